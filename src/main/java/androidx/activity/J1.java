@@ -1,0 +1,44 @@
+package androidx.activity;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart callback for L1.e, identical to H1. Keep the field order and argument order the same in
+ * both.
+ */
+public final class J1 implements Function2 {
+    public final com.stripe.android.paymentsheet.B.d a;
+    public final float b;
+    public final androidx.compose.ui.g h;
+    public final boolean c_3;
+    public final boolean d;
+    public final boolean e;
+    public final Function1 f;
+    public final Function1 g;
+    public final int i;
+    public final int j;
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        ((Integer) changedArg).intValue();
+        // The captured flags have bit 0 forced on. defaultFlags is passed unchanged, and the
+        // composer's int is discarded.
+        L1.e(this.a, this.b, this.c_3, this.d, this.e, this.f, this.g, this.h, composer, androidx.compose.ui.input.key.c.B(this.i | 1), this.j);
+        return kotlin.Unit.INSTANCE;
+    }
+
+    public J1(com.stripe.android.paymentsheet.B.d selection, float weight, boolean enabled, boolean expanded, boolean selected, Function1 onClick, Function1 onChange, androidx.compose.ui.g modifier, int changedFlags, int defaultFlags) {
+        this.a = selection;
+        this.b = weight;
+        this.c_3 = enabled;
+        this.d = expanded;
+        this.e = selected;
+        this.f = onClick;
+        this.g = onChange;
+        this.h = modifier;
+        this.i = changedFlags;
+        this.j = defaultFlags;
+    }
+}

@@ -1,0 +1,46 @@
+package androidx.activity
+
+import android.window.BackEvent
+
+public class c(backEvent: BackEvent) {
+    @JvmField
+    public val a_4: Float
+
+    @JvmField
+    public val b_4: Float
+
+    @JvmField
+    public val c: Float
+
+    @JvmField
+    public val d: Int
+
+    /**
+     * Values are read once at construction, so the fields do not follow later changes to
+     * backEvent.
+     */
+    init {
+        val impl: a = a.a
+        val touchX: Float = impl.d(backEvent)
+        val touchY: Float = impl.e(backEvent)
+        val progress: Float = impl.b(backEvent)
+        val swipeEdge: Int = impl.c(backEvent)
+        this.a_4 = touchX
+        this.b_4 = touchY
+        this.c = progress
+        this.d = swipeEdge
+    }
+
+    override fun toString(): String {
+        val sb: StringBuilder = StringBuilder("BackEventCompat{touchX=")
+        sb.append(this.a_4)
+        sb.append(", touchY=")
+        sb.append(this.b_4)
+        sb.append(", progress=")
+        sb.append(this.c)
+        sb.append(", swipeEdge=")
+        // b.d appends swipeEdge and the closing brace, giving for example
+        // "BackEventCompat{touchX=1.0, touchY=2.0, progress=0.5, swipeEdge=0}".
+        return b.d(sb, this.d, '}')
+    }
+}

@@ -1,0 +1,156 @@
+package androidx.compose.animation
+
+import androidx.compose.animation.core.m1
+import androidx.compose.animation.core.q
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.runtime.x1
+import androidx.compose.ui.layout.g0
+import androidx.compose.ui.layout.m
+import androidx.compose.ui.layout.p
+import androidx.compose.ui.node.a0
+import androidx.compose.ui.node.b1
+import androidx.compose.ui.node.d1
+import androidx.compose.ui.node.e1
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.NewApiInterface
+import com.valmerix.retrofit2.RestClient
+import java.util.concurrent.TimeUnit
+
+class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.a.b {
+
+    override fun b() {}
+
+    companion object {
+        // Sum of the spec's two millisecond values, in nanoseconds
+        @JvmStatic
+        fun a(
+            vectorizedAnimationSpec: m1,
+            initialValue: q,
+            targetValue: q,
+            initialVelocity: q
+        ): Long {
+            val offset = vectorizedAnimationSpec.c()
+            // The values are added before scaling, e.g. g() 300 and c() 100 give 400 * 1,000,000 =
+            // 400,000,000.
+            return (vectorizedAnimationSpec.g() + offset) * 1000000L
+        }
+
+        /**
+         * Reports the measured height for the Max/Height wrapping. The size goes into the
+         * constraints.
+         */
+        @JvmStatic
+        fun c(node: a0, scope: m, measurable: androidx.compose.ui.layout.l, size: Int): Int {
+            val wrapped = b1(measurable, d1.Max, e1.Height)
+            val constraints = androidx.compose.ui.unit.b.b(size, 0, 13)
+            return node.q(p(scope, scope.layoutDirection), wrapped, constraints).height
+        }
+
+        /**
+         * Reports the measured width for the Max/Width wrapping. The size goes into the
+         * constraints.
+         */
+        @JvmStatic
+        fun d(node: a0, scope: m, measurable: androidx.compose.ui.layout.l, size: Int): Int {
+            val wrapped = b1(measurable, d1.Max, e1.Width)
+            val constraints = androidx.compose.ui.unit.b.b(0, size, 7)
+            return node.q(p(scope, scope.layoutDirection), wrapped, constraints).width
+        }
+
+        /**
+         * Reports the measured height for the Min/Height wrapping. The size goes into the
+         * constraints.
+         */
+        @JvmStatic
+        fun e(node: a0, scope: m, measurable: androidx.compose.ui.layout.l, size: Int): Int {
+            val wrapped = b1(measurable, d1.Min, e1.Height)
+            val constraints = androidx.compose.ui.unit.b.b(size, 0, 13)
+            return node.q(p(scope, scope.layoutDirection), wrapped, constraints).height
+        }
+
+        /**
+         * Reports the measured width for the Min/Width wrapping. The size goes into the
+         * constraints.
+         */
+        @JvmStatic
+        fun f(node: a0, scope: m, measurable: androidx.compose.ui.layout.l, size: Int): Int {
+            val wrapped = b1(measurable, d1.Min, e1.Width)
+            val constraints = androidx.compose.ui.unit.b.b(0, size, 7)
+            return node.q(p(scope, scope.layoutDirection), wrapped, constraints).width
+        }
+
+        @JvmStatic
+        fun g(params: CommonParams): NewApiInterface {
+            // The string is discarded, so the returned client does not depend on params.
+            params.a().toString()
+            return RestClient.a()
+        }
+
+        @JvmStatic
+        fun h(unit: TimeUnit, amount: Long, secondsUnit: TimeUnit, total: Long): Long {
+            // amount is truncated to whole minutes first. For example, SECONDS 150 becomes 2,
+            // MINUTES.toSeconds(2) gives 120, and total 1000 yields 880.
+            return total - secondsUnit.toSeconds(unit.toMinutes(amount))
+        }
+
+        @JvmStatic
+        fun i(first: String, second: String, third: String): String {
+            return StringBuilder(first).append(second).append(third).toString()
+        }
+
+        @JvmStatic
+        fun j(builder: StringBuilder, value: Float, suffix: Char): String {
+            builder.append(value)
+            builder.append(suffix)
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun k(first: String, firstNumber: Int, second: String, secondNumber: Int, third: String): StringBuilder {
+            return StringBuilder(first).append(firstNumber).append(second).append(secondNumber).append(third)
+        }
+
+        @JvmStatic
+        fun l(first: String, second: String): StringBuilder {
+            return StringBuilder().append(first).append(second)
+        }
+
+        @JvmStatic
+        fun m(
+            list: ArrayList<Any?>,
+            item: String,
+            key: Int,
+            map: HashMap<Any?, Any?>,
+            value: ArrayList<Any?>,
+            capacity: Int
+        ): ArrayList<Any?> {
+            // The value replaces any entry already under key. A negative capacity makes the new
+            // ArrayList throw IllegalArgumentException.
+            list.add(item)
+            map.put(key, value)
+            return ArrayList(capacity)
+        }
+
+        @JvmStatic
+        fun n(
+            target: androidx.compose.runtime.h,
+            value: g0,
+            setter: androidx.compose.ui.node.g.a.d,
+            otherTarget: androidx.compose.runtime.h,
+            otherValue: x1,
+            otherSetter: androidx.compose.ui.node.g.a.f
+        ): Boolean {
+            kotlin.jvm.internal.f0.c0(target, value, setter)
+            kotlin.jvm.internal.f0.c0(otherTarget, otherValue, otherSetter)
+            // Both updates run in order before target.m() is read.
+            return target.m()
+        }
+
+        @JvmStatic
+        fun o(modifier: androidx.compose.ui.g, weight: Float): androidx.compose.ui.g {
+            // Zero, negative and NaN weights all fail the check with IllegalArgumentException.
+            require(weight > 0.0) { "invalid weight $weight; must be greater than zero" }
+            return modifier.b(LayoutWeightElement(weight, true))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package androidx.compose.animation;
+
+/**
+ * Adds nothing to x; implementers need only x's members.
+ */
+public interface n extends x {
+
+}

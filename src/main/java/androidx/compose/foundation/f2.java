@@ -1,0 +1,7 @@
+package androidx.compose.foundation;
+
+/**
+ * Declares no members and holds no state.
+ */
+public final class f2 {
+}

@@ -1,0 +1,304 @@
+package androidx.compose.ui.graphics
+
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.ColorSpace
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.InsetDrawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.widget.TextView
+import androidx.appcompat.widget.f1
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import com.valmerix.Course.ClickDispatcher3
+import com.valmerix.IdRes
+import com.valmerix.activity.ChecklistClickListener
+import com.valmerix.activity.ContactChatActivity
+import com.valmerix.activity.DocViewerActivity
+import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.adapter.CourseListAdapter
+import com.valmerix.callback.LoadMoreCallback
+import com.valmerix.customViews.ProgressDialogHelper
+import com.valmerix.databinding.ContactUsBinding
+import com.valmerix.databinding.LearnFragmentBinding
+import com.valmerix.databinding.NewCompProfileBinding
+import com.valmerix.datamodels.ApiResponse
+import com.valmerix.fragment.CoursesForTestFragment
+import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.RecentDiscussionFragment
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.RestClient
+import com.valmerix.ui.activities.BlockUserTask
+import com.valmerix.ui.activities.DiscusQuestionsActivity
+import com.valmerix.ui.activities.NewCompProfileActivity
+import com.valmerix.ui.activities.UnblockUserTask
+import com.valmerix.util.AlertUtil
+import com.valmerix.util.CommonUtil
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.crashlytics.AnalyticsDeferredProxy
+import com.google.firebase.crashlytics.internal.common.Utils
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import retrofit2.Call
+
+// Shared listener that forwards each callback to the object it was created with.
+class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, com.google.android.youtube.player.c.b,
+    com.github.barteksc.pdfviewer.listener.g, CourseListAdapter.OnItemClickListener, NestedScrollView.c, LoadMoreCallback,
+    androidx.appcompat.widget.a1.c, com.google.android.datatransport.runtime.synchronization.a.a_2<Any?>,
+    Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?> {
+
+    override fun onItemClick(position: Int) {
+        // Every method casts a_4 to the type its callback expects, so an instance only works for
+        // the interface matching the object it was built with. This cast sits outside the try, so
+        // a mismatch throws ClassCastException to the caller.
+        val fragment = a_4 as CoursesForTestFragment
+        // Negative positions and positions at or past the list size are ignored. Failures in the
+        // cast to DiscusQuestionsActivity or in navigation are caught and printed.
+        if (-1 < position) {
+            val courses = fragment.courseList
+            try {
+                if (position < courses.size) {
+                    (fragment.requireContext() as DiscusQuestionsActivity).selectCourse(courses[position].getTitle(), courses[position])
+                    fragment.firebaseAnalytics.logEvent("Discuss_hdrQues_Course_Course_click", null)
+                    val courseId = courses[position].getCourseId()
+                    val navController = androidx.navigation.l0.a(fragment.requireView())
+                    val bundle = Bundle()
+                    bundle.putString("courseId", courseId)
+                    navController.l(IdRes.chapterWiseTestsFragment, bundle)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onLoadMore() {
+        val fragment = a_4 as RecentDiscussionFragment
+        try {
+            val list = fragment.discussions
+            if (list != null) {
+                if (list[list.size - 1] != null) {
+                    // Skips the delayed reload; the exception is caught below.
+                    throw NullPointerException()
+                }
+            }
+            Handler(Looper.getMainLooper()).postDelayed(androidx.activity.n(fragment, 12), 1000L)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun c(nestedScrollView: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+        val fragment = a_4 as LearnFragmentNew
+        val percent = scrollY.toDouble() / nestedScrollView.getChildAt(0).height * 100
+        // The percentage is scrollY against the full content height, e.g. scrollY 600 over a
+        // 2000px child gives 30.0 and logs the 25% event. A zero-height child gives Infinity or
+        // NaN, which falls in none of the ranges. Because this is an else-if chain, one callback
+        // logs at most one threshold, so a jump from 10% straight to 60% never logs the 25% event.
+        if (percent >= 25.0 && percent < 50.0 && !fragment.scroll25Logged) {
+            fragment.firebaseAnalytics!!.logEvent("Learn_Screen_25_Scroll", null)
+            fragment.scroll25Logged = true
+        } else if (percent >= 50.0 && percent < 100.0 && !fragment.scroll50Logged) {
+            fragment.firebaseAnalytics!!.logEvent("Learn_Screen_50_Scroll", null)
+            fragment.scroll50Logged = true
+        } else if (percent == 100.0 && !fragment.scroll100Logged) {
+            fragment.firebaseAnalytics!!.logEvent("Learn_Screen_100_Scroll", null)
+            fragment.scroll100Logged = true
+        }
+        val rect = Rect()
+        (fragment.requireBinding() as LearnFragmentBinding).scrollView.getHitRect(rect)
+        // getLocalVisibleRect returns true once any part of the view is on screen. Each logged
+        // flag keeps its event to one send per fragment instance, however often the user scrolls
+        // past.
+        if (((fragment.requireBinding() as LearnFragmentBinding).recentViewed.container as ConstraintLayout).getLocalVisibleRect(rect) && !fragment.recentViewedLogged) {
+            fragment.recentViewedLogged = true
+            fragment.firebaseAnalytics!!.logEvent("Learn_Screen_RecentViewed_Visibl", null)
+        }
+        if (((fragment.requireBinding() as LearnFragmentBinding).scheduleCall.container as ConstraintLayout).getLocalVisibleRect(rect) && !fragment.scheduleCallLogged) {
+            fragment.scheduleCallLogged = true
+            fragment.firebaseAnalytics!!.logEvent("Learn_scheduleCall_popup_view", null)
+        }
+        if ((fragment.requireBinding() as LearnFragmentBinding).watermarkFooter.root.getLocalVisibleRect(rect) && !fragment.watermarkFooterLogged) {
+            fragment.firebaseAnalytics!!.logEvent("LearnScr_Watermark_Footer", null)
+            fragment.watermarkFooterLogged = true
+        }
+        if ((fragment.requireBinding() as LearnFragmentBinding).myCourses.container.getLocalVisibleRect(rect) && !fragment.myCoursesLogged) {
+            fragment.myCoursesLogged = true
+            fragment.firebaseAnalytics!!.logEvent("Learn_Screen_MyCourse_Visible", null)
+        }
+        if ((fragment.requireBinding() as LearnFragmentBinding).inviteFriend.container.getLocalVisibleRect(rect) && !fragment.inviteFriendLogged) {
+            fragment.inviteFriendLogged = true
+            fragment.firebaseAnalytics!!.logEvent("LearnScr_invite_friend_view", null)
+        }
+        if ((fragment.requireBinding() as LearnFragmentBinding).streaks.getLocalVisibleRect(rect) && !fragment.streaksLogged) {
+            fragment.streaksLogged = true
+            fragment.firebaseAnalytics!!.logEvent("LearnScr_streaks_view", null)
+        }
+        if ((fragment.requireBinding() as LearnFragmentBinding).streakProgress.container.getLocalVisibleRect(rect) && !fragment.streakProgressLogged) {
+            fragment.streakProgressLogged = true
+            fragment.firebaseAnalytics!!.logEvent("LearnScr_streak_progress_view", null)
+        }
+        if ((fragment.requireBinding() as LearnFragmentBinding).otherOptions.container.getLocalVisibleRect(rect) && !fragment.otherOptionsLogged) {
+            fragment.otherOptionsLogged = true
+            fragment.firebaseAnalytics!!.logEvent("LearnScr_other_options_view", null)
+        }
+        if (((fragment.requireBinding() as LearnFragmentBinding).emoney.card as CardView).getLocalVisibleRect(rect) && !fragment.emoneyLogged) {
+            fragment.firebaseAnalytics!!.logEvent("LearnScr_Emoney_view", null)
+            fragment.emoneyLogged = true
+        }
+        if ((fragment.requireBinding() as LearnFragmentBinding).improveWeakness.container.getLocalVisibleRect(rect) && !fragment.improveWeaknessLogged) {
+            fragment.firebaseAnalytics!!.logEvent("LearnScr_improve_weakness_view", null)
+            fragment.improveWeaknessLogged = true
+        }
+        // Unlike the logging above, this has no flag, so it runs on every scroll callback while
+        // the footer is visible.
+        if ((fragment.requireBinding() as LearnFragmentBinding).watermarkFooter.root.getLocalVisibleRect(rect)) {
+            fragment.onWatermarkFooterVisible()
+        }
+    }
+
+    override fun e(x: Double): Double {
+        val colorSpace = a_4 as ColorSpace
+        // Only ColorSpace.Rgb has a transfer function, so any other ColorSpace throws
+        // ClassCastException here.
+        return (colorSpace as ColorSpace.Rgb).oetf.applyAsDouble(x)
+    }
+
+    override fun execute(): Any? {
+        val initializer = a_4 as com.google.android.datatransport.runtime.scheduling.jobscheduling.m
+        for (context in initializer.b.O()) {
+            initializer.c.a(context, 1)
+        }
+        return null
+    }
+
+    fun f(): Any? {
+        val database = a_4 as SQLiteDatabase
+        // The transaction is still open when this returns and must be ended with endTransaction on
+        // the same database.
+        database.beginTransaction()
+        return null
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val activity = a_4 as NewCompProfileActivity
+        val itemId = item.itemId
+        var handled = true
+        if (itemId == IdRes.action_message) {
+            // Users without a subscription go to the payment screen instead of the chat, tagged
+            // with "Other Profile" as the source.
+            if (!activity.userCacheManager.hasSubscription()) {
+                CommonUtil.trackPaymentSource(activity, "Other Profile")
+                val bundle = Bundle()
+                bundle.putString("catId", null)
+                bundle.putString("catName", null)
+                bundle.putString("courseId", "0")
+                bundle.putString("source", "Other Profile")
+                bundle.putString("ad_text", "Send Message")
+                bundle.putString("loader", "Messaging \nFeature of Learnly Infinity Package")
+                bundle.putBoolean("loader_icon_Invisible", true)
+                val intent = Intent(activity, PaymentBaseActivity::class.java)
+                intent.putExtras(bundle)
+                activity.startActivity(intent)
+            } else {
+                val bundle = androidx.browser.customtabs.b.e(activity.firebaseAnalytics, "OtherProfile_message_btn_click", null)
+                bundle.putString("chat_user_id", activity.userId.toString())
+                bundle.putString("chat_user_name", (activity.requireBinding() as NewCompProfileBinding).nameText.text.toString())
+                bundle.putString("chat_user_image", activity.userImage)
+                // A null isBlocked counts as not blocked and sends "1".
+                bundle.putString("chat_block_setting", if (activity.isBlocked != true) "1" else "0")
+                activity.startActivity(Intent(activity, ContactChatActivity::class.java).putExtras(bundle))
+            }
+        } else if (itemId == IdRes.action_share) {
+            CommonUtil.trackShareSource(activity, "Other Profile Top")
+            activity.firebaseAnalytics.logEvent("OtherProfile_share_profile_button", null)
+            // The progress dialog opens before the asynchronous call. The params text is handed to
+            // the callback along with the activity.
+            ProgressDialogHelper.show(activity, "Sharing this Profile...")
+            val preferences = androidx.preference.a.a(activity)
+            val builder = CommonParams.Builder()
+            f1.l(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
+            b0.n(builder, activity.userId, "Id", 6, "type")
+            android.support.v4.media.a.i(activity.userCacheManager, builder, "userId")
+            builder.add(preferences.getString("catId", "0"), "catId")
+            val params = androidx.compose.animation.core.f.c(builder, preferences.getString("catName", "0"),
+                "catName", 23, "linkType", builder)
+            val call: Call<ApiResponse> = RestClient.getApi().createWebUrl(params.asMap())
+            val paramsText = params.toString()
+            call.enqueue(NewCompProfileActivity.ShareProfileCallback(activity, paramsText))
+        } else if (itemId == IdRes.action_block) {
+            ProgressDialogHelper.show(activity, "Loading...")
+            // A null isBlocked is treated as not blocked, so the block task runs.
+            if (activity.isBlocked == true) {
+                kotlinx.coroutines.f.d(com.google.android.play.core.appupdate.d.m(activity), null, null,
+                    UnblockUserTask(activity, null), 3)
+            } else {
+                kotlinx.coroutines.f.d(com.google.android.play.core.appupdate.d.m(activity), null, null,
+                    BlockUserTask(activity, null), 3)
+            }
+        } else if (itemId == IdRes.action_report) {
+            val dialogBinding = ContactUsBinding.inflate(activity.layoutInflater)
+            (dialogBinding.cancelButton as TextView).setOnClickListener(ChecklistClickListener(activity, 12))
+            (dialogBinding.submitButton as TextView).setOnClickListener(ClickDispatcher3(14, dialogBinding, activity))
+            val dialogBuilder = androidx.appcompat.app.g.a(activity)
+            val layout = dialogBinding.root
+            val alertParams = dialogBuilder.a
+            alertParams.r = layout
+            alertParams.l = true
+            activity.reportDialog = dialogBuilder.a()
+            try {
+                // The dialog is shown only while the activity is alive, because showing a window
+                // on a finishing or destroyed activity throws. Any exception from show is caught
+                // and printed.
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    activity.reportDialog?.show()
+                    if (activity.reportDialog?.window != null) {
+                        // A transparent background inset by 20 pixels on every side leaves a clear
+                        // margin around the dialog layout.
+                        val drawable = ColorDrawable(0)
+                        val insetDrawable = InsetDrawable(drawable, 20)
+                        activity.reportDialog?.window?.setBackgroundDrawable(insetDrawable)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else if (itemId == IdRes.action_follow) {
+            ProgressDialogHelper.show(activity, "Loading...")
+            activity.firebaseAnalytics.logEvent("OtherProfile_follow_btn_click", null)
+            val user = activity.userCacheManager.currentUser()
+            if (activity.profile != null && user != null && user.isLoggedIn()) {
+                activity.followUser()
+            } else {
+                // Only this branch dismisses the progress dialog opened above. The follow branch
+                // leaves it open.
+                ProgressDialogHelper.dismiss()
+                AlertUtil.showLoginPrompt(activity, "")
+            }
+        } else {
+            // Returning false for other ids lets the menu pass the click on to other handlers.
+            handled = false
+        }
+        return handled
+    }
+
+    override fun d(event: MotionEvent): Boolean {
+        return DocViewerActivity.handleTouch(a_4 as DocViewerActivity, event)
+    }
+
+    override fun handle(provider: Provider<Any?>) {
+        AnalyticsDeferredProxy.a(a_4 as AnalyticsDeferredProxy, provider)
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        return Utils.d(a_4 as TaskCompletionSource<Any?>, task)
+    }
+}

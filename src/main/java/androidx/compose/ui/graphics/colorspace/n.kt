@@ -1,0 +1,106 @@
+package androidx.compose.ui.graphics.colorspace
+
+import android.content.Context
+import android.util.Log
+import android.view.View
+import androidx.compose.foundation.lazy.f0
+import androidx.viewpager.widget.ViewPager
+import com.google.firebase.FirebaseCommonRegistrar
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
+import com.google.firebase.platforminfo.LibraryVersionComponent
+import java.util.concurrent.TimeoutException
+
+/**
+ * mode selects the behaviour of apply and d; the other overrides ignore it.
+ */
+class n(val mode: Int) :
+    androidx.compose.ui.graphics.colorspace.j,
+    coil.b.b,
+    io.reactivex.rxjava3.functions.n<Any?, Any?>,
+    ViewPager.j,
+    com.google.android.play.core.tasks.a,
+    com.facebook.internal.r.a,
+    LibraryVersionComponent.VersionExtractor<Any>,
+    com.google.android.datatransport.e<Any?, Any?> {
+    override fun a(page: View, position: Float) {
+        // Position 0 gives scale 1.0, ±1 gives 0.5, and ±2 gives 1.0 again.
+        val scale = (Math.abs(Math.abs(position) - 1.0f) / 2.0f) + 0.5f
+        page.scaleX = scale
+        page.scaleY = scale
+    }
+
+    override fun apply(o: Any?): Any? {
+        // Modes 2, 3 and 4 share one error mapping. Every other mode expects a
+        // MessagingClientEventExtension and returns its bytes.
+        when (this.mode) {
+            2 -> {
+                val it = o as Throwable
+                return if (it is TimeoutException) {
+                    androidx.activity.m.b("API request timed out")
+                } else {
+                    io.reactivex.rxjava3.core.n.error<Any>(it)
+                }
+            }
+
+            3 -> {
+                val it = o as Throwable
+                return if (it is TimeoutException) {
+                    androidx.activity.m.b("API request timed out")
+                } else {
+                    io.reactivex.rxjava3.core.n.error<Any>(it)
+                }
+            }
+
+            4 -> {
+                val it = o as Throwable
+                return if (it is TimeoutException) {
+                    androidx.activity.m.b("API request timed out")
+                } else {
+                    io.reactivex.rxjava3.core.n.error<Any>(it)
+                }
+            }
+
+            else ->
+                return (o as MessagingClientEventExtension)
+                    .toByteArray()
+        }
+    }
+
+    override fun b(task1: f0) {
+        Log.d("Play Store Rating", task1.toString())
+    }
+
+    override fun d(isEnabled: Boolean) {
+        // Mode 7 only sets m.o when enabled and never clears it. Other modes turn on the
+        // restrictive data filter, reporting any error to crashshield.
+        if (this.mode == 7) {
+            if (isEnabled) {
+                com.facebook.m.o = true
+            }
+            return
+        }
+        if (isEnabled && !com.facebook.internal.instrument.crashshield.a.b(
+                com.facebook.appevents.restrictivedatafilter.a::class.java
+            )
+        ) {
+            try {
+                com.facebook.appevents.restrictivedatafilter.a.b = true
+                com.facebook.appevents.restrictivedatafilter.a.a.b()
+            } catch (th: Throwable) {
+                com.facebook.internal.instrument.crashshield.a.a(
+                    com.facebook.appevents.restrictivedatafilter.a::class.java,
+                    th
+                )
+            }
+        }
+    }
+
+    /**
+     * Identity transform: the output always equals the input.
+     */
+    override fun e(x: Double): Double = x
+
+    override fun extract(context: Any): String {
+        return FirebaseCommonRegistrar.b(context as Context)
+    }
+}

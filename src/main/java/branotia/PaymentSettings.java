@@ -1,0 +1,23 @@
+package branotia;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+/**
+ * Settings bundle. Each retry or fallback entry maps an integer code to a list of integer codes.
+ */
+public final class PaymentSettings implements Serializable {
+    public String title;
+    public String description;
+    public JSONObject payload;
+    public Map<Integer, ArrayList<Integer>> retryCodes;
+    public Map<Integer, ArrayList<Integer>> fallbackCodes;
+    public Set<Integer> allowedCodes;
+    public boolean enabled;
+    public SettingsData settings;
+    public String token;
+}

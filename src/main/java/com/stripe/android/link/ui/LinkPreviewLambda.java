@@ -1,0 +1,24 @@
+package com.stripe.android.link.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.input.key.c;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Calls LinkPreview again. Only the changed mask is stored, and its low bit is set on each call.
+ */
+public final class LinkPreviewLambda implements Function2 {
+    public final int $$changed;
+
+    public LinkPreviewLambda(int changed) {
+        this.$$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        LinkContentKt.LinkPreview((Composer) composer, c.B(this.$$changed | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,161 @@
+package com.valmerix.Course
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.activity.ChangeAddRemoveClassActivity
+import com.valmerix.activity.ContentDisplayActivity
+import com.valmerix.activity.ErrorActivity
+import com.valmerix.customViews.ProgressDialogHelper
+import com.valmerix.databinding.BottomSheetBinding2
+import com.valmerix.databinding.EmptyViewBinding
+import com.valmerix.databinding.FlashCardBinding
+import com.valmerix.fragment.RecommendedCourseFragment
+import com.valmerix.fragment.TestFragment
+import com.valmerix.fragment.VideoFragment
+import com.valmerix.home.HomeActivity
+import com.valmerix.leaderboardgroupchat.AttachContentActivity
+import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.payment.ui.PaymentOtherOptionActivity
+import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.ui.FlashCardActivityNew
+import com.valmerix.util.CommonUtil
+
+/**
+ * Shared click listener for several screens. mode picks the branch, and context must be the exact
+ * type that branch casts to, or the cast throws ClassCastException.
+ */
+class CourseClickListener3(
+    val context: Any,
+    private val mode: Int
+) : View.OnClickListener {
+     override fun onClick(view: View?) {
+        // Any mode outside 0 to 10 falls through to the flash card branch.
+        when (mode) {
+            0 -> (context as CourseActivity).activeDialog?.dismiss()
+            1 -> ContentDisplayActivity.onActionClick(context as ContentDisplayActivity, view)
+            2 -> ErrorActivity.onRetryClick(context as ErrorActivity, view)
+            3 -> (context as RecommendedCourseFragment).apply {
+                CommonUtil.setClickSource(activity, "LearnTab Header Course old")
+
+                val bundle = Bundle()
+                bundle.putString("catId", catId)
+                bundle.putString("catName", catName)
+                bundle.putString("courseId", "0")
+                bundle.putString("source", "Learn Tab Header Course")
+                bundle.putString("ad_text_old", binding.layoutHeader.tvAdText.text.toString())
+
+                val intent = Intent(activity, PaymentBaseActivity::class.java)
+                intent.putExtras(bundle)
+                // The reorder flag is added only when REORDER_TASKS is granted. activity!! throws
+                // if the fragment is no longer attached.
+                if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) {
+                    intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+                }
+                startActivity(intent)
+
+                val bundle2 = Bundle()
+                android.support.v4.media.session.h.k(binding.layoutHeader.tvAdText, bundle2, "Ad_Text_old")
+                firebaseAnalytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_c_o", bundle2)
+            }
+            4 -> (context as TestFragment).apply {
+                // Toggle: the first click selects Attempted and filters by "1". A second click
+                // clears both tabs, restores the full testList, shows the list and hides the empty
+                // view.
+                if (!binding.tvAttempted.isSelected) {
+                    binding.tvAttempted.isSelected = true
+                    binding.tvUnattempted.isSelected = false
+                    firebaseAnalytics.logEvent("SubCourse_test_fltr_atmpt_click", null)
+                    testAdapter.ContentFilter().filter("1")
+                } else {
+                    binding.tvAttempted.isSelected = false
+                    binding.tvUnattempted.isSelected = false
+                    testAdapter.setItems(testList)
+                    (binding.rvTests as RecyclerView).visibility = View.VISIBLE
+                    ((binding.layoutEmpty as EmptyViewBinding).llEmpty as LinearLayout).visibility = View.GONE
+                }
+            }
+            5 -> (context as VideoFragment).apply {
+                // Same toggle for videos: Not Viewed filters by "0", and a second click restores
+                // videoList.
+                if (!binding.tvNotViewed.isSelected) {
+                    binding.tvViewed.isSelected = false
+                    binding.tvNotViewed.isSelected = true
+                    firebaseAnalytics.logEvent("SubCourse_vid_fltr_notViewed_click", null)
+                    videoAdapter.ContentFilter().filter("0")
+                } else {
+                    binding.tvViewed.isSelected = false
+                    binding.tvNotViewed.isSelected = false
+                    videoAdapter.setItems(videoList)
+                    binding.rvVideos.visibility = View.VISIBLE
+                    ((binding.layoutEmpty as EmptyViewBinding).llEmpty as LinearLayout).visibility = View.GONE
+                }
+            }
+            // Forwards to the primary button so both paths run the same handler.
+            6 -> (context as BottomSheetBinding2).primaryButton.callOnClick()
+            7 -> (context as HomeActivity).apply {
+                if (CommonUtil.isNetworkConnected(this)) {
+                    if (!TextUtils.isEmpty(homeViewModel().catNameEnrolled)) {
+                        // Only "Class" and "class" are matched, so a name containing only "CLASS"
+                        // takes the exam branch.
+                        if (homeViewModel().catNameEnrolled!!.contains("Class") || homeViewModel().catNameEnrolled!!.contains("class")) {
+                            androidx.compose.animation.G.f(this, "sb_Change_your_Class", null)
+                        } else {
+                            androidx.compose.animation.G.f(this, "sb_Change_your_Exam", null)
+                        }
+                    } else {
+                        androidx.compose.animation.G.f(this, "sb_Change_your_Exam_Class", null)
+                    }
+                    // The Firebase event name is always the combined one, whichever name was
+                    // passed above.
+                    eventName = "sb_Change_your_Exam_Class"
+                    homeViewModel().firebaseAnalytics.logEvent(eventName!!, null)
+                    startActivity(Intent(this, ChangeAddRemoveClassActivity::class.java))
+                } else {
+                    // When offline, nothing is logged and no screen is opened.
+                    androidx.appcompat.widget.j.C(this)
+                }
+            }
+            8 -> (context as AttachContentActivity).finish()
+            9 -> (context as PaymentOtherOptionActivity).apply {
+                // view!! throws if onClick is called with a null view.
+                disableButtonClick(view!!)
+                selectedPaymentMethod = "PayPal"
+                // Before payment data has loaded, this click only requests the order, and only for
+                // a logged-in user. PayPal is already recorded as the selected method.
+                if (isPaymentDataLoaded) {
+                    firebaseAnalytics!!.logEvent("PayScr_Others_paypal", null)
+                    highlightSelectedOption(selectedOptionView, binding().paypalLayout)
+                    binding()
+                    proceedToPayment()
+                } else {
+                    if (CommonUtil.isUserLoggedIn(preferences(), userCacheManager, this)) {
+                        ProgressDialogHelper.show(this)
+                        requestPaymentOrder(0)
+                    }
+                }
+            }
+            10 -> (context as PlansPurchaseFragment).apply {
+                // The dialog is dismissed only while the fragment is attached and its activity is
+                // neither finishing nor destroyed.
+                if (isAdded && !requireActivity().isFinishing && !requireActivity().isDestroyed) {
+                    plansDialog?.dismiss()
+                }
+            }
+            else -> (context as FlashCardActivityNew).apply {
+                restartDialog().dismiss()
+                (binding() as FlashCardBinding).viewPager.currentItem = 0
+                resetCards()
+                analytics().logEvent("FlashCard_restart_btn_click", null)
+            }
+        }
+    }
+
+
+}

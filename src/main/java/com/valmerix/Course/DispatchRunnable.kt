@@ -1,0 +1,124 @@
+package com.valmerix.Course
+
+import android.os.Handler
+import android.text.TextUtils
+import android.util.Log
+import com.valmerix.activity.PaymentHolder
+import com.valmerix.activity.SubCourseActivity__
+import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
+import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.databinding.PlansBinding
+import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.util.CommonUtil
+import com.google.firebase.messaging.FirebaseMessaging
+import com.payu.custombrowser.Bank
+import org.json.JSONArray
+import org.json.JSONException
+import kotlin.jvm.internal.Ref
+
+/**
+ * `kind` selects the action, and `target` is cast to the type that branch expects.
+ */
+class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val subCourseActivity: SubCourseActivity = target as SubCourseActivity
+                subCourseActivity.loadContent(subCourseActivity.contentId)
+            }
+            1 -> {
+                val legacySubCourse: SubCourseActivity__ = target as SubCourseActivity__
+                legacySubCourse.loadContent(legacySubCourse.contentId)
+            }
+            2 -> {
+                val paymentActivity: SubscriptionPaymentActivity_Depricated =
+                    (target as PaymentHolder).activity
+                // The amount is passed as a string.
+                paymentActivity.processPayment(paymentActivity.paymentId, paymentActivity.paymentAmount.toString(), false)
+            }
+            3 -> {
+                val docViewer: DocViewerActivity = target as DocViewerActivity
+                var array = JSONArray()
+                // The color is held in an ObjectRef so the delayed Runnable below reads the value
+                // chosen here.
+                val color = Ref.ObjectRef<String>()
+                color.element = ""
+                try {
+                    // Make the page editable and re-enable inputs while highlights are applied
+                    docViewer.binding?.webView!!.evaluateJavascript(
+                        """
+                javascript:document.body.contentEditable = 'true';var inputs = document.getElementsByTagName('input');for(var i=0; i<inputs.length; i++) { inputs[i].disabled = false; }
+                """.trimIndent(), null
+                    )
+                    // Highlights are applied only when highlightsJson is non-null and non-empty,
+                    // with the darker color in dark theme. Malformed JSON throws JSONException,
+                    // caught below, which also skips the step that sets contentEditable back to
+                    // false.
+                    val selected = docViewer.highlightsJson
+                    if (selected != null && selected.length != 0) {
+                        if (CommonUtil.getThemeMode(docViewer).equals("dark_mode_yes", true)) color.element =
+                            "#0A4604" else color.element = "#BCDBBA"
+                        array = JSONArray(selected)
+                        docViewer.binding?.webView!!.loadUrl(
+                            "javascript:hightLightR(" + array + ", '" + color.element.toString() + "')"
+                        )
+                        Log.e("pdfSelected", "" + selected)
+                    }
+                    Log.e("pdf", "" + docViewer.pdfText)
+                    if (!TextUtils.isEmpty(docViewer.pdfText)) {
+                        // After 3000 ms the highlights are reapplied with the same color. Here the
+                        // parsed array is wrapped in an outer array, e.g. [[...]]. This Runnable
+                        // runs after the try block has returned, so a JSONException inside it is
+                        // not caught by the handler below.
+                        Handler().postDelayed(
+                            Runnable {
+                                docViewer.binding?.webView!!.findNext(true)
+                                val selectedAgain = docViewer.highlightsJson
+                                val delayedArray = JSONArray()
+                                delayedArray.put(JSONArray(selectedAgain))
+                                docViewer.binding?.webView!!.loadUrl(
+                                    "javascript:hightLightR(" + delayedArray + ", '" + color.element.toString() + "')"
+                                )
+                            },
+                            3000L
+                        )
+                    }
+                    // This runs at once, before the delayed re-highlight fires.
+                    docViewer.binding?.webView!!.evaluateJavascript(
+                        """
+                javascript:document.body.contentEditable = 'false';
+                """.trimIndent(), null
+                    )
+                } catch (e: JSONException) {
+                    Log.e("on_loading_text_errorr", "" + e.message)
+                    e.printStackTrace()
+                }
+            }
+            4 -> {
+                (target as DocViewerActivity.ReadTask).onPostExecute(null)
+            }
+            5 -> {
+                val fragment: PlansPurchaseFragment = target as PlansPurchaseFragment
+                val binding1: PlansBinding = fragment.plansBinding();
+                // The value is the section's top plus 40; for example, top 600 gives 640.
+                val margin_t: Int = fragment.plansBinding().plansSection.top + 40;
+                binding1.scrollView.v(
+                    margin_t
+                )
+            }
+            6 -> {
+                com.facebook.internal.m.g(target as com.facebook.internal.m)
+            }
+            7 -> {
+                (target as com.google.android.material.motion.e).a(true)
+            }
+            8 -> {
+                FirebaseMessaging.e(target as FirebaseMessaging)
+            }
+            else -> {
+                Bank.v(target as Bank)
+            }
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package com.valmerix.Course
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.valmerix.DrawableResources
+import com.valmerix.activity.NotificationActivity
+import com.valmerix.activity.PracticeReviseActivity
+import com.valmerix.activity.RecommendedTestActivity
+import com.valmerix.activity.SubscriptionDetailsResolver
+import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.customViews.ProgressDialogHelper
+import com.valmerix.databinding.BottomSheetBinding
+import com.valmerix.databinding.HomeNavContentBinding
+import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.SectionFragment
+import com.valmerix.home.HomeActivity
+import com.valmerix.payment.ui.PaymentOtherOptionActivity
+import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.RestClient
+import com.valmerix.ui.activities.NewCompProfileActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * One listener serves many screens. `type` picks the branch, and `target` must be the object that
+ * branch casts to, or onClick throws ClassCastException.
+ */
+class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+
+        when (type) {
+            // Forwards the click to the sheet's action card, so both views run the card's own
+            // click handler.
+            0 -> {
+                (((target as BottomSheetBinding).actionCard as CardView)).performClick()
+            }
+
+            1 -> {
+                val activity = target as NotificationActivity
+                // The back click is logged before finish(), while the activity is still live.
+                activity.firebaseAnalytics.logEvent("NotifScr_back_btn_click", null)
+                activity.finish()
+            }
+
+            2 -> {
+                val activity = target as PracticeReviseActivity
+                activity.firebaseAnalytics!!.logEvent("LearnScr_headerDocVid_ftr_viewPlan_click", null)
+                // The current category is sent as catname and catid. SubscriptionDetailsResolver
+                // also receives both values and the params as text for handling the reply.
+                val catcode = activity.catName
+                val catId = activity.catId
+                ProgressDialogHelper.showProgress(activity, "Loading")
+                val builder = CommonParams.Builder()
+                androidx.privacysandbox.ads.adservices.java.internal.a.h(
+                    activity.tokenProvider, builder, "token", "apiKey", "YOUR_API_KEY"
+                )
+                // builder.add takes the value first and the key second. bundleid and course are
+                // sent as empty values.
+                builder.add(catcode, "catname")
+                builder.add("", "bundleid")
+                builder.add("", "course")
+                builder.add(catId, "catid")
+                val commonParams = CommonParams(builder)
+
+                // enqueue runs the request asynchronously, so onClick returns before any reply
+                // arrives.
+                RestClient.getApi().getSubscriptionDetails(commonParams.getParams()).enqueue(
+                    SubscriptionDetailsResolver(activity, catId, catcode, commonParams.toString())
+                )
+            }
+
+            3 -> {
+                (target as RecommendedTestActivity).onBackPressed()
+            }
+
+            4 -> {
+                val activity = target as DocViewerActivity
+                // Retry hides the error layout. The counter goes up before logging, so the event
+                // name carries this attempt's number; the third retry logs
+                // "Retry_Content_v1_Details_3".
+                activity.showLoading()
+                (activity.getBinding().errorLayout as LinearLayout?)?.visibility = View.GONE
+                activity.retryCount++
+                activity.getMContVModel().getFirebaseAnalytics()
+                    .logEvent("Retry_Content_v1_Details_${activity.retryCount}", null)
+                activity.getContentDetails()
+            }
+
+            5 -> {
+                val fragment = target as LearnFragmentNew
+                fragment.getViewModel().getFirebaseAnalytics().logEvent(
+                    "LearnScr_all_you_get_package_btn_click",
+                    null
+                )
+                // Toggles the section. The right-hand arrow follows the state: down while
+                // collapsed, up while expanded.
+                if (fragment.isAllYouGetExpanded) {
+                    fragment.isAllYouGetExpanded = false
+                    androidx.core.view.h.a(fragment).allYouGetHeader.setCompoundDrawablesWithIntrinsicBounds(
+                        /* left = */ DrawableResources.ic_bulb_infinity,
+                        /* top = */ 0,
+                        /* right = */ DrawableResources.ic_down_arrow_grey,
+                        /* bottom = */ 0
+                    )
+                    androidx.core.view.h.a(fragment).allYouGetContent.visibility = View.GONE
+                } else {
+                    fragment.isAllYouGetExpanded = true
+                    androidx.core.view.h.a(fragment).allYouGetHeader.setCompoundDrawablesWithIntrinsicBounds(
+                        /* left = */ DrawableResources.ic_bulb_infinity,
+                        /* top = */ 0,
+                        /* right = */ DrawableResources.ic_up_arrow_grey,
+                        /* bottom = */ 0
+                    )
+                    androidx.core.view.h.a(fragment).allYouGetContent.visibility = View.VISIBLE
+                    // Opening this section also closes the included courses section if it is
+                    // showing. The !! throws if no binding is held.
+                    val iotb1 = fragment.getViewModel().getBindInfinityOption()!!
+                    if (iotb1.includedCoursesContent.visibility == View.VISIBLE) {
+                        androidx.core.view.h.a(fragment).includedCoursesHeader.setCompoundDrawablesWithIntrinsicBounds(
+                            /* left = */ DrawableResources.ic_include_courses_infinity,
+                            /* top = */ 0,
+                            /* right = */ DrawableResources.ic_down_arrow_grey,
+                            /* bottom = */ 0
+                        )
+                        androidx.core.view.h.a(fragment).includedCoursesContent.visibility = View.GONE
+                    }
+                }
+            }
+
+            6 -> {
+                val sectionFragment = target as SectionFragment
+
+                // State is cleared before the reload.
+                sectionFragment.resetState()
+                sectionFragment.refreshData()
+            }
+
+            7 -> {
+                val dialog = target as BottomSheetDialog
+                // cancel(), unlike dismiss(), also fires the dialog's cancel listener.
+                dialog.cancel()
+            }
+
+            8 -> {
+                val activity = target as HomeActivity
+                // eventName is stored on the activity first. The !! below relies on that
+                // assignment.
+                activity.eventName = "sb_More"
+                activity.getViewModel().getFirebaseAnalytics().logEvent(activity.eventName!!, null)
+                val userData = activity.getViewModel().getUserData()
+                // Subscribed users see the manage and details sections, and everyone else sees
+                // upgrade. The offer section is hidden either way.
+                if ((userData != null) && (userData.isSubscribed())) {
+                    (activity.binding!!.navContent as HomeNavContentBinding).upgradeSection.visibility = View.GONE
+                    (activity.binding!!.navContent as HomeNavContentBinding).offerSection.visibility = View.GONE
+                    (activity.binding!!.navContent as HomeNavContentBinding).manageSubscriptionSection.visibility = View.VISIBLE
+                    (activity.binding!!.navContent as HomeNavContentBinding).subscriptionDetailsSection.visibility = View.VISIBLE
+                } else {
+                    (activity.binding!!.navContent as HomeNavContentBinding).upgradeSection.visibility = View.VISIBLE
+                    (activity.binding!!.navContent as HomeNavContentBinding).offerSection.visibility = View.GONE
+                    (activity.binding!!.navContent as HomeNavContentBinding).manageSubscriptionSection.visibility = View.GONE
+                    (activity.binding!!.navContent as HomeNavContentBinding).subscriptionDetailsSection.visibility = View.GONE
+                }
+                ((activity.binding!!.navContent as HomeNavContentBinding).moreOptions.container as ConstraintLayout).visibility = View.VISIBLE
+                (activity.binding!!.navContent as HomeNavContentBinding).moreItemsList.visibility = View.VISIBLE
+                (activity.binding!!.navContent as HomeNavContentBinding).moreDivider.visibility = View.VISIBLE
+                (activity.binding!!.navContent as HomeNavContentBinding).homeSection.visibility = View.GONE
+            }
+
+            9 -> {
+                val dialog = target as AlertDialog
+                // dismiss() closes the dialog without firing its cancel listener.
+                dialog.dismiss()
+            }
+
+            10 -> {
+                val activity = target as PaymentOtherOptionActivity
+                // Progress is shown before the view model reloads.
+                ProgressDialogHelper.showDefaultProgress(activity)
+                activity.getViewModel().reload()
+            }
+
+            11 -> {
+                val fragment = target as PlansPurchaseFragment
+                // The safe calls skip logging or dismissing silently when either one is null.
+                fragment.firebaseAnalytics?.logEvent("Sub_offer_applied_popup_join_click", null)
+                fragment.offerDialog?.dismiss()
+            }
+
+            12 -> {
+                val activity = target as NewCompProfileActivity
+                // This branch only logs an event and does not navigate.
+                FirebaseAnalytics.getInstance(activity).logEvent(
+                    "OtherProfile_Comparison_click",
+                    null
+                )
+            }
+
+            else -> {
+                // Any other type needs an Activity. It opens HomeActivity and finishes, so back
+                // does not return here.
+                val activity = target as Activity
+                activity.startActivity(Intent(activity, HomeActivity::class.java))
+                activity.finish()
+            }
+        }
+    }
+}

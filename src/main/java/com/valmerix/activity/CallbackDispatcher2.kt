@@ -1,0 +1,121 @@
+package com.valmerix.activity
+
+import android.content.IntentFilter
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.valmerix.DrawableResources
+import com.valmerix.adapter.ExpandableListAdapter
+import com.valmerix.callback.ItemClickListener
+import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.crashlytics.internal.common.Utils
+import com.hbb20.CountryCodePicker
+import com.stripe.android.view.CardInputWidget
+import com.stripe.android.view.StripeEditText
+
+/**
+ * One object implements several callback interfaces. Each method casts target to the type it
+ * expects, and callbackId is read only in onSuccess.
+ */
+class CallbackDispatcher2(
+    @JvmField val target: Any,
+    @JvmField val callbackId: Int
+) : CountryCodePicker.PhoneNumberValidityChangeListener, ItemClickListener,
+    ExpandableListAdapter.ClickListener, OnSuccessListener<Any?>, SynchronizationGuard.CriticalSection<Any?>,
+    Continuation<Any?, Any?>, StripeEditText.AfterTextChangedListener {
+    override fun onTextChanged(text: String) {
+        val cardInputWidget = target as CardInputWidget
+        cardInputWidget.brand.isMaxCvc(text)
+    }
+
+    override fun onValidityChanged(isValid: Boolean) {
+        val activity = target as PhoneVerifyActivity
+        if (isValid) {
+            // Valid input gets the blue background. The return keeps the grey one below from
+            // overwriting it.
+            activity.binding.btnContinue.setBackgroundResource(
+                DrawableResources.button_rounded_corner_blue_5dp
+            )
+            return
+        }
+        activity.binding.btnContinue.setBackgroundResource(
+            DrawableResources.btn_common_rounded_corner_grey_4
+        )
+    }
+
+    override fun execute(): Any? {
+        val workInitializer = target as WorkInitializer
+        for (transportContext in workInitializer.store.loadActiveContexts()) {
+            workInitializer.scheduler.schedule(transportContext, 1)
+        }
+        // CriticalSection must return a value, and this one has none to give.
+        return null
+    }
+
+    override fun onSuccess(result: Any?) {
+        when (callbackId) {
+            3 -> {
+                (target as Function1<Any?, Unit?>).invoke(
+                    result
+                )
+            }
+            else -> {
+                val otpParser = target as com.payu.otpparser.a
+                com.payu.otpparser.b.a("Consent SmsRetriever success")
+                // The receiver is created and registered only on the first success. Later
+                // successes reuse it, so it is never registered twice.
+                if (otpParser.c_3 == null) {
+                    otpParser.c_3 = com.payu.otpparser.c(
+                        otpParser
+                    )
+                    val intentFilter = IntentFilter(
+                        "com.google.android.gms.auth.api.phone.SMS_RETRIEVED"
+                    )
+                    val smsBroadcastReceiver = otpParser.c_3
+                    ContextCompat.registerReceiver(
+                        otpParser.a_4,
+                        smsBroadcastReceiver,
+                        intentFilter,
+                        2
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onItemClick(position: Int, view: View?) {
+        val fragment = target as PlansPurchaseFragment
+        // Position -1 is ignored. Any other position indexes courseFilterList directly, so it must
+        // be within that list.
+        if (position != -1) {
+            val firebaseAnalytics = fragment.firebaseAnalytics!!
+            firebaseAnalytics.logEvent("Sub_include_courses_crs_click", null)
+            if (fragment.getPlansViewModel().isBundleSelection) {
+                val filterList = fragment.getPlansViewModel().courseFilterList!!
+                fragment.selectBundle(filterList[position].bundleId!!.toInt())
+            }
+            else {
+                val filterList = fragment.getPlansViewModel().courseFilterList!!
+                fragment.selectCourse(filterList[position].bundleId!!.toInt())
+            }
+            val adapter = fragment.courseFilterAdapter!!
+            // The selection is recorded after selectBundle or selectCourse runs. Then the whole
+            // list redraws to move the highlight.
+            adapter.selectedPosition = position
+            val listAdapter = fragment.courseFilterAdapter!!
+            listAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        return Utils.d(
+            target as TaskCompletionSource<Any?>,
+            task
+        )
+    }
+}

@@ -1,0 +1,108 @@
+package com.valmerix.activity;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valmerix.IdRes;
+import com.valmerix.LayoutRes;
+import com.valmerix.StringRes;
+import com.valmerix.StyleRes;
+import com.valmerix.databinding.HomeActivityBinding;
+import com.valmerix.datamodels.ClassInfoResponse;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.util.CommonUtil;
+import com.google.android.material.bottomsheet.h;
+
+/**
+ * Handles a class-invite lookup. It switches home to the discuss tab and shows a bottom sheet,
+ * either to join the class or with the server's error.
+ */
+public final class ClassInviteCallback extends ResponseResolver<ClassInfoResponse> {
+    public final HomeActivity activity;
+
+    public ClassInviteCallback(HomeActivity homeActivity, HomeActivity activityContext, String params) {
+        super(activityContext, "Class_GetClassInfoByToken", params);
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void failure(APIError error) {
+    }
+
+    @Override
+    public void success(ClassInfoResponse classInfoResponse) {
+        HomeActivity homeActivity = this.activity;
+        ((HomeActivityBinding) homeActivity.bindingHolder.binding).viewPager.setCurrentItem(1);
+        ((HomeActivityBinding) homeActivity.bindingHolder.binding).discussTab.setText(StringRes.discuss);
+        ((HomeActivityBinding) homeActivity.bindingHolder.binding).discussTab.setVisibility(0);
+        homeActivity.title = homeActivity.getString(StringRes.discuss);
+        String tag = CommonUtil.TAG;
+        // Tracks the previous screen name before it is overwritten with "Discuss Tab", so this
+        // order matters.
+        CommonUtil.Companion.trackScreen(homeActivity, homeActivity.screenName);
+        homeActivity.screenName = "Discuss Tab";
+        View view = homeActivity.getLayoutInflater().inflate(LayoutRes.dialog_class_invite, null, false);
+        // Binds the invite dialog's views; a missing view is reported by its resource name
+        int viewId = IdRes.ivCreateGroup;
+        if ((ImageView) androidx.compose.ui.input.key.c.E(viewId, view) != null) {
+            viewId = IdRes.tvAccept;
+            TextView tvAccept = (TextView) androidx.compose.ui.input.key.c.E(viewId, view);
+            if (tvAccept != null) {
+                viewId = IdRes.tvDecline;
+                View tvDecline = (TextView) androidx.compose.ui.input.key.c.E(viewId, view);
+                if (tvDecline != null) {
+                    viewId = IdRes.tvSubText;
+                    TextView tvSubText = (TextView) androidx.compose.ui.input.key.c.E(viewId, view);
+                    if (tvSubText != null) {
+                        viewId = IdRes.tvTitle;
+                        TextView tvTitle = (TextView) androidx.compose.ui.input.key.c.E(viewId, view);
+                        if (tvTitle != null) {
+                            ConstraintLayout layout = (ConstraintLayout) view;
+                            h bottomSheetDialog = new h(StyleRes.AppBottomSheetDialogTheme2, homeActivity);
+                            bottomSheetDialog.setContentView(layout);
+                            // A transparent window background, so only the layout's own background
+                            // is drawn.
+                            bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            // Status 400 shows the error variant. Decline is set INVISIBLE, which
+                            // keeps its space, and OK only closes the sheet.
+                            if (classInfoResponse.getStatusCode() == 400) {
+                                bottomSheetDialog.setCancelable(false);
+                                tvDecline.setVisibility(4);
+                                tvTitle.setText(StringRes.snap);
+                                tvAccept.setText(homeActivity.getString(StringRes.ok));
+                                tvSubText.setText(CommonUtil.Companion.fromHtml(classInfoResponse.getMessage()));
+                                tvAccept.setOnClickListener(new DialogOkClickListener(bottomSheetDialog, 0));
+                            } else {
+                                bottomSheetDialog.setCancelable(false);
+                                tvTitle.setText(StringRes.join_group);
+                                // The join variant shows the description followed by the class
+                                // name in bold.
+                                tvSubText.setText(CommonUtil.Companion.fromHtml(classInfoResponse.getDescription() + " \n<font><b> \n" + classInfoResponse.getClassName() + "</b></font>"));
+                                tvAccept.setOnClickListener(new JoinClassClickListener(0, homeActivity, classInfoResponse, bottomSheetDialog));
+                            }
+                            // Set in both variants; in the 400 case the button is hidden.
+                            tvDecline.setOnClickListener(new DialogDeclineClickListener(bottomSheetDialog, 0));
+                            try {
+                                if (!homeActivity.isFinishing() && !homeActivity.isDestroyed()) {
+                                    bottomSheetDialog.show();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            // Returning here skips the exception below.
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        // viewId holds the last ID looked up, so the message names the first missing view.
+        String resourceName = view.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

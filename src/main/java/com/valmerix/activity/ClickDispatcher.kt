@@ -1,0 +1,125 @@
+package com.valmerix.activity
+
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import com.valmerix.adapter.CourseListAdapter
+import com.valmerix.customViews.ProgressDialogHelper
+import com.valmerix.databinding.ExpandableListBinding
+import com.valmerix.home.HomeActivity
+import com.valmerix.model.PurchasesData
+import com.valmerix.ui.activities.NewCompProfileActivity
+import com.valmerix.util.CourseNavigator
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.firebase.analytics.FirebaseAnalytics
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * One listener serves several screens. The action code picks the branch, and activity and arg are
+ * cast to the types that branch expects, so a mismatched pair throws ClassCastException on click.
+ */
+class ClickDispatcher(private val action: Int, private val activity: Any, private val arg: Any?) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                val activity = activity as SubCourseActivity__
+                val extra = arg as String?
+                val share = Intent(Intent.ACTION_SEND)
+                share.setType("text/plain")
+                share.putExtra(
+                    Intent.EXTRA_TEXT, extra
+                )
+                // With no app able to handle the share intent, a toast is shown instead of opening
+                // a chooser.
+                if(share.resolveActivity(activity.context.getPackageManager()) !=null) {
+                    activity.startActivity(Intent.createChooser(share, "Share using"))
+                }else{
+                    Toast.makeText(
+                        activity.context,
+                        com.valmerix.R.string.something_went_wrong, Toast.LENGTH_LONG
+                    ).show()
+                }
+            }
+            1 -> {
+                val activity = activity as SubscriptionPaymentActivity_Depricated
+                val binding = arg as ExpandableListBinding
+                // Input made only of whitespace counts as empty. The same trimmed text is what
+                // gets submitted below.
+                if (TextUtils.isEmpty((binding.etProblem as EditText).getText().toString().trim { it <= ' ' })) {
+                    Toast.makeText(activity, "Please explain your problem", Toast.LENGTH_LONG)
+                        .show()
+                    return
+                }
+                // Both dialogs are closed before submitting, and either one may be null.
+                activity.problemDialog?.dismiss()
+                activity.supportDialog?.dismiss()
+
+                activity.submitProblem(
+                    (binding.etProblem as EditText).getText().toString().trim { it <= ' ' },
+                    false
+                )
+            }
+            2 -> {
+                val adapter = activity as CourseListAdapter
+                val holder = arg as CourseListAdapter.MyViewHolder
+                // courseList must be non-null when the row is clicked, or this line throws.
+                val course = adapter.courseList!![holder.e()]
+                val courseId = course.getCourseId().toString()
+                CourseNavigator.openCourse(
+                    adapter.activity,
+                    courseId
+                )
+                val firebaseAnalytics = FirebaseAnalytics.getInstance(adapter.activity)
+                firebaseAnalytics.logEvent("PackageScr_courses_click", null)
+            }
+            3 -> {
+                val item = activity as PurchasesData
+                val callback = arg as (PurchasesData) -> Unit
+                if (item.isExpired()) {
+                    callback.invoke(item)
+                } else {
+                    callback.invoke(item)
+                }
+            }
+            4 -> {
+                val activity = activity as HomeActivity
+                val bottomSheetDialog = arg as BottomSheetDialog
+                // A null analytics instance throws here, before the sheet is dismissed and support
+                // is opened.
+                activity.getSessionManager().getFirebaseAnalytics()!!.logEvent("Popup_support_click", null)
+                bottomSheetDialog.dismiss()
+                activity.openSupport()
+            }
+            5 -> {
+                // The shared flag flips on every click. True loads more timeline entries and sets
+                // it to false; false shows fewer and sets it to true.
+                val isShowMoreEDisTimeLine = activity as Ref.BooleanRef
+                val context = arg as NewCompProfileActivity
+                if (isShowMoreEDisTimeLine.element) {
+                    isShowMoreEDisTimeLine.element = false
+                    ProgressDialogHelper.show(context, "Loading...")
+                    // The progress dialog is shown first. The work then runs on the main thread in
+                    // the activity's lifecycle scope, which cancels it if the activity is
+                    // destroyed.
+                    context.lifecycleScope.launch(Dispatchers.Main) {
+                        context.showMoreEdisTimeline()
+                    }
+                } else {
+                    isShowMoreEDisTimeLine.element = true
+                    ProgressDialogHelper.show(context, "Loading...")
+                    context.lifecycleScope.launch(Dispatchers.Main) {
+                        context.showLessEdisTimeline()
+                    }
+                }
+            }
+            else -> {
+                (activity as (Any?) -> Unit).invoke(arg)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.valmerix.activity;
+
+import com.valmerix.commondialog.CommonDialog;
+
+public final class CloseOnOkCallback implements CommonDialog.CommonDialogListener {
+    public final SignupResponseResolver this$1;
+
+    @Override
+    public final void onPositiveClick() {
+        // OK on the bad-credentials dialog closes the whole sign-up screen, not just the dialog.
+        this.this$1.this$0.finish();
+    }
+
+    public CloseOnOkCallback(SignupResponseResolver resolver) {
+        this.this$1 = resolver;
+    }
+}

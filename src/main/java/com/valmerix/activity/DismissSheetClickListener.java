@@ -1,0 +1,19 @@
+package com.valmerix.activity;
+
+import android.view.View;
+
+/**
+ * Dismisses the sheet it was built with, whichever view was clicked.
+ */
+public final class DismissSheetClickListener implements View.OnClickListener {
+    public final com.google.android.material.bottomsheet.h sheet;
+
+    public DismissSheetClickListener(com.google.android.material.bottomsheet.h bottomSheet) {
+        this.sheet = bottomSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.sheet.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.valmerix.activity;
+
+/**
+ * Dismisses the sheet when run, for example from a posted delay.
+ */
+public final class DismissSheetRunnable implements Runnable {
+    public final com.google.android.material.bottomsheet.h sheet;
+
+    public DismissSheetRunnable(com.google.android.material.bottomsheet.h bottomSheet) {
+        this.sheet = bottomSheet;
+    }
+
+    @Override
+    public final void run() {
+        androidx.appcompat.app.a0 dialog = this.sheet;
+        // With no sheet, the run does nothing.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

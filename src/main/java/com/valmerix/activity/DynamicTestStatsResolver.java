@@ -1,0 +1,38 @@
+package com.valmerix.activity;
+
+import android.app.Activity;
+
+import com.valmerix.StringRes;
+import com.valmerix.datamodels.DynamicTestStats;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+
+public final class DynamicTestStatsResolver extends ResponseResolver<DynamicTestStats> {
+    public final DynamicTestActivity activity;
+
+    public DynamicTestStatsResolver(DynamicTestActivity dynamicTestActivity, Activity activity, String str) {
+        super(activity, true, true, "quizResultPracticeStats", str);
+        this.activity = dynamicTestActivity;
+    }
+
+    @Override // com.valmerix.retrofit2.ResponseResolver
+    public final void onError(APIError aPIError) {
+    }
+
+    @Override // com.valmerix.retrofit2.ResponseResolver
+    public void success(DynamicTestStats dynamicTestStats) {
+        DynamicTestActivity dynamicTestActivity = this.activity;
+        dynamicTestActivity.freeTestCount = dynamicTestStats.getFreeTestCount();
+        dynamicTestActivity.binding.tvFreeTests.setVisibility(0);
+        dynamicTestActivity.firebaseAnalytics.logEvent("DynamicTest_unlimited_dyna_test_ad_view", null);
+        // A positive count is put in front of the resource text, e.g. 3 gives "3" followed by that
+        // text. Zero or a negative count uses the fixed zero text.
+        if (dynamicTestActivity.freeTestCount > 0) {
+            dynamicTestActivity.binding.tvFreeTests.setText(dynamicTestActivity.freeTestCount + dynamicTestActivity.getString(StringRes.free_practice_tests));
+        } else {
+            dynamicTestActivity.binding.tvFreeTests.setText(StringRes.free_0_practice_tests);
+        }
+        dynamicTestActivity.binding.tvGetUnlimited.setText(StringRes.get_unlimited_tests);
+        dynamicTestActivity.binding.unlimitedTestsLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,23 @@
+package com.valmerix.activity;
+
+import com.valmerix.datamodels.ApiResponse;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+
+/**
+ * Ignores both the response and errors, so feedback is never retried or reported.
+ */
+public final class FeedbackResolver extends ResponseResolver<ApiResponse> {
+
+    public FeedbackResolver(SubscriptionPaymentActivity_Depricated activity, String token) {
+        super(activity, "AddFeedback", token);
+    }
+
+    @Override
+    public void success(ApiResponse feedbackInput) {
+    }
+
+    @Override
+    public void onError(APIError error) {
+    }
+}

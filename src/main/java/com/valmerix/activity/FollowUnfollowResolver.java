@@ -1,0 +1,52 @@
+package com.valmerix.activity;
+
+import android.text.TextUtils;
+
+import com.valmerix.StringRes;
+import com.valmerix.commondialog.CommonDialog;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.util.CommonUtil;
+
+/**
+ * Handles the follow/unfollow reply for NewProfileActivity by switching the button label locally.
+ */
+public final class FollowUnfollowResolver extends ResponseResolver<String> {
+    public final NewProfileActivity profileActivity;
+
+    public FollowUnfollowResolver(NewProfileActivity profileActivity, NewProfileActivity activity, String tag) {
+        super(activity, true, true, "FollowUnFollow", tag);
+        this.profileActivity = profileActivity;
+    }
+
+    @Override
+    public void success(String s) {
+        NewProfileActivity act = profileActivity;
+        // An empty body counts as success, as does a success response. Any other body is shown to
+        // the user as warning text.
+        if (TextUtils.isEmpty(s) || CommonUtil.Companion.isSuccessResponse(s)) {
+            // A label other than Follow or Follow back means the user was following and has now
+            // unfollowed. The label goes back to Follow back if that profile follows them, else
+            // Follow. Otherwise it becomes Following.
+            if (!act.binding.tvFollow.getText().toString().equalsIgnoreCase(act.getString(StringRes.follow)) && !act.binding.tvFollow.getText().toString().equalsIgnoreCase(act.getString(StringRes.follow_back))) {
+                if (act.userProfile != null && act.userProfile.isFollower()) {
+                    act.binding.tvFollow.setText(StringRes.follow_back);
+                } else {
+                    act.binding.tvFollow.setText(StringRes.follow);
+                }
+            } else {
+                act.binding.tvFollow.setText(act.getString(StringRes.following));
+            }
+        } else {
+            new CommonDialog(act).showDialog(act.getString(StringRes.warning), s, act.getString(StringRes.okay), false, new FollowWarningListener());
+        }
+    }
+
+    /**
+     * Errors leave the follow label unchanged.
+     */
+    @Override
+    public void onError(APIError error) {
+
+    }
+}

@@ -1,0 +1,71 @@
+package com.valmerix.activity;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import com.valmerix.ColorRes;
+import com.valmerix.DrawableRes;
+import com.valmerix.StringRes;
+import com.valmerix.commondialog.CommonDialog;
+import com.valmerix.datamodels.ApiResponse;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+
+public final class ForumPostReplyResolver extends ResponseResolver<ApiResponse> {
+    public final QuestionActivity questionActivity;
+
+    public ForumPostReplyResolver(final QuestionActivity questionActivity, final Activity activity, final String str) {
+        super(activity, true, true, "Forum_SavePostReply", str);
+        this.questionActivity = questionActivity;
+    }
+
+    @Override
+    public void success(final ApiResponse questionResponse) {
+        // Both an error flag and status 406 send the response to the dialog branches below; only a
+        // clean response clears the input and refreshes.
+        if (!questionResponse.isError() && questionResponse.getStatusCode() != 406) {
+            this.questionActivity.replyInput.setText("");
+            final QuestionActivity questionActivity = this.questionActivity;
+            // Captured now, before the refresh below, so the delayed runnable sees whether this
+            // was the only answer at posting time.
+            final boolean b = this.questionActivity.answerList.size() == 1;
+            new Handler().postDelayed(new ReplyPostedRunnable(questionActivity, b), 5000L);
+            this.questionActivity.actionView.performClick();
+            QuestionActivity.onReplyPosted(this.questionActivity);
+        }
+        else if (questionResponse.getId() > 0L) {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.questionActivity);
+            builder.a.c = DrawableRes.ic_valmerix_50dp;
+            builder.g(StringRes.valmerix);
+            builder.a.g = questionResponse.getMessage();
+            builder.a.l = false;
+            builder.e(StringRes.okay_sure, new OkClickListener(this, questionResponse));
+            builder.d(StringRes.edit_answer, new DismissClickListener());
+            this.questionActivity.alertDialog = builder.a();
+            // Showing a dialog on a finishing or destroyed activity throws, so it is built but
+            // only shown while the activity is alive.
+            if (!this.questionActivity.isFinishing() && !this.questionActivity.isDestroyed()) {
+                this.questionActivity.alertDialog.show();
+                final TextView button = this.questionActivity.alertDialog.e(-2);
+                // The null check covers a missing button, so tinting it can't crash.
+                if (button != null) {
+                    button.setTextColor(ContextCompat.b(this.questionActivity, ColorRes.gray));
+                }
+            }
+        }
+        else {
+            new CommonDialog(this.questionActivity).showDialog(this.questionActivity.getString(StringRes.warning), questionResponse.getMessage(), this.questionActivity.getString(StringRes.okay), false, new EmptyDialogCallback());
+        }
+    }
+
+    /**
+     * Failures get no handling of their own here.
+     */
+    @Override
+    public final void failure(APIError mError) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.valmerix.activity
+
+import android.graphics.drawable.Drawable
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import com.bumptech.glide.load.resource.gif.GifDrawable
+
+class GifAnimationCallback(
+    private val gifDrawable: GifDrawable,
+    private val activity: SplashScreenActivity
+) : Animatable2Compat.AnimationCallback() {
+
+    /**
+     * Called when the GIF finishes; the splash screen moves to the next screen only here, after
+     * the GIF is stopped.
+     */
+    override fun a(drawable: Drawable) {
+        gifDrawable.stop()
+        val callback = gifDrawable.k
+        callback?.clear()
+        activity.proceedToNextScreen()
+    }
+}

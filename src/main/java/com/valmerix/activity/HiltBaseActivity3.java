@@ -1,0 +1,37 @@
+package com.valmerix.activity;
+
+public abstract class HiltBaseActivity3 extends BaseActivity implements dagger.hilt.internal.b {
+    public final Object lock;
+    /**
+     * Volatile, so the unlocked null check below sees a fully built manager.
+     */
+    public volatile dagger.hilt.android.internal.managers.a componentManager;
+    public boolean injected;
+
+    public HiltBaseActivity3() {
+        super();
+        this.lock = new Object();
+        this.injected = false;
+        // Registered in the constructor so it is in place before any context becomes available.
+        this.addOnContextAvailableListener(new ActivityContextAwareCallback(this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked, so the manager is created at most once across threads.
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.a(this);
+                }
+            }
+        }
+
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final androidx.lifecycle.j0.b getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,104 @@
+package com.valmerix.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.f;
+
+/**
+ * Hilt fragment base: wraps the context, builds the component lazily, and injects once on attach.
+ */
+public abstract class HiltFragmentBase extends Fragment implements dagger.hilt.internal.b {
+    public boolean contextReady;
+    public boolean injected;
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public final Object componentLock = new Object();
+    public volatile f componentManager = null;
+
+    public HiltFragmentBase() {
+        injected = false;
+    }
+
+    public HiltFragmentBase(int i) {
+        super(i);
+        injected = false;
+    }
+
+    /**
+     * The wrapper is created once; later calls reuse it.
+     */
+    private void initializeComponentContext() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextReady = dagger.hilt.android.flags.a.a(super.getContext());
+        }
+    }
+
+    @Override // dagger.hilt.internal.b
+    public final Object generatedComponent() {
+        // The volatile field plus the lock ensure concurrent callers create exactly one f.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new f(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        // Returns null only when there is no base context and contextReady is false.
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        initializeComponentContext();
+        return contextWrapper;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final androidx.lifecycle.j0.b getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.a.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        // injected makes injection run once, even if both onAttach overloads run. The cast means
+        // only PlansPurchaseFragment can extend this class; any other subclass throws
+        // ClassCastException.
+        if (!injected) {
+            injected = true;
+            ((PlansPurchaseListener) generatedComponent()).onPlanSelected((PlansPurchaseFragment) this);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // The inflater is cloned with a wrapped context, so inflated views get the fragment's
+        // component.
+        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = contextWrapper;
+        // A second attach must use the same activity as the first one, or this check fails with
+        // the message shown.
+        androidx.activity.f0.q(viewComponentManager$FragmentContextWrapper == null || f.b(viewComponentManager$FragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!injected) {
+            injected = true;
+            ((PlansPurchaseListener) generatedComponent()).onPlanSelected((PlansPurchaseFragment) this);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.valmerix.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.valmerix.ResourceIds;
+import com.valmerix.datamodels.Category;
+
+/**
+ * Handles taps on a main category. The entry with id "-1" restores the full list; any other entry
+ * selects that category and loads its sub-categories.
+ */
+public final class MainCategoryClickListener implements View.OnClickListener {
+    public final JoinNewCourseActivity.CategoryListAdapter holder;
+    public final JoinNewCourseActivity.CategoryListAdapter.CategoryViewHolder itemHolder;
+    public final Category category;
+
+    public MainCategoryClickListener(JoinNewCourseActivity.CategoryListAdapter holder, JoinNewCourseActivity.CategoryListAdapter.CategoryViewHolder itemHolder, Category category) {
+        this.holder = holder;
+        this.itemHolder = itemHolder;
+        this.category = category;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The position is read at click time, not bind time. It indexes categoryList and becomes
+        // selectedPosition, so both must follow the adapter's order.
+        int i = itemHolder.e();
+        // A null id from getId would throw here.
+        if (!category.getId().equalsIgnoreCase("-1")) {
+            holder.activity.selectedCategoryName = holder.activity.categoryList.get(i).getName();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            layoutManager.h1(0);
+            holder.activity.binding.rvCategories.setLayoutManager(layoutManager);
+            holder.activity.binding.rvCategories.h0(i);
+            holder.activity.binding.rvCategories.setVisibility(View.GONE);
+            // Old sub-categories are cleared and shown as empty before the new load starts, so
+            // they never appear under the new heading.
+            holder.activity.subCategoryList.clear();
+            holder.activity.subCategoryAdapter.notifyDataSetChanged();
+            holder.activity.loadSubCategories(category.getId());
+            holder.activity.categoryAdapter.selectedPosition = i;
+            holder.activity.categoryAdapter.notifyDataSetChanged();
+            holder.activity.binding.tvHeading.setText(ResourceIds.select_a_sub_category);
+            Bundle bundle = new Bundle();
+            bundle.putString("Cat_Name", holder.activity.selectedCategoryName);
+            holder.activity.firebaseAnalytics.logEvent("Main_Category_Click", bundle);
+        } else {
+            // Replaces the current list with every entry from allCategoryList.
+            GridLayoutManager layoutManager1 = new GridLayoutManager(2);
+            holder.activity.binding.rvCategories.setLayoutManager(layoutManager1);
+            holder.activity.categoryList.clear();
+            holder.activity.categoryList.addAll(holder.activity.allCategoryList);
+            holder.notifyDataSetChanged();
+        }
+    }
+}

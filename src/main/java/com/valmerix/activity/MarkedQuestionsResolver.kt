@@ -1,0 +1,39 @@
+package com.valmerix.activity
+
+import android.content.Intent
+import com.valmerix.customViews.CustomProgressDialog
+import com.valmerix.datamodels.QuestionsResponse
+import com.valmerix.retrofit2.APIError
+import com.valmerix.retrofit2.ResponseResolver
+import com.google.gson.Gson
+
+/**
+ * Opens [TestActivity] with the marked questions returned by the server.
+ */
+@Suppress("unused")
+class MarkedQuestionsResolver(private val activity: MySavedListActivity, s: String?) :
+    ResponseResolver<QuestionsResponse>(
+        activity, "Test_InCorrectQues", s
+    ) {
+    /**
+     * Errors leave the progress dialog showing and open nothing.
+     */
+    override fun onError(error: APIError) {}
+    override fun success(c1: QuestionsResponse?) {
+        val questionsList: ArrayList<Any> = ArrayList<Any>()
+        // A null response or an empty list returns early, so the progress dialog stays visible and
+        // TestActivity is not opened.
+        if (c1 == null || c1.questionList.size == 0) {
+            return
+        } else {
+            questionsList.clear()
+            questionsList.addAll(c1.questionList)
+            CustomProgressDialog.hide()
+            val intent = Intent(activity, TestActivity::class.java)
+            intent.putExtra("isForMarkedQuestions", true)
+            // Questions travel as a JSON string under "markedQuesList", flagged by
+            // isForMarkedQuestions.
+            intent.putExtra("markedQuesList", Gson().toJson(questionsList))
+            activity.startActivity(intent)
+        }}
+}

@@ -1,0 +1,121 @@
+package com.valmerix.activity;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valmerix.callback.CourseSelectCallback;
+import com.valmerix.fragment.AttemptedTestFragment2;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
+
+import java.util.List;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Shared implementation of several callbacks; {@link #type} selects the branch where they differ.
+ */
+public final class MultiCallbackAdapter implements
+        com.github.barteksc.pdfviewer.listener.c,
+        io.reactivex.rxjava3.functions.n,
+        ViewPager.j,
+        com.google.android.play.core.tasks.a,
+        com.facebook.internal.r.a,
+        com.google.android.material.internal.h.a,
+        ComponentRegistrarProcessor
+{
+    public final int type;
+
+    /**
+     * type picks the branch in apply and d; the other methods ignore it.
+     */
+    public MultiCallbackAdapter(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public final void b(androidx.compose.foundation.lazy.f0 value) {
+    }
+
+    @Override
+    public final Object apply(Object arg) {
+        switch (type) {
+            case 1: {
+                Throwable th = (Throwable) arg;
+                int i = JoinNewCourseActivity.INIT_MARKER;
+                return th instanceof TimeoutException ?
+                        androidx.activity.m.b("API request timed out") :
+                        io.reactivex.rxjava3.core.n.error(th);
+            }
+            default: {
+                Throwable th = (Throwable) arg;
+                CourseSelectCallback courseSelectCallback = AttemptedTestFragment2.sharedCourseCallback;
+                return th instanceof TimeoutException ?
+                        androidx.activity.m.b("API request timed out") :
+                        io.reactivex.rxjava3.core.n.error(th);
+            }
+        }
+    }
+
+    // Scales pages down the further they are from the centre
+    @Override
+    public final void a(View page, float position) {
+        int i = com.valmerix.leaderboardgroupchat.LeaderboardPagerFragment.INIT_MARKER;
+        // Position 0 gives 1.0, ±0.5 gives 0.75, and ±1 gives 0.5. Past ±1 the scale grows again,
+        // so ±2 gives 1.0.
+        float scale = Math.abs(Math.abs(position) - 1.0f) / 2.0f + 0.5f;
+        page.setScaleX(scale);
+        page.setScaleY(scale);
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        // Every error is handed to DocViewerActivity.handleError.
+        DocViewerActivity.handleError(th);
+    }
+
+    @Override
+    public final List processRegistrar(ComponentRegistrar componentRegistrar) {
+        // Returns the registrar's components unchanged.
+        return componentRegistrar.getComponents();
+    }
+
+    @Override
+    public final void d(boolean enabled) {
+        switch (type) {
+            case 5:
+                if (enabled) {
+                    com.facebook.m.n = true;
+                } else {
+                    com.facebook.m sdk = com.facebook.m.a_4;
+                }
+                return;
+            default:
+                if (enabled) {
+                    com.facebook.appevents.aam.b manager = com.facebook.appevents.aam.b.a;
+                    if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.aam.b.class)) {
+                        try {
+                            // An Exception from execute is swallowed. Any other Throwable goes to
+                            // com.facebook.internal.instrument.crashshield.a.a.
+                            try {
+                                com.facebook.m.d().execute(new com.facebook.appevents.aam.a(0));
+                            } catch (Exception e) {
+                                com.facebook.internal.x0 utility = com.facebook.internal.x0.a_4;
+                                com.facebook.m sdk = com.facebook.m.a_4;
+                            }
+                        } catch (Throwable th) {
+                            com.facebook.internal.instrument.crashshield.a.a(com.facebook.appevents.aam.b.class, th);
+                        }
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void c(ValueAnimator valueAnimator, View view) {
+        // The animated value must be a Float, or the cast throws ClassCastException.
+        view.setAlpha((Float) valueAnimator.getAnimatedValue());
+    }
+}

@@ -1,0 +1,29 @@
+package com.valmerix.activity;
+
+import com.valmerix.util.HomeConstants;
+
+public final class NotificationPermissionCallback implements androidx.activity.result.a {
+    public final HomeActivity activity;
+
+    public NotificationPermissionCallback(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        // The result must be a non-null Boolean; null throws when unboxed.
+        Boolean bool = (Boolean) obj;
+        HomeConstants homeConstants = HomeActivity.HOME_CONSTANTS;
+        HomeActivity homeActivity = this.activity;
+        homeActivity.getClass();
+        // If granted, the allow event is logged and "NOTIF_PERMISSION_COUNT" is passed with 2. If
+        // refused, the reject event is logged and a rationale is shown.
+        if (bool.booleanValue()) {
+            homeActivity.firebaseAnalytics.logEvent("Popup_notifs_permit_allow", null);
+            androidx.activity.b.j(homeActivity.defaultPreferences, "NOTIF_PERMISSION_COUNT", 2);
+            return;
+        }
+        homeActivity.firebaseAnalytics.logEvent("Popup_notifs_permit_reject", null);
+        homeActivity.showPermissionRationale("Don't miss out on\nImportant Notifications!", "This will help you build habits and get you the right content for your daily study routine. All offers, exam announcements, study reminders come via notifications, so enable now and don't get left out.");
+    }
+}

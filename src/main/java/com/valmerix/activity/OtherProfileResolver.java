@@ -1,0 +1,41 @@
+package com.valmerix.activity;
+
+import android.app.Activity;
+
+import com.valmerix.datamodels.OtherProfileCounts;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+
+public final class OtherProfileResolver extends ResponseResolver<OtherProfileCounts> {
+    public final NewProfileActivity activity;
+
+    public OtherProfileResolver(NewProfileActivity newProfileActivity, Activity activity, String str) {
+        super(activity, true, "GetOtherProfileBasicCounts", str);
+        this.activity = newProfileActivity;
+    }
+
+    @Override // com.valmerix.retrofit2.ResponseResolver
+    public final void onError(APIError aPIError) {
+    }
+
+    @Override // com.valmerix.retrofit2.ResponseResolver
+    public void success(OtherProfileCounts otherProfileCounts) {
+        // A null response leaves every view as it was.
+        if (otherProfileCounts != null) {
+            NewProfileActivity newProfileActivity = this.activity;
+            newProfileActivity.binding.countsProgress.setVisibility(8);
+            newProfileActivity.binding.countsLayout.setVisibility(0);
+            // A null minutes value keeps the earlier value and text. Any other value gets an "m"
+            // suffix, e.g. "45" shows "45m".
+            if (otherProfileCounts.getMinutes() != null) {
+                newProfileActivity.minutes = otherProfileCounts.getMinutes();
+                if (newProfileActivity.minutes.equalsIgnoreCase("0")) {
+                    newProfileActivity.binding.tvMinutes.setText("0m");
+                } else {
+                    newProfileActivity.binding.tvMinutes.setText(newProfileActivity.minutes + "m");
+                }
+            }
+            newProfileActivity.binding.tvCount.setText(otherProfileCounts.getCount());
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.valmerix.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.valmerix.util.CommonUtil;
+
+/**
+ * Runs after OTP login. It saves the user, opens home or course selection, and always finishes the
+ * OTP screen.
+ */
+public final class OtpNavigationRunnable implements Runnable {
+    public final OTPInputActivity activity;
+
+    public OtpNavigationRunnable(OTPInputActivity otpActivity) {
+        this.activity = otpActivity;
+    }
+
+    @Override
+    public final void run() {
+        String firstName;
+        OTPInputActivity otpActivity = this.activity;
+        // The user data is saved before either screen starts.
+        otpActivity.userCacheManager.saveUserData(otpActivity.userData);
+        String string = otpActivity.defaultPreferences.getString("clicked_link", "");
+        if (otpActivity.userData.isCourseSelected()) {
+            Intent intent = new Intent(otpActivity, HomeActivity.class);
+            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
+            intent.setFlags(335577088);
+            otpActivity.startActivity(intent);
+            // A link stored before login is logged and opened over home. An empty value opens
+            // nothing.
+            if (!TextUtils.isEmpty(string)) {
+                Uri uri = Uri.parse(string);
+                String str = CommonUtil.TAG;
+                CommonUtil.Companion.logDeepLinkOpen(otpActivity, string, otpActivity.userCacheManager.getToken());
+                CommonUtil.Companion.openDeepLink(uri, otpActivity, "");
+                androidx.compose.animation.core.f.g(otpActivity.defaultPreferences, "clicked_link", "");
+            }
+        } else {
+            Intent intent = new Intent(otpActivity, JoinNewCourseActivity.class);
+            // These are the same flags as above, so the task is cleared and back does not return
+            // here.
+            intent.setFlags(335577088);
+            // The first name is the text before the first space: "A B" gives "A". A one-word name
+            // is passed whole.
+            if (otpActivity.userData.getFullName().split(" ").length > 1) {
+                firstName = otpActivity.userData.getFullName().split(" ")[0];
+            } else {
+                firstName = otpActivity.userData.getFullName();
+            }
+            otpActivity.getClass();
+            intent.putExtra("first_name", firstName);
+            otpActivity.startActivity(intent);
+        }
+        otpActivity.finish();
+    }
+}

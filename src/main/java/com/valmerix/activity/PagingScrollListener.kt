@@ -1,0 +1,57 @@
+package com.valmerix.activity
+
+import android.view.View
+import android.widget.ProgressBar
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+
+class PagingScrollListener(private val activity: HeaderSingleViewActivity) : RecyclerView.OnScrollListener() {
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        // Runs only on downward scrolls. The three results are not used.
+        if (dy > 0) {
+            activity.layoutManager.x()
+            activity.layoutManager.C()
+            activity.layoutManager.S0()
+        }
+    }
+
+    override fun a(newState: Int, recyclerView: RecyclerView) {
+        // A false canScrollVertically(1) means the list is at its bottom. State 0 is
+        // SCROLL_STATE_IDLE.
+        if (!recyclerView.canScrollVertically(1)) {
+            if (newState == 0) {
+                try {
+                    val view = (activity.binding.scrollView as NestedScrollView).getChildAt(0)
+
+                    // Loads only when the NestedScrollView sits exactly at its end, more data
+                    // exists and no load is running.
+                    if (
+                        ((activity.binding.scrollView as NestedScrollView).scrollY ==
+                                    view.height - (activity.binding.scrollView as NestedScrollView).height &&
+                                    activity.hasMoreData) && !activity.isLoading
+                    ) {
+                        (activity.binding.loadMoreProgress as ProgressBar).visibility = View.VISIBLE
+                        // Set before loading, so repeated idle events at the bottom do not start a
+                        // second load.
+                        activity.isLoading = true
+
+                        // allDocs must be non-null and non-empty. Otherwise this throws, and the
+                        // catch below only prints it.
+                        activity.lastSubCourseId = activity.allDocs!![activity.allDocs!!.size - 1].subCourseId
+
+                        (activity.binding.progressBar as ProgressBar).visibility = View.VISIBLE
+
+                        if (activity.contentType.equals("DOC", ignoreCase = true)) {
+                            activity.loadDocs(activity.page)
+                        } else if (activity.contentType.equals("VIDEO", ignoreCase = true)) {
+                            activity.loadVideos(activity.page)
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

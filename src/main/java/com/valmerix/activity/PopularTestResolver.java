@@ -1,0 +1,114 @@
+package com.valmerix.activity;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.ColorRes;
+import com.valmerix.DrawableRes;
+import com.valmerix.FontRes;
+import com.valmerix.StringRes;
+import com.valmerix.adapter.PopularTestAdapter;
+import com.valmerix.datamodels.PopularTestResponse;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.wefika.flowlayout.FlowLayout;
+
+/**
+ * Fills the popular and recommended test sections. The divider between them appears only when both
+ * have items.
+ */
+public final class PopularTestResolver extends ResponseResolver<PopularTestResponse> {
+    public final DynamicPopularTestActivity activity;
+
+    public PopularTestResolver(DynamicPopularTestActivity activity, Activity context, String endpoint) {
+        super(context, true, true, "Testing_Dynamic_Course_data", endpoint);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(APIError e) {
+    }
+
+    @Override
+    public void success(PopularTestResponse response) {
+        // These flags record which sections got items. Only their combination at the end decides
+        // the divider.
+        boolean hasPopularTests = false;
+        boolean hasRecommendedTests = false;
+        DynamicPopularTestActivity activity = this.activity;
+
+        // response is dereferenced without a null check, so it must not be null.
+        if (response.getPopularTests() != null && response.getPopularTests().size() != 0) {
+            activity.analytics.logEvent("DynamicTest_popular_view", null);
+            hasPopularTests = true;
+            activity.binding.popularTitle.setVisibility(View.VISIBLE);
+            activity.binding.popularTitle.setText(String.format("%s %s", activity.getString(StringRes.popular_test_title), activity.courseName));
+            ((RecyclerView) activity.binding.popularTestsContainer).setVisibility(View.VISIBLE);
+            ((FlowLayout) activity.binding.popularTestsFlow).removeAllViews();
+            // y10 and y15 set the chip spacing used below. The flow was emptied just above, so a
+            // repeated response rebuilds the chips instead of adding more.
+            int y10 = androidx.compose.foundation.w.y(10);
+            int y15 = androidx.compose.foundation.w.y(15);
+            androidx.compose.foundation.w.y(25);
+            androidx.compose.foundation.w.y(7);
+            androidx.compose.foundation.w.y(20 - ((FlowLayout) activity.binding.popularTestsFlow).getWidth());
+            androidx.compose.foundation.w.y(15);
+            for (PopularTestResponse.PopularTest test : response.getPopularTests()) {
+                TextView textView = new TextView(activity);
+                // Horizontal padding is y15, while vertical padding is a raw 5.
+                textView.setPadding(y15, 5, y15, 5);
+                textView.setTextColor(androidx.core.content.a.b(activity, ColorRes.almost_black));
+                FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(-2, -2);
+                // The top and end margins of y15 space the chips apart both across and down the
+                // wrapping flow.
+                layoutParams.setMargins(0, y15, y15, 0);
+                textView.setLayoutParams(layoutParams);
+                TypedValue typedValue = new TypedValue();
+                // The resolved attribute is read into typedValue, but typedValue is not applied to
+                // the chip.
+                activity.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
+                Typeface typeface = androidx.core.content.res.f.b(FontRes.lato_regular, activity);
+                textView.setTypeface(typeface);
+                textView.setTextColor(activity.getResources().getColor(ColorRes.grey_new_1));
+                textView.setBackgroundResource(DrawableRes.round_rect_10rad_grey);
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_progress_arrow, 0, 0, 0);
+                textView.setCompoundDrawablePadding(y10);
+                textView.setSingleLine(false);
+                textView.setTextSize(2, 12.0f);
+                textView.setGravity(16);
+                // Each chip gets its own listener bound to its test.
+                textView.setOnClickListener(new PopularTestClickListener(activity, test));
+                textView.setText(test.getTitle());
+                ((FlowLayout) activity.binding.popularTestsFlow).addView(textView);
+            }
+        } else {
+            activity.binding.popularTitle.setVisibility(View.GONE);
+            ((RecyclerView) activity.binding.popularTestsContainer).setVisibility(View.GONE);
+        }
+
+        // A null or empty recommended list hides both the title and the list.
+        if (response.getRecommendedTests() == null || response.getRecommendedTests().size() == 0) {
+            activity.binding.recommendedTitle.setVisibility(View.GONE);
+            ((RecyclerView) activity.binding.recommendedList).setVisibility(View.GONE);
+        } else {
+            hasRecommendedTests = true;
+            PopularTestAdapter adapter = new PopularTestAdapter(response.getRecommendedTests(), activity);
+            android.support.v4.media.a.h(1, (RecyclerView) activity.binding.recommendedList);
+            ((RecyclerView) activity.binding.recommendedList).setAdapter(adapter);
+            activity.binding.recommendedTitle.setVisibility(View.VISIBLE);
+            ((RecyclerView) activity.binding.recommendedList).setVisibility(View.VISIBLE);
+        }
+
+        // The divider is shown only when both sections are visible.
+        if (hasPopularTests && hasRecommendedTests) {
+            activity.binding.sectionDivider.setVisibility(View.VISIBLE);
+        } else {
+            activity.binding.sectionDivider.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.valmerix.activity;
+
+import android.util.Log;
+
+import com.valmerix.StringRes;
+
+import java.lang.reflect.Method;
+
+/**
+ * Switches back to the old player unless player.c() is above zero.
+ */
+public final class ResumePlayerRunnable implements Runnable {
+    public final PlayerEventHandler playerHolder;
+
+    @Override
+    public final void run() {
+        // An IllegalStateException at any step silently stops the rest. isOldPlayerAutoPlayed is
+        // written only after setupOldPlayer completes.
+        try {
+            com.google.android.youtube.player.c player = this.playerHolder.player;
+            ContentPageActivity_Depricated activity = this.playerHolder.activity;
+            if (((com.google.android.youtube.player.internal.r) player).c() > 0) {
+                return;
+            }
+            if (activity.webView != null) {
+                // onResume is invoked reflectively. Any failure is printed, and resumeTimers still
+                // runs.
+                try {
+                    Class classIWebView = Class.forName("android.webkit.WebView");
+                    Method method = classIWebView.getMethod("onResume");
+                    method.invoke(activity.webView);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                activity.webView.resumeTimers();
+            }
+
+            com.google.android.youtube.player.c currentPlayer = this.playerHolder.player;
+            if (currentPlayer != null) {
+                try {
+                    // The time is saved before e() is called. An exception here is printed and the
+                    // switch continues.
+                    activity.playerCurrentTime = ((com.google.android.youtube.player.internal.r) currentPlayer).c();
+                    ((com.google.android.youtube.player.internal.r) activity.youtubePlayer).e();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            activity.tvSwitchPlayer.setText(StringRes.switch_to_new_player);
+            Log.e("plyr  ", "changed");
+            activity.setupOldPlayer();
+            activity.sharedPreferences.edit().putBoolean("isOldPlayerAutoPlayed", true).apply();
+        } catch (IllegalStateException e) {
+            // ignored
+        }
+    }
+
+    public ResumePlayerRunnable(final PlayerEventHandler playerHolder) {
+        this.playerHolder = playerHolder;
+    }
+}

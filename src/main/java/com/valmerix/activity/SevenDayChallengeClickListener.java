@@ -1,0 +1,29 @@
+package com.valmerix.activity;
+
+import android.view.View;
+
+import com.valmerix.databinding.SevenDayChallengeSheetBinding;
+
+public final class SevenDayChallengeClickListener implements View.OnClickListener {
+    public final HomeActivity activity;
+    public final SevenDayChallengeSheetBinding binding;
+
+    @Override
+    public final void onClick(View v) {
+        activity.firebaseAnalytics.logEvent("Popup_7D_Chllnge_5min_click", null);
+        // This tap selects the ten-minute option; the layouts and radios are set together so
+        // exactly one is marked.
+        activity.selectedChallengeDuration = 10;
+        binding.fiveMinuteLayout.setSelected(false);
+        binding.tenMinuteLayout.setSelected(true);
+        binding.fifteenMinuteLayout.setSelected(false);
+        binding.fiveMinuteRadio.setChecked(false);
+        binding.tenMinuteRadio.setChecked(true);
+        binding.fifteenMinuteRadio.setChecked(false);
+    }
+
+    public SevenDayChallengeClickListener(HomeActivity activity, SevenDayChallengeSheetBinding binding) {
+        this.activity = activity;
+        this.binding = binding;
+    }
+}

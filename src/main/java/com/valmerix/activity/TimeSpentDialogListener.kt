@@ -1,0 +1,15 @@
+package com.valmerix.activity
+
+import com.valmerix.commondialog.CommonDialog
+
+class TimeSpentDialogListener(
+    private val activity: ContentDisplayActivity,
+    private val timeSpent: Long
+) : CommonDialog.CommonDialogListener {
+    /**
+     * Only confirming sends [timeSpent] to the API.
+     */
+    override fun onConfirm() {
+        activity.apiCallToSaveTimeSpent(timeSpent)
+    }
+}

@@ -1,0 +1,116 @@
+package com.valmerix.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.databinding.PaymentSuccessBinding
+import com.valmerix.fragment.CoursesForTestFragment
+import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.home.HomeActivity
+import com.valmerix.payment.ui.PaymentOtherOptionActivity
+import com.valmerix.util.CommonUtil
+import kotlinx.coroutines.launch
+
+/**
+ * kind chooses both the cast and the action; target must match that branch's type, and any kind
+ * outside 0 to 7 treats target as PaymentSuccessBinding.
+ */
+class ViewClickHandler(private val target: Any, private val kind: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> ContentDisplayActivity.handleViewClick(target as ContentDisplayActivity, view)
+
+            1 -> {
+                val self = target as HeaderSingleViewActivity
+                val pw: TextView = self.binding.tvChapterMenu
+                self.showPopupWindow(pw)
+            }
+
+            2 -> {
+                val self = target as NotificationActivity
+                self.handleActionClick()
+            }
+
+            3 -> {
+                val self = target as DocViewerActivity
+                if (!CommonUtil.isNetworkAvailable(self)) {
+                    androidx.appcompat.widget.j.C(self)
+                } else {
+                    // launch returns at once, so goToPaymentScreen runs without waiting for
+                    // onUnlockOptionClicked to finish.
+                    self.lifecycleScope.launch {
+                        self.onUnlockOptionClicked()
+                    }
+                    self.goToPaymentScreen("Content Page Unlock option")
+                }
+            }
+
+            4 -> {
+                val self = target as CoursesForTestFragment
+                val bundle = Bundle()
+                // The course screen is asked to show all courses with no default selection.
+                bundle.putBoolean("default_selection", false)
+                bundle.putBoolean("show_all_courses", true)
+                val intent = Intent(self.activityContext, JoinNewCourseActivity::class.java)
+                intent.putExtras(bundle)
+                self.startActivity(intent)
+            }
+
+            5 -> {
+                val self = target as LearnFragmentNew
+                self.viewModel.firebaseAnalytics.logEvent("Sub_courses_viewmore_click", null)
+                // The list expands only with an adapter and a non-empty included-course list; the
+                // first click event is logged either way.
+                if (self.subCourseAdapter != null &&
+                    self.viewModel.getIncludedCourses() != null &&
+                    self.viewModel.getIncludedCourseSize() > 0
+                ) {
+                    androidx.core.view.h.a(self).viewMoreLayout.setVisibility(View.GONE)
+                    self.viewModel.bindInfinityOption!!.layoutExpanded.setVisibility(View.VISIBLE)
+                    self.subCourseAdapter!!.itemLimit = self.viewModel.getIncludedCourseSize()
+                    self.subCourseAdapter!!.f()
+                    self.viewModel.firebaseAnalytics.logEvent("Sub_view_more_btn", null)
+                }
+            }
+
+            6 -> {
+                val self = target as HomeActivity
+                self.openPricingPage("SideBar Check Pricing", "ValmeRix Pricing")
+                // The event name is stored before logging, so the !! on the next line cannot fail
+                // here.
+                self.analyticsEvent = "sb_Pricing_Plans"
+                self.homeViewModel.firebaseAnalytics.logEvent(self.analyticsEvent!!, null)
+            }
+
+            7 -> {
+                val self = target as PaymentOtherOptionActivity
+                // Runs before any payment step, so the button is disabled even when the details
+                // check later stops the flow.
+                self.disableButtonClick(view)
+                self.viewModel.userProfile = self.userCacheManager!!.getUserProfile()
+                self.paymentMethod = "Netbanking"
+                self.firebaseAnalytics!!.logEvent("Sub_intnational_pay_NetBanking_click", null)
+                // With details required, payment goes ahead only if checkUserDetails passes;
+                // otherwise payment starts at once.
+                if (self.requiresUserDetails) {
+                    if (CommonUtil.checkUserDetails(self.sharedPrefs, self.userCacheManager, self)) {
+                        self.proceedWithPayment(1)
+                    }
+                } else {
+                    self.initiatePayment(1)
+                }
+            }
+
+            else -> {
+                // The fallback runs the continue button's own click handler.
+                val self = target as PaymentSuccessBinding
+                (self.btnContinue as Button).callOnClick()
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.valmerix.activity;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valmerix.IdRes;
+import com.valmerix.LayoutRes;
+import com.google.android.youtube.player.YouTubePlayerFragment;
+
+/**
+ * Plays one fixed video in the player fragment declared in the layout.
+ */
+public class YoutubeShortsDialogActivity extends AppCompatActivity {
+
+  public final String apiKey = "Enter your API key here";
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(LayoutRes.youtubeshortsactivity);
+    // findFragmentById returns null when the layout lacks this fragment, and the i call below
+    // would then throw.
+    YouTubePlayerFragment youTubePlayerView =
+        (YouTubePlayerFragment)
+            getFragmentManager().findFragmentById(IdRes.youtubeplayer1);
+    com.google.android.youtube.player.c.c_2 onInitializedListener =
+        new com.google.android.youtube.player.c.c_2() {
+
+          @Override
+          public void b(
+              com.google.android.youtube.player.c.g provider,
+              com.google.android.youtube.player.internal.r youTubePlayer,
+              boolean wasRestored) {
+            youTubePlayer.g(com.google.android.youtube.player.c.f.MINIMAL);
+            youTubePlayer.b("wjxllfY-GgE");
+          }
+
+          @Override
+          public void a(
+              com.google.android.youtube.player.c.g provider,
+              com.google.android.youtube.player.b youTubeInitializationResult) {
+            // An initialization failure only shows a toast; the activity stays open.
+            Toast.makeText(
+                    getApplicationContext(),
+                    "Video player Failed",
+                    Toast.LENGTH_SHORT)
+                .show();
+          }
+        };
+    youTubePlayerView.i(apiKey, onInitializedListener);
+  }
+}

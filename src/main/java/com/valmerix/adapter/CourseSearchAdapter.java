@@ -1,0 +1,95 @@
+package com.valmerix.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.DrawableRes2;
+import com.valmerix.IdRes;
+import com.valmerix.LayoutRes;
+import com.valmerix.callback.ItemClickCallback;
+import com.valmerix.datamodels.Course;
+import com.valmerix.util.CommonUtil;
+
+import java.util.ArrayList;
+
+public final class CourseSearchAdapter extends RecyclerView.Adapter {
+    public final Context context;
+    public final ArrayList<Course> courses;
+    public final ItemClickCallback clickListener;
+
+    public CourseSearchAdapter(Activity activity, ArrayList courses1, ItemClickCallback itemClickCallback) {
+        context = activity;
+        courses = courses1;
+        clickListener = itemClickCallback;
+
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+        CourseViewHolder viewHolder = (CourseViewHolder) holder;
+        viewHolder.cardView.setVisibility(View.VISIBLE);
+
+        viewHolder.viewAllLayout.setVisibility(View.GONE);
+        Course currCourse = courses.get(i);
+
+        String title = currCourse.getTitle();
+        viewHolder.title.setText(title);
+
+
+        if(!TextUtils.isEmpty(currCourse.getImageUrl())){
+            CommonUtil.Companion.loadImage(context, viewHolder.icon, currCourse.getImageUrl(), currCourse.getImageUrl(), "c", false);
+        }else
+            viewHolder.icon.setImageResource(DrawableRes2.no_image_icon);
+
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View itemView = LayoutInflater.from(context).inflate
+                (LayoutRes.item_view_horizontal_course_search, viewGroup, false);
+        CourseViewHolder viewHolder = new CourseViewHolder(itemView);
+        itemView.setOnClickListener(new CourseSearchClickListener(this, viewHolder));
+        return viewHolder;
+    }
+
+    @Override
+
+    public int getItemCount() {
+        return courses == null ? 0 : courses.size();
+    }
+
+    public static final class CourseViewHolder extends RecyclerView.ViewHolder {
+        public final TextView title;
+        public final ImageView icon;
+
+        public final CardView cardView;
+        public final LinearLayout viewAllLayout;
+
+        public CourseViewHolder(View v) {
+            super(v);
+
+            title = v.findViewById(IdRes.tvContentTitle);
+            icon = v.findViewById(IdRes.ivIconImage);
+            TextView tvUploadedBy = v.findViewById(IdRes.tvUploadedBy);
+            TextView tvContentType = v.findViewById(IdRes.tvContentType);
+            TextView tvPageCount = v.findViewById(IdRes.tvPageCount);
+            TextView tvTotalTime = v.findViewById(IdRes.tvTotalTime);
+            cardView = v.findViewById(IdRes.mCardView);
+            viewAllLayout = v.findViewById(IdRes.llViewAll);
+            RelativeLayout rlMain = v.findViewById(IdRes.rlMain);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.valmerix.adapter
+
+import android.widget.CompoundButton
+
+class RadioCheckedListener(
+    private val adapter: CategoryAdapter3,
+    private val holder: CategoryAdapter3.CategoryViewHolder,
+    private val position: Int
+) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(b: CompoundButton, checked: Boolean) {
+        // Unchecking is ignored. Only the newly checked button updates the selection and calls the
+        // listener.
+        if (checked) {
+            adapter.selectedPosition = holder.i()
+            adapter.g()
+            adapter.listener.onItemClick(position, holder.radioButton)
+        }
+    }
+}

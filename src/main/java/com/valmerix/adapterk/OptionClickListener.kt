@@ -1,0 +1,185 @@
+package com.valmerix.adapterk
+
+import android.text.TextUtils
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import com.valmerix.ColorRes
+import com.valmerix.DrawableRes
+import com.valmerix.model.FlashCardSlidesRecord
+
+/**
+ * Handles taps on option 1. A selectedAnswer of 1 means single choice; any other value, including
+ * null, toggles option 1 as one of several answers.
+ */
+class OptionClickListener(
+    val owner: FlashCardAdapter,
+    val selectedAnswer: Int?,
+    val viewHolder: FlashCardAdapter.QuestionViewHolder,
+    val record: FlashCardSlidesRecord
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val adapter = owner
+        val holder = viewHolder
+        val item = record
+
+        adapter.analytics.logEvent("FlashCard_answer_option_click",null)
+
+        val clickedSelectedAnswer = selectedAnswer
+        val latoBlackTypeface = adapter.latoBlackTypeface
+        val latoRegularTypeface = adapter.latoRegularTypeface
+
+
+        val binding = holder.binding
+
+        if (clickedSelectedAnswer != 1) {
+            // Check if the option is already selected
+            val isSelected = binding.llOption1.isSelected
+            val userAnswers = adapter.userAnswers
+
+            val textView1 = binding.tvOption1
+            val textView2 = binding.tvOptionLabel1
+            val option1 = binding.llOption1
+
+            if (isSelected) {
+                // Both branches notify the listener with the holder's current position.
+                adapter.listener?.onPageSelected(holder.absoluteAdapterPosition)
+                // Deselect option 1
+                textView1?.typeface = FlashCardAdapter.pickRegularTypeface(adapter, item.option1)
+                textView2?.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes.gray))
+                textView2?.typeface = latoRegularTypeface
+                option1?.isSelected = false
+                // "a" is option 1's key in userAnswers; removing and adding keep the list in step
+                // with the selected state.
+                userAnswers?.remove("a")
+            } else {
+                adapter.listener?.onPageSelected(holder.absoluteAdapterPosition)
+                textView1?.typeface = FlashCardAdapter.pickBoldTypeface(adapter, item.option1)
+
+                textView2?.typeface = latoBlackTypeface
+                textView2?.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes.pure_black))
+                option1?.isSelected = true
+                userAnswers?.add("a")
+            }
+
+        } else {
+            // Only one option may be chosen: reset the other options first
+            val textOption1 = binding.tvOption2
+            textOption1?.typeface = FlashCardAdapter.pickRegularTypeface(adapter, item.option2)
+
+            val editText = binding.tvOptionLabel2
+            editText?.typeface = latoRegularTypeface
+            val parent = binding.llOption2
+            parent?.isSelected = false
+            editText?.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes.gray))
+
+            val options = listOf(binding.tvOptionLabel3, binding.tvOptionLabel4, binding.tvOptionLabel5)
+
+            ContextCompat.getColor(binding.root.context, ColorRes.gray).also { grayColor ->
+                options.forEach { it?.setTextColor(grayColor) }
+            }
+
+            val typefaces = listOf(
+                FlashCardAdapter.pickRegularTypeface(adapter, item.option3),
+                FlashCardAdapter.pickRegularTypeface(adapter, item.option4),
+                FlashCardAdapter.pickRegularTypeface(adapter, item.option5)
+            )
+            binding.tvOption3.typeface = typefaces[0]
+            binding.tvOptionLabel3.typeface = latoRegularTypeface
+            binding.llOption3.isSelected = false
+
+            binding.tvOption4.typeface = typefaces[1]
+            binding.tvOptionLabel4.typeface = latoRegularTypeface
+            binding.llOption4.isSelected = false
+
+            binding.tvOption5.typeface = typefaces[2]
+            binding.tvOptionLabel5.typeface = latoRegularTypeface
+            binding.llOption5.isSelected = false
+
+            val textView1 = binding.tvOption1
+            val textView2 = binding.tvOptionLabel1
+            val option1 = binding.llOption1
+            val option2 = binding.llOption2
+            val option3 = binding.llOption3
+            val option4 = binding.llOption4
+            val option5 = binding.llOption5
+
+            // Deselecting here does not lock the options or reveal the answer.
+            if (option1.isSelected) {
+                adapter.listener?.onPageSelected(holder.absoluteAdapterPosition)
+                textView1.typeface = FlashCardAdapter.pickRegularTypeface(adapter, item.option1)
+
+                textView2.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes.gray))
+                textView2.typeface = latoRegularTypeface
+
+                option1.isSelected = false
+            } else {
+                adapter.listener?.onPageSelected(holder.absoluteAdapterPosition)
+                textView1?.typeface = FlashCardAdapter.pickBoldTypeface(adapter, item.option1)
+
+                textView2?.typeface = latoBlackTypeface
+                textView2?.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes.pure_black))
+                option1.isSelected = true
+                // Handle the selected answer based on correctness
+                if (item.answer == "a") {
+                    option1?.background = ResourcesCompat.getDrawable(
+                        adapter.context.resources,
+                        DrawableRes.green_border_new,
+                        null
+                    )
+                    textView1?.setCompoundDrawablesWithIntrinsicBounds(
+                        0,
+                        0,
+                        DrawableRes.ic_tickrightoption,
+                        0
+                    )
+                    FlashCardAdapter.setOptionVisibility(binding, "a", "a")
+                } else {
+                    textView1?.setCompoundDrawablesWithIntrinsicBounds(
+                        0,
+                        0,
+                        DrawableRes.ic_tickwrongoption,
+                        0
+                    )
+                    option1?.background = ResourcesCompat.getDrawable(
+                        adapter.context.resources,
+                        DrawableRes.button_rounded_corner_red_new,
+                        null
+                    )
+                    // On a wrong pick the correct option is also highlighted.
+                    holder.highlightCorrectOption(item.answer)
+                    FlashCardAdapter.setOptionVisibility(
+                        binding,
+                        "a",
+                        item.answer.toString()
+                    )
+                }
+
+                // Disable further interactions with all options
+                option1?.setOnClickListener(null)
+                option2?.setOnClickListener(null)
+                option3?.setOnClickListener(null)
+                option4?.setOnClickListener(null)
+                option5?.setOnClickListener(null)
+
+                // Show the answer and the explanation when there is one
+                if (!TextUtils.isEmpty(item.explanation)) {
+                    binding.llExplanation?.visibility = View.VISIBLE
+                    binding.llAnswer?.visibility = View.VISIBLE
+                    binding.tvAnswer?.text = item.answer
+                    val codeText =
+                        item.explanation?.replace("<img ", "<img style=\"max-width: 100%\" ")
+                    val code = codeText?.replace(Regex("\""), "\"")
+                    // The HTML is loaded as data, with an empty base URL and an empty history URL.
+                    binding.wvExplanation.loadDataWithBaseURL(
+                        "",
+                        FlashCardAdapter.wrapHtmlWithColors(adapter, code), "text/html; charset=utf-8", "UTF-8", ""
+                    )
+                } else {
+                    binding.llExplanation?.visibility = View.GONE
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package com.valmerix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.valmerix.Ids;
+import com.valmerix.Layouts;
+
+/**
+ * Binding for Layouts.item_view_solution_child. All 24 child views are required, and an instance
+ * is built only once every one of them resolves.
+ */
+public final class SolutionChildItemBinding implements ViewBinding {
+  public final RelativeLayout rootView;
+  public final ImageView ivMarkForReview;
+  public final LinearLayout llBottoml;
+  public final LinearLayout llContainer;
+  public final LinearLayout llShimmerLayout;
+  public final LinearLayout llSolution;
+  public final LinearLayout llVIewSPACE;
+  public final TextView lrReport;
+  public final TextView tvAverageTimeTaken;
+  public final TextView tvCorrectAnswer;
+  public final TextView tvDiscuss;
+  public final TextView tvNegative;
+  public final TextView tvNext;
+  public final TextView tvPositive;
+  public final TextView tvPrevious;
+  public final TextView tvQlevel;
+  public final TextView tvQuestionNumber;
+  public final TextView tvQuestionState;
+  public final TextView tvQuotes;
+  public final TextView tvTimeTaken;
+  public final TextView tvUserAnswer;
+  public final View vSeparator;
+  public final View view2;
+  public final WebView wvQuestion;
+  public final WebView wvSolution;
+
+  /**
+   * Parameter order must match the call in inflate one for one. Many neighbours share a type, so a
+   * swap still compiles and silently mislabels views.
+   */
+  public SolutionChildItemBinding(RelativeLayout rootView, ImageView ivMarkForReview, LinearLayout llBottoml, LinearLayout llContainer, LinearLayout llShimmerLayout, LinearLayout llSolution, LinearLayout llVIewSPACE, TextView lrReport, TextView tvAverageTimeTaken, TextView tvCorrectAnswer, TextView tvDiscuss, TextView tvNegative, TextView tvNext, TextView tvPositive, TextView tvPrevious, TextView tvQlevel, TextView tvQuestionNumber, TextView tvQuestionState, TextView tvQuotes, TextView tvTimeTaken, TextView tvUserAnswer, View vSeparator, View view2, WebView wvQuestion, WebView wvSolution) {
+    this.rootView = rootView;
+    this.ivMarkForReview = ivMarkForReview;
+    this.llBottoml = llBottoml;
+    this.llContainer = llContainer;
+    this.llShimmerLayout = llShimmerLayout;
+    this.llSolution = llSolution;
+    this.llVIewSPACE = llVIewSPACE;
+    this.lrReport = lrReport;
+    this.tvAverageTimeTaken = tvAverageTimeTaken;
+    this.tvCorrectAnswer = tvCorrectAnswer;
+    this.tvDiscuss = tvDiscuss;
+    this.tvNegative = tvNegative;
+    this.tvNext = tvNext;
+    this.tvPositive = tvPositive;
+    this.tvPrevious = tvPrevious;
+    this.tvQlevel = tvQlevel;
+    this.tvQuestionNumber = tvQuestionNumber;
+    this.tvQuestionState = tvQuestionState;
+    this.tvQuotes = tvQuotes;
+    this.tvTimeTaken = tvTimeTaken;
+    this.tvUserAnswer = tvUserAnswer;
+    this.vSeparator = vSeparator;
+    this.view2 = view2;
+    this.wvQuestion = wvQuestion;
+    this.wvSolution = wvSolution;
+  }
+
+  /**
+   * Inflates with no parent and attachToRoot false, so the returned root is in no hierarchy and
+   * the caller must add it. Inflation runs before any check, so a missing child still costs a full
+   * inflate.
+   */
+  public static SolutionChildItemBinding inflate(LayoutInflater inflater) {
+    View view = inflater.inflate(Layouts.item_view_solution_child, null, false);
+    // id is reassigned before every lookup. On failure it still holds the ID of the first child
+    // that came back null.
+    int id = Ids.ivMarkForReview;
+    // Each lookup result is null-checked. The first null skips all later lookups and falls through
+    // to the exception at the end.
+    ImageView ivMarkForReview = (ImageView) androidx.compose.ui.input.key.c.E(id, view);
+    if (ivMarkForReview != null) {
+      id = Ids.llBottoml;
+      LinearLayout llBottoml = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+      if (llBottoml != null) {
+        id = Ids.llContainer;
+        LinearLayout llContainer = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+        if (llContainer != null) {
+          id = Ids.llShimmerLayout;
+          LinearLayout llShimmerLayout = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+          if (llShimmerLayout != null) {
+            id = Ids.llSolution;
+            LinearLayout llSolution = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+            if (llSolution != null) {
+              id = Ids.llVIewSPACE;
+              LinearLayout llVIewSPACE = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+              if (llVIewSPACE != null) {
+                id = Ids.lrReport;
+                TextView lrReport = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                if (lrReport != null) {
+                  id = Ids.tvAverageTimeTaken;
+                  TextView tvAverageTimeTaken = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                  if (tvAverageTimeTaken != null) {
+                    id = Ids.tvCorrectAnswer;
+                    TextView tvCorrectAnswer = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                    if (tvCorrectAnswer != null) {
+                      id = Ids.tvDiscuss;
+                      TextView tvDiscuss = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                      if (tvDiscuss != null) {
+                        id = Ids.tvNegative;
+                        TextView tvNegative = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                        if (tvNegative != null) {
+                          id = Ids.tvNext;
+                          TextView tvNext = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                          if (tvNext != null) {
+                            id = Ids.tvPositive;
+                            TextView tvPositive = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                            if (tvPositive != null) {
+                              id = Ids.tvPrevious;
+                              TextView tvPrevious = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                              if (tvPrevious != null) {
+                                id = Ids.tvQlevel;
+                                TextView tvQlevel = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                if (tvQlevel != null) {
+                                  id = Ids.tvQuestionNumber;
+                                  TextView tvQuestionNumber = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                  if (tvQuestionNumber != null) {
+                                    id = Ids.tvQuestionState;
+                                    TextView tvQuestionState = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                    if (tvQuestionState != null) {
+                                      id = Ids.tvQuotes;
+                                      TextView tvQuotes = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                      if (tvQuotes != null) {
+                                        id = Ids.tvTimeTaken;
+                                        TextView tvTimeTaken = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                        if (tvTimeTaken != null) {
+                                          id = Ids.tvUserAnswer;
+                                          TextView tvUserAnswer = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                          if (tvUserAnswer != null) {
+                                            id = Ids.vSeparator;
+                                            // vSeparator and view2 stay plain View with no cast,
+                                            // so the layout may use any view type for them.
+                                            View vSeparator = androidx.compose.ui.input.key.c.E(id, view);
+                                            if (vSeparator != null) {
+                                              id = Ids.view2;
+                                              View view2 = androidx.compose.ui.input.key.c.E(id, view);
+                                              if (view2 != null) {
+                                                id = Ids.wvQuestion;
+                                                WebView wvQuestion = (WebView) androidx.compose.ui.input.key.c.E(id, view);
+                                                if (wvQuestion != null) {
+                                                  id = Ids.wvSolution;
+                                                  WebView wvSolution = (WebView) androidx.compose.ui.input.key.c.E(id, view);
+                                                  if (wvSolution != null) {
+                                                    // The root is cast to RelativeLayout only after all
+                                                    // children are found. A differently rooted layout
+                                                    // fails here with ClassCastException, not with the
+                                                    // missing-view exception.
+                                                    return new SolutionChildItemBinding((RelativeLayout) view, ivMarkForReview, llBottoml, llContainer, llShimmerLayout, llSolution, llVIewSPACE, lrReport, tvAverageTimeTaken, tvCorrectAnswer, tvDiscuss, tvNegative, tvNext, tvPositive, tvPrevious, tvQlevel, tvQuestionNumber, tvQuestionState, tvQuotes, tvTimeTaken, tvUserAnswer, vSeparator, view2, wvQuestion, wvSolution);
+                                                  }
+                                                }
+                                              }
+                                            }
+                                          }
+                                        }
+                                      }
+                                    }
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // Reached only when a lookup returned null. For example, if tvNext is the first one missing,
+    // id equals Ids.tvNext and the message carries that ID's resource name. The thrown type is
+    // NullPointerException.
+    String resourceName = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,29 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+
+import com.valmerix.callback.ItemClickCallback;
+
+public final class FilterItemClickListener implements ItemClickCallback {
+    public final com.google.android.material.bottomsheet.h dialog;
+    public final SearchTestFragment fragment;
+    public FilterItemClickListener(SearchTestFragment fragment, com.google.android.material.bottomsheet.h d) {
+        this.fragment = fragment;
+        this.dialog = d;
+    }
+
+    @Override
+    public final void onItemClick(int i, View view) {
+        SearchTestFragment frg = this.fragment;
+        frg.analytics.logEvent("SearchScr_test_tab_cat_filter_click", null);
+        // The label shows the picked name, but "All" reaches the search as an empty category name.
+        frg.catName = frg.categoryFilterList.get(i).getName();
+        frg.binding.filterText.setText(frg.catName);
+        if (frg.catName.equalsIgnoreCase("All")) {
+            frg.catName = "";
+        }
+        frg.searchTests(frg.query);
+        // The sheet is closed only after the new search has been started.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,41 @@
+package com.valmerix.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.valmerix.callback.ItemClickCallback
+import kotlin.jvm.internal.f0
+
+class FragmentItemClickListener(private val fragment: Fragment, private val type: Int) :
+    ItemClickCallback {
+
+    override fun onItemClick(index: Int, v: View?) {
+        // Type 0 needs a LearnFragment. Any other type needs a RecommendedDocFragment. A mismatch
+        // throws ClassCastException.
+        when (type) {
+            0 -> {
+                with(fragment as LearnFragment) {
+                    // The index is checked against courseMap but used on courseKeyList, so both
+                    // must have the same size.
+                    if (index > -1 && index < courseMap.size) {
+                        val course = courseMap[courseKeyList[index]]
+                        val bundle = Bundle()
+                        bundle.putString("Clicked_Index", index.toString())
+                        firebaseAnalytics.logEvent("Learn_Screen_MyCourse_Click", bundle)
+                        f0.O(activity, course!!.courseId)
+                    }
+                }
+            }
+            else -> {
+                with(fragment as RecommendedDocFragment) {
+                    // The event is logged before the index check, so it fires for -1 as well.
+                    firebaseAnalytics.logEvent("LearnScr_headerTestScr_popular_click", null)
+                    if (testList.size != 0 && index != -1) {
+                        val test = testList[index]
+                        f0.V(activity, test.testId, "", test.courseId)
+                    }
+                }
+            }
+        }
+    }
+}

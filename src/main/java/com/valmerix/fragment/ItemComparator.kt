@@ -1,0 +1,21 @@
+package com.valmerix.fragment
+
+import com.valmerix.datamodels.Category
+import com.valmerix.datamodels.Test
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
+
+import java.io.File
+
+@Suppress("UNCHECKED_CAST")
+class ItemComparator(private val kind: Int) : Comparator<Any> {
+    /**
+     * The kind picks the element type; every element compared must be of that type, or the cast
+     * throws ClassCastException.
+     */
+    override fun compare(o1: Any, o2: Any): Int = when (kind) {
+        0 -> (o1 as Category).getOrder().compareTo((o2 as Category).getOrder())
+        1 -> (o1 as Test).getTimestamp().compareTo((o2 as Test).getTimestamp())
+        2 -> (o1 as com.facebook.internal.instrument.a).a((o2 as com.facebook.internal.instrument.a))
+        else -> CrashlyticsReportPersistence.a((o1 as File), (o2 as File))
+    }
+}

@@ -1,0 +1,245 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.compose.ui.input.key.c;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valmerix.IdRes;
+import com.valmerix.LayoutRes;
+import com.valmerix.StringRes;
+import com.valmerix.StyleRes;
+import com.valmerix.customViews.ProgressDialogHelper;
+import com.valmerix.datamodels.UserLevelDetails;
+import com.google.android.material.bottomsheet.h;
+
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+/**
+ * Builds and shows the detailed learning-analysis sheet for each non-null UserLevelDetails. It
+ * fills the reward texts and saves the counts to userLevelPrefs. The field named activity holds
+ * the AnalysisFragment.
+ */
+public final class LearningAnalysisObserver implements Observer {
+    public final AnalysisFragment activity;
+
+    public LearningAnalysisObserver(AnalysisFragment analysisFragment) {
+        this.activity = analysisFragment;
+    }
+
+    /**
+     * Completion, errors and subscription are ignored here. Only onNext does any work.
+     */
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        // id always holds the last ID tried. When a lookup returns null, the exception at the end
+        // names exactly that view.
+        int id;
+        UserLevelDetails userLevelDetails = (UserLevelDetails) obj;
+        // Hidden before the null check, so every item clears the progress dialog, even a null one.
+        ProgressDialogHelper.hide();
+        // A null item stops here. No sheet is built and no prefs are written.
+        if (userLevelDetails != null) {
+            int allTimeFilter = AnalysisFragment.ALL_TIME_FILTER;
+            AnalysisFragment analysisFragment = this.activity;
+            // Inflated with no parent. The dialog takes the view through setContentView below.
+            View sheetView = analysisFragment.getLayoutInflater().inflate(LayoutRes.bottom_sheet_detailed_learning_analysis, null, false);
+            // Every view in this chain must exist in the layout. The checks run in a fixed order
+            // and stop at the first null, which jumps straight to the throw. Some results are kept
+            // for use below, and others are only checked for presence. Adding or removing a view
+            // from the layout needs a matching change here.
+            id = IdRes.ivClose;
+            View closeButton = c.E(id, sheetView);
+            if (closeButton != null) {
+                id = IdRes.ivCorrectAnswer;
+                if (c.E(id, sheetView) != null) {
+                    id = IdRes.ivCorrectAnswers;
+                    if (c.E(id, sheetView) != null) {
+                        id = IdRes.ivCoupon;
+                        if (c.E(id, sheetView) != null) {
+                            id = IdRes.ivEarn;
+                            if (c.E(id, sheetView) != null) {
+                                id = IdRes.ivJoiningBonus;
+                                if (c.E(id, sheetView) != null) {
+                                    id = IdRes.ivLearningLogo;
+                                    if (c.E(id, sheetView) != null) {
+                                        id = IdRes.ivUpvotes;
+                                        if (c.E(id, sheetView) != null) {
+                                            id = IdRes.llCorrectAnswers;
+                                            if (c.E(id, sheetView) != null) {
+                                                id = IdRes.llJoiningBonus;
+                                                if (c.E(id, sheetView) != null) {
+                                                    id = IdRes.llUpvotes;
+                                                    if (c.E(id, sheetView) != null) {
+                                                        id = IdRes.rlCorrectAnswer;
+                                                        if (c.E(id, sheetView) != null) {
+                                                            id = IdRes.rlCorrectAnswers;
+                                                            if (c.E(id, sheetView) != null) {
+                                                                id = IdRes.rlCouponCode;
+                                                                View couponLayout = c.E(id, sheetView);
+                                                                if (couponLayout != null) {
+                                                                    id = IdRes.rlJoiningBonus;
+                                                                    if (c.E(id, sheetView) != null) {
+                                                                        id = IdRes.rlLearnShare;
+                                                                        View learnShareLayout = c.E(id, sheetView);
+                                                                        if (learnShareLayout != null) {
+                                                                            id = IdRes.rlUpvotes;
+                                                                            View upvotesLayout = c.E(id, sheetView);
+                                                                            if (upvotesLayout != null) {
+                                                                                id = IdRes.tvCorrectAnswer;
+                                                                                TextView correctAnswerText = (TextView) c.E(id, sheetView);
+                                                                                if (correctAnswerText != null) {
+                                                                                    id = IdRes.tvCorrectAnswerValue;
+                                                                                    TextView correctAnswerValue = (TextView) c.E(id, sheetView);
+                                                                                    if (correctAnswerValue != null) {
+                                                                                        id = IdRes.tvCouponValue;
+                                                                                        TextView couponValue = (TextView) c.E(id, sheetView);
+                                                                                        if (couponValue != null) {
+                                                                                            id = IdRes.tvJoiningBonus;
+                                                                                            if (c.E(id, sheetView) != null) {
+                                                                                                id = IdRes.tvJoiningBonusValue;
+                                                                                                TextView joiningBonusValue = (TextView) c.E(id, sheetView);
+                                                                                                if (joiningBonusValue != null) {
+                                                                                                    id = IdRes.tvLearnEarnValue;
+                                                                                                    TextView learnEarnValue = (TextView) c.E(id, sheetView);
+                                                                                                    if (learnEarnValue != null) {
+                                                                                                        id = IdRes.tvMyLearningLevel;
+                                                                                                        if (c.E(id, sheetView) != null) {
+                                                                                                            id = IdRes.tvMyLearningLevelValue;
+                                                                                                            TextView learningLevelValue = (TextView) c.E(id, sheetView);
+                                                                                                            if (learningLevelValue != null) {
+                                                                                                                id = IdRes.tvName;
+                                                                                                                TextView nameText = (TextView) c.E(id, sheetView);
+                                                                                                                if (nameText != null) {
+                                                                                                                    id = IdRes.tvRewards;
+                                                                                                                    if (c.E(id, sheetView) != null) {
+                                                                                                                        id = IdRes.tvSubName;
+                                                                                                                        if (c.E(id, sheetView) != null) {
+                                                                                                                            id = IdRes.tvUpvote;
+                                                                                                                            TextView upvoteText = (TextView) c.E(id, sheetView);
+                                                                                                                            if (upvoteText != null) {
+                                                                                                                                id = IdRes.tvUpvoteValue;
+                                                                                                                                TextView upvoteValue = (TextView) c.E(id, sheetView);
+                                                                                                                                if (upvoteValue != null) {
+                                                                                                                                    id = IdRes.tvValue;
+                                                                                                                                    TextView valueText = (TextView) c.E(id, sheetView);
+                                                                                                                                    if (valueText != null) {
+                                                                                                                                        // The layout root must be a ConstraintLayout, or
+                                                                                                                                        // this cast throws.
+                                                                                                                                        ConstraintLayout constraintLayout = (ConstraintLayout) sheetView;
+                                                                                                                                        // The dialog is shown before its views are filled,
+                                                                                                                                        // so the setText calls below update a sheet that is
+                                                                                                                                        // already visible.
+                                                                                                                                        h dialog = new h(StyleRes.AppBottomSheetDialogTheme2, analysisFragment.requireContext());
+                                                                                                                                        dialog.setContentView(constraintLayout);
+                                                                                                                                        dialog.show();
+                                                                                                                                        dialog.f().F(1800, false);
+                                                                                                                                        // The coupon text is fixed here, not taken from
+                                                                                                                                        // userLevelDetails.
+                                                                                                                                        couponValue.setText("LEARN200");
+                                                                                                                                        // If "converted_earn_emoney" is missing, the text
+                                                                                                                                        // ends with the earn_a string and a trailing space.
+                                                                                                                                        learnEarnValue.setText(analysisFragment.context.getString(StringRes.earn_a) + " " + analysisFragment.userPrefs.getString("converted_earn_emoney", ""));
+                                                                                                                                        // A zero upvotesPerReward hides the row and writes
+                                                                                                                                        // "+0" texts. Otherwise a reward of 5 per 20 upvotes
+                                                                                                                                        // shows "+5" and "For every 20 upvotes".
+                                                                                                                                        if (userLevelDetails.getUpvotesPerReward() != 0) {
+                                                                                                                                            upvotesLayout.setVisibility(0);
+                                                                                                                                            upvoteValue.setText(String.format("+%s", Integer.valueOf(userLevelDetails.getUpvoteReward())));
+                                                                                                                                            upvoteText.setText(String.format("For every %s upvotes", Integer.valueOf(userLevelDetails.getUpvotesPerReward())));
+                                                                                                                                        } else {
+                                                                                                                                            upvoteValue.setText("+0");
+                                                                                                                                            upvoteText.setText("For 0 upvotes");
+                                                                                                                                            upvotesLayout.setVisibility(8);
+                                                                                                                                        }
+                                                                                                                                        // A zero joining bonus leaves joiningBonusValue with
+                                                                                                                                        // whatever text the layout gives it. It is not
+                                                                                                                                        // reset.
+                                                                                                                                        if (userLevelDetails.getJoiningBonus() != 0) {
+                                                                                                                                            joiningBonusValue.setText(String.format("+%s", Integer.valueOf(userLevelDetails.getJoiningBonus())));
+                                                                                                                                        }
+                                                                                                                                        // Shown even when zero, as "+0".
+                                                                                                                                        correctAnswerValue.setText(String.format("+%s", Integer.valueOf(userLevelDetails.getCorrectAnswerReward())));
+                                                                                                                                        // Integer division: 95 minutes shows "+9", and 9
+                                                                                                                                        // minutes shows "+0". The zero branch gives the same
+                                                                                                                                        // "+0" the division would.
+                                                                                                                                        if (userLevelDetails.getLearningMinutes() != 0) {
+                                                                                                                                            valueText.setText(String.format("+%s", Integer.valueOf(userLevelDetails.getLearningMinutes() / 10)));
+                                                                                                                                        } else {
+                                                                                                                                            valueText.setText("+0");
+                                                                                                                                        }
+                                                                                                                                        // Shows the raw minutes, e.g. "For 95 learning
+                                                                                                                                        // minutes".
+                                                                                                                                        nameText.setText(String.format("For %s learning minutes", Integer.valueOf(userLevelDetails.getLearningMinutes())));
+                                                                                                                                        correctAnswerText.setText(String.format("For %s correct answers", Integer.valueOf(userLevelDetails.getCorrectAnswers())));
+                                                                                                                                        // Counts are saved only once the sheet is fully
+                                                                                                                                        // built. A failed view lookup throws before any of
+                                                                                                                                        // these writes. Each edit is applied on its own.
+                                                                                                                                        analysisFragment.userLevelPrefs.edit().putInt("content", userLevelDetails.getContentCount()).apply();
+                                                                                                                                        analysisFragment.userLevelPrefs.edit().putInt("test", userLevelDetails.getTestCount()).apply();
+                                                                                                                                        analysisFragment.userLevelPrefs.edit().putInt("correct_answers", userLevelDetails.getCorrectAnswers()).apply();
+                                                                                                                                        // Concatenating with "" makes the int text. A bare
+                                                                                                                                        // int passed to setText would be read as a string
+                                                                                                                                        // resource ID.
+                                                                                                                                        learningLevelValue.setText("" + userLevelDetails.getLearningLevel());
+                                                                                                                                        closeButton.setOnClickListener(new CloseSheetClickListener(dialog));
+                                                                                                                                        learnShareLayout.setOnClickListener(new LearnShareClickListener(analysisFragment));
+                                                                                                                                        couponLayout.setOnClickListener(new CouponCodeClickListener(analysisFragment));
+                                                                                                                                        // Not cancelable, so back presses and outside taps
+                                                                                                                                        // don't close it. closeButton's listener, which
+                                                                                                                                        // holds the dialog, has to.
+                                                                                                                                        dialog.setCancelable(false);
+                                                                                                                                        dialog.show();
+                                                                                                                                        return;
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only when a lookup returned null. getResourceName turns the failing ID into
+            // a readable name for the message.
+            String message = "Missing required view with ID: ".concat(sheetView.getResources().getResourceName(id));
+            throw new NullPointerException(message);
+        }
+    }
+
+    @Override
+    public final void onSubscribe(Disposable disposable) {
+    }
+}

@@ -1,0 +1,45 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import com.valmerix.StringRes;
+import com.valmerix.databinding.CourseOptionBinding;
+
+/**
+ * Selects the partner-course filter (selectedFilter 2), closes the filter dialog and loads partner
+ * courses.
+ */
+public final class PartnerCoursesClickListener implements View.OnClickListener {
+
+    public final RecentTestsFragment recentTestsFragment;
+    public final CourseOptionBinding binding;
+
+    public PartnerCoursesClickListener(RecentTestsFragment recentTestsFragment, CourseOptionBinding binding) {
+        this.recentTestsFragment = recentTestsFragment;
+        this.binding = binding;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+
+        final RecentTestsFragment rtf = this.recentTestsFragment;
+
+        ((LinearLayout) rtf.binding.filterLayout).setVisibility(View.VISIBLE);
+
+        ((RadioButton) binding.rbPartnerCourses).setChecked(true);
+        rtf.selectedFilter = 2;
+        if (((RadioButton) binding.rbPartnerCourses).isChecked()) {
+            // The dialog is dismissed only while its activity is alive, so its window is not
+            // touched during teardown.
+            if (!rtf.requireActivity().isFinishing() && !rtf.requireActivity().isDestroyed()) {
+                rtf.filterDialog.dismiss();
+            }
+            rtf.binding.tvFilterTitle.setText(rtf.getString(StringRes.partner_courses));
+            rtf.loadPartnerCourses();
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.valmerix.fragment
+
+import android.view.View
+import com.valmerix.databinding.FragmentLearnNewBinding
+import com.valmerix.datamodels.Course
+import retrofit2.Response
+
+/**
+ * Refills the category's partner courses from a course list response and shows or hides that
+ * section.
+ */
+class PartnerCoursesResponseHandler(private val learnFragmentNew: LearnFragmentNew) :
+    (Any?) -> Unit {
+    override fun invoke(response: Any?) {
+        response as Response<ArrayList<Course>>
+        // Only HTTP 200 is handled. An empty or null body returns early, leaving the current list
+        // and visibility unchanged.
+        if (response.code() == 200) {
+            val courses = response.body()
+            if (courses == null || courses.size == 0) return
+
+            // Cleared before refilling so repeated responses do not duplicate courses.
+            learnFragmentNew.liveCourses?.clear()
+            val partnerCourses = learnFragmentNew.liveCourses
+
+            for (course in courses) {
+                // Hidden courses are skipped. If liveCourses is null, nothing is added.
+                if (course.isHidden() || partnerCourses == null) continue
+                partnerCourses.add(course)
+            }
+
+            learnFragmentNew.notesAdapter?.g()
+            (learnFragmentNew.requireBinding() as FragmentLearnNewBinding).partnerCoursesTitle.text =
+                learnFragmentNew.categoryName + " Partner Courses"
+
+            // liveCourses must be non-null here, or !! throws.
+            if (partnerCourses!!.isNotEmpty()) {
+                (learnFragmentNew.requireBinding() as FragmentLearnNewBinding).partnerCoursesContainer.visibility = View.VISIBLE
+                (learnFragmentNew.requireBinding() as FragmentLearnNewBinding).partnerCoursesTitle.visibility = View.VISIBLE
+            } else {
+                (learnFragmentNew.requireBinding() as FragmentLearnNewBinding).partnerCoursesContainer.visibility = View.GONE
+                (learnFragmentNew.requireBinding() as FragmentLearnNewBinding).partnerCoursesTitle.visibility = View.GONE
+            }
+
+            partnerCourses.size
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.valmerix.fragment;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.databinding.EmptyStateBinding;
+import com.valmerix.datamodels.FeedItem;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+public final class SavedListResolver extends ResponseResolver<ArrayList<FeedItem>> {
+    public final ProfileDocVideoFragment fragment;
+
+    @Override
+    public void success(ArrayList<FeedItem> arrayList2) {
+        // The empty-state root is shown on every success, and setEmptyState then decides what it
+        // displays.
+        this.fragment.viewBinding.progressLayout.setVisibility(8);
+        ((EmptyStateBinding) this.fragment.viewBinding.emptyState).getRoot().setVisibility(0);
+
+        if (arrayList2 != null && arrayList2.size() > 0) {
+            arrayList2.size();
+            ((RecyclerView) this.fragment.viewBinding.recyclerView).setVisibility(0);
+            // Items are appended without clearing, so successive pages accumulate in savedList.
+            this.fragment.savedList.addAll(arrayList2);
+            this.fragment.setEmptyState(false);
+            this.fragment.placeholderLayout.setVisibility(8);
+            ((RecyclerView) this.fragment.viewBinding.recyclerView).setAdapter(this.fragment.savedAdapter);
+            this.fragment.savedAdapter.g();
+        } else {
+            this.fragment.setEmptyState(true);
+        }
+        // The cache is rewritten even on an empty response. It then holds whatever savedList has
+        // accumulated so far.
+        ProfileDocVideoFragment.saveListData(this.fragment, "saved_doc_video_data_list", new Gson().toJson(this.fragment.savedList));
+        this.fragment.progressWheel.c();
+        this.fragment.progressWheel.setVisibility(8);
+        // The header depends on the whole list, not just this page.
+        if (this.fragment.savedList.size() > 0) {
+            this.fragment.viewBinding.listHeader.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void onError(APIError error) {
+        // Unlike success, error handling is skipped entirely when the fragment is detached.
+        if (this.fragment.isAdded()) {
+            // A message is shown only when nothing has loaded yet; no-internet errors get their
+            // own layout instead of the text.
+            if (this.fragment.savedList.size() == 0) {
+                if (error.isNoInternet()) {
+                    this.fragment.noInternetLayout.setVisibility(0);
+                } else {
+                    this.fragment.placeholderText.setText(error.getMessage());
+                    this.fragment.noInternetLayout.setVisibility(8);
+                }
+            } else {
+                this.fragment.placeholderLayout.setVisibility(8);
+            }
+            // Drop the trailing null placeholder row, if any
+            if (this.fragment.savedList.size() > 0) {
+                ArrayList<FeedItem> arrayList = this.fragment.savedList;
+                if (arrayList.get(arrayList.size() - 1) == null) {
+                    ArrayList<FeedItem> arrayList2 = this.fragment.savedList;
+                    arrayList2.remove(arrayList2.size() - 1);
+                    this.fragment.savedAdapter.k(this.fragment.savedList.size() - 1);
+                    this.fragment.savedAdapter.j(this.fragment.savedList.size() - 1, this.fragment.savedList.size());
+                    this.fragment.savedAdapter.getClass();
+                }
+            }
+            // isLoading and the progress wheel are reset whichever branch ran above.
+            this.fragment.isLoading = false;
+            this.fragment.progressWheel.c();
+            this.fragment.progressWheel.setVisibility(8);
+        }
+    }
+
+    public SavedListResolver(ProfileDocVideoFragment profileDocVideoFragment, FragmentActivity fragmentActivity, String str) {
+        super(fragmentActivity, "SavedList_ContentOnly", str);
+        this.fragment = profileDocVideoFragment;
+    }
+}

@@ -1,0 +1,48 @@
+package com.valmerix.fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Each time scrolling stops at the bottom, the host adapter shows 3 more results, capped at the
+ * size of resultList.
+ */
+public final class ScrollPaginationListener2 extends RecyclerView.r {
+    public final TestResultFragment host;
+
+    public ScrollPaginationListener2(TestResultFragment testResultFragment) {
+        host = testResultFragment;
+    }
+
+    @Override
+    public final void a(int newState, RecyclerView recyclerView) {
+        boolean reachedBottom = !recyclerView.canScrollVertically(1);
+        // 0: scrolling has stopped
+        if (reachedBottom && newState == 0) {
+            if (host.visibleItemCount + host.firstVisiblePosition >= host.totalItemCount) {
+                // Once every result is shown, the listener does nothing further.
+                if (host.totalItemCount == host.resultList.size()) return;
+
+                host.displayedCount += 3;
+
+                int size = host.resultList.size();
+                // For example, displayedCount 9 with 8 results gives itemLimit 8.
+                if (host.displayedCount > size) {
+                    host.adapter.itemLimit = size;
+                } else {
+                    host.adapter.itemLimit = host.displayedCount;
+                }
+                host.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public final void b(RecyclerView recyclerView, int dx, int dy) {
+        // The counts are refreshed only on downward scrolls.
+        if (dy > 0) {
+            host.visibleItemCount = host.layoutManager.x();
+            host.totalItemCount = host.layoutManager.C();
+            host.firstVisiblePosition = host.layoutManager.S0();
+        }
+    }
+}

@@ -1,0 +1,449 @@
+package com.valmerix.fragment
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.a1
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.R
+import com.valmerix.activity.JoinNewCourseActivity
+import com.valmerix.activity.ResultCallbackHandler
+import com.valmerix.adapter.CategoryFilterAdapter
+import com.valmerix.adapter.CourseAdapter3
+import com.valmerix.adapter.SearchTestAdapter
+import com.valmerix.callback.ItemClickCallback
+import com.valmerix.customViews.CustomProgressDialog
+import com.valmerix.databinding.CategoryBottomSheetBinding
+import com.valmerix.databinding.CategoryFilterBinding
+import com.valmerix.databinding.LoadingScreenBinding
+import com.valmerix.databinding.PlaceholderBinding
+import com.valmerix.datamodels.Category
+import com.valmerix.datamodels.Course
+import com.valmerix.datamodels.Test
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.RestClient
+import com.valmerix.util.UserCacheManager
+import com.valmerix.viewmodels.DiscussTabViewModel
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import java.util.ArrayList
+import java.util.Collections
+
+/**
+ * Shows tests matching a search query, optionally narrowed to one category. The view binding and
+ * adapters are built once per fragment instance and reused when the view is recreated.
+ */
+class SearchTestFragment : Fragment() {
+
+    lateinit var binding: LoadingScreenBinding
+    var sourceUrl: String? = null
+    var query: String? = null
+    var categoryFilterList: ArrayList<Category>? = null
+    lateinit var preferences: SharedPreferences
+    /**
+     * An empty catName means no category filter. A filtered search that returns nothing is
+     * repeated with this set to empty.
+     */
+    var catName: String = ""
+    /**
+     * allTests gathers every batch received and is never cleared here. testList holds only the
+     * latest batch and is the list the adapter shows.
+     */
+    lateinit var allTests: ArrayList<Test>
+    lateinit var analytics: FirebaseAnalytics
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    lateinit var courseList: ArrayList<Course>
+    lateinit var testList: ArrayList<Test>
+
+    lateinit var courseAdapter: CourseAdapter3
+    lateinit var testAdapter: SearchTestAdapter
+
+    /**
+     * Hides the content and shows the loading state, then sends the query with the user token,
+     * sourceUrl and catName. The retry on an empty result runs at most once, because catName is
+     * emptied before the second call.
+     */
+    fun searchTests(searchText: String?) {
+        binding.stateBinding.visibility = View.VISIBLE
+        binding.stateBinding.c()
+        binding.primaryView.visibility = View.GONE
+        binding.contentList.detailView.visibility = View.GONE
+        binding.contentContainer.visibility = View.GONE
+        val builder = CommonParams.Builder()
+        builder.add("YOUR_API_KEY", "apiKey")
+        builder.add(searchText, "searchText")
+        builder.add(UserCacheManager(activity).getToken(), "token")
+        builder.add(sourceUrl, "sourceUrl")
+        val params = androidx.browser.customtabs.b.f(builder, catName, "catName", builder)
+        RestClient.getRxApi()
+            .searchTest(params.toMap())
+            .doOnError { analytics.logEvent("Srch_Test", null) }
+            .onErrorResumeNext(ResultCallbackHandler(3))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Any> {
+                override fun onSubscribe(d: Disposable) {}
+                override fun onError(e: Throwable) {
+                    binding.stateBinding.d()
+                    binding.stateBinding.visibility = View.GONE
+                    binding.contentList.messageText.text = e.message
+                    binding.contentList.infoView.visibility = View.GONE
+                    binding.contentList.progressWheel.stopSpinning()
+                    binding.contentList.progressWheel.visibility = View.GONE
+                }
+
+                override fun onComplete() {
+                    binding.stateBinding.d()
+                    binding.stateBinding.visibility = View.GONE
+                }
+
+                override fun onNext(obj: Any) {
+                    // The cast only checks for ArrayList. The element type is not verified until a
+                    // Test is read.
+                    val data = obj as ArrayList<Test>
+                    // Results arriving after the fragment is detached are dropped, because
+                    // getString and the views below need an attached fragment.
+                    if (!isAdded) return
+                    allTests.addAll(data)
+                    // Cleared even when the batch is empty, so rows from the previous search do
+                    // not stay listed.
+                    testList.clear()
+                    binding.stateBinding.d()
+                    binding.stateBinding.visibility = View.GONE
+                    if (data.size == 0) {
+                        if (catName.isNotEmpty()) {
+                            // Nothing found in the selected category: search again without it
+                            catName = ""
+                            searchTests(searchText)
+                        } else {
+                            binding.contentList.detailView.visibility = View.VISIBLE
+                            binding.contentList.searchingLayout.visibility = View.GONE
+                            binding.contentList.noResultsLayout.visibility = View.VISIBLE
+                            binding.contentList.messageText.text =
+                                String.format(
+                                    getString(R.string.no_results_found_for) + " '%s'\n " + getString(
+                                        R.string.you_can_try_again
+                                    ),
+                                    searchText
+                                )
+                            binding.contentContainer.visibility = View.VISIBLE
+                        }
+                    } else {
+                        binding.primaryView.visibility = View.VISIBLE
+                        binding.contentContainer.visibility = View.GONE
+                        binding.contentList.detailView.visibility = View.GONE
+                        testList.addAll(data)
+                    }
+                    testAdapter.g()
+                }
+            })
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        // Setup runs only on the first call. Later view recreations reuse the binding, adapters
+        // and results without searching again. Only the footer listener below is attached every
+        // time.
+        if (!this::binding.isInitialized) {
+            testList = ArrayList()
+            allTests = ArrayList()
+
+            checkArguments()
+            preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity())
+            analytics = FirebaseAnalytics.getInstance(requireActivity())
+            // With no stored category this falls back to "0", which is non-empty. The first search
+            // is then filtered, and an empty result triggers the unfiltered retry.
+            catName = PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("catName", "0") ?: "0"
+            val view = inflater.inflate(R.layout.fragment_search_test, null, false)
+            // Look up every view of the layout; a missing one is reported by its resource name
+            binding = run {
+                // id always holds the view being looked up, so the exception below names the first
+                // missing view.
+                var id = R.id.gvList
+                val gvList = androidx.compose.ui.input.key.c.E(id, view) as RecyclerView?
+                if (gvList != null) {
+                    id = R.id.llCategoryFilter
+                    val llCategoryFilter = androidx.compose.ui.input.key.c.E(id, view)
+                    if (llCategoryFilter != null) {
+                        CategoryFilterBinding.bind(llCategoryFilter)
+                        id = R.id.llEnrolledCourses
+                        val llEnrolledCourses = androidx.compose.ui.input.key.c.E(id, view) as LinearLayout?
+                        if (llEnrolledCourses != null) {
+                            id = R.id.llFilters
+                            val llFilters = androidx.compose.ui.input.key.c.E(id, view) as RelativeLayout?
+                            if (llFilters != null) {
+                                // The layout root must be a NestedScrollView, or this cast throws.
+                                val root = view as NestedScrollView
+                                id = R.id.placeholder
+                                val placeholderView = androidx.compose.ui.input.key.c.E(id, view)
+                                if (placeholderView != null) {
+                                    val placeholder = PlaceholderBinding.bind(placeholderView)
+                                    id = R.id.rvEnrolledCourses
+                                    val rvEnrolledCourses = androidx.compose.ui.input.key.c.E(id, view) as RecyclerView?
+                                    if (rvEnrolledCourses != null) {
+                                        id = R.id.rvSort
+                                        val rvSort = androidx.compose.ui.input.key.c.E(id, view) as RelativeLayout?
+                                        if (rvSort != null) {
+                                            id = R.id.shimmerFrameLayout
+                                            val shimmerFrameLayout =
+                                                androidx.compose.ui.input.key.c.E(id, view) as ShimmerFrameLayout?
+                                            if (shimmerFrameLayout != null) {
+                                                id = R.id.tvCategoryFilter
+                                                val tvCategoryFilter = androidx.compose.ui.input.key.c.E(id, view) as TextView?
+                                                if (tvCategoryFilter != null) {
+                                                    id = R.id.tvCoursesJoined
+                                                    val tvCoursesJoined = androidx.compose.ui.input.key.c.E(id, view) as TextView?
+                                                    if (tvCoursesJoined != null) {
+                                                        id = R.id.tvSearchTest
+                                                        val tvSearchTest = androidx.compose.ui.input.key.c.E(id, view) as TextView?
+                                                        if (tvSearchTest != null) {
+                                                            id = R.id.tvSort
+                                                            val tvSort = androidx.compose.ui.input.key.c.E(id, view) as TextView?
+                                                            if (tvSort != null) {
+                                                                return@run LoadingScreenBinding(
+                                                                    root, gvList, llEnrolledCourses, llFilters,
+                                                                    placeholder, rvEnrolledCourses, rvSort,
+                                                                    shimmerFrameLayout, tvCategoryFilter,
+                                                                    tvCoursesJoined, tvSearchTest, tvSort
+                                                                )
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a lookup returned null. id still holds that view's ID.
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+            }
+
+            // Nested scrolling is off so the list scrolls with the enclosing NestedScrollView
+            // instead of on its own.
+            binding.primaryView.isNestedScrollingEnabled = false
+            testAdapter =
+                SearchTestAdapter(activity, object : ItemClickCallback {
+                    override fun onItemClick(position: Int, view: View?) {
+                        if (isAdded) {
+                            // testList is sorted in place by the sort menu, so position matches
+                            // the order the user sees.
+                            val test = testList[position]
+                            val quizzId = test.getQuizId()
+                            val courseId = test.getCourseId()
+                            CustomProgressDialog.show(activity)
+                            val userId = if (activity != null) {
+                                UserCacheManager(activity).getToken()
+                            } else {
+                                ""
+                            }
+                            val paramsBuilder = androidx.appcompat.view.menu.d.d(
+                                "YOUR_API_KEY",
+                                "apiKey", userId, "token"
+                            )
+                            paramsBuilder.add(quizzId, "quizId")
+                            paramsBuilder.add("", "quizguid")
+                            // TextUtils.isEmpty treats null as empty, so both a null and an empty
+                            // course id send "-1".
+                            paramsBuilder.add(if (!TextUtils.isEmpty(courseId)) courseId else "-1", "CourseID")
+                            val params = androidx.browser.customtabs.b.f(
+                                paramsBuilder,
+                                sourceUrl, "sourceUrl", paramsBuilder
+                            )
+
+                            // The progress dialog shown above is dismissed by
+                            // StartQuizResponseResolver.
+                            RestClient.getApi()
+                                .startQuiz(params.toMap())
+                                .enqueue(
+                                    StartQuizResponseResolver(
+                                        this@SearchTestFragment,
+                                        activity,
+                                        params.toString(),
+                                        quizzId,
+                                        courseId
+                                    )
+                                )
+                        }
+                    }
+                }, testList)
+
+            binding.primaryView.layoutManager = LinearLayoutManager(activity)
+            binding.primaryView.adapter = testAdapter
+            // The category picker finds the preselected row by matching this text against category
+            // names.
+            binding.titleText.text = catName
+
+            // Opens the course list with all and category courses shown, then finishes the host
+            // activity.
+            binding.contentList.joinCourseButton.setOnClickListener {
+                val bundle = Bundle(0).apply {
+                    putBoolean("default_selection", false)
+                    putBoolean("show_all_courses", true)
+                    putBoolean("show_category_courses", true)
+                }
+                val intent = Intent(activity, JoinNewCourseActivity::class.java).putExtras(bundle)
+                intent.setFlags(268435456)
+                startActivity(intent)
+                activity?.finish()
+            }
+
+            binding.contentList.retryButton.setOnClickListener {
+                // Retries with the original query argument. catName keeps its current value, which
+                // is empty if the unfiltered fallback already ran.
+                searchTests(query)
+            }
+
+            // Initialize and set up the list
+            courseList = ArrayList()
+            binding.emptyContainer.isNestedScrollingEnabled = false
+            binding.emptyContainer.layoutManager = LinearLayoutManager(activity)
+            courseAdapter = CourseAdapter3(
+                activity,
+                "search_test",
+                courseList,
+                ItemClickCallback { position, _ ->
+                    val course = courseList[position]
+                    kotlin.jvm.internal.f0.O(activity, course.getCourseId())
+                }
+            )
+            binding.emptyContainer.adapter = courseAdapter
+
+            // The ViewModel is scoped to this fragment. Its observer is tied to the view
+            // lifecycle, so updates stop when this view is destroyed.
+            val discussTabViewModel = ViewModelProvider(this)[DiscussTabViewModel::class.java]
+            discussTabViewModel.fetchCourses("enrolled_courses")
+            discussTabViewModel.coursesLiveData.observe(viewLifecycleOwner, FragmentObserver(this, 1))
+
+            // Runs only after testAdapter is assigned, because onNext uses that lateinit adapter.
+            searchTests(query)
+
+            binding.titleText.setOnClickListener {
+                // categoryFilterList must be present in the arguments, or !! throws here.
+                val categories = categoryFilterList!!
+                val text = binding.titleText.text.toString()
+                // Stays -1 when no category name equals the title. For example, the default title
+                // "0" selects no row unless a category is named "0".
+                var listIndex = -1
+                for ((i, c) in categories.withIndex()) {
+                    if (c.getName() == text) {
+                        listIndex = i
+                        break
+                    }
+                }
+
+                val dialog = com.google.android.material.bottomsheet.h(R.style.AppBottomSheetDialogTheme2, activity)
+                val dialogView = CategoryBottomSheetBinding.inflate(layoutInflater)
+
+                dialog.setContentView(dialogView.root)
+                dialog.setCancelable(true)
+                dialog.setCanceledOnTouchOutside(true)
+                // Opens fully expanded so the whole category list shows without dragging.
+                dialog.f().G(BottomSheetBehavior.STATE_EXPANDED)
+
+                val adapter = CategoryFilterAdapter(categoryFilterList, listIndex, CategorySelectListener(this, dialog))
+
+                dialogView.closeButton.setOnClickListener(DialogCloseListener(this, dialog))
+
+                with(dialogView.recyclerView) {
+                    isNestedScrollingEnabled = false
+                    layoutManager = LinearLayoutManager(activity)
+                    this.adapter = adapter
+                }
+
+                dialog.show()
+            }
+        }
+
+        // Attached on every onCreateView, outside the once-only setup above.
+        binding.footerView.setOnClickListener(SortButtonClickListener())
+        return binding.detailView
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    /**
+     * Missing arguments, or missing keys, leave query, sourceUrl and categoryFilterList null.
+     */
+    private fun checkArguments() {
+        arguments?.apply {
+            query = getString("query")
+            sourceUrl = getString("sourceUrl")
+            categoryFilterList = getParcelableArrayList("categoryFilterList")
+        }
+    }
+
+    inner class SortButtonClickListener : View.OnClickListener {
+        override fun onClick(v: View) {
+            // Requires an attached activity, because requireActivity would throw otherwise.
+            if (activity != null) {
+                val popup = a1(requireActivity(), binding.actionText)
+                val sortMenuItemClickListener = SortMenuItemClickListener()
+                popup.a().inflate(R.menu.menu_sortby_search_test, popup.b)
+                popup.e = sortMenuItemClickListener
+                popup.b()
+            }
+        }
+
+        inner class SortMenuItemClickListener : a1.c {
+            override fun onMenuItemClick(item: MenuItem): Boolean {
+                when (item.itemId) {
+                    R.id.action_no_of_question -> {
+                        analytics.logEvent("searchScr_content_sort_questions", null)
+                        // Sorting and reversing act only on testList, which is the list shown and
+                        // the list item clicks index. allTests keeps its arrival order. Reversing
+                        // after the sort inverts the comparator's order.
+                        if (testList.size != 0) {
+                            Collections.sort(testList, TestSortComparator(0))
+                            Collections.reverse(testList)
+                        }
+                        testAdapter.g()
+                        return true
+                    }
+
+                    R.id.action_most_attempted -> {
+                        analytics.logEvent("searchScr_test_sort_atmpt", null)
+                        if (testList.size != 0) {
+                            Collections.sort(
+                                testList,
+                                SortComparator(1)
+                            )
+                            Collections.reverse(testList)
+                        }
+                        testAdapter.g()
+                        return true
+                    }
+
+                    else -> return onMenuItemClick(item)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package com.valmerix.payment
+
+import android.content.SharedPreferences
+import android.util.Log
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.valmerix.datamodels.BundleDetails
+import com.valmerix.datamodels.Course
+import com.valmerix.datamodels.FaqListResponse
+import com.valmerix.datamodels.PackageItem
+import com.valmerix.datamodels.PackageListResponse
+import com.valmerix.datamodels.PaymentUpdateResponse
+import com.valmerix.datamodels.SubscriptionPaymentData
+import com.valmerix.datamodels.UserProfile
+import com.valmerix.datamodels.ViewMorePlansModel
+import com.valmerix.datamodels.payment.PayuTransactionData
+import com.valmerix.payment.datamodels.StripePaymentResult
+import com.valmerix.remote.repository.MainRepository
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.CommonResponse
+
+import java.net.SocketException
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.Objects
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import retrofit2.Response
+
+/**
+ * Holds checkout state and exposes each API result through LiveData. Work runs in viewModelScope,
+ * so pending requests are cancelled when the ViewModel is cleared.
+ */
+class SubscriptionViewModel(private val repository: MainRepository) : ViewModel() {
+    val loadingLive = MutableLiveData<Boolean>()
+    val stripePaymentLive = MutableLiveData<Response<CommonResponse>>()
+    val pendingItems = ArrayList<Any>()
+    val courses = ArrayList<Course>()
+    val subscriptionStatusLive = MutableLiveData<Boolean>()
+    var selectedPlanIndex = -1
+    val selectedIndexLive = MutableLiveData<Int>()
+    var couponCode: String = ""
+    val successLive = MutableLiveData<PaymentUpdateResponse?>()
+    var userProfile: UserProfile? = null
+    var paymentMethod: String = ""
+    lateinit var defaultPreferences: SharedPreferences
+    var orderId: String = ""
+    var courseId: String? = null
+    var bundleId: Int = 0
+    var categoryId: String? = "0"
+    var categoryName: String = ""
+    var isEnabled: Boolean = true
+    var finalAmount: Double = 0.0
+    var totalAmount: Double = 0.0
+    var purchasedType = -1
+    var currencyType: String = ""
+    var isSubscribed = false
+    var referralCode: String? = null
+    var planId: String? = null
+    var isBundlePurchase = false
+    var isPaymentSuccessful:Boolean?=false
+    val messageLive = MutableLiveData<String>()
+    val faqsLive = MutableLiveData<ArrayList<SubscriptionPaymentData.BundleFAQ>>()
+    val infoLive = MutableLiveData<String>()
+    val transactionIdLive = MutableLiveData<String>()
+
+    fun fetchSubscriptionDetail(params: HashMap<String, String>) {
+        Log.e("eeeeeeeeee", "_____-getSubscriptionDetail___launched")
+        // The counter is incremented before the request and never reset here. The three-attempt
+        // cap therefore counts every call made on this ViewModel, not each request separately.
+        detailRetryCount++
+        viewModelScope.launch {
+            // On failure the request is retried, at most three attempts in total
+            try {
+                val response = repository.getSusbscriptionDetails(params)
+                // viewModelScope runs on the main thread, so setting value directly is allowed
+                // here.
+                subscriptionDetailLive.value = response
+            } catch (e: SocketException) {
+                e.printStackTrace()
+                if (detailRetryCount < 3) {
+                    // A retry starts a fresh coroutine with the same params and increments the
+                    // counter again.
+                    fetchSubscriptionDetail(params)
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                if (detailRetryCount < 3) {
+                    fetchSubscriptionDetail(params)
+                }
+            }
+        }
+    }
+
+    private val packagesLive = MutableLiveData<ArrayList<PackageItem>?>()
+    private val subscriptionResponseLive = MutableLiveData<Response<SubscriptionPaymentData>?>()
+    private var detailRetryCount: Int = 0
+    private val subscriptionDetailLive = MutableLiveData<Response<SubscriptionPaymentData>?>()
+    val subscriptionDataLive = MutableLiveData<SubscriptionPaymentData?>()
+    val bundleLive = MutableLiveData<BundleDetails?>()
+    val payuTxnLive = MutableLiveData<Response<PayuTransactionData>?>()
+    val payuBizUpdateLive = MutableLiveData<Response<PaymentUpdateResponse>>()
+    val paymentStatusLive = MutableLiveData<Response<PaymentUpdateResponse>>()
+    val plansResponseLive = MutableLiveData<Response<ViewMorePlansModel>?>()
+    val plansLive = MutableLiveData<List<ViewMorePlansModel.Plan>>()
+    val genericResponseLive = MutableLiveData<Response<PackageListResponse>>()
+    val faqResponseLive = MutableLiveData<Response<FaqListResponse>>()
+
+    val errorLive = MutableLiveData<String>()
+    val stripeResultLive = MutableLiveData<Response<StripePaymentResult>>()
+    fun getSubscriptionData(): SubscriptionPaymentData? = subscriptionDataLive.value
+    fun getSubscriptionDetailBody(): SubscriptionPaymentData? =
+        subscriptionResponseLive.value?.body()
+
+    fun getPlansList(): List<ViewMorePlansModel.Plan> {
+        // Returns an empty list before any plans arrive or when the response had no body.
+        return plansLive.value.orEmpty()
+
+    }
+
+    fun fetchSubscriptionPlans(params: java.util.HashMap<String, String>) {
+        Log.e("eeeeeeeeee", "_____-getSubscriptionPlans___launched")
+        viewModelScope.launch {
+            val response = repository.getSusbscriptionPlans(params)
+            plansResponseLive.value = response
+            val plansModel = response.body()
+            // A missing body sets this to null, which getPlansList turns into an empty list.
+            plansLive.value = plansModel?.b()
+        }
+    }
+
+    fun initiatePayment() {
+        val builder = CommonParams.Builder()
+        builder.a(userProfile?.B(), "token")
+        builder.a("YOUR_API_KEY", "apiKey")
+        builder.a(courseId, "CourseId")
+        builder.a("", "contentType")
+        builder.a("", "ContentId")
+        builder.a(categoryId, "CatId")
+        builder.a(categoryName, "CatName")
+        builder.a(purchasedType, "PurchasedType")
+        builder.a(referralCode, "ReferralCode")
+        builder.a(currencyType, "currencyType")
+        builder.a("+" + userProfile?.n(), "counteryCode")
+        builder.a(bundleId, "bundleid")
+        // The map is built on the caller's thread before the IO coroutine starts, so the request
+        // uses the field values as they are now.
+        val commonParams: CommonParams = CommonParams(builder)
+        val map = commonParams.a()
+
+        viewModelScope.launch(Dispatchers.IO) {
+            // This coroutine runs on Dispatchers.IO, so LiveData must be updated with postValue
+            // rather than value.
+            loadingLive.postValue(true)
+            val response =
+                repository.getPayUBizHash(map)
+            // getPayuBizTxnIdVm posts to the same LiveData, so observers cannot tell which call
+            // produced a given response.
+            payuTxnLive.postValue(response)
+
+        }
+        Objects.toString(commonParams.a())
+    }
+
+
+    fun updatePayuBizDetail(params: HashMap<String, String>) {
+        Log.e("dddd", "  updatePayuBizDetail  __apicall" + params)
+        viewModelScope.launch {
+            try {
+                // Failures are only printed, so payuBizUpdateLive keeps its previous value and
+                // observers are not notified.
+                val response =
+                    repository.subscriptionPayUBizBackground(params)
+                payuBizUpdateLive.value = response
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+        }
+    }
+
+    fun completePaymentWithStripe() {
+        viewModelScope.launch {
+            val builder = CommonParams.Builder()
+            builder.a(userProfile?.B(), "token")
+            builder.a("YOUR_API_KEY", "apiKey")
+            // The transactionId is read when the coroutine runs. It has to be set before this
+            // call.
+            builder.a(transactionId, "transactionId")
+
+            stripeResultLive.value?.body()
+            val commonParams: CommonParams = CommonParams(builder)
+            val response = repository.completeStripePayment(commonParams.a())
+            stripePaymentLive.postValue(response)
+        }
+    }
+
+    fun getFaqsForBundleId(params: HashMap<String, String>) {
+        viewModelScope.launch {
+            val response = repository.getFaqsForBundleId(params)
+            // Only a 200 response replaces the FAQs. Any other code leaves the earlier list in
+            // place.
+            if (response.code() == 200) {
+                faqsLive.value = response.body()?.e()
+            }
+        }
+    }
+
+    fun getPackagesForPArtner(params: HashMap<String, String>) {
+        viewModelScope.launch {
+            val response = repository.getPackageForPArtner(params)
+            // A null list is never posted, so observers keep the last non-null packages.
+            if (response?.body()?.a() != null) {
+                packagesLive.postValue(response?.body()?.a()!!)
+            }
+            Log.e("ggg", "  getPackagesForPArtner  __" + response)
+        }
+    }
+
+    var transactionId: String? = null
+    fun getPayuBizTxnIdVm(params: HashMap<String, String>) {
+        viewModelScope.launch {
+            Log.e("ggg", "  getPayuBizTxnIdVm  __apicall___called")
+            val response = repository.getPayUBizTransactiondata(params)
+            Log.e("ggg", "  getPayuBizTxnIdVm  __apicall" + response.body()?.j())
+            payuTxnLive.postValue(response)
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.valmerix.payment.ui
+
+import android.content.DialogInterface
+import android.view.KeyEvent
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlin.jvm.internal.Ref
+
+/**
+ * The dialog is read through a Ref, so it can be assigned after this listener is created.
+ */
+class BackKeyDismissListener(private val dialog : Ref.ObjectRef<BottomSheetDialog?>) : DialogInterface.OnKeyListener {
+    override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            this.dialog.element!!.dismiss()
+        }
+        // This returns true for every key, so all key events are consumed, not only back.
+        return true
+    }
+}

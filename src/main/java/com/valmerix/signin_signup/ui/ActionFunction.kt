@@ -1,0 +1,92 @@
+package com.valmerix.signin_signup.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import com.valmerix.util.CommonUtil
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.stripe.android.model.CardBrand
+import com.stripe.android.paymentelement.embedded.manage.ManageActivity
+import com.stripe.android.view.CardMultilineWidget
+import com.stripe.android.view.PaymentAuthWebViewActivity
+
+/** One-argument callback whose behaviour is selected by [kind]; the no-argument form uses kind 6. */
+class ActionFunction(private val target: Any?, private val kind: Int) : Function1<Any?, Any?> {
+
+    /**
+     * Kind 6 is handled only by the else branch.
+     */
+    constructor() : this(null, 6)
+
+    /**
+     * Each kind casts target and p1 to a fixed type. Kinds 1, 2, 4 and 5 return Unit, kind 0
+     * returns null and kind 3 returns a constant.
+     */
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            val granted = p1 as Boolean
+            val activity = target as NewSignUpActivity
+            // When p1 is false nothing is built and googleSignInClient keeps its previous value.
+            if (granted) {
+                if (CommonUtil.isGooglePlayServicesAvailable(activity)) {
+                    // parseInt is always 3. Since 3 <= 46 and lies outside 40..43, the
+                    // server_key_1 branch is taken and the other branches are never reached.
+                    val parseInt = Integer.parseInt("3")
+                    val options: GoogleSignInOptions
+                    // The number decides which stored server key is requested as ID token audience.
+                    if (parseInt >= 1108) {
+                        val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestProfile().requestEmail()
+                        options = builder.requestIdToken(activity.preferences.getString("server_key_4", "")).build()
+                    } else if (parseInt >= 79 && parseInt <= 1107) {
+                        val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestProfile().requestEmail()
+                        options = builder.requestIdToken(activity.preferences.getString("server_key_3", "")).build()
+                    } else if (parseInt != 40 && parseInt != 41 && parseInt != 42 && parseInt != 43 && (parseInt
+                                <= 46 || parseInt == 62 || parseInt == 63 || parseInt == 64 || parseInt == 65
+                                || parseInt == 66 || parseInt == 67 || parseInt == 68 || parseInt == 71
+                                || parseInt == 72 || parseInt == 73 || parseInt == 74 || parseInt == 75)
+                    ) {
+                        val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestProfile().requestEmail()
+                        options = builder.requestIdToken(activity.preferences.getString("server_key_1", "")).build()
+                    } else {
+                        val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestProfile().requestEmail()
+                        options = builder.requestIdToken(activity.preferences.getString("server_key_2", "")).build()
+                    }
+                    // The client is built only when permission was granted and Play services are
+                    // available.
+                    activity.googleSignInClient = GoogleSignIn.getClient(activity, options)
+                } else {
+                    // Without Play services the Google button is hidden; 8 is View.GONE.
+                    activity.binding.googleSignInButton.visibility = 8
+                }
+            }
+            null
+        }
+        1 -> { androidx.compose.ui.semantics.x.e(p1 as SemanticsPropertyReceiver, target as String); Unit }
+        2 -> {
+            (target as ManageActivity).B().a(com.stripe.android.paymentelement.embedded.manage.t.a.a_2.a)
+            Unit
+        }
+        3 -> androidx.compose.ui.text.input.P.a.a
+        4 -> {
+            val brand = p1 as CardBrand
+            val widget = target as CardMultilineWidget
+            widget.e.f(brand, widget.p_2, widget.q, widget.j_3)
+            Unit
+        }
+        5 -> {
+            val activity = target as PaymentAuthWebViewActivity
+            // Back first steps through the web view's history; z() is called only when there is
+            // nothing to go back to.
+            if (activity.B().d.canGoBack()) {
+                activity.B().d.goBack()
+            } else {
+                activity.z()
+            }
+            Unit
+        }
+        else -> target as kotlinx.serialization.b<*>
+    }
+}

@@ -1,0 +1,318 @@
+package com.valmerix.viewmodels
+
+import androidx.annotation.Keep
+import androidx.compose.foundation.w
+import androidx.lifecycle.t
+import com.valmerix.base.BaseViewModel
+import com.valmerix.datamodels.ApiResponse
+import com.valmerix.datamodels.BannerItem
+import com.valmerix.datamodels.CachedTestLists
+import com.valmerix.datamodels.CategoryCoursesResponse
+import com.valmerix.datamodels.Checklist
+import com.valmerix.datamodels.Content
+import com.valmerix.datamodels.Course
+import com.valmerix.datamodels.CourseDictionary
+import com.valmerix.datamodels.DateStreakData
+import com.valmerix.datamodels.HomeFeedData
+import com.valmerix.datamodels.RecommendedContentData
+import com.valmerix.datamodels.StreakData
+import com.valmerix.datamodels.UserProfile
+import com.valmerix.datamodels.payment.PaymentData
+import com.valmerix.remote.repository.MainRepository
+import com.valmerix.util.OfflineNotificationObject
+import java.net.SocketException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import retrofit2.Response
+
+/**
+ * Each fetch method starts a coroutine, passes its map to the matching repository call and stores
+ * the whole Retrofit Response in its own holder, so observers must check the status and body
+ * themselves. A new call replaces the earlier value, and two calls to the same method may finish
+ * in either order, so the last one to complete wins.
+ */
+@Keep
+class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel() {
+
+    /**
+     * These holders are filled by methods further down: recommendedContent by
+     * apiCallForRecommendations, startedBlockResponse by getStartedBlock, courseEnrolled by
+     * getCourseEnrolled, paymentDataResponse by getPayUBizData and userBundleCourses by
+     * getCatCoursesForUser.
+     */
+    var recommendedContent: t<Response<RecommendedContentData>> = t()
+    var startedBlockResponse: t<Response<Checklist>> = t()
+    var courseEnrolled: t<Response<CourseDictionary>> = t()
+    var paymentDataResponse: t<Response<PaymentData>> = t()
+    var userBundleCourses: t<Response<CategoryCoursesResponse>> = t()
+
+    fun getCatCoursesForUser(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            // Both catch branches only print the trace, so on any failure the holder keeps its
+            // earlier value and observers get no new value.
+            try {
+                val res = mainRepository.getCatCoursesForUser(map)
+                userBundleCourses.setValue(res)
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    val getBannersListLiveData: t<Response<ArrayList<BannerItem>>> = t()
+    /**
+     * Unlike the other methods, this map takes non-null String values.
+     */
+    fun showLearnTabBannerAdsList(map: HashMap<String, String>) {
+        w.M(this).launch {
+            // Nothing here catches a failure of the repository call, so it propagates out of the
+            // launched coroutine and the holder is left unchanged.
+            val res = mainRepository.getBannerListRepo(map)
+            getBannersListLiveData.setValue(res)
+        }
+    }
+
+    fun getCourseEnrolled(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            try {
+                val res = mainRepository.getCourseEnrolledRepo(map)
+                courseEnrolled.setValue(res)
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    /**
+     * Filled by getRecommendedContent. It is separate from recommendedContent, which
+     * apiCallForRecommendations fills with a different response type.
+     */
+    val getRecommendedContentResponse: t<Response<ArrayList<Content>>> =
+        t()
+
+    fun apiCallForRecommendations(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            try {
+                val res = mainRepository.getRecommendations(map)
+                recommendedContent.setValue(res)
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    fun getRecommendedContent(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            try {
+                val res = mainRepository.getRecommendedContent(map)
+                getRecommendedContentResponse.setValue(res)
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    val getRecentlyViewdLiveData: t<Response<ArrayList<Content>>> = t()
+    fun getRecentlyViewedContent(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            try {
+                val res = mainRepository.getRecentlyViewedContent(map)
+                getRecentlyViewdLiveData.setValue(res)
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    var weakTopicAndTestResponse: t<Response<CachedTestLists>> = t()
+    fun getWeakTopicTest(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            try {
+                val res = mainRepository.getWeakTopic_Test(map)
+                weakTopicAndTestResponse.setValue(res)
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    var dailyStreakDataResponse: t<Response<StreakData>> = t()
+    fun getDailyStreakData(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            try {
+                // Waits briefly before requesting the streak data
+                delay(1500L)
+                // If the coroutine is cancelled during the 1500 ms wait, delay throws
+                // CancellationException. The Exception branch catches and prints it, and no
+                // request is made.
+                val res = mainRepository.getDailyStreakData(map)
+                dailyStreakDataResponse.setValue(res)
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    var lastStreakDataResponse: t<Response<StreakData>> = t()
+    fun getLastStreakData(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            try {
+                val res = mainRepository.getLastStreakData(map)
+                lastStreakDataResponse.setValue(res)
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    var userDataResponse: t<Response<UserProfile>> = t()
+    fun getUserInfo(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            try {
+                val res = mainRepository.getUserInfo(map)
+                userDataResponse.setValue(res)
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    fun getPayUBizData(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            try {
+                val res = mainRepository.getPayUBizData(map)
+                paymentDataResponse.setValue(res)
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    fun getStartedBlock(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            try {
+                val res = mainRepository.getStartedBlock(map)
+                startedBlockResponse.setValue(res)
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    var offlineNotificationResponse: t<Response<OfflineNotificationObject>> =
+        t()
+
+    fun getOfflineNotifications(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            try {
+                val res = mainRepository.getOfflineNotifications(map)
+                offlineNotificationResponse.setValue(res)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    var userSpecificCouponResponse: t<Response<ApiResponse>> = t()
+    fun getUserSpecificCouponCode(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            // Failures are not caught here, as in showLearnTabBannerAdsList. The same holds for
+            // sendFeedback, getUserStaticContent, saveUserRating, getUserSpecificCouponInstallLink
+            // and getStreakDataForDates.
+            val res = mainRepository.getUserSpecificCouponCode(map)
+            userSpecificCouponResponse.setValue(res)
+        }
+    }
+
+    var sendFeedBackResponse: t<Response<ApiResponse>> = t()
+    fun sendFeedback(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            val res = mainRepository.sendFeedback(map)
+            sendFeedBackResponse.setValue(res)
+        }
+    }
+
+    var homeFeedResponse: t<Response<HomeFeedData>> = t()
+    fun getUserStaticContent(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            val res = mainRepository.getUserStaticContent(map)
+            homeFeedResponse.setValue(res)
+        }
+    }
+
+    var saveRatingResponse: t<Response<ApiResponse>> = t()
+    fun saveUserRating(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            val res = mainRepository.saveUserRating(map)
+            saveRatingResponse.setValue(res)
+        }
+    }
+
+    var couponInstallLinkResponse: t<Response<ApiResponse>> = t()
+    fun getUserSpecificCouponInstallLink(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            val res = mainRepository.getUserSpecificCouponInstallLink(map)
+            couponInstallLinkResponse.setValue(res)
+        }
+    }
+
+    val streakDataForDatesResponse: t<Response<ArrayList<DateStreakData>>> =
+        t()
+
+    fun getStreakDataForDates(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            val res = mainRepository.getStreakDataForDates(map)
+            streakDataForDatesResponse.setValue(res)
+        }
+    }
+
+    val categoriesCoursesListResponse: t<Response<ArrayList<Course>>> =
+        t()
+
+    fun getCategoriesCoursesList(map: HashMap<String, String?>) {
+        w.M(this).launch {
+            try {
+                val res = mainRepository.getCategoriesCoursesList(map)
+                categoriesCoursesListResponse.setValue(res)
+            } catch (e: SocketException) {
+                e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+}
