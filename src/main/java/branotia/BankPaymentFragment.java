@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.drabedor.android.twofa.StringResourceIds;
-import com.drabedor.android.twofa.ViewIds;
+import com.drabedor.android.twofa.R;
 import com.drabedor.android.twofa.model.DrabedorHintedImageButton;
 import com.drabedor.android.twofa.model.DrabedorTextView;
 
@@ -276,48 +276,48 @@ public abstract class BankPaymentFragment extends BasePaymentFragment {
 
     public final void bindView(View root, String title, String viewName) {
         screenName = viewName;
-        DrabedorHintedImageButton imgLock = (DrabedorHintedImageButton) root.findViewById(ViewIds.imgLock);
+        DrabedorHintedImageButton imgLock = (DrabedorHintedImageButton) root.findViewById(R.id.imgLock);
         if (null != imgLock) {
             imgLock.setVisibility(View.VISIBLE);
             loadImage(imgLock, "mk_lock.png", 0);
         }
         setTitle(root, title);
 
-        Button closebtn = (Button) root.findViewById(ViewIds.btnClose);
+        Button closebtn = (Button) root.findViewById(R.id.btnClose);
         closebtn.setOnClickListener(new CloseClickListener(this));
 
         if (null != config) {
-            ImageView imgBank = (ImageView) root.findViewById(ViewIds.imgBank);
+            ImageView imgBank = (ImageView) root.findViewById(R.id.imgBank);
             String bank = config.bank.name().toLowerCase();
             if (bank.startsWith("test_bank")) {
                 bank = bank.replaceAll("[0-9]+", "");
             }
             loadImage(imgBank, bank, 1);
 
-            DrabedorTextView txtUrl = (DrabedorTextView) root.findViewById(ViewIds.txtCreditCard);
+            DrabedorTextView txtUrl = (DrabedorTextView) root.findViewById(R.id.txtCreditCard);
             String url = config.cardLabel;
             txtUrl.setText(url);
 
-            DrabedorTextView txtAmount = (DrabedorTextView) root.findViewById(ViewIds.txtAmount);
+            DrabedorTextView txtAmount = (DrabedorTextView) root.findViewById(R.id.txtAmount);
             txtAmount.setText(getString(StringResourceIds.branotia_txn_amount, formatAmount(config.amount, config.currencyExponent,
                     config.currency)));
 
             if (paymentFlag) {
-                DrabedorTextView txtBankName = (DrabedorTextView) root.findViewById(ViewIds.txtBankName);
+                DrabedorTextView txtBankName = (DrabedorTextView) root.findViewById(R.id.txtBankName);
                 txtBankName.setText(config.bankName);
                 txtBankName.setVisibility(View.VISIBLE);
             } else {
-                ImageView imgCard = (ImageView) root.findViewById(ViewIds.imgCard);
+                ImageView imgCard = (ImageView) root.findViewById(R.id.imgCard);
                 loadImage(imgCard, config.cardType.name().toLowerCase(), 1);
                 imgCard.setVisibility(View.VISIBLE);
             }
         }
 
-        this.balanceView = (DrabedorTextView) root.findViewById(ViewIds.txtBalance);
+        this.balanceView = (DrabedorTextView) root.findViewById(R.id.txtBalance);
         balanceView.setText(Html.fromHtml(getString(StringResourceIds.branotia_no_balance)));
         balanceView.setVisibility(paymentFlag ? View.VISIBLE : View.GONE);
 
-        ImageView poweredBy = (ImageView) root.findViewById(ViewIds.imgDrabedor);
+        ImageView poweredBy = (ImageView) root.findViewById(R.id.imgDrabedor);
         if (null != poweredBy) {
             poweredBy.setOnTouchListener(defaultListener);
             loadImage(poweredBy, "mk_poweredbyminkasu_short.png", 0);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.drabedor.android.twofa.StringResourceIds;
-import com.drabedor.android.twofa.ViewResourceIds;
+import com.drabedor.android.twofa.R;
 import com.drabedor.android.twofa.model.DrabedorTextView;
 
 import java.io.IOException;
@@ -59,7 +59,7 @@ public abstract class BasePaymentFragment extends Fragment implements ResultCall
      * Does nothing when the layout has no title view.
      */
     public static void setTitle(View view, String title) {
-        DrabedorTextView heading = view.findViewById(ViewResourceIds.txttitlepay);
+        DrabedorTextView heading = view.findViewById(R.id.txttitlepay);
         if (heading != null) {
             heading.setText(title);
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.drabedor.android.twofa.ColorResourceIds;
+import com.drabedor.android.twofa.R;
 import com.drabedor.android.twofa.StringResourceIds;
 
 /**
@@ -94,13 +94,13 @@ public final class FingerprintAuthHandler extends FingerprintManager.Authenticat
         }
         showIcon(3, "mk_ic_fingerprint_error.png");
         messageView.setText(error);
-        messageView.setTextColor(ContextCompat.getColor(messageView.getContext(), ColorResourceIds.warning_color));
+        messageView.setTextColor(ContextCompat.getColor(messageView.getContext(), R.color.warning_color));
         messageView.removeCallbacks(resetRunnable);
         messageView.postDelayed(resetRunnable, 1600);
     }
 
     public final void resetMessage() {
-        messageView.setTextColor(ContextCompat.getColor(messageView.getContext(), ColorResourceIds.mkTextColor));
+        messageView.setTextColor(ContextCompat.getColor(messageView.getContext(), R.color.mkTextColor));
         messageView.setText(message);
         showIcon(1, "mk_img_fingerprint.png");
     }
@@ -156,7 +156,7 @@ public final class FingerprintAuthHandler extends FingerprintManager.Authenticat
             // success text or bring the fallback button back.
             messageView.removeCallbacks(resetRunnable);
             showIcon(2, "mk_ic_fingerprint_success.png");
-            messageView.setTextColor(ContextCompat.getColor(messageView.getContext(), ColorResourceIds.success_color));
+            messageView.setTextColor(ContextCompat.getColor(messageView.getContext(), R.color.success_color));
             messageView.setText(messageView.getResources().getString(StringResourceIds.branotia_fingerprint_success));
             // The 1300 ms delay keeps the success state on screen before onSuccess runs.
             iconView.postDelayed(new Runnable() {

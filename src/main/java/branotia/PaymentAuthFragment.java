@@ -27,9 +27,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-import com.drabedor.android.twofa.LayoutIds;
+import com.drabedor.android.twofa.R;
 import com.drabedor.android.twofa.StringResourceIds;
-import com.drabedor.android.twofa.ViewIds;
 import com.drabedor.android.twofa.model.DrabedorButton;
 import com.drabedor.android.twofa.model.DrabedorTextView;
 
@@ -674,7 +673,7 @@ public class PaymentAuthFragment extends BankPaymentFragment implements Fingerpr
             return null;
         }
 
-        View cardView = inflater.inflate(LayoutIds.mk_fragment_authentication_container, container, false);
+        View cardView = inflater.inflate(R.layout.mk_fragment_authentication_container, container, false);
         bindView(cardView, getString(StringResourceIds.branotia_confirm_pay), "AUTH_SCREEN");
 
         // This overrides any value set earlier. needsNewFingerprint, onSuccess and updateViewState
@@ -688,7 +687,7 @@ public class PaymentAuthFragment extends BankPaymentFragment implements Fingerpr
             loaderManager.e(11, null, loaderCallbacks).forceLoad();
 
         // change button
-        DrabedorButton change = cardView.findViewById(ViewIds.btnChange);
+        DrabedorButton change = cardView.findViewById(R.id.btnChange);
         // The change-account button exists only when both flags hold. Its confirm dialog returns
         // through handleError with code 101.
         if (sessionFlag && paymentFlag) {
@@ -703,11 +702,11 @@ public class PaymentAuthFragment extends BankPaymentFragment implements Fingerpr
             change.setVisibility(View.GONE);
         }
         // all containers
-        fingerprintContainer = cardView.findViewById(ViewIds.fingerprintContainer);
-        passwordContainer = cardView.findViewById(ViewIds.backup_container);
-        newFpDisabledLabel = cardView.findViewById(ViewIds.lblNewfpDisabled);
+        fingerprintContainer = cardView.findViewById(R.id.fingerprintContainer);
+        passwordContainer = cardView.findViewById(R.id.backup_container);
+        newFpDisabledLabel = cardView.findViewById(R.id.lblNewfpDisabled);
 
-        DrabedorButton seeWhy = cardView.findViewById(ViewIds.btnSeeWhy);
+        DrabedorButton seeWhy = cardView.findViewById(R.id.btnSeeWhy);
         seeWhy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -715,17 +714,17 @@ public class PaymentAuthFragment extends BankPaymentFragment implements Fingerpr
             }
         });
 
-        enterPinButton = cardView.findViewById(ViewIds.btnEnterPin);
+        enterPinButton = cardView.findViewById(R.id.btnEnterPin);
         enterPinButton.setText(getString(StringResourceIds.branotia_lblEnterPin, merchantName));
 
-        useFingerprintButton = cardView.findViewById(ViewIds.btnUseFingerprint);
-        dividerOr = cardView.findViewById(ViewIds.lblDividerOR);
-        divider = cardView.findViewById(ViewIds.lblDivider);
+        useFingerprintButton = cardView.findViewById(R.id.btnUseFingerprint);
+        dividerOr = cardView.findViewById(R.id.lblDividerOR);
+        divider = cardView.findViewById(R.id.lblDivider);
 
-        DrabedorButton forgotPin = cardView.findViewById(ViewIds.btnForgotPin);
-        enableFpButton = cardView.findViewById(ViewIds.btnEnableFP);
+        DrabedorButton forgotPin = cardView.findViewById(R.id.btnForgotPin);
+        enableFpButton = cardView.findViewById(R.id.btnEnableFP);
 
-        payMessage = cardView.findViewById(ViewIds.lblauthpaymsg);
+        payMessage = cardView.findViewById(R.id.lblauthpaymsg);
         boolean isFpEnabled = prefs.getBoolean("branotia_use_fingerprint");
         // The fingerprint wording is shown only when the device, the pref and the chosen mode all
         // agree. Otherwise the PIN wording is shown.
@@ -828,20 +827,20 @@ public class PaymentAuthFragment extends BankPaymentFragment implements Fingerpr
         // fingerprintHelper exists only on supported devices. Calls to it are guarded by the same
         // check.
         if (AppUtils.isFingerprintSupported()) {
-            ImageView logo = cardView.findViewById(ViewIds.fingerprint_icon);
-            TextView message = cardView.findViewById(ViewIds.fingerprint_status);
+            ImageView logo = cardView.findViewById(R.id.fingerprint_icon);
+            TextView message = cardView.findViewById(R.id.fingerprint_status);
             FingerprintManager fingerprintManager = requireActivity().getSystemService(FingerprintManager.class);
 
             fingerprintHelper = new FingerprintAuthHandler(fingerprintManager, logo, message, null, this);
         }
 
 
-        enterPinLabel = cardView.findViewById(ViewIds.lblEnterPin);
+        enterPinLabel = cardView.findViewById(R.id.lblEnterPin);
         enterPinLabel.setText(getString(StringResourceIds.branotia_lblEnterPin, merchantName));
-        newFingerprintMsg = cardView.findViewById(ViewIds.lblNewFingerprintMsg);
+        newFingerprintMsg = cardView.findViewById(R.id.lblNewFingerprintMsg);
         newFingerprintMsg.setText(getString(StringResourceIds.branotia_lblEnterPin, merchantName));
-        enrollCheckBox = cardView.findViewById(ViewIds.chkEnrollFingerPrint);
-        ((DrabedorTextView) cardView.findViewById(ViewIds.lblQuest)).setText(getString(StringResourceIds.branotia_lbl_ptr_bank, config.bankInfo.name));
+        enrollCheckBox = cardView.findViewById(R.id.chkEnrollFingerPrint);
+        ((DrabedorTextView) cardView.findViewById(R.id.lblQuest)).setText(getString(StringResourceIds.branotia_lbl_ptr_bank, config.bankInfo.name));
 
         // This must run after enterPinLabel, newFingerprintMsg and enrollCheckBox are assigned,
         // because the PIN layout uses them.
@@ -871,12 +870,12 @@ public class PaymentAuthFragment extends BankPaymentFragment implements Fingerpr
 
             case NEW_FINGERPRINT_ENROLLED:
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                View dialogView = requireActivity().getLayoutInflater().inflate(LayoutIds.mk_new_fp_dialog_content, null);
+                View dialogView = requireActivity().getLayoutInflater().inflate(R.layout.mk_new_fp_dialog_content, null);
                 builder.setView(dialogView);
 
-                DrabedorButton cont = dialogView.findViewById(ViewIds.btnContinue);
-                AppCompatRadioButton usePPPin = dialogView.findViewById(ViewIds.radioButton1);
-                AppCompatRadioButton enableNewFP = dialogView.findViewById(ViewIds.radioButton2);
+                DrabedorButton cont = dialogView.findViewById(R.id.btnContinue);
+                AppCompatRadioButton usePPPin = dialogView.findViewById(R.id.radioButton1);
+                AppCompatRadioButton enableNewFP = dialogView.findViewById(R.id.radioButton2);
                 enableNewFP.setText(getString(StringResourceIds.branotia_new_fp_lbl4, this.merchantName));
 
                 final AlertDialog dialog  = builder.create();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.drabedor.android.twofa.LayoutResourceIds;
+import com.drabedor.android.twofa.R;
 
 /**
  * Shows only the placeholder layout. attachToRoot is false because the fragment manager adds the
@@ -16,6 +16,6 @@ import com.drabedor.android.twofa.LayoutResourceIds;
 public class PlaceholderFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(LayoutResourceIds.mk_fragment_placeholder, container, false);
+        return inflater.inflate(R.layout.mk_fragment_placeholder, container, false);
     }
 }

@@ -2,16 +2,31 @@ package androidx.activity
 
 import android.window.BackEvent
 
+/**
+ * All four values are read once through a.a at construction; later reads return those values.
+ */
 public class c(backEvent: BackEvent) {
+    /**
+     * x coordinate of the touch event.
+     */
     @JvmField
     public val a_4: Float
 
+    /**
+     * y coordinate of the touch event.
+     */
     @JvmField
     public val b_4: Float
 
+    /**
+     * How far along the back gesture is.
+     */
     @JvmField
     public val c: Float
 
+    /**
+     * The edge from which the swipe gesture started.
+     */
     @JvmField
     public val d: Int
 

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.widget.RemoteViews
 import androidx.window.layout.p
 import androidx.window.layout.u
-import com.valmerix.ViewIds
+import com.valmerix.R
 import com.valmerix.activity.RemoteViewHelper
 import com.valmerix.activity.SubCourseActivity__
 import com.valmerix.activity.SubCourseHolder
@@ -78,7 +78,7 @@ class h(
                 if (Build.VERSION.SDK_INT >= 24) {
                     RemoteViewHelper.updateTimerView(
                         remoteViews,
-                        ViewIds.timerTV
+                        R.id.timerTV
                     )
                 }
                 notificationManager.cancel(6432)

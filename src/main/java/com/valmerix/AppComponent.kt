@@ -39,7 +39,7 @@ internal class AppComponent(
                     // Retrofit throws unless baseUrl ends in "/", and relative endpoint paths
                     // resolve against that last segment.
                     Retrofit.Builder()
-                        .baseUrl("https://appapidata.example/00000000-0000-0000-0000-000000000000.asmx/")
+                        .baseUrl(System.getProperty("valmerix.baseUrl", "https://appapidata.example/00000000-0000-0000-0000-000000000000.asmx/"))
                         .client(client)
                         .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                         .build()

@@ -327,10 +327,10 @@ class PaymentCardsActivity : Hilt_PaymentCardsActivity(), PaymentResultWithDataL
     fun showProgressDialog() {
         // The dialog cannot be cancelled, so it stays up until removeProgressDialog is called.
         progressDialog = Dialog(this, android.R.style.Theme_Translucent_NoTitleBar)
-        progressDialog!!.setContentView(LayoutRes.dialog_progress)
-        (progressDialog!!.findViewById<View>(IdRes.tvProgress) as TextView).setText(ResourceIds.loading_)
-        (progressDialog!!.findViewById<View>(IdRes.progress) as TextView).setText("")
-        (progressDialog!!.findViewById<View>(IdRes.progress_wheel) as ProgressWheel).spin()
+        progressDialog!!.setContentView(R.layout.dialog_progress)
+        (progressDialog!!.findViewById<View>(R.id.tvProgress) as TextView).setText(R.string.loading_)
+        (progressDialog!!.findViewById<View>(R.id.progress) as TextView).setText("")
+        (progressDialog!!.findViewById<View>(R.id.progress_wheel) as ProgressWheel).spin()
         progressDialog!!.window!!.attributes.dimAmount = 0.6f
         progressDialog!!.window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         progressDialog!!.setCancelable(false)
@@ -442,7 +442,7 @@ class PaymentCardsActivity : Hilt_PaymentCardsActivity(), PaymentResultWithDataL
                     ProgressDialogHelper.dismiss()
                     // The membership text is the resource string followed by bundleEndDate.
                     bindingIt.llCardRazorPay.membershipTxt.text =
-                        getString(ResourceIds.membership).plus(" %s").format(
+                        getString(R.string.membership).plus(" %s").format(
                             bundleEndDate
                         )
 

@@ -20,7 +20,119 @@ class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.a.b {
 
     override fun b() {}
 
+    class FlingResult(@JvmField val distanceCoefficient: Float, @JvmField val velocityCoefficient: Float) {
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is FlingResult) return false
+            return java.lang.Float.compare(this.distanceCoefficient, other.distanceCoefficient) == 0 &&
+                    java.lang.Float.compare(this.velocityCoefficient, other.velocityCoefficient) == 0
+        }
+
+        override fun hashCode(): Int {
+            return (java.lang.Float.floatToIntBits(this.distanceCoefficient) * 31) +
+                    java.lang.Float.floatToIntBits(this.velocityCoefficient)
+        }
+
+        override fun toString(): String {
+            return "FlingResult(distanceCoefficient=" + this.distanceCoefficient +
+                    ", velocityCoefficient=" + this.velocityCoefficient + ')'
+        }
+    }
+
     companion object {
+        @JvmField
+        val a_4 = FloatArray(101)
+
+        init {
+            // Each row bisects the parameter t until the x-curve hits progress within 1e-5, then
+            // stores the y-curve at that t.
+            val derivative = FloatArray(101)
+            // Lower bounds are not reset between rows; progress only rises, so the previous t stays a
+            // valid lower bound.
+            var start = 0.0f
+            var derivativeStart = 0.0f
+
+            for (i in 0 until 100) {
+                val progress = i.toFloat() / 100f
+                var end = 1.0f
+                var mid = 0.0f
+                var p = 0.0f
+                var inv_p = 0.0f
+                var cube = 0.0f
+
+                while (true) {
+                    mid = (end - start) / 2.0f + start
+                    inv_p = 1.0f - mid
+                    p = mid * 3.0f * inv_p
+                    cube = mid * mid * mid
+                    val flightTimeFactor = (mid * 0.35000002f + inv_p * 0.175f) * p + cube
+
+                    if (Math.abs(flightTimeFactor - progress) < 1e-5) break
+                    if (flightTimeFactor > progress) {
+                        end = mid
+                    } else {
+                        start = mid
+                    }
+                }
+
+                val horizontalPosition = (inv_p * 0.5f + mid) * p + cube
+                a_4[i] = horizontalPosition
+
+                end = 1.0f
+
+                while (true) {
+                    mid = (end - derivativeStart) / 2.0f + derivativeStart
+                    inv_p = 1.0f - mid
+                    p = mid * 3.0f * inv_p
+                    cube = mid * mid * mid
+
+                    val query = (inv_p * 0.5f + mid) * p + cube
+
+                    if (Math.abs(query - progress) < 1e-5) break
+                    if (query > progress) {
+                        end = mid
+                    } else {
+                        derivativeStart = mid
+                    }
+                }
+
+                val output = (mid * 0.35000002f + inv_p * 0.175f) * p + cube
+                derivative[i] = output
+            }
+
+            // The endpoints are pinned to exactly 1 rather than left to the 1e-5 search.
+            derivative[100] = 1.0f
+            a_4[100] = 1.0f
+        }
+
+        /**
+         * normalizedTime must be at least 0. Example: 0.255 uses segment 25–26, slope
+         * (a_4[26]-a_4[25])*100, and d gets time, tStart, slope and the start value.
+         */
+        @JvmStatic
+        fun a(normalizedTime: Float): FlingResult {
+            val curveIndex = (100 * normalizedTime).toInt()
+
+            val velocityCoefficient: Float
+            val distanceCoefficient: Float
+
+            if (curveIndex < 100) {
+                val tStart = curveIndex.toFloat() / 100f
+                val nextIndex = curveIndex + 1
+                val tEnd = nextIndex.toFloat() / 100f
+                val curveStart = a_4[curveIndex]
+                val curveEnd = a_4[nextIndex]
+                val slope = (curveEnd - curveStart) / (tEnd - tStart)
+                velocityCoefficient = slope
+                distanceCoefficient = androidx.appcompat.graphics.drawable.d.d(normalizedTime, tStart, slope, curveStart)
+            } else {
+                velocityCoefficient = 0.0f
+                distanceCoefficient = 1.0f
+            }
+
+            return FlingResult(distanceCoefficient, velocityCoefficient)
+        }
+
         // Sum of the spec's two millisecond values, in nanoseconds
         @JvmStatic
         fun a(

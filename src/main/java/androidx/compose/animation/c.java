@@ -17,7 +17,28 @@ import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 public final class c implements androidx.compose.foundation.text.selection.s, ViewPager2.i,
-        io.reactivex.rxjava3.functions.n, com.facebook.internal.n.a, LibraryVersionComponent.VersionExtractor {
+        io.reactivex.rxjava3.functions.n, com.facebook.internal.n.a, LibraryVersionComponent.VersionExtractor,
+        kotlin.jvm.functions.Function1<androidx.compose.ui.graphics.v, androidx.compose.animation.core.p> {
+
+    public static final c a = new c();
+
+    @Override
+    public androidx.compose.animation.core.p invoke(androidx.compose.ui.graphics.v color) {
+        // Convert into the animation color space before splitting into components
+        var converted = androidx.compose.ui.graphics.v.a(color.a_4, androidx.compose.ui.graphics.colorspace.g.t);
+        var red = androidx.compose.ui.graphics.v.h(converted);
+        var green = androidx.compose.ui.graphics.v.g(converted);
+        var blue = androidx.compose.ui.graphics.v.e(converted);
+        var alpha = androidx.compose.ui.graphics.v.d(converted);
+        // Order is alpha, red, green, blue. d.kt reads the components back from the same
+        // positions.
+        return new androidx.compose.animation.core.p(
+                alpha,
+                red,
+                green,
+                blue
+        );
+    }
 
     /**
      * Hash step: base 1, list hash 2 and multiplier 31 give (1+2)*31 = 93.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import com.valmerix.ResourceIds
+import com.valmerix.R
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.HomeActivity_Depriicated
 import com.valmerix.activity.UnAttemptedTestActivity
@@ -69,7 +69,7 @@ class ActionClickListener2(
                         "Share using"
                     )
                 ) else Toast.makeText(
-                    homeActivity, ResourceIds.something_went_wrong,
+                    homeActivity, R.string.something_went_wrong,
                     Toast.LENGTH_LONG
                 ).show()
             }
@@ -85,7 +85,7 @@ class ActionClickListener2(
                         "Share using"
                     )
                 ) else Toast.makeText(
-                    testActivity, ResourceIds.something_went_wrong,
+                    testActivity, R.string.something_went_wrong,
                     Toast.LENGTH_LONG
                 ).show()
             }

@@ -3,7 +3,7 @@ package com.valmerix.Course
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.content.ContextCompat
-import com.valmerix.DrawableResources
+import com.valmerix.R
 import com.valmerix.databinding.CourseSearchBinding
 
 class ButtonStateTextWatcher(
@@ -21,13 +21,13 @@ class ButtonStateTextWatcher(
             binding.btnSubmit.background =
                 ContextCompat.getDrawable(
                     activity.activityContext(),
-                    DrawableResources.btn_common_rounded_corner_blue_4
+                    R.drawable.btn_common_rounded_corner_blue_4
                 )
         } else {
             binding.btnSubmit.background =
                 ContextCompat.getDrawable(
                     activity.activityContext(),
-                    DrawableResources.btn_common_rounded_corner_grey_4
+                    R.drawable.btn_common_rounded_corner_grey_4
                 )
         }
     }

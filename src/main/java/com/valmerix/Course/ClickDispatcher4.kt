@@ -12,10 +12,7 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.LayoutRes
-import com.valmerix.IdRes
-import com.valmerix.DrawableRes
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.CategoryCourseActivity
 import com.valmerix.activity.ContentPageActivity_Depricated
 import com.valmerix.activity.HeaderSingleViewActivity
@@ -170,9 +167,9 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
 
             10 -> { // Show the UPI helper popup
                 val upiIdDialogFragment = target as UpiIdDialogFragment
-                val inflate: View = LayoutInflater.from(upiIdDialogFragment.requireContext()).inflate(LayoutRes.upi_helper, null as ViewGroup?, false)
-                val albumsBack = IdRes.close_button
-                val customView = androidx.compose.ui.input.key.c.E(albumsBack, inflate) as ImageView?
+                val inflate: View = LayoutInflater.from(upiIdDialogFragment.requireContext()).inflate(R.layout.upi_helper, null as ViewGroup?, false)
+                val albumsBack = R.id.close_button
+                val customView = androidx.viewbinding.ViewBindings.findChildViewById<View>(inflate, albumsBack) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(albumsBack))
                 // The root view of upi_helper must be a RelativeLayout or this cast throws.
                 val relativeLayout = inflate as RelativeLayout
@@ -201,18 +198,18 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
                 // reverse.
                 if (k4.isShowMore) {
                     val x = k4.getBinding() as ProfileBinding
-                    x.tvViewMore.setText(k4.getString(StringRes.view_less2))
+                    x.tvViewMore.setText(k4.getString(R.string.view_less2))
                     val textView = x.tvViewMore
-                    textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_blue, 0)
+                    textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_blue, 0)
                     val recyclerView = (k4.getBinding() as ProfileBinding).llOthers
                     recyclerView.visibility = View.VISIBLE
                     k4.isShowMore = false
                 } else {
                     k4.isShowMore = true
                     val x2 = k4.getBinding() as ProfileBinding
-                    x2.tvViewMore.setText(k4.getString(StringRes.view_more_options))
+                    x2.tvViewMore.setText(k4.getString(R.string.view_more_options))
                     val textView2 = x2.tvViewMore
-                    textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_down, 0)
+                    textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0)
                     val recyclerView2 = (k4.getBinding() as ProfileBinding).llOthers
                     recyclerView2.visibility = View.GONE
                 }
@@ -279,12 +276,12 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
                     val planBinding = selectPlanFragment.binding!! as PlanBinding
                     planBinding.tvViewAll.text = "View Less"
                     val planBinding2 = selectPlanFragment.binding!! as PlanBinding
-                    planBinding2.tvViewAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_blue, 0)
+                    planBinding2.tvViewAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_blue, 0)
                 } else {
                     val planBinding3 = selectPlanFragment.binding!! as PlanBinding
                     planBinding3.tvViewAll.text = "View More"
                     val planBinding4 = selectPlanFragment.binding!! as PlanBinding
-                    planBinding4.tvViewAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_down_blue, 0)
+                    planBinding4.tvViewAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_blue, 0)
                 }
                 val giftPlanAdapter2 = selectPlanFragment.planAdapter
                 // Redraw after the flag changes so the adapter lists all plans or fewer. A null

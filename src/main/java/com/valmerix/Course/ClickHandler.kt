@@ -86,7 +86,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 val fragment = target as PromoCodeDialogFragment
                 val upiHelperView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.upi_helper, null, false)
                 val closeButtonId = R.id.close_button
-                val popupView = com.payu.gpay.utils.c.w(closeButtonId, upiHelperView) as ImageView?
+                val popupView = androidx.viewbinding.ViewBindings.findChildViewById<View>(upiHelperView, closeButtonId) as ImageView?
                 if (popupView == null) {
                     val message = "Missing required view with ID: " + upiHelperView.resources.getResourceName(closeButtonId)
                     throw NullPointerException(message)

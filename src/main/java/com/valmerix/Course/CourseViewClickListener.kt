@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.util.Patterns
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import com.valmerix.IdRes
+import com.valmerix.R
 import com.valmerix.activity.AskValmerixAi
 import com.valmerix.activity.DynamicPopularTestActivity
 import com.valmerix.adapterk.PlannerAdapter
@@ -170,7 +170,7 @@ class CourseViewClickListener(
           fragment.mViewModel.userName = binding.nameEditText.text.toString()
           fragment.mViewModel.userPhone = binding.phoneEditText.text.toString()
           fragment.findNavController()
-              .navigate(IdRes.action_addUserGiftingDetailsFragments_to_selectPlanFragment, bundle)
+              .navigate(R.id.action_addUserGiftingDetailsFragments_to_selectPlanFragment, bundle)
         }
       }
       12 -> {

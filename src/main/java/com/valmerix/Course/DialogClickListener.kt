@@ -3,7 +3,7 @@ package com.valmerix.Course
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import com.valmerix.ColorRes
+import com.valmerix.R
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.databinding.ContentDisplayBinding3
 import com.valmerix.databinding.HalfScreenBannerBinding
@@ -44,10 +44,10 @@ class DialogClickListener(
                 tvSecondOption.isSelected = false
                 tvFirstOption.isSelected = false
                 tvThreeMonths.isSelected = true
-                tvThreeMonths.setTextColor(ContextCompat.getColor(context, ColorRes.colorPrimary))
-                tvWeeks.setTextColor(ContextCompat.getColor(context, ColorRes.grey_darker))
-                tvSecondOption.setTextColor(ContextCompat.getColor(context, ColorRes.grey_darker))
-                tvFirstOption.setTextColor(ContextCompat.getColor(context, ColorRes.grey_darker))
+                tvThreeMonths.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                tvWeeks.setTextColor(ContextCompat.getColor(context, R.color.grey_darker))
+                tvSecondOption.setTextColor(ContextCompat.getColor(context, R.color.grey_darker))
+                tvFirstOption.setTextColor(ContextCompat.getColor(context, R.color.grey_darker))
                 // 90 days backs the three-month option. The resulting date goes out through the
                 // shared ref.
                 val days = 90

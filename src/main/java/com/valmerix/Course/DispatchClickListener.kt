@@ -8,8 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import com.valmerix.IdRes
-import com.valmerix.ResourceIds
+import com.valmerix.R
 import com.valmerix.activity.ClickOpenListener
 import com.valmerix.activity.HomeActivity_Depriicated
 import com.valmerix.activity.RecommendedTestActivity
@@ -75,13 +74,13 @@ class DispatchClickListener(val kind: Int, val data: Any?, val owner: Any?) : Vi
             3 -> {
                 val fragment = owner as LearnFragmentNew
                 val parentView = data as View
-                val sb = parentView.findViewById<TextView>(IdRes.etComment).text.toString().trim()
+                val sb = parentView.findViewById<TextView>(R.id.etComment).text.toString().trim()
                 // The layout is hidden and the success toast shown before submitFeedback runs, so
                 // the user sees them without waiting on the submission.
                 fragment.learnBinding().feedbackLayout.visibility = View.GONE
                 Toast.makeText(
                     fragment.activity,
-                    ResourceIds.feedback_success_message, Toast.LENGTH_LONG
+                    R.string.feedback_success_message, Toast.LENGTH_LONG
                 ).show()
                 fragment.submitFeedback(fragment.feedbackType, sb)
             }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 
-import com.valmerix.ResourceIds
+import com.valmerix.R
 import com.valmerix.activity.CategoryCourseActivity
 import com.valmerix.activity.ForumActivity1
 import com.valmerix.activity.MySavedListActivity
@@ -196,7 +196,7 @@ class MultiActionClickListener(
                         val shareIntent = Intent.createChooser(sendIntent, "Share using")
                         activity.startActivity(shareIntent)
                     } else {
-                        Toast.makeText(activity, ResourceIds.something_went_wrong,
+                        Toast.makeText(activity, R.string.something_went_wrong,
                             Toast.LENGTH_SHORT).show()
                     }
                 }

@@ -2,7 +2,7 @@ package com.valmerix.Course
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.valmerix.ColorRes
+import com.valmerix.R
 import com.valmerix.databinding.PlannerBottomSheetBinding
 import kotlin.jvm.internal.Ref
 
@@ -23,10 +23,10 @@ class PlannerClickListener(
         btmSheetBinding.tvThreeMonths.isSelected = false
         btmSheetBinding.tvSecondOption.isSelected = false
         btmSheetBinding.tvFirstOption.isSelected = false
-        btmSheetBinding.tvWeeks.setTextColor(ContextCompat.getColor(activity, ColorRes.colorPrimary))
-        btmSheetBinding.tvThreeMonths.setTextColor(ContextCompat.getColor(activity, ColorRes.grey_darker))
-        btmSheetBinding.tvSecondOption.setTextColor(ContextCompat.getColor(activity, ColorRes.grey_darker))
-        btmSheetBinding.tvFirstOption.setTextColor(ContextCompat.getColor(activity, ColorRes.grey_darker))
+        btmSheetBinding.tvWeeks.setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+        btmSheetBinding.tvThreeMonths.setTextColor(ContextCompat.getColor(activity, R.color.grey_darker))
+        btmSheetBinding.tvSecondOption.setTextColor(ContextCompat.getColor(activity, R.color.grey_darker))
+        btmSheetBinding.tvFirstOption.setTextColor(ContextCompat.getColor(activity, R.color.grey_darker))
         // days and weeks are read at click time, so later changes to the refs take effect.
         val targetDate = CourseActivity.dateAfterDays(days.element)
         date.element = targetDate

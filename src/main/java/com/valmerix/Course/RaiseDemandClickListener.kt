@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RadioGroup
 import android.widget.Toast
-import com.valmerix.IdRes
+import com.valmerix.R
 import com.valmerix.activity.SearchResultActivity
 import com.valmerix.util.InputValidator
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -31,13 +31,13 @@ class RaiseDemandClickListener(
         val f = InputValidator(activity.activityContext())
         if (f.checkNotEmpty(editText, "Please enter a related topic") && radioGroup.checkedRadioButtonId != -1) {
             // Demand type: 1 document, 2 video, 3 test, 0 otherwise
-            var x: Int = if (radioGroup.checkedRadioButtonId == IdRes.rbDocument) 1
+            var x: Int = if (radioGroup.checkedRadioButtonId == R.id.rbDocument) 1
             else 0
             // The button ids are distinct, so at most one comparison matches and x stays 0 for any
             // other button.
-            x = if (radioGroup.checkedRadioButtonId == IdRes.rbVideo) 2
+            x = if (radioGroup.checkedRadioButtonId == R.id.rbVideo) 2
             else x
-            x = if (radioGroup.checkedRadioButtonId == IdRes.rbTest) 3
+            x = if (radioGroup.checkedRadioButtonId == R.id.rbTest) 3
             else x
             activity.courseViewModel().firebaseAnalytics
                 .logEvent("CourseScr_improve_raise_demand_click", null)

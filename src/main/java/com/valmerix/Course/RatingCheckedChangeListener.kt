@@ -6,8 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.TextView
 
-import com.valmerix.IdRes
-import com.valmerix.ResourceIds
+import com.valmerix.R
 import com.valmerix.databinding.CourseSearchBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -20,7 +19,7 @@ class RatingCheckedChangeListener(val activity : CourseActivity, val feedbackBin
      */
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         activity.getViewModel().firebaseAnalytics.logEvent("CourseScr_rating_block_click", null)
-        if (checkedId == IdRes.rbExcellent) {
+        if (checkedId == R.id.rbExcellent) {
             activity.rating = 5f
             val i1 = Bundle().apply {
                 putString("Screen_Name", "Course Screen")
@@ -53,19 +52,19 @@ class RatingCheckedChangeListener(val activity : CourseActivity, val feedbackBin
             activity.submitFeedback("", activity.rating)
             bottomSheet.dismiss()
         }
-        val rbAverage = IdRes.rbAverage
+        val rbAverage = R.id.rbAverage
         val feedbackLayout = feedbackBinding.layoutFeedback
         val title = feedbackBinding.tvTitle
         val ratingLayout = feedbackBinding.layoutRating
         if (checkedId == rbAverage) {
             activity.rating = 3f
             ratingLayout.visibility = View.GONE
-            title.text = activity.getString(ResourceIds.please_share_your_feedback)
+            title.text = activity.getString(R.string.please_share_your_feedback)
             feedbackLayout.visibility = View.VISIBLE
         }
-        if (checkedId == IdRes.rbPoor) {
+        if (checkedId == R.id.rbPoor) {
             activity.rating = 1f
-            title.text = activity.getString(ResourceIds.please_share_your_feedback)
+            title.text = activity.getString(R.string.please_share_your_feedback)
             ratingLayout.visibility = View.GONE
             feedbackLayout.visibility = View.VISIBLE
         }

@@ -8,8 +8,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import com.valmerix.LayoutRes
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.PhoneVerifyActivity
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.PaymentSuccessBinding
@@ -72,7 +71,7 @@ class TransactionDetailsResolver(
                 activity.getViewModel().defaultPreferences
                     .edit().putString("failed_bundle_image", str2).apply()
                 if (str == null || str.length == 0) {
-                    activity.itemTitle = activity.getString(StringRes.valmerix_infinity)
+                    activity.itemTitle = activity.getString(R.string.valmerix_infinity)
                 } else {
                     activity.itemTitle = str
                 }
@@ -96,7 +95,7 @@ class TransactionDetailsResolver(
             }
             val successBinding = PaymentSuccessBinding.bind(
                 activity.getLayoutInflater().inflate(
-                    LayoutRes.layout_payment_success, null, false
+                    R.layout.layout_payment_success, null, false
                 )
             )
             // The layout is inflated detached, with a null parent and attachToRoot false, and is
@@ -108,7 +107,7 @@ class TransactionDetailsResolver(
             if (!TextUtils.isEmpty(transactionId)) {
                 successBinding.transactionIdText.setText(
                     String.format(
-                        activity.getString(StringRes.transaction_id) + " %s", transactionId
+                        activity.getString(R.string.transaction_id) + " %s", transactionId
                     )
                 )
             }
@@ -119,14 +118,14 @@ class TransactionDetailsResolver(
             // followed by " ₹0".
             successBinding.amountText.setText(
                 String.format(
-                    activity.getString(StringRes.amount) + " %s%s",
+                    activity.getString(R.string.amount) + " %s%s",
                     currency, deduction
                 )
             )
             successBinding.statementText.setText(
                 CommonUtil.fromHtml(
                     activity.getString(
-                        StringRes.success_statement,
+                        R.string.success_statement,
                         phoneNumber
                     )
                 )

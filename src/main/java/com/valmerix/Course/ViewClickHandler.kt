@@ -7,11 +7,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.valmerix.DrawableResources
+import com.valmerix.R
 import com.valmerix.activity.NotificationActivity
 import com.valmerix.activity.PracticeReviseActivity
 import com.valmerix.activity.RecommendedTestActivity
-import com.valmerix.activity.SubscriptionDetailsResolver
+import com.valmerix.activity.SubscriptionDetailsResolver2
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.BottomSheetBinding
@@ -52,7 +52,7 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             2 -> {
                 val activity = target as PracticeReviseActivity
                 activity.firebaseAnalytics!!.logEvent("LearnScr_headerDocVid_ftr_viewPlan_click", null)
-                // The current category is sent as catname and catid. SubscriptionDetailsResolver
+                // The current category is sent as catname and catid. SubscriptionDetailsResolver2
                 // also receives both values and the params as text for handling the reply.
                 val catcode = activity.catName
                 val catId = activity.catId
@@ -72,7 +72,7 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // enqueue runs the request asynchronously, so onClick returns before any reply
                 // arrives.
                 RestClient.getApi().getSubscriptionDetails(commonParams.getParams()).enqueue(
-                    SubscriptionDetailsResolver(activity, catId, catcode, commonParams.toString())
+                    SubscriptionDetailsResolver2(activity, catId, catcode, commonParams.toString())
                 )
             }
 
@@ -104,18 +104,18 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 if (fragment.isAllYouGetExpanded) {
                     fragment.isAllYouGetExpanded = false
                     androidx.core.view.h.a(fragment).allYouGetHeader.setCompoundDrawablesWithIntrinsicBounds(
-                        /* left = */ DrawableResources.ic_bulb_infinity,
+                        /* left = */ R.drawable.ic_bulb_infinity,
                         /* top = */ 0,
-                        /* right = */ DrawableResources.ic_down_arrow_grey,
+                        /* right = */ R.drawable.ic_down_arrow_grey,
                         /* bottom = */ 0
                     )
                     androidx.core.view.h.a(fragment).allYouGetContent.visibility = View.GONE
                 } else {
                     fragment.isAllYouGetExpanded = true
                     androidx.core.view.h.a(fragment).allYouGetHeader.setCompoundDrawablesWithIntrinsicBounds(
-                        /* left = */ DrawableResources.ic_bulb_infinity,
+                        /* left = */ R.drawable.ic_bulb_infinity,
                         /* top = */ 0,
-                        /* right = */ DrawableResources.ic_up_arrow_grey,
+                        /* right = */ R.drawable.ic_up_arrow_grey,
                         /* bottom = */ 0
                     )
                     androidx.core.view.h.a(fragment).allYouGetContent.visibility = View.VISIBLE
@@ -124,9 +124,9 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     val iotb1 = fragment.getViewModel().getBindInfinityOption()!!
                     if (iotb1.includedCoursesContent.visibility == View.VISIBLE) {
                         androidx.core.view.h.a(fragment).includedCoursesHeader.setCompoundDrawablesWithIntrinsicBounds(
-                            /* left = */ DrawableResources.ic_include_courses_infinity,
+                            /* left = */ R.drawable.ic_include_courses_infinity,
                             /* top = */ 0,
-                            /* right = */ DrawableResources.ic_down_arrow_grey,
+                            /* right = */ R.drawable.ic_down_arrow_grey,
                             /* bottom = */ 0
                         )
                         androidx.core.view.h.a(fragment).includedCoursesContent.visibility = View.GONE

@@ -17,9 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.DrawableResources
-import com.valmerix.IdRes
-import com.valmerix.LayoutRes
+import com.valmerix.R
 import com.valmerix.adapter.CategoryFilterAdapter
 import com.valmerix.contentLearn.DocMenuSettingsListener
 import com.valmerix.contentLearn.DocMenuShareListener
@@ -130,17 +128,17 @@ class ActivityClickListener2(
             3 -> {
                 val activity = target as DocViewerActivity
                 val layoutInflater = activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val view = layoutInflater.inflate(LayoutRes.layout_docmenu, null)
+                val view = layoutInflater.inflate(R.layout.layout_docmenu, null)
 
                 val pages = activity.mContVModel.numberOfPages
                 // Documents of two pages or fewer hide the display-settings entry. parseInt throws
                 // if numberOfPages is not a plain integer.
                 if (Integer.parseInt(pages) <= 2) {
-                    view.findViewById<TextView>(IdRes.tvDisplaySetting).visibility = View.GONE
+                    view.findViewById<TextView>(R.id.tvDisplaySetting).visibility = View.GONE
                 }
-                view.findViewById<View>(IdRes.tvTTs).setOnClickListener(DocMenuTtsListener(activity!!, 0))
-                view.findViewById<View>(IdRes.tvDisplaySetting).setOnClickListener(DocMenuSettingsListener(activity!!, 0))
-                view.findViewById<View>(IdRes.tvMenuShare).setOnClickListener(DocMenuShareListener(activity!!, 0))
+                view.findViewById<View>(R.id.tvTTs).setOnClickListener(DocMenuTtsListener(activity!!, 0))
+                view.findViewById<View>(R.id.tvDisplaySetting).setOnClickListener(DocMenuSettingsListener(activity!!, 0))
+                view.findViewById<View>(R.id.tvMenuShare).setOnClickListener(DocMenuShareListener(activity!!, 0))
 
                 activity!!.popupWindow = PopupWindow(
                     view,
@@ -223,7 +221,7 @@ class ActivityClickListener2(
                     viewGroup.binding.tvOtherOptions.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
-                        DrawableResources.ic_arrow_up_2,
+                        R.drawable.ic_arrow_up_2,
                         0
                     )
                     PaymentOtherOptionActivity.isExpanded = true
@@ -239,7 +237,7 @@ class ActivityClickListener2(
                     viewGroup.binding.tvOtherOptions.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
-                        DrawableResources.ic_arrow_down_grey,
+                        R.drawable.ic_arrow_down_grey,
                         0
                     )
                     PaymentOtherOptionActivity.isExpanded = false
@@ -314,7 +312,7 @@ class ActivityClickListener2(
                         ((viewGroup.viewBinding!!) as SelectPlanBinding).tvViewAll.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             0,
-                            DrawableResources.ic_arrow_up_blue,
+                            R.drawable.ic_arrow_up_blue,
                             0
                         )
                         isExpandable = true
@@ -327,7 +325,7 @@ class ActivityClickListener2(
                     ((viewGroup.viewBinding!!) as SelectPlanBinding).tvViewAll.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
-                        DrawableResources.ic_arrow_down_blue,
+                        R.drawable.ic_arrow_down_blue,
                         0
                     )
                 }

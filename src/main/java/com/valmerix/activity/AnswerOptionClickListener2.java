@@ -5,8 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.databinding.ItemBinding;
 import com.valmerix.datamodels.Question;
@@ -39,7 +38,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
             ItemBinding itembinding = binding;
             // The submit button is relabelled once grading starts. The values 8 and 0 passed to
             // setVisibility in this method are GONE and VISIBLE.
-            itembinding.submitButton.setText(StringRes.continue1);
+            itembinding.submitButton.setText(R.string.continue1);
             itembinding.selectHintText.setVisibility(8);
             // Type 1 never shows answerStatusView; its feedback is drawn on the option rows only.
             if (type != 1)
@@ -115,10 +114,10 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                                 // so it passes whenever the range includes 0.
                                 if (minValue <= value && maxValue >= value)
                                 {
-                                    background = DrawableRes.green_border;
+                                    background = R.drawable.green_border;
                                 } else
                                 {
-                                    background = DrawableRes.button_rounded_corner_red;
+                                    background = R.drawable.button_rounded_corner_red;
                                 }
                                 answerInput.setBackgroundResource(background);
                                 // Disabling and unfocusing the field keeps the graded answer from
@@ -153,10 +152,10 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                             // give 3.0 and match, while "0.33" against "0.333" does not.
                             if (userValue == correctValue)
                             {
-                                background = DrawableRes.green_border;
+                                background = R.drawable.green_border;
                             } else
                             {
-                                background = DrawableRes.button_rounded_corner_red;
+                                background = R.drawable.button_rounded_corner_red;
                             }
                             answerInput.setBackgroundResource(background);
                             answerInput.setEnabled(false);
@@ -170,10 +169,10 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                         // but not "Paris ".
                         if (s.equalsIgnoreCase(question1.getCorrectAnswer()))
                         {
-                            background = DrawableRes.green_border;
+                            background = R.drawable.green_border;
                         } else
                         {
-                            background = DrawableRes.button_rounded_corner_red;
+                            background = R.drawable.button_rounded_corner_red;
                         }
                         answerInput.setBackgroundResource(background);
                         answerInput.setEnabled(false);
@@ -190,14 +189,14 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                     // is one of the correct choices.
                     if (s.equalsIgnoreCase(question1.getCorrectAnswer()))
                     {
-                        background = DrawableRes.green_border;
+                        background = R.drawable.green_border;
                         color = contentpageactivity_depricated.correctColor;
-                        resultText = StringRes.correct_answer_emoji;
+                        resultText = R.string.correct_answer_emoji;
                     } else
                     {
-                        background = DrawableRes.button_rounded_corner_red;
+                        background = R.drawable.button_rounded_corner_red;
                         color = contentpageactivity_depricated.wrongColor;
-                        resultText = StringRes.your_answer_emoji;
+                        resultText = R.string.your_answer_emoji;
                     }
                     // Letters are matched anywhere in the string and in either case, so "a,c"
                     // marks both A and C.
@@ -263,15 +262,15 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                 // Type 1 gets the same whole-string, case-insensitive verdict as type 2.
                 if (s.equalsIgnoreCase(question1.getCorrectAnswer()))
                 {
-                    background = DrawableRes.green_border;
+                    background = R.drawable.green_border;
                     color = contentpageactivity_depricated.correctColor;
-                    resultText = StringRes.correct_answer_emoji;
+                    resultText = R.string.correct_answer_emoji;
                     wrongAnswer = false;
                 } else
                 {
-                    background = DrawableRes.button_rounded_corner_red;
+                    background = R.drawable.button_rounded_corner_red;
                     color = contentpageactivity_depricated.wrongColor;
-                    resultText = StringRes.your_answer_emoji;
+                    resultText = R.string.your_answer_emoji;
                     wrongAnswer = true;
                 }
                 // Here only upper-case letters select a row, unlike type 2 and the correct-answer
@@ -363,7 +362,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                 if (wrongAnswer)
                 {
                     // also highlight the correct option
-                    int correctBackground = DrawableRes.green_border;
+                    int correctBackground = R.drawable.green_border;
                     String correct = question1.getCorrectAnswer();
                     if (correct.contains("A") || correct.contains("a"))
                     {
@@ -373,7 +372,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                         optionALabel.setTypeface(contentpageactivity_depricated.labelTypeface);
                         optionALabel.setTextColor(contentpageactivity_depricated.correctColor);
                         optionALayout.setSelected(true);
-                        optionAResult.setText(StringRes.correct_answer_without_emoji);
+                        optionAResult.setText(R.string.correct_answer_without_emoji);
                         optionAResult.setVisibility(0);
                     }
                     if (correct.contains("B") || correct.contains("b"))
@@ -384,7 +383,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                         optionBLabel.setTypeface(contentpageactivity_depricated.labelTypeface);
                         optionBLabel.setTextColor(contentpageactivity_depricated.correctColor);
                         optionBLayout.setSelected(true);
-                        optionBResult.setText(StringRes.correct_answer_without_emoji);
+                        optionBResult.setText(R.string.correct_answer_without_emoji);
                         optionBResult.setVisibility(0);
                     }
                     if (correct.contains("C") || correct.contains("c"))
@@ -395,7 +394,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                         optionCLabel.setTypeface(contentpageactivity_depricated.labelTypeface);
                         optionCLabel.setTextColor(contentpageactivity_depricated.correctColor);
                         optionCLayout.setSelected(true);
-                        optionCResult.setText(StringRes.correct_answer_without_emoji);
+                        optionCResult.setText(R.string.correct_answer_without_emoji);
                         optionCResult.setVisibility(0);
                     }
                     if (correct.contains("D") || correct.contains("d"))
@@ -406,7 +405,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                         optionDLabel.setTypeface(contentpageactivity_depricated.labelTypeface);
                         optionDLabel.setTextColor(contentpageactivity_depricated.correctColor);
                         optionDLayout.setSelected(true);
-                        optionDResult.setText(StringRes.correct_answer_without_emoji);
+                        optionDResult.setText(R.string.correct_answer_without_emoji);
                         optionDResult.setVisibility(0);
                     }
                     if (correct.contains("E") || correct.contains("e"))
@@ -417,7 +416,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                         optionELabel.setTypeface(contentpageactivity_depricated.labelTypeface);
                         optionELabel.setTextColor(contentpageactivity_depricated.correctColor);
                         optionELayout.setSelected(true);
-                        optionEResult.setText(StringRes.correct_answer_without_emoji);
+                        optionEResult.setText(R.string.correct_answer_without_emoji);
                         optionEResult.setVisibility(0);
                     }
                 }
@@ -453,15 +452,15 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                     {
                         if (level == 3)
                         {
-                            itembinding.levelText.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_level_hard, 0, 0, 0);
+                            itembinding.levelText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_hard, 0, 0, 0);
                         }
                     } else
                     {
-                        itembinding.levelText.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_level_medium, 0, 0, 0);
+                        itembinding.levelText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_medium, 0, 0, 0);
                     }
                 } else
                 {
-                    itembinding.levelText.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_level_easy, 0, 0, 0);
+                    itembinding.levelText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_easy, 0, 0, 0);
                 }
             } else
             {

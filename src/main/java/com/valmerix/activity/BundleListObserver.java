@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.view.View;
 
-import com.valmerix.ColorRes;
+import com.valmerix.R;
 import com.valmerix.adapter.CategoryAdapter3;
 import com.valmerix.datamodels.BundleItem;
 import com.valmerix.datamodels.BundleListResponse;
@@ -42,9 +42,9 @@ public final class BundleListObserver implements Observer {
         subscriptionPaymentActivity.binding.progressBar.setVisibility(View.GONE);
 
         ArrayList colors = new ArrayList();
-        colors.add(Integer.valueOf(ColorRes.infinityColor1));
-        colors.add(Integer.valueOf(ColorRes.infinityColor2));
-        colors.add(Integer.valueOf(ColorRes.infinityColor3));
+        colors.add(Integer.valueOf(R.color.infinityColor1));
+        colors.add(Integer.valueOf(R.color.infinityColor2));
+        colors.add(Integer.valueOf(R.color.infinityColor3));
         // A null or empty response hides the whole bundles section.
         if (bundleListModel == null || bundleListModel.data == null || bundleListModel.data.size() == 0) {
             this.activity.binding.llBundles.setVisibility(View.GONE);

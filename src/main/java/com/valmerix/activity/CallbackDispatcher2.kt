@@ -3,7 +3,7 @@ package com.valmerix.activity
 import android.content.IntentFilter
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.valmerix.DrawableResources
+import com.valmerix.R
 import com.valmerix.adapter.ExpandableListAdapter
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.payment.ui.PlansPurchaseFragment
@@ -39,12 +39,12 @@ class CallbackDispatcher2(
             // Valid input gets the blue background. The return keeps the grey one below from
             // overwriting it.
             activity.binding.btnContinue.setBackgroundResource(
-                DrawableResources.button_rounded_corner_blue_5dp
+                R.drawable.button_rounded_corner_blue_5dp
             )
             return
         }
         activity.binding.btnContinue.setBackgroundResource(
-            DrawableResources.btn_common_rounded_corner_grey_4
+            R.drawable.btn_common_rounded_corner_grey_4
         )
     }
 

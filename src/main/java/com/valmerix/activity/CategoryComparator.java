@@ -4,6 +4,7 @@ import com.valmerix.datamodels.Category;
 
 import java.util.Comparator;
 
+//for sorting categories
 public final class CategoryComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {

@@ -2,8 +2,7 @@ package com.valmerix.activity;
 
 import android.view.View;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 
 public final class CategoryItemClickListener implements View.OnClickListener {
     public final LeaveCategoryActivity.CategoryAdapter.CategoryViewHolder holder;
@@ -28,11 +27,11 @@ public final class CategoryItemClickListener implements View.OnClickListener {
         if (contains) {
             categoryAdapter.activity.selectedCategories.remove(str);
             categoryViewHolder.checkBox.setChecked(false);
-            categoryViewHolder.parentLayout.setBackground(androidx.core.content.a.c.b(categoryAdapter.activity, DrawableRes.gray_light_border_with_white_and_black_only));
+            categoryViewHolder.parentLayout.setBackground(androidx.core.content.a.c.b(categoryAdapter.activity, R.drawable.gray_light_border_with_white_and_black_only));
         } else {
             categoryAdapter.activity.selectedCategories.add(str);
             categoryViewHolder.checkBox.setChecked(true);
-            categoryViewHolder.parentLayout.setBackground(androidx.core.content.a.c.b(categoryAdapter.activity, DrawableRes.red_border_with_white_and_black_only));
+            categoryViewHolder.parentLayout.setBackground(androidx.core.content.a.c.b(categoryAdapter.activity, R.drawable.red_border_with_white_and_black_only));
         }
         // With nothing selected, the proceed button is hidden.
         if (categoryAdapter.activity.selectedCategories.size() == 0) {
@@ -45,9 +44,9 @@ public final class CategoryItemClickListener implements View.OnClickListener {
         // proceed. Outside remove mode the label is not changed.
         if (leaveCategoryActivity.isRemoveMode) {
             if (leaveCategoryActivity.selectedCategories.size() == categoryAdapter.items.size()) {
-                categoryAdapter.activity.leaveCategoryBinding.btnProceed.setText(StringRes.next_step);
+                categoryAdapter.activity.leaveCategoryBinding.btnProceed.setText(R.string.next_step);
             } else {
-                categoryAdapter.activity.leaveCategoryBinding.btnProceed.setText(StringRes.proceed);
+                categoryAdapter.activity.leaveCategoryBinding.btnProceed.setText(R.string.proceed);
             }
         }
     }

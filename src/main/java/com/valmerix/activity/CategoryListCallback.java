@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import com.valmerix.LayoutRes;
+import com.valmerix.R;
 import com.valmerix.adapter.CategorySpinnerAdapter;
 import com.valmerix.datamodels.Category;
 import com.valmerix.retrofit2.APIError;
@@ -59,7 +59,7 @@ public final class CategoryListCallback extends ResponseResolver<ArrayList<Categ
             categoryNames.add("Other");
             ArrayAdapter arrayAdapter = new ArrayAdapter(editorActivity, android.R.layout.simple_spinner_item, categoryNames);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            editorActivity.categorySpinner.setAdapter(new CategorySpinnerAdapter(arrayAdapter, LayoutRes.spinner_row_category, editorActivity));
+            editorActivity.categorySpinner.setAdapter(new CategorySpinnerAdapter(arrayAdapter, R.layout.spinner_row_category, editorActivity));
             editorActivity.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     int selectedIndex = 0;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.Category;
 
 /**
@@ -49,7 +49,7 @@ public final class CategorySelectClickListener implements View.OnClickListener {
             categoryAdapter.activity.loadSubCategories(clickedCategory.getId());
             categoryAdapter.activity.mainCategoryAdapter.selectedPosition = i;
             categoryAdapter.activity.mainCategoryAdapter.g();
-            categoryAdapter.activity.binding.tvHeading.setText(StringRes.select_a_sub_category);
+            categoryAdapter.activity.binding.tvHeading.setText(R.string.select_a_sub_category);
             return;
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(2);

@@ -18,10 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.constant.AppConstants;
 import com.valmerix.databinding.ActivityChangeAddRemoveClassBinding;
 import com.valmerix.databinding.BottomSheetWatchVideoBinding;
@@ -62,23 +59,23 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
         CommonUtil.Companion.setUpActivity(this);
 
         // Bind the layout's views; a missing one throws
-        View root = getLayoutInflater().inflate(LayoutRes.activity_change_add_remove_class, null, false);
-        CardView cvAddClass = (CardView) requireView(IdRes.cvAddClass, root);
-        CardView cvChangeClass = (CardView) requireView(IdRes.cvChangeClass, root);
-        CardView cvExploreCourse = (CardView) requireView(IdRes.cvExploreCourse, root);
-        requireView(IdRes.cvJoinLeave, root);
-        CardView cvRemoveClass = (CardView) requireView(IdRes.cvRemoveClass, root);
-        requireView(IdRes.llRandom, root);
-        requireView(IdRes.mScroll, root);
-        ToolbarBinding toolbar = ToolbarBinding.bind(requireView(IdRes.toolbar, root));
-        TextView tvAddClass = (TextView) requireView(IdRes.tvAddClass, root);
-        TextView tvChangeClass = (TextView) requireView(IdRes.tvChangeClass, root);
-        requireView(IdRes.tvEnroll, root);
-        requireView(IdRes.tvExploreAllCourses, root);
-        requireView(IdRes.tvExplorecourse, root);
-        requireView(IdRes.tvJoinLeave, root);
-        TextView tvRemoveClass = (TextView) requireView(IdRes.tvRemoveClass, root);
-        CardView videoTab = (CardView) requireView(IdRes.video_tab, root);
+        View root = getLayoutInflater().inflate(R.layout.activity_change_add_remove_class, null, false);
+        CardView cvAddClass = (CardView) requireView(R.id.cvAddClass, root);
+        CardView cvChangeClass = (CardView) requireView(R.id.cvChangeClass, root);
+        CardView cvExploreCourse = (CardView) requireView(R.id.cvExploreCourse, root);
+        requireView(R.id.cvJoinLeave, root);
+        CardView cvRemoveClass = (CardView) requireView(R.id.cvRemoveClass, root);
+        requireView(R.id.llRandom, root);
+        requireView(R.id.mScroll, root);
+        ToolbarBinding toolbar = ToolbarBinding.bind(requireView(R.id.toolbar, root));
+        TextView tvAddClass = (TextView) requireView(R.id.tvAddClass, root);
+        TextView tvChangeClass = (TextView) requireView(R.id.tvChangeClass, root);
+        requireView(R.id.tvEnroll, root);
+        requireView(R.id.tvExploreAllCourses, root);
+        requireView(R.id.tvExplorecourse, root);
+        requireView(R.id.tvJoinLeave, root);
+        TextView tvRemoveClass = (TextView) requireView(R.id.tvRemoveClass, root);
+        CardView videoTab = (CardView) requireView(R.id.video_tab, root);
         RelativeLayout rootLayout = (RelativeLayout) root;
         binding = new ActivityChangeAddRemoveClassBinding(rootLayout, cvAddClass, cvChangeClass, cvExploreCourse,
                 cvRemoveClass, toolbar, tvAddClass, tvChangeClass, tvRemoveClass, videoTab);
@@ -99,21 +96,21 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
             // "class" gets class labels; any other non-empty value, including the "0" default,
             // gets exam labels.
             if (category.contains("Class") || category.contains("class")) {
-                binding.toolbar.tvTitle.setText(getString(StringRes.change_add_class));
-                binding.tvChangeClass.setText(getString(StringRes.change_class));
-                binding.tvRemoveClass.setText(getString(StringRes.remove_class));
-                binding.tvAddClass.setText(getString(StringRes.add_class));
+                binding.toolbar.tvTitle.setText(getString(R.string.change_add_class));
+                binding.tvChangeClass.setText(getString(R.string.change_class));
+                binding.tvRemoveClass.setText(getString(R.string.remove_class));
+                binding.tvAddClass.setText(getString(R.string.add_class));
             } else {
-                binding.toolbar.tvTitle.setText(getString(StringRes.change_add_exam));
-                binding.tvChangeClass.setText(getString(StringRes.change_exam));
-                binding.tvRemoveClass.setText(getString(StringRes.remove_exam));
-                binding.tvAddClass.setText(getString(StringRes.add_exam));
+                binding.toolbar.tvTitle.setText(getString(R.string.change_add_exam));
+                binding.tvChangeClass.setText(getString(R.string.change_exam));
+                binding.tvRemoveClass.setText(getString(R.string.remove_exam));
+                binding.tvAddClass.setText(getString(R.string.add_exam));
             }
         } else {
-            binding.toolbar.tvTitle.setText(getString(StringRes.change_your_exam_class));
-            binding.tvChangeClass.setText(getString(StringRes.change_class_exam));
-            binding.tvRemoveClass.setText(getString(StringRes.remove_class_exam));
-            binding.tvAddClass.setText(getString(StringRes.add_class_exam));
+            binding.toolbar.tvTitle.setText(getString(R.string.change_your_exam_class));
+            binding.tvChangeClass.setText(getString(R.string.change_class_exam));
+            binding.tvRemoveClass.setText(getString(R.string.remove_class_exam));
+            binding.tvAddClass.setText(getString(R.string.add_class_exam));
         }
 
         binding.toolbar.ivBack.setVisibility(View.VISIBLE);
@@ -174,17 +171,17 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
 
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         // The content set further down replaces this layout before the dialog is ever shown.
-        dialog.setContentView(LayoutRes.activity_video_watch_dialog);
+        dialog.setContentView(R.layout.activity_video_watch_dialog);
 
         // Bind the bottom sheet's views; a missing one throws
-        View sheetRoot = LayoutInflater.from(this).inflate(LayoutRes.bottom_sheet_watch_video, null, false);
-        Button cancelButton = (Button) requireView(IdRes.cancel_button, sheetRoot);
-        ImageView imageView10 = (ImageView) requireView(IdRes.imageView10, sheetRoot);
-        TextView textView20 = (TextView) requireView(IdRes.textView20, sheetRoot);
-        TextView textView21 = (TextView) requireView(IdRes.textView21, sheetRoot);
-        TextView textView7 = (TextView) requireView(IdRes.textView7, sheetRoot);
-        TextView textView8 = (TextView) requireView(IdRes.textView8, sheetRoot);
-        Button watchVideo = (Button) requireView(IdRes.watch_video, sheetRoot);
+        View sheetRoot = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_watch_video, null, false);
+        Button cancelButton = (Button) requireView(R.id.cancel_button, sheetRoot);
+        ImageView imageView10 = (ImageView) requireView(R.id.imageView10, sheetRoot);
+        TextView textView20 = (TextView) requireView(R.id.textView20, sheetRoot);
+        TextView textView21 = (TextView) requireView(R.id.textView21, sheetRoot);
+        TextView textView7 = (TextView) requireView(R.id.textView7, sheetRoot);
+        TextView textView8 = (TextView) requireView(R.id.textView8, sheetRoot);
+        Button watchVideo = (Button) requireView(R.id.watch_video, sheetRoot);
         LinearLayout sheetLayout = (LinearLayout) sheetRoot;
         BottomSheetWatchVideoBinding watchVideoBinding = new BottomSheetWatchVideoBinding(sheetLayout, cancelButton,
                 imageView10, textView20, textView21, textView7, textView8, watchVideo);
@@ -211,7 +208,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
         } else {
             ((ImageView) binding.toolbar.ivRightIcon).setVisibility(View.VISIBLE);
             ((ImageView) binding.toolbar.ivRightIcon).setPadding(1, 0, 0, 1);
-            ((ImageView) binding.toolbar.ivRightIcon).setImageResource(DrawableRes.ic_ques_mark);
+            ((ImageView) binding.toolbar.ivRightIcon).setImageResource(R.drawable.ic_ques_mark);
             binding.videoTab.setVisibility(View.GONE);
         }
 
@@ -226,7 +223,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
      * mismatch fails at once with a readable message.
      */
     private static View requireView(int id, View root) {
-        View found = androidx.compose.ui.input.key.c.E(id, root);
+        View found = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -7,10 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
-import com.valmerix.StyleRes;
+import com.valmerix.R;
 import com.valmerix.databinding.HomeActivityBinding;
 import com.valmerix.datamodels.ClassInfoResponse;
 import com.valmerix.retrofit2.APIError;
@@ -38,32 +35,32 @@ public final class ClassInviteCallback extends ResponseResolver<ClassInfoRespons
     public void success(ClassInfoResponse classInfoResponse) {
         HomeActivity homeActivity = this.activity;
         ((HomeActivityBinding) homeActivity.bindingHolder.binding).viewPager.setCurrentItem(1);
-        ((HomeActivityBinding) homeActivity.bindingHolder.binding).discussTab.setText(StringRes.discuss);
+        ((HomeActivityBinding) homeActivity.bindingHolder.binding).discussTab.setText(R.string.discuss);
         ((HomeActivityBinding) homeActivity.bindingHolder.binding).discussTab.setVisibility(0);
-        homeActivity.title = homeActivity.getString(StringRes.discuss);
+        homeActivity.title = homeActivity.getString(R.string.discuss);
         String tag = CommonUtil.TAG;
         // Tracks the previous screen name before it is overwritten with "Discuss Tab", so this
         // order matters.
         CommonUtil.Companion.trackScreen(homeActivity, homeActivity.screenName);
         homeActivity.screenName = "Discuss Tab";
-        View view = homeActivity.getLayoutInflater().inflate(LayoutRes.dialog_class_invite, null, false);
+        View view = homeActivity.getLayoutInflater().inflate(R.layout.dialog_class_invite, null, false);
         // Binds the invite dialog's views; a missing view is reported by its resource name
-        int viewId = IdRes.ivCreateGroup;
-        if ((ImageView) androidx.compose.ui.input.key.c.E(viewId, view) != null) {
-            viewId = IdRes.tvAccept;
-            TextView tvAccept = (TextView) androidx.compose.ui.input.key.c.E(viewId, view);
+        int viewId = R.id.ivCreateGroup;
+        if ((ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId) != null) {
+            viewId = R.id.tvAccept;
+            TextView tvAccept = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
             if (tvAccept != null) {
-                viewId = IdRes.tvDecline;
-                View tvDecline = (TextView) androidx.compose.ui.input.key.c.E(viewId, view);
+                viewId = R.id.tvDecline;
+                View tvDecline = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                 if (tvDecline != null) {
-                    viewId = IdRes.tvSubText;
-                    TextView tvSubText = (TextView) androidx.compose.ui.input.key.c.E(viewId, view);
+                    viewId = R.id.tvSubText;
+                    TextView tvSubText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                     if (tvSubText != null) {
-                        viewId = IdRes.tvTitle;
-                        TextView tvTitle = (TextView) androidx.compose.ui.input.key.c.E(viewId, view);
+                        viewId = R.id.tvTitle;
+                        TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (tvTitle != null) {
                             ConstraintLayout layout = (ConstraintLayout) view;
-                            h bottomSheetDialog = new h(StyleRes.AppBottomSheetDialogTheme2, homeActivity);
+                            h bottomSheetDialog = new h(R.style.AppBottomSheetDialogTheme2, homeActivity);
                             bottomSheetDialog.setContentView(layout);
                             // A transparent window background, so only the layout's own background
                             // is drawn.
@@ -73,13 +70,13 @@ public final class ClassInviteCallback extends ResponseResolver<ClassInfoRespons
                             if (classInfoResponse.getStatusCode() == 400) {
                                 bottomSheetDialog.setCancelable(false);
                                 tvDecline.setVisibility(4);
-                                tvTitle.setText(StringRes.snap);
-                                tvAccept.setText(homeActivity.getString(StringRes.ok));
+                                tvTitle.setText(R.string.snap);
+                                tvAccept.setText(homeActivity.getString(R.string.ok));
                                 tvSubText.setText(CommonUtil.Companion.fromHtml(classInfoResponse.getMessage()));
                                 tvAccept.setOnClickListener(new DialogOkClickListener(bottomSheetDialog, 0));
                             } else {
                                 bottomSheetDialog.setCancelable(false);
-                                tvTitle.setText(StringRes.join_group);
+                                tvTitle.setText(R.string.join_group);
                                 // The join variant shows the description followed by the class
                                 // name in bold.
                                 tvSubText.setText(CommonUtil.Companion.fromHtml(classInfoResponse.getDescription() + " \n<font><b> \n" + classInfoResponse.getClassName() + "</b></font>"));

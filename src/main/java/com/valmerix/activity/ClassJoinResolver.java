@@ -7,9 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.databinding.PerMonthBannerBinding;
 import com.valmerix.datamodels.ApiResponse;
 import com.valmerix.datamodels.ClassInfoResponse;
@@ -46,7 +44,7 @@ public final class ClassJoinResolver extends ResponseResolver<ApiResponse> {
             PerMonthBannerBinding binding = PerMonthBannerBinding.inflate(activity.getLayoutInflater());
             RelativeLayout root = binding.getRoot();
             activity.dialog.setContentView(root);
-            ((TextView) binding.titleText).setText(StringRes.snap);
+            ((TextView) binding.titleText).setText(R.string.snap);
             ((TextView) binding.messageText).setText(snapStr);
             ((TextView) binding.okButton).setOnClickListener(new SnapDialogClickListener(activity));
             androidx.compose.ui.graphics.b0.m(0, activity.dialog.getWindow());
@@ -68,20 +66,20 @@ public final class ClassJoinResolver extends ResponseResolver<ApiResponse> {
         snapStr = response.getMessage();
         activity.dialog = new Dialog(activity);
         activity.dialog.setCancelable(true);
-        View inflate = activity.getLayoutInflater().inflate(LayoutRes.dialog_class_congratulations_dialog, null, false);
+        View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_class_congratulations_dialog, null, false);
         // i holds the id currently being looked up, so the exception below names the first missing
         // view.
-        int i = IdRes.llButtonLayout;
-        LinearLayout linearLayout = (LinearLayout) androidx.compose.ui.input.key.c.E(i, inflate);
+        int i = R.id.llButtonLayout;
+        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
         if (linearLayout != null) {
-            i = IdRes.tvClassName;
-            TextView textView = (TextView) androidx.compose.ui.input.key.c.E(i, inflate);
+            i = R.id.tvClassName;
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
             if (textView != null) {
-                i = IdRes.tvGotoGroup;
-                TextView textView2 = (TextView) androidx.compose.ui.input.key.c.E(i, inflate);
+                i = R.id.tvGotoGroup;
+                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                 if (textView2 != null) {
-                    i = IdRes.tvTitle;
-                    TextView textView3 = (TextView) androidx.compose.ui.input.key.c.E(i, inflate);
+                    i = R.id.tvTitle;
+                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                     if (textView3 != null) {
                         // The layout's root view must be a RelativeLayout.
                         RelativeLayout relativeLayout = (RelativeLayout) inflate;

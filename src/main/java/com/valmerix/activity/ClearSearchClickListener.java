@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.valmerix.DrawableRes;
+import com.valmerix.R;
 
 /**
  * Clears the search text unless the search icon is still shown.
@@ -27,7 +27,7 @@ public final class ClearSearchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The check compares Drawable objects by identity with !=, not by their image content.
         Drawable drawable = ((ImageView) activity.binding.toolbar.searchIcon).getDrawable();
-        if (drawable != ContextCompat.getDrawable(activity, DrawableRes.ic_search_black)) {
+        if (drawable != ContextCompat.getDrawable(activity, R.drawable.ic_search_black)) {
             ((EditText) activity.binding.toolbar.searchEditText).getText().clear();
             // Suggestions are cleared and refreshed only after the adapter has been created, so
             // the shown list and its backing list stay in step.

@@ -13,8 +13,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
-import com.valmerix.IdRes
-import com.valmerix.ResourceIds
+import com.valmerix.R
 import com.valmerix.databinding.DarkModeDialogBinding
 import com.valmerix.databinding.MyPurchasesBinding
 import com.valmerix.fragment.ContentFragment
@@ -327,7 +326,7 @@ class ClickDispatcher2(
                     // click opens payment; otherwise it shows the refer-and-earn sheet.
                     if ((activity.getBinding() as MyPurchasesBinding).headerLayout.tvTitle.text.equals(
                             activity.getString(
-                                ResourceIds.your_valmerix_money
+                                R.string.your_valmerix_money
                             )
                         )
                     ) {
@@ -382,16 +381,16 @@ class ClickDispatcher2(
                 )
                 androidx.compose.foundation.layout.l0.e(fragment)
                     .o(
-                        IdRes.explainProcessFragments,
+                        R.id.explainProcessFragments,
                         true
                     )
                 androidx.compose.foundation.layout.l0.e(fragment).o(
-                    IdRes.addUserGiftingDetailsFragments,
+                    R.id.addUserGiftingDetailsFragments,
                     true
                 )
                 androidx.compose.foundation.layout.l0.e(fragment)
                     .k(
-                        IdRes.addUserGiftingDetailsFragments,
+                        R.id.addUserGiftingDetailsFragments,
                         null
                     )
             }

@@ -8,8 +8,7 @@ import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.valmerix.IdRes
-import com.valmerix.LayoutRes
+import com.valmerix.R
 import com.valmerix.databinding.ContactUsDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -61,7 +60,7 @@ class ContactUsOptionClickListener(
                 val callWhatsAppDialog = BottomSheetDialog(fragment.requireActivity())
                 callWhatsAppDialog.setCancelable(true)
                 callWhatsAppDialog.setCanceledOnTouchOutside(true)
-                callWhatsAppDialog.setContentView(LayoutRes.dialog_call_whatsapp)
+                callWhatsAppDialog.setContentView(R.layout.dialog_call_whatsapp)
                 callWhatsAppDialog.setCancelable(true)
                 callWhatsAppDialog.setCanceledOnTouchOutside(true)
                 try {
@@ -73,12 +72,12 @@ class ContactUsOptionClickListener(
                 }
                 // These !! calls throw if dialog_call_whatsapp lacks llTitle, tvCall2 or
                 // tvWhatsApp2.
-                val lLTitle: LinearLayout? = callWhatsAppDialog.findViewById(IdRes.llTitle)
+                val lLTitle: LinearLayout? = callWhatsAppDialog.findViewById(R.id.llTitle)
                 // 15dp in pixels
                 val padding: Int = (15 * Resources.getSystem().displayMetrics.density).toInt()
                 lLTitle!!.setPaddingRelative(padding, padding, padding, 0)
-                val tvCall: TextView? = callWhatsAppDialog.findViewById(IdRes.tvCall2)
-                val tvWhatsApp: TextView? = callWhatsAppDialog.findViewById(IdRes.tvWhatsApp2)
+                val tvCall: TextView? = callWhatsAppDialog.findViewById(R.id.tvCall2)
+                val tvWhatsApp: TextView? = callWhatsAppDialog.findViewById(R.id.tvWhatsApp2)
                 tvCall!!.setOnClickListener(
                     ContactActionListener(
                         8,

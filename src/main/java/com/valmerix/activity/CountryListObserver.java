@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
+import com.valmerix.R;
 import com.valmerix.adapter.CountryAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -33,14 +32,14 @@ public final class CountryListObserver implements Observer {
     public void onNext(Object obj) {
         ArrayList response = (ArrayList) obj;
         JoinNewCourseActivity a = this.activity;
-        View view = a.getLayoutInflater().inflate(LayoutRes.dialog_country_option, null, false);
+        View view = a.getLayoutInflater().inflate(R.layout.dialog_country_option, null, false);
         // i tracks the view being looked up, so the exception below names whichever required view
         // was not found.
-        int i = IdRes.rvCountryList;
-        RecyclerView rvCountryList = (RecyclerView) com.payu.gpay.utils.c.w(i, view);
+        int i = R.id.rvCountryList;
+        RecyclerView rvCountryList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
         if (rvCountryList != null) {
-            i = IdRes.tvOrderTotalLabel;
-            TextView textView = (TextView) com.payu.gpay.utils.c.w(i, view);
+            i = R.id.tvOrderTotalLabel;
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 // The inflated root must be a LinearLayout; it becomes the sheet content.
                 LinearLayout linearLayout = (LinearLayout) view;

@@ -16,7 +16,7 @@ public final class CouponClaimListener implements ItemClickCallback {
     }
 
     @Override
-    public void onClaimClick(int position, View view) {
+    public void onItemClick(int position, View view) {
         SubscriptionPaymentActivity_Depricated activity = this.activity;
         activity.firebaseAnalytics.logEvent("Sub_halfScr_popup_1_claim_btn_click", null);
         double coupon = 0;

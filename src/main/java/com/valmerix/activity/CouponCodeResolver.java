@@ -5,8 +5,7 @@ import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.databinding.CouponLayoutBinding;
 import com.valmerix.datamodels.ApiResponse;
 import com.valmerix.retrofit2.APIError;
@@ -30,11 +29,11 @@ public final class CouponCodeResolver extends ResponseResolver<ApiResponse> {
         // Records the applied coupon under "referral_applied".
         a.prefs.edit().putBoolean("referral_applied", true).apply();
         a.referralDialog = new AlertDialog.Builder(a)
-                .setTitle(data.getStatus() == 200 ? a.getString(StringRes.success_) : null)
-                .setIcon(data.getStatus() == 200 ? DrawableRes.ic_check_green : 0)
+                .setTitle(data.getStatus() == 200 ? a.getString(R.string.success_) : null)
+                .setIcon(data.getStatus() == 200 ? R.drawable.ic_check_green : 0)
                 .setMessage(data.getMessage())
                 .setCancelable(false)
-                .setPositiveButton(a.getString(StringRes.okay), new DialogDismissListener())
+                .setPositiveButton(a.getString(R.string.okay), new DialogDismissListener())
                 .create();
         try {
             // Showing a dialog on a finishing or destroyed activity throws BadTokenException. The

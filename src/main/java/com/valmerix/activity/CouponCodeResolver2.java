@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.databinding.CouponLayoutBinding;
 import com.valmerix.datamodels.ApiStatusResponse;
 import com.valmerix.retrofit2.APIError;
@@ -33,7 +32,7 @@ public final class CouponCodeResolver2 extends ResponseResolver<ApiStatusRespons
         if (!TextUtils.isEmpty(apiResponse.getMessage())) {
             // The title and green check appear only on status 200; otherwise there is no title,
             // and icon 0 means none.
-            AlertDialog.Builder positiveButton = new AlertDialog.Builder(this.activity).setTitle(apiResponse.getStatusCode() == 200 ? this.activity.getString(StringRes.success_) : null).setIcon(apiResponse.getStatusCode() == 200 ? DrawableRes.ic_check_green : 0).setMessage(apiResponse.getMessage()).setCancelable(false).setPositiveButton(this.activity.getString(StringRes.okay), new CouponDialogDismissListener());
+            AlertDialog.Builder positiveButton = new AlertDialog.Builder(this.activity).setTitle(apiResponse.getStatusCode() == 200 ? this.activity.getString(R.string.success_) : null).setIcon(apiResponse.getStatusCode() == 200 ? R.drawable.ic_check_green : 0).setMessage(apiResponse.getMessage()).setCancelable(false).setPositiveButton(this.activity.getString(R.string.okay), new CouponDialogDismissListener());
             // Any earlier coupon dialog is dismissed before being replaced, so two never stack.
             if (this.activity.couponDialog != null) {
                 this.activity.couponDialog.dismiss();

@@ -33,7 +33,7 @@ public final class CouponsResolver extends ResponseResolver<ArrayList<AvailableC
         if (response.size() != 0) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
-            ListItemClickListener listener = new ListItemClickListener(this, response, 1);
+            ListItemClickListener2 listener = new ListItemClickListener2(this, response, 1);
             recyclerView.setAdapter(new CouponAdapter2(paymentBaseActivity, response, listener));
         } else {
             // An empty response hides both views, as onError does.

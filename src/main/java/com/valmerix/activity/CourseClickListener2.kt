@@ -23,7 +23,7 @@ class CourseClickListener2(
     val courses: ArrayList<Course>
 ) : ItemClickCallback {
 
-    override fun onCourseClick(i: Int, view: View?) {
+    override fun onItemClick(i: Int, view: View?) {
 
         // A position outside the course list is ignored.
         if (i <= -1 || i >= courses.size) return

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseDictionary;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 
@@ -57,7 +57,7 @@ public final class CourseEnrollResolver extends ResponseResolver<CourseDictionar
                 while (it.hasNext()) {
                     courseAnalysisActivity.courseNames.add(((Course) it.next()).getTitle());
                 }
-                courseAnalysisActivity.tvSelectedCourse.setText(StringRes.all_courses);
+                courseAnalysisActivity.tvSelectedCourse.setText(R.string.all_courses);
                 // Position 0 is the placeholder and matches the all-courses label. The activity
                 // and the adapter must hold the same position.
                 courseAnalysisActivity.selectedCoursePosition = 0;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.ApiResponse;
 import com.valmerix.retrofit2.APIError;
@@ -50,11 +50,11 @@ public final class CreateWebUrlResolver extends ResponseResolver<ApiResponse> {
             TestInstructionsActivity.onWebUrlCreated(this.activity);
             return;
         }
-        Toast.makeText(this.activity, StringRes.something_went_wrong, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void onError(APIError errorResponse) {
-        Toast.makeText(this.activity, StringRes.something_went_wrong, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.ResourceIds;
+import com.valmerix.R;
 import com.valmerix.adapter.TimerAdapter;
 import com.valmerix.constant.AppConstants;
 import com.valmerix.datamodels.LevelStatsResponse;
@@ -135,23 +135,23 @@ public final class DataObserver implements Observer {
             // they held before.
             if (((LevelActivity) target).docsCount >= 100) {
                 ((LevelActivity) target).binding.layoutBadges.tvDocBadgeCount.setText("100");
-                ((LevelActivity) target).binding.layoutBadges.tvDocBadgeTitle.setText(ResourceIds.hundred_docs);
+                ((LevelActivity) target).binding.layoutBadges.tvDocBadgeTitle.setText(R.string.hundred_docs);
             } else if (((LevelActivity) target).docsCount >= 50) {
                 ((LevelActivity) target).binding.layoutBadges.tvDocBadgeCount.setText("50");
-                ((LevelActivity) target).binding.layoutBadges.tvDocBadgeTitle.setText(ResourceIds.fifty_docs);
+                ((LevelActivity) target).binding.layoutBadges.tvDocBadgeTitle.setText(R.string.fifty_docs);
             } else if (((LevelActivity) target).docsCount >= 10) {
                 ((LevelActivity) target).binding.layoutBadges.tvDocBadgeCount.setText("10");
-                ((LevelActivity) target).binding.layoutBadges.tvDocBadgeTitle.setText(ResourceIds.ten_docs);
+                ((LevelActivity) target).binding.layoutBadges.tvDocBadgeTitle.setText(R.string.ten_docs);
             }
             if (((LevelActivity) target).testsCount >= 100) {
                 ((LevelActivity) target).binding.layoutBadges.tvTestBadgeCount.setText("100");
-                ((LevelActivity) target).binding.layoutBadges.tvTestBadgeTitle.setText(ResourceIds.hundred_tests);
+                ((LevelActivity) target).binding.layoutBadges.tvTestBadgeTitle.setText(R.string.hundred_tests);
             } else if (((LevelActivity) target).testsCount >= 50) {
                 ((LevelActivity) target).binding.layoutBadges.tvTestBadgeCount.setText("50");
-                ((LevelActivity) target).binding.layoutBadges.tvTestBadgeTitle.setText(ResourceIds.fifty_tests);
+                ((LevelActivity) target).binding.layoutBadges.tvTestBadgeTitle.setText(R.string.fifty_tests);
             } else if (((LevelActivity) target).testsCount >= 10) {
                 ((LevelActivity) target).binding.layoutBadges.tvTestBadgeCount.setText("10");
-                ((LevelActivity) target).binding.layoutBadges.tvTestBadgeTitle.setText(ResourceIds.ten_tests);
+                ((LevelActivity) target).binding.layoutBadges.tvTestBadgeTitle.setText(R.string.ten_tests);
             }
             // Counts above 1 use the plural string and exactly 1 uses the singular. Zero or less
             // shows "0" with the singular string plus the empty-state label. llTimes is only ever
@@ -161,11 +161,11 @@ public final class DataObserver implements Observer {
                 ((LevelActivity) target).binding.layoutBadges.tvNoTimesFirst.setVisibility(View.GONE);
                 ((LinearLayout) ((LevelActivity) target).binding.layoutBadges.llTimesFirst).setVisibility(View.VISIBLE);
                 if (((LevelActivity) target).timesFirst > 1)
-                    ((LevelActivity) target).binding.layoutBadges.tvTimesFirst.setText(((LevelActivity) target).timesFirst + " " + ((LevelActivity) target).getString(ResourceIds.times1));
+                    ((LevelActivity) target).binding.layoutBadges.tvTimesFirst.setText(((LevelActivity) target).timesFirst + " " + ((LevelActivity) target).getString(R.string.times1));
                 else
-                    ((LevelActivity) target).binding.layoutBadges.tvTimesFirst.setText(((LevelActivity) target).timesFirst + " " + ((LevelActivity) target).getString(ResourceIds.time1));
+                    ((LevelActivity) target).binding.layoutBadges.tvTimesFirst.setText(((LevelActivity) target).timesFirst + " " + ((LevelActivity) target).getString(R.string.time1));
             } else {
-                ((LevelActivity) target).binding.layoutBadges.tvTimesFirst.setText(0 + " " + ((LevelActivity) target).getString(ResourceIds.time1));
+                ((LevelActivity) target).binding.layoutBadges.tvTimesFirst.setText(0 + " " + ((LevelActivity) target).getString(R.string.time1));
                 ((LevelActivity) target).binding.layoutBadges.tvNoTimesFirst.setVisibility(View.VISIBLE);
             }
             if (((LevelActivity) target).timesSecond > 0) {
@@ -173,11 +173,11 @@ public final class DataObserver implements Observer {
                 ((LevelActivity) target).binding.layoutBadges.tvNoTimesSecond.setVisibility(View.GONE);
                 ((LinearLayout) ((LevelActivity) target).binding.layoutBadges.llTimesSecond).setVisibility(View.VISIBLE);
                 if (((LevelActivity) target).timesSecond > 1)
-                    ((LevelActivity) target).binding.layoutBadges.tvTimesSecond.setText(((LevelActivity) target).timesSecond + " " + ((LevelActivity) target).getString(ResourceIds.times1));
+                    ((LevelActivity) target).binding.layoutBadges.tvTimesSecond.setText(((LevelActivity) target).timesSecond + " " + ((LevelActivity) target).getString(R.string.times1));
                 else
-                    ((LevelActivity) target).binding.layoutBadges.tvTimesSecond.setText(((LevelActivity) target).timesSecond + " " + ((LevelActivity) target).getString(ResourceIds.time1));
+                    ((LevelActivity) target).binding.layoutBadges.tvTimesSecond.setText(((LevelActivity) target).timesSecond + " " + ((LevelActivity) target).getString(R.string.time1));
             } else {
-                ((LevelActivity) target).binding.layoutBadges.tvTimesSecond.setText(0 + " " + ((LevelActivity) target).getString(ResourceIds.time1));
+                ((LevelActivity) target).binding.layoutBadges.tvTimesSecond.setText(0 + " " + ((LevelActivity) target).getString(R.string.time1));
                 ((LevelActivity) target).binding.layoutBadges.tvNoTimesSecond.setVisibility(View.VISIBLE);
             }
             if (((LevelActivity) target).timesThird > 0) {
@@ -185,11 +185,11 @@ public final class DataObserver implements Observer {
                 ((LevelActivity) target).binding.layoutBadges.tvNoTimesThird.setVisibility(View.GONE);
                 ((LinearLayout) ((LevelActivity) target).binding.layoutBadges.llTimesThird).setVisibility(View.VISIBLE);
                 if (((LevelActivity) target).timesThird > 1)
-                    ((LevelActivity) target).binding.layoutBadges.tvTimesThird.setText(((LevelActivity) target).timesThird + " " + ((LevelActivity) target).getString(ResourceIds.times1));
+                    ((LevelActivity) target).binding.layoutBadges.tvTimesThird.setText(((LevelActivity) target).timesThird + " " + ((LevelActivity) target).getString(R.string.times1));
                 else
-                    ((LevelActivity) target).binding.layoutBadges.tvTimesThird.setText(((LevelActivity) target).timesThird + " " + ((LevelActivity) target).getString(ResourceIds.time1));
+                    ((LevelActivity) target).binding.layoutBadges.tvTimesThird.setText(((LevelActivity) target).timesThird + " " + ((LevelActivity) target).getString(R.string.time1));
             } else {
-                ((LevelActivity) target).binding.layoutBadges.tvTimesThird.setText(0 + " " + ((LevelActivity) target).getString(ResourceIds.time1));
+                ((LevelActivity) target).binding.layoutBadges.tvTimesThird.setText(0 + " " + ((LevelActivity) target).getString(R.string.time1));
                 ((LevelActivity) target).binding.layoutBadges.tvNoTimesThird.setVisibility(View.VISIBLE);
             }}
         // There is no null check on this branch, unlike type 0.
@@ -203,7 +203,7 @@ public final class DataObserver implements Observer {
                 return;
             }
             ((QuestionActivity) target).llTopCourses.setVisibility(View.VISIBLE);
-            ((QuestionActivity) target).tvTopCoursesTitle.setText(((QuestionActivity) target).getString(ResourceIds.top_courses_of) + " " +  ((QuestionActivity) target).preferences.getString("catName", ""));
+            ((QuestionActivity) target).tvTopCoursesTitle.setText(((QuestionActivity) target).getString(R.string.top_courses_of) + " " +  ((QuestionActivity) target).preferences.getString("catName", ""));
             ((QuestionActivity) target).topCoursesProgress.setVisibility(View.GONE);
             ((QuestionActivity) target).topCourses.addAll(topCoursesData.getCourses());
             ((QuestionActivity) target).topCoursesAdapter.notifyDataSetChanged();}
@@ -329,9 +329,9 @@ public final class DataObserver implements Observer {
         // Only a positive count is shown as a number. Zero or negative counts show the fixed zero
         // text.
         if (AppConstants.freePracticeTestCount > 0) {
-            ((PracticeTestFragment) target).binding.tvFreeTests.setText(AppConstants.freePracticeTestCount + ((PracticeTestFragment) target).getString(ResourceIds.free_practice_tests));
+            ((PracticeTestFragment) target).binding.tvFreeTests.setText(AppConstants.freePracticeTestCount + ((PracticeTestFragment) target).getString(R.string.free_practice_tests));
         } else {
-            ((PracticeTestFragment) target).binding.tvFreeTests.setText(((PracticeTestFragment) target).getString(ResourceIds.free_0_practice_tests));
+            ((PracticeTestFragment) target).binding.tvFreeTests.setText(((PracticeTestFragment) target).getString(R.string.free_0_practice_tests));
         }
         ((PracticeTestFragment) target).binding.llFreeTests.setOnClickListener(new FreeTestsClickListener((PracticeTestFragment) target));
 

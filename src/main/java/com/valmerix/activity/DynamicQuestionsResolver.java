@@ -7,8 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.ResourceIds;
-import com.valmerix.ColorRes;
+import com.valmerix.R;
 import com.valmerix.adapter.QuizQuestionAdapter;
 import com.valmerix.datamodels.Question;
 import com.valmerix.datamodels.QuestionsResponse;
@@ -54,17 +53,17 @@ public final class DynamicQuestionsResolver extends ResponseResolver<QuestionsRe
             if (!TextUtils.isEmpty(aPIError.getErrorMessage()) && aPIError.getErrorMessage().toLowerCase().contains("infinity")) {
                 activity.errorLayout.setVisibility(View.GONE);
                 activity.limitLayout.setVisibility(View.VISIBLE);
-                activity.tvLimitMessage.setText(activity.getString(ResourceIds.dynamic_test_limit_message));
-                activity.tvLimitTitle.setText(activity.getString(ResourceIds.maximum_dynamic_test_limit_reached));
+                activity.tvLimitMessage.setText(activity.getString(R.string.dynamic_test_limit_message));
+                activity.tvLimitTitle.setText(activity.getString(R.string.maximum_dynamic_test_limit_reached));
                 activity.btnJoinInfinity.setOnClickListener(new DynamicTestLimitClickListener(this));
             } else {
                 activity.errorLayout.setVisibility(View.VISIBLE);
                 activity.limitLayout.setVisibility(View.GONE);
-                activity.tvErrorMessage.setText(activity.getString(ResourceIds.check_connection));
+                activity.tvErrorMessage.setText(activity.getString(R.string.check_connection));
                 activity.serverErrorView.setVisibility(View.GONE);
                 activity.btnRetry.setVisibility(View.VISIBLE);
-                activity.btnRetry.setText(activity.getString(ResourceIds.retry));
-                activity.btnRetry.setBackgroundColor(activity.getResources().getColor(ColorRes.red));
+                activity.btnRetry.setText(activity.getString(R.string.retry));
+                activity.btnRetry.setBackgroundColor(activity.getResources().getColor(R.color.red));
                 activity.btnRetry.setAllCaps(true);
             }
     }
@@ -90,7 +89,7 @@ public final class DynamicQuestionsResolver extends ResponseResolver<QuestionsRe
             else {
                 activity.contentLayout.setVisibility(View.GONE);
                 activity.errorLayout.setVisibility(View.VISIBLE);
-                activity.tvErrorMessage.setText(activity.getString(ResourceIds.no_questions_found));
+                activity.tvErrorMessage.setText(activity.getString(R.string.no_questions_found));
                 activity.btnRetry.setVisibility(View.VISIBLE);
             }
         }

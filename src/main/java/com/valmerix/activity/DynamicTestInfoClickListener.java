@@ -6,7 +6,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.databinding.DynamicTestInfoDialogBinding;
 
 public final class DynamicTestInfoClickListener implements View.OnClickListener {
@@ -19,8 +19,8 @@ public final class DynamicTestInfoClickListener implements View.OnClickListener 
         activity.firebaseAnalytics.logEvent("DynamicTest_instruction_btn_click", null);
 
         // Title and message come from string resources each time the button is tapped.
-        String message = activity.getString(StringRes.dynamic_test_details);
-        String title = activity.getString(StringRes.valmerix_dynamic_tests);
+        String message = activity.getString(R.string.dynamic_test_details);
+        String title = activity.getString(R.string.valmerix_dynamic_tests);
         DynamicTestInfoDialogBinding popup = DynamicTestInfoDialogBinding.inflate(activity.getLayoutInflater());
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setView(popup.getRoot());
         AlertDialog dialog = builder.create();

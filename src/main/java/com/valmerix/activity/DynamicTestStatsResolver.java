@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.app.Activity;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.DynamicTestStats;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -28,11 +28,11 @@ public final class DynamicTestStatsResolver extends ResponseResolver<DynamicTest
         // A positive count is put in front of the resource text, e.g. 3 gives "3" followed by that
         // text. Zero or a negative count uses the fixed zero text.
         if (dynamicTestActivity.freeTestCount > 0) {
-            dynamicTestActivity.binding.tvFreeTests.setText(dynamicTestActivity.freeTestCount + dynamicTestActivity.getString(StringRes.free_practice_tests));
+            dynamicTestActivity.binding.tvFreeTests.setText(dynamicTestActivity.freeTestCount + dynamicTestActivity.getString(R.string.free_practice_tests));
         } else {
-            dynamicTestActivity.binding.tvFreeTests.setText(StringRes.free_0_practice_tests);
+            dynamicTestActivity.binding.tvFreeTests.setText(R.string.free_0_practice_tests);
         }
-        dynamicTestActivity.binding.tvGetUnlimited.setText(StringRes.get_unlimited_tests);
+        dynamicTestActivity.binding.tvGetUnlimited.setText(R.string.get_unlimited_tests);
         dynamicTestActivity.binding.unlimitedTestsLayout.setVisibility(0);
     }
 }

@@ -88,7 +88,7 @@ class ExamSearchActivity : BaseActivity(), View.OnClickListener, ItemClickCallba
                 // timer. Only the last edit's task survives the 1000 ms delay.
                 searchTimer.cancel()
                 searchTimer = Timer()
-                val task = SearchDebounceTask(editable, this@ExamSearchActivity)
+                val task = SearchDebounceTask2(editable, this@ExamSearchActivity)
                 searchTimer.schedule(task, searchDelayMs)
             }
         })
@@ -99,7 +99,7 @@ class ExamSearchActivity : BaseActivity(), View.OnClickListener, ItemClickCallba
                 // second search alongside a pending one.
                 searchTimer.cancel()
                 searchTimer = Timer()
-                val task = SearchDebounceTask(binding!!.etSearch.text, this, )
+                val task = SearchDebounceTask2(binding!!.etSearch.text, this, )
                 searchTimer.schedule(task, searchDelayMs)
             }
             // Returning false leaves the default editor-action handling in place.
@@ -166,7 +166,7 @@ class ExamSearchActivity : BaseActivity(), View.OnClickListener, ItemClickCallba
     }
 
     /**
-     * Called from SearchDebounceTask on the timer thread. countryCode is an empty string when no
+     * Called from SearchDebounceTask2 on the timer thread. countryCode is an empty string when no
      * CountryCode extra was passed.
      */
     fun searchExams(search: String) {

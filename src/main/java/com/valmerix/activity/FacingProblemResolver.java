@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.app.Activity;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.ApiStatusResponse;
 import com.valmerix.retrofit2.APIError;
@@ -39,7 +39,7 @@ public final class FacingProblemResolver extends ResponseResolver<ApiStatusRespo
             String string = this.requestByPhone ? "We have received your request and we will be sending you an update on your registered mobile number shortly" : "We will contact you as soon as possible";
 
             CommonDialog commonDialog = new CommonDialog(activity);
-            commonDialog.showDialog("Request Submitted", string, activity.getString(StringRes.okay_got_it), false, new androidx.compose.animation.a(0));
+            commonDialog.showDialog("Request Submitted", string, activity.getString(R.string.okay_got_it), false, new androidx.compose.animation.a(0));
         } else {
             activity.problemRequestSubmitted = false;
         }

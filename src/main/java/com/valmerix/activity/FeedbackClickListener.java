@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.constant.AppConstants;
 import com.valmerix.databinding.DialogPurchaseBinding;
 import com.valmerix.retrofit2.CommonParams;
@@ -61,7 +61,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             // The toast and finish run right away without waiting for the server, and the resolver
             // ignores the outcome.
             RestClient.getApiService().sendFeedback(commonParams.getMap()).enqueue(new FeedbackResolver(activity, commonParams.toString()));
-            Toast.makeText(activity, StringRes.feedback_success_message, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, R.string.feedback_success_message, Toast.LENGTH_LONG).show();
             activity.exitDialog.dismiss();
             activity.finish();
         }

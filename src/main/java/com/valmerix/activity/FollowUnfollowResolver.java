@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.text.TextUtils;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -28,17 +28,17 @@ public final class FollowUnfollowResolver extends ResponseResolver<String> {
             // A label other than Follow or Follow back means the user was following and has now
             // unfollowed. The label goes back to Follow back if that profile follows them, else
             // Follow. Otherwise it becomes Following.
-            if (!act.binding.tvFollow.getText().toString().equalsIgnoreCase(act.getString(StringRes.follow)) && !act.binding.tvFollow.getText().toString().equalsIgnoreCase(act.getString(StringRes.follow_back))) {
+            if (!act.binding.tvFollow.getText().toString().equalsIgnoreCase(act.getString(R.string.follow)) && !act.binding.tvFollow.getText().toString().equalsIgnoreCase(act.getString(R.string.follow_back))) {
                 if (act.userProfile != null && act.userProfile.isFollower()) {
-                    act.binding.tvFollow.setText(StringRes.follow_back);
+                    act.binding.tvFollow.setText(R.string.follow_back);
                 } else {
-                    act.binding.tvFollow.setText(StringRes.follow);
+                    act.binding.tvFollow.setText(R.string.follow);
                 }
             } else {
-                act.binding.tvFollow.setText(act.getString(StringRes.following));
+                act.binding.tvFollow.setText(act.getString(R.string.following));
             }
         } else {
-            new CommonDialog(act).showDialog(act.getString(StringRes.warning), s, act.getString(StringRes.okay), false, new FollowWarningListener());
+            new CommonDialog(act).showDialog(act.getString(R.string.warning), s, act.getString(R.string.okay), false, new FollowWarningListener());
         }
     }
 

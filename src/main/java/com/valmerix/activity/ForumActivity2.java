@@ -67,20 +67,20 @@ public class ForumActivity2 extends BaseActivity {
         View root = getLayoutInflater().inflate(R.layout.activity_forum2, null, false);
         // Bind the layout's child views; a missing one is reported by its resource name
         int viewId = R.id.llOr;
-        LinearLayout llOr = (LinearLayout) androidx.compose.ui.input.key.c.E(viewId, root);
+        LinearLayout llOr = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
         if (llOr != null) {
             viewId = R.id.lvCategory;
-            ListView lvCategory = (ListView) androidx.compose.ui.input.key.c.E(viewId, root);
+            ListView lvCategory = (ListView) androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
             if (lvCategory != null) {
                 viewId = R.id.toolbar;
-                View toolbarView = androidx.compose.ui.input.key.c.E(viewId, root);
+                View toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
                 if (toolbarView != null) {
                     ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                     viewId = R.id.tvAskOnly;
-                    TextView tvAskOnly = (TextView) androidx.compose.ui.input.key.c.E(viewId, root);
+                    TextView tvAskOnly = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
                     if (tvAskOnly != null) {
                         viewId = R.id.tvCategoryHeader;
-                        TextView tvCategoryHeader = (TextView) androidx.compose.ui.input.key.c.E(viewId, root);
+                        TextView tvCategoryHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
                         if (tvCategoryHeader != null) {
                             // The root of activity_forum2 must be a ScrollView, or this cast
                             // fails.

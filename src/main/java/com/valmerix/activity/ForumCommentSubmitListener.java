@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.widget.EditText;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.ApiResponse;
 import com.valmerix.datamodels.ContentItem2;
@@ -33,7 +33,7 @@ public final class ForumCommentSubmitListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Empty text is flagged on the field and no request is sent.
         if (this.input.getText().toString().isEmpty()) {
-            this.input.setError(this.activity.getString(StringRes.error_field_required));
+            this.input.setError(this.activity.getString(R.string.error_field_required));
             return;
         }
         CommonParams.Builder builder = new CommonParams.Builder();

@@ -10,8 +10,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.URLSpan;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.ApiResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -42,8 +41,8 @@ public final class ForumDemandCallback extends ResponseResolver<ApiResponse> {
             final String message = apiResponse.getMessage();
             // A message with a link points to an existing question, so offer to open it
             if (!TextUtils.isEmpty(message) && message.contains("href")) {
-                AlertDialog.Builder title = new AlertDialog.Builder(forumActivity.activityRef).setTitle(StringRes.valmerix);
-                title.setIcon(DrawableRes.ic_valmerix_50dp).setCancelable(true);
+                AlertDialog.Builder title = new AlertDialog.Builder(forumActivity.activityRef).setTitle(R.string.valmerix);
+                title.setIcon(R.drawable.ic_valmerix_50dp).setCancelable(true);
                 String tag = CommonUtil.TAG;
                 // Shows the HTML message as plain text, with blank lines collapsed to single line
                 // breaks. The dialog is stored on the activity so the positive button can dismiss
@@ -83,7 +82,7 @@ public final class ForumDemandCallback extends ResponseResolver<ApiResponse> {
                 } catch (Exception unused) {
                 }
             } else {
-                forumActivity.messageDialog.showDialog((String) null, apiResponse.getMessage(), forumActivity.getString(StringRes.okay), true, new DemandDismissListener());
+                forumActivity.messageDialog.showDialog((String) null, apiResponse.getMessage(), forumActivity.getString(R.string.okay), true, new DemandDismissListener());
             }
         } else if (!TextUtils.isEmpty(apiResponse.getData())) {
             forumActivity.messageDialog.showDialog("Request Received",

@@ -7,9 +7,7 @@ import android.view.LayoutInflater
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import com.valmerix.IdRes
-import com.valmerix.LayoutRes
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.commondialog.ConfirmDialog
 import com.valmerix.datamodels.ApiResponse
@@ -34,11 +32,11 @@ class ForumDiscussResponseResolver(val forumActivity : ForumActivity2,activity: 
                         LayoutInflater.from(forumActivity.activityRef)
                     // The view is inflated with no parent because the AlertDialog supplies its own
                     // container.
-                    val view = infalInflater.inflate(LayoutRes.item_view_progress_bar, null)
-                    val mIcon = view.findViewById<ProgressBar>(IdRes.progressBar)
+                    val view = infalInflater.inflate(R.layout.item_view_progress_bar, null)
+                    val mIcon = view.findViewById<ProgressBar>(R.id.progressBar)
                     mIcon.isIndeterminate = true
                     forumActivity.dialog = AlertDialog.Builder(forumActivity.activityRef).setView(view)
-                        .setCancelable(true).setMessage(StringRes.discuss_test_que_failure).create()
+                        .setCancelable(true).setMessage(R.string.discuss_test_que_failure).create()
                     try {
                         // Showing a dialog on a finishing or destroyed activity throws. The check
                         // and the catch keep that from ending the response handling.
@@ -64,7 +62,7 @@ class ForumDiscussResponseResolver(val forumActivity : ForumActivity2,activity: 
                             e.printStackTrace()
                             Toast.makeText(
                                 forumActivity.activityRef,
-                                StringRes.something_went_wrong,
+                                R.string.something_went_wrong,
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
@@ -80,10 +78,10 @@ class ForumDiscussResponseResolver(val forumActivity : ForumActivity2,activity: 
                 // A success without a link shows no dialog.
                 if (!TextUtils.isEmpty(it.link))
                     ConfirmDialog(forumActivity.activityRef).showDialog(null,
-                        forumActivity.getString(StringRes.discuss_test_que_success),
+                        forumActivity.getString(R.string.discuss_test_que_success),
                         forumActivity.getString(
-                            StringRes.view
-                        ), forumActivity.getString(StringRes.cancel), false,
+                            R.string.view
+                        ), forumActivity.getString(R.string.cancel), false,
                         object : ConfirmDialog.CommonDialogListener {
                             override fun onPositiveClick() {
                                 kotlin.jvm.internal.f0.S(

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.ContentItem2;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -102,7 +102,7 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
             } else {
                 if (retryCount == 2) {
                     questionActivity.errorLayout.setVisibility(0);
-                    questionActivity.errorTextView.setText(StringRes.question_removed);
+                    questionActivity.errorTextView.setText(R.string.question_removed);
                     questionActivity.retryCount = 0;
                     return;
                 }
@@ -273,7 +273,7 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
             questionActivity.postAdapter.visibleCount = size;
             questionActivity.postAdapter.notifyDataSetChanged();
         } else {
-            questionActivity.viewMoreTextView.setText(questionActivity.getString(StringRes.view) + " " + (questionActivity.displayedPosts.size() - 20) + " " + questionActivity.getString(StringRes.more_answers));
+            questionActivity.viewMoreTextView.setText(questionActivity.getString(R.string.view) + " " + (questionActivity.displayedPosts.size() - 20) + " " + questionActivity.getString(R.string.more_answers));
             questionActivity.viewMoreLayout.setVisibility(0);
             questionActivity.postAdapter.visibleCount = 20;
             questionActivity.postAdapter.notifyDataSetChanged();

@@ -7,9 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.ApiResponse;
 import com.valmerix.retrofit2.APIError;
@@ -39,12 +37,12 @@ public final class ForumPostReplyResolver extends ResponseResolver<ApiResponse> 
         }
         else if (questionResponse.getId() > 0L) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.questionActivity);
-            builder.a.c = DrawableRes.ic_valmerix_50dp;
-            builder.g(StringRes.valmerix);
+            builder.a.c = R.drawable.ic_valmerix_50dp;
+            builder.g(R.string.valmerix);
             builder.a.g = questionResponse.getMessage();
             builder.a.l = false;
-            builder.e(StringRes.okay_sure, new OkClickListener(this, questionResponse));
-            builder.d(StringRes.edit_answer, new DismissClickListener());
+            builder.e(R.string.okay_sure, new OkClickListener(this, questionResponse));
+            builder.d(R.string.edit_answer, new DismissClickListener());
             this.questionActivity.alertDialog = builder.a();
             // Showing a dialog on a finishing or destroyed activity throws, so it is built but
             // only shown while the activity is alive.
@@ -53,12 +51,12 @@ public final class ForumPostReplyResolver extends ResponseResolver<ApiResponse> 
                 final TextView button = this.questionActivity.alertDialog.e(-2);
                 // The null check covers a missing button, so tinting it can't crash.
                 if (button != null) {
-                    button.setTextColor(ContextCompat.b(this.questionActivity, ColorRes.gray));
+                    button.setTextColor(ContextCompat.b(this.questionActivity, R.color.gray));
                 }
             }
         }
         else {
-            new CommonDialog(this.questionActivity).showDialog(this.questionActivity.getString(StringRes.warning), questionResponse.getMessage(), this.questionActivity.getString(StringRes.okay), false, new EmptyDialogCallback());
+            new CommonDialog(this.questionActivity).showDialog(this.questionActivity.getString(R.string.warning), questionResponse.getMessage(), this.questionActivity.getString(R.string.okay), false, new EmptyDialogCallback());
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.databinding.LockedPopupBinding;
 import com.valmerix.datamodels.Checklist;
@@ -88,11 +88,11 @@ public final class FragmentItemClickListener implements ItemClickCallback {
               binding.tvUnlock.setOnClickListener(
                   new LockedContentClickListener(activity, courseId, courseType));
               ((TextView) binding.tvMessage).setText(
-                  activity.context.getString(StringRes.access_all_content)
+                  activity.context.getString(R.string.access_all_content)
                       + " "
                       + activity.courseName
                       + " "
-                      + activity.context.getString(StringRes.infinity_package));
+                      + activity.context.getString(R.string.infinity_package));
 
               // The previous popup is dismissed before it is replaced, so at most one stays on
               // screen.

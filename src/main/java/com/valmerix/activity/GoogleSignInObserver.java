@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.UserProfile;
@@ -37,8 +37,8 @@ public final class GoogleSignInObserver implements Observer {
         this.animator.cancel();
         // Alpha 1 and the original text bring the Google button back from its loading state.
         activity.googleButton.setAlpha(1.0f);
-        activity.setGoogleButtonText(activity.getString(StringRes.sign_in_with_google));
-        new CommonDialog(activity).showDialog("Error", "Two or more accounts have already been created from this device. Please login using your previously created account.", activity.getString(StringRes.okay), false, new GoogleSignInErrorDialogAction());
+        activity.setGoogleButtonText(activity.getString(R.string.sign_in_with_google));
+        new CommonDialog(activity).showDialog("Error", "Two or more accounts have already been created from this device. Please login using your previously created account.", activity.getString(R.string.okay), false, new GoogleSignInErrorDialogAction());
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class GoogleSignInObserver implements Observer {
         // A userId of 0 or below, or an empty token, counts as a failed login.
         if (userProfile.getUserId() <= 0 || TextUtils.isEmpty(userProfile.getToken())) {
             activity.googleButton.setAlpha(1.0f);
-            activity.setGoogleButtonText(activity.getString(StringRes.sign_in_with_google));
-            new CommonDialog(activity).showDialog(activity.getString(StringRes.warning), activity.getString(StringRes.error_credentials), activity.getString(StringRes.ok), false, new GoogleSignInWarningDialogAction());
+            activity.setGoogleButtonText(activity.getString(R.string.sign_in_with_google));
+            new CommonDialog(activity).showDialog(activity.getString(R.string.warning), activity.getString(R.string.error_credentials), activity.getString(R.string.ok), false, new GoogleSignInWarningDialogAction());
         } else {
             activity.runOnUiThread(new GoogleSignInUiRunnable(this, userProfile));
             if (userProfile.getIsNewUser() == 1) {

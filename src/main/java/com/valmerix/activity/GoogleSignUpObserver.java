@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.UserProfile;
@@ -39,8 +39,8 @@ public final class GoogleSignUpObserver implements Observer<UserProfile> {
         // is saved.
         if (userProfile.getUserId() <= 0 || TextUtils.isEmpty(userProfile.getToken())) {
             this.activity.googleSignUpButton.setAlpha(1.0f);
-            this.activity.setGoogleButtonText(this.activity.getString(StringRes.sign_up_with_google));
-            new CommonDialog(this.activity).show(this.activity.getString(StringRes.warning), this.activity.getString(StringRes.error_credentials), this.activity.getString(StringRes.ok), false, new CancelDismissCallback());
+            this.activity.setGoogleButtonText(this.activity.getString(R.string.sign_up_with_google));
+            new CommonDialog(this.activity).show(this.activity.getString(R.string.warning), this.activity.getString(R.string.error_credentials), this.activity.getString(R.string.ok), false, new CancelDismissCallback());
             return;
         }
         // The success UI is posted to the main thread, since onNext may arrive on another thread.
@@ -72,9 +72,9 @@ public final class GoogleSignUpObserver implements Observer<UserProfile> {
         this.animator.cancel();
         th.getMessage();
         this.activity.googleSignUpButton.setAlpha(1.0f);
-        this.activity.setGoogleButtonText(this.activity.getString(StringRes.sign_up_with_google));
+        this.activity.setGoogleButtonText(this.activity.getString(R.string.sign_up_with_google));
         // Every error, whatever the throwable, is shown as this account-limit message.
-        new CommonDialog(this.activity).show("Error", "Two or more accounts have already been created from this device. Please login using your previously created account.", this.activity.getString(StringRes.okay), false, new SignUpErrorDialogCallback());
+        new CommonDialog(this.activity).show("Error", "Two or more accounts have already been created from this device. Please login using your previously created account.", this.activity.getString(R.string.okay), false, new SignUpErrorDialogCallback());
     }
 
     @Override

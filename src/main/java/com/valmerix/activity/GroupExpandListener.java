@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.widget.ExpandableListView;
 
-import com.valmerix.ResourceIds;
+import com.valmerix.R;
 
 /**
  * Keeps at most one group of the list open. lastExpandedGroup holds the open group, and -1 means
@@ -24,7 +24,7 @@ public final class GroupExpandListener implements ExpandableListView.OnGroupExpa
             if (groupPosition == 5
                 && activity.isViewMoreEnabled
                 && activity.binding.contentLayout.tvViewMore.getText().toString().equalsIgnoreCase(
-                    activity.getString(ResourceIds.view_more))) {
+                    activity.getString(R.string.view_more))) {
                 activity.binding.contentLayout.viewMoreLayout.performClick();
             }
             activity.binding.contentLayout.expandableListView.collapseGroup(activity.lastExpandedGroup);

@@ -3,7 +3,7 @@ package com.valmerix.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.ConfirmDialog;
 import com.valmerix.customViews.ProgressDialogHelper;
@@ -28,7 +28,7 @@ public final class GroupLinkShareResolver extends ResponseResolver<ApiResponse> 
         // Both buttons use RetryDismissCallback, whose handlers are empty, so Retry does not
         // resend the request.
         new ConfirmDialog(a).show("Error", error.getMessage(),
-                a.getString(StringRes.retry), a.getString(StringRes.cancel),
+                a.getString(R.string.retry), a.getString(R.string.cancel),
                 false, new RetryDismissCallback());
     }
 
@@ -39,7 +39,7 @@ public final class GroupLinkShareResolver extends ResponseResolver<ApiResponse> 
         ProgressDialogHelper.dismiss();
         GroupChatActivity a = activity;
         if (TextUtils.isEmpty(data.getLink())) {
-            new CommonDialog(a).show(null, a.getString(StringRes.something_went_wrong),
+            new CommonDialog(a).show(null, a.getString(R.string.something_went_wrong),
                     "OK", false, new GroupLinkDismissCallback());
         } else {
             String sharedLink = data.getLink();

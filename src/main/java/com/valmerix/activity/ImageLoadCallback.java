@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.view.Display;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.squareup.picasso.Callback;
 
 public final class ImageLoadCallback implements Callback {
@@ -40,7 +40,7 @@ public final class ImageLoadCallback implements Callback {
     // A failed thumbnail load is reported as an invalid link.
     Toast.makeText(
             videoTitleResolver.clickListener.linkDialogShowListener.activity,
-            StringRes.please_enter_valid_link,
+            R.string.please_enter_valid_link,
             Toast.LENGTH_SHORT)
         .show();
   }

@@ -7,10 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes2;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
+import com.valmerix.R;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.util.ZoomFunctionality;
 import com.squareup.picasso.Picasso;
@@ -29,7 +26,7 @@ public class ImageViewActivity extends AppCompatActivity {
             // On failure the placeholder goes into the layout's own zoom view, which is still on
             // screen.
             ProgressDialogHelper.dismiss();
-            zoomImage.setImageResource(DrawableRes2.no_image_icon);
+            zoomImage.setImageResource(R.mipmap.no_image_icon);
         }
 
         @Override
@@ -38,7 +35,7 @@ public class ImageViewActivity extends AppCompatActivity {
             // zoom. After this, zoomImage is no longer displayed.
             AppCompatActivity activity = ImageViewActivity.this;
             ZoomFunctionality zoomFunctionality = new ZoomFunctionality(activity);
-            zoomFunctionality.setBackgroundColor(ContextCompat.getColor(activity, ColorRes.pure_black));
+            zoomFunctionality.setBackgroundColor(ContextCompat.getColor(activity, R.color.pure_black));
             zoomFunctionality.setImageBitmap(bitmap);
             zoomFunctionality.setMaxZoom(4f);
             activity.setContentView(zoomFunctionality);
@@ -55,10 +52,10 @@ public class ImageViewActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_image_view);
+        setContentView(R.layout.activity_image_view);
         String stringExtra = getIntent().getStringExtra("image");
         // Bound before the load starts, because the failure callback writes into it.
-        zoomImage = (ZoomFunctionality) findViewById(IdRes.zoomImage);
+        zoomImage = (ZoomFunctionality) findViewById(R.id.zoomImage);
         Picasso.get().load(stringExtra).into(imageCallback);
     }
 }

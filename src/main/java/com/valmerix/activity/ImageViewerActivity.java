@@ -16,9 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.valmerix.ColorRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
+import com.valmerix.R;
 import com.valmerix.customViews.pinchtozoom.PinchToZoomTouchListener;
 import com.valmerix.databinding.ActivityImageViewerBinding;
 import com.valmerix.util.CommonUtil;
@@ -42,16 +40,16 @@ public class ImageViewerActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(LayoutRes.activity_image_viewer, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_image_viewer, null, false);
         // Bind the required views; the id of the first missing one is reported
-        int missingId = IdRes.ivClose;
-        ImageView ivClose = (ImageView) androidx.compose.ui.input.key.c.E(missingId, view);
+        int missingId = R.id.ivClose;
+        ImageView ivClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
         if (ivClose != null) {
-            missingId = IdRes.layoutDots;
-            LinearLayout layoutDots = (LinearLayout) androidx.compose.ui.input.key.c.E(missingId, view);
+            missingId = R.id.layoutDots;
+            LinearLayout layoutDots = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (layoutDots != null) {
-                missingId = IdRes.view_pager;
-                ViewPager viewPager = (ViewPager) androidx.compose.ui.input.key.c.E(missingId, view);
+                missingId = R.id.view_pager;
+                ViewPager viewPager = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
                 if (viewPager != null) {
                     binding = new ActivityImageViewerBinding((LinearLayout) view, ivClose, layoutDots, viewPager);
                     setContentView(binding.getRoot());
@@ -105,10 +103,10 @@ public class ImageViewerActivity extends AppCompatActivity {
         public final Object instantiateItem(ViewGroup container, int position) {
             // Inflated without attaching, then added explicitly. The same view is returned as the
             // page key, which isViewFromObject matches by identity and destroyItem removes.
-            View itemView = LayoutInflater.from(ImageViewerActivity.this).inflate(LayoutRes.item_full_image, container, false);
+            View itemView = LayoutInflater.from(ImageViewerActivity.this).inflate(R.layout.item_full_image, container, false);
 
-            ImageView imageView = itemView.findViewById(IdRes.ivImage);
-            ProgressBar progressBar = itemView.findViewById(IdRes.progress_bar);
+            ImageView imageView = itemView.findViewById(R.id.ivImage);
+            ProgressBar progressBar = itemView.findViewById(R.id.progress_bar);
             container.addView(itemView);
             // Load the image using Picasso
             Picasso.get().load(images.get(position)).into(imageView, new ProgressBarImageCallback(progressBar));
@@ -148,14 +146,14 @@ public class ImageViewerActivity extends AppCompatActivity {
             dots[i].setText(CommonUtil.Companion.fromHtml("&#8226;"));
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so bullets are 30sp.
             dots[i].setTextSize(2, 30);
-            dots[i].setTextColor(ContextCompat.getColor(this, ColorRes.gray_dark));
+            dots[i].setTextColor(ContextCompat.getColor(this, R.color.gray_dark));
             dots[i].setPadding(0, 0, dotSpacing, 0);
             ((LinearLayout) binding.layoutDots).addView(dots[i]);
         }
         // With no images there is no dot to highlight. Otherwise selectedPage must be below the
         // image count.
         if (dots.length > 0) {
-            dots[selectedPage].setTextColor(ContextCompat.getColor(this, ColorRes.white));
+            dots[selectedPage].setTextColor(ContextCompat.getColor(this, R.color.white));
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.Category;
 import com.valmerix.datamodels.Course;
@@ -71,7 +71,7 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
         }
         // An empty response shows the toast and returns before progressLayout is hidden.
         if (arrayList.size() == 0) {
-            Toast.makeText(activity, StringRes.something_went_wrong, 1).show();
+            Toast.makeText(activity, R.string.something_went_wrong, 1).show();
             return;
         }
         // The response holds either courses, sub categories or a final status code
@@ -99,9 +99,9 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
                 courseAdapter.highlightSelection = false;
                 courseAdapter.g();
                 if (activity.chooseFiveCourses) {
-                    activity.binding.tvTitle.setText(StringRes.choose5);
+                    activity.binding.tvTitle.setText(R.string.choose5);
                 } else {
-                    activity.binding.tvTitle.setText(StringRes.choose_course);
+                    activity.binding.tvTitle.setText(R.string.choose_course);
                 }
             }
             activity.binding.progressLayout.setVisibility(8);
@@ -142,9 +142,9 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
                 final JoinNewCourseActivity.ParentCategoryAdapter courseAdapter = activity.parentCategoryAdapter;
                 courseAdapter.selectedPosition = this.position;
                 courseAdapter.g();
-                activity.binding.tvTitle.setText(StringRes.select_a_sub_category);
+                activity.binding.tvTitle.setText(R.string.select_a_sub_category);
             } else {
-                activity.binding.tvTitle.setText(StringRes.select_a_sub_category);
+                activity.binding.tvTitle.setText(R.string.select_a_sub_category);
             }
             // categoryList is rebuilt from the response, so the old categories are replaced.
             activity.categoryList.clear();
@@ -198,7 +198,7 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
                 }
                 // The title stays only while its text reads select_a_sub_category, compared
                 // ignoring case.
-                if (!activity.binding.tvTitle.getText().toString().equalsIgnoreCase(activity.getString(StringRes.select_a_sub_category))) {
+                if (!activity.binding.tvTitle.getText().toString().equalsIgnoreCase(activity.getString(R.string.select_a_sub_category))) {
                     activity.binding.titleDivider.setVisibility(8);
                     activity.binding.tvTitle.setVisibility(8);
                 }

@@ -20,10 +20,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.asynctask.PostEnrollmentTask;
 import com.valmerix.commondialog.ConfirmDialog;
 import com.valmerix.databinding.JoinNewCourseBinding;
@@ -97,24 +94,24 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         settingUpRunnable = new Runnable() {
             @Override
             public final void run() {
-                ((PlaceholderBinding) joinCourseBinding.placeholder).tvLoadingMessage.setText(StringRes.setting_up_acc);
+                ((PlaceholderBinding) joinCourseBinding.placeholder).tvLoadingMessage.setText(R.string.setting_up_acc);
                 mainHandler.postDelayed(creatingProfileRunnable, 2000);
             }
         };
         creatingProfileRunnable = new Runnable() {
             @Override
             public final void run() {
-                ((PlaceholderBinding) joinCourseBinding.placeholder).tvLoadingMessage.setText(StringRes.creating_profile);
+                ((PlaceholderBinding) joinCourseBinding.placeholder).tvLoadingMessage.setText(R.string.creating_profile);
                 mainHandler.postDelayed(addingCoursesRunnable, 2000);
             }
         };
         addingCoursesRunnable = new Runnable() {
             @Override
             public final void run() {
-                ((PlaceholderBinding) joinCourseBinding.placeholder).tvLoadingMessage.setText(StringRes.adding_ur_corses);
+                ((PlaceholderBinding) joinCourseBinding.placeholder).tvLoadingMessage.setText(R.string.adding_ur_corses);
             }
         };
-        longWaitRunnable = () -> ((PlaceholderBinding) joinCourseBinding.placeholder).tvLoadingMessage.setText(StringRes.sorry_its_taking_longer);
+        longWaitRunnable = () -> ((PlaceholderBinding) joinCourseBinding.placeholder).tvLoadingMessage.setText(R.string.sorry_its_taking_longer);
         // Backup enrollment broadcast. Request code 786 and the receiver class identify this
         // PendingIntent, and onNext rebuilds the same pair to cancel it.
         Intent intent = new Intent(this, AutoEnrollReceiver.class);
@@ -165,27 +162,27 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         super.onCreate(bundle);
         // Each required view is looked up in turn, and id is updated before each lookup. The first
         // missing view stops the chain with binding still null.
-        View view = getLayoutInflater().inflate(LayoutRes.activity_join_new_course2, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_join_new_course2, null, false);
         JoinNewCourseBinding binding = null;
-        int id = IdRes.cvProceed;
-        CardView proceedCard = (CardView) androidx.compose.ui.input.key.c.E(id, view);
+        int id = R.id.cvProceed;
+        CardView proceedCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (proceedCard != null) {
-            id = IdRes.ivCategoryImage;
-            ImageView categoryImage = (ImageView) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.ivCategoryImage;
+            ImageView categoryImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (categoryImage != null) {
-                id = IdRes.placeholder;
-                View placeholderView = androidx.compose.ui.input.key.c.E(id, view);
+                id = R.id.placeholder;
+                View placeholderView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (placeholderView != null) {
                     PlaceholderBinding placeholderBinding = PlaceholderBinding.bind(placeholderView);
-                    id = IdRes.toolbar;
-                    View toolbarView = androidx.compose.ui.input.key.c.E(id, view);
+                    id = R.id.toolbar;
+                    View toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (toolbarView != null) {
                         ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
-                        id = IdRes.tvCategory;
-                        TextView categoryText = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                        id = R.id.tvCategory;
+                        TextView categoryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (categoryText != null) {
-                            id = IdRes.tvEnrollStatement;
-                            TextView enrollStatementText = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                            id = R.id.tvEnrollStatement;
+                            TextView enrollStatementText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (enrollStatementText != null) {
                                 binding = new JoinNewCourseBinding((RelativeLayout) view, proceedCard, categoryImage,
                                         placeholderBinding, toolbarBinding, categoryText, enrollStatementText, 0);
@@ -213,29 +210,29 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         // non-empty unknown name hides the image.
         if (!TextUtils.isEmpty(this.mainCatName)) {
             if (mainCatName.equalsIgnoreCase("Entrance Exams")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(DrawableRes.ic_all_exams);
+                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_all_exams);
             } else if (mainCatName.equalsIgnoreCase("Class 5 - Class 12") || mainCatName.equalsIgnoreCase("Class 1 - Class 12")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(DrawableRes.ic_1to12_without_text);
+                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_1to12_without_text);
             } else if (mainCatName.equalsIgnoreCase("Graduation")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(DrawableRes.ic_graduation_48dp);
+                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_graduation_48dp);
             } else if (mainCatName.equalsIgnoreCase("Finance and Business")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(DrawableRes.ic_finance_48dp);
+                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_finance_48dp);
             } else if (mainCatName.equalsIgnoreCase("Foreign Languages")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(DrawableRes.ic_foreign_languages_48dp);
+                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_foreign_languages_48dp);
             } else if (mainCatName.equalsIgnoreCase("Programming")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(DrawableRes.ic_programming_48dp);
+                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_programming_48dp);
             } else if (mainCatName.equalsIgnoreCase("Skill Development")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(DrawableRes.ic_skill_development_48dp);
+                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_skill_development_48dp);
             } else if (mainCatName.equalsIgnoreCase("Learn Other Topics")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(DrawableRes.ic_miscellaneous_70dp);
+                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_miscellaneous_70dp);
             } else {
                 ((ImageView) joinCourseBinding.ivCategoryImage).setVisibility(View.GONE);
             }
         } else {
             ((ImageView) joinCourseBinding.ivCategoryImage).setVisibility(View.VISIBLE);
-            ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(DrawableRes.ic_1to12_without_text);
+            ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_1to12_without_text);
         }
-        ((TextView) joinCourseBinding.tvEnrollStatement).setText(String.format(getString(StringRes.you_have_selected) + " %s" + getString(StringRes.click_on_proceed), catName));
+        ((TextView) joinCourseBinding.tvEnrollStatement).setText(String.format(getString(R.string.you_have_selected) + " %s" + getString(R.string.click_on_proceed), catName));
         ((ToolbarBinding) joinCourseBinding.toolbar).ivBackButton.setVisibility(View.VISIBLE);
         ((ToolbarBinding) joinCourseBinding.toolbar).ivBackButton.setOnClickListener(new BackClickListener(this));
         ((PlaceholderBinding) joinCourseBinding.placeholder).retryButton.setOnClickListener(new ClickRouter(this, 1));
@@ -288,7 +285,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                 } else if (retryCount == 2) {
                     ((PlaceholderBinding) joinCourseBinding.placeholder).loaderView.c();
                     ((PlaceholderBinding) joinCourseBinding.placeholder).loadingLayout.setVisibility(View.GONE);
-                    new ConfirmDialog(JoinNewCourseActivity2.this).show("Error", "Something went wrong!\n Try again.", getString(StringRes.retry), getString(StringRes.cancel), true, new ConfirmDialog.CommonDialogListener() {
+                    new ConfirmDialog(JoinNewCourseActivity2.this).show("Error", "Something went wrong!\n Try again.", getString(R.string.retry), getString(R.string.cancel), true, new ConfirmDialog.CommonDialogListener() {
                         @Override
                         public void onNegativeClick() {
                         }

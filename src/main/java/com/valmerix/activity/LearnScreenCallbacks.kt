@@ -6,8 +6,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import com.valmerix.ColorRes
-import com.valmerix.DrawableRes
+import com.valmerix.R
 import com.valmerix.fragment.LearnFragment
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -28,11 +27,11 @@ class LearnScreenCallbacks(val source : Any) : CountryCodePicker.PhoneNumberVali
         val activity = source as PhoneInputActivity
         // Only the action button's text colour and background change with number validity.
         if(isValidNumber){
-            activity.binding!!.actionButton.setTextColor(ContextCompat.getColor(activity, ColorRes.white_black))
-            activity.binding!!.actionButton.setBackgroundResource(DrawableRes.btn_common_rounded_corner_blue_4)
+            activity.binding!!.actionButton.setTextColor(ContextCompat.getColor(activity, R.color.white_black))
+            activity.binding!!.actionButton.setBackgroundResource(R.drawable.btn_common_rounded_corner_blue_4)
         }else {
-            activity.binding!!.actionButton.setTextColor(ContextCompat.getColor(activity, ColorRes.white_only))
-            activity.binding!!.actionButton.setBackgroundResource(DrawableRes.btn_common_rounded_corner_grey_4)
+            activity.binding!!.actionButton.setTextColor(ContextCompat.getColor(activity, R.color.white_only))
+            activity.binding!!.actionButton.setBackgroundResource(R.drawable.btn_common_rounded_corner_grey_4)
         }
     }
 

@@ -18,10 +18,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.databinding.LeaveCategoryBinding;
 import com.valmerix.databinding.ToolbarBinding;
@@ -69,37 +66,37 @@ public class LeaveCategoryActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonUtil.Companion.setupActivity(this);
-        View view = getLayoutInflater().inflate(LayoutRes.activity_leave_category, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_leave_category, null, false);
         LeaveCategoryBinding binding = null;
         // Same lookup chain as other screens: id always holds the last view searched, so the
         // exception names the missing one.
-        int id = IdRes.mScroll;
-        NestedScrollView scrollView = (NestedScrollView) androidx.compose.ui.input.key.c.E(id, view);
+        int id = R.id.mScroll;
+        NestedScrollView scrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (scrollView != null) {
-            id = IdRes.rlStatement;
-            RelativeLayout statementView = (RelativeLayout) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.rlStatement;
+            RelativeLayout statementView = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (statementView != null) {
-                id = IdRes.rvEnrolledCategories;
-                RecyclerView enrolledList = (RecyclerView) androidx.compose.ui.input.key.c.E(id, view);
+                id = R.id.rvEnrolledCategories;
+                RecyclerView enrolledList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (enrolledList != null) {
-                    id = IdRes.rvLeaveCategories;
-                    RecyclerView leaveList = (RecyclerView) androidx.compose.ui.input.key.c.E(id, view);
+                    id = R.id.rvLeaveCategories;
+                    RecyclerView leaveList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (leaveList != null) {
-                        id = IdRes.toolbar;
-                        View toolbarView = androidx.compose.ui.input.key.c.E(id, view);
+                        id = R.id.toolbar;
+                        View toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (toolbarView != null) {
                             ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
-                            id = IdRes.tvEnroll;
-                            TextView enrollText = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                            id = R.id.tvEnroll;
+                            TextView enrollText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (enrollText != null) {
-                                id = IdRes.tvLeave;
-                                TextView leaveText = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                id = R.id.tvLeave;
+                                TextView leaveText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (leaveText != null) {
-                                    id = IdRes.tvProceed;
-                                    TextView proceedText = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                    id = R.id.tvProceed;
+                                    TextView proceedText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (proceedText != null) {
-                                        id = IdRes.tvStatement;
-                                        TextView statementText = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                        id = R.id.tvStatement;
+                                        TextView statementText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (statementText != null) {
                                             binding = new LeaveCategoryBinding((RelativeLayout) view, scrollView,
                                                     statementView, enrolledList, leaveList, toolbarBinding, enrollText,
@@ -124,7 +121,7 @@ public class LeaveCategoryActivity extends BaseActivity {
         categoryNames = new HashMap<String, String>();
         userCacheManager = new UserCacheManager(this);
         enrolledCategories = new ArrayList<String>();
-        TextView tvTitle = findViewById(IdRes.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Defaults to "0" when nothing is stored. That value is non-empty and contains no "Class",
         // so the exam wording is used.
@@ -138,27 +135,27 @@ public class LeaveCategoryActivity extends BaseActivity {
             }
             if (title.contains("Remove")) {
                 isRemoveMode = true;
-                leaveCategoryBinding.tvProceed.setText(StringRes.proceed);
+                leaveCategoryBinding.tvProceed.setText(R.string.proceed);
                 leaveCategoryBinding.tvProceed.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             } else {
                 isRemoveMode = false;
-                leaveCategoryBinding.tvProceed.setText(StringRes.next_step);
-                leaveCategoryBinding.tvProceed.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.ic_forward_arrow_white, 0);
+                leaveCategoryBinding.tvProceed.setText(R.string.next_step);
+                leaveCategoryBinding.tvProceed.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow_white, 0);
             }
         } else if (!TextUtils.isEmpty(catName)) {
             // Matches "Class" and "class" but not other casings such as "CLASS".
             if (catName.contains("Class") || catName.contains("class")) {
-                tvTitle.setText(StringRes.change_your_class);
+                tvTitle.setText(R.string.change_your_class);
             } else {
-                tvTitle.setText(StringRes.change_exam);
+                tvTitle.setText(R.string.change_exam);
             }
         } else {
-            tvTitle.setText(StringRes.change_class_exam);
+            tvTitle.setText(R.string.change_class_exam);
         }
-        TextView tvLeave = findViewById(IdRes.tvLeave);
-        TextView tvEnroll = findViewById(IdRes.tvEnroll);
-        statementLayout = findViewById(IdRes.rlStatement);
-        ImageView ivBackButton = findViewById(IdRes.ivBackButton);
+        TextView tvLeave = findViewById(R.id.tvLeave);
+        TextView tvEnroll = findViewById(R.id.tvEnroll);
+        statementLayout = findViewById(R.id.rlStatement);
+        ImageView ivBackButton = findViewById(R.id.ivBackButton);
         ivBackButton.setVisibility(View.VISIBLE);
         ivBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,7 +170,7 @@ public class LeaveCategoryActivity extends BaseActivity {
                 }
             }
         });
-        RecyclerView rvEnrolledCategories = findViewById(IdRes.rvEnrolledCategories);
+        RecyclerView rvEnrolledCategories = findViewById(R.id.rvEnrolledCategories);
         rvEnrolledCategories.setNestedScrollingEnabled(false);
         rvEnrolledCategories.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter keeps this same list object, so items added to enrolledCategories appear
@@ -202,12 +199,12 @@ public class LeaveCategoryActivity extends BaseActivity {
         });
         if (!TextUtils.isEmpty(catName)) {
             if (catName.contains("Class") || catName.contains("class")) {
-                leaveCategoryBinding.tvSelectPrompt.setText(StringRes.select_class);
+                leaveCategoryBinding.tvSelectPrompt.setText(R.string.select_class);
             } else {
-                leaveCategoryBinding.tvSelectPrompt.setText(StringRes.select_exams);
+                leaveCategoryBinding.tvSelectPrompt.setText(R.string.select_exams);
             }
         } else {
-            leaveCategoryBinding.tvSelectPrompt.setText(StringRes.select_category);
+            leaveCategoryBinding.tvSelectPrompt.setText(R.string.select_category);
         }
         // Loads the enrolled courses without progress data (ShowCourseProgress 0). The request's
         // string form is passed along with the callback.
@@ -232,9 +229,9 @@ public class LeaveCategoryActivity extends BaseActivity {
 
             public CategoryViewHolder(View view) {
                 super(view);
-                container = view.findViewById(IdRes.llSubCategoryName);
-                parentLayout = view.findViewById(IdRes.rlParent);
-                checkBox = view.findViewById(IdRes.cbCategory);
+                container = view.findViewById(R.id.llSubCategoryName);
+                parentLayout = view.findViewById(R.id.rlParent);
+                checkBox = view.findViewById(R.id.cbCategory);
             }
         }
 
@@ -246,7 +243,7 @@ public class LeaveCategoryActivity extends BaseActivity {
 
         @Override
         public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(LeaveCategoryActivity.this).inflate(LayoutRes.item_view_leave_category, parent, false);
+            View itemView = LayoutInflater.from(LeaveCategoryActivity.this).inflate(R.layout.item_view_leave_category, parent, false);
             return new CategoryViewHolder(itemView);
         }
 

@@ -97,13 +97,13 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     fun showLoginErrorDialog(message: String) {
         val dialogView = layoutInflater.inflate(R.layout.dialog_login_error, null, false)
         var missingId = R.id.tvMessage
-        val tvMessage = kotlinx.coroutines.K.g(missingId, dialogView) as TextView?
+        val tvMessage = androidx.viewbinding.ViewBindings.findChildViewById<View>(dialogView, missingId) as TextView?
         if (tvMessage != null) {
             missingId = R.id.tvTryEmail
-            val tvTryEmail = kotlinx.coroutines.K.g(missingId, dialogView) as TextView?
+            val tvTryEmail = androidx.viewbinding.ViewBindings.findChildViewById<View>(dialogView, missingId) as TextView?
             if (tvTryEmail != null) {
                 missingId = R.id.tvTryPhone
-                val tvTryPhone = kotlinx.coroutines.K.g(missingId, dialogView) as TextView?
+                val tvTryPhone = androidx.viewbinding.ViewBindings.findChildViewById<View>(dialogView, missingId) as TextView?
                 if (tvTryPhone != null) {
                     val dialogLayout = dialogView as LinearLayout
                     tvMessage.text = message
@@ -368,38 +368,38 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         var missingId = R.id.btnLogin
         // Looks up every view of the layout; yields null at the first one that is missing
         val loginBinding = run {
-            val btnLogin = kotlinx.coroutines.K.g(missingId, rootView) as TextView? ?: return@run null
+            val btnLogin = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run null
             missingId = R.id.cvFacebookButton
-            val cvFacebookButton = kotlinx.coroutines.K.g(missingId, rootView) as CardView? ?: return@run null
+            val cvFacebookButton = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as CardView? ?: return@run null
             missingId = R.id.cvGoogleButton
-            val cvGoogleButton = kotlinx.coroutines.K.g(missingId, rootView) as CardView? ?: return@run null
+            val cvGoogleButton = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as CardView? ?: return@run null
             missingId = R.id.etEmail
-            val etEmail = kotlinx.coroutines.K.g(missingId, rootView) as EditText? ?: return@run null
+            val etEmail = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as EditText? ?: return@run null
             missingId = R.id.etPassword
-            val etPassword = kotlinx.coroutines.K.g(missingId, rootView) as EditText? ?: return@run null
+            val etPassword = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as EditText? ?: return@run null
             missingId = R.id.ivLogo
-            val ivLogo = kotlinx.coroutines.K.g(missingId, rootView) as ImageView? ?: return@run null
+            val ivLogo = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView? ?: return@run null
             missingId = R.id.ivShow
-            val ivShow = kotlinx.coroutines.K.g(missingId, rootView) as ImageView? ?: return@run null
+            val ivShow = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView? ?: return@run null
             missingId = R.id.login_button
-            val loginButton = kotlinx.coroutines.K.g(missingId, rootView) as LoginButton? ?: return@run null
+            val loginButton = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as LoginButton? ?: return@run null
             missingId = R.id.rlPlaceholder
-            val rlPlaceholder = kotlinx.coroutines.K.g(missingId, rootView) as RelativeLayout? ?: return@run null
+            val rlPlaceholder = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as RelativeLayout? ?: return@run null
             val rootLayout = rootView as RelativeLayout
             missingId = R.id.scrollView
-            kotlinx.coroutines.K.g(missingId, rootView) as ScrollView? ?: return@run null
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as ScrollView? ?: return@run null
             missingId = R.id.tvFacebookButton
-            kotlinx.coroutines.K.g(missingId, rootView) as TextView? ?: return@run null
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run null
             missingId = R.id.tvForgotPassword
-            val tvForgotPassword = kotlinx.coroutines.K.g(missingId, rootView) as TextView? ?: return@run null
+            val tvForgotPassword = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run null
             missingId = R.id.tvGoogleButton
-            kotlinx.coroutines.K.g(missingId, rootView) as TextView? ?: return@run null
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run null
             missingId = R.id.tvLoginWithOTP
-            val tvLoginWithOTP = kotlinx.coroutines.K.g(missingId, rootView) as CardView? ?: return@run null
+            val tvLoginWithOTP = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as CardView? ?: return@run null
             missingId = R.id.tvLoginWithOTP1
-            kotlinx.coroutines.K.g(missingId, rootView) as TextView? ?: return@run null
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run null
             missingId = R.id.tvSignUp
-            val tvSignUp = kotlinx.coroutines.K.g(missingId, rootView) as TextView? ?: return@run null
+            val tvSignUp = androidx.viewbinding.ViewBindings.findChildViewById<View>(rootView, missingId) as TextView? ?: return@run null
             ActivityLoginBinding(
                 rootLayout, btnLogin, cvFacebookButton, cvGoogleButton, etEmail, etPassword, ivLogo,
                 ivShow, loginButton, rlPlaceholder, rootLayout, tvForgotPassword, tvLoginWithOTP, tvSignUp

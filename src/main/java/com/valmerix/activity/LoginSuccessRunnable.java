@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.UserData;
 import com.valmerix.util.CommonUtil;
 
@@ -29,7 +29,7 @@ public final class LoginSuccessRunnable implements Runnable {
     @Override
     public void run() {
         loginOwner.activity.contentView.setAlpha(1f);
-        loginOwner.activity.showMessage(loginOwner.activity.getString(StringRes.success_));
+        loginOwner.activity.showMessage(loginOwner.activity.getString(R.string.success_));
 
         if (!user.hasCompletedProfile()) {
             Intent intent1 = new Intent(loginOwner.activity, JoinNewCourseActivity.class);

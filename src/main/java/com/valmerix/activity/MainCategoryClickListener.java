@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.valmerix.ResourceIds;
+import com.valmerix.R;
 import com.valmerix.datamodels.Category;
 
 /**
@@ -44,7 +44,7 @@ public final class MainCategoryClickListener implements View.OnClickListener {
             holder.activity.loadSubCategories(category.getId());
             holder.activity.categoryAdapter.selectedPosition = i;
             holder.activity.categoryAdapter.notifyDataSetChanged();
-            holder.activity.binding.tvHeading.setText(ResourceIds.select_a_sub_category);
+            holder.activity.binding.tvHeading.setText(R.string.select_a_sub_category);
             Bundle bundle = new Bundle();
             bundle.putString("Cat_Name", holder.activity.selectedCategoryName);
             holder.activity.firebaseAnalytics.logEvent("Main_Category_Click", bundle);

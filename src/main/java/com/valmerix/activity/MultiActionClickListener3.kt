@@ -260,7 +260,7 @@ class MultiActionClickListener3 : View.OnClickListener {
                                 aSearch.postDelayed(androidx.compose.ui.platform.p(aSearch, 8), 150L)
                             }
                             contentView.visibility = 4
-                            contentView.post(androidx.activity.l(helper, 15))
+                            contentView.post(androidx.activity.l2(helper, 15))
                         }
                         searchView.setModalForAccessibility(true)
                     }

@@ -7,9 +7,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableResources;
-import com.valmerix.ResourceIds;
+import com.valmerix.R;
 import com.valmerix.adapter.QuizQuestionAdapter;
 import com.valmerix.util.CustomViewPager1;
 
@@ -51,7 +49,7 @@ public final class NextButtonClickListener implements View.OnClickListener {
                 // e.g. 10 questions, index 9.
                 if (topicCompleted == test.questions.size() - 1) {
                     test.viewPager.setCurrentItem(test.questions.size() - 1);
-                    test.completionBinding.tvCompletedMessage.setText(Html.fromHtml(test.getString(ResourceIds.completed_ques2)));
+                    test.completionBinding.tvCompletedMessage.setText(Html.fromHtml(test.getString(R.string.completed_ques2)));
                     ((TextView) test.completionBinding.btnRestart).setOnClickListener(new ResetProgressClickListener(this));
                     ((LottieAnimationView) test.completionBinding.completedAnimation).g();
                     if (!suppressDialog) {
@@ -71,7 +69,7 @@ public final class NextButtonClickListener implements View.OnClickListener {
             test.revisionBinding.btnRevisionAction.setText("View Solution");
             test.revisionBinding.btnRevisionAction.setSelected(false);
             test.revisionBinding.btnRevisionAction.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            test.revisionBinding.btnRevisionAction.setTextColor(test.getResources().getColor(ColorRes.grey_white));
+            test.revisionBinding.btnRevisionAction.setTextColor(test.getResources().getColor(R.color.grey_white));
             return;
         }
         // First tap reveals the current revision page's solution; the label then depends on
@@ -84,9 +82,9 @@ public final class NextButtonClickListener implements View.OnClickListener {
                 test.revisionBinding.btnRevisionAction.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             } else {
                 test.revisionBinding.btnRevisionAction.setText("Next");
-                test.revisionBinding.btnRevisionAction.setCompoundDrawablesWithIntrinsicBounds(null, null, test.getResources().getDrawable(DrawableResources.ic_next_test), null);
+                test.revisionBinding.btnRevisionAction.setCompoundDrawablesWithIntrinsicBounds(null, null, test.getResources().getDrawable(R.drawable.ic_next_test), null);
             }
-            test.revisionBinding.btnRevisionAction.setTextColor(test.getResources().getColor(ColorRes.white_black));
+            test.revisionBinding.btnRevisionAction.setTextColor(test.getResources().getColor(R.color.white_black));
             test.revisionBinding.btnRevisionAction.setSelected(true);
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.databinding.CourseOptionBinding;
 
 /**
@@ -25,7 +25,7 @@ public final class PartnerCourseClickListener implements View.OnClickListener {
             if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
                 this.activity.courseTypeDialog.dismiss();
             }
-            this.activity.binding.tvCourseType.setText(this.activity.getString(StringRes.partner_courses));
+            this.activity.binding.tvCourseType.setText(this.activity.getString(R.string.partner_courses));
             JoinNewCourseActivity.loadCourses(this.activity);
         }
     }

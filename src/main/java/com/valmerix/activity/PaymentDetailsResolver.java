@@ -10,8 +10,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.valmerix.StringRes;
-import com.valmerix.DrawableRes2;
+import com.valmerix.R;
 import com.valmerix.adapter.CourseAdapter;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.Course;
@@ -92,7 +91,7 @@ public final class PaymentDetailsResolver extends ResponseResolver<PaymentRespon
                     
                     String title = bundleTitle;
                     if (title == null || title.isEmpty()) {
-                        title = activity.getResources().getString(StringRes.valmerix_infinity);
+                        title = activity.getResources().getString(R.string.valmerix_infinity);
                     }
                     activity.bundleTitle = title;
                     activity.preferences.edit().putString("failed_bundle_title", activity.bundleTitle).apply();
@@ -121,13 +120,13 @@ public final class PaymentDetailsResolver extends ResponseResolver<PaymentRespon
             if (!TextUtils.isEmpty(activity.contactNumber)) {
                 contact = activity.contactNumber;
             }
-            activity.binding.successLayout.tvTransactionId.setText(String.format(activity.getString(StringRes.transaction_id) + " %s", this.transactionId));
-            activity.binding.successLayout.tvAmount.setText(String.format(activity.getString(StringRes.amount) + " %s%s", amt, transactionAmount));
+            activity.binding.successLayout.tvTransactionId.setText(String.format(activity.getString(R.string.transaction_id) + " %s", this.transactionId));
+            activity.binding.successLayout.tvAmount.setText(String.format(activity.getString(R.string.amount) + " %s%s", amt, transactionAmount));
 
             Object[] extraStringsArray = {contact};
             // The contact number fills the placeholder in success_statement, which is then
             // rendered as HTML.
-            activity.binding.successLayout.tvSuccessStatement.setText(CommonUtil.Companion.fromHtml(activity.getString(StringRes.success_statement, extraStringsArray)));
+            activity.binding.successLayout.tvSuccessStatement.setText(CommonUtil.Companion.fromHtml(activity.getString(R.string.success_statement, extraStringsArray)));
             activity.binding.successLayout.scrollSuccess.setVisibility(View.VISIBLE);
             activity.hideProgress();
 
@@ -158,8 +157,8 @@ public final class PaymentDetailsResolver extends ResponseResolver<PaymentRespon
             // Outside the bundle case the infinity title and icon are shown; in the bundle case
             // title and image come from the response when present.
             if (!isInifinityPack) {
-                activity.binding.successLayout.tvBundleTitle.setText(StringRes.valmerix_infinity);
-                activity.binding.successLayout.ivBundleImage.setImageResource(DrawableRes2.ic_infinity_newer);
+                activity.binding.successLayout.tvBundleTitle.setText(R.string.valmerix_infinity);
+                activity.binding.successLayout.ivBundleImage.setImageResource(R.mipmap.ic_infinity_newer);
             } else {
                 if (title != null && !title.isEmpty()){
                     activity.binding.successLayout.tvBundleTitle.setText(title);
@@ -172,7 +171,7 @@ public final class PaymentDetailsResolver extends ResponseResolver<PaymentRespon
             // The quoted bundle title is appended in bold after the purchase message; with no
             // title the message is left as it is.
             if (title != null && !title.isEmpty()){
-                androidx.compose.animation.core.f.h(activity.getString(StringRes.successful_purchase) + "<br><b>“%s”</b>",
+                androidx.compose.animation.core.f.h(activity.getString(R.string.successful_purchase) + "<br><b>“%s”</b>",
                         new Object[]{title}, activity.binding.successLayout.tvPurchaseMessage);
             }
             // Pro plans and non-bundle purchases list courses with CourseItemClickCallback and

@@ -44,11 +44,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DimenRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.constant.AppConstants;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.databinding.ActivityPaymentOptionBinding;
@@ -231,7 +227,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         } catch (Exception ex) {
         }
 
-        View rootView = getLayoutInflater().inflate(LayoutRes.activity_payment_option, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_payment_option, null, false);
         ActivityPaymentOptionBinding inflatedBinding = null;
         int missingId;
         // Each required view is checked in layout order. The first missing one ends the block with
@@ -239,26 +235,26 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         // naming that resource. Views fetched only for the null test are required by the layout
         // but not kept.
         bindViews: {
-            missingId = IdRes.cvEMI;
-            if (androidx.compose.ui.input.key.c.E(missingId, rootView) == null) break bindViews;
-            missingId = IdRes.cvPayLater;
-            CardView cvPayLater = (CardView) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.cvEMI;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.cvPayLater;
+            CardView cvPayLater = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (cvPayLater == null) break bindViews;
-            missingId = IdRes.cvPaypal;
-            CardView cvPaypal = (CardView) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.cvPaypal;
+            CardView cvPaypal = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (cvPaypal == null) break bindViews;
-            missingId = IdRes.cvWallets;
-            CardView cvWallets = (CardView) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.cvWallets;
+            CardView cvWallets = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (cvWallets == null) break bindViews;
-            missingId = IdRes.llCardRazorPay;
-            View llCardRazorPay = androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.llCardRazorPay;
+            View llCardRazorPay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (llCardRazorPay == null) break bindViews;
             CardRazorPayBinding cardRazorPayBinding = CardRazorPayBinding.bind(llCardRazorPay);
-            missingId = IdRes.llICICIBankPayLater;
-            LinearLayout llICICIBankPayLater = (LinearLayout) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.llICICIBankPayLater;
+            LinearLayout llICICIBankPayLater = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (llICICIBankPayLater == null) break bindViews;
-            missingId = IdRes.llInternational;
-            View llInternational = androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.llInternational;
+            View llInternational = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (llInternational == null) break bindViews;
 
             InternationalPaymentBinding internationalBinding = null;
@@ -266,61 +262,61 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
             // The nested layout is checked the same way. A missing inner view throws with its own
             // resource name before any outer view after it is checked.
             bindInternational: {
-                missingInnerId = IdRes.GridLayout1;
-                if (androidx.compose.ui.input.key.c.E(missingInnerId, llInternational) == null) break bindInternational;
-                missingInnerId = IdRes.cvCard;
-                CardView cvCard = (CardView) androidx.compose.ui.input.key.c.E(missingInnerId, llInternational);
+                missingInnerId = R.id.GridLayout1;
+                if (androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId) == null) break bindInternational;
+                missingInnerId = R.id.cvCard;
+                CardView cvCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId);
                 if (cvCard == null) break bindInternational;
-                missingInnerId = IdRes.cvNetBanking;
-                CardView cvNetBanking = (CardView) androidx.compose.ui.input.key.c.E(missingInnerId, llInternational);
+                missingInnerId = R.id.cvNetBanking;
+                CardView cvNetBanking = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId);
                 if (cvNetBanking == null) break bindInternational;
-                missingInnerId = IdRes.cvOtherPaymentOption;
-                CardView cvOtherPaymentOption = (CardView) androidx.compose.ui.input.key.c.E(missingInnerId, llInternational);
+                missingInnerId = R.id.cvOtherPaymentOption;
+                CardView cvOtherPaymentOption = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId);
                 if (cvOtherPaymentOption == null) break bindInternational;
-                missingInnerId = IdRes.cvPaypal;
-                CardView cvInternationalPaypal = (CardView) androidx.compose.ui.input.key.c.E(missingInnerId, llInternational);
+                missingInnerId = R.id.cvPaypal;
+                CardView cvInternationalPaypal = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId);
                 if (cvInternationalPaypal == null) break bindInternational;
-                missingInnerId = IdRes.cvUPI;
-                CardView cvUPI = (CardView) androidx.compose.ui.input.key.c.E(missingInnerId, llInternational);
+                missingInnerId = R.id.cvUPI;
+                CardView cvUPI = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId);
                 if (cvUPI == null) break bindInternational;
-                missingInnerId = IdRes.llOtherOptions;
-                LinearLayout llOtherOptions = (LinearLayout) androidx.compose.ui.input.key.c.E(missingInnerId, llInternational);
+                missingInnerId = R.id.llOtherOptions;
+                LinearLayout llOtherOptions = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId);
                 if (llOtherOptions == null) break bindInternational;
-                missingInnerId = IdRes.tvAdditionalDiscount;
-                TextView tvAdditionalDiscount = (TextView) androidx.compose.ui.input.key.c.E(missingInnerId, llInternational);
+                missingInnerId = R.id.tvAdditionalDiscount;
+                TextView tvAdditionalDiscount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId);
                 if (tvAdditionalDiscount == null) break bindInternational;
-                missingInnerId = IdRes.tvAdditionalDiscountLabel;
-                TextView tvAdditionalDiscountLabel = (TextView) androidx.compose.ui.input.key.c.E(missingInnerId, llInternational);
+                missingInnerId = R.id.tvAdditionalDiscountLabel;
+                TextView tvAdditionalDiscountLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId);
                 if (tvAdditionalDiscountLabel == null) break bindInternational;
-                missingInnerId = IdRes.tvCard;
-                if (androidx.compose.ui.input.key.c.E(missingInnerId, llInternational) == null) break bindInternational;
-                missingInnerId = IdRes.tvCurrency;
-                TextView tvCurrency = (TextView) androidx.compose.ui.input.key.c.E(missingInnerId, llInternational);
+                missingInnerId = R.id.tvCard;
+                if (androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId) == null) break bindInternational;
+                missingInnerId = R.id.tvCurrency;
+                TextView tvCurrency = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId);
                 if (tvCurrency == null) break bindInternational;
-                missingInnerId = IdRes.tvNetBanking;
-                if (androidx.compose.ui.input.key.c.E(missingInnerId, llInternational) == null) break bindInternational;
-                missingInnerId = IdRes.tvOfferDiscount;
-                TextView tvOfferDiscount = (TextView) androidx.compose.ui.input.key.c.E(missingInnerId, llInternational);
+                missingInnerId = R.id.tvNetBanking;
+                if (androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId) == null) break bindInternational;
+                missingInnerId = R.id.tvOfferDiscount;
+                TextView tvOfferDiscount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId);
                 if (tvOfferDiscount == null) break bindInternational;
-                missingInnerId = IdRes.tvOfferDiscountLabel;
-                if (androidx.compose.ui.input.key.c.E(missingInnerId, llInternational) == null) break bindInternational;
-                missingInnerId = IdRes.tvOtherOptions;
-                TextView tvOtherOptions = (TextView) androidx.compose.ui.input.key.c.E(missingInnerId, llInternational);
+                missingInnerId = R.id.tvOfferDiscountLabel;
+                if (androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId) == null) break bindInternational;
+                missingInnerId = R.id.tvOtherOptions;
+                TextView tvOtherOptions = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId);
                 if (tvOtherOptions == null) break bindInternational;
-                missingInnerId = IdRes.tvOtherPaymentOption;
-                if (androidx.compose.ui.input.key.c.E(missingInnerId, llInternational) == null) break bindInternational;
-                missingInnerId = IdRes.tvPackagePrice;
-                TextView tvPackagePrice = (TextView) androidx.compose.ui.input.key.c.E(missingInnerId, llInternational);
+                missingInnerId = R.id.tvOtherPaymentOption;
+                if (androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId) == null) break bindInternational;
+                missingInnerId = R.id.tvPackagePrice;
+                TextView tvPackagePrice = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId);
                 if (tvPackagePrice == null) break bindInternational;
-                missingInnerId = IdRes.tvPackagePriceLabel;
-                if (androidx.compose.ui.input.key.c.E(missingInnerId, llInternational) == null) break bindInternational;
-                missingInnerId = IdRes.tvPaypal;
-                if (androidx.compose.ui.input.key.c.E(missingInnerId, llInternational) == null) break bindInternational;
-                missingInnerId = IdRes.tvTotal;
-                TextView tvInternationalTotal = (TextView) androidx.compose.ui.input.key.c.E(missingInnerId, llInternational);
+                missingInnerId = R.id.tvPackagePriceLabel;
+                if (androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId) == null) break bindInternational;
+                missingInnerId = R.id.tvPaypal;
+                if (androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId) == null) break bindInternational;
+                missingInnerId = R.id.tvTotal;
+                TextView tvInternationalTotal = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId);
                 if (tvInternationalTotal == null) break bindInternational;
-                missingInnerId = IdRes.tvUPI;
-                if (androidx.compose.ui.input.key.c.E(missingInnerId, llInternational) == null) break bindInternational;
+                missingInnerId = R.id.tvUPI;
+                if (androidx.viewbinding.ViewBindings.findChildViewById(llInternational, missingInnerId) == null) break bindInternational;
                 internationalBinding = new InternationalPaymentBinding((NestedScrollView) llInternational,
                         cvCard, cvNetBanking, cvOtherPaymentOption, cvInternationalPaypal, cvUPI,
                         llOtherOptions, tvAdditionalDiscount, tvAdditionalDiscountLabel, tvCurrency, tvOfferDiscount,
@@ -331,62 +327,62 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
 
-            missingId = IdRes.llLazyPayLater;
-            LinearLayout llLazyPayLater = (LinearLayout) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.llLazyPayLater;
+            LinearLayout llLazyPayLater = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (llLazyPayLater == null) break bindViews;
-            missingId = IdRes.llPaylaterOptions;
-            if (androidx.compose.ui.input.key.c.E(missingId, rootView) == null) break bindViews;
-            missingId = IdRes.llPaymentOptions2;
-            LinearLayout llPaymentOptions2 = (LinearLayout) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.llPaylaterOptions;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.llPaymentOptions2;
+            LinearLayout llPaymentOptions2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (llPaymentOptions2 == null) break bindViews;
-            missingId = IdRes.llSimplPayLater;
-            LinearLayout llSimplPayLater = (LinearLayout) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.llSimplPayLater;
+            LinearLayout llSimplPayLater = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (llSimplPayLater == null) break bindViews;
-            missingId = IdRes.llUPIRazorPay;
-            View llUPIRazorPay = androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.llUPIRazorPay;
+            View llUPIRazorPay = androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (llUPIRazorPay == null) break bindViews;
             UpiRazorPayBinding upiRazorPayBinding = UpiRazorPayBinding.bind(llUPIRazorPay);
-            missingId = IdRes.lvPaymentOptions;
-            if (androidx.compose.ui.input.key.c.E(missingId, rootView) == null) break bindViews;
-            missingId = IdRes.lvPaymentOptions2;
-            if (androidx.compose.ui.input.key.c.E(missingId, rootView) == null) break bindViews;
-            missingId = IdRes.lvWallets;
-            if (androidx.compose.ui.input.key.c.E(missingId, rootView) == null) break bindViews;
-            missingId = IdRes.mScroll;
-            ScrollView mScroll = (ScrollView) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.lvPaymentOptions;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.lvPaymentOptions2;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.lvWallets;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.mScroll;
+            ScrollView mScroll = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (mScroll == null) break bindViews;
-            missingId = IdRes.netBanking_available_options_list;
-            ListView netBankingAvailableOptionsList = (ListView) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.netBanking_available_options_list;
+            ListView netBankingAvailableOptionsList = (ListView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (netBankingAvailableOptionsList == null) break bindViews;
-            missingId = IdRes.payment_webview;
-            WebView paymentWebview = (WebView) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.payment_webview;
+            WebView paymentWebview = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (paymentWebview == null) break bindViews;
-            missingId = IdRes.rlPayment;
-            if (androidx.compose.ui.input.key.c.E(missingId, rootView) == null) break bindViews;
-            missingId = IdRes.tvCatName;
-            TextView tvCatName = (TextView) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.rlPayment;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.tvCatName;
+            TextView tvCatName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (tvCatName == null) break bindViews;
-            missingId = IdRes.tvContinue;
-            if (androidx.compose.ui.input.key.c.E(missingId, rootView) == null) break bindViews;
-            missingId = IdRes.tvMoreOptionsLabel;
-            if (androidx.compose.ui.input.key.c.E(missingId, rootView) == null) break bindViews;
-            missingId = IdRes.tvPayLater;
-            if (androidx.compose.ui.input.key.c.E(missingId, rootView) == null) break bindViews;
-            missingId = IdRes.tvPreferredLabel;
-            if (androidx.compose.ui.input.key.c.E(missingId, rootView) == null) break bindViews;
-            missingId = IdRes.tvSavings;
-            TextView tvSavings = (TextView) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.tvContinue;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.tvMoreOptionsLabel;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.tvPayLater;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.tvPreferredLabel;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.tvSavings;
+            TextView tvSavings = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (tvSavings == null) break bindViews;
-            missingId = IdRes.tvTotal;
-            TextView tvTotal = (TextView) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.tvTotal;
+            TextView tvTotal = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (tvTotal == null) break bindViews;
-            missingId = IdRes.tvWallets;
-            TextView tvWallets = (TextView) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.tvWallets;
+            TextView tvWallets = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (tvWallets == null) break bindViews;
-            missingId = IdRes.v1;
-            if (androidx.compose.ui.input.key.c.E(missingId, rootView) == null) break bindViews;
-            missingId = IdRes.v2;
-            TextView v2 = (TextView) androidx.compose.ui.input.key.c.E(missingId, rootView);
+            missingId = R.id.v1;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.v2;
+            TextView v2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, missingId);
             if (v2 == null) break bindViews;
             inflatedBinding = new ActivityPaymentOptionBinding((RelativeLayout) rootView,
                     cvPayLater, cvPaypal, cvWallets, cardRazorPayBinding, llICICIBankPayLater, internationalBinding,
@@ -426,9 +422,9 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         userData = userCacheManager.getUserData();
 
 
-        bankWalletAdapter = new ArrayAdapter<>(this, LayoutRes.text_view_list_banks_wallet, netBankingNames);
-        upiAdapter = new ArrayAdapter<>(this, LayoutRes.text_view_list_banks_wallet, walletNames);
-        otherAdapter = new ArrayAdapter<>(this, LayoutRes.text_view_list_banks_wallet, otherNames);
+        bankWalletAdapter = new ArrayAdapter<>(this, R.layout.text_view_list_banks_wallet, netBankingNames);
+        upiAdapter = new ArrayAdapter<>(this, R.layout.text_view_list_banks_wallet, walletNames);
+        otherAdapter = new ArrayAdapter<>(this, R.layout.text_view_list_banks_wallet, otherNames);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Only responses with a code other than 200 are logged, with the txnId current at that
@@ -500,7 +496,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
             // "₹499.46".
             BigDecimal bd = BigDecimal.valueOf(finalAmount).stripTrailingZeros();
             formattedTotal = currency_ + amountFormat.format(bd);
-            binding.tvTotal.setText(getString(StringRes.total) + ":  " + formattedTotal);
+            binding.tvTotal.setText(getString(R.string.total) + ":  " + formattedTotal);
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -515,7 +511,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         if(planName.length() < 30 && savedAmount > 0){
             binding.v2.setVisibility(View.VISIBLE);
             binding.tvSavings.setVisibility(View.VISIBLE);
-            binding.tvSavings.setText(getString(StringRes.savings)+": "+currencySymbol+(int)savedAmount);
+            binding.tvSavings.setText(getString(R.string.savings)+": "+currencySymbol+(int)savedAmount);
 
         }
 
@@ -614,7 +610,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
             facebookLogger.a("PayScr_Humanities");
         }
 
-        lvWallets = findViewById(IdRes.lvWallets);
+        lvWallets = findViewById(R.id.lvWallets);
         walletAdapter = new WalletListAdapter(paymentDetailsList);
         lvWallets.setAdapter(walletAdapter);
         androidx.compose.foundation.w.V(lvWallets);
@@ -694,7 +690,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
 
         String timezone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
 
-        lvPaymentOptions = (ListView) findViewById(IdRes.lvPaymentOptions);
+        lvPaymentOptions = (ListView) findViewById(R.id.lvPaymentOptions);
         ArrayList<String> options = new ArrayList<>(Arrays.asList(paymentOptions));
 
         // isIndianUser becomes true for a non-Indian IP, or for a stored country code other than
@@ -879,7 +875,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
             }
         });
 
-        lvPaymentOptions2 = (ListView) findViewById(IdRes.lvPaymentOptions2);
+        lvPaymentOptions2 = (ListView) findViewById(R.id.lvPaymentOptions2);
         // The secondary list is handled by position, so the order of netBankingOptions must match
         // cases 0, 1 and 2 in its click listener.
         ArrayList<String> options2 = new ArrayList<>(Arrays.asList(netBankingOptions));
@@ -910,7 +906,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         binding.cvWallets.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!isMoreOptionsOpen) {
-                    binding.tvWallets.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_2, 0);
+                    binding.tvWallets.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_2, 0);
                     isMoreOptionsOpen = true;
                     if(lvWallets.getVisibility()!=View.VISIBLE){
                         lvWallets.setVisibility(View.VISIBLE);
@@ -919,7 +915,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
                     }
 
                 } else {
-                    binding.tvWallets.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_down_grey, 0);
+                    binding.tvWallets.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_grey, 0);
                     isMoreOptionsOpen = false;
                     if(lvWallets.getVisibility()==View.VISIBLE){
                         lvWallets.setVisibility(View.GONE);
@@ -1081,7 +1077,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
             activity.currencySymbol = activity.selectedConversion.getSymbol();
         }
 
-        int getFont = activity.getResources().getDimensionPixelSize(DimenRes.font_custom);
+        int getFont = activity.getResources().getDimensionPixelSize(R.dimen.font_custom);
         Spanned spanTotal = CommonUtil.Companion.fromHtml("<b>Total &nbsp;&nbsp; </b> <font color='#C0C1C3'><u>"+activity.currencyType +"</u></font>");
         SpannableString span = new SpannableString(spanTotal);
         // The span from 0 to 5 covers the word "Total" at the start of the HTML text. Change the
@@ -1258,10 +1254,10 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
             View rowView = convertView;
             if (rowView == null) {
                 LayoutInflater inflater = LayoutInflater.from(PaymentOptionActivity.this);
-                rowView = inflater.inflate(LayoutRes.item_view_wallet_option, parent, false);
+                rowView = inflater.inflate(R.layout.item_view_wallet_option, parent, false);
             }
-            TextView tvOption = rowView.findViewById(IdRes.tvOption);
-            ImageView ivOptions = rowView.findViewById(IdRes.ivOptions);
+            TextView tvOption = rowView.findViewById(R.id.tvOption);
+            ImageView ivOptions = rowView.findViewById(R.id.ivOptions);
             String left = walletList.get(position).d;
             int imageId = 0;
 
@@ -1271,25 +1267,25 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
             // Names are matched ignoring case. Unlisted names keep imageId 0, which clears the
             // icon of a recycled row.
             if (left.equalsIgnoreCase("Airtel Payments Bank")) {
-                imageId = DrawableRes.ic_airtel;
+                imageId = R.drawable.ic_airtel;
             } else if (left.equalsIgnoreCase("Amazon Pay")) {
-                imageId = DrawableRes.ic_amazon_pay;
+                imageId = R.drawable.ic_amazon_pay;
             } else if (left.equalsIgnoreCase("HDFC Bank - PayZapp")) {
-                imageId = DrawableRes.ic_pay_zapp;
+                imageId = R.drawable.ic_pay_zapp;
             } else if (left.equalsIgnoreCase("Mobikwik wallet")) {
-                imageId = DrawableRes.ic_mobikwik;
+                imageId = R.drawable.ic_mobikwik;
             } else if (left.equalsIgnoreCase("OlaMoney(Postpaid+Wallet)")) {
-                imageId = DrawableRes.ic_olamoney;
+                imageId = R.drawable.ic_olamoney;
             } else if (left.equalsIgnoreCase("Pay with Rewards")) {
-                imageId = DrawableRes.ic_paywith_rewards;
+                imageId = R.drawable.ic_paywith_rewards;
             } else if (left.equalsIgnoreCase("Paytm")) {
-                imageId = DrawableRes.ic_paytm;
+                imageId = R.drawable.ic_paytm;
             } else if (left.equalsIgnoreCase("Freecharge PayLater | UPI | Wallet")) {
-                imageId = DrawableRes.ic_freecharge;
+                imageId = R.drawable.ic_freecharge;
             } else if (left.equalsIgnoreCase("Jio Money")) {
-                imageId = DrawableRes.ic_jio_money;
+                imageId = R.drawable.ic_jio_money;
             } else if (left.equalsIgnoreCase("YES PAY Wallet")) {
-                imageId = DrawableRes.ic_wallet;
+                imageId = R.drawable.ic_wallet;
             }
 
             ivOptions.setImageResource(imageId);
@@ -1326,10 +1322,10 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
             View rowView = convertView;
             if (rowView == null) {
                 LayoutInflater inflater = LayoutInflater.from(activity);
-                rowView = inflater.inflate(LayoutRes.item_view_payment_option, parent, false);
+                rowView = inflater.inflate(R.layout.item_view_payment_option, parent, false);
             }
-            TextView tvOption = rowView.findViewById(IdRes.tvOption);
-            ImageView ivOptions = rowView.findViewById(IdRes.ivOptions);
+            TextView tvOption = rowView.findViewById(R.id.tvOption);
+            ImageView ivOptions = rowView.findViewById(R.id.ivOptions);
             int imageId = 0;
 
             String name = "";
@@ -1342,40 +1338,40 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
 
             // The first match wins. Exact comparisons come before the contains checks.
             if (name.equalsIgnoreCase("Debit/Credit Card"))
-                imageId = DrawableRes.ic_debit_card;
+                imageId = R.drawable.ic_debit_card;
             else if (name.equalsIgnoreCase("NetBanking")
                     || name.equalsIgnoreCase("Other Payment Methods"))
-                imageId = DrawableRes.ic_netbanking;
+                imageId = R.drawable.ic_netbanking;
             else if (name.equalsIgnoreCase("PayPal/International Cards"))
-                imageId = DrawableRes.ic_paypal;
+                imageId = R.drawable.ic_paypal;
             else if (name.equalsIgnoreCase("Paytm"))
-                imageId = DrawableRes.ic_paytm;
+                imageId = R.drawable.ic_paytm;
             else if (name.equalsIgnoreCase("PhonePe"))
-                imageId = DrawableRes.ic_phonepe;
+                imageId = R.drawable.ic_phonepe;
             else if (name.contains("Google Pay"))
-                imageId = DrawableRes.ic_gpay_new_small;
+                imageId = R.drawable.ic_gpay_new_small;
             else if (name.contains("UPI"))
-                imageId = DrawableRes.ic_upi;
+                imageId = R.drawable.ic_upi;
             else if (name.contains("Wallets"))
-                imageId = DrawableRes.ic_wallet;
+                imageId = R.drawable.ic_wallet;
             else if (name.contains("EMI"))
-                imageId = DrawableRes.ic_emi;
+                imageId = R.drawable.ic_emi;
             else if (name.contains("Pay Later"))
-                imageId = DrawableRes.ic_pay_later;
+                imageId = R.drawable.ic_pay_later;
 
 
             // The "More" row hides its icon and shows an arrow that follows isMoreOptionsOpen.
             if (name.equals("More")) {
                 if (!isMoreOptionsOpen) {
                     ivOptions.setVisibility(View.GONE);
-                    tvOption.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_down_grey, 0);
+                    tvOption.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_grey, 0);
                 } else {
                     ivOptions.setVisibility(View.GONE);
-                    tvOption.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_2, 0);
+                    tvOption.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_2, 0);
                 }
             } else {
                 ivOptions.setImageResource(imageId);
-                tvOption.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_next_grey2, 0);
+                tvOption.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_next_grey2, 0);
             }
             return rowView;
         }
@@ -1740,7 +1736,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
                             String order_id = orderId;
                             firebaseAnalytics.logEvent("Sub_razorpay_cardScr_view", null);
 
-                            binding.llCardRazorPay.tvMembership.setText(String.format(getString(StringRes.membership) + " %s",
+                            binding.llCardRazorPay.tvMembership.setText(String.format(getString(R.string.membership) + " %s",
                                     subscriptionValidDate));
 
                             if (purchasedType != 1) {

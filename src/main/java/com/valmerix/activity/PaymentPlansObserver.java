@@ -1,6 +1,6 @@
 package com.valmerix.activity;
 
-import com.valmerix.ColorRes;
+import com.valmerix.R;
 import com.valmerix.adapter.BundleOfferAdapter;
 import com.valmerix.datamodels.BundleBuyTogetherContent;
 import com.valmerix.datamodels.BundleItem;
@@ -36,9 +36,9 @@ public final class PaymentPlansObserver implements Observer<BundleBuyTogetherCon
     public final void onNext(BundleBuyTogetherContent bundleBuyTogetherContent) {
         BundleBuyTogetherContent bundleBuyTogetherContent2 = bundleBuyTogetherContent;
         ArrayList<Integer> arrayList = new ArrayList<>();
-        arrayList.add(Integer.valueOf(ColorRes.infinityColor1));
-        arrayList.add(Integer.valueOf(ColorRes.infinityColor2));
-        arrayList.add(Integer.valueOf(ColorRes.infinityColor3));
+        arrayList.add(Integer.valueOf(R.color.infinityColor1));
+        arrayList.add(Integer.valueOf(R.color.infinityColor2));
+        arrayList.add(Integer.valueOf(R.color.infinityColor3));
         // A null or empty response leaves bundleItems unchanged.
         if (bundleBuyTogetherContent2 == null || bundleBuyTogetherContent2.data == null || bundleBuyTogetherContent2.data.size() == 0) {
             return;

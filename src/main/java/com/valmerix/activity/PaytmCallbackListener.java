@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 
 /**
@@ -49,7 +49,7 @@ public final class PaytmCallbackListener implements com.paytm.pgsdk.h {
         CommonDialog commonDialog = new CommonDialog(paymentActivity);
         Context context = holder2.activity;
         // The button action is MultiTypeCallback with type 2.
-        commonDialog.showDialog(context.getString(StringRes.error), "Please retry with valid parameters", context.getString(StringRes.okay), false, new MultiTypeCallback(2));
+        commonDialog.showDialog(context.getString(R.string.error), "Please retry with valid parameters", context.getString(R.string.okay), false, new MultiTypeCallback(2));
     }
 
     @Override

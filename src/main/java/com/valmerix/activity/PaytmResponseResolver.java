@@ -3,7 +3,7 @@ package com.valmerix.activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.PaymentOptionResponse;
 import com.valmerix.retrofit2.APIError;
@@ -58,9 +58,9 @@ public final class PaytmResponseResolver extends ResponseResolver<PaymentOptionR
             public final void e() {
                 // Shows an error dialog with an "okay" button instead of a toast.
                 CommonDialog commonDialog = new CommonDialog(PaytmResponseResolver.this.activity);
-                int i = StringRes.error;
+                int i = R.string.error;
                 SubscriptionPaymentActivity_Depricated dialogContext = PaytmResponseResolver.this.activity;
-                commonDialog.show(dialogContext.getString(i), "Please retry with valid parameters", dialogContext.getString(StringRes.okay), false, new CommonDialogAction(3));
+                commonDialog.show(dialogContext.getString(i), "Please retry with valid parameters", dialogContext.getString(R.string.okay), false, new CommonDialogAction(3));
             }
 
             @Override

@@ -1,8 +1,7 @@
 package com.valmerix.activity
 
 import android.view.View
-import com.valmerix.DrawableRes
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.constant.AppConstants
 import com.valmerix.util.CommonUtil
 
@@ -22,18 +21,18 @@ class PlansPurchaseToggleListener(val fragment: PlansPurchaseFragment, val type:
             val fr = fragment
             // The label text is the only record of the state: showing view_less means the list is
             // currently expanded.
-            if (kotlin.text.o.u0(fr.binding.viewAllToggleText.text.toString(), fr.resources.getString(StringRes.view_less), true)) {
-                fr.binding.viewAllToggleText.text = fr.resources.getString(StringRes.view_all)
-                fr.binding.viewAllToggleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_down_blue, 0)
+            if (kotlin.text.o.u0(fr.binding.viewAllToggleText.text.toString(), fr.resources.getString(R.string.view_less), true)) {
+                fr.binding.viewAllToggleText.text = fr.resources.getString(R.string.view_all)
+                fr.binding.viewAllToggleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_blue, 0)
                 // The collapsed list shows 7 courses.
                 fr.courseListAdapter?.visibleItemCount = 7
                 fr.courseListAdapter?.notifyDataSetChanged()
             } else {
-                fr.binding.viewAllToggleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_blue, 0)
+                fr.binding.viewAllToggleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_blue, 0)
                 // courseList must be non-null here, or the !! throws.
                 fr.courseListAdapter?.visibleItemCount = fr.courseList!!.size
                 fr.courseListAdapter?.notifyDataSetChanged()
-                fr.binding.viewAllToggleText.text = fr.resources.getString(StringRes.view_less)
+                fr.binding.viewAllToggleText.text = fr.resources.getString(R.string.view_less)
             }
         }
     }

@@ -8,10 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.FontRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.PopularTestAdapter;
 import com.valmerix.datamodels.PopularTestResponse;
 import com.valmerix.retrofit2.APIError;
@@ -47,7 +44,7 @@ public final class PopularTestResolver extends ResponseResolver<PopularTestRespo
             activity.analytics.logEvent("DynamicTest_popular_view", null);
             hasPopularTests = true;
             activity.binding.popularTitle.setVisibility(View.VISIBLE);
-            activity.binding.popularTitle.setText(String.format("%s %s", activity.getString(StringRes.popular_test_title), activity.courseName));
+            activity.binding.popularTitle.setText(String.format("%s %s", activity.getString(R.string.popular_test_title), activity.courseName));
             ((RecyclerView) activity.binding.popularTestsContainer).setVisibility(View.VISIBLE);
             ((FlowLayout) activity.binding.popularTestsFlow).removeAllViews();
             // y10 and y15 set the chip spacing used below. The flow was emptied just above, so a
@@ -62,7 +59,7 @@ public final class PopularTestResolver extends ResponseResolver<PopularTestRespo
                 TextView textView = new TextView(activity);
                 // Horizontal padding is y15, while vertical padding is a raw 5.
                 textView.setPadding(y15, 5, y15, 5);
-                textView.setTextColor(androidx.core.content.a.b(activity, ColorRes.almost_black));
+                textView.setTextColor(androidx.core.content.a.b(activity, R.color.almost_black));
                 FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(-2, -2);
                 // The top and end margins of y15 space the chips apart both across and down the
                 // wrapping flow.
@@ -72,11 +69,11 @@ public final class PopularTestResolver extends ResponseResolver<PopularTestRespo
                 // The resolved attribute is read into typedValue, but typedValue is not applied to
                 // the chip.
                 activity.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
-                Typeface typeface = androidx.core.content.res.f.b(FontRes.lato_regular, activity);
+                Typeface typeface = androidx.core.content.res.f.b(R.font.lato_regular, activity);
                 textView.setTypeface(typeface);
-                textView.setTextColor(activity.getResources().getColor(ColorRes.grey_new_1));
-                textView.setBackgroundResource(DrawableRes.round_rect_10rad_grey);
-                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_progress_arrow, 0, 0, 0);
+                textView.setTextColor(activity.getResources().getColor(R.color.grey_new_1));
+                textView.setBackgroundResource(R.drawable.round_rect_10rad_grey);
+                textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_progress_arrow, 0, 0, 0);
                 textView.setCompoundDrawablePadding(y10);
                 textView.setSingleLine(false);
                 textView.setTextSize(2, 12.0f);

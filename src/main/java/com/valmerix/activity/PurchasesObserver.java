@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.view.View;
 
-import com.valmerix.ColorRes;
+import com.valmerix.R;
 import com.valmerix.adapter.BuyTogetherAdapter;
 import com.valmerix.datamodels.BundleBuyTogetherContent;
 import com.valmerix.datamodels.BundleItem;
@@ -40,9 +40,9 @@ public final class PurchasesObserver implements Observer<BundleBuyTogetherConten
         BundleBuyTogetherContent bundleBuyTogetherContent2 = bundleBuyTogetherContent;
         ArrayList<Integer> arrayList = new ArrayList<>();
         // The three colors are handed out in turn to the items that are kept.
-        arrayList.add(Integer.valueOf(ColorRes.infinityColor1));
-        arrayList.add(Integer.valueOf(ColorRes.infinityColor2));
-        arrayList.add(Integer.valueOf(ColorRes.infinityColor3));
+        arrayList.add(Integer.valueOf(R.color.infinityColor1));
+        arrayList.add(Integer.valueOf(R.color.infinityColor2));
+        arrayList.add(Integer.valueOf(R.color.infinityColor3));
         if (bundleBuyTogetherContent2 != null && bundleBuyTogetherContent2.data != null && bundleBuyTogetherContent2.data.size() != 0) {
             android.support.v4.media.a.h(1, activity.binding.recyclerView);
             Iterator<BundleItem> it = bundleBuyTogetherContent2.data.iterator();

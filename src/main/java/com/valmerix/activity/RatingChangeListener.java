@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.valmerix.IdRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 
 /**
  * Maps the rating buttons to a score: Poor 1, Average 3, Excellent 5. Any other button leaves the
@@ -20,7 +19,7 @@ public final class RatingChangeListener implements RadioGroup.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        int i = IdRes.rbPoor;
+        int i = R.id.rbPoor;
         ContentPageActivity_Depricated a = activity;
         // A low rating opens the review form and focuses its input for feedback.
         if (checkedId == i) {
@@ -29,7 +28,7 @@ public final class RatingChangeListener implements RadioGroup.OnCheckedChangeLis
             a.reviewLayout.setVisibility(View.VISIBLE);
             a.feedbackInput.requestFocus();
         }
-        if (checkedId == IdRes.rbAverage) {
+        if (checkedId == R.id.rbAverage) {
             a.rating = 3;
             a.feedbackLayout.setVisibility(View.GONE);
             a.reviewLayout.setVisibility(View.VISIBLE);
@@ -39,7 +38,7 @@ public final class RatingChangeListener implements RadioGroup.OnCheckedChangeLis
         }
         // Excellent hides the review form, then shows either the Play Store prompt or the share
         // box, depending on rating_count.
-        if (checkedId == IdRes.rbExcellent) {
+        if (checkedId == R.id.rbExcellent) {
             try {
                 a.reviewLayout.setVisibility(View.GONE);
                 a.rating = 5;
@@ -68,8 +67,8 @@ public final class RatingChangeListener implements RadioGroup.OnCheckedChangeLis
                         a.firebaseAnalytics.logEvent("DocScr_share_after_rating", null);
                     }
                     a.shareLayout.setVisibility(View.VISIBLE);
-                    a.shareTitle.setText(a.getString(StringRes.share));
-                    a.shareMessage.setText(a.getString(StringRes.thank_you_for_valuable_feedback));
+                    a.shareTitle.setText(a.getString(R.string.share));
+                    a.shareMessage.setText(a.getString(R.string.thank_you_for_valuable_feedback));
                     a.shareContainer.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {

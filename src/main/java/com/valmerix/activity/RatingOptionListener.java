@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.valmerix.IdRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.ConfirmDialog;
 import com.valmerix.databinding.RatingDialogBinding;
 
@@ -28,13 +27,13 @@ public final class RatingOptionListener implements RadioGroup.OnCheckedChangeLis
         ContentPageActivity_Depricated contentPageActivity_Depricated = this.activity;
         // Poor and average set ratings 1 and 3 and open the feedback field. The rating is only
         // stored here, not sent.
-        if (i == IdRes.rbPoor) {
+        if (i == R.id.rbPoor) {
             contentPageActivity_Depricated.rating = 1;
             ratingDialogBinding.ratingPromptLayout.setVisibility(8);
             ratingDialogBinding.feedbackLayout.setVisibility(0);
             ratingDialogBinding.feedbackInput.requestFocus();
         }
-        if (i == IdRes.rbAverage) {
+        if (i == R.id.rbAverage) {
             contentPageActivity_Depricated.rating = 3;
             ratingDialogBinding.ratingPromptLayout.setVisibility(8);
             ratingDialogBinding.feedbackLayout.setVisibility(0);
@@ -43,7 +42,7 @@ public final class RatingOptionListener implements RadioGroup.OnCheckedChangeLis
         // Excellent sets rating 5 and skips feedback. While rating_count is below 2 (0 when
         // absent), the store-rating prompt is shown. Otherwise a thank-you toast and a share offer
         // follow.
-        if (i == IdRes.rbExcellent) {
+        if (i == R.id.rbExcellent) {
             ratingDialogBinding.feedbackLayout.setVisibility(8);
             contentPageActivity_Depricated.rating = 5;
             if (contentPageActivity_Depricated.sharedPreferences.getInt("rating_count", 0) < 2) {
@@ -59,14 +58,14 @@ public final class RatingOptionListener implements RadioGroup.OnCheckedChangeLis
                 contentPageActivity_Depricated.firebaseAnalytics.logEvent("PlayStore_Rating_Shown", bundle);
                 ratingDialogBinding.ratingPromptLayout.setVisibility(8);
             } else {
-                Toast.makeText(contentPageActivity_Depricated.activityContext, StringRes.feedback_success_message, 1).show();
+                Toast.makeText(contentPageActivity_Depricated.activityContext, R.string.feedback_success_message, 1).show();
                 ratingDialogBinding.ratingLayout.setVisibility(8);
                 if (contentPageActivity_Depricated.contentType.equalsIgnoreCase("c") || contentPageActivity_Depricated.contentType.equalsIgnoreCase("v")) {
                     contentPageActivity_Depricated.firebaseAnalytics.logEvent("VidScr_share_after_rating", null);
                 } else {
                     contentPageActivity_Depricated.firebaseAnalytics.logEvent("DocScr_share_after_rating", null);
                 }
-                new ConfirmDialog(contentPageActivity_Depricated.activityContext).showDialog(null, "Want to share it with a friend?", contentPageActivity_Depricated.getString(StringRes.share), contentPageActivity_Depricated.getString(StringRes.cancel), false, new ShareDialogListener(contentPageActivity_Depricated));
+                new ConfirmDialog(contentPageActivity_Depricated.activityContext).showDialog(null, "Want to share it with a friend?", contentPageActivity_Depricated.getString(R.string.share), contentPageActivity_Depricated.getString(R.string.cancel), false, new ShareDialogListener(contentPageActivity_Depricated));
             }
             // Only the excellent branch sends the rating here, with empty feedback text, and then
             // calls onRatingDone.

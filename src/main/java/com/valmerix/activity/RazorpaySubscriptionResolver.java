@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valmerix.ResourceIds;
+import com.valmerix.R;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.PackageListResponse;
 import com.valmerix.retrofit2.APIError;
@@ -121,7 +121,7 @@ public final class RazorpaySubscriptionResolver extends ResponseResolver<Package
                 String key = this.activity.razorpayKey;
                 String orderId = this.activity.orderId;
                 this.activity.firebaseAnalytics.logEvent("Sub_razorpay_cardScr_view", null);
-                this.activity.binding.layoutCard.tvMembership.setText(String.format(this.activity.getString(ResourceIds.membership) + " %s", this.activity.membershipName));
+                this.activity.binding.layoutCard.tvMembership.setText(String.format(this.activity.getString(R.string.membership) + " %s", this.activity.membershipName));
                 NumberFormat numberFormat = this.activity.numberFormat;
                 if (this.activity.purchaseType != 1) {
 

@@ -3,7 +3,7 @@ package com.valmerix.activity;
 import android.app.Activity;
 import android.view.View;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.ChatList;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -35,7 +35,7 @@ public final class RecommendedPeopleResolver extends ResponseResolver<ArrayList<
             if (peopleList.size() > 3)
             {
                 discussActivity.tvViewAll.setVisibility(View.VISIBLE);
-                discussActivity.tvViewAll.setText(StringRes.view_all);
+                discussActivity.tvViewAll.setText(R.string.view_all);
             }
             else
             {

@@ -12,10 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
-import com.valmerix.StyleRes;
+import com.valmerix.R;
 import com.valmerix.databinding.ReminderDialogBinding;
 import com.valmerix.service.DailyStudyReminder;
 import com.valmerix.wheelview.Wheel3DView;
@@ -95,26 +92,26 @@ public final class ReminderSetClickListener implements View.OnClickListener {
         }
 
         com.google.android.material.bottomsheet.h confirmationSheet =
-                new com.google.android.material.bottomsheet.h(StyleRes.AppBottomSheetDialogTheme2, this.activity);
-        View root = this.activity.getLayoutInflater().inflate(LayoutRes.bottomsheet_reminder_confirmation, null, false);
-        int viewId = IdRes.ivLetter;
+                new com.google.android.material.bottomsheet.h(R.style.AppBottomSheetDialogTheme2, this.activity);
+        View root = this.activity.getLayoutInflater().inflate(R.layout.bottomsheet_reminder_confirmation, null, false);
+        int viewId = R.id.ivLetter;
         // Views are looked up in order, and viewId keeps the id of the first missing one for the
         // exception below.
-        ImageView ivLetter = (ImageView) androidx.compose.ui.input.key.c.E(viewId, root);
+        ImageView ivLetter = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
         if (ivLetter != null) {
-            viewId = IdRes.tvReminderMessage;
-            TextView tvReminderMessage = (TextView) androidx.compose.ui.input.key.c.E(viewId, root);
+            viewId = R.id.tvReminderMessage;
+            TextView tvReminderMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
             if (tvReminderMessage != null) {
-                viewId = IdRes.tvStudyReminder;
+                viewId = R.id.tvStudyReminder;
 
-                TextView tvStudyReminder = (TextView) androidx.compose.ui.input.key.c.E(viewId, root);
+                TextView tvStudyReminder = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
                 if (tvStudyReminder != null) {
                     confirmationSheet.setContentView((ConstraintLayout) root);
                     confirmationSheet.setCancelable(true);
                     // Back can close the sheet, but a touch outside cannot.
                     confirmationSheet.setCanceledOnTouchOutside(false);
                     StringBuilder message = new StringBuilder();
-                    message.append(this.activity.getString(StringRes.remind_daily_study_at));
+                    message.append(this.activity.getString(R.string.remind_daily_study_at));
                     message.append("<font><b> ");
                     Object timePart;
                     // Values under 10 get a leading zero. Hours 7, minutes 5 and PM read 07:05 PM

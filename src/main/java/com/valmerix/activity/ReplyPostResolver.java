@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.ApiStatusResponse;
 import com.valmerix.retrofit2.APIError;
@@ -38,7 +38,7 @@ public final class ReplyPostResolver extends ResponseResolver<ApiStatusResponse>
         // A 406 shows the server's warning and returns early, so the typed reply is kept.
         if (apiResponse.getStatusCode() == 406) {
             CommonDialog commonDialog = new CommonDialog(replyActivity);
-            commonDialog.showDialog("Warning!", apiResponse.getMessage(), replyActivity.getString(StringRes.okay), false, new ReplyWarningCallback());
+            commonDialog.showDialog("Warning!", apiResponse.getMessage(), replyActivity.getString(R.string.okay), false, new ReplyWarningCallback());
             return;
         }
         // On success, listeners get a local broadcast, and the box is cleared before the activity

@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.util.Log;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 
 import java.lang.reflect.Method;
 
@@ -48,7 +48,7 @@ public final class ResumePlayerRunnable implements Runnable {
                 }
             }
 
-            activity.tvSwitchPlayer.setText(StringRes.switch_to_new_player);
+            activity.tvSwitchPlayer.setText(R.string.switch_to_new_player);
             Log.e("plyr  ", "changed");
             activity.setupOldPlayer();
             activity.sharedPreferences.edit().putBoolean("isOldPlayerAutoPlayed", true).apply();

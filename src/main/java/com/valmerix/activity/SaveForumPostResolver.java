@@ -46,10 +46,10 @@ public final class SaveForumPostResolver extends ResponseResolver<ApiResponse> {
             View inflate = this.forumActivity.getLayoutInflater()
                     .inflate(R.layout.dialog_question_aleardy_exsist, null, false);
             int missingViewId = R.id.tvCancel;
-            TextView tvCancel = (TextView) androidx.compose.ui.input.key.c.E(missingViewId, inflate);
+            TextView tvCancel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, missingViewId);
             if (tvCancel != null) {
                 missingViewId = R.id.tvViewSolution;
-                TextView tvViewSolution = (TextView) androidx.compose.ui.input.key.c.E(missingViewId, inflate);
+                TextView tvViewSolution = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, missingViewId);
                 if (tvViewSolution != null) {
                     LinearLayout linearLayout = (LinearLayout) inflate;
                     tvViewSolution.setOnClickListener(new ViewSolutionClickListener(this, message));

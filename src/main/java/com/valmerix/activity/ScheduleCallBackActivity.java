@@ -40,11 +40,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.databinding.ActivityCallBackBinding;
 import com.valmerix.datamodels.ScheduleTopicList;
@@ -116,7 +112,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Inflated without a parent so the root can be handed to the binding and then to
         // setContentView.
-        View root = getLayoutInflater().inflate(LayoutRes.activity_call_back, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_call_back, null, false);
 
         // Every required view must exist; the first missing one is reported by its resource name
         int id;
@@ -124,71 +120,71 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
         // view, so binding stays null and the check below can name that resource.
         missingId:
         {
-            id = IdRes.btnCallBack;
-            TextView btnCallBack = (TextView) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.btnCallBack;
+            TextView btnCallBack = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (btnCallBack == null) break missingId;
-            id = IdRes.btnOk;
-            if ((Button) androidx.compose.ui.input.key.c.E(id, root) == null) break missingId;
-            id = IdRes.cvPurpose;
-            CardView cvPurpose = (CardView) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.btnOk;
+            if ((Button) androidx.viewbinding.ViewBindings.findChildViewById(root, id) == null) break missingId;
+            id = R.id.cvPurpose;
+            CardView cvPurpose = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cvPurpose == null) break missingId;
-            id = IdRes.cvRetry;
-            CardView cvRetry = (CardView) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.cvRetry;
+            CardView cvRetry = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (cvRetry == null) break missingId;
-            id = IdRes.dropDown;
-            ImageView dropDown = (ImageView) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.dropDown;
+            ImageView dropDown = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (dropDown == null) break missingId;
-            id = IdRes.etMessage;
-            EditText etMessage = (EditText) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.etMessage;
+            EditText etMessage = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (etMessage == null) break missingId;
-            id = IdRes.ivBackButton;
-            ImageView ivBackButton = (ImageView) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.ivBackButton;
+            ImageView ivBackButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (ivBackButton == null) break missingId;
-            id = IdRes.ivPlaceholder;
-            ImageView ivPlaceholder = (ImageView) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.ivPlaceholder;
+            ImageView ivPlaceholder = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (ivPlaceholder == null) break missingId;
-            id = IdRes.layoutBefore;
-            if ((LinearLayout) androidx.compose.ui.input.key.c.E(id, root) == null) break missingId;
-            id = IdRes.lvPurpose;
-            ListView lvPurpose = (ListView) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.layoutBefore;
+            if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id) == null) break missingId;
+            id = R.id.lvPurpose;
+            ListView lvPurpose = (ListView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (lvPurpose == null) break missingId;
-            id = IdRes.progress_wheel;
-            ProgressWheel progressWheel = (ProgressWheel) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.progress_wheel;
+            ProgressWheel progressWheel = (ProgressWheel) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (progressWheel == null) break missingId;
-            id = IdRes.progress_wheel_small;
-            if ((ProgressWheel) androidx.compose.ui.input.key.c.E(id, root) == null) break missingId;
-            id = IdRes.rlChange;
-            RelativeLayout rlChange = (RelativeLayout) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.progress_wheel_small;
+            if ((ProgressWheel) androidx.viewbinding.ViewBindings.findChildViewById(root, id) == null) break missingId;
+            id = R.id.rlChange;
+            RelativeLayout rlChange = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (rlChange == null) break missingId;
-            id = IdRes.rlParent;
-            LinearLayout rlParent = (LinearLayout) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.rlParent;
+            LinearLayout rlParent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (rlParent == null) break missingId;
-            id = IdRes.rlPlaceholder;
-            RelativeLayout rlPlaceholder = (RelativeLayout) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.rlPlaceholder;
+            RelativeLayout rlPlaceholder = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (rlPlaceholder == null) break missingId;
-            id = IdRes.rlPurpose;
-            RelativeLayout rlPurpose = (RelativeLayout) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.rlPurpose;
+            RelativeLayout rlPurpose = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (rlPurpose == null) break missingId;
-            id = IdRes.tvChange;
-            TextView tvChange = (TextView) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.tvChange;
+            TextView tvChange = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvChange == null) break missingId;
-            id = IdRes.tvMsg;
-            TextView tvMsg = (TextView) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.tvMsg;
+            TextView tvMsg = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvMsg == null) break missingId;
-            id = IdRes.tvName;
-            TextView tvName = (TextView) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.tvName;
+            TextView tvName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvName == null) break missingId;
-            id = IdRes.tvPhoneNumber;
-            TextView tvPhoneNumber = (TextView) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.tvPhoneNumber;
+            TextView tvPhoneNumber = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvPhoneNumber == null) break missingId;
-            id = IdRes.tvPlaceholder;
-            TextView tvPlaceholder = (TextView) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.tvPlaceholder;
+            TextView tvPlaceholder = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvPlaceholder == null) break missingId;
-            id = IdRes.tvPurpose;
-            TextView tvPurpose = (TextView) androidx.compose.ui.input.key.c.E(id, root);
+            id = R.id.tvPurpose;
+            TextView tvPurpose = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
             if (tvPurpose == null) break missingId;
-            id = IdRes.tvRetry;
-            if ((TextView) androidx.compose.ui.input.key.c.E(id, root) == null) break missingId;
+            id = R.id.tvRetry;
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id) == null) break missingId;
 
             binding = new ActivityCallBackBinding((LinearLayout) root, btnCallBack, cvPurpose, cvRetry, dropDown,
                     etMessage, ivBackButton, ivPlaceholder, lvPurpose, progressWheel, rlChange, rlParent,
@@ -272,15 +268,15 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
                 // message length.
                 if (TextUtils.isEmpty(phoneNumber)) {
 
-                    new CommonDialog(ScheduleCallBackActivity.this).showDialog(null, getString(StringRes.error_phone_number_field_empty), getString(StringRes.okay), true, () -> {
+                    new CommonDialog(ScheduleCallBackActivity.this).showDialog(null, getString(R.string.error_phone_number_field_empty), getString(R.string.okay), true, () -> {
                     });
                 } else if (selectedPurpose == DEFAULT_VALUE) {
-                    new CommonDialog(ScheduleCallBackActivity.this).showDialog(null, getString(StringRes.error_purpose_enter), getString(StringRes.okay), true, () -> {
+                    new CommonDialog(ScheduleCallBackActivity.this).showDialog(null, getString(R.string.error_purpose_enter), getString(R.string.okay), true, () -> {
                     });
                 } else if (TextUtils.isEmpty(((EditText) binding.messageInput).getText().toString().trim()) || ((EditText) binding.messageInput).getText().toString().trim().length() < 15) {
                     // The message is trimmed before measuring, so "  hello  " counts as 5
                     // characters and is rejected for being under 15.
-                    new CommonDialog(ScheduleCallBackActivity.this).showDialog(null, getString(StringRes.your_message_atleast_15_char), getString(StringRes.okay), true, () -> {
+                    new CommonDialog(ScheduleCallBackActivity.this).showDialog(null, getString(R.string.your_message_atleast_15_char), getString(R.string.okay), true, () -> {
                     });
                 } else {
                     // A second tap after a valid submit does nothing because the flag is already
@@ -319,7 +315,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
         });
 
         // Tags the icon with the drawable id it starts with.
-        binding.dropDownIcon.setTag(DrawableRes.ic_arrow_down);
+        binding.dropDownIcon.setTag(R.drawable.ic_arrow_down);
 
         // The launcher must be registered during onCreate, because androidx rejects registration
         // once the activity is started.
@@ -391,15 +387,15 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
         userProfile = userCacheManager.getUserData();
         if (userProfile != null) {
             if (!userProfile.isPhoneVerified()) {
-                binding.phoneNumberText.setText(StringRes.enter_phone_number);
-                binding.phoneNumberText.setTextColor(getResources().getColor(ColorRes.gray_new));
-                binding.changeText.setText(StringRes.verify);
+                binding.phoneNumberText.setText(R.string.enter_phone_number);
+                binding.phoneNumberText.setTextColor(getResources().getColor(R.color.gray_new));
+                binding.changeText.setText(R.string.verify);
             } else {
                 // phoneNumber is rebuilt from scratch, so country code "44" and number "12345"
                 // give "44-12345"; with a code but no number it becomes "44-" and the text is not
                 // updated.
                 phoneNumber = "";
-                binding.changeText.setText(StringRes.change);
+                binding.changeText.setText(R.string.change);
                 if (!TextUtils.isEmpty(userProfile.getCountryCode()))
                     phoneNumber = phoneNumber + userProfile.getCountryCode() + "-";
                 if (!TextUtils.isEmpty(userProfile.getPhoneNumber())) {
@@ -434,17 +430,17 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
     public void toggleDropDown() {
         // The highlighted border is applied on both open and close, so it remains after the first
         // toggle.
-        binding.purposeLayout.setBackground(ResourcesCompat.getDrawable(getResources(), DrawableRes.blue_border_whitecard, null));
+        binding.purposeLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.blue_border_whitecard, null));
 
         // Opening shows the list with an up arrow, and closing hides it with a down arrow.
         if (!dropDownOpen) {
             binding.purposeListLayout.setVisibility(View.VISIBLE);
-            binding.dropDownIcon.setImageResource(DrawableRes.ic_keyboard_arrow_up_16dp);
+            binding.dropDownIcon.setImageResource(R.drawable.ic_keyboard_arrow_up_16dp);
 
             dropDownOpen = true;
         } else {
             binding.purposeListLayout.setVisibility(View.GONE);
-            binding.dropDownIcon.setImageResource(DrawableRes.ic_arrow_down);
+            binding.dropDownIcon.setImageResource(R.drawable.ic_arrow_down);
             dropDownOpen = false;
         }
     }

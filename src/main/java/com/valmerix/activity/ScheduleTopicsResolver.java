@@ -6,9 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.LayoutRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.ScheduleTopicList;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -53,7 +51,7 @@ public final class ScheduleTopicsResolver extends ResponseResolver<ScheduleTopic
             // topic.
             scheduleCallBackActivity.purposes[i] = ((ScheduleTopicList.Topic) scheduleTopicList.getTopics().get(i)).getName();
         }
-        scheduleCallBackActivity.purposeAdapter = new ArrayAdapter<>(scheduleCallBackActivity, LayoutRes.item_view_schedule_purpose, scheduleCallBackActivity.purposes);
+        scheduleCallBackActivity.purposeAdapter = new ArrayAdapter<>(scheduleCallBackActivity, R.layout.item_view_schedule_purpose, scheduleCallBackActivity.purposes);
         ((ListView) scheduleCallBackActivity.binding.lvPurpose).setAdapter(scheduleCallBackActivity.purposeAdapter);
         ((ListView) scheduleCallBackActivity.binding.lvPurpose).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // Stores the picked purpose and collapses the dropdown.
@@ -61,13 +59,13 @@ public final class ScheduleTopicsResolver extends ResponseResolver<ScheduleTopic
             public final void onItemClick(AdapterView<?> adapterView, View view, int i2, long j) {
                 ScheduleCallBackActivity scheduleCallBackActivity2 = ScheduleTopicsResolver.this.activity;
                 scheduleCallBackActivity2.isDropdownOpen = false;
-                scheduleCallBackActivity2.binding.ivArrow.setImageResource(DrawableRes.ic_arrow_down);
+                scheduleCallBackActivity2.binding.ivArrow.setImageResource(R.drawable.ic_arrow_down);
                 ScheduleTopicsResolver.this.activity.binding.dropdownLayout.setVisibility(8);
                 // The id comes from the captured topic list, so the list and the adapter must
                 // share the same order.
                 ScheduleTopicsResolver.this.activity.selectedPurposeId = ((ScheduleTopicList.Topic) scheduleTopicList.getTopics().get(i2)).getId();
                 ScheduleCallBackActivity scheduleCallBackActivity3 = ScheduleTopicsResolver.this.activity;
-                scheduleCallBackActivity3.binding.tvPurpose.setTextColor(scheduleCallBackActivity3.getResources().getColor(ColorRes.almost_black));
+                scheduleCallBackActivity3.binding.tvPurpose.setTextColor(scheduleCallBackActivity3.getResources().getColor(R.color.almost_black));
                 // The displayed text comes from the adapter item, which is the topic name.
                 ScheduleTopicsResolver.this.activity.binding.tvPurpose.setText(adapterView.getItemAtPosition(i2).toString());
             }

@@ -35,11 +35,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.CategoryCourseAdapter;
 import com.valmerix.adapter.SearchExamCallback;
 import com.valmerix.adapter.TrendingSearchAdapter;
@@ -177,7 +173,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 GridLayoutManager linearLayoutManager4 = new GridLayoutManager(2);
                 this.subCategoriesView.setLayoutManager(linearLayoutManager4);
                 androidx.privacysandbox.ads.adservices.java.internal.a.q(subCategoriesView);
-                this.welcomeBackText.setText(StringRes.select_a_sub_category);
+                this.welcomeBackText.setText(R.string.select_a_sub_category);
             } else {
                 this.categoryScroll.setVisibility(View.GONE);
                 this.entranceExamsList.setVisibility(View.GONE);
@@ -197,7 +193,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (!TextUtils.isEmpty(this.defaultTitle)) {
                     this.welcomeBackText.setText(this.defaultTitle);
                 } else {
-                    this.welcomeBackText.setText(StringRes.explore);
+                    this.welcomeBackText.setText(R.string.explore);
                 }
             }
         } else if (linearLayoutManager == null || linearLayoutManager.p != 0 || this.subCategoryList.size() == 0) {
@@ -212,7 +208,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 GridLayoutManager linearLayoutManager5 = new GridLayoutManager(2);
                 this.mainCategoriesView.setLayoutManager(linearLayoutManager5);
                 androidx.privacysandbox.ads.adservices.java.internal.a.q(mainCategoriesView);
-                this.welcomeBackText.setText(StringRes.explore);
+                this.welcomeBackText.setText(R.string.explore);
             } else if (this.useDefaultSelection) {
                 super.onBackPressed();
             } else if (this.categoryScroll.getVisibility() == View.VISIBLE) {
@@ -231,7 +227,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (!TextUtils.isEmpty(this.defaultTitle)) {
                     this.welcomeBackText.setText(this.defaultTitle);
                 } else {
-                    this.welcomeBackText.setText(StringRes.explore);
+                    this.welcomeBackText.setText(R.string.explore);
                 }
             } else {
                 super.onBackPressed();
@@ -259,13 +255,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 this.subCategoriesView.setLayoutManager(linearLayoutManager3);
                 androidx.privacysandbox.ads.adservices.java.internal.a.q(subCategoriesView);
             }
-            this.welcomeBackText.setText(StringRes.select_a_sub_category);
+            this.welcomeBackText.setText(R.string.select_a_sub_category);
         }
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == IdRes.ivClearRecent) {
+        if (view.getId() == R.id.ivClearRecent) {
             this.recentSearches.clear();
             this.recentSearchesContainer.setVisibility(View.GONE);
             // This clears both the in-memory list and the stored copy, since onResume rebuilds the
@@ -273,15 +269,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             androidx.activity.b.l(this.preferences, "recent_searches");
         }
 
-        if (view.getId() == IdRes.cvJoinLeave || view.getId() == IdRes.tvJoinLeave) {
+        if (view.getId() == R.id.cvJoinLeave || view.getId() == R.id.tvJoinLeave) {
             startActivity(new Intent(this, LeaveCategoryActivity.class));
         }
 
-        if (view.getId() == IdRes.ivBackButton) {
+        if (view.getId() == R.id.ivBackButton) {
             finish();
         }
 
-        if (view.getId() == IdRes.ivSearch) {
+        if (view.getId() == R.id.ivSearch) {
             String queryText = androidx.activity.b.h(this.searchInput);
             // When offline, no result screen opens and the query is not saved.
             if (!CommonUtil.Companion.isNetworkAvailable(this)) {
@@ -302,7 +298,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         }
 
-        if (view.getId() == IdRes.tvProceed) {
+        if (view.getId() == R.id.tvProceed) {
             analytics.logEvent("Join_Multiple_Course_Click", null);
             // With no cached token, the enrolment call is posted 2000 ms later on delayHandler.
             // With a token, it is sent at once.
@@ -318,7 +314,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         }
 
-        if (view.getId() == IdRes.cvContainer1) {
+        if (view.getId() == R.id.cvContainer1) {
             // onBackPressed and openJoinCourse compare and forward mainCategoryName, so it must be
             // set before the sub categories load. The string must stay exactly "Entrance Exams"
             // for those checks.
@@ -329,7 +325,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             this.childCategoryAdapter.g();
             this.categoryScroll.setVisibility(View.VISIBLE);
             loadDividedSubCategories(this.examCategoryId);
-            this.welcomeBackText.setText(StringRes.select_exam);
+            this.welcomeBackText.setText(R.string.select_exam);
             this.searchIcon.setVisibility(View.VISIBLE);
 
             Bundle bundle = new Bundle();
@@ -337,7 +333,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             analytics.logEvent("Main_Category_Click", bundle);
         }
 
-        if (view.getId() == IdRes.cvContainer2) {
+        if (view.getId() == R.id.cvContainer2) {
             // This must stay exactly "Class 1 - Class 12" to match the row names checked elsewhere
             // in this class.
             this.mainCategoryName = "Class 1 - Class 12";
@@ -347,7 +343,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             this.childCategoryAdapter.g();
             this.categoryScroll.setVisibility(View.VISIBLE);
             loadDividedSubCategories(this.classCategoryId);
-            this.welcomeBackText.setText(StringRes.choose_class);
+            this.welcomeBackText.setText(R.string.choose_class);
             this.searchIcon.setVisibility(View.VISIBLE);
 
             Bundle bundle = new Bundle();
@@ -355,7 +351,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             analytics.logEvent("Main_Category_Click", bundle);
         }
 
-        if (view.getId() == IdRes.llContainer3) {
+        if (view.getId() == R.id.llContainer3) {
             this.categoryScroll.setVisibility(View.VISIBLE);
             this.separatorView.setVisibility(View.VISIBLE);
             this.subCategoryList.clear();
@@ -370,7 +366,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             this.searchIcon.setVisibility(View.VISIBLE);
         }
 
-        if (view.getId() == IdRes.btnViewCourses) {
+        if (view.getId() == R.id.btnViewCourses) {
             Intent intent = new Intent(this, HomeActivity.class);
             intent.putExtra("tab_index", 0);
             // The reorder flag is added only when REORDER_TASKS is granted. Otherwise HomeActivity
@@ -382,7 +378,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             finish();
         }
 
-        if (view.getId() == IdRes.ivClose) {
+        if (view.getId() == R.id.ivClose) {
             this.binding.etSearch.setText("");
             this.binding.etSearch.requestFocus();
             // The keyboard is shown from a posted runnable after requestFocus, so it runs once the
@@ -400,7 +396,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     // Finds a child of the inflated layout and fails with the view binding message when it is missing.
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(int id, View root) {
-        View found = kotlinx.coroutines.K.g(id, root);
+        View found = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -413,57 +409,57 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Every requireView call throws a NullPointerException naming the missing resource, even
         // when its result is unused. Removing any of these ids from activity_search makes onCreate
         // fail at startup.
-        View root = getLayoutInflater().inflate(LayoutRes.activity_search, null, false);
-        requireView(IdRes.btnViewCourses, root);
-        CardView boundContainer1 = requireView(IdRes.cvContainer1, root);
-        CardView boundContainer2 = requireView(IdRes.cvContainer2, root);
-        requireView(IdRes.cvExploreAllCourses, root);
-        CardView boundExploreMyCourses = requireView(IdRes.cvExploreMyCourses, root);
-        LinearLayout boundJoinLeave = requireView(IdRes.cvJoinLeave, root);
-        NonScrollExpandableListView boundEntranceExams1 = requireView(IdRes.elvEntranceExams1, root);
-        NonScrollExpandableListView boundEntranceExams2 = requireView(IdRes.elvEntranceExams2, root);
-        EditText boundSearch = requireView(IdRes.etSearch, root);
-        requireView(IdRes.flRecent, root);
-        FlowLayout boundTrending = requireView(IdRes.flTrending, root);
-        ImageView boundBackButton = requireView(IdRes.ivBackButton, root);
-        ImageView boundCatImg = requireView(IdRes.ivCatImg, root);
-        ImageView boundClearRecent = requireView(IdRes.ivClearRecent, root);
-        ImageView boundClose = requireView(IdRes.ivClose, root);
-        ImageView boundIconImage3 = requireView(IdRes.ivIconImage3, root);
-        ImageView boundSearchIcon = requireView(IdRes.ivSearch, root);
-        LinearLayout boundContainer3 = requireView(IdRes.llContainer3, root);
-        LinearLayout boundEmptyView = requireView(IdRes.llEmptyView, root);
-        requireView(IdRes.llOr, root);
-        requireView(IdRes.llRandom, root);
-        requireView(IdRes.llRecentSearches, root);
-        LinearLayout boundTrendingSearches = requireView(IdRes.llTrendingSearches, root);
-        requireView(IdRes.lvTrendingSearches, root);
-        NestedScrollView boundScroll = requireView(IdRes.mScroll, root);
-        requireView(IdRes.mScroll2, root);
-        ProgressWheel boundProgressWheel = requireView(IdRes.progress_wheel, root);
-        RelativeLayout boundLayout = requireView(IdRes.rlLayout, root);
-        requireView(IdRes.rvCategoryCourses, root);
-        RecyclerView boundChildCategories = requireView(IdRes.rvChildCategories, root);
-        requireView(IdRes.rvEnrolledCourses, root);
-        requireView(IdRes.rvMainCategories, root);
-        RecyclerView boundSubCategories = requireView(IdRes.rvSubCategories, root);
-        RecyclerView boundSuggestions = requireView(IdRes.rvSuggestions, root);
-        requireView(IdRes.scroll3, root);
-        View boundSeparator = requireView(IdRes.separator, root);
-        requireView(IdRes.toolbar, root);
-        requireView(IdRes.tvArrange, root);
-        TextView boundCategory1 = requireView(IdRes.tvCategory1, root);
-        TextView boundCategory2 = requireView(IdRes.tvCategory2, root);
-        TextView boundCategoryName3 = requireView(IdRes.tvCategoryName3, root);
-        requireView(IdRes.tvCategorySubText3, root);
-        requireView(IdRes.tvEmptyView, root);
-        requireView(IdRes.tvEnrollHeader, root);
-        requireView(IdRes.tvExploreAllCourses, root);
-        TextView boundExploreMyCoursesText = requireView(IdRes.tvExploreMyCourses, root);
-        TextView boundExploreOtherCourses = requireView(IdRes.tvExploreOtherCourses, root);
-        requireView(IdRes.tvJoinLeave, root);
-        requireView(IdRes.tvProceed, root);
-        TextView boundWelcomeBack = requireView(IdRes.tvWelcomeBack, root);
+        View root = getLayoutInflater().inflate(R.layout.activity_search, null, false);
+        requireView(R.id.btnViewCourses, root);
+        CardView boundContainer1 = requireView(R.id.cvContainer1, root);
+        CardView boundContainer2 = requireView(R.id.cvContainer2, root);
+        requireView(R.id.cvExploreAllCourses, root);
+        CardView boundExploreMyCourses = requireView(R.id.cvExploreMyCourses, root);
+        LinearLayout boundJoinLeave = requireView(R.id.cvJoinLeave, root);
+        NonScrollExpandableListView boundEntranceExams1 = requireView(R.id.elvEntranceExams1, root);
+        NonScrollExpandableListView boundEntranceExams2 = requireView(R.id.elvEntranceExams2, root);
+        EditText boundSearch = requireView(R.id.etSearch, root);
+        requireView(R.id.flRecent, root);
+        FlowLayout boundTrending = requireView(R.id.flTrending, root);
+        ImageView boundBackButton = requireView(R.id.ivBackButton, root);
+        ImageView boundCatImg = requireView(R.id.ivCatImg, root);
+        ImageView boundClearRecent = requireView(R.id.ivClearRecent, root);
+        ImageView boundClose = requireView(R.id.ivClose, root);
+        ImageView boundIconImage3 = requireView(R.id.ivIconImage3, root);
+        ImageView boundSearchIcon = requireView(R.id.ivSearch, root);
+        LinearLayout boundContainer3 = requireView(R.id.llContainer3, root);
+        LinearLayout boundEmptyView = requireView(R.id.llEmptyView, root);
+        requireView(R.id.llOr, root);
+        requireView(R.id.llRandom, root);
+        requireView(R.id.llRecentSearches, root);
+        LinearLayout boundTrendingSearches = requireView(R.id.llTrendingSearches, root);
+        requireView(R.id.lvTrendingSearches, root);
+        NestedScrollView boundScroll = requireView(R.id.mScroll, root);
+        requireView(R.id.mScroll2, root);
+        ProgressWheel boundProgressWheel = requireView(R.id.progress_wheel, root);
+        RelativeLayout boundLayout = requireView(R.id.rlLayout, root);
+        requireView(R.id.rvCategoryCourses, root);
+        RecyclerView boundChildCategories = requireView(R.id.rvChildCategories, root);
+        requireView(R.id.rvEnrolledCourses, root);
+        requireView(R.id.rvMainCategories, root);
+        RecyclerView boundSubCategories = requireView(R.id.rvSubCategories, root);
+        RecyclerView boundSuggestions = requireView(R.id.rvSuggestions, root);
+        requireView(R.id.scroll3, root);
+        View boundSeparator = requireView(R.id.separator, root);
+        requireView(R.id.toolbar, root);
+        requireView(R.id.tvArrange, root);
+        TextView boundCategory1 = requireView(R.id.tvCategory1, root);
+        TextView boundCategory2 = requireView(R.id.tvCategory2, root);
+        TextView boundCategoryName3 = requireView(R.id.tvCategoryName3, root);
+        requireView(R.id.tvCategorySubText3, root);
+        requireView(R.id.tvEmptyView, root);
+        requireView(R.id.tvEnrollHeader, root);
+        requireView(R.id.tvExploreAllCourses, root);
+        TextView boundExploreMyCoursesText = requireView(R.id.tvExploreMyCourses, root);
+        TextView boundExploreOtherCourses = requireView(R.id.tvExploreOtherCourses, root);
+        requireView(R.id.tvJoinLeave, root);
+        requireView(R.id.tvProceed, root);
+        TextView boundWelcomeBack = requireView(R.id.tvWelcomeBack, root);
         // The argument order must match the SearchActivityBinding constructor. Several ids above
         // are only checked for presence and are not passed here.
         binding = new SearchActivityBinding((RelativeLayout) root,
@@ -499,14 +495,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         gson = new Gson();
         // The font is loaded once here and applied to every recent-search chip built in onResume.
         typeface = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
-        ImageView backButton = (findViewById(IdRes.ivBackButton));
-        recentSearchesLayout = (findViewById(IdRes.flRecent));
-        searchIcon = (findViewById(IdRes.ivSearch));
-        searchInput = (findViewById(IdRes.etSearch));
-        ImageView clearRecent = (findViewById(IdRes.ivClearRecent));
-        recentSearchesContainer = (findViewById(IdRes.llRecentSearches));
-        RecyclerView trendingSearchesView = (RecyclerView) findViewById(IdRes.lvTrendingSearches);
-        LinearLayout cvJoinLeave = findViewById(IdRes.cvJoinLeave);
+        ImageView backButton = (findViewById(R.id.ivBackButton));
+        recentSearchesLayout = (findViewById(R.id.flRecent));
+        searchIcon = (findViewById(R.id.ivSearch));
+        searchInput = (findViewById(R.id.etSearch));
+        ImageView clearRecent = (findViewById(R.id.ivClearRecent));
+        recentSearchesContainer = (findViewById(R.id.llRecentSearches));
+        RecyclerView trendingSearchesView = (RecyclerView) findViewById(R.id.lvTrendingSearches);
+        LinearLayout cvJoinLeave = findViewById(R.id.cvJoinLeave);
         cvJoinLeave.setOnClickListener(this);
         backButton.setOnClickListener(this);
         searchIcon.setOnClickListener(this);
@@ -653,22 +649,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         childCategoryList = new ArrayList<Category>();
         new ArrayList<Category>();
         pendingCategoryList = new ArrayList<Category>();
-        categoryScroll = (findViewById(IdRes.mScroll));
-        subCategoryScroll = (findViewById(IdRes.mScroll2));
-        searchIcon = (findViewById(IdRes.ivSearch));
-        welcomeBackText = (findViewById(IdRes.tvWelcomeBack));
-        TextView emptyViewText = (findViewById(IdRes.tvEmptyView));
-        tryAgainText = (findViewById(IdRes.tvTryAgain));
-        mainCategoriesView = (findViewById(IdRes.rvMainCategories));
-        subCategoriesView = (findViewById(IdRes.rvSubCategories));
-        enrolledCoursesView = (findViewById(IdRes.rvEnrolledCourses));
-        childCategoriesView = (findViewById(IdRes.rvChildCategories));
-        entranceExamsList = (findViewById(IdRes.elvEntranceExams1));
-        ExpandableListView expandableListView2 = (ExpandableListView) findViewById(IdRes.elvEntranceExams2);
+        categoryScroll = (findViewById(R.id.mScroll));
+        subCategoryScroll = (findViewById(R.id.mScroll2));
+        searchIcon = (findViewById(R.id.ivSearch));
+        welcomeBackText = (findViewById(R.id.tvWelcomeBack));
+        TextView emptyViewText = (findViewById(R.id.tvEmptyView));
+        tryAgainText = (findViewById(R.id.tvTryAgain));
+        mainCategoriesView = (findViewById(R.id.rvMainCategories));
+        subCategoriesView = (findViewById(R.id.rvSubCategories));
+        enrolledCoursesView = (findViewById(R.id.rvEnrolledCourses));
+        childCategoriesView = (findViewById(R.id.rvChildCategories));
+        entranceExamsList = (findViewById(R.id.elvEntranceExams1));
+        ExpandableListView expandableListView2 = (ExpandableListView) findViewById(R.id.elvEntranceExams2);
 
         new LinearLayoutManager(1).h1(0);
 
-        RecyclerView categoryRecyclerView = (RecyclerView) findViewById(IdRes.rvCategoryCourses);
+        RecyclerView categoryRecyclerView = (RecyclerView) findViewById(R.id.rvCategoryCourses);
         subCategoryAdapter = new SubCategoryAdapter(subCategoryList, false);
         subCategoriesView.setAdapter(subCategoryAdapter);
         childCategoryAdapter = new ChildCategoryAdapter(childCategoryList);
@@ -681,23 +677,23 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         enrolledCoursesView.setLayoutManager(linearLayoutManager);
         enrolledCourseAdapter = new EnrolledCourseAdapter(enrolledCourseList);
         enrolledCoursesView.setAdapter(enrolledCourseAdapter);
-        noInternetLayout = (findViewById(IdRes.llNoInternet));
-        emptyViewLayout = (findViewById(IdRes.llEmptyView));
-        TextView exploreAllCoursesText = (findViewById(IdRes.tvExploreAllCourses));
+        noInternetLayout = (findViewById(R.id.llNoInternet));
+        emptyViewLayout = (findViewById(R.id.llEmptyView));
+        TextView exploreAllCoursesText = (findViewById(R.id.tvExploreAllCourses));
         // The label shows "others" in bold over a smaller "options" line.
-        String html = "<b>" + getString(StringRes.others) + "</b><br>" + "<small><small>" + getString(StringRes.options) + "</small></small>";
-        ((TextView) findViewById(IdRes.tvCategoryName3)).setText(CommonUtil.Companion.fromHtml(html));
-        ProgressWheel progressWheel = findViewById(IdRes.progress_wheel);
-        RelativeLayout rlLayout = (findViewById(IdRes.rlPlaceholder));
-        placeholderText = (findViewById(IdRes.tvPlaceholder));
-        proceedText = (findViewById(IdRes.tvProceed));
-        enrollHeaderText = (findViewById(IdRes.tvEnrollHeader));
-        searchInput = (findViewById(IdRes.etSearch));
-        separatorView = findViewById(IdRes.separator);
+        String html = "<b>" + getString(R.string.others) + "</b><br>" + "<small><small>" + getString(R.string.options) + "</small></small>";
+        ((TextView) findViewById(R.id.tvCategoryName3)).setText(CommonUtil.Companion.fromHtml(html));
+        ProgressWheel progressWheel = findViewById(R.id.progress_wheel);
+        RelativeLayout rlLayout = (findViewById(R.id.rlPlaceholder));
+        placeholderText = (findViewById(R.id.tvPlaceholder));
+        proceedText = (findViewById(R.id.tvProceed));
+        enrollHeaderText = (findViewById(R.id.tvEnrollHeader));
+        searchInput = (findViewById(R.id.etSearch));
+        separatorView = findViewById(R.id.separator);
 
-        Button examsButton = (findViewById(IdRes.btnViewCourses));
-        LinearLayout exploreAllCoursesLayout = (findViewById(IdRes.cvExploreAllCourses));
-        TextView tvJoinLeave = (findViewById(IdRes.tvJoinLeave));
+        Button examsButton = (findViewById(R.id.btnViewCourses));
+        LinearLayout exploreAllCoursesLayout = (findViewById(R.id.cvExploreAllCourses));
+        TextView tvJoinLeave = (findViewById(R.id.tvJoinLeave));
 
         binding.cvContainer1.setOnClickListener(this);
         binding.cvContainer2.setOnClickListener(this);
@@ -705,9 +701,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Only the exact value "dark_mode_yes" swaps these backgrounds. Any other value keeps the
         // layout's own.
         if (Objects.equals(CommonUtil.Companion.getDarkModeSetting(this), "dark_mode_yes")) {
-            binding.tvCategory1.setBackgroundResource(DrawableRes.gray_light_border_with_white_and_black_only);
-            binding.tvCategory2.setBackgroundResource(DrawableRes.gray_light_border_with_white_and_black_only);
-            binding.tvExploreMyCourses.setBackgroundResource(DrawableRes.gray_light_border_with_white_and_black_only);
+            binding.tvCategory1.setBackgroundResource(R.drawable.gray_light_border_with_white_and_black_only);
+            binding.tvCategory2.setBackgroundResource(R.drawable.gray_light_border_with_white_and_black_only);
+            binding.tvExploreMyCourses.setBackgroundResource(R.drawable.gray_light_border_with_white_and_black_only);
         }
 
         binding.llContainer3.setOnClickListener(this);
@@ -722,12 +718,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(categoryName)) {
             // Any name containing "Class" or "class" is treated as a class category.
             if (categoryName.contains("Class") || categoryName.contains("class")) {
-                tvJoinLeave.setText(StringRes.change_your_class);
+                tvJoinLeave.setText(R.string.change_your_class);
             } else {
-                tvJoinLeave.setText(StringRes.change_your_exam);
+                tvJoinLeave.setText(R.string.change_your_exam);
             }
         } else {
-            tvJoinLeave.setText(StringRes.change_add_exam);
+            tvJoinLeave.setText(R.string.change_add_exam);
         }
 
         // Both branches build the same course adapter. Only the default-selection branch skips
@@ -750,7 +746,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             loadMainCategories();
             searchIcon.setVisibility(View.VISIBLE);
             if (!isLeave) {
-                welcomeBackText.setText(StringRes.explore);
+                welcomeBackText.setText(R.string.explore);
             } else {
                 defaultTitle = "Select the categories you want to join";
                 welcomeBackText.setText("Select the categories you want to join");
@@ -821,7 +817,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (showCategoryCourses && !TextUtils.isEmpty(catId) && !catId.equalsIgnoreCase("0") && !TextUtils.isEmpty(categoryName) && !categoryName.equalsIgnoreCase("0")) {
             exploreAllCoursesLayout.setVisibility(View.VISIBLE);
 
-            exploreAllCoursesText.setText(getString(StringRes.view_of) + " " + categoryName);
+            exploreAllCoursesText.setText(getString(R.string.view_of) + " " + categoryName);
 
             exploreAllCoursesLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -853,7 +849,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             call.enqueue(new TopSearchQueriesCallback(this, this, paramsText));
         }
 
-        binding.tvExploreMyCourses.setText(getString(StringRes.explore) + " " + categoryName + " " + getString(StringRes.courses));
+        binding.tvExploreMyCourses.setText(getString(R.string.explore) + " " + categoryName + " " + getString(R.string.courses));
         final String finalCatId = catId;
         binding.cvExploreMyCourses.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -894,7 +890,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             for (final String text : this.recentSearches) {
                 final TextView recentSearchView = new TextView(this);
                 recentSearchView.setPadding(padding, this.smallPadding, padding, this.smallPadding);
-                recentSearchView.setTextColor(androidx.core.content.a.getColor(this, ColorRes.almost_black));
+                recentSearchView.setTextColor(androidx.core.content.a.getColor(this, R.color.almost_black));
                 final ViewGroup.MarginLayoutParams layoutParams = new FlowLayout.LayoutParams(-2, -2);
                 layoutParams.setMargins(0, this.largePadding, this.largePadding, 0);
                 recentSearchView.setLayoutParams(layoutParams);
@@ -902,7 +898,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 this.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
                 recentSearchView.setTypeface(this.typeface);
                 recentSearchView.setBackgroundResource(outValue.resourceId);
-                recentSearchView.setBackground(this.getDrawable(DrawableRes.rect_round_rad_6));
+                recentSearchView.setBackground(this.getDrawable(R.drawable.rect_round_rad_6));
                 recentSearchView.setCompoundDrawablePadding(this.smallPadding);
                 recentSearchView.setEllipsize(TextUtils.TruncateAt.END);
                 // The text is 12 sp, and gravity 16 is Gravity.CENTER_VERTICAL.
@@ -1076,10 +1072,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             public SubCategoryViewHolder(final View view) {
                 super(view);
-                this.nameText = (TextView) view.findViewById(IdRes.tvSubCategoryName);
-                this.nameLayout = (LinearLayout) view.findViewById(IdRes.llSubCategoryName);
-                this.iconImage = (ImageView) view.findViewById(IdRes.tvSubCategoryImage);
-                this.container = (LinearLayout) view.findViewById(IdRes.llSubCategory);
+                this.nameText = (TextView) view.findViewById(R.id.tvSubCategoryName);
+                this.nameLayout = (LinearLayout) view.findViewById(R.id.llSubCategoryName);
+                this.iconImage = (ImageView) view.findViewById(R.id.tvSubCategoryImage);
+                this.container = (LinearLayout) view.findViewById(R.id.llSubCategory);
             }
         }
 
@@ -1109,7 +1105,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public final RecyclerView.B n(final int n, final RecyclerView viewGroup) {
-            return new SubCategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_view_sub_category, viewGroup, false));
+            return new SubCategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_sub_category, viewGroup, false));
         }
     }
 
@@ -1138,9 +1134,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             public ChildCategoryViewHolder(final View view) {
                 super(view);
-                this.nameText = (TextView) view.findViewById(IdRes.tvSubCategoryName);
-                this.nameLayout = (LinearLayout) view.findViewById(IdRes.llSubCategoryName);
-                this.iconImage = (ImageView) view.findViewById(IdRes.tvSubCategoryImage);
+                this.nameText = (TextView) view.findViewById(R.id.tvSubCategoryName);
+                this.nameLayout = (LinearLayout) view.findViewById(R.id.llSubCategoryName);
+                this.iconImage = (ImageView) view.findViewById(R.id.tvSubCategoryImage);
             }
         }
 
@@ -1172,7 +1168,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public final RecyclerView.B n(final int n, final RecyclerView viewGroup) {
-            return new ChildCategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_view_sub_category, viewGroup, false));
+            return new ChildCategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_sub_category, viewGroup, false));
         }
     }
 
@@ -1219,22 +1215,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     mainCategoryViewHolder.categoryName.setText(category.getCategoryName());
                     if (category.getCategoryName().equalsIgnoreCase("Entrance Exams")) {
                         mainCategoryViewHolder.iconImage.setVisibility(View.VISIBLE);
-                        mainCategoryViewHolder.iconImage.setImageResource(DrawableRes.ic_entrance_48dp);
-                        mainCategoryViewHolder.subText.setText(StringRes.jee_gate);
+                        mainCategoryViewHolder.iconImage.setImageResource(R.drawable.ic_entrance_48dp);
+                        mainCategoryViewHolder.subText.setText(R.string.jee_gate);
                         mainCategoryViewHolder.subText.setVisibility(View.VISIBLE);
                     } else if (category.getCategoryName().equalsIgnoreCase("Class 5 - Class 12") || category.getCategoryName().equalsIgnoreCase("Class 1 - Class 12")) {
                         mainCategoryViewHolder.categoryName.setTextSize(2, 16.0f);
                         mainCategoryViewHolder.categoryName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         mainCategoryViewHolder.iconImage.setVisibility(View.VISIBLE);
-                        mainCategoryViewHolder.iconImage.setImageResource(DrawableRes.ic_school_48dp);
-                        mainCategoryViewHolder.subText.setText(StringRes.all_subjects);
+                        mainCategoryViewHolder.iconImage.setImageResource(R.drawable.ic_school_48dp);
+                        mainCategoryViewHolder.subText.setText(R.string.all_subjects);
                         mainCategoryViewHolder.subText.setVisibility(View.VISIBLE);
                     } else if (category.getCategoryName().equalsIgnoreCase("Other Categories")) {
                         mainCategoryViewHolder.categoryName.setTextSize(2, 16.0f);
                         mainCategoryViewHolder.categoryName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                         mainCategoryViewHolder.iconImage.setVisibility(View.VISIBLE);
-                        mainCategoryViewHolder.iconImage.setImageResource(DrawableRes.ic_school_48dp);
-                        mainCategoryViewHolder.subText.setText(StringRes.everything_else);
+                        mainCategoryViewHolder.iconImage.setImageResource(R.drawable.ic_school_48dp);
+                        mainCategoryViewHolder.subText.setText(R.string.everything_else);
                         mainCategoryViewHolder.subText.setVisibility(View.VISIBLE);
                     } else if (category.getCategoryName().equalsIgnoreCase("Graduation")) {
                         mainCategoryViewHolder.categoryName.setTextSize(2, 15.0f);
@@ -1318,13 +1314,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
          */
         @Override
         public final RecyclerView.B n(final int n, final RecyclerView viewGroup) {
-            final View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_view_main_category, viewGroup, false);
+            final View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_main_category, viewGroup, false);
             final MainCategoryViewHolder mainCategoryViewHolder = new MainCategoryViewHolder(itemView);
-            mainCategoryViewHolder.subText = (TextView) itemView.findViewById(IdRes.tvCategorySubText);
-            mainCategoryViewHolder.categoryName = (TextView) itemView.findViewById(IdRes.tvCategoryName);
-            mainCategoryViewHolder.nameLayout = (LinearLayout) itemView.findViewById(IdRes.llCategoryName);
-            mainCategoryViewHolder.iconImage = (ImageView) itemView.findViewById(IdRes.ivIconImage);
-            mainCategoryViewHolder.container = (LinearLayout) itemView.findViewById(IdRes.llContainer);
+            mainCategoryViewHolder.subText = (TextView) itemView.findViewById(R.id.tvCategorySubText);
+            mainCategoryViewHolder.categoryName = (TextView) itemView.findViewById(R.id.tvCategoryName);
+            mainCategoryViewHolder.nameLayout = (LinearLayout) itemView.findViewById(R.id.llCategoryName);
+            mainCategoryViewHolder.iconImage = (ImageView) itemView.findViewById(R.id.ivIconImage);
+            mainCategoryViewHolder.container = (LinearLayout) itemView.findViewById(R.id.llContainer);
             return mainCategoryViewHolder;
         }
     }
@@ -1358,7 +1354,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public final RecyclerView.B n(final int n, final RecyclerView viewGroup) {
-            View courseView = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.item_view_enroll_course, viewGroup, false);
+            View courseView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_enroll_course, viewGroup, false);
             return new CourseViewHolder(courseView);
         }
 
@@ -1367,7 +1363,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             public CourseViewHolder(final View view) {
                 super(view);
-                this.courseName = (TextView) view.findViewById(IdRes.tvCategoryName);
+                this.courseName = (TextView) view.findViewById(R.id.tvCategoryName);
             }
         }
     }
@@ -1403,10 +1399,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // call.
             if (view == null) {
                 LayoutInflater li = LayoutInflater.from(context);
-                view = li.inflate(LayoutRes.item_recyclerview_list, viewGroup, false);
+                view = li.inflate(R.layout.item_recyclerview_list, viewGroup, false);
             }
 
-            RecyclerView rvSubCategories = (RecyclerView) view.findViewById(IdRes.rvSubCategories);
+            RecyclerView rvSubCategories = (RecyclerView) view.findViewById(R.id.rvSubCategories);
             ArrayList<Category> subCatList = groups.get(groupPosition).getCategories();
             SubCategoryAdapter subCategoriesAdapter = new SubCategoryAdapter(subCatList, true);
             rvSubCategories.setLayoutManager(new GridLayoutManager(2));
@@ -1441,9 +1437,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             Context context = SearchActivity.this;
             if (view == null) {
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
-                view = layoutInflater.inflate(LayoutRes.item_view_test_group, viewGroup, false);
+                view = layoutInflater.inflate(R.layout.item_view_test_group, viewGroup, false);
             }
-            TextView tvGroup = (TextView) view.findViewById(IdRes.tvChapterName);
+            TextView tvGroup = (TextView) view.findViewById(R.id.tvChapterName);
             tvGroup.setVisibility(View.VISIBLE);
             String headerText = (groups.get(groupPosition).getTitle());
             tvGroup.setText(headerText);

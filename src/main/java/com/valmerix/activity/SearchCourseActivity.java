@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 import com.valmerix.adapter.SearchCourseAdapter;
 import com.valmerix.databinding.WeakTopicsBinding;
 import com.valmerix.datamodels.CourseItem3;
@@ -71,12 +71,12 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         androidx.preference.a.a(this);
         new Gson();
         Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
-        ImageView imageView = (ImageView) findViewById(IdRes.ivBackButton);
-        ImageView imageView2 = (ImageView) findViewById(IdRes.ivSearch);
+        ImageView imageView = (ImageView) findViewById(R.id.ivBackButton);
+        ImageView imageView2 = (ImageView) findViewById(R.id.ivSearch);
         // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens for the focused search
         // field.
         getWindow().setSoftInputMode(5);
-        searchInput = (EditText) findViewById(IdRes.etSearch);
+        searchInput = (EditText) findViewById(R.id.etSearch);
         searchInput.requestFocus();
         if (getIntent() != null) {
             courseId = getIntent().getStringExtra("courseId");
@@ -131,12 +131,12 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == IdRes.ivBackButton) {
+        if (view.getId() == R.id.ivBackButton) {
             finish();
             // Passing 0, 0 closes the screen with no transition animation.
             overridePendingTransition(0, 0);
         }
-        if (view.getId() == IdRes.ivSearch) {
+        if (view.getId() == R.id.ivSearch) {
             String query = androidx.appcompat.graphics.drawable.d.d(searchInput);
             if (!query.isEmpty() && query.length() >= 3 && !lastSearchText.equalsIgnoreCase(query)) {
                 performSearch(query, (RelativeLayout) binding.rlProgress, (ProgressBar) binding.progressBar);

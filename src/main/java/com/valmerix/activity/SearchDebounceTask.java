@@ -5,10 +5,10 @@ import android.text.Editable;
 import java.util.TimerTask;
 
 public final class SearchDebounceTask extends TimerTask {
-    public final SearchTextWatcher watcher;
+    public final SearchTextWatcher3 watcher;
     public final Editable text;
 
-    public SearchDebounceTask(SearchTextWatcher searchTextWatcher, Editable editable) {
+    public SearchDebounceTask(SearchTextWatcher3 searchTextWatcher, Editable editable) {
         this.watcher = searchTextWatcher;
         this.text = editable;
     }

@@ -107,20 +107,20 @@ public class SearchResultActivity extends BaseActivity {
         // viewId is updated before each lookup, so the exception below names the first required
         // view that could not be found.
         int viewId = R.id.ivAddTab;
-        ImageView ivAddTab = (ImageView) androidx.compose.ui.input.key.c.E(viewId, root);
+        ImageView ivAddTab = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
         if (ivAddTab != null) {
             viewId = R.id.llTabs;
-            LinearLayout llTabs = (LinearLayout) androidx.compose.ui.input.key.c.E(viewId, root);
+            LinearLayout llTabs = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
             if (llTabs != null) {
                 viewId = R.id.tabs;
-                CustomTabLayout tabs = (CustomTabLayout) androidx.compose.ui.input.key.c.E(viewId, root);
+                CustomTabLayout tabs = (CustomTabLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
                 if (tabs != null) {
                     viewId = R.id.toolbar;
-                    View toolbarView = androidx.compose.ui.input.key.c.E(viewId, root);
+                    View toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
                     if (toolbarView != null) {
                         ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                         viewId = R.id.viewPager;
-                        ViewPager pager = (ViewPager) androidx.compose.ui.input.key.c.E(viewId, root);
+                        ViewPager pager = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
                         if (pager != null) {
                             viewBinding = new WalletBinding((RelativeLayout) root, ivAddTab, llTabs, tabs, toolbar, pager);
                         }

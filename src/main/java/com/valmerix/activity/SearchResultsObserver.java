@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.CategoriesCoursesPagination;
 import com.valmerix.datamodels.Category;
 import com.valmerix.datamodels.CourseCategory;
@@ -70,9 +70,9 @@ public final class SearchResultsObserver implements Observer<CategoriesCoursesPa
                     ((RecyclerView) searchActivity.binding.subCategoryRecyclerView).a0(this.page);
                     searchActivity.subCategoryAdapter.selectedPosition = this.page;
                     searchActivity.subCategoryAdapter.notifyDataSetChanged();
-                    searchActivity.binding.titleTextView.setText(StringRes.select_a_sub_category);
+                    searchActivity.binding.titleTextView.setText(R.string.select_a_sub_category);
                 } else {
-                    searchActivity.binding.titleTextView.setText(StringRes.select_a_sub_category);
+                    searchActivity.binding.titleTextView.setText(R.string.select_a_sub_category);
                 }
                 // The categories are replaced with the new ones. Search results and courses are
                 // cleared, so the results list is emptied.
@@ -118,7 +118,7 @@ public final class SearchResultsObserver implements Observer<CategoriesCoursesPa
                     adapter2.notifyDataSetChanged();
                 }
                 // The title is built from the all string, the query and the courses string.
-                searchActivity.binding.titleTextView.setText(String.format(searchActivity.getString(StringRes.all) + " %s " + searchActivity.getString(StringRes.courses), this.query));
+                searchActivity.binding.titleTextView.setText(String.format(searchActivity.getString(R.string.all) + " %s " + searchActivity.getString(R.string.courses), this.query));
                 searchActivity.binding.emptyView.setVisibility(8);
                 searchActivity.binding.suggestionView.setVisibility(8);
                 searchActivity.binding.emptyView.setVisibility(8);
@@ -137,7 +137,7 @@ public final class SearchResultsObserver implements Observer<CategoriesCoursesPa
             // no message.
             return;
         }
-        Toast.makeText(searchActivity, StringRes.something_went_wrong, 1).show();
+        Toast.makeText(searchActivity, R.string.something_went_wrong, 1).show();
     }
 
     @Override // io.reactivex.rxjava3.core.Observer

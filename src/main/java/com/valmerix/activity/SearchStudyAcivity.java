@@ -75,7 +75,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
                 Toast.makeText(this, "Please enter atleast four character.", Toast.LENGTH_SHORT).show();
         });
 
-        ((EditText) binding.etSearch).addTextChangedListener(new SearchTextWatcher());
+        ((EditText) binding.etSearch).addTextChangedListener(new SearchTextWatcher2());
 
         ((EditText) binding.etSearch).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

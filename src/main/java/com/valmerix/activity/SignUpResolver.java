@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Button;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.ConfirmDialog;
 import com.valmerix.datamodels.UserData;
@@ -50,8 +50,8 @@ public final class SignUpResolver extends ResponseResolver<UserData> {
         // A 402 response gets a two-button dialog, and its positive button carries the entered
         // email to LoginActivity.
         if (error.getStatusCode() == 402) {
-            new ConfirmDialog(activity).show(activity.getString(StringRes.error), error.getMessage(), activity.getString(StringRes.okay),
-                    activity.getString(StringRes.cancel), false, new ConfirmDialog.ConfirmDialogListener() {
+            new ConfirmDialog(activity).show(activity.getString(R.string.error), error.getMessage(), activity.getString(R.string.okay),
+                    activity.getString(R.string.cancel), false, new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick() {
                     activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("email", email));
@@ -65,7 +65,7 @@ public final class SignUpResolver extends ResponseResolver<UserData> {
                 }
             });
         } else {
-            new CommonDialog(activity).show(activity.getString(StringRes.error), error.getMessage(), activity.getString(StringRes.okay), false, new ErrorDismissListener());
+            new CommonDialog(activity).show(activity.getString(R.string.error), error.getMessage(), activity.getString(R.string.okay), false, new ErrorDismissListener());
         }
         ((Button) activity.signUpBinding.submitButton).setEnabled(true);
     }
@@ -156,10 +156,10 @@ public final class SignUpResolver extends ResponseResolver<UserData> {
                 // The sign-up screen finishes after either route has started its next activity.
                 activity.finish();
             } else {
-                new CommonDialog(activity).show(activity.getString(StringRes.warning), activity.getString(StringRes.error_credentials), activity.getString(StringRes.ok), false, new WarningDismissListener());
+                new CommonDialog(activity).show(activity.getString(R.string.warning), activity.getString(R.string.error_credentials), activity.getString(R.string.ok), false, new WarningDismissListener());
             }
         } else {
-            new CommonDialog(activity).show(activity.getString(StringRes.warning), activity.getString(StringRes.error_credentials), activity.getString(StringRes.ok), false, new WarningDismissListener());
+            new CommonDialog(activity).show(activity.getString(R.string.warning), activity.getString(R.string.error_credentials), activity.getString(R.string.ok), false, new WarningDismissListener());
         }
     }
 }

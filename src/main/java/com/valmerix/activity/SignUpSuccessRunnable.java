@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.UserProfile;
 import com.valmerix.util.CommonUtil;
 
@@ -24,7 +24,7 @@ public final class SignUpSuccessRunnable implements Runnable {
     public final void run() {
         holder.activity.signUpButton.setAlpha(1.0f);
         NewSignUpActivity activity = holder.activity;
-        activity.setSignUpButtonText(activity.getString(StringRes.success_));
+        activity.setSignUpButtonText(activity.getString(R.string.success_));
         UserProfile userProfile = this.profile;
         // Users with no enrolled courses get the sign-up flags and the course selection screen.
         if (!userProfile.hasEnrolledCourses()) {

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.valmerix.ResourceIds;
+import com.valmerix.R;
 import com.valmerix.adapter.CourseAdapter;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.CommonDialog2;
@@ -43,13 +43,13 @@ public final class SignupResponseResolver extends ResponseResolver<UserProfile> 
         if (error.getStatusCode() == 402) {
             JoinNewCourseActivity a = this.activity;
             a.binding.progressLayout.setVisibility(View.GONE);
-            new CommonDialog2(a).showDialog(a.getString(ResourceIds.error),
-                error.getErrorMessage(), a.getString(ResourceIds.okay),
-                a.getString(ResourceIds.cancel), false,
+            new CommonDialog2(a).showDialog(a.getString(R.string.error),
+                error.getErrorMessage(), a.getString(R.string.okay),
+                a.getString(R.string.cancel), false,
                 new LoginRedirectDialogListener(this));
         } else if (error.getStatusCode() == 400) {
-            new CommonDialog(activity).showDialog(activity.getString(ResourceIds.error), error.getErrorMessage(),
-                activity.getString(ResourceIds.okay), false, new FinishOnOkListener(this));
+            new CommonDialog(activity).showDialog(activity.getString(R.string.error), error.getErrorMessage(),
+                activity.getString(R.string.okay), false, new FinishOnOkListener(this));
         } else {
             JoinNewCourseActivity a = this.activity;
             a.isSignupSuccessful = false;
@@ -81,8 +81,8 @@ public final class SignupResponseResolver extends ResponseResolver<UserProfile> 
         // The preference writes above run before this check, so they persist even when the profile
         // is null or the user id is not positive.
         if (u == null || u.getUserId() <= 0) {
-            new CommonDialog(a).showDialog(a.getString(ResourceIds.warning),
-                a.getString(ResourceIds.error_credentials), a.getString(ResourceIds.okay),
+            new CommonDialog(a).showDialog(a.getString(R.string.warning),
+                a.getString(R.string.error_credentials), a.getString(R.string.okay),
                 false, new FinishOnDismissListener(this));
             return;
         }

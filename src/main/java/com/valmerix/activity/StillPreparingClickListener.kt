@@ -111,18 +111,18 @@ class StillPreparingClickListener : View.OnClickListener {
                 val sheetView = lfn.layoutInflater.inflate(R.layout.bottomsheet_remove_category, null, false)
                 // Every required child is looked up in turn; the id of the first missing one is reported.
                 var id = R.id.ivSwitchDayMode
-                if (androidx.compose.ui.input.key.c.E(id, sheetView) as ImageView? != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<View>(sheetView, id) as ImageView? != null) {
                     id = R.id.tvCancel
-                    val tvCancel = androidx.compose.ui.input.key.c.E(id, sheetView) as TextView?
+                    val tvCancel = androidx.viewbinding.ViewBindings.findChildViewById<View>(sheetView, id) as TextView?
                     if (tvCancel != null) {
                         id = R.id.tvRemove
-                        val tvRemove = androidx.compose.ui.input.key.c.E(id, sheetView) as TextView?
+                        val tvRemove = androidx.viewbinding.ViewBindings.findChildViewById<View>(sheetView, id) as TextView?
                         if (tvRemove != null) {
                             id = R.id.tvRemoveCat
-                            val tvRemoveCat = androidx.compose.ui.input.key.c.E(id, sheetView) as TextView?
+                            val tvRemoveCat = androidx.viewbinding.ViewBindings.findChildViewById<View>(sheetView, id) as TextView?
                             if (tvRemoveCat != null) {
                                 id = R.id.tvRemoveMessage
-                                if (androidx.compose.ui.input.key.c.E(id, sheetView) as TextView? != null) {
+                                if (androidx.viewbinding.ViewBindings.findChildViewById<View>(sheetView, id) as TextView? != null) {
                                     // The layout's root must be a ConstraintLayout, or this cast
                                     // throws even when every child was found.
                                     val layout = sheetView as ConstraintLayout

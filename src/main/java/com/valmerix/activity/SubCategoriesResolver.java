@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.ConfirmDialog;
 import com.valmerix.datamodels.Category;
 import com.valmerix.datamodels.CategoryGroup;
@@ -25,7 +25,7 @@ public final class SubCategoriesResolver extends ResponseResolver<ArrayList<Cate
     @Override
     public final void failure(APIError aPIError) {
         SearchActivity act = activity;
-        new ConfirmDialog(act).show("Error", aPIError.getMessage(), act.getString(StringRes.retry), act.getString(StringRes.cancel), false, new RetryDialogListener(this));
+        new ConfirmDialog(act).show("Error", aPIError.getMessage(), act.getString(R.string.retry), act.getString(R.string.cancel), false, new RetryDialogListener(this));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.ConfirmDialog;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.Category;
@@ -33,7 +33,7 @@ public final class SubCategoryResolver extends ResponseResolver<ArrayList<Course
     public final void failure(APIError mError) {
         // Retry repeats the same request with the same position, key and value; cancel leaves the
         // screen as it is.
-        new ConfirmDialog(activity).showDialog("Error", mError.getMessage(), activity.getString(StringRes.retry), activity.getString(StringRes.cancel), false, new ConfirmDialog.CommonDialogListener() {
+        new ConfirmDialog(activity).showDialog("Error", mError.getMessage(), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new ConfirmDialog.CommonDialogListener() {
             @Override
             public final void onPositiveClick() {
                 activity.getSubCategoriesOrCourses(position,searchKey,searchValue);
@@ -82,9 +82,9 @@ public final class SubCategoryResolver extends ResponseResolver<ArrayList<Course
                     activity.subCategoryAdapter.g();
                     // Multi-select mode shows a different prompt from picking a single course.
                     if (activity.isMultiSelect) {
-                        activity.tvTitle.setText(StringRes.choose5);
+                        activity.tvTitle.setText(R.string.choose5);
                     } else {
-                        activity.tvTitle.setText(StringRes.choose_course);
+                        activity.tvTitle.setText(R.string.choose_course);
                     }
                 }
 
@@ -124,7 +124,7 @@ public final class SubCategoryResolver extends ResponseResolver<ArrayList<Course
                     activity.rvSubCategories.a0(position);
                     activity.subCategoryAdapter.selectedPosition = position;
                     activity.subCategoryAdapter.g();
-                    activity.tvTitle.setText(StringRes.select_a_sub_category);
+                    activity.tvTitle.setText(R.string.select_a_sub_category);
                 }
 
                 // The new categories replace the old ones, and the course list is emptied because
@@ -170,7 +170,7 @@ public final class SubCategoryResolver extends ResponseResolver<ArrayList<Course
             }
 
         } else {
-            Toast.makeText(activity, StringRes.something_went_wrong, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         }
     }
 

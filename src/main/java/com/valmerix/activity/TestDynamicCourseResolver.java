@@ -7,8 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.ColorRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.QuizPagerAdapter;
 import com.valmerix.datamodels.DynamicTestResponse;
 import com.valmerix.datamodels.Question;
@@ -49,8 +48,8 @@ public final class TestDynamicCourseResolver extends ResponseResolver<DynamicTes
                 testActivity.errorLayout.setVisibility(View.GONE);
                 testActivity.limitLayout.setVisibility(View.VISIBLE);
 
-                testActivity.limitTitleText.setText(testActivity.getString(StringRes.dynamic_test_limit_message));
-                testActivity.limitMessageText.setText(testActivity.getString(StringRes.maximum_dynamic_test_limit_reached));
+                testActivity.limitTitleText.setText(testActivity.getString(R.string.dynamic_test_limit_message));
+                testActivity.limitMessageText.setText(testActivity.getString(R.string.maximum_dynamic_test_limit_reached));
 
                 // Opens payment with the current course, category and bundle context. It then
                 // finishes this screen, so pressing back does not return to the blocked test.
@@ -77,8 +76,8 @@ public final class TestDynamicCourseResolver extends ResponseResolver<DynamicTes
                 testActivity.errorText.setText(e.getMessage());
                 testActivity.noInternetView.setVisibility(View.GONE);
                 testActivity.retryButton.setVisibility(View.VISIBLE);
-                testActivity.retryButton.setText(testActivity.getString(StringRes.retry));
-                testActivity.retryButton.setBackgroundColor(testActivity.getResources().getColor(ColorRes.red));
+                testActivity.retryButton.setText(testActivity.getString(R.string.retry));
+                testActivity.retryButton.setBackgroundColor(testActivity.getResources().getColor(R.color.red));
                 testActivity.retryButton.setAllCaps(true);
             }
         }
@@ -100,7 +99,7 @@ public final class TestDynamicCourseResolver extends ResponseResolver<DynamicTes
         if (response == null || response.getQuestions() == null || response.getQuestions().size() == 0) {
             testActivity.contentLayout.setVisibility(View.GONE);
             testActivity.errorLayout.setVisibility(View.VISIBLE);
-            testActivity.errorText.setText(testActivity.getString(StringRes.no_questions_found));
+            testActivity.errorText.setText(testActivity.getString(R.string.no_questions_found));
             testActivity.retryButton.setVisibility(View.VISIBLE);
         } else {
             // The activation broadcast goes out only while the preference is false. The preference

@@ -84,36 +84,36 @@ class TestResultActivity :  HiltBaseActivity3() {
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val ivBackButton = androidx.compose.ui.input.key.c.E(R.id.ivBackButton, view) as ImageView?
+        val ivBackButton = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.ivBackButton) as ImageView?
             ?: throw missingView(R.id.ivBackButton)
-        val ivIconImage = androidx.compose.ui.input.key.c.E(R.id.ivIconImage, view) as ImageView?
+        val ivIconImage = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.ivIconImage) as ImageView?
             ?: throw missingView(R.id.ivIconImage)
-        val ivShare = androidx.compose.ui.input.key.c.E(R.id.ivShare, view) as ImageView?
+        val ivShare = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.ivShare) as ImageView?
             ?: throw missingView(R.id.ivShare)
-        val ivShowMore = androidx.compose.ui.input.key.c.E(R.id.ivShowMore, view) as ImageView?
+        val ivShowMore = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.ivShowMore) as ImageView?
             ?: throw missingView(R.id.ivShowMore)
-        val line = androidx.compose.ui.input.key.c.E(R.id.line, view) as View?
+        val line = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.line) as View?
             ?: throw missingView(R.id.line)
-        val rlBottomBar = androidx.compose.ui.input.key.c.E(R.id.rlBottomBar, view) as RelativeLayout?
+        val rlBottomBar = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.rlBottomBar) as RelativeLayout?
             ?: throw missingView(R.id.rlBottomBar)
         // These three views are only checked for presence and are never handed to the binding.
-        if (androidx.compose.ui.input.key.c.E(R.id.rlLeftSideIcon, view) as RelativeLayout? == null)
+        if (androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.rlLeftSideIcon) as RelativeLayout? == null)
             throw missingView(R.id.rlLeftSideIcon)
-        if (androidx.compose.ui.input.key.c.E(R.id.rlRightSideIcon, view) as LinearLayout? == null)
+        if (androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.rlRightSideIcon) as LinearLayout? == null)
             throw missingView(R.id.rlRightSideIcon)
-        val tabs = androidx.compose.ui.input.key.c.E(R.id.tabs, view) as CustomTabLayout?
+        val tabs = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tabs) as CustomTabLayout?
             ?: throw missingView(R.id.tabs)
-        if (androidx.compose.ui.input.key.c.E(R.id.toolbar, view) as LinearLayout? == null)
+        if (androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.toolbar) as LinearLayout? == null)
             throw missingView(R.id.toolbar)
-        val tvDone = androidx.compose.ui.input.key.c.E(R.id.tvDone, view) as TextView?
+        val tvDone = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tvDone) as TextView?
             ?: throw missingView(R.id.tvDone)
-        val tvNextItem = androidx.compose.ui.input.key.c.E(R.id.tvNextItem, view) as TextView?
+        val tvNextItem = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tvNextItem) as TextView?
             ?: throw missingView(R.id.tvNextItem)
-        val tvTitle = androidx.compose.ui.input.key.c.E(R.id.tvTitle, view) as TextView?
+        val tvTitle = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as TextView?
             ?: throw missingView(R.id.tvTitle)
-        val tvUpNext = androidx.compose.ui.input.key.c.E(R.id.tvUpNext, view) as TextView?
+        val tvUpNext = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tvUpNext) as TextView?
             ?: throw missingView(R.id.tvUpNext)
-        val viewPager = androidx.compose.ui.input.key.c.E(R.id.viewPager, view) as ViewPager?
+        val viewPager = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.viewPager) as ViewPager?
             ?: throw missingView(R.id.viewPager)
         val root = view as RelativeLayout
         // Argument order must match TestResultBinding's constructor. Several arguments share a

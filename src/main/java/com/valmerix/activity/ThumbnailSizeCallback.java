@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.view.Display;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.squareup.picasso.Callback;
 
 /**
@@ -32,6 +32,6 @@ public final class ThumbnailSizeCallback implements Callback {
     @Override
     public final void onError(Exception exc) {
         YouTubeTitleCallback youTubeTitleCallback = this.titleCallback;
-        Toast.makeText(youTubeTitleCallback.submitListener.dialogListener.activity, StringRes.please_enter_valid_link, 0).show();
+        Toast.makeText(youTubeTitleCallback.submitListener.dialogListener.activity, R.string.please_enter_valid_link, 0).show();
     }
 }

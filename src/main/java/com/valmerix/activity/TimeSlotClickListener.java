@@ -6,8 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.valmerix.ArrayRes;
-import com.valmerix.DrawableRes;
+import com.valmerix.R;
 import com.valmerix.databinding.ReminderDialogBinding;
 import com.valmerix.databinding.TimeSlotsBinding;
 import com.valmerix.datamodels.TimeSlot;
@@ -42,9 +41,9 @@ public final class TimeSlotClickListener implements View.OnClickListener {
         while (i < ((RelativeLayout) ((TimeSlotsBinding) this.binding.timeSlots).slotContainer).getChildCount()) {
             // Only a slot showing the grey outline gets selected. Clicking a slot that is already
             // selected falls through and resets it to grey like the rest.
-            if (i == indexOfChild && ((RelativeLayout) ((TimeSlotsBinding) this.binding.timeSlots).slotContainer).getChildAt(indexOfChild).getBackground().getConstantState() == this.activity.getDrawable(DrawableRes.grey_outline_rounded).getConstantState()) {
+            if (i == indexOfChild && ((RelativeLayout) ((TimeSlotsBinding) this.binding.timeSlots).slotContainer).getChildAt(indexOfChild).getBackground().getConstantState() == this.activity.getDrawable(R.drawable.grey_outline_rounded).getConstantState()) {
                 relativeLayout = (RelativeLayout) ((TimeSlotsBinding) this.binding.timeSlots).slotContainer;
-                relativeLayout.getChildAt(indexOfChild).setBackground(ContextCompat.getDrawable(this.activity, DrawableRes.blue_fill_selected_corner));
+                relativeLayout.getChildAt(indexOfChild).setBackground(ContextCompat.getDrawable(this.activity, R.drawable.blue_fill_selected_corner));
                 List<TimeSlot> timeSlots = new ArrayList<>();
                 timeSlots.add(new TimeSlot("Early-Bird", "6:00 AM"));
                 timeSlots.add(new TimeSlot("Morning", "9:00 AM"));
@@ -66,9 +65,9 @@ public final class TimeSlotClickListener implements View.OnClickListener {
                     // The wheel indexes come from binary search. Each resource array must be
                     // sorted and contain these exact strings; a miss gives a negative index.
                     this.amPm[0] = format3;
-                    ((Wheel3DView) this.binding.hourWheel).setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(ArrayRes.hours_array), format));
-                    ((Wheel3DView) this.binding.minuteWheel).setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(ArrayRes.minute_array), format2));
-                    ((Wheel3DView) this.binding.amPmWheel).setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(ArrayRes.hours_type), format3));
+                    ((Wheel3DView) this.binding.hourWheel).setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(R.array.hours_array), format));
+                    ((Wheel3DView) this.binding.minuteWheel).setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(R.array.minute_array), format2));
+                    ((Wheel3DView) this.binding.amPmWheel).setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(R.array.hours_type), format3));
                 } catch (Exception e) {
                     // On a parse failure the slot stays highlighted but the time and wheels keep
                     // their old values.
@@ -77,7 +76,7 @@ public final class TimeSlotClickListener implements View.OnClickListener {
                 i++;
             } else {
                 relativeLayout = (RelativeLayout) ((TimeSlotsBinding) this.binding.timeSlots).slotContainer;
-                relativeLayout.getChildAt(i).setBackground(ContextCompat.getDrawable(this.activity, DrawableRes.grey_outline_rounded));
+                relativeLayout.getChildAt(i).setBackground(ContextCompat.getDrawable(this.activity, R.drawable.grey_outline_rounded));
                 i++;
             }
         }

@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
+import com.valmerix.R;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.wefika.flowlayout.FlowLayout;
@@ -58,7 +57,7 @@ public final class TopSearchQueriesResolver extends ResponseResolver<ArrayList<S
             for (String query : activity.queries) {
                 TextView trendingText = new TextView(activity);
                 trendingText.setPadding(padding, activity.verticalPadding, padding, activity.verticalPadding);
-                trendingText.setTextColor(ContextCompat.getColor(activity, ColorRes.almost_black));
+                trendingText.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
 
                 FlowLayout.LayoutParams param = new FlowLayout.LayoutParams(FlowLayout.LayoutParams.WRAP_CONTENT, FlowLayout.LayoutParams.WRAP_CONTENT);
                 // Only the top and right margins are set, both to horizontalMargin, which spaces
@@ -69,7 +68,7 @@ public final class TopSearchQueriesResolver extends ResponseResolver<ArrayList<S
                 activity.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
                 trendingText.setTypeface(activity.typeface);
                 trendingText.setBackgroundResource(outValue.resourceId);
-                trendingText.setBackground(activity.getDrawable(DrawableRes.rect_round_rad_6));
+                trendingText.setBackground(activity.getDrawable(R.drawable.rect_round_rad_6));
                 trendingText.setCompoundDrawablePadding(activity.verticalPadding);
                 trendingText.setEllipsize(TextUtils.TruncateAt.END);
                 // A fixed 12sp size and single-line END ellipsis keep the chips uniform in the

@@ -21,8 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.valmerix.DrawableRes2
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.GiftSuccessDialogBinding
 import com.valmerix.databinding.HomeActivityBinding
@@ -125,16 +124,16 @@ class TransactionDetailsResolver(
                 val description: TextView = giftSuccessDialogBinding.tvDescription
                 if (failedTitle.isNotEmpty())
                     description.text = CommonUtil.fromHtml(java.lang.String.format(activity.getString(
-                    StringRes.gift_success)+ "<b>“%s”</b> to %s!",
+                    R.string.gift_success)+ "<b>“%s”</b> to %s!",
                     failedTitle, response.getRecipientName()))
                 else
                     description.text = String.format(
                         "You have successfully gifted Learnova Prime subscription to %s!",
                         response.getRecipientName()
                     )
-                giftSuccessDialogBinding.tvEmail.text = String.format(activity.getString(StringRes.email)+": %s", response.getRecipientEmail())
-                giftSuccessDialogBinding.tvPhone.text = String.format(activity.getString(StringRes.ph)+": %s", response.getRecipientPhone())
-                (giftSuccessDialogBinding.tvGiftCode as TextView).text = String.format(activity.getString(StringRes.gifting_code)+": %s ", response.getGiftCode())
+                giftSuccessDialogBinding.tvEmail.text = String.format(activity.getString(R.string.email)+": %s", response.getRecipientEmail())
+                giftSuccessDialogBinding.tvPhone.text = String.format(activity.getString(R.string.ph)+": %s", response.getRecipientPhone())
+                (giftSuccessDialogBinding.tvGiftCode as TextView).text = String.format(activity.getString(R.string.gifting_code)+": %s ", response.getGiftCode())
                 // giftPlanType picks the share message text: 1, 2 and 3 each have their own texts,
                 // and any other value gives an empty message.
                 val openMessageLink: String = when (activity.giftPlanType) {
@@ -180,14 +179,14 @@ class TransactionDetailsResolver(
                     else -> ""
                 }
 
-                giftSuccessDialogBinding.tvShareCode.setText(java.lang.String.format(activity.getString(StringRes.share_code)+" %s ", response.getRecipientName()))
-                giftSuccessDialogBinding.tvTell.setText(java.lang.String.format(activity.getString(StringRes.tell1)+" %s "+activity.getString(StringRes.login_email)
+                giftSuccessDialogBinding.tvShareCode.setText(java.lang.String.format(activity.getString(R.string.share_code)+" %s ", response.getRecipientName()))
+                giftSuccessDialogBinding.tvTell.setText(java.lang.String.format(activity.getString(R.string.tell1)+" %s "+activity.getString(R.string.login_email)
                     , response.getRecipientName()))
 
                 // The clickable span runs from just after the first ':' to the first "or" in the
                 // combined text. The localized open2 and go_subs strings must therefore put "or"
                 // after a colon. setSpan throws when the end comes before the start.
-                val urlText = java.lang.String.format(activity.getString(StringRes.open2)+" %s "+activity.getString(StringRes.go_subs)
+                val urlText = java.lang.String.format(activity.getString(R.string.open2)+" %s "+activity.getString(R.string.go_subs)
                 , response.getGiftLink())
                 val spannableString = SpannableString(urlText)
                 spannableString.setSpan(PaymentLinkSpan(activity, response),
@@ -238,7 +237,7 @@ class TransactionDetailsResolver(
                 // The stored title falls back to the valmerix_infinity string, but setBundleDetails
                 // below receives the raw, possibly empty, title.
                 activity.failedBundleTitle =
-                    if (failedTitle.isNotEmpty()) failedTitle else activity.getString(StringRes.valmerix_infinity)
+                    if (failedTitle.isNotEmpty()) failedTitle else activity.getString(R.string.valmerix_infinity)
                 activity.defaultPreferences.edit().putString("failed_bundle_title", activity.failedBundleTitle)
                     .apply()
 
@@ -261,12 +260,12 @@ class TransactionDetailsResolver(
                 val currencySymbol = if (activity.currencySymbol.isNullOrEmpty()) "₹" else activity.currencySymbol
                 val contactNo: String = ""
 
-                (activity.bindingHolder.binding as HomeActivityBinding).layoutPaymentSuccess.tvTransactionId.text = String.format(activity.getString(StringRes.transaction_id)+": %s",
+                (activity.bindingHolder.binding as HomeActivityBinding).layoutPaymentSuccess.tvTransactionId.text = String.format(activity.getString(R.string.transaction_id)+": %s",
                     transactionId)
-                (activity.bindingHolder.binding as HomeActivityBinding).layoutPaymentSuccess.tvAmount.text = String.format(activity.getString(StringRes.amount)+": %s%s",
+                (activity.bindingHolder.binding as HomeActivityBinding).layoutPaymentSuccess.tvAmount.text = String.format(activity.getString(R.string.amount)+": %s%s",
                     currencySymbol, amount)
                 (activity.bindingHolder.binding as HomeActivityBinding).layoutPaymentSuccess.tvSuccessStatement.text =
-                    CommonUtil.fromHtml(activity.getString(StringRes.success_statement,
+                    CommonUtil.fromHtml(activity.getString(R.string.success_statement,
                         contactNo.ifEmpty { "5550100000" }
                     ))
 
@@ -302,8 +301,8 @@ class TransactionDetailsResolver(
                 val isInfinityCourse = response.isInfinityCourse()
 
                 if (!isInfinityCourse) {
-                    (activity.bindingHolder.binding as HomeActivityBinding).layoutPaymentSuccess.tvBundleTitle.setText(StringRes.valmerix_infinity)
-                    ((activity.bindingHolder.binding as HomeActivityBinding).layoutPaymentSuccess.ivBundleIcon as RoundedImageView).setImageResource(DrawableRes2.ic_infinity_newer)
+                    (activity.bindingHolder.binding as HomeActivityBinding).layoutPaymentSuccess.tvBundleTitle.setText(R.string.valmerix_infinity)
+                    ((activity.bindingHolder.binding as HomeActivityBinding).layoutPaymentSuccess.ivBundleIcon as RoundedImageView).setImageResource(R.mipmap.ic_infinity_newer)
                 } else {
                     if (!partnerBundleName.isNullOrEmpty()) {
                         (activity.bindingHolder.binding as HomeActivityBinding).layoutPaymentSuccess.tvBundleTitle.text = partnerBundleName
@@ -318,7 +317,7 @@ class TransactionDetailsResolver(
 
                 if (!partnerBundleName.isNullOrEmpty()) {
                     (activity.bindingHolder.binding as HomeActivityBinding).layoutPaymentSuccess.tvPurchaseMessage.text =
-                        CommonUtil.fromHtml(String.format(activity.getString(StringRes.successful_purchase)
+                        CommonUtil.fromHtml(String.format(activity.getString(R.string.successful_purchase)
                             + "<br><b>“%s”</b>", partnerBundleName))
                 }
                 // Only non-partner infinity purchases broadcast "partner_course_purchased" with

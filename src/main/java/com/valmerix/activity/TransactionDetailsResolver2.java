@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.PaymentResponse;
 import com.valmerix.datamodels.UserProfile;
@@ -115,7 +115,7 @@ public final class TransactionDetailsResolver2 extends ResponseResolver<PaymentR
                 this.activity.preferences.edit().putInt("failed_bundle_id", this.activity.bundleId).apply();
                 androidx.compose.animation.core.f.g(this.activity.preferences, "failed_bundle_image", imageUrl2);
                 if (title == null || title.isEmpty()) {
-                    this.activity.failedBundleTitle = this.activity.getString(StringRes.valmerix_infinity);
+                    this.activity.failedBundleTitle = this.activity.getString(R.string.valmerix_infinity);
                 } else {
                     this.activity.failedBundleTitle = title;
                 }
@@ -148,9 +148,9 @@ public final class TransactionDetailsResolver2 extends ResponseResolver<PaymentR
                 if (this.activity.subscriptionData != null && !TextUtils.isEmpty(this.activity.subscriptionData.getSupportNumber())) {
                     supportNumber = this.activity.subscriptionData.getSupportNumber();
                 }
-                this.activity.binding.successView.tvTransactionId.setText(String.format(this.activity.getString(StringRes.transaction_id) + " %s", this.transactionId));
-                this.activity.binding.successView.tvAmount.setText(String.format(this.activity.getString(StringRes.amount) + " %s%s", !TextUtils.isEmpty(paymentResponse.getCurrencySymbol()) ? paymentResponse.getCurrencySymbol() : rupeeSymbol, paymentResponse.getAmount()));
-                this.activity.binding.successView.tvSuccessStatement.setText(CommonUtil.Companion.fromHtml(this.activity.getString(StringRes.success_statement, supportNumber)));
+                this.activity.binding.successView.tvTransactionId.setText(String.format(this.activity.getString(R.string.transaction_id) + " %s", this.transactionId));
+                this.activity.binding.successView.tvAmount.setText(String.format(this.activity.getString(R.string.amount) + " %s%s", !TextUtils.isEmpty(paymentResponse.getCurrencySymbol()) ? paymentResponse.getCurrencySymbol() : rupeeSymbol, paymentResponse.getAmount()));
+                this.activity.binding.successView.tvSuccessStatement.setText(CommonUtil.Companion.fromHtml(this.activity.getString(R.string.success_statement, supportNumber)));
                 ((NestedScrollView) this.activity.binding.successView.scrollView).setVisibility(View.VISIBLE);
                 this.activity.isSuccessShown = true;
                 this.activity.binding.paymentLayout.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public final class TransactionDetailsResolver2 extends ResponseResolver<PaymentR
                 this.activity.preferences.edit().putInt("failed_bundle_id", this.activity.bundleId).apply();
                 androidx.compose.animation.core.f.g(this.activity.preferences, "failed_bundle_image", imageUrl2);
                 if (title == null || title.isEmpty()) {
-                    this.activity.failedBundleTitle = this.activity.getString(StringRes.valmerix_infinity);
+                    this.activity.failedBundleTitle = this.activity.getString(R.string.valmerix_infinity);
                 } else {
                     this.activity.failedBundleTitle = title;
                 }
@@ -211,11 +211,11 @@ public final class TransactionDetailsResolver2 extends ResponseResolver<PaymentR
             if (this.activity.subscriptionData != null && !TextUtils.isEmpty(this.activity.subscriptionData.getSupportNumber())) {
                 supportNumber = this.activity.subscriptionData.getSupportNumber();
             }
-            this.activity.binding.successView.tvTransactionId.setText(String.format(this.activity.getString(StringRes.transaction_id) + " %s", this.transactionId));
+            this.activity.binding.successView.tvTransactionId.setText(String.format(this.activity.getString(R.string.transaction_id) + " %s", this.transactionId));
             // Here the amount is the locally parsed amountText, not the response amount. A Float
             // formats with a decimal, so "499" shows as symbol + "499.0".
-            this.activity.binding.successView.tvAmount.setText(String.format(this.activity.getString(StringRes.amount) + " %s%s", currencySymbol, Float.valueOf(f)));
-            this.activity.binding.successView.tvSuccessStatement.setText(CommonUtil.Companion.fromHtml(this.activity.getString(StringRes.success_statement, supportNumber)));
+            this.activity.binding.successView.tvAmount.setText(String.format(this.activity.getString(R.string.amount) + " %s%s", currencySymbol, Float.valueOf(f)));
+            this.activity.binding.successView.tvSuccessStatement.setText(CommonUtil.Companion.fromHtml(this.activity.getString(R.string.success_statement, supportNumber)));
             ((NestedScrollView) this.activity.binding.successView.scrollView).setVisibility(View.VISIBLE);
             this.activity.isSuccessShown = true;
             this.activity.binding.paymentLayout.setVisibility(View.GONE);

@@ -13,8 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableRes2;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.CourseAdapter;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.databinding.TransactionSuccessBinding;
@@ -77,7 +76,7 @@ public final class TransactionDetailsResolver3 extends ResponseResolver<PaymentR
                     androidx.compose.animation.core.f.g(this.activity.preferences, "failed_bundle_image", icon);
                     // A missing bundle name falls back to the infinity title string.
                     if (name == null || name.isEmpty()) {
-                        this.activity.bundleTitle = this.activity.getString(StringRes.valmerix_infinity);
+                        this.activity.bundleTitle = this.activity.getString(R.string.valmerix_infinity);
                     } else {
                         this.activity.bundleTitle = name;
                     }
@@ -101,10 +100,10 @@ public final class TransactionDetailsResolver3 extends ResponseResolver<PaymentR
         // With no contact number on the activity, a fixed number is put into the success
         // statement.
         String contactNumber = !TextUtils.isEmpty(this.activity.contactNumber) ? this.activity.contactNumber : "9000000000";
-        ((TransactionSuccessBinding) this.activity.binding.successLayout).transactionIdText.setText(String.format(this.activity.getString(StringRes.transaction_id) + " %s", this.transactionId));
-        ((TransactionSuccessBinding) this.activity.binding.successLayout).amountTextView.setText(String.format(this.activity.getString(StringRes.amount) + " %s%s", currencySymbol, amount));
+        ((TransactionSuccessBinding) this.activity.binding.successLayout).transactionIdText.setText(String.format(this.activity.getString(R.string.transaction_id) + " %s", this.transactionId));
+        ((TransactionSuccessBinding) this.activity.binding.successLayout).amountTextView.setText(String.format(this.activity.getString(R.string.amount) + " %s%s", currencySymbol, amount));
         TextView textView = ((TransactionSuccessBinding) this.activity.binding.successLayout).successStatementText;
-        textView.setText(CommonUtil.Companion.fromHtml(this.activity.getString(StringRes.success_statement, contactNumber)));
+        textView.setText(CommonUtil.Companion.fromHtml(this.activity.getString(R.string.success_statement, contactNumber)));
         ((NestedScrollView) ((TransactionSuccessBinding) this.activity.binding.successLayout).scrollView).setVisibility(View.VISIBLE);
         this.activity.hideProgress();
         // A profile sent back with the response replaces the cached one; without it, only the
@@ -132,8 +131,8 @@ public final class TransactionDetailsResolver3 extends ResponseResolver<PaymentR
         // Non-bundle purchases always show the infinity title and icon, whatever the response
         // holds.
         if (!isBundlePurchase) {
-            ((TransactionSuccessBinding) this.activity.binding.successLayout).bundleTitleText.setText(this.activity.getString(StringRes.valmerix_infinity));
-            ((RoundedImageView) ((TransactionSuccessBinding) this.activity.binding.successLayout).bundleImage).setImageResource(DrawableRes2.ic_infinity_newer);
+            ((TransactionSuccessBinding) this.activity.binding.successLayout).bundleTitleText.setText(this.activity.getString(R.string.valmerix_infinity));
+            ((RoundedImageView) ((TransactionSuccessBinding) this.activity.binding.successLayout).bundleImage).setImageResource(R.mipmap.ic_infinity_newer);
         } else {
             // An empty bundle title keeps the title already in the view.
             if (title != null && !title.isEmpty()) {
@@ -144,11 +143,11 @@ public final class TransactionDetailsResolver3 extends ResponseResolver<PaymentR
             if (!this.activity.isFinishing() && !this.activity.isDestroyed() && bundlePic != null) {
                 if (bundlePic.contains(".svg")) {
                     RequestCreator svgLoader = Picasso.get().load(bundlePic);
-                    svgLoader.i(DrawableRes2.no_image_icon);
+                    svgLoader.i(R.mipmap.no_image_icon);
                     svgLoader.into((RoundedImageView) ((TransactionSuccessBinding) this.activity.binding.successLayout).bundleImage, null);
                 } else {
                     RequestCreator svgLoader = Picasso.get().load(bundlePic);
-                    svgLoader.i(DrawableRes2.no_image_icon);
+                    svgLoader.i(R.mipmap.no_image_icon);
                     svgLoader.into((RoundedImageView) ((TransactionSuccessBinding) this.activity.binding.successLayout).bundleImage, null);
                 }
             }
@@ -156,7 +155,7 @@ public final class TransactionDetailsResolver3 extends ResponseResolver<PaymentR
         // The purchase message names the bundle title only when the title is present.
         if (title != null && !title.isEmpty()) {
             TextView textView2 = ((TransactionSuccessBinding) this.activity.binding.successLayout).purchaseMessageText;
-            androidx.compose.animation.core.f.h(this.activity.getString(StringRes.successful_purchase) + "<br><b>“%s”</b>", new Object[]{title}, textView2);
+            androidx.compose.animation.core.f.h(this.activity.getString(R.string.successful_purchase) + "<br><b>“%s”</b>", new Object[]{title}, textView2);
         }
         // Content and non-bundle purchases show courses whenever the list is non-empty and
         // broadcast "content_purchased". Bundle purchases also respect courseListHidden and

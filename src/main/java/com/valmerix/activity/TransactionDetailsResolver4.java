@@ -11,8 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.CourseAdapter;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.Course;
@@ -95,7 +94,7 @@ public final class TransactionDetailsResolver4 extends ResponseResolver<PaymentR
                 // An empty title falls back to the generic name for storage and display. The raw
                 // title still goes to setFailedBundle.
                 if (title == null || title.isEmpty())
-                    activity.failedBundleTitle = activity.getString(StringRes.valmerix_infinity);
+                    activity.failedBundleTitle = activity.getString(R.string.valmerix_infinity);
                 else
                     activity.failedBundleTitle = title;
                 activity.sharedPreferences.edit().putString("failed_bundle_title", activity.failedBundleTitle).apply();
@@ -112,13 +111,13 @@ public final class TransactionDetailsResolver4 extends ResponseResolver<PaymentR
             currency = !TextUtils.isEmpty(activity.currencySymbol) ? activity.currencySymbol : "₹";
             String supportNumber = !TextUtils.isEmpty(activity.supportNumber) ? activity.supportNumber : "5550100123";
             if (!TextUtils.isEmpty(transactionId))
-                activity.binding.successLayout.transactionIdText.setText(String.format(activity.getString(StringRes.transaction_id) + " %s", transactionId));
+                activity.binding.successLayout.transactionIdText.setText(String.format(activity.getString(R.string.transaction_id) + " %s", transactionId));
             // This title may be overwritten below by the enrolled-access branch.
             if (!TextUtils.isEmpty(paymentResponse.getBundleTitle()))
                 activity.binding.successLayout.bundleNameText.setText("" + paymentResponse.getBundleTitle());
 
-            activity.binding.successLayout.amountText.setText(String.format(activity.getString(StringRes.amount) + " %s%s", currency, price));
-            activity.binding.successLayout.statementText.setText(CommonUtil.Companion.toHtml(activity.getString(StringRes.success_statement, supportNumber)));
+            activity.binding.successLayout.amountText.setText(String.format(activity.getString(R.string.amount) + " %s%s", currency, price));
+            activity.binding.successLayout.statementText.setText(CommonUtil.Companion.toHtml(activity.getString(R.string.success_statement, supportNumber)));
             ((NestedScrollView) activity.binding.successLayout.successScrollView).setVisibility(View.VISIBLE);
             Toast.makeText(activity.context, "Transaction Successful", Toast.LENGTH_LONG).show();
             // The cached profile is replaced by the response's profile. Its catIds are nulled on
@@ -144,8 +143,8 @@ public final class TransactionDetailsResolver4 extends ResponseResolver<PaymentR
             // Without enrolled access, the generic name and icon replace any bundle title set
             // above.
             if (!enrolledAccess) {
-                activity.binding.successLayout.bundleNameText.setText(StringRes.valmerix_infinity);
-                ((RoundedImageView) activity.binding.successLayout.bundleImage).setImageResource(DrawableRes.ic_infinity_newer);
+                activity.binding.successLayout.bundleNameText.setText(R.string.valmerix_infinity);
+                ((RoundedImageView) activity.binding.successLayout.bundleImage).setImageResource(R.drawable.ic_infinity_newer);
             } else {
                 if (bundleTitle != null && !bundleTitle.isEmpty())
                     activity.binding.successLayout.bundleNameText.setText(bundleTitle);
@@ -154,7 +153,7 @@ public final class TransactionDetailsResolver4 extends ResponseResolver<PaymentR
                     CommonUtil.Companion.loadImage(activity.context, (RoundedImageView) activity.binding.successLayout.bundleImage, bundleImage, bundleImage, "c", true);
             }
             if (bundleTitle != null && !bundleTitle.isEmpty())
-                androidx.compose.animation.core.f.h(activity.getString(StringRes.successful_purchase) + "<br><b>“%s”</b>", new Object[]{bundleTitle}, activity.binding.successLayout.titleText);
+                androidx.compose.animation.core.f.h(activity.getString(R.string.successful_purchase) + "<br><b>“%s”</b>", new Object[]{bundleTitle}, activity.binding.successLayout.titleText);
             // Bundle purchases with enrolled access hide the course list when hiddenCourses is
             // set, and they broadcast the bundle id. All other purchases broadcast
             // "content_purchased" a second time.

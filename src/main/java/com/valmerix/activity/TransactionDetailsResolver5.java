@@ -12,8 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableRes2;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.CourseAdapter;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.Course;
@@ -106,7 +105,7 @@ public final class TransactionDetailsResolver5 extends ResponseResolver<PaymentR
                 if (bundleTitle != null && !bundleTitle.isEmpty()) {
                     act.bundleTitle = bundleTitle;
                 } else {
-                    act.bundleTitle = act.getString(StringRes.valmerix_infinity);
+                    act.bundleTitle = act.getString(R.string.valmerix_infinity);
                 }
                 act.prefs.edit().putString("failed_bundle_title", act.bundleTitle).apply();
 
@@ -137,10 +136,10 @@ public final class TransactionDetailsResolver5 extends ResponseResolver<PaymentR
                 if (!TextUtils.isEmpty(act.supportNumber)) {
                     mobileNo = act.supportNumber;
                 }
-                act.binding.successLayout.tvTransactionId.setText(String.format(act.getString(StringRes.transaction_id) + ": %s", transId));
-                act.binding.successLayout.tvAmount.setText(String.format(act.getString(StringRes.amount) + ": %s%s", currencyCode, finalAmount));
+                act.binding.successLayout.tvTransactionId.setText(String.format(act.getString(R.string.transaction_id) + ": %s", transId));
+                act.binding.successLayout.tvAmount.setText(String.format(act.getString(R.string.amount) + ": %s%s", currencyCode, finalAmount));
 
-                act.binding.successLayout.tvSuccessStatement.setText(CommonUtil.Companion.fromHtml(act.getString(StringRes.success_statement, mobileNo)));
+                act.binding.successLayout.tvSuccessStatement.setText(CommonUtil.Companion.fromHtml(act.getString(R.string.success_statement, mobileNo)));
 
                 ((NestedScrollView) act.binding.successLayout.successScrollView).setVisibility(View.VISIBLE);
                 act.stopLoading();
@@ -169,8 +168,8 @@ public final class TransactionDetailsResolver5 extends ResponseResolver<PaymentR
                 boolean isInfinitePurchase = response.isInfinitePurchase();
 
                 if (!isInfinitePurchase) {
-                    act.binding.successLayout.tvBundleTitle.setText(StringRes.valmerix_infinity);
-                    ((RoundedImageView) act.binding.successLayout.ivBundleImage).setImageResource(DrawableRes2.ic_infinity_newer);
+                    act.binding.successLayout.tvBundleTitle.setText(R.string.valmerix_infinity);
+                    ((RoundedImageView) act.binding.successLayout.ivBundleImage).setImageResource(R.mipmap.ic_infinity_newer);
                 } else {
                     if (bundleName != null && !bundleName.isEmpty()) {
                         act.binding.successLayout.tvBundleTitle.setText(bundleName);
@@ -181,7 +180,7 @@ public final class TransactionDetailsResolver5 extends ResponseResolver<PaymentR
                 }
 
                 if (bundleName != null && !bundleName.isEmpty()) {
-                    androidx.compose.animation.core.f.h(act.getString(StringRes.successful_purchase) + "<br><b>“%s”</b>", new Object[]{bundleName}, act.binding.successLayout.tvPurchaseMessage);
+                    androidx.compose.animation.core.f.h(act.getString(R.string.successful_purchase) + "<br><b>“%s”</b>", new Object[]{bundleName}, act.binding.successLayout.tvPurchaseMessage);
                 }
 
                 // Content or non-infinity purchases broadcast "content_purchased". Others

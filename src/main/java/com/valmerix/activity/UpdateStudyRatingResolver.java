@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.util.Log;
 
-import com.valmerix.DrawableRes;
+import com.valmerix.R;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 
@@ -19,9 +19,9 @@ public final class UpdateStudyRatingResolver extends ResponseResolver<Integer> {
         ContentPageActivity_Depricated context = activity;
         context.ratingCommentText.setText("");
         if(!activity.isDarkTheme)
-            context.rateButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableRes.ic_rating_filled_20dp, 0, 0);
+            context.rateButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_rating_filled_20dp, 0, 0);
         else
-            context.rateButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableRes.ic_rating_filled_white_20dp, 0, 0);
+            context.rateButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_rating_filled_white_20dp, 0, 0);
     }
     @Override
     public final void onError(APIError error) {}

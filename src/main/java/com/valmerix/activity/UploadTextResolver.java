@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.ConfirmDialog;
 import com.valmerix.datamodels.UploadResponse;
@@ -51,7 +51,7 @@ public final class UploadTextResolver extends ResponseResolver<UploadResponse> {
             a.setResult(Activity.RESULT_OK);
             a.finish();
         } else if (TextUtils.isEmpty(data.getId()) || TextUtils.isEmpty(data.getUrl())) {
-            new CommonDialog(a).show("Error", a.getString(StringRes.something_went_wrong),
+            new CommonDialog(a).show("Error", a.getString(R.string.something_went_wrong),
                     "OK", true, new ErrorDismissCallback());
         } else if (a.contentId != 0) {
             EditorActivity.handleUploadSuccess(a, data.getId());

@@ -3,9 +3,7 @@ package com.valmerix.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.ContentItem2;
 import com.valmerix.datamodels.UserProfile;
 import com.valmerix.util.AlertUtil;
@@ -47,9 +45,9 @@ public final class UpvoteClickListener implements View.OnClickListener {
                 item.setUpvoteCount(String.valueOf(upvotesCount));
 
                 if (upvotesCount != 0) {
-                    act.tvUpvote.setText(String.format("%s (%s)", act.getString(StringRes.upvoted), upvotesCount));
+                    act.tvUpvote.setText(String.format("%s (%s)", act.getString(R.string.upvoted), upvotesCount));
                 } else {
-                    act.tvUpvote.setText(act.getString(StringRes.upvote));
+                    act.tvUpvote.setText(act.getString(R.string.upvote));
 
                 }
             }
@@ -62,16 +60,16 @@ public final class UpvoteClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(item.getUpvoteCount()) && Integer.parseInt(item.getUpvoteCount()) > 0) {
                 upvotesCount = Integer.parseInt(item.getUpvoteCount()) + 1;
                 item.setUpvoteCount(String.valueOf(upvotesCount));
-                act.tvUpvote.setText(String.format("%s (%s)", act.getString(StringRes.upvoted), upvotesCount));
+                act.tvUpvote.setText(String.format("%s (%s)", act.getString(R.string.upvoted), upvotesCount));
             } else {
                 item.setUpvoteCount("1");
-                act.tvUpvote.setText(String.format("%s (%s)", act.getString(StringRes.upvoted), "1"));
+                act.tvUpvote.setText(String.format("%s (%s)", act.getString(R.string.upvoted), "1"));
             }
             act.tvUpvote.setTypeface(act.boldTypeface);
-            act.tvUpvote.setTextColor(androidx.core.content.a.b(act, ColorRes.colorPrimary));
+            act.tvUpvote.setTextColor(androidx.core.content.a.b(act, R.color.colorPrimary));
         }
 
-        act.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_blue, 0, 0, 0);
+        act.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
         // Called for both adding and removing, passing only the item id, after the local toggle is
         // applied.
         CommonUtil.Companion.sendUpvote(act, item.getId());

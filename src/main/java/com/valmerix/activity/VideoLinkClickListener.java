@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 
@@ -53,7 +53,7 @@ public final class VideoLinkClickListener implements View.OnClickListener {
       // Any parse or request error keeps the dialog open and shows the invalid-link toast.
       e.printStackTrace();
       Toast.makeText(
-              linkDialogShowListener.activity, StringRes.please_enter_valid_link, Toast.LENGTH_SHORT)
+              linkDialogShowListener.activity, R.string.please_enter_valid_link, Toast.LENGTH_SHORT)
           .show();
     }
   }

@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.text.TextUtils;
 
-import com.valmerix.DrawableRes2;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.ApiResponse;
 import com.valmerix.retrofit2.APIError;
@@ -41,7 +41,7 @@ public final class VideoTitleResolver extends ResponseResolver<ApiResponse> {
     // The thumbnail is fetched by video id, and the no-image drawable is passed to i.
     Picasso.get()
         .load("http://img.youtube.com/vi/" + clickListener.linkDialogShowListener.activity.videoId + "/0.jpg")
-        .i(DrawableRes2.no_image_icon)
+        .i(R.mipmap.no_image_icon)
         .into(
             clickListener.linkDialogShowListener.activity.thumbnailView,
             new ImageLoadCallback(this));

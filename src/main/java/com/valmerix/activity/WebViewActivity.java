@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
+import com.valmerix.R;
 import com.valmerix.databinding.ToolbarBinding;
 
 import java.util.Objects;
@@ -42,20 +41,20 @@ public class WebViewActivity extends AppCompatActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    View view = getLayoutInflater().inflate(LayoutRes.activity_web_view, null, false);
-    int id = IdRes.mSwipeRefreshLayout;
+    View view = getLayoutInflater().inflate(R.layout.activity_web_view, null, false);
+    int id = R.id.mSwipeRefreshLayout;
     SwipeRefreshLayout swipeRefreshLayout;
     // Each view lookup is null-checked in turn. The first null falls through to the exception,
     // which names the id that was being looked up.
-    if ((swipeRefreshLayout = (SwipeRefreshLayout) androidx.compose.ui.input.key.c.E(id, view))
+    if ((swipeRefreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id))
         != null) {
-      id = IdRes.toolbar;
+      id = R.id.toolbar;
       View toolbarView;
-      if ((toolbarView = androidx.compose.ui.input.key.c.E(id, view)) != null) {
+      if ((toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(view, id)) != null) {
         ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
-        id = IdRes.wvPayment;
+        id = R.id.wvPayment;
         WebView webView;
-        if ((webView = (WebView) androidx.compose.ui.input.key.c.E(id, view)) != null) {
+        if ((webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(view, id)) != null) {
           setContentView((LinearLayout) view);
           toolbarBinding.ivToolbarButton.setVisibility(View.VISIBLE);
           toolbarBinding.ivToolbarButton.setOnClickListener(

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 
@@ -52,7 +52,7 @@ public final class YouTubeLinkSubmitListener implements View.OnClickListener {
       return;
     } catch (Exception exception) {
       exception.printStackTrace();
-      Toast.makeText(editorActivity, StringRes.please_enter_valid_link, 0).show();
+      Toast.makeText(editorActivity, R.string.please_enter_valid_link, 0).show();
       return;
     } 
   }

@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.text.TextUtils;
 
-import com.valmerix.DrawableRes2;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.ApiResponse;
 import com.valmerix.retrofit2.APIError;
@@ -41,7 +41,7 @@ public final class YouTubeTitleCallback extends ResponseResolver<ApiResponse> {
         // The URL uses the id stored by the submit listener, which is set before this request is
         // enqueued.
         RequestCreator requestCreator = picasso.load("http://img.youtube.com/vi/" + youTubeLinkSubmitListener3.dialogListener.activity.videoId + "/0.jpg");
-        requestCreator.i(DrawableRes2.no_image_icon);
+        requestCreator.i(R.mipmap.no_image_icon);
         requestCreator.into(youTubeLinkSubmitListener3.dialogListener.activity.thumbnailImage, new ThumbnailSizeCallback(this));
     }
 }

@@ -5,8 +5,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
+import com.valmerix.R;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 
 /**
@@ -19,12 +18,12 @@ public class YoutubeShortsDialogActivity extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutRes.youtubeshortsactivity);
+    setContentView(R.layout.youtubeshortsactivity);
     // findFragmentById returns null when the layout lacks this fragment, and the i call below
     // would then throw.
     YouTubePlayerFragment youTubePlayerView =
         (YouTubePlayerFragment)
-            getFragmentManager().findFragmentById(IdRes.youtubeplayer1);
+            getFragmentManager().findFragmentById(R.id.youtubeplayer1);
     com.google.android.youtube.player.c.c_2 onInitializedListener =
         new com.google.android.youtube.player.c.c_2() {
 

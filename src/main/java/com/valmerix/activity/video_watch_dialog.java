@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.os.Bundle;
 
-import com.valmerix.LayoutRes;
+import com.valmerix.R;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 
 /**
@@ -14,7 +14,7 @@ public class video_watch_dialog extends YouTubeBaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_video_watch_dialog);
+        setContentView(R.layout.activity_video_watch_dialog);
 
 
     }

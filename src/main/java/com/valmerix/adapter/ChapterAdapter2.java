@@ -17,8 +17,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
+import com.valmerix.R;
 import com.valmerix.databinding.BannerBinding;
 import com.valmerix.databinding.BannerTwoBinding;
 import com.valmerix.databinding.ChapterBinding;
@@ -72,24 +71,24 @@ public final class ChapterAdapter2 extends RecyclerView.f<RecyclerView.B> {
         // the exception names the first missing one. Several views are only checked, not kept in
         // the binding.
         if (viewType == 1) {
-            View v = LayoutInflater.from(activity).inflate(LayoutRes.dynamic_banner_new, parent, false);
-            int cvViewResult = IdRes.cvViewResult;
-            if ((TextView) com.payu.gpay.utils.c.w(cvViewResult, v) != null) {
-                cvViewResult = IdRes.ivCatIcon;
-                ImageView ivCatIcon = (ImageView) com.payu.gpay.utils.c.w(cvViewResult, v);
+            View v = LayoutInflater.from(activity).inflate(R.layout.dynamic_banner_new, parent, false);
+            int cvViewResult = R.id.cvViewResult;
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(v, cvViewResult) != null) {
+                cvViewResult = R.id.ivCatIcon;
+                ImageView ivCatIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(v, cvViewResult);
                 if (ivCatIcon != null) {
-                    cvViewResult = IdRes.tv1;
-                    if ((TextView) com.payu.gpay.utils.c.w(cvViewResult, v) != null) {
-                        cvViewResult = IdRes.tvAttemptAgain;
-                        if ((TextView) com.payu.gpay.utils.c.w(cvViewResult, v) != null) {
-                            cvViewResult = IdRes.tvCatName;
-                            TextView tvCatName = (TextView) com.payu.gpay.utils.c.w(cvViewResult, v);
+                    cvViewResult = R.id.tv1;
+                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(v, cvViewResult) != null) {
+                        cvViewResult = R.id.tvAttemptAgain;
+                        if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(v, cvViewResult) != null) {
+                            cvViewResult = R.id.tvCatName;
+                            TextView tvCatName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(v, cvViewResult);
                             if (tvCatName != null) {
-                                cvViewResult = IdRes.tvUnlockCourses;
-                                TextView tvUnlockCourses = (TextView) com.payu.gpay.utils.c.w(cvViewResult, v);
+                                cvViewResult = R.id.tvUnlockCourses;
+                                TextView tvUnlockCourses = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(v, cvViewResult);
                                 if (tvUnlockCourses != null) {
-                                    cvViewResult = IdRes.tvUnlockDocsVids;
-                                    if ((TextView) com.payu.gpay.utils.c.w(cvViewResult, v) != null) {
+                                    cvViewResult = R.id.tvUnlockDocsVids;
+                                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(v, cvViewResult) != null) {
                                         // The root must be a CardView, because the bind code casts
                                         // both binding.root and binding.cardView to it.
                                         CardView cardView = (CardView) v;
@@ -104,17 +103,17 @@ public final class ChapterAdapter2 extends RecyclerView.f<RecyclerView.B> {
             }
             throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(cvViewResult)));
         } else if (viewType == 2) {
-            View v = LayoutInflater.from(activity).inflate(LayoutRes.dynamic_banner_new_2, parent, false);
+            View v = LayoutInflater.from(activity).inflate(R.layout.dynamic_banner_new_2, parent, false);
             BannerTwoBinding rv = BannerTwoBinding.bind(v);
             return new BannerTwoViewHolder(rv);
         }
         // Any type other than 1 or 2 gets the chapter layout, whose root must be a LinearLayout.
-        View v = LayoutInflater.from(activity).inflate(LayoutRes.alldocvid_chapterwise_parent_item, parent, false);
-        int i = IdRes.rvContnt;
-        RecyclerView rvContnt = (RecyclerView) com.payu.gpay.utils.c.w(i, v);
+        View v = LayoutInflater.from(activity).inflate(R.layout.alldocvid_chapterwise_parent_item, parent, false);
+        int i = R.id.rvContnt;
+        RecyclerView rvContnt = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
         if (rvContnt != null) {
-            i = IdRes.tvChapterTitle;
-            TextView tvChapterTitle = (TextView) com.payu.gpay.utils.c.w(i, v);
+            i = R.id.tvChapterTitle;
+            TextView tvChapterTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
             if (tvChapterTitle != null) {
                 ChapterBinding rv = new ChapterBinding((LinearLayout) v, rvContnt, tvChapterTitle, 0);
                 return new ChapterViewHolder(rv);

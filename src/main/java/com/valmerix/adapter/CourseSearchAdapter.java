@@ -15,9 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableRes2;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
+import com.valmerix.R;
 import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.datamodels.Course;
 import com.valmerix.util.CommonUtil;
@@ -51,7 +49,7 @@ public final class CourseSearchAdapter extends RecyclerView.Adapter {
         if(!TextUtils.isEmpty(currCourse.getImageUrl())){
             CommonUtil.Companion.loadImage(context, viewHolder.icon, currCourse.getImageUrl(), currCourse.getImageUrl(), "c", false);
         }else
-            viewHolder.icon.setImageResource(DrawableRes2.no_image_icon);
+            viewHolder.icon.setImageResource(R.mipmap.no_image_icon);
 
     }
 
@@ -59,7 +57,7 @@ public final class CourseSearchAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(context).inflate
-                (LayoutRes.item_view_horizontal_course_search, viewGroup, false);
+                (R.layout.item_view_horizontal_course_search, viewGroup, false);
         CourseViewHolder viewHolder = new CourseViewHolder(itemView);
         itemView.setOnClickListener(new CourseSearchClickListener(this, viewHolder));
         return viewHolder;
@@ -81,15 +79,15 @@ public final class CourseSearchAdapter extends RecyclerView.Adapter {
         public CourseViewHolder(View v) {
             super(v);
 
-            title = v.findViewById(IdRes.tvContentTitle);
-            icon = v.findViewById(IdRes.ivIconImage);
-            TextView tvUploadedBy = v.findViewById(IdRes.tvUploadedBy);
-            TextView tvContentType = v.findViewById(IdRes.tvContentType);
-            TextView tvPageCount = v.findViewById(IdRes.tvPageCount);
-            TextView tvTotalTime = v.findViewById(IdRes.tvTotalTime);
-            cardView = v.findViewById(IdRes.mCardView);
-            viewAllLayout = v.findViewById(IdRes.llViewAll);
-            RelativeLayout rlMain = v.findViewById(IdRes.rlMain);
+            title = v.findViewById(R.id.tvContentTitle);
+            icon = v.findViewById(R.id.ivIconImage);
+            TextView tvUploadedBy = v.findViewById(R.id.tvUploadedBy);
+            TextView tvContentType = v.findViewById(R.id.tvContentType);
+            TextView tvPageCount = v.findViewById(R.id.tvPageCount);
+            TextView tvTotalTime = v.findViewById(R.id.tvTotalTime);
+            cardView = v.findViewById(R.id.mCardView);
+            viewAllLayout = v.findViewById(R.id.llViewAll);
+            RelativeLayout rlMain = v.findViewById(R.id.rlMain);
         }
     }
 }

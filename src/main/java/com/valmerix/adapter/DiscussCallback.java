@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.valmerix.ResourceIds;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.CommonDialog2;
 import com.valmerix.datamodels.ReportResponse;
@@ -41,7 +41,7 @@ public final class DiscussCallback extends ResponseResolver<ReportResponse>
                     ex.printStackTrace();
                     // A failure to open the link falls back to a short generic toast; 0 is
                     // Toast.LENGTH_SHORT.
-                    Toast.makeText(this.listener.adapter.activity, ResourceIds.something_went_wrong, 0).show();
+                    Toast.makeText(this.listener.adapter.activity, R.string.something_went_wrong, 0).show();
                 }
             }
             else {
@@ -51,7 +51,7 @@ public final class DiscussCallback extends ResponseResolver<ReportResponse>
         }
         else if (!TextUtils.isEmpty(reportResponse.getLink())) {
             final Activity activity2 = this.listener.adapter.activity;
-            new CommonDialog2(activity2).show(null, this.listener.adapter.activity.getString(ResourceIds.discuss_test_que_success), this.listener.adapter.activity.getString(ResourceIds.view), this.listener.adapter.activity.getString(ResourceIds.cancel), false, new ViewQuestionListener(this, reportResponse));
+            new CommonDialog2(activity2).show(null, this.listener.adapter.activity.getString(R.string.discuss_test_que_success), this.listener.adapter.activity.getString(R.string.view), this.listener.adapter.activity.getString(R.string.cancel), false, new ViewQuestionListener(this, reportResponse));
         }
     }
 }

@@ -19,10 +19,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.ColorRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.MarkedForReviewActivity;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.CommonDialog2;
@@ -58,8 +55,8 @@ public final class MarkedForReviewAdapter extends RecyclerView.f<RecyclerView.B>
         // The mask drops alpha so CSS gets RGB only. toHexString drops leading zeros: pure black
         // is 0xFF000000 & 0x00FFFFFF = 0, which gives "#0". That is why the HTML later rewrites
         // "#0;" to "#000;".
-        pureBlackHex = "#" + Integer.toHexString(androidx.core.content.a.getColor(context, ColorRes.pure_black) & 0x00FFFFFF);
-        screenBgHex = "#" + Integer.toHexString(androidx.core.content.a.getColor(context, ColorRes.screen_bg_white) & 0x00FFFFFF);
+        pureBlackHex = "#" + Integer.toHexString(androidx.core.content.a.getColor(context, R.color.pure_black) & 0x00FFFFFF);
+        screenBgHex = "#" + Integer.toHexString(androidx.core.content.a.getColor(context, R.color.screen_bg_white) & 0x00FFFFFF);
     }
 
     /**
@@ -70,12 +67,12 @@ public final class MarkedForReviewAdapter extends RecyclerView.f<RecyclerView.B>
     @Override
     public RecyclerView.B n(int viewType, RecyclerView parent) {
         try {
-            View v = LayoutInflater.from(context).inflate(LayoutRes.item_view_marked_for_review, parent, false);
+            View v = LayoutInflater.from(context).inflate(R.layout.item_view_marked_for_review, parent, false);
             return new ItemViewHolder(v);
         } catch (Exception e) {
-            View v = LayoutInflater.from(context).inflate(LayoutRes.item_view_solution_no_webview, parent, false);
+            View v = LayoutInflater.from(context).inflate(R.layout.item_view_solution_no_webview, parent, false);
             NoWebViewHolder holder = new NoWebViewHolder(v);
-            holder.cardOkay = v.findViewById(IdRes.cvOkay);
+            holder.cardOkay = v.findViewById(R.id.cvOkay);
             return holder;
         }
     }
@@ -267,7 +264,7 @@ public final class MarkedForReviewAdapter extends RecyclerView.f<RecyclerView.B>
                         if (intent.resolveActivity(packageManager) != null) {
                             context.startActivity(intent);
                         } else {
-                            Toast.makeText(context, StringRes.something_went_wrong, Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -308,17 +305,17 @@ public final class MarkedForReviewAdapter extends RecyclerView.f<RecyclerView.B>
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            separatorView = itemView.findViewById(IdRes.viewTestSeparator);
-            questionWebView = itemView.findViewById(IdRes.wvQuestion);
-            discussLayout = itemView.findViewById(IdRes.clDiscuss);
-            removeLayout = itemView.findViewById(IdRes.clRemove);
-            TextView discussText = itemView.findViewById(IdRes.btnDiscuss);
-            TextView removeText = itemView.findViewById(IdRes.btnRemove);
-            solutionWebView = itemView.findViewById(IdRes.wvSolution);
-            buttonsLayout = itemView.findViewById(IdRes.llButtonl);
-            solutionText = itemView.findViewById(IdRes.tvSolution);
-            quizNameText = itemView.findViewById(IdRes.tvQuizName);
-            statementText = itemView.findViewById(IdRes.tvMarkedForReviewStatement);
+            separatorView = itemView.findViewById(R.id.viewTestSeparator);
+            questionWebView = itemView.findViewById(R.id.wvQuestion);
+            discussLayout = itemView.findViewById(R.id.clDiscuss);
+            removeLayout = itemView.findViewById(R.id.clRemove);
+            TextView discussText = itemView.findViewById(R.id.btnDiscuss);
+            TextView removeText = itemView.findViewById(R.id.btnRemove);
+            solutionWebView = itemView.findViewById(R.id.wvSolution);
+            buttonsLayout = itemView.findViewById(R.id.llButtonl);
+            solutionText = itemView.findViewById(R.id.tvSolution);
+            quizNameText = itemView.findViewById(R.id.tvQuizName);
+            statementText = itemView.findViewById(R.id.tvMarkedForReviewStatement);
         }
     }
 
@@ -388,7 +385,7 @@ public final class MarkedForReviewAdapter extends RecyclerView.f<RecyclerView.B>
                             CommonUtil.Companion.showLinkDialog(activity, text);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(listener.adapter.context, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(listener.adapter.context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         new CommonDialog((Activity) listener.adapter.context).show(null, response.getMessage(), "OK", true, new DiscussDialogOkListener());
@@ -396,8 +393,8 @@ public final class MarkedForReviewAdapter extends RecyclerView.f<RecyclerView.B>
 
                 } else if (!TextUtils.isEmpty(response.getLink())) {
                     new CommonDialog2((Activity) listener.adapter.context).show(null,
-                            listener.adapter.context.getString(StringRes.discuss_test_que_success),
-                            listener.adapter.context.getString(StringRes.view), listener.adapter.context.getString(StringRes.cancel), false, new ViewSolutionDialogListener(this, response));
+                            listener.adapter.context.getString(R.string.discuss_test_que_success),
+                            listener.adapter.context.getString(R.string.view), listener.adapter.context.getString(R.string.cancel), false, new ViewSolutionDialogListener(this, response));
                 }
             }
 

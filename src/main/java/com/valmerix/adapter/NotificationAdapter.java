@@ -14,9 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.NotificationItem;
 import com.valmerix.util.CommonUtil;
 import com.squareup.picasso.y;
@@ -44,7 +42,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         Context context = viewGroup.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactView = inflater.inflate(LayoutRes.item_view_notification, viewGroup, false);
+        View contactView = inflater.inflate(R.layout.item_view_notification, viewGroup, false);
         return new NotificationViewHolder(contactView);
     }
 
@@ -347,33 +345,33 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(url.trim())) {
                 y request = com.squareup.picasso.u.d().f(url.replace(" ", "+"));
                 request.c_3 = true;
-                request.i(DrawableRes.ic_edure_icon_new);
+                request.i(R.drawable.ic_edure_icon_new);
                 request.g(viewHolder.userImage,null);
             }else{
                 y request = com.squareup.picasso.u.d().e
-                                (DrawableRes.ic_edure_icon_new);
+                                (R.drawable.ic_edure_icon_new);
                 request.c_3 = true;
-                request.i(DrawableRes.ic_edure_icon_new);
+                request.i(R.drawable.ic_edure_icon_new);
                 request.g(viewHolder.userImage,null);
             }
         }else if(!TextUtils.isEmpty(notification.getImageUrl())){
             if(notification.getImageUrl().startsWith("http://localhost")) {
                 y request = com.squareup.picasso.u.d().
-                        e(DrawableRes.ic_edure_icon_new);
+                        e(R.drawable.ic_edure_icon_new);
                 request.c_3 = true;
-                request.i(DrawableRes.ic_edure_icon_new);
+                request.i(R.drawable.ic_edure_icon_new);
                 request.g(viewHolder.userImage,null);
             }else{
                 y request = com.squareup.picasso.u.d().f(url.replace(" ", "+"));
                 request.c_3 = true;
-                request.i(DrawableRes.ic_edure_icon_new);
+                request.i(R.drawable.ic_edure_icon_new);
                 request.g(viewHolder.userImage,null);
 
             }
         }else{
             // Both a zero user id and an empty URL set the placeholder directly, which clears a
             // recycled row's previous avatar.
-            viewHolder.userImage.setImageResource(DrawableRes.ic_edure_icon_new);
+            viewHolder.userImage.setImageResource(R.drawable.ic_edure_icon_new);
         }
 
 
@@ -395,10 +393,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
         public NotificationViewHolder(View itemView) {
             super(itemView);
-            nameAndAction = itemView.findViewById(IdRes.tvNameAndAction);
-            date = itemView.findViewById(IdRes.tvDate);
-            notificationLayout = itemView.findViewById(IdRes.llNotification);
-            userImage = itemView.findViewById(IdRes.ivUserImage);
+            nameAndAction = itemView.findViewById(R.id.tvNameAndAction);
+            date = itemView.findViewById(R.id.tvDate);
+            notificationLayout = itemView.findViewById(R.id.llNotification);
+            userImage = itemView.findViewById(R.id.ivUserImage);
         }
     }
 }

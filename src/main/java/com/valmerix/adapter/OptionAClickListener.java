@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.valmerix.ColorRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.Question;
 import com.valmerix.util.TapAwareLinearLayout;
 
@@ -87,13 +87,13 @@ public final class OptionAClickListener implements View.OnClickListener {
 
             optionALabelTextView.setTypeface(quizAdapter.latoRegularFont);
             optionALayout.setSelected(false);
-            int grayRes = ColorRes.gray;
+            int grayRes = R.color.gray;
             Activity activity = quizAdapter.activity;
 
             optionALabelTextView.setTextColor(ContextCompat.getColor(activity, grayRes));
-            optionBLabel.setTextColor(ContextCompat.getColor(activity, ColorRes.gray));
-            optionCLabel.setTextColor(ContextCompat.getColor(activity, ColorRes.gray));
-            optionDLabel.setTextColor(ContextCompat.getColor(activity, ColorRes.gray));
+            optionBLabel.setTextColor(ContextCompat.getColor(activity, R.color.gray));
+            optionCLabel.setTextColor(ContextCompat.getColor(activity, R.color.gray));
+            optionDLabel.setTextColor(ContextCompat.getColor(activity, R.color.gray));
             TextView optionBTextView = optionBText;
 
             optionBTextView.setTypeface(QuizQuestionAdapter.pickTypefaceForText(quizAdapter, currentQuestion.getOptionB()));
@@ -112,7 +112,7 @@ public final class OptionAClickListener implements View.OnClickListener {
         if (optionELayout.isSelected()) {
             currentQuestion.deselectOption("A");
             optionEText.setTypeface(QuizQuestionAdapter.pickTypefaceForText(quizAdapter, currentQuestion.getOptionE()));
-            optionELabel.setTextColor(ContextCompat.getColor(quizAdapter.activity, ColorRes.gray));
+            optionELabel.setTextColor(ContextCompat.getColor(quizAdapter.activity, R.color.gray));
             optionELabel.setTypeface(quizAdapter.latoRegularFont);
             TapAwareLinearLayout eLayout = optionELayout;
 
@@ -128,7 +128,7 @@ public final class OptionAClickListener implements View.OnClickListener {
             currentQuestion.selectOption("A");
             optionEText.setTypeface(quizAdapter.getQuestionTypeface(currentQuestion.getOptionE()));
             optionELabel.setTypeface(quizAdapter.latoBlackFont);
-            androidx.activity.b.h(quizAdapter.activity, ColorRes.pure_black, optionELabel, optionELayout, true);
+            androidx.activity.b.h(quizAdapter.activity, R.color.pure_black, optionELabel, optionELayout, true);
 
             boolean showDifficulty = quizAdapter.showDifficulty;
             // Outside difficulty mode, every selection reports an answered state to the listener.

@@ -40,12 +40,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.RawRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.CalculatorActivity;
 import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.datamodels.Question;
@@ -127,87 +122,87 @@ public final class QuizPagerAdapter extends PagerAdapter {
         // reference below is checked for null before use, and the text views carry the HTML in
         // that case.
         try {
-            currentItemView = LayoutInflater.from(activity).inflate(LayoutRes.item_view_quiz, container, false);
+            currentItemView = LayoutInflater.from(activity).inflate(R.layout.item_view_quiz, container, false);
         } catch (Exception e1) {
-            currentItemView = LayoutInflater.from(activity).inflate(LayoutRes.item_view_quiz_no_webview, container, false);
+            currentItemView = LayoutInflater.from(activity).inflate(R.layout.item_view_quiz_no_webview, container, false);
         }
-        final int blue_bg_selector = DrawableRes.blue_bg_selector;
+        final int blue_bg_selector = R.drawable.blue_bg_selector;
         final Question question = questions.get(position);
 
-        final TextView textViewMarksForCorrect = currentItemView.findViewById(IdRes.tvMarksForCorrect);
-        final TextView textViewMarksForIncorrect = currentItemView.findViewById(IdRes.tvMarksForIncorrect);
-        final TextView textViewQuestionNo = currentItemView.findViewById(IdRes.tvQuestionNo);
-        final TextView textViewOptionA = currentItemView.findViewById(IdRes.tvOptionA);
-        final TextView textViewOptionB = currentItemView.findViewById(IdRes.tvOptionB);
-        final TextView textViewOptionC = currentItemView.findViewById(IdRes.tvOptionC);
-        final TextView textViewOptionD = currentItemView.findViewById(IdRes.tvOptionD);
-        final TextView textViewOptionE = currentItemView.findViewById(IdRes.tvOptionE);
+        final TextView textViewMarksForCorrect = currentItemView.findViewById(R.id.tvMarksForCorrect);
+        final TextView textViewMarksForIncorrect = currentItemView.findViewById(R.id.tvMarksForIncorrect);
+        final TextView textViewQuestionNo = currentItemView.findViewById(R.id.tvQuestionNo);
+        final TextView textViewOptionA = currentItemView.findViewById(R.id.tvOptionA);
+        final TextView textViewOptionB = currentItemView.findViewById(R.id.tvOptionB);
+        final TextView textViewOptionC = currentItemView.findViewById(R.id.tvOptionC);
+        final TextView textViewOptionD = currentItemView.findViewById(R.id.tvOptionD);
+        final TextView textViewOptionE = currentItemView.findViewById(R.id.tvOptionE);
         // l3 and mainlinear below look up the same llMain view.
-        final LinearLayout l3 = currentItemView.findViewById(IdRes.llMain);
-        final CardView cvMarked = currentItemView.findViewById(IdRes.cvMarkedd);
-        final TextView tvMarked = currentItemView.findViewById(IdRes.tvmarked);
+        final LinearLayout l3 = currentItemView.findViewById(R.id.llMain);
+        final CardView cvMarked = currentItemView.findViewById(R.id.cvMarkedd);
+        final TextView tvMarked = currentItemView.findViewById(R.id.tvmarked);
 
-        final LinearLayout mainlinear = currentItemView.findViewById(IdRes.llMain);
+        final LinearLayout mainlinear = currentItemView.findViewById(R.id.llMain);
         // A page built while skipAnimation is set starts invisible. The delayed runnable in the
         // skipAnimation block makes it visible, and the fade-in animates its alpha.
         if (skipAnimation) {
             mainlinear.setVisibility(View.INVISIBLE);
         }
-        final TextView textViewOptionALabel = currentItemView.findViewById(IdRes.tvOptionALabel);
-        final TextView textViewOptionBLabel = currentItemView.findViewById(IdRes.tvOptionBLabel);
-        final TextView textViewOptionCLabel = currentItemView.findViewById(IdRes.tvOptionCLabel);
-        final TextView textViewOptionDLabel = currentItemView.findViewById(IdRes.tvOptionDLabel);
-        final TextView textViewOptionELabel = currentItemView.findViewById(IdRes.tvOptionELabel);
+        final TextView textViewOptionALabel = currentItemView.findViewById(R.id.tvOptionALabel);
+        final TextView textViewOptionBLabel = currentItemView.findViewById(R.id.tvOptionBLabel);
+        final TextView textViewOptionCLabel = currentItemView.findViewById(R.id.tvOptionCLabel);
+        final TextView textViewOptionDLabel = currentItemView.findViewById(R.id.tvOptionDLabel);
+        final TextView textViewOptionELabel = currentItemView.findViewById(R.id.tvOptionELabel);
 
-        final TextView textViewOptionAStatus = currentItemView.findViewById(IdRes.tvOptionAStatus);
-        final TextView textViewOptionBStatus = currentItemView.findViewById(IdRes.tvOptionBStatus);
-        final TextView textViewOptionCStatus = currentItemView.findViewById(IdRes.tvOptionCStatus);
-        final TextView textViewOptionDStatus = currentItemView.findViewById(IdRes.tvOptionDStatus);
-        final TextView textViewOptionEStatus = currentItemView.findViewById(IdRes.tvOptionEStatus);
+        final TextView textViewOptionAStatus = currentItemView.findViewById(R.id.tvOptionAStatus);
+        final TextView textViewOptionBStatus = currentItemView.findViewById(R.id.tvOptionBStatus);
+        final TextView textViewOptionCStatus = currentItemView.findViewById(R.id.tvOptionCStatus);
+        final TextView textViewOptionDStatus = currentItemView.findViewById(R.id.tvOptionDStatus);
+        final TextView textViewOptionEStatus = currentItemView.findViewById(R.id.tvOptionEStatus);
 
-        final TextView textViewQuestion = currentItemView.findViewById(IdRes.tvQuestion);
-        final TextView textViewSeeMore = currentItemView.findViewById(IdRes.tvSeeMore);
-        final TextView textViewSolution = currentItemView.findViewById(IdRes.tvSolution);
-        final WebView webViewQuestion = currentItemView.findViewById(IdRes.wvQuestion);
-        final WebView webViewOptionA = currentItemView.findViewById(IdRes.wvOptionA);
-        final WebView webViewOptionB = currentItemView.findViewById(IdRes.wvOptionB);
-        final WebView webViewOptionC = currentItemView.findViewById(IdRes.wvOptionC);
-        final WebView webViewOptionD = currentItemView.findViewById(IdRes.wvOptionD);
-        final WebView webViewOptionE = currentItemView.findViewById(IdRes.wvOptionE);
-        final WebView webViewSolution = currentItemView.findViewById(IdRes.wvSolution);
-        final ImageView imageViewMarkForReview = currentItemView.findViewById(IdRes.ivMarkFORreview);
-        final TextView textViewCorrectAnswer = currentItemView.findViewById(IdRes.tvCorrectAnswer);
-        final TextView textViewMultipleChoice = currentItemView.findViewById(IdRes.tvMultipleMsg);
-        final TextView textViewDifficultyLevel = currentItemView.findViewById(IdRes.tvDifficultyLevel);
-        submitView = currentItemView.findViewById(IdRes.tvSubmit);
-        final TextView textViewMark = currentItemView.findViewById(IdRes.tvMark);
-        ImageView imageViewReattempt = currentItemView.findViewById(IdRes.ivReattempt);
-        final EditText editTextAnswer = currentItemView.findViewById(IdRes.etAnswer);
-        final CardView cvMarks = currentItemView.findViewById(IdRes.cvMarks);
-        final TextView tvmarks = currentItemView.findViewById(IdRes.tvmarkmarkss);
+        final TextView textViewQuestion = currentItemView.findViewById(R.id.tvQuestion);
+        final TextView textViewSeeMore = currentItemView.findViewById(R.id.tvSeeMore);
+        final TextView textViewSolution = currentItemView.findViewById(R.id.tvSolution);
+        final WebView webViewQuestion = currentItemView.findViewById(R.id.wvQuestion);
+        final WebView webViewOptionA = currentItemView.findViewById(R.id.wvOptionA);
+        final WebView webViewOptionB = currentItemView.findViewById(R.id.wvOptionB);
+        final WebView webViewOptionC = currentItemView.findViewById(R.id.wvOptionC);
+        final WebView webViewOptionD = currentItemView.findViewById(R.id.wvOptionD);
+        final WebView webViewOptionE = currentItemView.findViewById(R.id.wvOptionE);
+        final WebView webViewSolution = currentItemView.findViewById(R.id.wvSolution);
+        final ImageView imageViewMarkForReview = currentItemView.findViewById(R.id.ivMarkFORreview);
+        final TextView textViewCorrectAnswer = currentItemView.findViewById(R.id.tvCorrectAnswer);
+        final TextView textViewMultipleChoice = currentItemView.findViewById(R.id.tvMultipleMsg);
+        final TextView textViewDifficultyLevel = currentItemView.findViewById(R.id.tvDifficultyLevel);
+        submitView = currentItemView.findViewById(R.id.tvSubmit);
+        final TextView textViewMark = currentItemView.findViewById(R.id.tvMark);
+        ImageView imageViewReattempt = currentItemView.findViewById(R.id.ivReattempt);
+        final EditText editTextAnswer = currentItemView.findViewById(R.id.etAnswer);
+        final CardView cvMarks = currentItemView.findViewById(R.id.cvMarks);
+        final TextView tvmarks = currentItemView.findViewById(R.id.tvmarkmarkss);
 
-        final TapAwareLinearLayout optionALayout = currentItemView.findViewById(IdRes.llOptionALayout);
-        final TapAwareLinearLayout optionBLayout = currentItemView.findViewById(IdRes.llOptionBLayout);
-        final TapAwareLinearLayout optionCLayout = currentItemView.findViewById(IdRes.llOptionCLayout);
+        final TapAwareLinearLayout optionALayout = currentItemView.findViewById(R.id.llOptionALayout);
+        final TapAwareLinearLayout optionBLayout = currentItemView.findViewById(R.id.llOptionBLayout);
+        final TapAwareLinearLayout optionCLayout = currentItemView.findViewById(R.id.llOptionCLayout);
 
-        final TapAwareLinearLayout optionDLayout = currentItemView.findViewById(IdRes.llOptionDLayout);
-        final TapAwareLinearLayout optionELayout = currentItemView.findViewById(IdRes.llOptionELayout);
-        LinearLayout optionsLayout = currentItemView.findViewById(IdRes.llOptionLayout);
-        final LinearLayout solutionLayout = currentItemView.findViewById(IdRes.llSolution);
-        final LinearLayout reattemptLayout = currentItemView.findViewById(IdRes.llAnswer);
-        final LinearLayout otbButtonLayout = currentItemView.findViewById(IdRes.llOneTimeButtonLayout);
-        final LinearLayout pbButtonLayout = currentItemView.findViewById(IdRes.llPracticeButtonLayout);
-        final TextView tvMark = currentItemView.findViewById(IdRes.btnMark);
-        final TextView buttonCheck = currentItemView.findViewById(IdRes.btnCheck);
-        CardView cvDiscuss = currentItemView.findViewById(IdRes.cvDiscuss);
-        CardView cvMark = currentItemView.findViewById(IdRes.cvMark);
-        TextView cvCalculator = currentItemView.findViewById(IdRes.btnCalculator);
-        View space = currentItemView.findViewById(IdRes.space);
-        final CardView cvSubmit = currentItemView.findViewById(IdRes.cvSubmit);
-        final NestedScrollView scrollView = currentItemView.findViewById(IdRes.scrollView);
+        final TapAwareLinearLayout optionDLayout = currentItemView.findViewById(R.id.llOptionDLayout);
+        final TapAwareLinearLayout optionELayout = currentItemView.findViewById(R.id.llOptionELayout);
+        LinearLayout optionsLayout = currentItemView.findViewById(R.id.llOptionLayout);
+        final LinearLayout solutionLayout = currentItemView.findViewById(R.id.llSolution);
+        final LinearLayout reattemptLayout = currentItemView.findViewById(R.id.llAnswer);
+        final LinearLayout otbButtonLayout = currentItemView.findViewById(R.id.llOneTimeButtonLayout);
+        final LinearLayout pbButtonLayout = currentItemView.findViewById(R.id.llPracticeButtonLayout);
+        final TextView tvMark = currentItemView.findViewById(R.id.btnMark);
+        final TextView buttonCheck = currentItemView.findViewById(R.id.btnCheck);
+        CardView cvDiscuss = currentItemView.findViewById(R.id.cvDiscuss);
+        CardView cvMark = currentItemView.findViewById(R.id.cvMark);
+        TextView cvCalculator = currentItemView.findViewById(R.id.btnCalculator);
+        View space = currentItemView.findViewById(R.id.space);
+        final CardView cvSubmit = currentItemView.findViewById(R.id.cvSubmit);
+        final NestedScrollView scrollView = currentItemView.findViewById(R.id.scrollView);
 
-        final LinearLayout l1 = currentItemView.findViewById(IdRes.llQuesAnswer);
-        final TextView tvReport = currentItemView.findViewById(IdRes.tvReportQues);
+        final LinearLayout l1 = currentItemView.findViewById(R.id.llQuesAnswer);
+        final TextView tvReport = currentItemView.findViewById(R.id.tvReportQues);
 
         if (isReview) imageViewReattempt.setVisibility(View.VISIBLE);
         else imageViewReattempt.setVisibility(View.GONE);
@@ -294,20 +289,20 @@ public final class QuizPagerAdapter extends PagerAdapter {
         // Only a marked value of "1", compared ignoring case, counts as marked. Null or empty
         // counts as unmarked.
         if (!TextUtils.isEmpty(question.getMarked()) && question.getMarked().equalsIgnoreCase("1")) {
-            textViewMark.setText(StringRes.marked);
-            tvMark.setText(StringRes.marked);
-            textViewMark.setTextColor(ContextCompat.getColor(activity, ColorRes.orange_new));
-            tvMark.setTextColor(ContextCompat.getColor(activity, ColorRes.orange_new));
-            textViewMark.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableRes.ic_mark_question_20dp, 0, 0);
-            tvMark.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_mark_question, 0, 0, 0);
-            imageViewMarkForReview.setImageDrawable(activity.getResources().getDrawable(DrawableRes.ic_mark_question_20dp));
+            textViewMark.setText(R.string.marked);
+            tvMark.setText(R.string.marked);
+            textViewMark.setTextColor(ContextCompat.getColor(activity, R.color.orange_new));
+            tvMark.setTextColor(ContextCompat.getColor(activity, R.color.orange_new));
+            textViewMark.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_mark_question_20dp, 0, 0);
+            tvMark.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_mark_question, 0, 0, 0);
+            imageViewMarkForReview.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_mark_question_20dp));
         } else {
-            imageViewMarkForReview.setImageDrawable(activity.getResources().getDrawable(DrawableRes.ic_bookmark));
-            textViewMark.setText(StringRes.mark_for_review);
-            tvMark.setText(StringRes.mark_for_review);
-            textViewMark.setTextColor(ContextCompat.getColor(activity, ColorRes.text_Blue));
-            tvMark.setTextColor(ContextCompat.getColor(activity, ColorRes.text_Blue));
-            textViewMark.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableRes.ic_bookmark_blue, 0, 0);
+            imageViewMarkForReview.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_bookmark));
+            textViewMark.setText(R.string.mark_for_review);
+            tvMark.setText(R.string.mark_for_review);
+            textViewMark.setTextColor(ContextCompat.getColor(activity, R.color.text_Blue));
+            tvMark.setTextColor(ContextCompat.getColor(activity, R.color.text_Blue));
+            textViewMark.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_bookmark_blue, 0, 0);
             tvMark.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         }
 
@@ -431,7 +426,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
 
         // Masking with 0x00ffffff drops the alpha byte, leaving an RGB hex value for the inline
         // CSS color of text options.
-        String marks = Integer.toHexString(ContextCompat.getColor(activity, ColorRes.pure_black) & 0x00ffffff);
+        String marks = Integer.toHexString(ContextCompat.getColor(activity, R.color.pure_black) & 0x00ffffff);
         if (!TextUtils.isEmpty(question.getOptionA())) {
             if (question.getOptionA().contains("<img") && webViewOptionA != null) {
                 buildHtml(question.getOptionA(), false);
@@ -599,15 +594,15 @@ public final class QuizPagerAdapter extends PagerAdapter {
                 int selectedValue = 0;
                 if (tvMark.getText().toString().equalsIgnoreCase("Mark for review")) {
                     question.setMarked("1");
-                    textViewMark.setText(StringRes.marked);
-                    tvMark.setText(StringRes.marked);
-                    textViewMark.setTextColor(ContextCompat.getColor(activity, ColorRes.orange_new));
-                    tvMark.setTextColor(ContextCompat.getColor(activity, ColorRes.orange_new));
-                    textViewMark.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableRes.ic_mark_question_20dp, 0, 0);
-                    tvMark.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_mark_question, 0, 0, 0);
-                    imageViewMarkForReview.setImageDrawable(activity.getResources().getDrawable(DrawableRes.ic_mark_question_20dp));
+                    textViewMark.setText(R.string.marked);
+                    tvMark.setText(R.string.marked);
+                    textViewMark.setTextColor(ContextCompat.getColor(activity, R.color.orange_new));
+                    tvMark.setTextColor(ContextCompat.getColor(activity, R.color.orange_new));
+                    textViewMark.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_mark_question_20dp, 0, 0);
+                    tvMark.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_mark_question, 0, 0, 0);
+                    imageViewMarkForReview.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_mark_question_20dp));
                     cvMarked.setVisibility(View.VISIBLE);
-                    tvMarked.setText(StringRes.marked_for_review);
+                    tvMarked.setText(R.string.marked_for_review);
                     // The confirmation stays for 1200 ms after marking and 1000 ms after
                     // unmarking. It then becomes INVISIBLE, so it keeps its space.
                     Handler handler = new Handler();
@@ -628,13 +623,13 @@ public final class QuizPagerAdapter extends PagerAdapter {
 
                         }
                     }, 1000);
-                    textViewMark.setText(StringRes.mark_for_review);
-                    tvMark.setText(StringRes.mark_for_review);
-                    textViewMark.setTextColor(ContextCompat.getColor(activity, ColorRes.text_Blue));
-                    tvMark.setTextColor(ContextCompat.getColor(activity, ColorRes.text_Blue));
-                    textViewMark.setCompoundDrawablesRelativeWithIntrinsicBounds(0, DrawableRes.ic_bookmark, 0, 0);
+                    textViewMark.setText(R.string.mark_for_review);
+                    tvMark.setText(R.string.mark_for_review);
+                    textViewMark.setTextColor(ContextCompat.getColor(activity, R.color.text_Blue));
+                    tvMark.setTextColor(ContextCompat.getColor(activity, R.color.text_Blue));
+                    textViewMark.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_bookmark, 0, 0);
                     tvMark.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-                    imageViewMarkForReview.setImageDrawable(activity.getResources().getDrawable(DrawableRes.ic_bookmark));
+                    imageViewMarkForReview.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_bookmark));
                 } else {
                     selectedValue = 1;
                 }
@@ -687,8 +682,8 @@ public final class QuizPagerAdapter extends PagerAdapter {
                             if (!skipAnimation) {
                                 correctStreak++;
                             }
-                            borderColor = DrawableRes.green_border;
-                            cross = StringRes.correct_answer_emoji;
+                            borderColor = R.drawable.green_border;
+                            cross = R.string.correct_answer_emoji;
                             // Status 5 marks a correct evaluation and 55 a wrong one. The status
                             // is written only the first time, so a later re-check never flips it.
                             // The score, by contrast, is overwritten on every check.
@@ -712,8 +707,8 @@ public final class QuizPagerAdapter extends PagerAdapter {
                             if (!skipAnimation) {
                                 correctStreak = 0;
                             }
-                            borderColor = DrawableRes.button_rounded_corner_red;
-                            cross = StringRes.your_answer_emoji;
+                            borderColor = R.drawable.button_rounded_corner_red;
+                            cross = R.string.your_answer_emoji;
                             // Outside review, each wrong answer is recorded once per question id.
                             if (!isReview && !answeredQuestions.containsKey(question.getQuestionId())) {
                                 answeredQuestions.put(question.getQuestionId(), question);
@@ -825,7 +820,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
 
                         // On a wrong answer also highlight the correct option(s)
                         if (isWrong) {
-                            int borderGreen = DrawableRes.green_border;
+                            int borderGreen = R.drawable.green_border;
                             String toAppendAnswer = question.getCorrectAnswer();
                             if (toAppendAnswer.contains("A") || toAppendAnswer.contains("a")) {
                                 optionALayout.setBackgroundResource(borderGreen);
@@ -834,7 +829,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 textViewOptionALabel.setTypeface(latoBlackFont);
                                 textViewOptionALabel.setTextColor(correctColor);
                                 optionALayout.setSelected(true);
-                                textViewOptionAStatus.setText(StringRes.correct_answer_without_emoji);
+                                textViewOptionAStatus.setText(R.string.correct_answer_without_emoji);
                                 textViewOptionAStatus.setVisibility(View.VISIBLE);
                             }
                             if (toAppendAnswer.contains("B") || toAppendAnswer.contains("b")) {
@@ -844,7 +839,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 textViewOptionBLabel.setTypeface(latoBlackFont);
                                 textViewOptionBLabel.setTextColor(correctColor);
                                 optionBLayout.setSelected(true);
-                                textViewOptionBStatus.setText(StringRes.correct_answer_without_emoji);
+                                textViewOptionBStatus.setText(R.string.correct_answer_without_emoji);
                                 textViewOptionBStatus.setVisibility(View.VISIBLE);
                             }
                             if (toAppendAnswer.contains("C") || toAppendAnswer.contains("c")) {
@@ -854,7 +849,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 textViewOptionCLabel.setTypeface(latoBlackFont);
                                 textViewOptionCLabel.setTextColor(correctColor);
                                 optionCLayout.setSelected(true);
-                                textViewOptionCStatus.setText(StringRes.correct_answer_without_emoji);
+                                textViewOptionCStatus.setText(R.string.correct_answer_without_emoji);
                                 textViewOptionCStatus.setVisibility(View.VISIBLE);
                             }
                             if (toAppendAnswer.contains("D") || toAppendAnswer.contains("d")) {
@@ -864,7 +859,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 textViewOptionDLabel.setTypeface(latoBlackFont);
                                 textViewOptionDLabel.setTextColor(correctColor);
                                 optionDLayout.setSelected(true);
-                                textViewOptionDStatus.setText(StringRes.correct_answer_without_emoji);
+                                textViewOptionDStatus.setText(R.string.correct_answer_without_emoji);
                                 textViewOptionDStatus.setVisibility(View.VISIBLE);
                             }
                             if (toAppendAnswer.contains("E") || toAppendAnswer.contains("e")) {
@@ -874,7 +869,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 textViewOptionELabel.setTypeface(latoBlackFont);
                                 textViewOptionELabel.setTextColor(correctColor);
                                 optionELayout.setSelected(true);
-                                textViewOptionEStatus.setText(StringRes.correct_answer_without_emoji);
+                                textViewOptionEStatus.setText(R.string.correct_answer_without_emoji);
                                 textViewOptionEStatus.setVisibility(View.VISIBLE);
                             }
                         }
@@ -904,8 +899,8 @@ public final class QuizPagerAdapter extends PagerAdapter {
                             }
 
                             question.setScore( Double.parseDouble(question.getCorrectMarks()) );
-                            borderColor = DrawableRes.green_border;
-                            cross = StringRes.correct_answer_emoji;
+                            borderColor = R.drawable.green_border;
+                            cross = R.string.correct_answer_emoji;
 
                             if( question.getAnswerStatus()==5 || question.getAnswerStatus()==55 ){
                             } else {
@@ -922,8 +917,8 @@ public final class QuizPagerAdapter extends PagerAdapter {
                             streakBonusTwo = 0;
                             streakBonusThree = 0;
                             question.setScore( 0 - Double.parseDouble(question.getIncorrectMarks()) );
-                            borderColor = DrawableRes.button_rounded_corner_red;
-                            cross = StringRes.your_answer_emoji;
+                            borderColor = R.drawable.button_rounded_corner_red;
+                            cross = R.string.your_answer_emoji;
 
                             if( question.getAnswerStatus()==5 || question.getAnswerStatus()==55 ){
                             } else {
@@ -1006,7 +1001,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 question.setAnswerStatus(5);
                             }
                             showCorrectToast(QuizPagerAdapter.this, question);
-                            editTextAnswer.setBackgroundResource(DrawableRes.green_border);
+                            editTextAnswer.setBackgroundResource(R.drawable.green_border);
                         } else {
                             if( !skipAnimation ) {
                                 correctStreak = 0;
@@ -1021,7 +1016,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 question.setAnswerStatus(55);
                             }
                             showIncorrectToast(QuizPagerAdapter.this, question);
-                            editTextAnswer.setBackgroundResource(DrawableRes.button_rounded_corner_red);
+                            editTextAnswer.setBackgroundResource(R.drawable.button_rounded_corner_red);
                         }
                         editTextAnswer.setEnabled(false);
                         editTextAnswer.setFocusable(false);
@@ -1048,7 +1043,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 question.setAnswerStatus(5);
                             }
                             showCorrectToast(QuizPagerAdapter.this, question);
-                            editTextAnswer.setBackgroundResource(DrawableRes.green_border);
+                            editTextAnswer.setBackgroundResource(R.drawable.green_border);
                         } else {
                             if (!skipAnimation) {
                                 correctStreak = 0;
@@ -1062,7 +1057,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 question.setAnswerStatus(55);
                             }
                             showIncorrectToast(QuizPagerAdapter.this, question);
-                            editTextAnswer.setBackgroundResource(DrawableRes.button_rounded_corner_red);
+                            editTextAnswer.setBackgroundResource(R.drawable.button_rounded_corner_red);
                         }
                         editTextAnswer.setEnabled(false);
                         editTextAnswer.setFocusable(false);
@@ -1095,7 +1090,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 question.setAnswerStatus(5);
                             }
                             showCorrectToast(QuizPagerAdapter.this, question);
-                            editTextAnswer.setBackgroundResource(DrawableRes.green_border);
+                            editTextAnswer.setBackgroundResource(R.drawable.green_border);
                         } else {
                             if (!skipAnimation) {
                                 correctStreak = 0;
@@ -1109,7 +1104,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 question.setAnswerStatus(55);
                             }
                             showIncorrectToast(QuizPagerAdapter.this, question);
-                            editTextAnswer.setBackgroundResource(DrawableRes.button_rounded_corner_red);
+                            editTextAnswer.setBackgroundResource(R.drawable.button_rounded_corner_red);
                         }
                         editTextAnswer.setEnabled(false);
                         editTextAnswer.setFocusable(false);
@@ -1152,13 +1147,13 @@ public final class QuizPagerAdapter extends PagerAdapter {
                     textViewDifficultyLevel.setText(CommonUtil.Companion.getDifficultyLabel(question.getDifficultyLevel()));
                     switch (question.getDifficultyLevel()) {
                         case 1:
-                            textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_level_easy, 0, 0, 0);
+                            textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_easy, 0, 0, 0);
                             break;
                         case 2:
-                            textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_level_medium, 0, 0, 0);
+                            textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_medium, 0, 0, 0);
                             break;
                         case 3:
-                            textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_level_hard, 0, 0, 0);
+                            textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_hard, 0, 0, 0);
                             break;
                     }
                 } else {
@@ -1210,7 +1205,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                     // Only the correct option(s) are highlighted in this path. The user's own
                     // choice gets no status text or color here.
                     if (type[0] == 1) {
-                        questionNumber[0] = DrawableRes.green_border;
+                        questionNumber[0] = R.drawable.green_border;
                         String toAppendAnswer = question.getCorrectAnswer();
                         if (toAppendAnswer.contains("A") || toAppendAnswer.contains("a")) {
                             optionALayout.setBackgroundResource(questionNumber[0]);
@@ -1219,7 +1214,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                             textViewOptionALabel.setTypeface(latoBlackFont);
                             textViewOptionALabel.setTextColor(correctColor);
                             optionALayout.setSelected(true);
-                            textViewOptionAStatus.setText(StringRes.correct_answer_without_emoji);
+                            textViewOptionAStatus.setText(R.string.correct_answer_without_emoji);
                             textViewOptionAStatus.setVisibility(View.VISIBLE);
                         }
                         if (toAppendAnswer.contains("B") || toAppendAnswer.contains("b")) {
@@ -1229,7 +1224,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                             textViewOptionBLabel.setTypeface(latoBlackFont);
                             textViewOptionBLabel.setTextColor(correctColor);
                             optionBLayout.setSelected(true);
-                            textViewOptionBStatus.setText(StringRes.correct_answer_without_emoji);
+                            textViewOptionBStatus.setText(R.string.correct_answer_without_emoji);
                             textViewOptionBStatus.setVisibility(View.VISIBLE);
                         }
                         if (toAppendAnswer.contains("C") || toAppendAnswer.contains("c")) {
@@ -1239,7 +1234,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                             textViewOptionCLabel.setTypeface(latoBlackFont);
                             textViewOptionCLabel.setTextColor(correctColor);
                             optionCLayout.setSelected(true);
-                            textViewOptionCStatus.setText(StringRes.correct_answer_without_emoji);
+                            textViewOptionCStatus.setText(R.string.correct_answer_without_emoji);
                             textViewOptionCStatus.setVisibility(View.VISIBLE);
                         }
                         if (toAppendAnswer.contains("D") || toAppendAnswer.contains("d")) {
@@ -1249,7 +1244,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                             textViewOptionDLabel.setTypeface(latoBlackFont);
                             textViewOptionDLabel.setTextColor(correctColor);
                             optionDLayout.setSelected(true);
-                            textViewOptionDStatus.setText(StringRes.correct_answer_without_emoji);
+                            textViewOptionDStatus.setText(R.string.correct_answer_without_emoji);
                             textViewOptionDStatus.setVisibility(View.VISIBLE);
                         }
                         if (toAppendAnswer.contains("E") || toAppendAnswer.contains("e")) {
@@ -1259,7 +1254,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                             textViewOptionELabel.setTypeface(latoBlackFont);
                             textViewOptionELabel.setTextColor(correctColor);
                             optionELayout.setSelected(true);
-                            textViewOptionEStatus.setText(StringRes.correct_answer_without_emoji);
+                            textViewOptionEStatus.setText(R.string.correct_answer_without_emoji);
                             textViewOptionEStatus.setVisibility(View.VISIBLE);
                         }
                     } else if (type[0] == 2) {
@@ -1276,13 +1271,13 @@ public final class QuizPagerAdapter extends PagerAdapter {
                         textViewDifficultyLevel.setText(CommonUtil.Companion.getDifficultyLabel(question.getDifficultyLevel()));
                         switch (question.getDifficultyLevel()) {
                             case 1:
-                                textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_level_easy, 0, 0, 0);
+                                textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_easy, 0, 0, 0);
                                 break;
                             case 2:
-                                textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_level_medium, 0, 0, 0);
+                                textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_medium, 0, 0, 0);
                                 break;
                             case 3:
-                                textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_level_hard, 0, 0, 0);
+                                textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_hard, 0, 0, 0);
                                 break;
                         }
                     } else {
@@ -1325,31 +1320,31 @@ public final class QuizPagerAdapter extends PagerAdapter {
                         if (answer.contains("A") || answer.contains("a")) {
                             textViewOptionA.setTypeface(pickFontForSub(question.getOptionA()));
                             textViewOptionALabel.setTypeface(singleCorrectAnswer);
-                            textViewOptionALabel.setTextColor(ContextCompat.getColor(activity, ColorRes.pure_black));
+                            textViewOptionALabel.setTextColor(ContextCompat.getColor(activity, R.color.pure_black));
                             optionALayout.setSelected(true);
                         }
                         if (answer.contains("B") || answer.contains("b")) {
                             textViewOptionB.setTypeface(pickFontForSub(question.getOptionB()));
                             textViewOptionBLabel.setTypeface(singleCorrectAnswer);
-                            textViewOptionBLabel.setTextColor(ContextCompat.getColor(activity, ColorRes.pure_black));
+                            textViewOptionBLabel.setTextColor(ContextCompat.getColor(activity, R.color.pure_black));
                             optionBLayout.setSelected(true);
                         }
                         if (answer.contains("C") || answer.contains("c")) {
                             textViewOptionC.setTypeface(pickFontForSub(question.getOptionC()));
                             textViewOptionCLabel.setTypeface(singleCorrectAnswer);
-                            textViewOptionCLabel.setTextColor(ContextCompat.getColor(activity, ColorRes.pure_black));
+                            textViewOptionCLabel.setTextColor(ContextCompat.getColor(activity, R.color.pure_black));
                             optionCLayout.setSelected(true);
                         }
                         if (answer.contains("D") || answer.contains("d")) {
                             textViewOptionD.setTypeface(pickFontForSub(question.getOptionD()));
                             textViewOptionDLabel.setTypeface(singleCorrectAnswer);
-                            textViewOptionDLabel.setTextColor(ContextCompat.getColor(activity, ColorRes.pure_black));
+                            textViewOptionDLabel.setTextColor(ContextCompat.getColor(activity, R.color.pure_black));
                             optionDLayout.setSelected(true);
                         }
                         if (answer.contains("E") || answer.contains("e")) {
                             textViewOptionE.setTypeface(pickFontForSub(question.getOptionE()));
                             textViewOptionELabel.setTypeface(singleCorrectAnswer);
-                            textViewOptionELabel.setTextColor(ContextCompat.getColor(activity, ColorRes.pure_black));
+                            textViewOptionELabel.setTextColor(ContextCompat.getColor(activity, R.color.pure_black));
                             optionELayout.setSelected(true);
                         }
                         // Types 3 and above use the text field. A saved answer is written into it
@@ -1372,31 +1367,31 @@ public final class QuizPagerAdapter extends PagerAdapter {
                 if (answerForCheck.contains("A") || answerForCheck.contains("a")) {
                     textViewOptionA.setTypeface(pickFontForSub(question.getOptionA()));
                     textViewOptionALabel.setTypeface(singleCorrectAnswer);
-                    textViewOptionALabel.setTextColor(ContextCompat.getColor(activity, ColorRes.pure_black));
+                    textViewOptionALabel.setTextColor(ContextCompat.getColor(activity, R.color.pure_black));
                     optionALayout.setSelected(true);
                 }
                 if (answerForCheck.contains("B") || answerForCheck.contains("b")) {
                     textViewOptionB.setTypeface(pickFontForSub(question.getOptionB()));
                     textViewOptionBLabel.setTypeface(singleCorrectAnswer);
-                    textViewOptionBLabel.setTextColor(ContextCompat.getColor(activity, ColorRes.pure_black));
+                    textViewOptionBLabel.setTextColor(ContextCompat.getColor(activity, R.color.pure_black));
                     optionBLayout.setSelected(true);
                 }
                 if (answerForCheck.contains("C") || answerForCheck.contains("c")) {
                     textViewOptionC.setTypeface(pickFontForSub(question.getOptionC()));
                     textViewOptionCLabel.setTypeface(singleCorrectAnswer);
-                    textViewOptionCLabel.setTextColor(ContextCompat.getColor(activity, ColorRes.pure_black));
+                    textViewOptionCLabel.setTextColor(ContextCompat.getColor(activity, R.color.pure_black));
                     optionCLayout.setSelected(true);
                 }
                 if (answerForCheck.contains("D") || answerForCheck.contains("d")) {
                     textViewOptionD.setTypeface(pickFontForSub(question.getOptionD()));
                     textViewOptionDLabel.setTypeface(singleCorrectAnswer);
-                    textViewOptionDLabel.setTextColor(ContextCompat.getColor(activity, ColorRes.pure_black));
+                    textViewOptionDLabel.setTextColor(ContextCompat.getColor(activity, R.color.pure_black));
                     optionDLayout.setSelected(true);
                 }
                 if (answerForCheck.contains("E") || answerForCheck.contains("e")) {
                     textViewOptionE.setTypeface(pickFontForSub(question.getOptionE()));
                     textViewOptionELabel.setTypeface(singleCorrectAnswer);
-                    textViewOptionELabel.setTextColor(ContextCompat.getColor(activity, ColorRes.pure_black));
+                    textViewOptionELabel.setTextColor(ContextCompat.getColor(activity, R.color.pure_black));
                     optionELayout.setSelected(true);
                 }
                 if (!answerForCheck.trim().isEmpty() && type[0] >= 3) {
@@ -1425,8 +1420,8 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 if (!skipAnimation) {
                                     correctStreak++;
                                 }
-                                borderColor = DrawableRes.green_border;
-                                cross = StringRes.correct_answer_emoji;
+                                borderColor = R.drawable.green_border;
+                                cross = R.string.correct_answer_emoji;
                                 if (question.getAnswerStatus() == 5 || question.getAnswerStatus() == 55) {
                                 } else {
                                     question.setAnswerStatus(5);
@@ -1438,8 +1433,8 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 correctColorTextAnswer = correctColor;
                                 isWrong = false;
                             } else {
-                                borderColor = DrawableRes.button_rounded_corner_red;
-                                cross = StringRes.your_answer_emoji;
+                                borderColor = R.drawable.button_rounded_corner_red;
+                                cross = R.string.your_answer_emoji;
                                 if (!isReview && !answeredQuestions.containsKey(question.getQuestionId())) {
                                     answeredQuestions.put(question.getQuestionId(), question);
                                 }
@@ -1544,7 +1539,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                             }
 
                             if (isWrong) {
-                                int correctColorAnswer = DrawableRes.green_border;
+                                int correctColorAnswer = R.drawable.green_border;
                                 String toAppendAnswer = question.getCorrectAnswer();
                                 if (toAppendAnswer.contains("A") || toAppendAnswer.contains("a")) {
                                     optionALayout.setBackgroundResource(correctColorAnswer);
@@ -1553,7 +1548,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                     textViewOptionALabel.setTypeface(singleCorrectAnswer);
                                     textViewOptionALabel.setTextColor(correctColor);
                                     optionALayout.setSelected(true);
-                                    textViewOptionAStatus.setText(StringRes.correct_answer_without_emoji);
+                                    textViewOptionAStatus.setText(R.string.correct_answer_without_emoji);
                                     textViewOptionAStatus.setVisibility(View.VISIBLE);
                                 }
                                 if (toAppendAnswer.contains("B") || toAppendAnswer.contains("b")) {
@@ -1563,7 +1558,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                     textViewOptionBLabel.setTypeface(singleCorrectAnswer);
                                     textViewOptionBLabel.setTextColor(correctColor);
                                     optionBLayout.setSelected(true);
-                                    textViewOptionBStatus.setText(StringRes.correct_answer_without_emoji);
+                                    textViewOptionBStatus.setText(R.string.correct_answer_without_emoji);
                                     textViewOptionBStatus.setVisibility(View.VISIBLE);
                                 }
                                 if (toAppendAnswer.contains("C") || toAppendAnswer.contains("c")) {
@@ -1573,7 +1568,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                     textViewOptionCLabel.setTypeface(singleCorrectAnswer);
                                     textViewOptionCLabel.setTextColor(correctColor);
                                     optionCLayout.setSelected(true);
-                                    textViewOptionCStatus.setText(StringRes.correct_answer_without_emoji);
+                                    textViewOptionCStatus.setText(R.string.correct_answer_without_emoji);
                                     textViewOptionCStatus.setVisibility(View.VISIBLE);
                                 }
                                 if (toAppendAnswer.contains("D") || toAppendAnswer.contains("d")) {
@@ -1583,7 +1578,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                     textViewOptionDLabel.setTypeface(singleCorrectAnswer);
                                     textViewOptionDLabel.setTextColor(correctColor);
                                     optionDLayout.setSelected(true);
-                                    textViewOptionDStatus.setText(StringRes.correct_answer_without_emoji);
+                                    textViewOptionDStatus.setText(R.string.correct_answer_without_emoji);
                                     textViewOptionDStatus.setVisibility(View.VISIBLE);
                                 }
                                 if (toAppendAnswer.contains("E") || toAppendAnswer.contains("e")) {
@@ -1593,7 +1588,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                     textViewOptionELabel.setTypeface(singleCorrectAnswer);
                                     textViewOptionELabel.setTextColor(correctColor);
                                     optionELayout.setSelected(true);
-                                    textViewOptionEStatus.setText(StringRes.correct_answer_without_emoji);
+                                    textViewOptionEStatus.setText(R.string.correct_answer_without_emoji);
                                     textViewOptionEStatus.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -1614,16 +1609,16 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                     correctStreak++;
                                 }
                                 question.setScore(Double.parseDouble(question.getCorrectMarks()));
-                                borderColor = DrawableRes.green_border;
-                                cross = StringRes.correct_answer_emoji;
+                                borderColor = R.drawable.green_border;
+                                cross = R.string.correct_answer_emoji;
                                 if (question.getAnswerStatus() == 5 || question.getAnswerStatus() == 55) {
                                 } else {
                                     question.setAnswerStatus(5);
                                 }
                             } else {
                                 question.setScore(0 - Double.parseDouble(question.getIncorrectMarks()));
-                                borderColor = DrawableRes.button_rounded_corner_red;
-                                cross = StringRes.your_answer_emoji;
+                                borderColor = R.drawable.button_rounded_corner_red;
+                                cross = R.string.your_answer_emoji;
                                 if (question.getAnswerStatus() == 5 || question.getAnswerStatus() == 55) {
                                 } else {
                                     question.setAnswerStatus(55);
@@ -1694,14 +1689,14 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 } else {
                                     question.setAnswerStatus(5);
                                 }
-                                editTextAnswer.setBackgroundResource(DrawableRes.green_border);
+                                editTextAnswer.setBackgroundResource(R.drawable.green_border);
                             } else {
                                 question.setScore(0 - Double.parseDouble(question.getIncorrectMarks()));
                                 if (question.getAnswerStatus() == 5 || question.getAnswerStatus() == 55) {
                                 } else {
                                     question.setAnswerStatus(55);
                                 }
-                                editTextAnswer.setBackgroundResource(DrawableRes.button_rounded_corner_red);
+                                editTextAnswer.setBackgroundResource(R.drawable.button_rounded_corner_red);
                             }
                             editTextAnswer.setEnabled(false);
                             editTextAnswer.setFocusable(false);
@@ -1721,14 +1716,14 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 } else {
                                     question.setAnswerStatus(5);
                                 }
-                                editTextAnswer.setBackgroundResource(DrawableRes.green_border);
+                                editTextAnswer.setBackgroundResource(R.drawable.green_border);
                             } else {
                                 question.setScore(0 - Double.parseDouble(question.getIncorrectMarks()));
                                 if (question.getAnswerStatus() == 5 || question.getAnswerStatus() == 55) {
                                 } else {
                                     question.setAnswerStatus(55);
                                 }
-                                editTextAnswer.setBackgroundResource(DrawableRes.button_rounded_corner_red);
+                                editTextAnswer.setBackgroundResource(R.drawable.button_rounded_corner_red);
                             }
                             editTextAnswer.setEnabled(false);
                             editTextAnswer.setFocusable(false);
@@ -1752,14 +1747,14 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                 } else {
                                     question.setAnswerStatus(5);
                                 }
-                                editTextAnswer.setBackgroundResource(DrawableRes.green_border);
+                                editTextAnswer.setBackgroundResource(R.drawable.green_border);
                             } else {
                                 question.setScore(0 - Double.parseDouble(question.getIncorrectMarks()));
                                 if (question.getAnswerStatus() == 5 || question.getAnswerStatus() == 55) {
                                 } else {
                                     question.setAnswerStatus(55);
                                 }
-                                editTextAnswer.setBackgroundResource(DrawableRes.button_rounded_corner_red);
+                                editTextAnswer.setBackgroundResource(R.drawable.button_rounded_corner_red);
                             }
                             editTextAnswer.setEnabled(false);
                             editTextAnswer.setFocusable(false);
@@ -1793,13 +1788,13 @@ public final class QuizPagerAdapter extends PagerAdapter {
                         textViewDifficultyLevel.setText(CommonUtil.Companion.getDifficultyLabel(question.getDifficultyLevel()));
                         switch (question.getDifficultyLevel()) {
                             case 1:
-                                textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_level_easy, 0, 0, 0);
+                                textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_easy, 0, 0, 0);
                                 break;
                             case 2:
-                                textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_level_medium, 0, 0, 0);
+                                textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_medium, 0, 0, 0);
                                 break;
                             case 3:
-                                textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_level_hard, 0, 0, 0);
+                                textViewDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_hard, 0, 0, 0);
                                 break;
                         }
                     } else {
@@ -1851,7 +1846,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                     public void onClick(View view) {
                         ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(70);
                         analytics.logEvent("TestScr_submit_btn_click", null);
-                        submitView.setText(StringRes.submitting);
+                        submitView.setText(R.string.submitting);
                         if (navigator != null) {
                             navigator.onSubmit();
                         }
@@ -1890,8 +1885,8 @@ public final class QuizPagerAdapter extends PagerAdapter {
         robotoBoldFont = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_bold.ttf");
         robotoRegularFont = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_regular.ttf");
 
-        correctColor = ContextCompat.getColor(activity, ColorRes.green);
-        wrongColor = ContextCompat.getColor(activity, ColorRes.red);
+        correctColor = ContextCompat.getColor(activity, R.color.green);
+        wrongColor = ContextCompat.getColor(activity, R.color.red);
         // Practice mode gets a delay of 1500 ms. Other modes get 0.
         delayMillis = isPractice ? 1500 : 0;
         handler = new Handler();
@@ -1901,8 +1896,8 @@ public final class QuizPagerAdapter extends PagerAdapter {
         this.allowMarking = allowMarking;
 
         correctStreak = 0;
-        correctSound = MediaPlayer.create(activity, RawRes.correct_1);
-        MediaPlayer.create(activity, RawRes.wrong_ans);
+        correctSound = MediaPlayer.create(activity, R.raw.correct_1);
+        MediaPlayer.create(activity, R.raw.wrong_ans);
         // The correct-answer sound plays at 20% volume on both channels.
         correctSound.setVolume(0.2f, 0.2f);
 
@@ -1949,13 +1944,13 @@ public final class QuizPagerAdapter extends PagerAdapter {
                 "    font-family: MyFont;\n" +
                 "    src: url(\"file:///android_asset/fonts/lato_regular.ttf\")\n" +
                 "} p {\n" +
-                "background-color: #" + Integer.toHexString(ContextCompat.getColor(activity, isReview?ColorRes.screen_bg_white:ColorRes.course_card) & 0x00ffffff) + " !important;" +
+                "background-color: #" + Integer.toHexString(ContextCompat.getColor(activity, isReview?R.color.screen_bg_white:R.color.course_card) & 0x00ffffff) + " !important;" +
                 "} * ," +
-                "body {" + "color: #" + Integer.toHexString(ContextCompat.getColor(activity, ColorRes.pure_black) & 0x00ffffff) + " !important; " +
-                "background-color: #" + Integer.toHexString(ContextCompat.getColor(activity,isReview?ColorRes.screen_bg_white:ColorRes.course_card) & 0x00ffffff) + " !important;" +
+                "body {" + "color: #" + Integer.toHexString(ContextCompat.getColor(activity, R.color.pure_black) & 0x00ffffff) + " !important; " +
+                "background-color: #" + Integer.toHexString(ContextCompat.getColor(activity,isReview?R.color.screen_bg_white:R.color.course_card) & 0x00ffffff) + " !important;" +
                 "}," +
                 "li span { " +
-                "color:#" + Integer.toHexString(ContextCompat.getColor(activity, ColorRes.pure_black) & 0x00ffffff) + " !important;" + " }" +
+                "color:#" + Integer.toHexString(ContextCompat.getColor(activity, R.color.pure_black) & 0x00ffffff) + " !important;" + " }" +
                 " </style><body>" + string + "</body></html>";
         // toHexString drops leading zeros, so pure black gives "0" and the CSS would read "#0;".
         // This turns it into the valid shorthand "#000;".
@@ -2035,16 +2030,16 @@ public final class QuizPagerAdapter extends PagerAdapter {
      */
     public static void showCorrectToast(QuizPagerAdapter adapter, Question question) {
         if (adapter.isReview) return;
-        View layout = View.inflate(adapter.activity, LayoutRes.toast_practise_test, null);
+        View layout = View.inflate(adapter.activity, R.layout.toast_practise_test, null);
         int heigh = 55;
         currentToast = new Toast(adapter.activity);
         currentToast.setGravity(heigh, 0, 20);
         currentToast.setDuration(Toast.LENGTH_LONG);
         currentToast.setView(layout);
 
-        ImageView ivInspirationToast = (ImageView) layout.findViewById(IdRes.ivInspirationToast);
-        TextView tvInspirationToast = (TextView) layout.findViewById(IdRes.tvHeadingInspirationToast);
-        LinearLayout llnewlayout= layout.findViewById(IdRes.llCard);
+        ImageView ivInspirationToast = (ImageView) layout.findViewById(R.id.ivInspirationToast);
+        TextView tvInspirationToast = (TextView) layout.findViewById(R.id.tvHeadingInspirationToast);
+        LinearLayout llnewlayout= layout.findViewById(R.id.llCard);
         int score = 0;
 
         int maxScore = 0;
@@ -2077,19 +2072,19 @@ public final class QuizPagerAdapter extends PagerAdapter {
         // their flag is unset. For streaks above 8, the streak toast is shown and the tier chain
         // below still runs on the same Toast object.
         if(adapter.correctStreak==3 && adapter.streakBonusOne!=1 ){
-            ivInspirationToast.setImageResource(DrawableRes.ic_dart_board);
+            ivInspirationToast.setImageResource(R.drawable.ic_dart_board);
             tvInspirationToast.setText("That\u2019s a Hat-trick!");
             llnewlayout.setBackgroundColor(Color.parseColor("#BCD4FF"));
             currentToast.show();
             adapter.streakBonusOne=1;
         } else if(adapter.correctStreak==5 && adapter.streakBonusTwo!=2){
-            ivInspirationToast.setImageResource(DrawableRes.ic_wow);
+            ivInspirationToast.setImageResource(R.drawable.ic_wow);
             llnewlayout.setBackgroundColor(Color.parseColor("#FFD15B"));
             tvInspirationToast.setText("Superb, 5 in a row!" );
             currentToast.show();
             adapter.streakBonusTwo=2;
         } else if(adapter.correctStreak==8 && adapter.streakBonusThree!=3){
-            ivInspirationToast.setImageResource(DrawableRes.ic_hot_streak);
+            ivInspirationToast.setImageResource(R.drawable.ic_hot_streak);
             tvInspirationToast.setText("You are on a winning streak!");
             llnewlayout.setBackgroundColor(Color.parseColor("#97D5FF"));
             currentToast.show();
@@ -2099,7 +2094,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
 
             if(adapter.correctStreak>8) {
 
-                ivInspirationToast.setImageResource(DrawableRes.ic_smileyy);
+                ivInspirationToast.setImageResource(R.drawable.ic_smileyy);
                 tvInspirationToast.setText(adapter.correctStreak + " in a row - winning streak!");
                 llnewlayout.setBackgroundColor(Color.parseColor("#DF99C1"));
 
@@ -2111,14 +2106,14 @@ public final class QuizPagerAdapter extends PagerAdapter {
             // Start!" and 13 is "Getting Better!". A perfect run gives exactly 100, which matches
             // no tier and falls through to the plain correct toast.
             if (percentage >= 0 && percentage < 12.5 && adapter.streakEasy!=1) {
-                ivInspirationToast.setImageResource(DrawableRes.ic_pencil_rocket);
+                ivInspirationToast.setImageResource(R.drawable.ic_pencil_rocket);
                 tvInspirationToast.setText("Good Start!");
                 currentToast.show();
                 adapter.streakEasy=1;
 
             }
             else if (percentage >= 12.5 && percentage < 25 && adapter.streakMedium!=2) {
-                ivInspirationToast.setImageResource(DrawableRes.ic_thumbs_up);
+                ivInspirationToast.setImageResource(R.drawable.ic_thumbs_up);
                 tvInspirationToast.setText("Getting Better!");
                 llnewlayout.setBackgroundColor(Color.parseColor("#FFEC9B"));
                 currentToast.show();
@@ -2126,7 +2121,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
 
             }
             else if (percentage >= 25 && percentage < 37.5 && adapter.streakHard!=3) {
-                ivInspirationToast.setImageResource(DrawableRes.ic_congo);
+                ivInspirationToast.setImageResource(R.drawable.ic_congo);
                 tvInspirationToast.setText("Getting impressive!");
                 llnewlayout.setBackgroundColor(Color.parseColor("#FFCA7F"));
                 currentToast.show();
@@ -2134,7 +2129,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
 
             }
             else if (percentage >= 37.5 && percentage < 50 && adapter.streakExpert!=4) {
-                ivInspirationToast.setImageResource(DrawableRes.ic_okay);
+                ivInspirationToast.setImageResource(R.drawable.ic_okay);
                 tvInspirationToast.setText("Good going, keep it up!");
                 llnewlayout.setBackgroundColor(Color.parseColor("#D9FFD0"));
                 currentToast.show();
@@ -2142,7 +2137,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
 
             }
             else if (percentage >= 50 && percentage < 62.5 && adapter.streakMaster!=5) {
-                ivInspirationToast.setImageResource(DrawableRes.ic_fire);
+                ivInspirationToast.setImageResource(R.drawable.ic_fire);
                 tvInspirationToast.setText("Superb, you're on fire!");
                 llnewlayout.setBackgroundColor(Color.parseColor("#D3EB77"));
                 currentToast.show();
@@ -2151,7 +2146,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
             }
 
             else if (percentage >= 62.5 && percentage < 75 && adapter.streakLegend!=6) {
-                ivInspirationToast.setImageResource(DrawableRes.ic_brain);
+                ivInspirationToast.setImageResource(R.drawable.ic_brain);
                 tvInspirationToast.setText("Hidden Genius?");
                 llnewlayout.setBackgroundColor(Color.parseColor("#FFEC9B"));
                 currentToast.show();
@@ -2159,7 +2154,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
 
             }
             else if (percentage >= 75 && percentage < 87.5 && adapter.streakChampion!=7) {
-                ivInspirationToast.setImageResource(DrawableRes.ic_growth);
+                ivInspirationToast.setImageResource(R.drawable.ic_growth);
                 tvInspirationToast.setText("Getting close to Perfection!");
                 llnewlayout.setBackgroundColor(Color.parseColor("#FFB17E"));
                 currentToast.show();
@@ -2167,7 +2162,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
 
             }
             else if (percentage >= 87.5 && percentage < 100 && adapter.streakElite!=8 ) {
-                ivInspirationToast.setImageResource(DrawableRes.ic_trophy);
+                ivInspirationToast.setImageResource(R.drawable.ic_trophy);
                 tvInspirationToast.setText("You are the MASTER ");
                 llnewlayout.setBackgroundColor(Color.parseColor("#FFF16A"));
                 currentToast.show();
@@ -2179,7 +2174,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                 // or "N" in either case.
                 boolean isSolutionNull = TextUtils.isEmpty(question.getSavedAnswer()) || question.getSavedAnswer().equalsIgnoreCase("N");
                 if (isSolutionNull) {
-            View correctView = View.inflate(adapter.activity, LayoutRes.toast_correct, null);
+            View correctView = View.inflate(adapter.activity, R.layout.toast_correct, null);
             currentToast = new Toast(adapter.activity);
             currentToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             currentToast.setDuration(Toast.LENGTH_SHORT);
@@ -2199,7 +2194,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
         if (adapter.isReview) return;
         boolean isSolutionNull = TextUtils.isEmpty(question.getSavedAnswer()) || question.getSavedAnswer().equalsIgnoreCase("N");
         if (!isSolutionNull) return;
-        View layout = View.inflate(adapter.activity, LayoutRes.toast_incorrect, null);
+        View layout = View.inflate(adapter.activity, R.layout.toast_incorrect, null);
         currentToast = new Toast(adapter.activity);
         currentToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         currentToast.setDuration(Toast.LENGTH_SHORT);

@@ -44,12 +44,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableResources;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.RawRes;
-import com.valmerix.ResourceIds;
+import com.valmerix.R;
 import com.valmerix.callback.ItemClickListener;
 import com.valmerix.datamodels.Question;
 import com.valmerix.opencalculator.MainActivity;
@@ -160,8 +155,8 @@ public final class QuizQuestionAdapter extends PagerAdapter {
         this.robotoBlackFont = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_black.ttf");
         this.robotoBoldFont = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_bold.ttf");
         this.robotoRegularFont = Typeface.createFromAsset(activity.getAssets(), "fonts/roboto_regular.ttf");
-        this.greenColor = ContextCompat.getColor(activity, ColorRes.green);
-        this.redColor = ContextCompat.getColor(activity, ColorRes.red);
+        this.greenColor = ContextCompat.getColor(activity, R.color.green);
+        this.redColor = ContextCompat.getColor(activity, R.color.red);
         // Evaluated pages wait 1500 ms when difficulty is shown, otherwise 0.
         this.answerDelay = showDifficulty ? 1500 : 0;
         this.handler = new Handler();
@@ -169,8 +164,8 @@ public final class QuizQuestionAdapter extends PagerAdapter {
         this.resultsHidden = false;
         this.showReport = showReport;
         this.consecutiveCorrect = 0;
-        this.correctSound = MediaPlayer.create(activity, RawRes.correct_1);
-        MediaPlayer.create(activity, RawRes.wrong_ans);
+        this.correctSound = MediaPlayer.create(activity, R.raw.correct_1);
+        MediaPlayer.create(activity, R.raw.wrong_ans);
         // The correct-answer sound plays at 20 % volume on both channels.
         this.correctSound.setVolume(0.2f, 0.2f);
         androidx.preference.a.a(activity);
@@ -196,16 +191,16 @@ public final class QuizQuestionAdapter extends PagerAdapter {
      */
     public static void showCorrectFeedback(QuizQuestionAdapter adapter, Question question) {
         if (!adapter.practiceMode) {
-            View toastView = View.inflate(adapter.activity, LayoutRes.toast_practise_test, null);
+            View toastView = View.inflate(adapter.activity, R.layout.toast_practise_test, null);
             feedbackToast = new Toast(adapter.activity);
             // Gravity 55 is TOP | FILL_HORIZONTAL, so the card spans the width 20 px below the
             // top. Duration 0 is Toast.LENGTH_SHORT.
             feedbackToast.setGravity(55, 0, 20);
             feedbackToast.setDuration(0);
             feedbackToast.setView(toastView);
-            ImageView iconImageView = (ImageView) toastView.findViewById(IdRes.ivInspirationToast);
-            TextView headingTextView = (TextView) toastView.findViewById(IdRes.tvHeadingInspirationToast);
-            LinearLayout cardLinearLayout = (LinearLayout) toastView.findViewById(IdRes.llCard);
+            ImageView iconImageView = (ImageView) toastView.findViewById(R.id.ivInspirationToast);
+            TextView headingTextView = (TextView) toastView.findViewById(R.id.tvHeadingInspirationToast);
+            LinearLayout cardLinearLayout = (LinearLayout) toastView.findViewById(R.id.llCard);
             // Status 5 marks a correct attempt, 55 an incorrect one
             int correctCount = 0;
             for (Question item : adapter.questions) {
@@ -241,7 +236,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             // row, and only once per adapter, because its tier field keeps the value it was set
             // to.
             if (count == 3 && adapter.hatTrickTier.intValue() != 1) {
-                iconImageView.setImageResource(DrawableResources.ic_dart_board);
+                iconImageView.setImageResource(R.drawable.ic_dart_board);
                 headingTextView.setText("That’s a Hat-trick!");
                 question.correctText = "That’s a Hat-trick!";
                 cardLinearLayout.setBackgroundColor(Color.parseColor("#BCD4FF"));
@@ -255,7 +250,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             }
             if (adapter.consecutiveCorrect == 5 && adapter.fiveInRowTier.intValue() != 2) {
                 cardLinearLayout.setBackgroundColor(Color.parseColor("#FFD15B"));
-                iconImageView.setImageResource(DrawableResources.ic_wow);
+                iconImageView.setImageResource(R.drawable.ic_wow);
                 headingTextView.setText("Superb, 5 in a row!");
                 question.correctText = "Superb, 5 in a row!";
                 handler.postDelayed(new FiveInRowToastTask(), 600L);
@@ -264,7 +259,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             }
             if (adapter.consecutiveCorrect == 8 && adapter.winningStreakTier.intValue() != 3) {
                 cardLinearLayout.setBackgroundColor(Color.parseColor("#97D5FF"));
-                iconImageView.setImageResource(DrawableResources.ic_hot_streak);
+                iconImageView.setImageResource(R.drawable.ic_hot_streak);
                 headingTextView.setText("You are on a winning streak!");
                 question.correctText = "You are on a winning streak!";
                 handler.postDelayed(new WinningStreakToastTask(), 600L);
@@ -275,7 +270,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             // the eighth in a row.
             if (adapter.consecutiveCorrect > 8) {
                 cardLinearLayout.setBackgroundColor(Color.parseColor("#DF99C1"));
-                iconImageView.setImageResource(DrawableResources.ic_smileyy);
+                iconImageView.setImageResource(R.drawable.ic_smileyy);
                 headingTextView.setText(adapter.consecutiveCorrect + " in a row - winning streak!");
                 question.correctText = adapter.consecutiveCorrect + " in a row - winning streak!";
                 handler.postDelayed(new CancelTimerTask(), 600L);
@@ -285,7 +280,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             // 13–24, 25–37, 38–49 and so on. A score of exactly 100 matches no band and falls
             // through to the plain "Correct!" path.
             if (percentage >= 0 && percentage < 12.5 && adapter.goodStartTier.intValue() != 1) {
-                iconImageView.setImageResource(DrawableResources.ic_pencil_rocket);
+                iconImageView.setImageResource(R.drawable.ic_pencil_rocket);
                 headingTextView.setText("Good Start!");
                 question.correctText = "Good Start!";
                 handler.postDelayed(new GoodStartToastTask(), 600L);
@@ -293,7 +288,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                 return;
             }
             if (percentage >= 12.5 && percentage < 25 && adapter.gettingBetterTier.intValue() != 2) {
-                iconImageView.setImageResource(DrawableResources.ic_thumbs_up);
+                iconImageView.setImageResource(R.drawable.ic_thumbs_up);
                 headingTextView.setText("Getting Better!");
                 question.correctText = "Getting Better!";
                 cardLinearLayout.setBackgroundColor(Color.parseColor("#FFEC9B"));
@@ -303,7 +298,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             }
             if (percentage >= 25 && percentage < 37.5 && adapter.impressiveTier.intValue() != 3) {
                 cardLinearLayout.setBackgroundColor(Color.parseColor("#FFCA7F"));
-                iconImageView.setImageResource(DrawableResources.ic_congo);
+                iconImageView.setImageResource(R.drawable.ic_congo);
                 headingTextView.setText("Getting impressive!");
                 question.correctText = "Getting impressive!";
                 handler.postDelayed(new GettingImpressiveToastTask(), 600L);
@@ -312,7 +307,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             }
             if (percentage >= 37.5 && percentage < 50 && adapter.goodGoingTier.intValue() != 4) {
                 cardLinearLayout.setBackgroundColor(Color.parseColor("#D9FFD0"));
-                iconImageView.setImageResource(DrawableResources.ic_okay);
+                iconImageView.setImageResource(R.drawable.ic_okay);
                 headingTextView.setText("Good going, keep it up!");
                 question.correctText = "Good going, keep it up!";
                 handler.postDelayed(new GoodGoingToastTask(), 600L);
@@ -321,7 +316,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             }
             if (percentage >= 50 && percentage < 62.5 && adapter.fireTier.intValue() != 5) {
                 cardLinearLayout.setBackgroundColor(Color.parseColor("#D3EB77"));
-                iconImageView.setImageResource(DrawableResources.ic_fire);
+                iconImageView.setImageResource(R.drawable.ic_fire);
                 headingTextView.setText("Superb, you're on fire!");
                 question.correctText = "Superb, you're on fire!";
                 handler.postDelayed(new FireToastTask(), 600L);
@@ -330,7 +325,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             }
             if (percentage >= 62.5 && percentage < 75 && adapter.geniusTier.intValue() != 6) {
                 cardLinearLayout.setBackgroundColor(Color.parseColor("#FFEC9B"));
-                iconImageView.setImageResource(DrawableResources.ic_brain);
+                iconImageView.setImageResource(R.drawable.ic_brain);
                 headingTextView.setText("Hidden Genius");
                 question.correctText = "Hidden Genius";
                 handler.postDelayed(new GeniusToastTask(), 600L);
@@ -339,7 +334,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             }
             if (percentage >= 75 && percentage < 87.5 && adapter.growthTier.intValue() != 7) {
                 cardLinearLayout.setBackgroundColor(Color.parseColor("#FFB17E"));
-                iconImageView.setImageResource(DrawableResources.ic_growth);
+                iconImageView.setImageResource(R.drawable.ic_growth);
                 headingTextView.setText("Getting close to Perfection!");
                 question.correctText = "Getting close to Perfection!";
                 handler.postDelayed(new GrowthToastTask(), 600L);
@@ -348,7 +343,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             }
             if (percentage >= 87.5 && percentage < 100 && adapter.masterTier.intValue() != 8) {
                 cardLinearLayout.setBackgroundColor(Color.parseColor("#FFF16A"));
-                iconImageView.setImageResource(DrawableResources.ic_trophy);
+                iconImageView.setImageResource(R.drawable.ic_trophy);
                 headingTextView.setText("You are the MASTER!");
                 question.correctText = "You are the MASTER!";
                 handler.postDelayed(new MasterToastTask(), 600L);
@@ -362,7 +357,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             // answer is "N" (any case). This keeps answers restored from an earlier attempt from
             // re-triggering the toast.
             if (!adapter.silentMode && (TextUtils.isEmpty(question.getSavedAnswer()) || question.getSavedAnswer().equalsIgnoreCase("N"))) {
-                View correctToastView = View.inflate(adapter.activity, LayoutRes.toast_correct, null);
+                View correctToastView = View.inflate(adapter.activity, R.layout.toast_correct, null);
                 feedbackToast = new Toast(adapter.activity);
                 // Gravity 16 is CENTER_VERTICAL.
                 feedbackToast.setGravity(16, 0, 0);
@@ -381,7 +376,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
      */
     public static void showIncorrectFeedback(QuizQuestionAdapter quizQuestionAdapter, Question question) {
         if (!quizQuestionAdapter.practiceMode && (TextUtils.isEmpty(question.getSavedAnswer()) || question.getSavedAnswer().equalsIgnoreCase("N"))) {
-            View view = View.inflate(quizQuestionAdapter.activity, LayoutRes.toast_incorrect, null);
+            View view = View.inflate(quizQuestionAdapter.activity, R.layout.toast_incorrect, null);
             feedbackToast = new Toast(quizQuestionAdapter.activity);
             feedbackToast.setGravity(16, 0, 0);
             feedbackToast.setDuration(0);
@@ -436,76 +431,76 @@ public final class QuizQuestionAdapter extends PagerAdapter {
         // Every wv_* lookup below can then be null, which is why each WebView use is guarded by a
         // null check.
         try {
-            this.currentItemView = LayoutInflater.from(activity).inflate(LayoutRes.item_view_quiz, container, false);
+            this.currentItemView = LayoutInflater.from(activity).inflate(R.layout.item_view_quiz, container, false);
         } catch (Exception e) {
-            this.currentItemView = LayoutInflater.from(activity).inflate(LayoutRes.item_view_quiz_no_webview, container, false);
+            this.currentItemView = LayoutInflater.from(activity).inflate(R.layout.item_view_quiz_no_webview, container, false);
         }
         ArrayList<Question> questions = this.questions;
-        int blue_bg_selector = DrawableResources.blue_bg_selector;
+        int blue_bg_selector = R.drawable.blue_bg_selector;
         // position must be a valid index into questions. getCount() guarantees this for pager
         // calls.
         final Question question = questions.get(position);
-        TextView tvCountDownTimer = (TextView) this.currentItemView.findViewById(IdRes.tvCountDownTimer);
-        TextView tvMarksForCorrect = (TextView) this.currentItemView.findViewById(IdRes.tvMarksForCorrect);
-        TextView tvMarksForIncorrect = (TextView) this.currentItemView.findViewById(IdRes.tvMarksForIncorrect);
-        TextView tvQuestionNo = (TextView) this.currentItemView.findViewById(IdRes.tvQuestionNo);
-        TextView tvOptionA = (TextView) this.currentItemView.findViewById(IdRes.tvOptionA);
-        TextView tvOptionB = (TextView) this.currentItemView.findViewById(IdRes.tvOptionB);
-        TextView tvOptionC = (TextView) this.currentItemView.findViewById(IdRes.tvOptionC);
-        TextView tvOptionD = (TextView) this.currentItemView.findViewById(IdRes.tvOptionD);
-        TextView tvOptionE = (TextView) this.currentItemView.findViewById(IdRes.tvOptionE);
-        final LinearLayout llMain = (LinearLayout) this.currentItemView.findViewById(IdRes.llMain);
-        final TextView tvmarked = (TextView) this.currentItemView.findViewById(IdRes.tvmarked);
-        LinearLayout llMain2 = (LinearLayout) this.currentItemView.findViewById(IdRes.llMain);
-        TextView tvOptionALabel = (TextView) this.currentItemView.findViewById(IdRes.tvOptionALabel);
-        TextView tvOptionBLabel = (TextView) this.currentItemView.findViewById(IdRes.tvOptionBLabel);
-        TextView tvOptionCLabel = (TextView) this.currentItemView.findViewById(IdRes.tvOptionCLabel);
-        TextView tvOptionDLabel = (TextView) this.currentItemView.findViewById(IdRes.tvOptionDLabel);
-        TextView tvOptionELabel = (TextView) this.currentItemView.findViewById(IdRes.tvOptionELabel);
-        TextView tvOptionAStatus = (TextView) this.currentItemView.findViewById(IdRes.tvOptionAStatus);
-        TextView tvOptionBStatus = (TextView) this.currentItemView.findViewById(IdRes.tvOptionBStatus);
-        TextView tvOptionCStatus = (TextView) this.currentItemView.findViewById(IdRes.tvOptionCStatus);
-        TextView tvOptionDStatus = (TextView) this.currentItemView.findViewById(IdRes.tvOptionDStatus);
-        TextView tvOptionEStatus = (TextView) this.currentItemView.findViewById(IdRes.tvOptionEStatus);
-        final TextView tvQuestion = (TextView) this.currentItemView.findViewById(IdRes.tvQuestion);
-        final TextView tv_see_more = (TextView) this.currentItemView.findViewById(IdRes.tvSeeMore);
-        TextView tv_solution = (TextView) this.currentItemView.findViewById(IdRes.tvSolution);
-        WebView wv_question = (WebView) this.currentItemView.findViewById(IdRes.wvQuestion);
-        WebView wv_optionA = (WebView) this.currentItemView.findViewById(IdRes.wvOptionA);
-        WebView wv_optionB = (WebView) this.currentItemView.findViewById(IdRes.wvOptionB);
-        WebView wv_optionC = (WebView) this.currentItemView.findViewById(IdRes.wvOptionC);
-        WebView wv_optionD = (WebView) this.currentItemView.findViewById(IdRes.wvOptionD);
-        WebView wv_optionE = (WebView) this.currentItemView.findViewById(IdRes.wvOptionE);
-        WebView wv_solution = (WebView) this.currentItemView.findViewById(IdRes.wvSolution);
-        final ImageView ivMarkFORreview = (ImageView) this.currentItemView.findViewById(IdRes.ivMarkFORreview);
-        TextView tvCorrectAnswer = (TextView) this.currentItemView.findViewById(IdRes.tvCorrectAnswer);
-        View tvMultipleMsg = (TextView) this.currentItemView.findViewById(IdRes.tvMultipleMsg);
-        TextView tvDifficultyLevel = (TextView) this.currentItemView.findViewById(IdRes.tvDifficultyLevel);
-        this.submitButton = (TextView) this.currentItemView.findViewById(IdRes.tvSubmit);
-        ImageView iv_reattempt = (ImageView) this.currentItemView.findViewById(IdRes.ivReattempt);
-        EditText et_answer = (EditText) this.currentItemView.findViewById(IdRes.etAnswer);
-        TextView tvmarkmarkss = (TextView) this.currentItemView.findViewById(IdRes.tvmarkmarkss);
-        TapAwareLinearLayout llOptionALayout = (TapAwareLinearLayout) this.currentItemView.findViewById(IdRes.llOptionALayout);
-        TapAwareLinearLayout llOptionBLayout = (TapAwareLinearLayout) this.currentItemView.findViewById(IdRes.llOptionBLayout);
-        TapAwareLinearLayout llOptionCLayout = (TapAwareLinearLayout) this.currentItemView.findViewById(IdRes.llOptionCLayout);
-        TapAwareLinearLayout llOptionDLayout = (TapAwareLinearLayout) this.currentItemView.findViewById(IdRes.llOptionDLayout);
-        TapAwareLinearLayout llOptionELayout = (TapAwareLinearLayout) this.currentItemView.findViewById(IdRes.llOptionELayout);
-        View ll_options_layout = (LinearLayout) this.currentItemView.findViewById(IdRes.llOptionLayout);
-        LinearLayout ll_solution = (LinearLayout) this.currentItemView.findViewById(IdRes.llSolution);
-        LinearLayout ll_question_answer = (LinearLayout) this.currentItemView.findViewById(IdRes.llAnswer);
-        LinearLayout onetimeButtonLayout = (LinearLayout) this.currentItemView.findViewById(IdRes.llOneTimeButtonLayout);
-        LinearLayout ll_practiceButtonLayout = (LinearLayout) this.currentItemView.findViewById(IdRes.llPracticeButtonLayout);
-        final TextView tvMark = (TextView) this.currentItemView.findViewById(IdRes.btnMark);
-        TextView btnCheck = (TextView) this.currentItemView.findViewById(IdRes.btnCheck);
-        View tvDiscuss = (TextView) this.currentItemView.findViewById(IdRes.tvDiscuss);
-        View btnCalculator = (TextView) this.currentItemView.findViewById(IdRes.btnCalculator);
-        View tvReferenceData = (TextView) this.currentItemView.findViewById(IdRes.tvReferenceData);
-        View space = this.currentItemView.findViewById(IdRes.space);
-        View cvSubmit = (CardView) this.currentItemView.findViewById(IdRes.cvSubmit);
-        final NestedScrollView scrollView = (NestedScrollView) this.currentItemView.findViewById(IdRes.scrollView);
-        final LinearLayout ll_ques_answer = (LinearLayout) this.currentItemView.findViewById(IdRes.llQuesAnswer);
-        LinearLayout ll_question_layout = (LinearLayout) this.currentItemView.findViewById(IdRes.llQuestionLayout);
-        TextView tv_report_ques = (TextView) this.currentItemView.findViewById(IdRes.tvReportQues);
+        TextView tvCountDownTimer = (TextView) this.currentItemView.findViewById(R.id.tvCountDownTimer);
+        TextView tvMarksForCorrect = (TextView) this.currentItemView.findViewById(R.id.tvMarksForCorrect);
+        TextView tvMarksForIncorrect = (TextView) this.currentItemView.findViewById(R.id.tvMarksForIncorrect);
+        TextView tvQuestionNo = (TextView) this.currentItemView.findViewById(R.id.tvQuestionNo);
+        TextView tvOptionA = (TextView) this.currentItemView.findViewById(R.id.tvOptionA);
+        TextView tvOptionB = (TextView) this.currentItemView.findViewById(R.id.tvOptionB);
+        TextView tvOptionC = (TextView) this.currentItemView.findViewById(R.id.tvOptionC);
+        TextView tvOptionD = (TextView) this.currentItemView.findViewById(R.id.tvOptionD);
+        TextView tvOptionE = (TextView) this.currentItemView.findViewById(R.id.tvOptionE);
+        final LinearLayout llMain = (LinearLayout) this.currentItemView.findViewById(R.id.llMain);
+        final TextView tvmarked = (TextView) this.currentItemView.findViewById(R.id.tvmarked);
+        LinearLayout llMain2 = (LinearLayout) this.currentItemView.findViewById(R.id.llMain);
+        TextView tvOptionALabel = (TextView) this.currentItemView.findViewById(R.id.tvOptionALabel);
+        TextView tvOptionBLabel = (TextView) this.currentItemView.findViewById(R.id.tvOptionBLabel);
+        TextView tvOptionCLabel = (TextView) this.currentItemView.findViewById(R.id.tvOptionCLabel);
+        TextView tvOptionDLabel = (TextView) this.currentItemView.findViewById(R.id.tvOptionDLabel);
+        TextView tvOptionELabel = (TextView) this.currentItemView.findViewById(R.id.tvOptionELabel);
+        TextView tvOptionAStatus = (TextView) this.currentItemView.findViewById(R.id.tvOptionAStatus);
+        TextView tvOptionBStatus = (TextView) this.currentItemView.findViewById(R.id.tvOptionBStatus);
+        TextView tvOptionCStatus = (TextView) this.currentItemView.findViewById(R.id.tvOptionCStatus);
+        TextView tvOptionDStatus = (TextView) this.currentItemView.findViewById(R.id.tvOptionDStatus);
+        TextView tvOptionEStatus = (TextView) this.currentItemView.findViewById(R.id.tvOptionEStatus);
+        final TextView tvQuestion = (TextView) this.currentItemView.findViewById(R.id.tvQuestion);
+        final TextView tv_see_more = (TextView) this.currentItemView.findViewById(R.id.tvSeeMore);
+        TextView tv_solution = (TextView) this.currentItemView.findViewById(R.id.tvSolution);
+        WebView wv_question = (WebView) this.currentItemView.findViewById(R.id.wvQuestion);
+        WebView wv_optionA = (WebView) this.currentItemView.findViewById(R.id.wvOptionA);
+        WebView wv_optionB = (WebView) this.currentItemView.findViewById(R.id.wvOptionB);
+        WebView wv_optionC = (WebView) this.currentItemView.findViewById(R.id.wvOptionC);
+        WebView wv_optionD = (WebView) this.currentItemView.findViewById(R.id.wvOptionD);
+        WebView wv_optionE = (WebView) this.currentItemView.findViewById(R.id.wvOptionE);
+        WebView wv_solution = (WebView) this.currentItemView.findViewById(R.id.wvSolution);
+        final ImageView ivMarkFORreview = (ImageView) this.currentItemView.findViewById(R.id.ivMarkFORreview);
+        TextView tvCorrectAnswer = (TextView) this.currentItemView.findViewById(R.id.tvCorrectAnswer);
+        View tvMultipleMsg = (TextView) this.currentItemView.findViewById(R.id.tvMultipleMsg);
+        TextView tvDifficultyLevel = (TextView) this.currentItemView.findViewById(R.id.tvDifficultyLevel);
+        this.submitButton = (TextView) this.currentItemView.findViewById(R.id.tvSubmit);
+        ImageView iv_reattempt = (ImageView) this.currentItemView.findViewById(R.id.ivReattempt);
+        EditText et_answer = (EditText) this.currentItemView.findViewById(R.id.etAnswer);
+        TextView tvmarkmarkss = (TextView) this.currentItemView.findViewById(R.id.tvmarkmarkss);
+        TapAwareLinearLayout llOptionALayout = (TapAwareLinearLayout) this.currentItemView.findViewById(R.id.llOptionALayout);
+        TapAwareLinearLayout llOptionBLayout = (TapAwareLinearLayout) this.currentItemView.findViewById(R.id.llOptionBLayout);
+        TapAwareLinearLayout llOptionCLayout = (TapAwareLinearLayout) this.currentItemView.findViewById(R.id.llOptionCLayout);
+        TapAwareLinearLayout llOptionDLayout = (TapAwareLinearLayout) this.currentItemView.findViewById(R.id.llOptionDLayout);
+        TapAwareLinearLayout llOptionELayout = (TapAwareLinearLayout) this.currentItemView.findViewById(R.id.llOptionELayout);
+        View ll_options_layout = (LinearLayout) this.currentItemView.findViewById(R.id.llOptionLayout);
+        LinearLayout ll_solution = (LinearLayout) this.currentItemView.findViewById(R.id.llSolution);
+        LinearLayout ll_question_answer = (LinearLayout) this.currentItemView.findViewById(R.id.llAnswer);
+        LinearLayout onetimeButtonLayout = (LinearLayout) this.currentItemView.findViewById(R.id.llOneTimeButtonLayout);
+        LinearLayout ll_practiceButtonLayout = (LinearLayout) this.currentItemView.findViewById(R.id.llPracticeButtonLayout);
+        final TextView tvMark = (TextView) this.currentItemView.findViewById(R.id.btnMark);
+        TextView btnCheck = (TextView) this.currentItemView.findViewById(R.id.btnCheck);
+        View tvDiscuss = (TextView) this.currentItemView.findViewById(R.id.tvDiscuss);
+        View btnCalculator = (TextView) this.currentItemView.findViewById(R.id.btnCalculator);
+        View tvReferenceData = (TextView) this.currentItemView.findViewById(R.id.tvReferenceData);
+        View space = this.currentItemView.findViewById(R.id.space);
+        View cvSubmit = (CardView) this.currentItemView.findViewById(R.id.cvSubmit);
+        final NestedScrollView scrollView = (NestedScrollView) this.currentItemView.findViewById(R.id.scrollView);
+        final LinearLayout ll_ques_answer = (LinearLayout) this.currentItemView.findViewById(R.id.llQuesAnswer);
+        LinearLayout ll_question_layout = (LinearLayout) this.currentItemView.findViewById(R.id.llQuestionLayout);
+        TextView tv_report_ques = (TextView) this.currentItemView.findViewById(R.id.tvReportQues);
         if (practiceMode) {
             iv_reattempt.setVisibility(View.VISIBLE);
         } else {
@@ -614,14 +609,14 @@ public final class QuizQuestionAdapter extends PagerAdapter {
         // A value of "1" (any case) means marked. null, empty or anything else shows the unmarked
         // state.
         if (!TextUtils.isEmpty(question.getMarkedForReview()) && question.getMarkedForReview().equalsIgnoreCase("1")) {
-            tvMark.setText(ResourceIds.marked);
-            tvMark.setTextColor(ContextCompat.getColor(activity, ColorRes.orange_new));
-            tvMark.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResources.ic_mark_question, 0, 0, 0);
-            ivMarkFORreview.setImageDrawable(activity.getResources().getDrawable(DrawableResources.ic_mark_question_20dp));
+            tvMark.setText(R.string.marked);
+            tvMark.setTextColor(ContextCompat.getColor(activity, R.color.orange_new));
+            tvMark.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_mark_question, 0, 0, 0);
+            ivMarkFORreview.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_mark_question_20dp));
         } else {
-            ivMarkFORreview.setImageDrawable(activity.getResources().getDrawable(DrawableResources.ic_bookmark));
-            tvMark.setText(ResourceIds.mark_for_review);
-            tvMark.setTextColor(ContextCompat.getColor(activity, ColorRes.text_Blue));
+            ivMarkFORreview.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_bookmark));
+            tvMark.setText(R.string.mark_for_review);
+            tvMark.setTextColor(ContextCompat.getColor(activity, R.color.text_Blue));
             tvMark.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         }
         if (!TextUtils.isEmpty(question.getQuestionText())) {
@@ -743,7 +738,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
         }
         // The mask drops the alpha byte, and toHexString drops leading zeros. For example,
         // 0xFF000000 becomes "0" and 0xFF0A0B0C becomes "a0b0c".
-        String hexColor = Integer.toHexString(ContextCompat.getColor(activity, ColorRes.pure_black) & 0xffffff);
+        String hexColor = Integer.toHexString(ContextCompat.getColor(activity, R.color.pure_black) & 0xffffff);
         Typeface robotoRegularFont = this.robotoRegularFont;
         if (!TextUtils.isEmpty(question.getOptionA())) {
             // Options use the same WebView routing as the question, except that ordered lists
@@ -890,12 +885,12 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                 int is_marked = 1;
                 if (isUnmarked) {
                     question.setMarkedForReview("1");
-                    tvMark.setText(ResourceIds.marked);
-                    tvMark.setTextColor(ContextCompat.getColor(activity, ColorRes.orange_new));
-                    tvMark.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResources.ic_mark_question, 0, 0, 0);
-                    ivMarkFORreview.setImageDrawable(activity.getResources().getDrawable(DrawableResources.ic_mark_question_20dp));
+                    tvMark.setText(R.string.marked);
+                    tvMark.setTextColor(ContextCompat.getColor(activity, R.color.orange_new));
+                    tvMark.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_mark_question, 0, 0, 0);
+                    ivMarkFORreview.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_mark_question_20dp));
                     tvmarked.setVisibility(View.VISIBLE);
-                    tvmarked.setText(ResourceIds.marked_for_review);
+                    tvmarked.setText(R.string.marked_for_review);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public final void run() {
@@ -913,10 +908,10 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                             tvmarked.setVisibility(View.INVISIBLE);
                         }
                     }, 1000L);
-                    tvMark.setText(ResourceIds.mark_for_review);
-                    tvMark.setTextColor(ContextCompat.getColor(activity, ColorRes.text_Blue));
+                    tvMark.setText(R.string.mark_for_review);
+                    tvMark.setTextColor(ContextCompat.getColor(activity, R.color.text_Blue));
                     tvMark.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-                    ivMarkFORreview.setImageDrawable(activity.getResources().getDrawable(DrawableResources.ic_bookmark));
+                    ivMarkFORreview.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_bookmark));
                     is_marked = 0;
                 }
                 // The local mark state is already changed at this point. When offline or when
@@ -950,27 +945,27 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             if (answer.contains("A") || answer.contains("a")) {
                 tvOptionA.setTypeface(getQuestionTypeface(question.getOptionA()));
                 tvOptionALabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionALabel, llOptionALayout, true);
+                androidx.activity.b.h(activity, R.color.pure_black, tvOptionALabel, llOptionALayout, true);
             }
             if (answer.contains("B") || answer.contains("b")) {
                 tvOptionB.setTypeface(getQuestionTypeface(question.getOptionB()));
                 tvOptionBLabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionBLabel, llOptionBLayout, true);
+                androidx.activity.b.h(activity, R.color.pure_black, tvOptionBLabel, llOptionBLayout, true);
             }
             if (answer.contains("C") || answer.contains("c")) {
                 tvOptionC.setTypeface(getQuestionTypeface(question.getOptionC()));
                 tvOptionCLabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionCLabel, llOptionCLayout, true);
+                androidx.activity.b.h(activity, R.color.pure_black, tvOptionCLabel, llOptionCLayout, true);
             }
             if (answer.contains("D") || answer.contains("d")) {
                 tvOptionD.setTypeface(getQuestionTypeface(question.getOptionD()));
                 tvOptionDLabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionDLabel, llOptionDLayout, true);
+                androidx.activity.b.h(activity, R.color.pure_black, tvOptionDLabel, llOptionDLayout, true);
             }
             if (answer.contains("E") || answer.contains("e")) {
                 tvOptionE.setTypeface(getQuestionTypeface(question.getOptionE()));
                 tvOptionELabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionELabel, llOptionELayout, true);
+                androidx.activity.b.h(activity, R.color.pure_black, tvOptionELabel, llOptionELayout, true);
             }
             // Types 3 to 5 restore the answer into the text field with the cursor at the end.
             // Whitespace-only answers are not restored.
@@ -1001,8 +996,8 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     // Single choice compares the whole answer ignoring case. For example, "b"
                     // matches "B".
                     if (givenAnswer.equalsIgnoreCase(question.getCorrectAnswer())) {
-                        background = DrawableResources.green_border;
-                        statusText = ResourceIds.correct_answer_emoji;
+                        background = R.drawable.green_border;
+                        statusText = R.string.correct_answer_emoji;
                         // The result status is written only if neither 5 nor 55 is set yet. The
                         // first evaluation therefore sticks, and rebuilding the page cannot flip
                         // it.
@@ -1020,8 +1015,8 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         selectedColor = markColor;
                         wrongAnswer = false;
                     } else {
-                        background = DrawableResources.button_rounded_corner_red;
-                        statusText = ResourceIds.your_answer_emoji;
+                        background = R.drawable.button_rounded_corner_red;
+                        statusText = R.string.your_answer_emoji;
                         if (!practiceMode && !incorrectQuestions.containsKey(question.getQuestionId())) {
                             incorrectQuestions.put(question.getQuestionId(), question);
                         }
@@ -1132,14 +1127,14 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     // the green border and the "correct answer" status.
                     if (wrongAnswer) {
                         // Also mark the correct options
-                        int greenBorder = DrawableResources.green_border;
+                        int greenBorder = R.drawable.green_border;
                         String correctAnswer = question.getCorrectAnswer();
                         if (correctAnswer.contains("A") || correctAnswer.contains("a")) {
                             llOptionALayout.setBackgroundResource(greenBorder);
                             tvOptionA.setTypeface(getQuestionTypeface(question.getOptionA()));
                             androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionA, markColor, tvOptionALabel, latoBlack, markColor);
                             llOptionALayout.setSelected(true);
-                            tvOptionAStatus.setText(ResourceIds.correct_answer_without_emoji);
+                            tvOptionAStatus.setText(R.string.correct_answer_without_emoji);
                             tvOptionAStatus.setVisibility(View.VISIBLE);
                         }
                         if (correctAnswer.contains("B") || correctAnswer.contains("b")) {
@@ -1147,7 +1142,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                             tvOptionB.setTypeface(getQuestionTypeface(question.getOptionB()));
                             androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionB, markColor, tvOptionBLabel, latoBlack, markColor);
                             llOptionBLayout.setSelected(true);
-                            tvOptionBStatus.setText(ResourceIds.correct_answer_without_emoji);
+                            tvOptionBStatus.setText(R.string.correct_answer_without_emoji);
                             tvOptionBStatus.setVisibility(View.VISIBLE);
                         }
                         if (correctAnswer.contains("C") || correctAnswer.contains("c")) {
@@ -1155,7 +1150,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                             tvOptionC.setTypeface(getQuestionTypeface(question.getOptionC()));
                             androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionC, markColor, tvOptionCLabel, latoBlack, markColor);
                             llOptionCLayout.setSelected(true);
-                            tvOptionCStatus.setText(ResourceIds.correct_answer_without_emoji);
+                            tvOptionCStatus.setText(R.string.correct_answer_without_emoji);
                             tvOptionCStatus.setVisibility(View.VISIBLE);
                         }
                         if (correctAnswer.contains("D") || correctAnswer.contains("d")) {
@@ -1163,7 +1158,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                             tvOptionD.setTypeface(getQuestionTypeface(question.getOptionD()));
                             androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionD, markColor, tvOptionDLabel, latoBlack, markColor);
                             llOptionDLayout.setSelected(true);
-                            tvOptionDStatus.setText(ResourceIds.correct_answer_without_emoji);
+                            tvOptionDStatus.setText(R.string.correct_answer_without_emoji);
                             tvOptionDStatus.setVisibility(View.VISIBLE);
                         }
                         if (correctAnswer.contains("E") || correctAnswer.contains("e")) {
@@ -1171,7 +1166,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                             tvOptionE.setTypeface(getQuestionTypeface(question.getOptionE()));
                             androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionE, markColor, tvOptionELabel, latoBlack, markColor);
                             llOptionELayout.setSelected(true);
-                            tvOptionEStatus.setText(ResourceIds.correct_answer_without_emoji);
+                            tvOptionEStatus.setText(R.string.correct_answer_without_emoji);
                             tvOptionEStatus.setVisibility(View.VISIBLE);
                         }
                     }
@@ -1187,15 +1182,15 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     int statusText;
                     if (givenAnswer.equalsIgnoreCase(question.getCorrectAnswer())) {
                         question.setMarksObtained(Double.parseDouble(question.getMarksForCorrect()));
-                        background = DrawableResources.green_border;
-                        statusText = ResourceIds.correct_answer_emoji;
+                        background = R.drawable.green_border;
+                        statusText = R.string.correct_answer_emoji;
                         if (question.getResultStatus() != 5 && question.getResultStatus() != 55) {
                             question.setResultStatus(5);
                         }
                     } else {
                         question.setMarksObtained(0.0 - Double.parseDouble(question.getMarksForIncorrect()));
-                        background = DrawableResources.button_rounded_corner_red;
-                        statusText = ResourceIds.your_answer_emoji;
+                        background = R.drawable.button_rounded_corner_red;
+                        statusText = R.string.your_answer_emoji;
                         if (question.getResultStatus() != 5 && question.getResultStatus() != 55) {
                             question.setResultStatus(55);
                         }
@@ -1257,10 +1252,10 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         if (question.getResultStatus() != 5 && question.getResultStatus() != 55) {
                             question.setResultStatus(5);
                         }
-                        background = DrawableResources.green_border;
+                        background = R.drawable.green_border;
                     } else {
                         question.setMarksObtained(0.0 - Double.parseDouble(question.getMarksForIncorrect()));
-                        background = DrawableResources.button_rounded_corner_red;
+                        background = R.drawable.button_rounded_corner_red;
                         if (question.getResultStatus() != 5 && question.getResultStatus() != 55) {
                             question.setResultStatus(55);
                         }
@@ -1279,10 +1274,10 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         if (question.getResultStatus() != 5 && question.getResultStatus() != 55) {
                             question.setResultStatus(5);
                         }
-                        background = DrawableResources.green_border;
+                        background = R.drawable.green_border;
                     } else {
                         question.setMarksObtained(0.0 - Double.parseDouble(question.getMarksForIncorrect()));
-                        background = DrawableResources.button_rounded_corner_red;
+                        background = R.drawable.button_rounded_corner_red;
                         if (question.getResultStatus() != 5 && question.getResultStatus() != 55) {
                             question.setResultStatus(55);
                         }
@@ -1307,10 +1302,10 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         if (question.getResultStatus() != 5 && question.getResultStatus() != 55) {
                             question.setResultStatus(5);
                         }
-                        background = DrawableResources.green_border;
+                        background = R.drawable.green_border;
                     } else {
                         question.setMarksObtained(0.0 - Double.parseDouble(question.getMarksForIncorrect()));
-                        background = DrawableResources.button_rounded_corner_red;
+                        background = R.drawable.button_rounded_corner_red;
                         if (question.getResultStatus() != 5 && question.getResultStatus() != 55) {
                             question.setResultStatus(55);
                         }
@@ -1345,11 +1340,11 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     tvDifficultyLevel.setText(CommonUtil.Companion.getDifficultyLabel(question.getDifficultyLevel()));
                     int level = question.getDifficultyLevel();
                     if (level == 1) {
-                        tvDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResources.ic_level_easy, 0, 0, 0);
+                        tvDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_easy, 0, 0, 0);
                     } else if (level == 2) {
-                        tvDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResources.ic_level_medium, 0, 0, 0);
+                        tvDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_medium, 0, 0, 0);
                     } else if (level == 3) {
-                        tvDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResources.ic_level_hard, 0, 0, 0);
+                        tvDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_hard, 0, 0, 0);
                     }
                 } else {
                     tvDifficultyLevel.setVisibility(View.GONE);
@@ -1361,27 +1356,27 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                 if (savedAnswer.contains("A") || savedAnswer.contains("a")) {
                     tvOptionA.setTypeface(getQuestionTypeface(question.getOptionA()));
                     tvOptionALabel.setTypeface(latoBlack);
-                    androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionALabel, llOptionALayout, true);
+                    androidx.activity.b.h(activity, R.color.pure_black, tvOptionALabel, llOptionALayout, true);
                 }
                 if (savedAnswer.contains("B") || savedAnswer.contains("b")) {
                     tvOptionB.setTypeface(getQuestionTypeface(question.getOptionB()));
                     tvOptionBLabel.setTypeface(latoBlack);
-                    androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionBLabel, llOptionBLayout, true);
+                    androidx.activity.b.h(activity, R.color.pure_black, tvOptionBLabel, llOptionBLayout, true);
                 }
                 if (savedAnswer.contains("C") || savedAnswer.contains("c")) {
                     tvOptionC.setTypeface(getQuestionTypeface(question.getOptionC()));
                     tvOptionCLabel.setTypeface(latoBlack);
-                    androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionCLabel, llOptionCLayout, true);
+                    androidx.activity.b.h(activity, R.color.pure_black, tvOptionCLabel, llOptionCLayout, true);
                 }
                 if (savedAnswer.contains("D") || savedAnswer.contains("d")) {
                     tvOptionD.setTypeface(getQuestionTypeface(question.getOptionD()));
                     tvOptionDLabel.setTypeface(latoBlack);
-                    androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionDLabel, llOptionDLayout, true);
+                    androidx.activity.b.h(activity, R.color.pure_black, tvOptionDLabel, llOptionDLayout, true);
                 }
                 if (savedAnswer.contains("E") || savedAnswer.contains("e")) {
                     tvOptionE.setTypeface(getQuestionTypeface(question.getOptionE()));
                     tvOptionELabel.setTypeface(latoBlack);
-                    androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionELabel, llOptionELayout, true);
+                    androidx.activity.b.h(activity, R.color.pure_black, tvOptionELabel, llOptionELayout, true);
                 }
                 if (!savedAnswer.trim().isEmpty() && questionType[0] >= 3) {
                     et_answer.setText(savedAnswer);
@@ -1464,17 +1459,17 @@ public final class QuizQuestionAdapter extends PagerAdapter {
      * course_card.
      */
     public final String buildHtml(String htmlContent, boolean isSpecialContext) {
-        int backgroundColor = isSpecialContext ? ColorRes.screen_bg_white : ColorRes.course_card;
+        int backgroundColor = isSpecialContext ? R.color.screen_bg_white : R.color.course_card;
         // Only the exact text "#0;" is rewritten to "#000;", wherever it appears, including inside
         // htmlContent.
         return ("<html><style type=\"text/css\">@font-face {\n    font-family: MyFont;\n    src: url(\"file:///android_asset/fonts/lato_regular.ttf\")\n} p {\nbackground-color: #"
                 + Integer.toHexString(ContextCompat.getColor(this.activity, backgroundColor) & 0xffffff)
                 + " !important;} * ,body {color: #"
-                + Integer.toHexString(ContextCompat.getColor(this.activity, ColorRes.pure_black) & 0xffffff)
+                + Integer.toHexString(ContextCompat.getColor(this.activity, R.color.pure_black) & 0xffffff)
                 + " !important; background-color: #"
-                + Integer.toHexString(ContextCompat.getColor(this.activity, isSpecialContext ? ColorRes.screen_bg_white : ColorRes.course_card) & 0xffffff)
+                + Integer.toHexString(ContextCompat.getColor(this.activity, isSpecialContext ? R.color.screen_bg_white : R.color.course_card) & 0xffffff)
                 + " !important;},li span { color:#"
-                + Integer.toHexString(ContextCompat.getColor(this.activity, ColorRes.pure_black) & 0xffffff)
+                + Integer.toHexString(ContextCompat.getColor(this.activity, R.color.pure_black) & 0xffffff)
                 + " !important; } </style><body>" + htmlContent + "</body></html>").replace("#0;", "#000;");
     }
 
@@ -1515,41 +1510,41 @@ public final class QuizQuestionAdapter extends PagerAdapter {
     public final void showAnsweredState(int questionIndex) {
         View itemView = this.itemViews.get(questionIndex);
         Question question = this.questions.get(questionIndex);
-        TextView tvOptionA = (TextView) itemView.findViewById(IdRes.tvOptionA);
-        TextView tvOptionB = (TextView) itemView.findViewById(IdRes.tvOptionB);
-        TextView tvOptionC = (TextView) itemView.findViewById(IdRes.tvOptionC);
-        TextView tvOptionD = (TextView) itemView.findViewById(IdRes.tvOptionD);
-        TextView tvOptionE = (TextView) itemView.findViewById(IdRes.tvOptionE);
-        LinearLayout llMain = (LinearLayout) itemView.findViewById(IdRes.llMain);
-        TextView tvmarked = (TextView) itemView.findViewById(IdRes.tvmarked);
-        LinearLayout llMain2 = (LinearLayout) itemView.findViewById(IdRes.llMain);
-        TextView tvOptionALabel = (TextView) itemView.findViewById(IdRes.tvOptionALabel);
-        TextView tvOptionBLabel = (TextView) itemView.findViewById(IdRes.tvOptionBLabel);
-        TextView tvOptionCLabel = (TextView) itemView.findViewById(IdRes.tvOptionCLabel);
-        TextView tvOptionDLabel = (TextView) itemView.findViewById(IdRes.tvOptionDLabel);
-        TextView tvOptionELabel = (TextView) itemView.findViewById(IdRes.tvOptionELabel);
-        TextView tvOptionAStatus = (TextView) itemView.findViewById(IdRes.tvOptionAStatus);
-        TextView tvOptionBStatus = (TextView) itemView.findViewById(IdRes.tvOptionBStatus);
-        TextView tvOptionCStatus = (TextView) itemView.findViewById(IdRes.tvOptionCStatus);
-        TextView tvOptionDStatus = (TextView) itemView.findViewById(IdRes.tvOptionDStatus);
-        TextView tvOptionEStatus = (TextView) itemView.findViewById(IdRes.tvOptionEStatus);
-        View tv_solution = (TextView) itemView.findViewById(IdRes.tvSolution);
-        WebView wv_solution = (WebView) itemView.findViewById(IdRes.wvSolution);
-        TextView tvDifficultyLevel = (TextView) itemView.findViewById(IdRes.tvDifficultyLevel);
-        this.submitButton = (TextView) itemView.findViewById(IdRes.tvSubmit);
-        TapAwareLinearLayout llOptionALayout = (TapAwareLinearLayout) itemView.findViewById(IdRes.llOptionALayout);
-        TapAwareLinearLayout llOptionBLayout = (TapAwareLinearLayout) itemView.findViewById(IdRes.llOptionBLayout);
-        TapAwareLinearLayout llOptionCLayout = (TapAwareLinearLayout) itemView.findViewById(IdRes.llOptionCLayout);
-        TapAwareLinearLayout llOptionDLayout = (TapAwareLinearLayout) itemView.findViewById(IdRes.llOptionDLayout);
-        TapAwareLinearLayout llOptionELayout = (TapAwareLinearLayout) itemView.findViewById(IdRes.llOptionELayout);
-        View ll_solution = (LinearLayout) itemView.findViewById(IdRes.llSolution);
-        View ll_question_answer = (LinearLayout) itemView.findViewById(IdRes.llAnswer);
-        View onetimeButtonLayout = (LinearLayout) itemView.findViewById(IdRes.llOneTimeButtonLayout);
-        View ll_practiceButtonLayout = (LinearLayout) itemView.findViewById(IdRes.llPracticeButtonLayout);
-        View btnCheck = (TextView) itemView.findViewById(IdRes.btnCheck);
-        NestedScrollView scrollView = (NestedScrollView) itemView.findViewById(IdRes.scrollView);
-        LinearLayout ll_question_layout = (LinearLayout) itemView.findViewById(IdRes.llQuestionLayout);
-        View tv_report_ques = (TextView) itemView.findViewById(IdRes.tvReportQues);
+        TextView tvOptionA = (TextView) itemView.findViewById(R.id.tvOptionA);
+        TextView tvOptionB = (TextView) itemView.findViewById(R.id.tvOptionB);
+        TextView tvOptionC = (TextView) itemView.findViewById(R.id.tvOptionC);
+        TextView tvOptionD = (TextView) itemView.findViewById(R.id.tvOptionD);
+        TextView tvOptionE = (TextView) itemView.findViewById(R.id.tvOptionE);
+        LinearLayout llMain = (LinearLayout) itemView.findViewById(R.id.llMain);
+        TextView tvmarked = (TextView) itemView.findViewById(R.id.tvmarked);
+        LinearLayout llMain2 = (LinearLayout) itemView.findViewById(R.id.llMain);
+        TextView tvOptionALabel = (TextView) itemView.findViewById(R.id.tvOptionALabel);
+        TextView tvOptionBLabel = (TextView) itemView.findViewById(R.id.tvOptionBLabel);
+        TextView tvOptionCLabel = (TextView) itemView.findViewById(R.id.tvOptionCLabel);
+        TextView tvOptionDLabel = (TextView) itemView.findViewById(R.id.tvOptionDLabel);
+        TextView tvOptionELabel = (TextView) itemView.findViewById(R.id.tvOptionELabel);
+        TextView tvOptionAStatus = (TextView) itemView.findViewById(R.id.tvOptionAStatus);
+        TextView tvOptionBStatus = (TextView) itemView.findViewById(R.id.tvOptionBStatus);
+        TextView tvOptionCStatus = (TextView) itemView.findViewById(R.id.tvOptionCStatus);
+        TextView tvOptionDStatus = (TextView) itemView.findViewById(R.id.tvOptionDStatus);
+        TextView tvOptionEStatus = (TextView) itemView.findViewById(R.id.tvOptionEStatus);
+        View tv_solution = (TextView) itemView.findViewById(R.id.tvSolution);
+        WebView wv_solution = (WebView) itemView.findViewById(R.id.wvSolution);
+        TextView tvDifficultyLevel = (TextView) itemView.findViewById(R.id.tvDifficultyLevel);
+        this.submitButton = (TextView) itemView.findViewById(R.id.tvSubmit);
+        TapAwareLinearLayout llOptionALayout = (TapAwareLinearLayout) itemView.findViewById(R.id.llOptionALayout);
+        TapAwareLinearLayout llOptionBLayout = (TapAwareLinearLayout) itemView.findViewById(R.id.llOptionBLayout);
+        TapAwareLinearLayout llOptionCLayout = (TapAwareLinearLayout) itemView.findViewById(R.id.llOptionCLayout);
+        TapAwareLinearLayout llOptionDLayout = (TapAwareLinearLayout) itemView.findViewById(R.id.llOptionDLayout);
+        TapAwareLinearLayout llOptionELayout = (TapAwareLinearLayout) itemView.findViewById(R.id.llOptionELayout);
+        View ll_solution = (LinearLayout) itemView.findViewById(R.id.llSolution);
+        View ll_question_answer = (LinearLayout) itemView.findViewById(R.id.llAnswer);
+        View onetimeButtonLayout = (LinearLayout) itemView.findViewById(R.id.llOneTimeButtonLayout);
+        View ll_practiceButtonLayout = (LinearLayout) itemView.findViewById(R.id.llPracticeButtonLayout);
+        View btnCheck = (TextView) itemView.findViewById(R.id.btnCheck);
+        NestedScrollView scrollView = (NestedScrollView) itemView.findViewById(R.id.scrollView);
+        LinearLayout ll_question_layout = (LinearLayout) itemView.findViewById(R.id.llQuestionLayout);
+        View tv_report_ques = (TextView) itemView.findViewById(R.id.tvReportQues);
         if (this.hideExtras) {
             tv_report_ques.setVisibility(View.VISIBLE);
         }
@@ -1589,14 +1584,14 @@ public final class QuizQuestionAdapter extends PagerAdapter {
         // answer" status.
         if (answerType == 1 || answerType == 2) {
             // Mark the correct options
-            int greenBorder = DrawableResources.green_border;
+            int greenBorder = R.drawable.green_border;
             String correctAnswer = question.getCorrectAnswer();
             if (correctAnswer.contains("A") || correctAnswer.contains("a")) {
                 llOptionALayout.setBackgroundResource(greenBorder);
                 tvOptionA.setTypeface(getQuestionTypeface(question.getOptionA()));
                 androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionA, markColor, tvOptionALabel, latoBlack, markColor);
                 llOptionALayout.setSelected(true);
-                tvOptionAStatus.setText(ResourceIds.correct_answer_without_emoji);
+                tvOptionAStatus.setText(R.string.correct_answer_without_emoji);
                 tvOptionAStatus.setVisibility(View.VISIBLE);
             }
             if (correctAnswer.contains("B") || correctAnswer.contains("b")) {
@@ -1604,7 +1599,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                 tvOptionB.setTypeface(getQuestionTypeface(question.getOptionB()));
                 androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionB, markColor, tvOptionBLabel, latoBlack, markColor);
                 llOptionBLayout.setSelected(true);
-                tvOptionBStatus.setText(ResourceIds.correct_answer_without_emoji);
+                tvOptionBStatus.setText(R.string.correct_answer_without_emoji);
                 tvOptionBStatus.setVisibility(View.VISIBLE);
             }
             if (correctAnswer.contains("C") || correctAnswer.contains("c")) {
@@ -1612,7 +1607,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                 tvOptionC.setTypeface(getQuestionTypeface(question.getOptionC()));
                 androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionC, markColor, tvOptionCLabel, latoBlack, markColor);
                 llOptionCLayout.setSelected(true);
-                tvOptionCStatus.setText(ResourceIds.correct_answer_without_emoji);
+                tvOptionCStatus.setText(R.string.correct_answer_without_emoji);
                 tvOptionCStatus.setVisibility(View.VISIBLE);
             }
             if (correctAnswer.contains("D") || correctAnswer.contains("d")) {
@@ -1620,7 +1615,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                 tvOptionD.setTypeface(getQuestionTypeface(question.getOptionD()));
                 androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionD, markColor, tvOptionDLabel, latoBlack, markColor);
                 llOptionDLayout.setSelected(true);
-                tvOptionDStatus.setText(ResourceIds.correct_answer_without_emoji);
+                tvOptionDStatus.setText(R.string.correct_answer_without_emoji);
                 tvOptionDStatus.setVisibility(View.VISIBLE);
             }
             if (correctAnswer.contains("E") || correctAnswer.contains("e")) {
@@ -1628,7 +1623,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                 tvOptionE.setTypeface(getQuestionTypeface(question.getOptionE()));
                 androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionE, markColor, tvOptionELabel, latoBlack, markColor);
                 llOptionELayout.setSelected(true);
-                tvOptionEStatus.setText(ResourceIds.correct_answer_without_emoji);
+                tvOptionEStatus.setText(R.string.correct_answer_without_emoji);
                 tvOptionEStatus.setVisibility(View.VISIBLE);
             }
         }
@@ -1640,27 +1635,27 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             if (selectedAnswer.contains("A") || selectedAnswer.contains("a")) {
                 tvOptionA.setTypeface(getQuestionTypeface(question.getOptionA()));
                 tvOptionALabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionALabel, llOptionALayout, true);
+                androidx.activity.b.h(activity, R.color.pure_black, tvOptionALabel, llOptionALayout, true);
             }
             if (selectedAnswer.contains("B") || selectedAnswer.contains("b")) {
                 tvOptionB.setTypeface(getQuestionTypeface(question.getOptionB()));
                 tvOptionBLabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionBLabel, llOptionBLayout, true);
+                androidx.activity.b.h(activity, R.color.pure_black, tvOptionBLabel, llOptionBLayout, true);
             }
             if (selectedAnswer.contains("C") || selectedAnswer.contains("c")) {
                 tvOptionC.setTypeface(getQuestionTypeface(question.getOptionC()));
                 tvOptionCLabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionCLabel, llOptionCLayout, true);
+                androidx.activity.b.h(activity, R.color.pure_black, tvOptionCLabel, llOptionCLayout, true);
             }
             if (selectedAnswer.contains("D") || selectedAnswer.contains("d")) {
                 tvOptionD.setTypeface(getQuestionTypeface(question.getOptionD()));
                 tvOptionDLabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionDLabel, llOptionDLayout, true);
+                androidx.activity.b.h(activity, R.color.pure_black, tvOptionDLabel, llOptionDLayout, true);
             }
             if (selectedAnswer.contains("E") || selectedAnswer.contains("e")) {
                 tvOptionE.setTypeface(getQuestionTypeface(question.getOptionE()));
                 tvOptionELabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, ColorRes.pure_black, tvOptionELabel, llOptionELayout, true);
+                androidx.activity.b.h(activity, R.color.pure_black, tvOptionELabel, llOptionELayout, true);
             }
             llOptionALayout.setOnClickListener(null);
             llOptionBLayout.setOnClickListener(null);
@@ -1673,11 +1668,11 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             tvDifficultyLevel.setText(CommonUtil.Companion.getDifficultyLabel(question.getDifficultyLevel()));
             int level = question.getDifficultyLevel();
             if (level == 1) {
-                tvDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResources.ic_level_easy, 0, 0, 0);
+                tvDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_easy, 0, 0, 0);
             } else if (level == 2) {
-                tvDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResources.ic_level_medium, 0, 0, 0);
+                tvDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_medium, 0, 0, 0);
             } else if (level == 3) {
-                tvDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableResources.ic_level_hard, 0, 0, 0);
+                tvDifficultyLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_level_hard, 0, 0, 0);
             }
         } else {
             tvDifficultyLevel.setVisibility(View.GONE);
@@ -1705,8 +1700,8 @@ public final class QuizQuestionAdapter extends PagerAdapter {
      */
     public final void startCountdown(int position, String seconds) {
         View view = this.itemViews.get(position);
-        if (view != null && view.findViewById(IdRes.tvCountDownTimer) != null) {
-            TextView tvCountDownTimer = (TextView) view.findViewById(IdRes.tvCountDownTimer);
+        if (view != null && view.findViewById(R.id.tvCountDownTimer) != null) {
+            TextView tvCountDownTimer = (TextView) view.findViewById(R.id.tvCountDownTimer);
             // Only the exact text "0" or null means no timer. "00" would parse to 0 and start a 0
             // ms countdown.
             if (seconds != null && !seconds.equalsIgnoreCase("0")) {
@@ -1716,8 +1711,8 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                 int parseInt = Integer.parseInt(seconds);
                 this.countDownTimer = new QuestionCountdownTimer(this, parseInt * 1000, tvCountDownTimer, position).start();
                 // Mark labels are hidden while a countdown runs.
-                view.findViewById(IdRes.tvMarksForCorrect).setVisibility(View.GONE);
-                view.findViewById(IdRes.tvMarksForIncorrect).setVisibility(View.GONE);
+                view.findViewById(R.id.tvMarksForCorrect).setVisibility(View.GONE);
+                view.findViewById(R.id.tvMarksForIncorrect).setVisibility(View.GONE);
             } else {
                 tvCountDownTimer.setVisibility(View.GONE);
                 this.timerValue = "0";

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.ResourceIds;
+import com.valmerix.R;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.datamodels.QuizItem;
 
@@ -43,7 +43,7 @@ public final class QuizResultClickListener implements View.OnClickListener {
                 intent.putExtras(bundle);
                 host.activity.startActivity(intent);
             } else {
-                Toast.makeText(host.activity, ResourceIds.something_went_wrong, Toast.LENGTH_LONG).show();
+                Toast.makeText(host.activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
     }

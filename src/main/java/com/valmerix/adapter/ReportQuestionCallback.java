@@ -3,7 +3,7 @@ package com.valmerix.adapter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.valmerix.ResourceIds;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.ReportResponse;
 import com.valmerix.retrofit2.APIError;
@@ -27,11 +27,11 @@ public final class ReportQuestionCallback extends ResponseResolver<ReportRespons
             // string is used instead.
             String title = !TextUtils.isEmpty(response.getMessage()) ?
                     response.getMessage() :
-                    this.submitListener.reportListener.adapter.activity.getString(ResourceIds.error);
+                    this.submitListener.reportListener.adapter.activity.getString(R.string.error);
             Activity activity = this.submitListener.reportListener.adapter.activity;
             CommonDialog commonDialog = new CommonDialog(activity);
             String message = response.getTitle();
-            String text = this.submitListener.reportListener.adapter.activity.getString(ResourceIds.okay);
+            String text = this.submitListener.reportListener.adapter.activity.getString(R.string.okay);
             // Confirming the dialog reopens the report sheet so the user can submit again.
             commonDialog.show(title, message, text, false, new ReportDialogConfirmListener(this));
         }

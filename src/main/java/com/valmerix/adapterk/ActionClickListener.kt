@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.adapter.BuyTogetherAdapter
-import com.valmerix.DrawableRes
+import com.valmerix.R
 import com.valmerix.fragment.AttemptedTestFragment2
 import com.valmerix.model.FlashCardSlidesRecord
 import com.valmerix.ui.activities.NewCompProfileActivity
@@ -84,7 +84,7 @@ class ActionClickListener(val actionType: Int,
                             val isCorrect = input.equals(correctAnswer, ignoreCase = true)  // Case-insensitive match
 
                             // Set background based on whether the answer is correct
-                            val backgroundRes = if (isCorrect) DrawableRes.green_border_new else DrawableRes.button_rounded_corner_red_new
+                            val backgroundRes = if (isCorrect) R.drawable.green_border_new else R.drawable.button_rounded_corner_red_new
                             holder.binding.etAnswer?.setBackgroundResource(backgroundRes)
                             // Disabling the field and dropping focus keeps the answer from being
                             // edited after it has been checked.
@@ -112,7 +112,7 @@ class ActionClickListener(val actionType: Int,
                             val isCorrect = userAnswer == correctAnswer
 
                             // Set background based on whether the answer is correct
-                            val backgroundRes = if (isCorrect) DrawableRes.green_border_new else DrawableRes.button_rounded_corner_red_new
+                            val backgroundRes = if (isCorrect) R.drawable.green_border_new else R.drawable.button_rounded_corner_red_new
                             holder.binding.etAnswer?.setBackgroundResource(backgroundRes)
                             holder.binding.etAnswer?.isEnabled = false
                             holder.binding.etAnswer?.isFocusable = false
@@ -138,7 +138,7 @@ class ActionClickListener(val actionType: Int,
 
                             // Both ends are inclusive.
                             val isCorrect = userAnswer in lowerLimit..upperLimit
-                            val backgroundRes = if (isCorrect) DrawableRes.green_border_new else DrawableRes.button_rounded_corner_red_new
+                            val backgroundRes = if (isCorrect) R.drawable.green_border_new else R.drawable.button_rounded_corner_red_new
                             holder.binding.etAnswer?.setBackgroundResource(backgroundRes)
                             holder.binding.etAnswer?.isEnabled = false
                             holder.binding.etAnswer?.isFocusable = false

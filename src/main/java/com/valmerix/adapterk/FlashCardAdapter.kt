@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.ui.input.key.c
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -214,13 +214,13 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
             // the wrong class fails its cast with ClassCastException instead.
             var missingId = R.id.backToCourseTv
             run lookup@{
-                val backToCourseTv = c.E(missingId, view) as TextView? ?: return@lookup
+                val backToCourseTv = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
                 missingId = R.id.llLastPageBtn
-                val llLastPageBtn = c.E(missingId, view) as ConstraintLayout? ?: return@lookup
+                val llLastPageBtn = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@lookup
                 missingId = R.id.viewAgainTv
-                val viewAgainTv = c.E(missingId, view) as TextView? ?: return@lookup
+                val viewAgainTv = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
                 missingId = R.id.wvTextImageData
-                val wvTextImageData = c.E(missingId, view) as WebView? ?: return@lookup
+                val wvTextImageData = ViewBindings.findChildViewById<View>(view, missingId) as WebView? ?: return@lookup
                 val binding = ContactUsBinding(view as CardView, backToCourseTv, llLastPageBtn, viewAgainTv, wvTextImageData, 3)
                 return ImageTextViewHolder(binding)
             }
@@ -233,119 +233,119 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
         run lookup@{
             // Results that are not kept are still required: a missing view throws even though the
             // binding does not take it.
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.btnCheck
-            val btnCheck = c.E(missingId, view) as TextView? ?: return@lookup
+            val btnCheck = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.btnMark
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.cvDiscuss
-            c.E(missingId, view) as CardView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as CardView? ?: return@lookup
             missingId = R.id.cvMark
-            c.E(missingId, view) as CardView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as CardView? ?: return@lookup
             missingId = R.id.cvMarkedd
-            c.E(missingId, view) as CardView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as CardView? ?: return@lookup
             missingId = R.id.cvSubmit
-            c.E(missingId, view) as CardView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as CardView? ?: return@lookup
             missingId = R.id.etAnswer
-            val etAnswer = c.E(missingId, view) as EditText? ?: return@lookup
+            val etAnswer = ViewBindings.findChildViewById<View>(view, missingId) as EditText? ?: return@lookup
             missingId = R.id.ivMarkFORreview
-            val ivMarkFORreview = c.E(missingId, view) as ImageView? ?: return@lookup
+            val ivMarkFORreview = ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@lookup
             missingId = R.id.llAnswer
-            val llAnswer = c.E(missingId, view) as LinearLayout? ?: return@lookup
+            val llAnswer = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@lookup
             missingId = R.id.llMain
-            val llMain = c.E(missingId, view) as LinearLayout? ?: return@lookup
+            val llMain = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@lookup
             missingId = R.id.llOneTimeButtonLayout
-            val llOneTimeButtonLayout = c.E(missingId, view) as LinearLayout? ?: return@lookup
+            val llOneTimeButtonLayout = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@lookup
             missingId = R.id.llOptionALayout
-            val llOptionALayout = c.E(missingId, view) as TapAwareLinearLayout? ?: return@lookup
+            val llOptionALayout = ViewBindings.findChildViewById<View>(view, missingId) as TapAwareLinearLayout? ?: return@lookup
             missingId = R.id.llOptionBLayout
-            val llOptionBLayout = c.E(missingId, view) as TapAwareLinearLayout? ?: return@lookup
+            val llOptionBLayout = ViewBindings.findChildViewById<View>(view, missingId) as TapAwareLinearLayout? ?: return@lookup
             missingId = R.id.llOptionCLayout
-            val llOptionCLayout = c.E(missingId, view) as TapAwareLinearLayout? ?: return@lookup
+            val llOptionCLayout = ViewBindings.findChildViewById<View>(view, missingId) as TapAwareLinearLayout? ?: return@lookup
             missingId = R.id.llOptionDLayout
-            val llOptionDLayout = c.E(missingId, view) as TapAwareLinearLayout? ?: return@lookup
+            val llOptionDLayout = ViewBindings.findChildViewById<View>(view, missingId) as TapAwareLinearLayout? ?: return@lookup
             missingId = R.id.llOptionELayout
-            val llOptionELayout = c.E(missingId, view) as TapAwareLinearLayout? ?: return@lookup
+            val llOptionELayout = ViewBindings.findChildViewById<View>(view, missingId) as TapAwareLinearLayout? ?: return@lookup
             missingId = R.id.llOptionLayout
-            val llOptionLayout = c.E(missingId, view) as LinearLayout? ?: return@lookup
+            val llOptionLayout = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@lookup
             missingId = R.id.llPracticeButtonLayout
-            c.E(missingId, view) as LinearLayout? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@lookup
             missingId = R.id.llQuesAnswer
-            c.E(missingId, view) as LinearLayout? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@lookup
             missingId = R.id.llQuestionLayout
-            c.E(missingId, view) as LinearLayout? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@lookup
             missingId = R.id.llSolution
-            val llSolution = c.E(missingId, view) as LinearLayout? ?: return@lookup
+            val llSolution = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@lookup
             missingId = R.id.scrollView
-            c.E(missingId, view) as NestedScrollView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as NestedScrollView? ?: return@lookup
             missingId = R.id.solutionOptionTv
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.space
-            val space = c.E(missingId, view) ?: return@lookup
+            val space = ViewBindings.findChildViewById<View>(view, missingId) ?: return@lookup
             missingId = R.id.tvCorrectAnswer
-            val tvCorrectAnswer = c.E(missingId, view) as TextView? ?: return@lookup
+            val tvCorrectAnswer = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvDifficultyLevel
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvLabelCorrectAnswer
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvMark
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvMultipleMsg
-            val tvMultipleMsg = c.E(missingId, view) as TextView? ?: return@lookup
+            val tvMultipleMsg = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionA
-            val tvOptionA = c.E(missingId, view) as TextView? ?: return@lookup
+            val tvOptionA = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionALabel
-            val tvOptionALabel = c.E(missingId, view) as TextView? ?: return@lookup
+            val tvOptionALabel = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionAStatus
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionB
-            val tvOptionB = c.E(missingId, view) as TextView? ?: return@lookup
+            val tvOptionB = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionBLabel
-            val tvOptionBLabel = c.E(missingId, view) as TextView? ?: return@lookup
+            val tvOptionBLabel = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionBStatus
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionC
-            val tvOptionC = c.E(missingId, view) as TextView? ?: return@lookup
+            val tvOptionC = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionCLabel
-            val tvOptionCLabel = c.E(missingId, view) as TextView? ?: return@lookup
+            val tvOptionCLabel = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionCStatus
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionD
-            val tvOptionD = c.E(missingId, view) as TextView? ?: return@lookup
+            val tvOptionD = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionDLabel
-            val tvOptionDLabel = c.E(missingId, view) as TextView? ?: return@lookup
+            val tvOptionDLabel = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionDStatus
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionE
-            val tvOptionE = c.E(missingId, view) as TextView? ?: return@lookup
+            val tvOptionE = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionELabel
-            val tvOptionELabel = c.E(missingId, view) as TextView? ?: return@lookup
+            val tvOptionELabel = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvOptionEStatus
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvQuestion
-            val tvQuestion = c.E(missingId, view) as TextView? ?: return@lookup
+            val tvQuestion = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvQuestionNo
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvSeeMore
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvSubmit
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.tvmarked
-            c.E(missingId, view) as TextView? ?: return@lookup
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
             missingId = R.id.wvOptionA
-            val wvOptionA = c.E(missingId, view) as WebView? ?: return@lookup
+            val wvOptionA = ViewBindings.findChildViewById<View>(view, missingId) as WebView? ?: return@lookup
             missingId = R.id.wvOptionB
-            val wvOptionB = c.E(missingId, view) as WebView? ?: return@lookup
+            val wvOptionB = ViewBindings.findChildViewById<View>(view, missingId) as WebView? ?: return@lookup
             missingId = R.id.wvOptionC
-            val wvOptionC = c.E(missingId, view) as WebView? ?: return@lookup
+            val wvOptionC = ViewBindings.findChildViewById<View>(view, missingId) as WebView? ?: return@lookup
             missingId = R.id.wvOptionD
-            val wvOptionD = c.E(missingId, view) as WebView? ?: return@lookup
+            val wvOptionD = ViewBindings.findChildViewById<View>(view, missingId) as WebView? ?: return@lookup
             missingId = R.id.wvOptionE
-            val wvOptionE = c.E(missingId, view) as WebView? ?: return@lookup
+            val wvOptionE = ViewBindings.findChildViewById<View>(view, missingId) as WebView? ?: return@lookup
             missingId = R.id.wvQuestion
-            val wvQuestion = c.E(missingId, view) as WebView? ?: return@lookup
+            val wvQuestion = ViewBindings.findChildViewById<View>(view, missingId) as WebView? ?: return@lookup
             missingId = R.id.wvSolution
-            val wvSolution = c.E(missingId, view) as WebView? ?: return@lookup
+            val wvSolution = ViewBindings.findChildViewById<View>(view, missingId) as WebView? ?: return@lookup
             // The inflated root must be a CardView, or the cast throws.
             val binding = FlashCardItemBinding(
                 view as CardView, btnCheck, etAnswer, ivMarkFORreview,

@@ -4,8 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.valmerix.ColorRes
-import com.valmerix.DrawableRes
+import com.valmerix.R
 import com.valmerix.model.FlashCardSlidesRecord
 
 /**
@@ -47,7 +46,7 @@ class OptionClickListener(
                 adapter.listener?.onPageSelected(holder.absoluteAdapterPosition)
                 // Deselect option 1
                 textView1?.typeface = FlashCardAdapter.pickRegularTypeface(adapter, item.option1)
-                textView2?.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes.gray))
+                textView2?.setTextColor(ContextCompat.getColor(binding.root.context, R.color.gray))
                 textView2?.typeface = latoRegularTypeface
                 option1?.isSelected = false
                 // "a" is option 1's key in userAnswers; removing and adding keep the list in step
@@ -58,7 +57,7 @@ class OptionClickListener(
                 textView1?.typeface = FlashCardAdapter.pickBoldTypeface(adapter, item.option1)
 
                 textView2?.typeface = latoBlackTypeface
-                textView2?.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes.pure_black))
+                textView2?.setTextColor(ContextCompat.getColor(binding.root.context, R.color.pure_black))
                 option1?.isSelected = true
                 userAnswers?.add("a")
             }
@@ -72,11 +71,11 @@ class OptionClickListener(
             editText?.typeface = latoRegularTypeface
             val parent = binding.llOption2
             parent?.isSelected = false
-            editText?.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes.gray))
+            editText?.setTextColor(ContextCompat.getColor(binding.root.context, R.color.gray))
 
             val options = listOf(binding.tvOptionLabel3, binding.tvOptionLabel4, binding.tvOptionLabel5)
 
-            ContextCompat.getColor(binding.root.context, ColorRes.gray).also { grayColor ->
+            ContextCompat.getColor(binding.root.context, R.color.gray).also { grayColor ->
                 options.forEach { it?.setTextColor(grayColor) }
             }
 
@@ -110,7 +109,7 @@ class OptionClickListener(
                 adapter.listener?.onPageSelected(holder.absoluteAdapterPosition)
                 textView1.typeface = FlashCardAdapter.pickRegularTypeface(adapter, item.option1)
 
-                textView2.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes.gray))
+                textView2.setTextColor(ContextCompat.getColor(binding.root.context, R.color.gray))
                 textView2.typeface = latoRegularTypeface
 
                 option1.isSelected = false
@@ -119,19 +118,19 @@ class OptionClickListener(
                 textView1?.typeface = FlashCardAdapter.pickBoldTypeface(adapter, item.option1)
 
                 textView2?.typeface = latoBlackTypeface
-                textView2?.setTextColor(ContextCompat.getColor(binding.root.context, ColorRes.pure_black))
+                textView2?.setTextColor(ContextCompat.getColor(binding.root.context, R.color.pure_black))
                 option1.isSelected = true
                 // Handle the selected answer based on correctness
                 if (item.answer == "a") {
                     option1?.background = ResourcesCompat.getDrawable(
                         adapter.context.resources,
-                        DrawableRes.green_border_new,
+                        R.drawable.green_border_new,
                         null
                     )
                     textView1?.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
-                        DrawableRes.ic_tickrightoption,
+                        R.drawable.ic_tickrightoption,
                         0
                     )
                     FlashCardAdapter.setOptionVisibility(binding, "a", "a")
@@ -139,12 +138,12 @@ class OptionClickListener(
                     textView1?.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
-                        DrawableRes.ic_tickwrongoption,
+                        R.drawable.ic_tickwrongoption,
                         0
                     )
                     option1?.background = ResourcesCompat.getDrawable(
                         adapter.context.resources,
-                        DrawableRes.button_rounded_corner_red_new,
+                        R.drawable.button_rounded_corner_red_new,
                         null
                     )
                     // On a wrong pick the correct option is also highlighted.

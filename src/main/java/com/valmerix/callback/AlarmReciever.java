@@ -13,8 +13,7 @@ import android.os.Build;
 import androidx.core.app.q;
 import androidx.core.app.v;
 
-import com.valmerix.DrawableResources;
-import com.valmerix.ResourceIds;
+import com.valmerix.R;
 import com.valmerix.activity.StudyActivity;
 import com.valmerix.util.CommonUtil;
 
@@ -120,7 +119,7 @@ public class AlarmReciever extends BroadcastReceiver {
                 switch (cacheCaseId) {
                     case 2: {
                         androidx.compose.animation.b.i(preferences, "study_progress_Case_id", 3);
-                        notifTitle = context.getResources().getString(ResourceIds.never_miss_a_goal);
+                        notifTitle = context.getResources().getString(R.string.never_miss_a_goal);
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append(CommonUtil.Companion.getUserName(context));
                         stringBuilder.append(" missing out on a habit once is alright but never miss it twice to build healthy habits. Bet you can complete your 10 minutes goal today?");
@@ -142,7 +141,7 @@ public class AlarmReciever extends BroadcastReceiver {
                     }
                     default:
                         androidx.compose.animation.b.i(preferences, "study_progress_Case_id", 3);
-                        notifTitle = context.getResources().getString(ResourceIds.never_miss_a_goal);
+                        notifTitle = context.getResources().getString(R.string.never_miss_a_goal);
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append(CommonUtil.Companion.getUserName(context));
                         stringBuilder.append(" missing out on a habit once is alright but never miss it twice to build healthy habits. Bet you can complete your 10 minutes goal today?");
@@ -180,8 +179,8 @@ public class AlarmReciever extends BroadcastReceiver {
             }
             PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 1, intent, 201326592);
             q builder = new q(this.context, "study_progress_channel_id_01");
-            builder.w.icon = DrawableResources.ic_valmerix_notification;
-            builder.f(BitmapFactory.decodeResource(this.context.getResources(), DrawableResources.notification_large_new));
+            builder.w.icon = R.drawable.ic_valmerix_notification;
+            builder.f(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.notification_large_new));
             builder.e = q.c(notifTitle);
             builder.f = q.c(notifText);
             builder.j = 2;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.compose.ui.input.key.c;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -38,13 +38,13 @@ public final class ChatContactItemBinding implements ViewBinding {
     public static ChatContactItemBinding inflateDynamicTestDemo(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.dialog_dynamic_test_demo, (ViewGroup) null, false);
         int i = R.id.tvMessage;
-        TextView tvMessage = (TextView) c.E(i, view);
+        TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, i);
         if (tvMessage != null) {
             i = R.id.tvOkay;
-            TextView tvOkay = (TextView) c.E(i, view);
+            TextView tvOkay = (TextView) ViewBindings.findChildViewById(view, i);
             if (tvOkay != null) {
                 i = R.id.tvTitle;
-                TextView tvTitle = (TextView) c.E(i, view);
+                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, i);
                 if (tvTitle != null) {
                     // The field names follow the contact layout. Here groupAdminText gets
                     // tvMessage, userNameText gets tvOkay and userImage gets tvTitle.
@@ -60,13 +60,13 @@ public final class ChatContactItemBinding implements ViewBinding {
         // attached; the RecyclerView adds the item itself.
         View view = layoutInflater.inflate(R.layout.item_group_chat_contact_list, parent, false);
         int i = R.id.ivUserImage;
-        ImageView ivUserImage = (ImageView) c.E(i, view);
+        ImageView ivUserImage = (ImageView) ViewBindings.findChildViewById(view, i);
         if (ivUserImage != null) {
             i = R.id.tvGroupAdmin;
-            TextView tvGroupAdmin = (TextView) c.E(i, view);
+            TextView tvGroupAdmin = (TextView) ViewBindings.findChildViewById(view, i);
             if (tvGroupAdmin != null) {
                 i = R.id.tvUserName;
-                TextView tvUserName = (TextView) c.E(i, view);
+                TextView tvUserName = (TextView) ViewBindings.findChildViewById(view, i);
                 if (tvUserName != null) {
                     // Variant 3 keeps the contact row's image, admin and name views under their
                     // matching fields.

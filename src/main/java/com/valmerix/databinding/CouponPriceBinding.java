@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.ui.input.key.c;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -42,48 +42,48 @@ public final class CouponPriceBinding implements ViewBinding {
         // i tracks the id under test so the exception names the first missing view; checks always
         // run in this fixed order.
         int i = R.id.amount_deducted;
-        TextView amountDeducted = (TextView) c.E(i, rootView);
+        TextView amountDeducted = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (amountDeducted != null) {
             i = R.id.apply_text;
-            TextView applyText = (TextView) c.E(i, rootView);
+            TextView applyText = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (applyText != null) {
                 i = R.id.buyNow;
-                TextView buyNow = (TextView) c.E(i, rootView);
+                TextView buyNow = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (buyNow != null) {
                     i = R.id.category_sel;
-                    TextView categorySel = (TextView) c.E(i, rootView);
+                    TextView categorySel = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (categorySel != null) {
                         i = R.id.clBanner;
                         // clBanner, coloured, non_coloured and text_1 are only checked for
                         // presence; the layout must contain them, but no field keeps them.
-                        if (((ConstraintLayout) c.E(i, rootView)) != null) {
+                        if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, i)) != null) {
                             i = R.id.coloured;
-                            if (((ConstraintLayout) c.E(i, rootView)) != null) {
+                            if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, i)) != null) {
                                 i = R.id.coupon_applied;
-                                TextView couponApplied = (TextView) c.E(i, rootView);
+                                TextView couponApplied = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (couponApplied != null) {
                                     i = R.id.coupon_tab;
-                                    CardView couponTab = (CardView) c.E(i, rootView);
+                                    CardView couponTab = (CardView) ViewBindings.findChildViewById(rootView, i);
                                     if (couponTab != null) {
                                         i = R.id.final_price;
-                                        TextView finalPrice = (TextView) c.E(i, rootView);
+                                        TextView finalPrice = (TextView) ViewBindings.findChildViewById(rootView, i);
                                         if (finalPrice != null) {
                                             i = R.id.image_view;
-                                            ImageView imageView = (ImageView) c.E(i, rootView);
+                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
                                             if (imageView != null) {
                                                 i = R.id.initial_price;
-                                                TextView initialPrice = (TextView) c.E(i, rootView);
+                                                TextView initialPrice = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                 if (initialPrice != null) {
                                                     i = R.id.non_coloured;
-                                                    if (((ConstraintLayout) c.E(i, rootView)) != null) {
+                                                    if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, i)) != null) {
                                                         i = R.id.text_1;
-                                                        if (((TextView) c.E(i, rootView)) != null) {
+                                                        if (((TextView) ViewBindings.findChildViewById(rootView, i)) != null) {
                                                             i = R.id.textView;
                                                             // The view with id textView is exposed as planText.
-                                                            TextView planText = (TextView) c.E(i, rootView);
+                                                            TextView planText = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                             if (planText != null) {
                                                                 i = R.id.viewPlans;
-                                                                TextView viewPlans = (TextView) c.E(i, rootView);
+                                                                TextView viewPlans = (TextView) ViewBindings.findChildViewById(rootView, i);
                                                                 if (viewPlans != null) {
                                                                     // The root cast is unchecked, so a root that is not
                                                                     // a CardView throws ClassCastException here, after

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.ui.input.key.c;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.valmerix.IdRes;
+import com.valmerix.R;
 import com.valmerix.base.BaseViewModel;
 import com.valmerix.util.ViewPagerCustomDuration;
 import com.valmerix.viewmodels.LearnViewModel;
@@ -34,50 +34,50 @@ public final class DashboardBinding extends LearnFragmentBinding {
   public static final SparseIntArray viewIdMap = new SparseIntArray();
 
   static {
-    viewIdMap.put(IdRes.llWhatToDo, 2);
-    viewIdMap.put(IdRes.llBannerAd, 3);
-    viewIdMap.put(IdRes.renew, 4);
-    viewIdMap.put(IdRes.userActivationNew, 5);
-    viewIdMap.put(IdRes.streakActivation, 6);
-    viewIdMap.put(IdRes.llEnrolledCourses, 7);
-    viewIdMap.put(IdRes.removeCategory, 8);
-    viewIdMap.put(IdRes.llRecentlyViewed, 9);
-    viewIdMap.put(IdRes.llPracticeNdRevise, 10);
-    viewIdMap.put(IdRes.streakProgress, 11);
-    viewIdMap.put(IdRes.streakProgress2, 12);
-    viewIdMap.put(IdRes.llPerMonthBanner, 13);
-    viewIdMap.put(IdRes.llUpNext, 14);
-    viewIdMap.put(IdRes.infinity, 15);
-    viewIdMap.put(IdRes.infinityOld, 16);
-    viewIdMap.put(IdRes.llBannerPlan, 17);
-    viewIdMap.put(IdRes.referral, 18);
-    viewIdMap.put(IdRes.llWeakTopics, 19);
-    viewIdMap.put(IdRes.valmerixMoney, 20);
-    viewIdMap.put(IdRes.tryValmeRix, 21);
-    viewIdMap.put(IdRes.recommend_scale, 22);
-    viewIdMap.put(IdRes.llInfinityOptions, 23);
-    viewIdMap.put(IdRes.llCvOtherOption, 24);
-    viewIdMap.put(IdRes.llGiftValmerixBanner, 25);
-    viewIdMap.put(IdRes.lSessionBanner, 26);
-    viewIdMap.put(IdRes.lLearnEarnBanner, 27);
-    viewIdMap.put(IdRes.lWebsitePromo, 28);
-    viewIdMap.put(IdRes.waterMark, 29);
-    viewIdMap.put(IdRes.placeholder, 30);
-    viewIdMap.put(IdRes.mScroll, 31);
-    viewIdMap.put(IdRes.clStreakText, 32);
-    viewIdMap.put(IdRes.fire_animation, 33);
-    viewIdMap.put(IdRes.tvStreakText, 34);
-    viewIdMap.put(IdRes.vTop1, 35);
-    viewIdMap.put(IdRes.tvPartnerCourse, 36);
-    viewIdMap.put(IdRes.rvCategoryCourses, 37);
-    viewIdMap.put(IdRes.llRecommendedContent, 38);
-    viewIdMap.put(IdRes.vDemoRecommended, 39);
-    viewIdMap.put(IdRes.tvRecommendedContent, 40);
-    viewIdMap.put(IdRes.rvRecommendedContent, 41);
-    viewIdMap.put(IdRes.view1, 42);
-    viewIdMap.put(IdRes.viewReferralSeparator, 43);
-    viewIdMap.put(IdRes.llFeaturedContent, 44);
-    viewIdMap.put(IdRes.rvFeaturedContent, 45);
+    viewIdMap.put(R.id.llWhatToDo, 2);
+    viewIdMap.put(R.id.llBannerAd, 3);
+    viewIdMap.put(R.id.renew, 4);
+    viewIdMap.put(R.id.userActivationNew, 5);
+    viewIdMap.put(R.id.streakActivation, 6);
+    viewIdMap.put(R.id.llEnrolledCourses, 7);
+    viewIdMap.put(R.id.removeCategory, 8);
+    viewIdMap.put(R.id.llRecentlyViewed, 9);
+    viewIdMap.put(R.id.llPracticeNdRevise, 10);
+    viewIdMap.put(R.id.streakProgress, 11);
+    viewIdMap.put(R.id.streakProgress2, 12);
+    viewIdMap.put(R.id.llPerMonthBanner, 13);
+    viewIdMap.put(R.id.llUpNext, 14);
+    viewIdMap.put(R.id.infinity, 15);
+    viewIdMap.put(R.id.infinityOld, 16);
+    viewIdMap.put(R.id.llBannerPlan, 17);
+    viewIdMap.put(R.id.referral, 18);
+    viewIdMap.put(R.id.llWeakTopics, 19);
+    viewIdMap.put(R.id.valmerixMoney, 20);
+    viewIdMap.put(R.id.tryValmeRix, 21);
+    viewIdMap.put(R.id.recommend_scale, 22);
+    viewIdMap.put(R.id.llInfinityOptions, 23);
+    viewIdMap.put(R.id.llCvOtherOption, 24);
+    viewIdMap.put(R.id.llGiftValmerixBanner, 25);
+    viewIdMap.put(R.id.lSessionBanner, 26);
+    viewIdMap.put(R.id.lLearnEarnBanner, 27);
+    viewIdMap.put(R.id.lWebsitePromo, 28);
+    viewIdMap.put(R.id.waterMark, 29);
+    viewIdMap.put(R.id.placeholder, 30);
+    viewIdMap.put(R.id.mScroll, 31);
+    viewIdMap.put(R.id.clStreakText, 32);
+    viewIdMap.put(R.id.fire_animation, 33);
+    viewIdMap.put(R.id.tvStreakText, 34);
+    viewIdMap.put(R.id.vTop1, 35);
+    viewIdMap.put(R.id.tvPartnerCourse, 36);
+    viewIdMap.put(R.id.rvCategoryCourses, 37);
+    viewIdMap.put(R.id.llRecommendedContent, 38);
+    viewIdMap.put(R.id.vDemoRecommended, 39);
+    viewIdMap.put(R.id.tvRecommendedContent, 40);
+    viewIdMap.put(R.id.rvRecommendedContent, 41);
+    viewIdMap.put(R.id.view1, 42);
+    viewIdMap.put(R.id.viewReferralSeparator, 43);
+    viewIdMap.put(R.id.llFeaturedContent, 44);
+    viewIdMap.put(R.id.rvFeaturedContent, 45);
   }
 
   /**
@@ -188,21 +188,21 @@ public final class DashboardBinding extends LearnFragmentBinding {
    */
   private static WalletBinding bindWallet(View rootView) {
     CardView cardView = (CardView) rootView;
-    ImageView ivMoney = (ImageView) c.E(IdRes.ivMoney, rootView);
+    ImageView ivMoney = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivMoney);
     if (ivMoney == null) {
-      throw missingView(rootView, IdRes.ivMoney);
+      throw missingView(rootView, R.id.ivMoney);
     }
-    TextView tvApplyWallet = (TextView) c.E(IdRes.tvApplyWallet, rootView);
+    TextView tvApplyWallet = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvApplyWallet);
     if (tvApplyWallet == null) {
-      throw missingView(rootView, IdRes.tvApplyWallet);
+      throw missingView(rootView, R.id.tvApplyWallet);
     }
-    TextView tvValmerixMoney = (TextView) c.E(IdRes.tvValmerixMoney, rootView);
+    TextView tvValmerixMoney = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvValmerixMoney);
     if (tvValmerixMoney == null) {
-      throw missingView(rootView, IdRes.tvValmerixMoney);
+      throw missingView(rootView, R.id.tvValmerixMoney);
     }
-    TextView tvWalletAmount = (TextView) c.E(IdRes.tvWalletAmount, rootView);
+    TextView tvWalletAmount = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvWalletAmount);
     if (tvWalletAmount == null) {
-      throw missingView(rootView, IdRes.tvWalletAmount);
+      throw missingView(rootView, R.id.tvWalletAmount);
     }
     return new WalletBinding(cardView, cardView, ivMoney, tvApplyWallet, tvValmerixMoney, tvWalletAmount, 3);
   }
@@ -212,18 +212,18 @@ public final class DashboardBinding extends LearnFragmentBinding {
    * check, so a missing layoutDots is reported before a wrong root type.
    */
   private static TimerBannerBinding bindTimerBanner(View rootView) {
-    LinearLayout layoutDots = (LinearLayout) c.E(IdRes.layoutDots, rootView);
+    LinearLayout layoutDots = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutDots);
     if (layoutDots == null) {
-      throw missingView(rootView, IdRes.layoutDots);
+      throw missingView(rootView, R.id.layoutDots);
     }
     ConstraintLayout layout = (ConstraintLayout) rootView;
-    TextView tvTimer2 = (TextView) c.E(IdRes.tvTimer2, rootView);
+    TextView tvTimer2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTimer2);
     if (tvTimer2 == null) {
-      throw missingView(rootView, IdRes.tvTimer2);
+      throw missingView(rootView, R.id.tvTimer2);
     }
-    ViewPagerCustomDuration vpBanner = (ViewPagerCustomDuration) c.E(IdRes.vpBanner, rootView);
+    ViewPagerCustomDuration vpBanner = (ViewPagerCustomDuration) ViewBindings.findChildViewById(rootView, R.id.vpBanner);
     if (vpBanner == null) {
-      throw missingView(rootView, IdRes.vpBanner);
+      throw missingView(rootView, R.id.vpBanner);
     }
     return new TimerBannerBinding(layout, layoutDots, layout, tvTimer2, vpBanner);
   }
@@ -233,59 +233,59 @@ public final class DashboardBinding extends LearnFragmentBinding {
    * so removing them from the layout still fails this helper. The card root is passed twice.
    */
   private static ValmeRixPricingBinding bindValmeRixPricing(View rootView) {
-    CardView cvValmeRixPricing = (CardView) c.E(IdRes.cvValmeRixPricing, rootView);
+    CardView cvValmeRixPricing = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvValmeRixPricing);
     if (cvValmeRixPricing == null) {
-      throw missingView(rootView, IdRes.cvValmeRixPricing);
+      throw missingView(rootView, R.id.cvValmeRixPricing);
     }
-    CardView cvHowToImprove = (CardView) c.E(IdRes.cvHowToImprove, rootView);
+    CardView cvHowToImprove = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvHowToImprove);
     if (cvHowToImprove == null) {
-      throw missingView(rootView, IdRes.cvHowToImprove);
+      throw missingView(rootView, R.id.cvHowToImprove);
     }
     CardView cardView = (CardView) rootView;
-    CardView cvScheduleCall = (CardView) c.E(IdRes.cvScheduleCall, rootView);
+    CardView cvScheduleCall = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvScheduleCall);
     if (cvScheduleCall == null) {
-      throw missingView(rootView, IdRes.cvScheduleCall);
+      throw missingView(rootView, R.id.cvScheduleCall);
     }
-    CardView cvShareWithFriends = (CardView) c.E(IdRes.cvShareWithFriends, rootView);
+    CardView cvShareWithFriends = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvShareWithFriends);
     if (cvShareWithFriends == null) {
-      throw missingView(rootView, IdRes.cvShareWithFriends);
+      throw missingView(rootView, R.id.cvShareWithFriends);
     }
-    CardView cvSpeakToExperts = (CardView) c.E(IdRes.cvSpeakToExperts, rootView);
+    CardView cvSpeakToExperts = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvSpeakToExperts);
     if (cvSpeakToExperts == null) {
-      throw missingView(rootView, IdRes.cvSpeakToExperts);
+      throw missingView(rootView, R.id.cvSpeakToExperts);
     }
-    if ((CardView) c.E(IdRes.cvTelegram, rootView) == null) {
-      throw missingView(rootView, IdRes.cvTelegram);
+    if ((CardView) ViewBindings.findChildViewById(rootView, R.id.cvTelegram) == null) {
+      throw missingView(rootView, R.id.cvTelegram);
     }
-    CardView cvUnAttemptedTest = (CardView) c.E(IdRes.cvUnAttemptedTest, rootView);
+    CardView cvUnAttemptedTest = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvUnAttemptedTest);
     if (cvUnAttemptedTest == null) {
-      throw missingView(rootView, IdRes.cvUnAttemptedTest);
+      throw missingView(rootView, R.id.cvUnAttemptedTest);
     }
-    ImageView ivHowToImprove = (ImageView) c.E(IdRes.ivHowToImprove, rootView);
+    ImageView ivHowToImprove = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivHowToImprove);
     if (ivHowToImprove == null) {
-      throw missingView(rootView, IdRes.ivHowToImprove);
+      throw missingView(rootView, R.id.ivHowToImprove);
     }
-    ImageView ivShareWithFriends = (ImageView) c.E(IdRes.ivShareWithFriends, rootView);
+    ImageView ivShareWithFriends = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivShareWithFriends);
     if (ivShareWithFriends == null) {
-      throw missingView(rootView, IdRes.ivShareWithFriends);
+      throw missingView(rootView, R.id.ivShareWithFriends);
     }
-    ImageView ivSpeakToExperts = (ImageView) c.E(IdRes.ivSpeakToExperts, rootView);
+    ImageView ivSpeakToExperts = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivSpeakToExperts);
     if (ivSpeakToExperts == null) {
-      throw missingView(rootView, IdRes.ivSpeakToExperts);
+      throw missingView(rootView, R.id.ivSpeakToExperts);
     }
-    if ((TextView) c.E(IdRes.tvValmeRixPricing, rootView) == null) {
-      throw missingView(rootView, IdRes.tvValmeRixPricing);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvValmeRixPricing) == null) {
+      throw missingView(rootView, R.id.tvValmeRixPricing);
     }
-    TextView tvHowToImprove = (TextView) c.E(IdRes.tvHowToImprove, rootView);
+    TextView tvHowToImprove = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvHowToImprove);
     if (tvHowToImprove == null) {
-      throw missingView(rootView, IdRes.tvHowToImprove);
+      throw missingView(rootView, R.id.tvHowToImprove);
     }
-    TextView tvShareWithFriends = (TextView) c.E(IdRes.tvShareWithFriends, rootView);
+    TextView tvShareWithFriends = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvShareWithFriends);
     if (tvShareWithFriends == null) {
-      throw missingView(rootView, IdRes.tvShareWithFriends);
+      throw missingView(rootView, R.id.tvShareWithFriends);
     }
-    if ((TextView) c.E(IdRes.tvSpeakToExperts, rootView) == null) {
-      throw missingView(rootView, IdRes.tvSpeakToExperts);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvSpeakToExperts) == null) {
+      throw missingView(rootView, R.id.tvSpeakToExperts);
     }
     return new ValmeRixPricingBinding(cardView, cvValmeRixPricing, cvHowToImprove, cardView, cvScheduleCall,
         cvShareWithFriends, cvSpeakToExperts, cvUnAttemptedTest, ivHowToImprove, ivShareWithFriends,
@@ -297,13 +297,13 @@ public final class DashboardBinding extends LearnFragmentBinding {
    * only at the return after both children are found.
    */
   private static AddMoreCoursesBinding bindAddMoreCourses(View rootView) {
-    TextView tv1 = (TextView) c.E(IdRes.tv1, rootView);
+    TextView tv1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv1);
     if (tv1 == null) {
-      throw missingView(rootView, IdRes.tv1);
+      throw missingView(rootView, R.id.tv1);
     }
-    TextView tvJoinMoreCourses = (TextView) c.E(IdRes.tvJoinMoreCourses, rootView);
+    TextView tvJoinMoreCourses = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvJoinMoreCourses);
     if (tvJoinMoreCourses == null) {
-      throw missingView(rootView, IdRes.tvJoinMoreCourses);
+      throw missingView(rootView, R.id.tvJoinMoreCourses);
     }
     return new AddMoreCoursesBinding((CardView) rootView, tv1, tvJoinMoreCourses);
   }
@@ -314,80 +314,80 @@ public final class DashboardBinding extends LearnFragmentBinding {
    * tvCourseMessage and tvViewAll1 are checked for presence only.
    */
   private static EnrolledCoursesBinding bindEnrolledCourses(View rootView) {
-    View addMoreCoursesView = c.E(IdRes.addMoreCourses, rootView);
+    View addMoreCoursesView = ViewBindings.findChildViewById(rootView, R.id.addMoreCourses);
     if (addMoreCoursesView == null) {
-      throw missingView(rootView, IdRes.addMoreCourses);
+      throw missingView(rootView, R.id.addMoreCourses);
     }
     AddMoreCoursesBinding addMoreCourses = bindAddMoreCourses(addMoreCoursesView);
-    if ((Barrier) c.E(IdRes.barrier, rootView) == null) {
-      throw missingView(rootView, IdRes.barrier);
+    if ((Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier) == null) {
+      throw missingView(rootView, R.id.barrier);
     }
-    if ((Barrier) c.E(IdRes.barrier2, rootView) == null) {
-      throw missingView(rootView, IdRes.barrier2);
+    if ((Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier2) == null) {
+      throw missingView(rootView, R.id.barrier2);
     }
-    if ((Button) c.E(IdRes.btnEnroll, rootView) == null) {
-      throw missingView(rootView, IdRes.btnEnroll);
+    if ((Button) ViewBindings.findChildViewById(rootView, R.id.btnEnroll) == null) {
+      throw missingView(rootView, R.id.btnEnroll);
     }
-    if ((CardView) c.E(IdRes.cvCourseCleaning, rootView) == null) {
-      throw missingView(rootView, IdRes.cvCourseCleaning);
+    if ((CardView) ViewBindings.findChildViewById(rootView, R.id.cvCourseCleaning) == null) {
+      throw missingView(rootView, R.id.cvCourseCleaning);
     }
-    CardView cvViewAll1 = (CardView) c.E(IdRes.cvViewAll1, rootView);
+    CardView cvViewAll1 = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvViewAll1);
     if (cvViewAll1 == null) {
-      throw missingView(rootView, IdRes.cvViewAll1);
+      throw missingView(rootView, R.id.cvViewAll1);
     }
-    LinearLayout cvViewMore1 = (LinearLayout) c.E(IdRes.cvViewMore1, rootView);
+    LinearLayout cvViewMore1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.cvViewMore1);
     if (cvViewMore1 == null) {
-      throw missingView(rootView, IdRes.cvViewMore1);
+      throw missingView(rootView, R.id.cvViewMore1);
     }
-    ImageView ivCourseCleaning = (ImageView) c.E(IdRes.ivCourseCleaning, rootView);
+    ImageView ivCourseCleaning = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivCourseCleaning);
     if (ivCourseCleaning == null) {
-      throw missingView(rootView, IdRes.ivCourseCleaning);
+      throw missingView(rootView, R.id.ivCourseCleaning);
     }
-    ImageView ivGridToggle = (ImageView) c.E(IdRes.ivGridToggle, rootView);
+    ImageView ivGridToggle = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivGridToggle);
     if (ivGridToggle == null) {
-      throw missingView(rootView, IdRes.ivGridToggle);
+      throw missingView(rootView, R.id.ivGridToggle);
     }
-    View lineSeparator = c.E(IdRes.lineSeparator, rootView);
+    View lineSeparator = ViewBindings.findChildViewById(rootView, R.id.lineSeparator);
     if (lineSeparator == null) {
-      throw missingView(rootView, IdRes.lineSeparator);
+      throw missingView(rootView, R.id.lineSeparator);
     }
-    RelativeLayout rlLikeNightMode = (RelativeLayout) c.E(IdRes.rlLikeNightMode, rootView);
+    RelativeLayout rlLikeNightMode = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlLikeNightMode);
     if (rlLikeNightMode == null) {
-      throw missingView(rootView, IdRes.rlLikeNightMode);
+      throw missingView(rootView, R.id.rlLikeNightMode);
     }
-    RecyclerView rvCourseCategories = (RecyclerView) c.E(IdRes.rvCourseCategories, rootView);
+    RecyclerView rvCourseCategories = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvCourseCategories);
     if (rvCourseCategories == null) {
-      throw missingView(rootView, IdRes.rvCourseCategories);
+      throw missingView(rootView, R.id.rvCourseCategories);
     }
-    RecyclerView rvEnrolledCourses = (RecyclerView) c.E(IdRes.rvEnrolledCourses, rootView);
+    RecyclerView rvEnrolledCourses = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvEnrolledCourses);
     if (rvEnrolledCourses == null) {
-      throw missingView(rootView, IdRes.rvEnrolledCourses);
+      throw missingView(rootView, R.id.rvEnrolledCourses);
     }
-    if ((TextView) c.E(IdRes.tvCourseMessage, rootView) == null) {
-      throw missingView(rootView, IdRes.tvCourseMessage);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvCourseMessage) == null) {
+      throw missingView(rootView, R.id.tvCourseMessage);
     }
-    TextView tvCoursesJoined = (TextView) c.E(IdRes.tvCoursesJoined, rootView);
+    TextView tvCoursesJoined = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvCoursesJoined);
     if (tvCoursesJoined == null) {
-      throw missingView(rootView, IdRes.tvCoursesJoined);
+      throw missingView(rootView, R.id.tvCoursesJoined);
     }
-    TextView tvLikeAppNightmode = (TextView) c.E(IdRes.tvLikeAppNightmode, rootView);
+    TextView tvLikeAppNightmode = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvLikeAppNightmode);
     if (tvLikeAppNightmode == null) {
-      throw missingView(rootView, IdRes.tvLikeAppNightmode);
+      throw missingView(rootView, R.id.tvLikeAppNightmode);
     }
-    TextView tvNightModeNo = (TextView) c.E(IdRes.tvNightModeNo, rootView);
+    TextView tvNightModeNo = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvNightModeNo);
     if (tvNightModeNo == null) {
-      throw missingView(rootView, IdRes.tvNightModeNo);
+      throw missingView(rootView, R.id.tvNightModeNo);
     }
-    TextView tvNightModeYes = (TextView) c.E(IdRes.tvNightModeYes, rootView);
+    TextView tvNightModeYes = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvNightModeYes);
     if (tvNightModeYes == null) {
-      throw missingView(rootView, IdRes.tvNightModeYes);
+      throw missingView(rootView, R.id.tvNightModeYes);
     }
-    if ((TextView) c.E(IdRes.tvViewAll1, rootView) == null) {
-      throw missingView(rootView, IdRes.tvViewAll1);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvViewAll1) == null) {
+      throw missingView(rootView, R.id.tvViewAll1);
     }
-    TextView tvViewMore1 = (TextView) c.E(IdRes.tvViewMore1, rootView);
+    TextView tvViewMore1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvViewMore1);
     if (tvViewMore1 == null) {
-      throw missingView(rootView, IdRes.tvViewMore1);
+      throw missingView(rootView, R.id.tvViewMore1);
     }
     return new EnrolledCoursesBinding((ConstraintLayout) rootView, addMoreCourses, cvViewAll1, cvViewMore1,
         ivCourseCleaning, ivGridToggle, lineSeparator, rlLikeNightMode, rvCourseCategories, rvEnrolledCourses,
@@ -399,21 +399,21 @@ public final class DashboardBinding extends LearnFragmentBinding {
    * ttDocsVids and vContinueWhereULeft. The root must be a ConstraintLayout, cast at the return.
    */
   private static ExitPopupBinding bindPracticeNdRevise(View rootView) {
-    RecyclerView rvRecentlyViewed = (RecyclerView) c.E(IdRes.rvRecentlyViewed, rootView);
+    RecyclerView rvRecentlyViewed = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvRecentlyViewed);
     if (rvRecentlyViewed == null) {
-      throw missingView(rootView, IdRes.rvRecentlyViewed);
+      throw missingView(rootView, R.id.rvRecentlyViewed);
     }
-    TextView ttContinuew = (TextView) c.E(IdRes.ttContinuew, rootView);
+    TextView ttContinuew = (TextView) ViewBindings.findChildViewById(rootView, R.id.ttContinuew);
     if (ttContinuew == null) {
-      throw missingView(rootView, IdRes.ttContinuew);
+      throw missingView(rootView, R.id.ttContinuew);
     }
-    TextView ttDocsVids = (TextView) c.E(IdRes.ttDocsVids, rootView);
+    TextView ttDocsVids = (TextView) ViewBindings.findChildViewById(rootView, R.id.ttDocsVids);
     if (ttDocsVids == null) {
-      throw missingView(rootView, IdRes.ttDocsVids);
+      throw missingView(rootView, R.id.ttDocsVids);
     }
-    View vContinueWhereULeft = c.E(IdRes.vContinueWhereULeft, rootView);
+    View vContinueWhereULeft = ViewBindings.findChildViewById(rootView, R.id.vContinueWhereULeft);
     if (vContinueWhereULeft == null) {
-      throw missingView(rootView, IdRes.vContinueWhereULeft);
+      throw missingView(rootView, R.id.vContinueWhereULeft);
     }
     return new ExitPopupBinding(3, rvRecentlyViewed, vContinueWhereULeft, (ConstraintLayout) rootView, ttContinuew,
         ttDocsVids);
@@ -424,33 +424,33 @@ public final class DashboardBinding extends LearnFragmentBinding {
    * are all found.
    */
   private static RecentlyViewedBinding bindRecentlyViewed(View rootView) {
-    RecyclerView rvRecentlyViewed = (RecyclerView) c.E(IdRes.rvRecentlyViewed, rootView);
+    RecyclerView rvRecentlyViewed = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvRecentlyViewed);
     if (rvRecentlyViewed == null) {
-      throw missingView(rootView, IdRes.rvRecentlyViewed);
+      throw missingView(rootView, R.id.rvRecentlyViewed);
     }
-    TextView ttContinuew = (TextView) c.E(IdRes.ttContinuew, rootView);
+    TextView ttContinuew = (TextView) ViewBindings.findChildViewById(rootView, R.id.ttContinuew);
     if (ttContinuew == null) {
-      throw missingView(rootView, IdRes.ttContinuew);
+      throw missingView(rootView, R.id.ttContinuew);
     }
-    TextView ttDocsVids = (TextView) c.E(IdRes.ttDocsVids, rootView);
+    TextView ttDocsVids = (TextView) ViewBindings.findChildViewById(rootView, R.id.ttDocsVids);
     if (ttDocsVids == null) {
-      throw missingView(rootView, IdRes.ttDocsVids);
+      throw missingView(rootView, R.id.ttDocsVids);
     }
-    TextView tvViewAllRecent = (TextView) c.E(IdRes.tvViewAllRecent, rootView);
+    TextView tvViewAllRecent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvViewAllRecent);
     if (tvViewAllRecent == null) {
-      throw missingView(rootView, IdRes.tvViewAllRecent);
+      throw missingView(rootView, R.id.tvViewAllRecent);
     }
-    TextView tvViewAllRecent1 = (TextView) c.E(IdRes.tvViewAllRecent1, rootView);
+    TextView tvViewAllRecent1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvViewAllRecent1);
     if (tvViewAllRecent1 == null) {
-      throw missingView(rootView, IdRes.tvViewAllRecent1);
+      throw missingView(rootView, R.id.tvViewAllRecent1);
     }
-    View vContinueWhereULeft = c.E(IdRes.vContinueWhereULeft, rootView);
+    View vContinueWhereULeft = ViewBindings.findChildViewById(rootView, R.id.vContinueWhereULeft);
     if (vContinueWhereULeft == null) {
-      throw missingView(rootView, IdRes.vContinueWhereULeft);
+      throw missingView(rootView, R.id.vContinueWhereULeft);
     }
-    View vTop = c.E(IdRes.vTop, rootView);
+    View vTop = ViewBindings.findChildViewById(rootView, R.id.vTop);
     if (vTop == null) {
-      throw missingView(rootView, IdRes.vTop);
+      throw missingView(rootView, R.id.vTop);
     }
     return new RecentlyViewedBinding((ConstraintLayout) rootView, rvRecentlyViewed, ttContinuew, ttDocsVids,
         tvViewAllRecent, tvViewAllRecent1, vContinueWhereULeft, vTop, 2);
@@ -461,17 +461,17 @@ public final class DashboardBinding extends LearnFragmentBinding {
    * tvText and tvYes. Slot 2 uses ShimmerLayoutBinding.bind instead.
    */
   private static ShimmerLayoutBinding bindRemoveCategory(View rootView) {
-    TextView tvNo = (TextView) c.E(IdRes.tvNo, rootView);
+    TextView tvNo = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvNo);
     if (tvNo == null) {
-      throw missingView(rootView, IdRes.tvNo);
+      throw missingView(rootView, R.id.tvNo);
     }
-    TextView tvText = (TextView) c.E(IdRes.tvText, rootView);
+    TextView tvText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvText);
     if (tvText == null) {
-      throw missingView(rootView, IdRes.tvText);
+      throw missingView(rootView, R.id.tvText);
     }
-    TextView tvYes = (TextView) c.E(IdRes.tvYes, rootView);
+    TextView tvYes = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvYes);
     if (tvYes == null) {
-      throw missingView(rootView, IdRes.tvYes);
+      throw missingView(rootView, R.id.tvYes);
     }
     return new ShimmerLayoutBinding((CardView) rootView, tvNo, tvText, tvYes, 3);
   }
@@ -482,75 +482,75 @@ public final class DashboardBinding extends LearnFragmentBinding {
    * the RelativeLayout root, the two cards and the day, expiry, hour, minute and second texts.
    */
   private static PlanExpiryBinding bindPlanExpiry(View rootView) {
-    if ((Barrier) c.E(IdRes.barrier, rootView) == null) {
-      throw missingView(rootView, IdRes.barrier);
+    if ((Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier) == null) {
+      throw missingView(rootView, R.id.barrier);
     }
-    CardView cvPlanExpire = (CardView) c.E(IdRes.cvPlanExpire, rootView);
+    CardView cvPlanExpire = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvPlanExpire);
     if (cvPlanExpire == null) {
-      throw missingView(rootView, IdRes.cvPlanExpire);
+      throw missingView(rootView, R.id.cvPlanExpire);
     }
-    CardView cvplanTime = (CardView) c.E(IdRes.cvplanTime, rootView);
+    CardView cvplanTime = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvplanTime);
     if (cvplanTime == null) {
-      throw missingView(rootView, IdRes.cvplanTime);
+      throw missingView(rootView, R.id.cvplanTime);
     }
-    if ((Guideline) c.E(IdRes.glDayColon, rootView) == null) {
-      throw missingView(rootView, IdRes.glDayColon);
+    if ((Guideline) ViewBindings.findChildViewById(rootView, R.id.glDayColon) == null) {
+      throw missingView(rootView, R.id.glDayColon);
     }
-    if ((Guideline) c.E(IdRes.glHourColon, rootView) == null) {
-      throw missingView(rootView, IdRes.glHourColon);
+    if ((Guideline) ViewBindings.findChildViewById(rootView, R.id.glHourColon) == null) {
+      throw missingView(rootView, R.id.glHourColon);
     }
-    if ((Guideline) c.E(IdRes.glMinColon, rootView) == null) {
-      throw missingView(rootView, IdRes.glMinColon);
+    if ((Guideline) ViewBindings.findChildViewById(rootView, R.id.glMinColon) == null) {
+      throw missingView(rootView, R.id.glMinColon);
     }
-    if ((Guideline) c.E(IdRes.glPlan, rootView) == null) {
-      throw missingView(rootView, IdRes.glPlan);
+    if ((Guideline) ViewBindings.findChildViewById(rootView, R.id.glPlan) == null) {
+      throw missingView(rootView, R.id.glPlan);
     }
-    if ((Guideline) c.E(IdRes.guideline, rootView) == null) {
-      throw missingView(rootView, IdRes.guideline);
+    if ((Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline) == null) {
+      throw missingView(rootView, R.id.guideline);
     }
-    if ((TextView) c.E(IdRes.tvDayColon, rootView) == null) {
-      throw missingView(rootView, IdRes.tvDayColon);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvDayColon) == null) {
+      throw missingView(rootView, R.id.tvDayColon);
     }
-    if ((TextView) c.E(IdRes.tvDayTitle, rootView) == null) {
-      throw missingView(rootView, IdRes.tvDayTitle);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvDayTitle) == null) {
+      throw missingView(rootView, R.id.tvDayTitle);
     }
-    TextView tvDays = (TextView) c.E(IdRes.tvDays, rootView);
+    TextView tvDays = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvDays);
     if (tvDays == null) {
-      throw missingView(rootView, IdRes.tvDays);
+      throw missingView(rootView, R.id.tvDays);
     }
-    if ((TextView) c.E(IdRes.tvEpired, rootView) == null) {
-      throw missingView(rootView, IdRes.tvEpired);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvEpired) == null) {
+      throw missingView(rootView, R.id.tvEpired);
     }
-    TextView tvExpires = (TextView) c.E(IdRes.tvExpires, rootView);
+    TextView tvExpires = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvExpires);
     if (tvExpires == null) {
-      throw missingView(rootView, IdRes.tvExpires);
+      throw missingView(rootView, R.id.tvExpires);
     }
-    if ((TextView) c.E(IdRes.tvExtend, rootView) == null) {
-      throw missingView(rootView, IdRes.tvExtend);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvExtend) == null) {
+      throw missingView(rootView, R.id.tvExtend);
     }
-    if ((TextView) c.E(IdRes.tvHourColon, rootView) == null) {
-      throw missingView(rootView, IdRes.tvHourColon);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvHourColon) == null) {
+      throw missingView(rootView, R.id.tvHourColon);
     }
-    TextView tvHours = (TextView) c.E(IdRes.tvHours, rootView);
+    TextView tvHours = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvHours);
     if (tvHours == null) {
-      throw missingView(rootView, IdRes.tvHours);
+      throw missingView(rootView, R.id.tvHours);
     }
-    if ((TextView) c.E(IdRes.tvMinColon, rootView) == null) {
-      throw missingView(rootView, IdRes.tvMinColon);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvMinColon) == null) {
+      throw missingView(rootView, R.id.tvMinColon);
     }
-    TextView tvMinutes = (TextView) c.E(IdRes.tvMinutes, rootView);
+    TextView tvMinutes = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvMinutes);
     if (tvMinutes == null) {
-      throw missingView(rootView, IdRes.tvMinutes);
+      throw missingView(rootView, R.id.tvMinutes);
     }
-    if ((TextView) c.E(IdRes.tvRenew, rootView) == null) {
-      throw missingView(rootView, IdRes.tvRenew);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvRenew) == null) {
+      throw missingView(rootView, R.id.tvRenew);
     }
-    if ((TextView) c.E(IdRes.tvRenewDes, rootView) == null) {
-      throw missingView(rootView, IdRes.tvRenewDes);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvRenewDes) == null) {
+      throw missingView(rootView, R.id.tvRenewDes);
     }
-    TextView tvSeconds = (TextView) c.E(IdRes.tvSeconds, rootView);
+    TextView tvSeconds = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvSeconds);
     if (tvSeconds == null) {
-      throw missingView(rootView, IdRes.tvSeconds);
+      throw missingView(rootView, R.id.tvSeconds);
     }
     return new PlanExpiryBinding((RelativeLayout) rootView, cvPlanExpire, cvplanTime, tvDays, tvExpires, tvHours,
         tvMinutes, tvSeconds);
@@ -563,30 +563,30 @@ public final class DashboardBinding extends LearnFragmentBinding {
    */
   private static StreakActivationBinding bindStreakActivation(View rootView) {
     CardView cardView = (CardView) rootView;
-    if ((LottieAnimationView) c.E(IdRes.fire_animation, rootView) == null) {
-      throw missingView(rootView, IdRes.fire_animation);
+    if ((LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.fire_animation) == null) {
+      throw missingView(rootView, R.id.fire_animation);
     }
-    ImageView ivBgFlames = (ImageView) c.E(IdRes.ivBgFlames, rootView);
+    ImageView ivBgFlames = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBgFlames);
     if (ivBgFlames == null) {
-      throw missingView(rootView, IdRes.ivBgFlames);
+      throw missingView(rootView, R.id.ivBgFlames);
     }
-    ProgressBar pbStreakActivation = (ProgressBar) c.E(IdRes.pbStreakActivation, rootView);
+    ProgressBar pbStreakActivation = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.pbStreakActivation);
     if (pbStreakActivation == null) {
-      throw missingView(rootView, IdRes.pbStreakActivation);
+      throw missingView(rootView, R.id.pbStreakActivation);
     }
-    if ((TextView) c.E(IdRes.tvProgress, rootView) == null) {
-      throw missingView(rootView, IdRes.tvProgress);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvProgress) == null) {
+      throw missingView(rootView, R.id.tvProgress);
     }
-    if ((TextView) c.E(IdRes.tvStreakSubTitle, rootView) == null) {
-      throw missingView(rootView, IdRes.tvStreakSubTitle);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvStreakSubTitle) == null) {
+      throw missingView(rootView, R.id.tvStreakSubTitle);
     }
-    TextView tvStreakTitle = (TextView) c.E(IdRes.tvStreakTitle, rootView);
+    TextView tvStreakTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvStreakTitle);
     if (tvStreakTitle == null) {
-      throw missingView(rootView, IdRes.tvStreakTitle);
+      throw missingView(rootView, R.id.tvStreakTitle);
     }
-    TextView tvTimeRemaining = (TextView) c.E(IdRes.tvTimeRemaining, rootView);
+    TextView tvTimeRemaining = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTimeRemaining);
     if (tvTimeRemaining == null) {
-      throw missingView(rootView, IdRes.tvTimeRemaining);
+      throw missingView(rootView, R.id.tvTimeRemaining);
     }
     return new StreakActivationBinding(cardView, cardView, ivBgFlames, pbStreakActivation, tvStreakTitle,
         tvTimeRemaining);
@@ -599,29 +599,29 @@ public final class DashboardBinding extends LearnFragmentBinding {
    */
   private static StreakProgressBinding bindStreakProgress(View rootView) {
     CardView cardView = (CardView) rootView;
-    if ((LottieAnimationView) c.E(IdRes.fire_animation, rootView) == null) {
-      throw missingView(rootView, IdRes.fire_animation);
+    if ((LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.fire_animation) == null) {
+      throw missingView(rootView, R.id.fire_animation);
     }
-    ImageView ivBgFlames = (ImageView) c.E(IdRes.ivBgFlames, rootView);
+    ImageView ivBgFlames = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivBgFlames);
     if (ivBgFlames == null) {
-      throw missingView(rootView, IdRes.ivBgFlames);
+      throw missingView(rootView, R.id.ivBgFlames);
     }
-    ProgressBar pbStreakProgress = (ProgressBar) c.E(IdRes.pbStreakProgress, rootView);
+    ProgressBar pbStreakProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.pbStreakProgress);
     if (pbStreakProgress == null) {
-      throw missingView(rootView, IdRes.pbStreakProgress);
+      throw missingView(rootView, R.id.pbStreakProgress);
     }
-    if ((TextView) c.E(IdRes.tvProgress, rootView) == null) {
-      throw missingView(rootView, IdRes.tvProgress);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvProgress) == null) {
+      throw missingView(rootView, R.id.tvProgress);
     }
-    TextView tvTimeLeft = (TextView) c.E(IdRes.tvTimeLeft, rootView);
+    TextView tvTimeLeft = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTimeLeft);
     if (tvTimeLeft == null) {
-      throw missingView(rootView, IdRes.tvTimeLeft);
+      throw missingView(rootView, R.id.tvTimeLeft);
     }
-    if ((TextView) c.E(IdRes.tvTodayStreak, rootView) == null) {
-      throw missingView(rootView, IdRes.tvTodayStreak);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvTodayStreak) == null) {
+      throw missingView(rootView, R.id.tvTodayStreak);
     }
-    if ((TextView) c.E(IdRes.tvTodayStreakDes, rootView) == null) {
-      throw missingView(rootView, IdRes.tvTodayStreakDes);
+    if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tvTodayStreakDes) == null) {
+      throw missingView(rootView, R.id.tvTodayStreakDes);
     }
     return new StreakProgressBinding(cardView, cardView, ivBgFlames, pbStreakProgress, tvTimeLeft);
   }
@@ -631,29 +631,29 @@ public final class DashboardBinding extends LearnFragmentBinding {
    * the ones bindStreakProgress needs.
    */
   private static StreakDetailsBinding bindStreakDetails(View rootView) {
-    ImageView ivImage = (ImageView) c.E(IdRes.ivImage, rootView);
+    ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivImage);
     if (ivImage == null) {
-      throw missingView(rootView, IdRes.ivImage);
+      throw missingView(rootView, R.id.ivImage);
     }
-    TextView tv1 = (TextView) c.E(IdRes.tv1, rootView);
+    TextView tv1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv1);
     if (tv1 == null) {
-      throw missingView(rootView, IdRes.tv1);
+      throw missingView(rootView, R.id.tv1);
     }
-    TextView tv4 = (TextView) c.E(IdRes.tv4, rootView);
+    TextView tv4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv4);
     if (tv4 == null) {
-      throw missingView(rootView, IdRes.tv4);
+      throw missingView(rootView, R.id.tv4);
     }
-    TextView tvDays = (TextView) c.E(IdRes.tvDays, rootView);
+    TextView tvDays = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvDays);
     if (tvDays == null) {
-      throw missingView(rootView, IdRes.tvDays);
+      throw missingView(rootView, R.id.tvDays);
     }
-    TextView tvTime = (TextView) c.E(IdRes.tvTime, rootView);
+    TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTime);
     if (tvTime == null) {
-      throw missingView(rootView, IdRes.tvTime);
+      throw missingView(rootView, R.id.tvTime);
     }
-    View vTop = c.E(IdRes.vTop, rootView);
+    View vTop = ViewBindings.findChildViewById(rootView, R.id.vTop);
     if (vTop == null) {
-      throw missingView(rootView, IdRes.vTop);
+      throw missingView(rootView, R.id.vTop);
     }
     return new StreakDetailsBinding((ConstraintLayout) rootView, ivImage, tv1, tv4, tvDays, tvTime, vTop);
   }
@@ -662,29 +662,29 @@ public final class DashboardBinding extends LearnFragmentBinding {
    * barrier is checked for presence only. The card root is passed twice.
    */
   private static TryValmeRixBinding bindTryValmeRix(View rootView) {
-    if ((Barrier) c.E(IdRes.barrier, rootView) == null) {
-      throw missingView(rootView, IdRes.barrier);
+    if ((Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier) == null) {
+      throw missingView(rootView, R.id.barrier);
     }
-    Guideline guideline = (Guideline) c.E(IdRes.guideline, rootView);
+    Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline);
     if (guideline == null) {
-      throw missingView(rootView, IdRes.guideline);
+      throw missingView(rootView, R.id.guideline);
     }
-    ImageView ivImage = (ImageView) c.E(IdRes.ivImage, rootView);
+    ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivImage);
     if (ivImage == null) {
-      throw missingView(rootView, IdRes.ivImage);
+      throw missingView(rootView, R.id.ivImage);
     }
     CardView cardView = (CardView) rootView;
-    TextView tvText1 = (TextView) c.E(IdRes.tvText1, rootView);
+    TextView tvText1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvText1);
     if (tvText1 == null) {
-      throw missingView(rootView, IdRes.tvText1);
+      throw missingView(rootView, R.id.tvText1);
     }
-    TextView tvText2 = (TextView) c.E(IdRes.tvText2, rootView);
+    TextView tvText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvText2);
     if (tvText2 == null) {
-      throw missingView(rootView, IdRes.tvText2);
+      throw missingView(rootView, R.id.tvText2);
     }
-    View vLine = c.E(IdRes.vLine, rootView);
+    View vLine = ViewBindings.findChildViewById(rootView, R.id.vLine);
     if (vLine == null) {
-      throw missingView(rootView, IdRes.vLine);
+      throw missingView(rootView, R.id.vLine);
     }
     return new TryValmeRixBinding(cardView, guideline, ivImage, cardView, tvText1, tvText2, vLine);
   }
@@ -694,46 +694,46 @@ public final class DashboardBinding extends LearnFragmentBinding {
    * two children are found.
    */
   private static UserActivationBinding2 bindUserActivation(View rootView) {
-    CardView cvActivationComplete = (CardView) c.E(IdRes.cvActivationComplete, rootView);
+    CardView cvActivationComplete = (CardView) ViewBindings.findChildViewById(rootView, R.id.cvActivationComplete);
     if (cvActivationComplete == null) {
-      throw missingView(rootView, IdRes.cvActivationComplete);
+      throw missingView(rootView, R.id.cvActivationComplete);
     }
-    Guideline guideline = (Guideline) c.E(IdRes.guideline, rootView);
+    Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline);
     if (guideline == null) {
-      throw missingView(rootView, IdRes.guideline);
+      throw missingView(rootView, R.id.guideline);
     }
     ConstraintLayout layout = (ConstraintLayout) rootView;
-    CircularProgressIndicator pbGetStarted = (CircularProgressIndicator) c.E(IdRes.pbGetStarted, rootView);
+    CircularProgressIndicator pbGetStarted = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.pbGetStarted);
     if (pbGetStarted == null) {
-      throw missingView(rootView, IdRes.pbGetStarted);
+      throw missingView(rootView, R.id.pbGetStarted);
     }
-    RelativeLayout rlProgress = (RelativeLayout) c.E(IdRes.rlProgress, rootView);
+    RelativeLayout rlProgress = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rlProgress);
     if (rlProgress == null) {
-      throw missingView(rootView, IdRes.rlProgress);
+      throw missingView(rootView, R.id.rlProgress);
     }
-    RecyclerView rvGetStartedBlock = (RecyclerView) c.E(IdRes.rvGetStartedBlock, rootView);
+    RecyclerView rvGetStartedBlock = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvGetStartedBlock);
     if (rvGetStartedBlock == null) {
-      throw missingView(rootView, IdRes.rvGetStartedBlock);
+      throw missingView(rootView, R.id.rvGetStartedBlock);
     }
-    TextView tvGetStartedRatio = (TextView) c.E(IdRes.tvGetStartedRatio, rootView);
+    TextView tvGetStartedRatio = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvGetStartedRatio);
     if (tvGetStartedRatio == null) {
-      throw missingView(rootView, IdRes.tvGetStartedRatio);
+      throw missingView(rootView, R.id.tvGetStartedRatio);
     }
-    TextView tvSubText = (TextView) c.E(IdRes.tvSubText, rootView);
+    TextView tvSubText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvSubText);
     if (tvSubText == null) {
-      throw missingView(rootView, IdRes.tvSubText);
+      throw missingView(rootView, R.id.tvSubText);
     }
-    TextView tvSubTitle = (TextView) c.E(IdRes.tvSubTitle, rootView);
+    TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvSubTitle);
     if (tvSubTitle == null) {
-      throw missingView(rootView, IdRes.tvSubTitle);
+      throw missingView(rootView, R.id.tvSubTitle);
     }
-    TextView tvTitle = (TextView) c.E(IdRes.tvTitle, rootView);
+    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
     if (tvTitle == null) {
-      throw missingView(rootView, IdRes.tvTitle);
+      throw missingView(rootView, R.id.tvTitle);
     }
-    TextView tvUserName = (TextView) c.E(IdRes.tvUserName, rootView);
+    TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvUserName);
     if (tvUserName == null) {
-      throw missingView(rootView, IdRes.tvUserName);
+      throw missingView(rootView, R.id.tvUserName);
     }
     return new UserActivationBinding2(layout, cvActivationComplete, guideline, pbGetStarted, rlProgress,
         rvGetStartedBlock, tvGetStartedRatio, tvSubText, tvSubTitle, tvTitle, tvUserName);

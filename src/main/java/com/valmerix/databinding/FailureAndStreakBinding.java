@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.valmerix.Ids;
+import com.valmerix.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -51,38 +51,38 @@ public final class FailureAndStreakBinding implements ViewBinding {
   }
 
   public static FailureAndStreakBinding bind(View view) {
-    int id = Ids.btnRetry;
-    Button button = (Button) androidx.compose.ui.input.key.c.E(id, view);
+    int id = R.id.btnRetry;
+    Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
     if (button != null) {
-      id = Ids.ivFailureImage;
-      RoundedImageView ivFailureImage = (RoundedImageView) androidx.compose.ui.input.key.c.E(id, view);
+      id = R.id.ivFailureImage;
+      RoundedImageView ivFailureImage = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (ivFailureImage != null) {
-        id = Ids.ivPlaceholder;
-        ImageView ivPlaceholder = (ImageView) androidx.compose.ui.input.key.c.E(id, view);
+        id = R.id.ivPlaceholder;
+        ImageView ivPlaceholder = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (ivPlaceholder != null) {
           // The root cast runs only after the first three children are found. A root that is not a
           // NestedScrollView fails with ClassCastException instead of the missing-view exception.
           NestedScrollView scrollView = (NestedScrollView) view;
-          id = Ids.llPackageView;
-          LinearLayout llPackageView = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+          id = R.id.llPackageView;
+          LinearLayout llPackageView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
           if (llPackageView != null) {
             // tvCall2, tvFailureTxnId and tvWhatsApp2 must exist, although the binding keeps no
             // reference to them.
-            id = Ids.tvCall2;
-            if ((TextView) androidx.compose.ui.input.key.c.E(id, view) != null) {
-              id = Ids.tvFailureAmount;
-              TextView tvFailureAmount = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.tvCall2;
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+              id = R.id.tvFailureAmount;
+              TextView tvFailureAmount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
               if (tvFailureAmount != null) {
-                id = Ids.tvFailureStatement;
-                TextView tvFailureStatement = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                id = R.id.tvFailureStatement;
+                TextView tvFailureStatement = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (tvFailureStatement != null) {
-                  id = Ids.tvFailureTitle;
-                  TextView tvFailureTitle = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                  id = R.id.tvFailureTitle;
+                  TextView tvFailureTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                   if (tvFailureTitle != null) {
-                    id = Ids.tvFailureTxnId;
-                    if ((TextView) androidx.compose.ui.input.key.c.E(id, view) != null) {
-                      id = Ids.tvWhatsApp2;
-                      if ((TextView) androidx.compose.ui.input.key.c.E(id, view) != null) {
+                    id = R.id.tvFailureTxnId;
+                    if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+                      id = R.id.tvWhatsApp2;
+                      if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
                         return new FailureAndStreakBinding(scrollView, button, ivFailureImage, ivPlaceholder, llPackageView, tvFailureAmount, tvFailureStatement, tvFailureTitle);
                       }
                     }
@@ -103,32 +103,32 @@ public final class FailureAndStreakBinding implements ViewBinding {
   public static FailureAndStreakBinding bindStreak(View view) {
     // fire_animation, rlProgressAndText, rl_timeText and tvProgress must be present but are not
     // stored.
-    int id = Ids.cvStreak;
-    CardView cvStreak = (CardView) androidx.compose.ui.input.key.c.E(id, view);
+    int id = R.id.cvStreak;
+    CardView cvStreak = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
     if (cvStreak != null) {
-      id = Ids.fire_animation;
-      if ((LottieAnimationView) androidx.compose.ui.input.key.c.E(id, view) != null) {
-        id = Ids.ivBgFlames;
-        ImageView ivBgFlames = (ImageView) androidx.compose.ui.input.key.c.E(id, view);
+      id = R.id.fire_animation;
+      if ((LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+        id = R.id.ivBgFlames;
+        ImageView ivBgFlames = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (ivBgFlames != null) {
-          id = Ids.llProgressLayout;
-          LinearLayout llProgressLayout = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+          id = R.id.llProgressLayout;
+          LinearLayout llProgressLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
           if (llProgressLayout != null) {
             LinearLayout root = (LinearLayout) view;
-            id = Ids.pbStreakProgress;
-            ProgressBar pbStreakProgress = (ProgressBar) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.pbStreakProgress;
+            ProgressBar pbStreakProgress = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (pbStreakProgress != null) {
-              id = Ids.rlProgressAndText;
-              if ((RelativeLayout) androidx.compose.ui.input.key.c.E(id, view) != null) {
-                id = Ids.rl_timeText;
-                if ((RelativeLayout) androidx.compose.ui.input.key.c.E(id, view) != null) {
-                  id = Ids.tvProgress;
-                  if ((TextView) androidx.compose.ui.input.key.c.E(id, view) != null) {
-                    id = Ids.tvStreakDays;
-                    TextView tvStreakDays = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+              id = R.id.rlProgressAndText;
+              if ((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+                id = R.id.rl_timeText;
+                if ((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+                  id = R.id.tvProgress;
+                  if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+                    id = R.id.tvStreakDays;
+                    TextView tvStreakDays = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (tvStreakDays != null) {
-                      id = Ids.tvTimeLeft;
-                      TextView tvTimeLeft = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                      id = R.id.tvTimeLeft;
+                      TextView tvTimeLeft = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                       if (tvTimeLeft != null) {
                         // The root is passed twice, as mainLayout and as secondaryView.
                         return new FailureAndStreakBinding(root, cvStreak, ivBgFlames, llProgressLayout, root, pbStreakProgress, tvStreakDays, tvTimeLeft);

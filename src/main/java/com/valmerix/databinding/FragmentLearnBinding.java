@@ -324,134 +324,134 @@ public final class FragmentLearnBinding implements androidx.viewbinding.ViewBind
     // With a null parent, LayoutInflater creates no LayoutParams for the root from its layout_
     // attributes. Whatever container the root is later added to has to supply them. Passing false
     // for attachToRoot means the root is returned unattached.
-    View rootView = inflater.inflate(com.valmerix.LayoutRes.fragment_learn, null, false);
+    View rootView = inflater.inflate(com.valmerix.R.layout.fragment_learn, null, false);
     // id always holds the top-level ID that was looked up last. The final throw reports whatever
     // id holds, so each id assignment must come before its own lookup, or the error would name the
     // wrong view.
-    int id = com.valmerix.IdRes.btnEnroll;
+    int id = com.valmerix.R.id.btnEnroll;
     // If this first lookup returns null, the whole chain is skipped and control drops straight to
     // the throw at the end with id still set to btnEnroll.
-    Button btnEnroll = androidx.compose.ui.input.key.c.E(id, rootView);
+    Button btnEnroll = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
     // A missing top-level view breaks out to the final throw; a missing child of an include throws right away
     missingId:
     if (btnEnroll != null) {
-      id = com.valmerix.IdRes.correctQuestions;
+      id = com.valmerix.R.id.correctQuestions;
       // Include roots are checked as plain View before they are bound. A null here ends the chain
       // the same way as any other top-level miss.
-      View correctQuestions = androidx.compose.ui.input.key.c.E(id, rootView);
+      View correctQuestions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (correctQuestions != null) {
         CorrectQuestionsBinding correctQuestionsBinding = CorrectQuestionsBinding.bind(correctQuestions);
-        id = com.valmerix.IdRes.cvCourseCleaning;
-        CardView cvCourseCleaning = androidx.compose.ui.input.key.c.E(id, rootView);
+        id = com.valmerix.R.id.cvCourseCleaning;
+        CardView cvCourseCleaning = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (cvCourseCleaning != null) {
-          id = com.valmerix.IdRes.cvValmeRixPricing;
-          CardView cvValmeRixPricing = androidx.compose.ui.input.key.c.E(id, rootView);
+          id = com.valmerix.R.id.cvValmeRixPricing;
+          CardView cvValmeRixPricing = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
           if (cvValmeRixPricing != null) {
-            id = com.valmerix.IdRes.cvHowToImprove;
-            CardView cvHowToImprove = androidx.compose.ui.input.key.c.E(id, rootView);
+            id = com.valmerix.R.id.cvHowToImprove;
+            CardView cvHowToImprove = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cvHowToImprove != null) {
-              id = com.valmerix.IdRes.cvOtherOptions;
-              CardView cvOtherOptions = androidx.compose.ui.input.key.c.E(id, rootView);
+              id = com.valmerix.R.id.cvOtherOptions;
+              CardView cvOtherOptions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
               if (cvOtherOptions != null) {
-                id = com.valmerix.IdRes.cvScheduleCall;
-                CardView cvScheduleCall = androidx.compose.ui.input.key.c.E(id, rootView);
+                id = com.valmerix.R.id.cvScheduleCall;
+                CardView cvScheduleCall = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (cvScheduleCall != null) {
-                  id = com.valmerix.IdRes.cvShareWithFriends;
-                  CardView cvShareWithFriends = androidx.compose.ui.input.key.c.E(id, rootView);
+                  id = com.valmerix.R.id.cvShareWithFriends;
+                  CardView cvShareWithFriends = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                   if (cvShareWithFriends != null) {
-                    id = com.valmerix.IdRes.cvSpeakToExperts;
-                    CardView cvSpeakToExperts = androidx.compose.ui.input.key.c.E(id, rootView);
+                    id = com.valmerix.R.id.cvSpeakToExperts;
+                    CardView cvSpeakToExperts = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (cvSpeakToExperts != null) {
-                      id = com.valmerix.IdRes.cvTelegram;
-                      CardView cvTelegram = androidx.compose.ui.input.key.c.E(id, rootView);
+                      id = com.valmerix.R.id.cvTelegram;
+                      CardView cvTelegram = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                       if (cvTelegram != null) {
-                        id = com.valmerix.IdRes.cvUnAttemptedTest;
-                        CardView cvUnAttemptedTest = androidx.compose.ui.input.key.c.E(id, rootView);
+                        id = com.valmerix.R.id.cvUnAttemptedTest;
+                        CardView cvUnAttemptedTest = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (cvUnAttemptedTest != null) {
-                          id = com.valmerix.IdRes.cvViewAll1;
-                          CardView cvViewAll1 = androidx.compose.ui.input.key.c.E(id, rootView);
+                          id = com.valmerix.R.id.cvViewAll1;
+                          CardView cvViewAll1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                           if (cvViewAll1 != null) {
-                            id = com.valmerix.IdRes.cvViewMore1;
-                            LinearLayout cvViewMore1 = androidx.compose.ui.input.key.c.E(id, rootView);
+                            id = com.valmerix.R.id.cvViewMore1;
+                            LinearLayout cvViewMore1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (cvViewMore1 != null) {
-                              id = com.valmerix.IdRes.valmerixMoney;
+                              id = com.valmerix.R.id.valmerixMoney;
                               // Nested layouts with their own binding class follow a fixed
                               // pattern: look up the include's root view, check it for null, then
                               // bind it. The bind call never sees a null view.
-                              View valmerixMoney = androidx.compose.ui.input.key.c.E(id, rootView);
+                              View valmerixMoney = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                               if (valmerixMoney != null) {
                                 ValmeRixMoneyBinding valmerixMoneyBinding = ValmeRixMoneyBinding.bind(valmerixMoney);
-                                id = com.valmerix.IdRes.infinity;
-                                View infinity = androidx.compose.ui.input.key.c.E(id, rootView);
+                                id = com.valmerix.R.id.infinity;
+                                View infinity = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (infinity != null) {
                                   InfinityBinding infinityBinding = InfinityBinding.bind(infinity);
-                                  id = com.valmerix.IdRes.infinityOld;
-                                  View infinityOld = androidx.compose.ui.input.key.c.E(id, rootView);
+                                  id = com.valmerix.R.id.infinityOld;
+                                  View infinityOld = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                   if (infinityOld != null) {
                                     InfinityOldBinding infinityOldBinding = InfinityOldBinding.bind(infinityOld);
-                                    id = com.valmerix.IdRes.ivCourseCleaning;
-                                    ImageView ivCourseCleaning = androidx.compose.ui.input.key.c.E(id, rootView);
+                                    id = com.valmerix.R.id.ivCourseCleaning;
+                                    ImageView ivCourseCleaning = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (ivCourseCleaning != null) {
-                                      id = com.valmerix.IdRes.ivGridToggle;
-                                      ImageView ivGridToggle = androidx.compose.ui.input.key.c.E(id, rootView);
+                                      id = com.valmerix.R.id.ivGridToggle;
+                                      ImageView ivGridToggle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                       if (ivGridToggle != null) {
-                                        id = com.valmerix.IdRes.ivHowToImprove;
-                                        ImageView ivHowToImprove = androidx.compose.ui.input.key.c.E(id, rootView);
+                                        id = com.valmerix.R.id.ivHowToImprove;
+                                        ImageView ivHowToImprove = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (ivHowToImprove != null) {
-                                          id = com.valmerix.IdRes.ivShareWithFriends;
-                                          ImageView ivShareWithFriends = androidx.compose.ui.input.key.c.E(id, rootView);
+                                          id = com.valmerix.R.id.ivShareWithFriends;
+                                          ImageView ivShareWithFriends = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                           if (ivShareWithFriends != null) {
-                                            id = com.valmerix.IdRes.ivSpeakToExperts;
-                                            ImageView ivSpeakToExperts = androidx.compose.ui.input.key.c.E(id, rootView);
+                                            id = com.valmerix.R.id.ivSpeakToExperts;
+                                            ImageView ivSpeakToExperts = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (ivSpeakToExperts != null) {
-                                              id = com.valmerix.IdRes.lSessionBanner;
-                                              View lSessionBanner = androidx.compose.ui.input.key.c.E(id, rootView);
+                                              id = com.valmerix.R.id.lSessionBanner;
+                                              View lSessionBanner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                               if (lSessionBanner != null) {
                                                 SessionBannerBinding lSessionBannerBinding = SessionBannerBinding.bind(lSessionBanner);
-                                                id = com.valmerix.IdRes.lWebsitePromo;
-                                                View lWebsitePromo = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                id = com.valmerix.R.id.lWebsitePromo;
+                                                View lWebsitePromo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (lWebsitePromo != null) {
                                                   WebsitePromoBinding lWebsitePromoBinding = WebsitePromoBinding.bind(lWebsitePromo);
-                                                  id = com.valmerix.IdRes.layoutDots;
-                                                  LinearLayout layoutDots = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                  id = com.valmerix.R.id.layoutDots;
+                                                  LinearLayout layoutDots = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                   if (layoutDots != null) {
-                                                    id = com.valmerix.IdRes.lineSeparator;
-                                                    View lineSeparator = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                    id = com.valmerix.R.id.lineSeparator;
+                                                    View lineSeparator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (lineSeparator != null) {
-                                                      id = com.valmerix.IdRes.llBanner;
-                                                      LinearLayout llBanner = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                      id = com.valmerix.R.id.llBanner;
+                                                      LinearLayout llBanner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                       if (llBanner != null) {
-                                                        id = com.valmerix.IdRes.llBannerAd;
-                                                        LinearLayout llBannerAd = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                        id = com.valmerix.R.id.llBannerAd;
+                                                        LinearLayout llBannerAd = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (llBannerAd != null) {
-                                                          id = com.valmerix.IdRes.llBannerPlan;
+                                                          id = com.valmerix.R.id.llBannerPlan;
                                                           // The lookup typed View here is the root of an
                                                           // include. It is bound as a CouponPriceBinding even
                                                           // though the field name starts with ll.
-                                                          View llBannerPlan = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                          View llBannerPlan = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                           if (llBannerPlan != null) {
                                                             CouponPriceBinding llBannerPlanBinding = CouponPriceBinding.bind(llBannerPlan);
-                                                            id = com.valmerix.IdRes.llContactUS;
-                                                            View llContactUS = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                            id = com.valmerix.R.id.llContactUS;
+                                                            View llContactUS = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (llContactUS != null) {
                                                               // Children of llContactUS use their own ID variable,
                                                               // contactId. If one is missing, the throw after this
                                                               // chain names that child, while id keeps naming
                                                               // llContactUS for the top-level checks.
-                                                              int contactId = com.valmerix.IdRes.ivCall;
+                                                              int contactId = com.valmerix.R.id.ivCall;
                                                               // Lookups for this include run against llContactUS
                                                               // and not rootView, so only views inside the include
                                                               // satisfy them.
-                                                              ImageView ivCall = androidx.compose.ui.input.key.c.E(contactId, llContactUS);
+                                                              ImageView ivCall = androidx.viewbinding.ViewBindings.findChildViewById(llContactUS, contactId);
                                                               if (ivCall != null) {
-                                                                contactId = com.valmerix.IdRes.ivInstagram;
-                                                                ImageView ivInstagram = androidx.compose.ui.input.key.c.E(contactId, llContactUS);
+                                                                contactId = com.valmerix.R.id.ivInstagram;
+                                                                ImageView ivInstagram = androidx.viewbinding.ViewBindings.findChildViewById(llContactUS, contactId);
                                                                 if (ivInstagram != null) {
-                                                                  contactId = com.valmerix.IdRes.ivTelegram;
-                                                                  ImageView ivTelegram = androidx.compose.ui.input.key.c.E(contactId, llContactUS);
+                                                                  contactId = com.valmerix.R.id.ivTelegram;
+                                                                  ImageView ivTelegram = androidx.viewbinding.ViewBindings.findChildViewById(llContactUS, contactId);
                                                                   if (ivTelegram != null) {
-                                                                    contactId = com.valmerix.IdRes.ivYoutube;
-                                                                    ImageView ivYoutube = androidx.compose.ui.input.key.c.E(contactId, llContactUS);
+                                                                    contactId = com.valmerix.R.id.ivYoutube;
+                                                                    ImageView ivYoutube = androidx.viewbinding.ViewBindings.findChildViewById(llContactUS, contactId);
                                                                     if (ivYoutube != null) {
                                                                       // Casting llContactUS to LinearLayout throws
                                                                       // ClassCastException if the include's root is any
@@ -462,61 +462,61 @@ public final class FragmentLearnBinding implements androidx.viewbinding.ViewBind
                                                                       // id takes over again from here. From this point a
                                                                       // miss among the top-level views breaks out to the
                                                                       // final throw, not to the llContactUS throw.
-                                                                      id = com.valmerix.IdRes.llContainer;
-                                                                      LinearLayout llContainer = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                      id = com.valmerix.R.id.llContainer;
+                                                                      LinearLayout llContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                       if (llContainer != null) {
-                                                                        id = com.valmerix.IdRes.llEnrolledCourses;
-                                                                        LinearLayout llEnrolledCourses = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                        id = com.valmerix.R.id.llEnrolledCourses;
+                                                                        LinearLayout llEnrolledCourses = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                         if (llEnrolledCourses != null) {
-                                                                          id = com.valmerix.IdRes.llFeaturedContent;
-                                                                          LinearLayout llFeaturedContent = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                          id = com.valmerix.R.id.llFeaturedContent;
+                                                                          LinearLayout llFeaturedContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                           if (llFeaturedContent != null) {
-                                                                            id = com.valmerix.IdRes.llGiftValmerixBanner;
-                                                                            View llGiftValmerixBanner = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                            id = com.valmerix.R.id.llGiftValmerixBanner;
+                                                                            View llGiftValmerixBanner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                             if (llGiftValmerixBanner != null) {
                                                                               GiftBannerBinding llGiftValmerixBannerBinding = GiftBannerBinding.bind(llGiftValmerixBanner);
-                                                                              id = com.valmerix.IdRes.llInfinityOptions;
-                                                                              View llInfinityOptions = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                              id = com.valmerix.R.id.llInfinityOptions;
+                                                                              View llInfinityOptions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                               if (llInfinityOptions != null) {
                                                                                 InfinityOptionsBinding llInfinityOptionsBinding = InfinityOptionsBinding.bind(llInfinityOptions);
-                                                                                id = com.valmerix.IdRes.llPerMonthBanner;
-                                                                                View llPerMonthBanner = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                id = com.valmerix.R.id.llPerMonthBanner;
+                                                                                View llPerMonthBanner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                 if (llPerMonthBanner != null) {
                                                                                   PerMonthBannerBinding llPerMonthBannerBinding = PerMonthBannerBinding.bind(llPerMonthBanner);
-                                                                                  id = com.valmerix.IdRes.llRecentlyViewed;
-                                                                                  LinearLayout llRecentlyViewed = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                  id = com.valmerix.R.id.llRecentlyViewed;
+                                                                                  LinearLayout llRecentlyViewed = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                   if (llRecentlyViewed != null) {
-                                                                                    id = com.valmerix.IdRes.llRecommendedContent;
-                                                                                    LinearLayout llRecommendedContent = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                    id = com.valmerix.R.id.llRecommendedContent;
+                                                                                    LinearLayout llRecommendedContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                     if (llRecommendedContent != null) {
-                                                                                      id = com.valmerix.IdRes.llUpNext;
-                                                                                      View llUpNext = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                      id = com.valmerix.R.id.llUpNext;
+                                                                                      View llUpNext = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                       if (llUpNext != null) {
                                                                                         UpNextBinding llUpNextBinding = UpNextBinding.bind(llUpNext);
-                                                                                        id = com.valmerix.IdRes.llWeakTopics;
-                                                                                        View llWeakTopics = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                        id = com.valmerix.R.id.llWeakTopics;
+                                                                                        View llWeakTopics = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                         if (llWeakTopics != null) {
                                                                                           WeakTopicsBinding llWeakTopicsBinding = WeakTopicsBinding.bind(llWeakTopics);
-                                                                                          id = com.valmerix.IdRes.llWhatToDo;
-                                                                                          View llWhatToDo = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                          id = com.valmerix.R.id.llWhatToDo;
+                                                                                          View llWhatToDo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                           if (llWhatToDo != null) {
                                                                                             // id1 is kept for the children of llWhatToDo, so a
                                                                                             // miss among them is reported by name at the throw
                                                                                             // after this chain.
-                                                                                            int id1 = com.valmerix.IdRes.glDoc;
-                                                                                            Guideline glDoc = androidx.compose.ui.input.key.c.E(id1, llWhatToDo);
+                                                                                            int id1 = com.valmerix.R.id.glDoc;
+                                                                                            Guideline glDoc = androidx.viewbinding.ViewBindings.findChildViewById(llWhatToDo, id1);
                                                                                             if (glDoc != null) {
-                                                                                              id1 = com.valmerix.IdRes.glTest;
-                                                                                              Guideline glTest = androidx.compose.ui.input.key.c.E(id1, llWhatToDo);
+                                                                                              id1 = com.valmerix.R.id.glTest;
+                                                                                              Guideline glTest = androidx.viewbinding.ViewBindings.findChildViewById(llWhatToDo, id1);
                                                                                               if (glTest != null) {
-                                                                                                id1 = com.valmerix.IdRes.ivCheckCourse;
-                                                                                                ImageView ivCheckCourse = androidx.compose.ui.input.key.c.E(id1, llWhatToDo);
+                                                                                                id1 = com.valmerix.R.id.ivCheckCourse;
+                                                                                                ImageView ivCheckCourse = androidx.viewbinding.ViewBindings.findChildViewById(llWhatToDo, id1);
                                                                                                 if (ivCheckCourse != null) {
-                                                                                                  id1 = com.valmerix.IdRes.ivDocVideo;
-                                                                                                  ImageView ivDocVideo = androidx.compose.ui.input.key.c.E(id1, llWhatToDo);
+                                                                                                  id1 = com.valmerix.R.id.ivDocVideo;
+                                                                                                  ImageView ivDocVideo = androidx.viewbinding.ViewBindings.findChildViewById(llWhatToDo, id1);
                                                                                                   if (ivDocVideo != null) {
-                                                                                                    id1 = com.valmerix.IdRes.ivTakeTest;
-                                                                                                    ImageView ivTakeTest = androidx.compose.ui.input.key.c.E(id1, llWhatToDo);
+                                                                                                    id1 = com.valmerix.R.id.ivTakeTest;
+                                                                                                    ImageView ivTakeTest = androidx.viewbinding.ViewBindings.findChildViewById(llWhatToDo, id1);
                                                                                                     if (ivTakeTest != null) {
                                                                                                       // The cast runs partway through the child checks. If
                                                                                                       // the include's root is not a ConstraintLayout,
@@ -524,17 +524,17 @@ public final class FragmentLearnBinding implements androidx.viewbinding.ViewBind
                                                                                                       // tvCourse, tvDocVid, tvTest and tvToday are looked
                                                                                                       // up.
                                                                                                       ConstraintLayout llWhatToDoBinding = (ConstraintLayout) llWhatToDo;
-                                                                                                      id1 = com.valmerix.IdRes.tvCourse;
-                                                                                                      TextView tvCourse = androidx.compose.ui.input.key.c.E(id1, llWhatToDo);
+                                                                                                      id1 = com.valmerix.R.id.tvCourse;
+                                                                                                      TextView tvCourse = androidx.viewbinding.ViewBindings.findChildViewById(llWhatToDo, id1);
                                                                                                       if (tvCourse != null) {
-                                                                                                        id1 = com.valmerix.IdRes.tvDocVid;
-                                                                                                        TextView tvDocVid = androidx.compose.ui.input.key.c.E(id1, llWhatToDo);
+                                                                                                        id1 = com.valmerix.R.id.tvDocVid;
+                                                                                                        TextView tvDocVid = androidx.viewbinding.ViewBindings.findChildViewById(llWhatToDo, id1);
                                                                                                         if (tvDocVid != null) {
-                                                                                                          id1 = com.valmerix.IdRes.tvTest;
-                                                                                                          TextView tvTest = androidx.compose.ui.input.key.c.E(id1, llWhatToDo);
+                                                                                                          id1 = com.valmerix.R.id.tvTest;
+                                                                                                          TextView tvTest = androidx.viewbinding.ViewBindings.findChildViewById(llWhatToDo, id1);
                                                                                                           if (tvTest != null) {
-                                                                                                            id1 = com.valmerix.IdRes.tvToday;
-                                                                                                            TextView tvToday = androidx.compose.ui.input.key.c.E(id1, llWhatToDo);
+                                                                                                            id1 = com.valmerix.R.id.tvToday;
+                                                                                                            TextView tvToday = androidx.viewbinding.ViewBindings.findChildViewById(llWhatToDo, id1);
                                                                                                             if (tvToday != null) {
                                                                                                               // llWhatToDo and llWhatToDoBinding are the same
                                                                                                               // object, passed as both the first and the seventh
@@ -545,54 +545,54 @@ public final class FragmentLearnBinding implements androidx.viewbinding.ViewBind
                                                                                                                   llWhatToDoBinding, tvCourse, tvDocVid, tvTest, tvToday);
                                                                                                               // Back to the top-level id. A miss from here on is
                                                                                                               // handled by a break, not by the llWhatToDo throw.
-                                                                                                              id = com.valmerix.IdRes.mScroll;
-                                                                                                              NestedScrollView mScroll = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                              id = com.valmerix.R.id.mScroll;
+                                                                                                              NestedScrollView mScroll = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                               if (mScroll != null) {
                                                                                                                 // The root is reused here, not looked up. This only
                                                                                                                 // works while the layout's outermost element is a
                                                                                                                 // SwipeRefreshLayout; any other root type makes this
                                                                                                                 // cast throw ClassCastException.
                                                                                                                 SwipeRefreshLayout mScrollRefresh = (SwipeRefreshLayout) rootView;
-                                                                                                                id = com.valmerix.IdRes.placeholder;
-                                                                                                                View placeholder = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                id = com.valmerix.R.id.placeholder;
+                                                                                                                View placeholder = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (placeholder != null) {
                                                                                                                   PlaceholderBinding placeholderBinding = PlaceholderBinding.bind(placeholder);
-                                                                                                                  id = com.valmerix.IdRes.rating;
-                                                                                                                  View rating = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                  id = com.valmerix.R.id.rating;
+                                                                                                                  View rating = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                   if (rating != null) {
                                                                                                                     PerMonthBannerBinding.bindRating(rating);
-                                                                                                                    id = com.valmerix.IdRes.recommend_scale;
-                                                                                                                    View recommendScale = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                    id = com.valmerix.R.id.recommend_scale;
+                                                                                                                    View recommendScale = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (recommendScale != null) {
                                                                                                                       RecommendScaleBinding recommendScaleBinding = RecommendScaleBinding.bind(recommendScale);
-                                                                                                                      id = com.valmerix.IdRes.referral;
-                                                                                                                      View referral = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                      id = com.valmerix.R.id.referral;
+                                                                                                                      View referral = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                       if (referral != null) {
                                                                                                                         ReferralBinding referralBinding = ReferralBinding.bind(referral);
-                                                                                                                        id = com.valmerix.IdRes.renew;
-                                                                                                                        View renew = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                        id = com.valmerix.R.id.renew;
+                                                                                                                        View renew = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (renew != null) {
                                                                                                                           RenewBinding renewBinding = RenewBinding.bind(renew);
-                                                                                                                          id = com.valmerix.IdRes.rvBannerAd;
-                                                                                                                          RecyclerView rvBannerAd = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                          id = com.valmerix.R.id.rvBannerAd;
+                                                                                                                          RecyclerView rvBannerAd = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                           if (rvBannerAd != null) {
-                                                                                                                            id = com.valmerix.IdRes.rvCourseCategories;
-                                                                                                                            RecyclerView rvCourseCategories = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                            id = com.valmerix.R.id.rvCourseCategories;
+                                                                                                                            RecyclerView rvCourseCategories = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (rvCourseCategories != null) {
-                                                                                                                              id = com.valmerix.IdRes.rvEnrolledCourses;
-                                                                                                                              RecyclerView rvEnrolledCourses = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                              id = com.valmerix.R.id.rvEnrolledCourses;
+                                                                                                                              RecyclerView rvEnrolledCourses = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                               if (rvEnrolledCourses != null) {
-                                                                                                                                id = com.valmerix.IdRes.rvFeaturedContent;
-                                                                                                                                RecyclerView rvFeaturedContent = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                id = com.valmerix.R.id.rvFeaturedContent;
+                                                                                                                                RecyclerView rvFeaturedContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (rvFeaturedContent != null) {
-                                                                                                                                  id = com.valmerix.IdRes.rvRecentlyViewed;
-                                                                                                                                  RecyclerView rvRecentlyViewed = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                  id = com.valmerix.R.id.rvRecentlyViewed;
+                                                                                                                                  RecyclerView rvRecentlyViewed = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                   if (rvRecentlyViewed != null) {
-                                                                                                                                    id = com.valmerix.IdRes.rvRecommendedContent;
-                                                                                                                                    RecyclerView rvRecommendedContent = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                    id = com.valmerix.R.id.rvRecommendedContent;
+                                                                                                                                    RecyclerView rvRecommendedContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (rvRecommendedContent != null) {
-                                                                                                                                      id = com.valmerix.IdRes.streakActivation;
-                                                                                                                                      View streakActivation = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                      id = com.valmerix.R.id.streakActivation;
+                                                                                                                                      View streakActivation = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                       if (streakActivation != null) {
                                                                                                                                         // id2 is shared by three includes in turn:
                                                                                                                                         // streakActivation, tryValmeRix and userActivationNew.
@@ -600,43 +600,43 @@ public final class FragmentLearnBinding implements androidx.viewbinding.ViewBind
                                                                                                                                         // chain, before the next include assigns it again,
                                                                                                                                         // so the reuse never names a child of the wrong
                                                                                                                                         // include.
-                                                                                                                                        int id2 = com.valmerix.IdRes.cvStreakActivation;
+                                                                                                                                        int id2 = com.valmerix.R.id.cvStreakActivation;
                                                                                                                                         // Looked up inside streakActivation, so the view
                                                                                                                                         // must belong to that include.
-                                                                                                                                        CardView cvStreakActivation = androidx.compose.ui.input.key.c.E(id2, streakActivation);
+                                                                                                                                        CardView cvStreakActivation = androidx.viewbinding.ViewBindings.findChildViewById(streakActivation, id2);
                                                                                                                                         if (cvStreakActivation != null) {
-                                                                                                                                          id2 = com.valmerix.IdRes.ll_streak_progress;
-                                                                                                                                          RelativeLayout llStreakProgress = androidx.compose.ui.input.key.c.E(id2, streakActivation);
+                                                                                                                                          id2 = com.valmerix.R.id.ll_streak_progress;
+                                                                                                                                          RelativeLayout llStreakProgress = androidx.viewbinding.ViewBindings.findChildViewById(streakActivation, id2);
                                                                                                                                           if (llStreakProgress != null) {
-                                                                                                                                            id2 = com.valmerix.IdRes.pbStreakActivation;
-                                                                                                                                            ProgressBar pbStreakActivation = androidx.compose.ui.input.key.c.E(id2, streakActivation);
+                                                                                                                                            id2 = com.valmerix.R.id.pbStreakActivation;
+                                                                                                                                            ProgressBar pbStreakActivation = androidx.viewbinding.ViewBindings.findChildViewById(streakActivation, id2);
                                                                                                                                             if (pbStreakActivation != null) {
-                                                                                                                                              id2 = com.valmerix.IdRes.rlStreakActivation;
-                                                                                                                                              RelativeLayout rlStreakActivation = androidx.compose.ui.input.key.c.E(id2, streakActivation);
+                                                                                                                                              id2 = com.valmerix.R.id.rlStreakActivation;
+                                                                                                                                              RelativeLayout rlStreakActivation = androidx.viewbinding.ViewBindings.findChildViewById(streakActivation, id2);
                                                                                                                                               if (rlStreakActivation != null) {
-                                                                                                                                                id2 = com.valmerix.IdRes.rl_time;
-                                                                                                                                                RelativeLayout rlTime = androidx.compose.ui.input.key.c.E(id2, streakActivation);
+                                                                                                                                                id2 = com.valmerix.R.id.rl_time;
+                                                                                                                                                RelativeLayout rlTime = androidx.viewbinding.ViewBindings.findChildViewById(streakActivation, id2);
                                                                                                                                                 if (rlTime != null) {
-                                                                                                                                                  id2 = com.valmerix.IdRes.rl_timeText;
-                                                                                                                                                  RelativeLayout rlTimeText = androidx.compose.ui.input.key.c.E(id2, streakActivation);
+                                                                                                                                                  id2 = com.valmerix.R.id.rl_timeText;
+                                                                                                                                                  RelativeLayout rlTimeText = androidx.viewbinding.ViewBindings.findChildViewById(streakActivation, id2);
                                                                                                                                                   if (rlTimeText != null) {
-                                                                                                                                                    id2 = com.valmerix.IdRes.tvProgress;
-                                                                                                                                                    TextView tvProgress = androidx.compose.ui.input.key.c.E(id2, streakActivation);
+                                                                                                                                                    id2 = com.valmerix.R.id.tvProgress;
+                                                                                                                                                    TextView tvProgress = androidx.viewbinding.ViewBindings.findChildViewById(streakActivation, id2);
                                                                                                                                                     if (tvProgress != null) {
-                                                                                                                                                      id2 = com.valmerix.IdRes.tvStreakDays;
-                                                                                                                                                      TextView tvStreakDays = androidx.compose.ui.input.key.c.E(id2, streakActivation);
+                                                                                                                                                      id2 = com.valmerix.R.id.tvStreakDays;
+                                                                                                                                                      TextView tvStreakDays = androidx.viewbinding.ViewBindings.findChildViewById(streakActivation, id2);
                                                                                                                                                       if (tvStreakDays != null) {
-                                                                                                                                                        id2 = com.valmerix.IdRes.tvStreakSubTitle;
-                                                                                                                                                        TextView tvStreakSubTitle = androidx.compose.ui.input.key.c.E(id2, streakActivation);
+                                                                                                                                                        id2 = com.valmerix.R.id.tvStreakSubTitle;
+                                                                                                                                                        TextView tvStreakSubTitle = androidx.viewbinding.ViewBindings.findChildViewById(streakActivation, id2);
                                                                                                                                                         if (tvStreakSubTitle != null) {
-                                                                                                                                                          id2 = com.valmerix.IdRes.tvStreakTitle;
-                                                                                                                                                          TextView tvStreakTitle = androidx.compose.ui.input.key.c.E(id2, streakActivation);
+                                                                                                                                                          id2 = com.valmerix.R.id.tvStreakTitle;
+                                                                                                                                                          TextView tvStreakTitle = androidx.viewbinding.ViewBindings.findChildViewById(streakActivation, id2);
                                                                                                                                                           if (tvStreakTitle != null) {
-                                                                                                                                                            id2 = com.valmerix.IdRes.tvTimeRemaining;
-                                                                                                                                                            TextView tvTimeRemaining = androidx.compose.ui.input.key.c.E(id2, streakActivation);
+                                                                                                                                                            id2 = com.valmerix.R.id.tvTimeRemaining;
+                                                                                                                                                            TextView tvTimeRemaining = androidx.viewbinding.ViewBindings.findChildViewById(streakActivation, id2);
                                                                                                                                                             if (tvTimeRemaining != null) {
-                                                                                                                                                              id2 = com.valmerix.IdRes.tvTimeTaken;
-                                                                                                                                                              TextView tvTimeTaken = androidx.compose.ui.input.key.c.E(id2, streakActivation);
+                                                                                                                                                              id2 = com.valmerix.R.id.tvTimeTaken;
+                                                                                                                                                              TextView tvTimeTaken = androidx.viewbinding.ViewBindings.findChildViewById(streakActivation, id2);
                                                                                                                                                               if (tvTimeTaken != null) {
                                                                                                                                                                 // The streakActivation root is cast to LinearLayout.
                                                                                                                                                                 // A different root type throws ClassCastException
@@ -650,45 +650,39 @@ public final class FragmentLearnBinding implements androidx.viewbinding.ViewBind
                                                                                                                                                                 // From here a top-level miss goes through the break
                                                                                                                                                                 // after the streakActivation chain to the final
                                                                                                                                                                 // throw, which reports id.
-                                                                                                                                                                id = com.valmerix.IdRes.streakProgress;
-                                                                                                                                                                View streakProgress = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                id = com.valmerix.R.id.streakProgress;
+                                                                                                                                                                View streakProgress = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                 if (streakProgress != null) {
                                                                                                                                                                   FailureAndStreakBinding failureAndStreakBinding = FailureAndStreakBinding.bind(streakProgress);
-                                                                                                                                                                  id = com.valmerix.IdRes.tryValmeRix;
-                                                                                                                                                                  View tryValmeRix = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                  id = com.valmerix.R.id.tryValmeRix;
+                                                                                                                                                                  View tryValmeRix = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                   if (tryValmeRix != null) {
                                                                                                                                                                     // id2 is reassigned here. Its old value is no longer
                                                                                                                                                                     // needed, because the streakActivation chain has
                                                                                                                                                                     // finished without throwing.
-                                                                                                                                                                    id2 = com.valmerix.IdRes.ivClose;
-                                                                                                                                                                    ImageView ivClose = androidx.compose.ui.input.key.c.E(id2, tryValmeRix);
+                                                                                                                                                                    id2 = com.valmerix.R.id.ivClose;
+                                                                                                                                                                    ImageView ivClose = androidx.viewbinding.ViewBindings.findChildViewById(tryValmeRix, id2);
                                                                                                                                                                     if (ivClose != null) {
-                                                                                                                                                                      id2 = com.valmerix.IdRes.ivImage;
-                                                                                                                                                                      ImageView ivImage = androidx.compose.ui.input.key.c.E(id2, tryValmeRix);
+                                                                                                                                                                      id2 = com.valmerix.R.id.ivImage;
+                                                                                                                                                                      ImageView ivImage = androidx.viewbinding.ViewBindings.findChildViewById(tryValmeRix, id2);
                                                                                                                                                                       if (ivImage != null) {
-                                                                                                                                                                        id2 = com.valmerix.IdRes.linearLayout;
-                                                                                                                                                                        LinearLayout linearLayout = androidx.compose.ui.input.key.c.E(id2,
-                                                                                                                                                                            tryValmeRix);
+                                                                                                                                                                        id2 = com.valmerix.R.id.linearLayout;
+                                                                                                                                                                        LinearLayout linearLayout = androidx.viewbinding.ViewBindings.findChildViewById(tryValmeRix, id2);
                                                                                                                                                                         if (linearLayout != null) {
-                                                                                                                                                                          id2 = com.valmerix.IdRes.llImage;
-                                                                                                                                                                          LinearLayout llImage = androidx.compose.ui.input.key.c.E(id2,
-                                                                                                                                                                              tryValmeRix);
+                                                                                                                                                                          id2 = com.valmerix.R.id.llImage;
+                                                                                                                                                                          LinearLayout llImage = androidx.viewbinding.ViewBindings.findChildViewById(tryValmeRix, id2);
                                                                                                                                                                           if (llImage != null) {
-                                                                                                                                                                            id2 = com.valmerix.IdRes.mCardView;
-                                                                                                                                                                            CardView mCardView = androidx.compose.ui.input.key.c.E(id2,
-                                                                                                                                                                                tryValmeRix);
+                                                                                                                                                                            id2 = com.valmerix.R.id.mCardView;
+                                                                                                                                                                            CardView mCardView = androidx.viewbinding.ViewBindings.findChildViewById(tryValmeRix, id2);
                                                                                                                                                                             if (mCardView != null) {
-                                                                                                                                                                              id2 = com.valmerix.IdRes.tvText1;
-                                                                                                                                                                              TextView tvText1 = androidx.compose.ui.input.key.c.E(id2,
-                                                                                                                                                                                  tryValmeRix);
+                                                                                                                                                                              id2 = com.valmerix.R.id.tvText1;
+                                                                                                                                                                              TextView tvText1 = androidx.viewbinding.ViewBindings.findChildViewById(tryValmeRix, id2);
                                                                                                                                                                               if (tvText1 != null) {
-                                                                                                                                                                                id2 = com.valmerix.IdRes.tvText2;
-                                                                                                                                                                                TextView tvText2 = androidx.compose.ui.input.key.c.E(id2,
-                                                                                                                                                                                    tryValmeRix);
+                                                                                                                                                                                id2 = com.valmerix.R.id.tvText2;
+                                                                                                                                                                                TextView tvText2 = androidx.viewbinding.ViewBindings.findChildViewById(tryValmeRix, id2);
                                                                                                                                                                                 if (tvText2 != null) {
-                                                                                                                                                                                  id2 = com.valmerix.IdRes.tvText3;
-                                                                                                                                                                                  LinearLayout tvText3 = androidx.compose.ui.input.key.c.E(id2,
-                                                                                                                                                                                      tryValmeRix);
+                                                                                                                                                                                  id2 = com.valmerix.R.id.tvText3;
+                                                                                                                                                                                  LinearLayout tvText3 = androidx.viewbinding.ViewBindings.findChildViewById(tryValmeRix, id2);
                                                                                                                                                                                   if (tvText3 != null) {
                                                                                                                                                                                     // tryValmeRix's root must be a LinearLayout for this
                                                                                                                                                                                     // cast to succeed.
@@ -698,85 +692,85 @@ public final class FragmentLearnBinding implements androidx.viewbinding.ViewBind
                                                                                                                                                                                     // Top-level lookups resume with id. A miss in this
                                                                                                                                                                                     // range is handed to the final throw by the break
                                                                                                                                                                                     // that follows the tryValmeRix chain.
-                                                                                                                                                                                    id = com.valmerix.IdRes.ttContinuew;
-                                                                                                                                                                                    TextView ttContinuew = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                    id = com.valmerix.R.id.ttContinuew;
+                                                                                                                                                                                    TextView ttContinuew = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                     if (ttContinuew != null) {
-                                                                                                                                                                                      id = com.valmerix.IdRes.tvCourseMessage;
-                                                                                                                                                                                      TextView tvCourseMessage = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                      id = com.valmerix.R.id.tvCourseMessage;
+                                                                                                                                                                                      TextView tvCourseMessage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                       if (tvCourseMessage != null) {
-                                                                                                                                                                                        id = com.valmerix.IdRes.tvCoursesJoined;
-                                                                                                                                                                                        TextView tvCoursesJoined = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                        id = com.valmerix.R.id.tvCoursesJoined;
+                                                                                                                                                                                        TextView tvCoursesJoined = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                         if (tvCoursesJoined != null) {
-                                                                                                                                                                                          id = com.valmerix.IdRes.tvValmeRixPricing;
-                                                                                                                                                                                          TextView tvValmeRixPricing = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                          id = com.valmerix.R.id.tvValmeRixPricing;
+                                                                                                                                                                                          TextView tvValmeRixPricing = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                           if (tvValmeRixPricing != null) {
-                                                                                                                                                                                            id = com.valmerix.IdRes.tvHowToImprove;
-                                                                                                                                                                                            TextView tvHowToImprove = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                            id = com.valmerix.R.id.tvHowToImprove;
+                                                                                                                                                                                            TextView tvHowToImprove = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                             if (tvHowToImprove != null) {
-                                                                                                                                                                                              id = com.valmerix.IdRes.tvRecommendedContent;
-                                                                                                                                                                                              TextView tvRecommendedContent = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                              id = com.valmerix.R.id.tvRecommendedContent;
+                                                                                                                                                                                              TextView tvRecommendedContent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                               if (tvRecommendedContent != null) {
-                                                                                                                                                                                                id = com.valmerix.IdRes.tvShareWithFriends;
-                                                                                                                                                                                                TextView tvShareWithFriends = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                id = com.valmerix.R.id.tvShareWithFriends;
+                                                                                                                                                                                                TextView tvShareWithFriends = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                 if (tvShareWithFriends != null) {
-                                                                                                                                                                                                  id = com.valmerix.IdRes.tvSpeakToExperts;
-                                                                                                                                                                                                  TextView tvSpeakToExperts = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                  id = com.valmerix.R.id.tvSpeakToExperts;
+                                                                                                                                                                                                  TextView tvSpeakToExperts = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                   if (tvSpeakToExperts != null) {
-                                                                                                                                                                                                    id = com.valmerix.IdRes.tvStreakText;
-                                                                                                                                                                                                    TextView tvStreakText = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                    id = com.valmerix.R.id.tvStreakText;
+                                                                                                                                                                                                    TextView tvStreakText = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                     if (tvStreakText != null) {
-                                                                                                                                                                                                      id = com.valmerix.IdRes.tvTimer2;
-                                                                                                                                                                                                      TextView tvTimer2 = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                      id = com.valmerix.R.id.tvTimer2;
+                                                                                                                                                                                                      TextView tvTimer2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                       if (tvTimer2 != null) {
-                                                                                                                                                                                                        id = com.valmerix.IdRes.tvViewAll1;
-                                                                                                                                                                                                        TextView tvViewAll1 = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                        id = com.valmerix.R.id.tvViewAll1;
+                                                                                                                                                                                                        TextView tvViewAll1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                         if (tvViewAll1 != null) {
-                                                                                                                                                                                                          id = com.valmerix.IdRes.tvViewAllRecent;
-                                                                                                                                                                                                          TextView tvViewAllRecent = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                          id = com.valmerix.R.id.tvViewAllRecent;
+                                                                                                                                                                                                          TextView tvViewAllRecent = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                           if (tvViewAllRecent != null) {
-                                                                                                                                                                                                            id = com.valmerix.IdRes.tvViewMore1;
-                                                                                                                                                                                                            TextView tvViewMore1 = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                            id = com.valmerix.R.id.tvViewMore1;
+                                                                                                                                                                                                            TextView tvViewMore1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                             if (tvViewMore1 != null) {
-                                                                                                                                                                                                              id = com.valmerix.IdRes.userActivationNew;
-                                                                                                                                                                                                              View userActivationNew = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                              id = com.valmerix.R.id.userActivationNew;
+                                                                                                                                                                                                              View userActivationNew = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                               if (userActivationNew != null) {
                                                                                                                                                                                                                 // The third and last include to use id2. Its
                                                                                                                                                                                                                 // children are looked up inside userActivationNew.
-                                                                                                                                                                                                                id2 = com.valmerix.IdRes.ivConfetti;
-                                                                                                                                                                                                                ImageView ivConfetti = androidx.compose.ui.input.key.c.E(id2, userActivationNew);
+                                                                                                                                                                                                                id2 = com.valmerix.R.id.ivConfetti;
+                                                                                                                                                                                                                ImageView ivConfetti = androidx.viewbinding.ViewBindings.findChildViewById(userActivationNew, id2);
                                                                                                                                                                                                                 if (ivConfetti != null) {
-                                                                                                                                                                                                                  id2 = com.valmerix.IdRes.llCongratulation;
-                                                                                                                                                                                                                  LinearLayout llCongratulation = androidx.compose.ui.input.key.c.E(id2, userActivationNew);
+                                                                                                                                                                                                                  id2 = com.valmerix.R.id.llCongratulation;
+                                                                                                                                                                                                                  LinearLayout llCongratulation = androidx.viewbinding.ViewBindings.findChildViewById(userActivationNew, id2);
                                                                                                                                                                                                                   if (llCongratulation != null) {
-                                                                                                                                                                                                                    id2 = com.valmerix.IdRes.llGetStartedNew;
-                                                                                                                                                                                                                    LinearLayout llGetStartedNew = androidx.compose.ui.input.key.c.E(id2, userActivationNew);
+                                                                                                                                                                                                                    id2 = com.valmerix.R.id.llGetStartedNew;
+                                                                                                                                                                                                                    LinearLayout llGetStartedNew = androidx.viewbinding.ViewBindings.findChildViewById(userActivationNew, id2);
                                                                                                                                                                                                                     if (llGetStartedNew != null) {
-                                                                                                                                                                                                                      id2 = com.valmerix.IdRes.pbGetStarted;
-                                                                                                                                                                                                                      CircularProgressIndicator pbGetStarted = androidx.compose.ui.input.key.c.E(id2, userActivationNew);
+                                                                                                                                                                                                                      id2 = com.valmerix.R.id.pbGetStarted;
+                                                                                                                                                                                                                      CircularProgressIndicator pbGetStarted = androidx.viewbinding.ViewBindings.findChildViewById(userActivationNew, id2);
                                                                                                                                                                                                                       if (pbGetStarted != null) {
-                                                                                                                                                                                                                        id2 = com.valmerix.IdRes.rlActivationComplete;
-                                                                                                                                                                                                                        RelativeLayout rlActivationComplete = androidx.compose.ui.input.key.c.E(id2, userActivationNew);
+                                                                                                                                                                                                                        id2 = com.valmerix.R.id.rlActivationComplete;
+                                                                                                                                                                                                                        RelativeLayout rlActivationComplete = androidx.viewbinding.ViewBindings.findChildViewById(userActivationNew, id2);
                                                                                                                                                                                                                         if (rlActivationComplete != null) {
-                                                                                                                                                                                                                          id2 = com.valmerix.IdRes.rlProgress;
-                                                                                                                                                                                                                          RelativeLayout rlProgress = androidx.compose.ui.input.key.c.E(id2, userActivationNew);
+                                                                                                                                                                                                                          id2 = com.valmerix.R.id.rlProgress;
+                                                                                                                                                                                                                          RelativeLayout rlProgress = androidx.viewbinding.ViewBindings.findChildViewById(userActivationNew, id2);
                                                                                                                                                                                                                           if (rlProgress != null) {
-                                                                                                                                                                                                                            id2 = com.valmerix.IdRes.rvGetStartedBlock;
-                                                                                                                                                                                                                            RecyclerView rvGetStartedBlock = androidx.compose.ui.input.key.c.E(id2, userActivationNew);
+                                                                                                                                                                                                                            id2 = com.valmerix.R.id.rvGetStartedBlock;
+                                                                                                                                                                                                                            RecyclerView rvGetStartedBlock = androidx.viewbinding.ViewBindings.findChildViewById(userActivationNew, id2);
                                                                                                                                                                                                                             if (rvGetStartedBlock != null) {
-                                                                                                                                                                                                                              id2 = com.valmerix.IdRes.tvGetStartedRatio;
-                                                                                                                                                                                                                              TextView tvGetStartedRatio = androidx.compose.ui.input.key.c.E(id2, userActivationNew);
+                                                                                                                                                                                                                              id2 = com.valmerix.R.id.tvGetStartedRatio;
+                                                                                                                                                                                                                              TextView tvGetStartedRatio = androidx.viewbinding.ViewBindings.findChildViewById(userActivationNew, id2);
                                                                                                                                                                                                                               if (tvGetStartedRatio != null) {
-                                                                                                                                                                                                                                id2 = com.valmerix.IdRes.tvSubText;
-                                                                                                                                                                                                                                TextView tvSubText = androidx.compose.ui.input.key.c.E(id2, userActivationNew);
+                                                                                                                                                                                                                                id2 = com.valmerix.R.id.tvSubText;
+                                                                                                                                                                                                                                TextView tvSubText = androidx.viewbinding.ViewBindings.findChildViewById(userActivationNew, id2);
                                                                                                                                                                                                                                 if (tvSubText != null) {
-                                                                                                                                                                                                                                  id2 = com.valmerix.IdRes.tvSubTitle;
-                                                                                                                                                                                                                                  TextView tvSubTitle = androidx.compose.ui.input.key.c.E(id2, userActivationNew);
+                                                                                                                                                                                                                                  id2 = com.valmerix.R.id.tvSubTitle;
+                                                                                                                                                                                                                                  TextView tvSubTitle = androidx.viewbinding.ViewBindings.findChildViewById(userActivationNew, id2);
                                                                                                                                                                                                                                   if (tvSubTitle != null) {
-                                                                                                                                                                                                                                    id2 = com.valmerix.IdRes.tvTitle;
-                                                                                                                                                                                                                                    TextView tvTitle = androidx.compose.ui.input.key.c.E(id2, userActivationNew);
+                                                                                                                                                                                                                                    id2 = com.valmerix.R.id.tvTitle;
+                                                                                                                                                                                                                                    TextView tvTitle = androidx.viewbinding.ViewBindings.findChildViewById(userActivationNew, id2);
                                                                                                                                                                                                                                     if (tvTitle != null) {
-                                                                                                                                                                                                                                      id2 = com.valmerix.IdRes.tvUserName;
-                                                                                                                                                                                                                                      TextView tvUserName = androidx.compose.ui.input.key.c.E(id2, userActivationNew);
+                                                                                                                                                                                                                                      id2 = com.valmerix.R.id.tvUserName;
+                                                                                                                                                                                                                                      TextView tvUserName = androidx.viewbinding.ViewBindings.findChildViewById(userActivationNew, id2);
                                                                                                                                                                                                                                       if (tvUserName != null) {
                                                                                                                                                                                                                                         // userActivationNew's root must be a LinearLayout,
                                                                                                                                                                                                                                         // or this cast throws ClassCastException.
@@ -788,23 +782,23 @@ public final class FragmentLearnBinding implements androidx.viewbinding.ViewBind
                                                                                                                                                                                                                                         // The last run of top-level lookups. Any miss from
                                                                                                                                                                                                                                         // here to waterMark reaches the break below and is
                                                                                                                                                                                                                                         // reported with id.
-                                                                                                                                                                                                                                        id = com.valmerix.IdRes.vContinueWhereULeft;
-                                                                                                                                                                                                                                        View vContinueWhereULeft = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                                                        id = com.valmerix.R.id.vContinueWhereULeft;
+                                                                                                                                                                                                                                        View vContinueWhereULeft = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                                         if (vContinueWhereULeft != null) {
-                                                                                                                                                                                                                                          id = com.valmerix.IdRes.vDemoRecommended;
-                                                                                                                                                                                                                                          View vDemoRecommended = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                                                          id = com.valmerix.R.id.vDemoRecommended;
+                                                                                                                                                                                                                                          View vDemoRecommended = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                                           if (vDemoRecommended != null) {
-                                                                                                                                                                                                                                            id = com.valmerix.IdRes.view1;
-                                                                                                                                                                                                                                            View view1 = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                                                            id = com.valmerix.R.id.view1;
+                                                                                                                                                                                                                                            View view1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                                             if (view1 != null) {
-                                                                                                                                                                                                                                              id = com.valmerix.IdRes.viewReferralSeparator;
-                                                                                                                                                                                                                                              View viewReferralSeparator = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                                                              id = com.valmerix.R.id.viewReferralSeparator;
+                                                                                                                                                                                                                                              View viewReferralSeparator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                                               if (viewReferralSeparator != null) {
-                                                                                                                                                                                                                                                id = com.valmerix.IdRes.vpBanner;
-                                                                                                                                                                                                                                                ViewPagerCustomDuration vpBanner = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                                                                id = com.valmerix.R.id.vpBanner;
+                                                                                                                                                                                                                                                ViewPagerCustomDuration vpBanner = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                                                 if (vpBanner != null) {
-                                                                                                                                                                                                                                                  id = com.valmerix.IdRes.waterMark;
-                                                                                                                                                                                                                                                  View waterMark = androidx.compose.ui.input.key.c.E(id, rootView);
+                                                                                                                                                                                                                                                  id = com.valmerix.R.id.waterMark;
+                                                                                                                                                                                                                                                  View waterMark = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                                                                                                   if (waterMark != null) {
                                                                                                                                                                                                                                                     PhoneNumberDialogBinding waterMarkBinding = PhoneNumberDialogBinding.bind(waterMark);
                                                                                                                                                                                                                                                     // The only way out of this method without an

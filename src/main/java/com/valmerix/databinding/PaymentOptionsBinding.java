@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.compose.ui.input.key.c;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -33,39 +33,39 @@ public final class PaymentOptionsBinding implements ViewBinding {
     public static PaymentOptionsBinding bind(View view) {
         // i holds the id under test, so the exception names the first view that is missing.
         int i = R.id.ivPaypal;
-        ImageView ivPaypal = (ImageView)c.E(i, view);
+        ImageView ivPaypal = (ImageView)ViewBindings.findChildViewById(view, i);
         if (ivPaypal != null) {
             i = R.id.llCardInternational;
-            LinearLayout llCardInternational = (LinearLayout)c.E(i, view);
+            LinearLayout llCardInternational = (LinearLayout)ViewBindings.findChildViewById(view, i);
             if (llCardInternational != null) {
                 // llInternationalOption must exist but no field keeps it; the same holds for
                 // tvCardInternational, tvContentTitle and tvOtherInternational below.
                 i = R.id.llInternationalOption;
-                LinearLayout llInternationalOption = (LinearLayout)c.E(i, view);
+                LinearLayout llInternationalOption = (LinearLayout)ViewBindings.findChildViewById(view, i);
                 if (llInternationalOption != null) {
                     i = R.id.llOtherInternational;
-                    LinearLayout llOtherInternational = (LinearLayout)c.E(i, view);
+                    LinearLayout llOtherInternational = (LinearLayout)ViewBindings.findChildViewById(view, i);
                     if (llOtherInternational != null) {
                         i = R.id.llPaypal;
-                        LinearLayout llPaypal = (LinearLayout)c.E(i, view);
+                        LinearLayout llPaypal = (LinearLayout)ViewBindings.findChildViewById(view, i);
                         if (llPaypal != null) {
                             i = R.id.tvCardInternational;
-                            TextView tvCardInternational = (TextView)c.E(i, view);
+                            TextView tvCardInternational = (TextView)ViewBindings.findChildViewById(view, i);
                             if (tvCardInternational != null) {
                                 i = R.id.tvContentTitle;
-                                TextView tvContentTitle = (TextView)c.E(i, view);
+                                TextView tvContentTitle = (TextView)ViewBindings.findChildViewById(view, i);
                                 if (tvContentTitle != null) {
                                     i = R.id.tvOtherInternational;
-                                    TextView tvOtherInternational = (TextView)c.E(i, view);
+                                    TextView tvOtherInternational = (TextView)ViewBindings.findChildViewById(view, i);
                                     if (tvOtherInternational != null) {
                                         i = R.id.tvOtherOptions;
-                                        TextView tvOtherOptions = (TextView)c.E(i, view);
+                                        TextView tvOtherOptions = (TextView)ViewBindings.findChildViewById(view, i);
                                         if (tvOtherOptions != null) {
                                             i = R.id.tvPaypal;
-                                            TextView tvPaypal = (TextView)c.E(i, view);
+                                            TextView tvPaypal = (TextView)ViewBindings.findChildViewById(view, i);
                                             if (tvPaypal != null) {
                                                 i = R.id.viewSeparator;
-                                                View viewSeparator = c.E(i, view);
+                                                View viewSeparator = ViewBindings.findChildViewById(view, i);
                                                 if (viewSeparator != null) {
                                                     // The root cast happens only after all eleven
                                                     // lookups succeed; a root that is not a

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.ui.input.key.c;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.valmerix.R;
@@ -43,21 +43,21 @@ public final class PersonalizedPlanBinding implements ViewBinding {
         // checked.
         CardView root =(CardView) view;
         int i = R.id.dynamicTest;
-        View dynamicTest = c.E(i, view);
+        View dynamicTest = ViewBindings.findChildViewById(view, i);
         if (dynamicTest != null) {
             // Each nested binding is built as soon as its container is found, before the next id
             // is checked.
             DynamicTestBinding dynamicTestBinding = DynamicTestBinding.bind(dynamicTest);
             i = R.id.easyMediumHard;
-            View easyMediumHard = c.E(i, view);
+            View easyMediumHard = ViewBindings.findChildViewById(view, i);
             if (easyMediumHard != null) {
                 EasyMediumHardBinding easyMediumHardBinding = EasyMediumHardBinding.bind(easyMediumHard);
                 i = R.id.practiceRevise;
-                View practiceRevise = c.E(i, view);
+                View practiceRevise = ViewBindings.findChildViewById(view, i);
                 if (practiceRevise != null) {
                     PracticeReviseBinding practiceReviseBinding = PracticeReviseBinding.bind(practiceRevise);
                     i = R.id.title;
-                    View title = c.E(i, view);
+                    View title = ViewBindings.findChildViewById(view, i);
                     if (title != null) {
                         // Variant 4: mainItem is the root card itself; firstItem is the dynamic
                         // test, secondItem easy/medium/hard, extraBinding practice/revise,

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.ui.input.key.c;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -47,13 +47,13 @@ public final class PhoneNumberDialogBinding implements ViewBinding {
         // i always holds the id being checked, so the exception below names the first view that
         // came back null.
         int i = R.id.tvClaimOffer;
-        TextView tvClaimOffer = (TextView) c.E(i, rootView);
+        TextView tvClaimOffer = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (tvClaimOffer != null) {
             i = R.id.tvWaterMark;
-            TextView tvWaterMark = (TextView) c.E(i, rootView);
+            TextView tvWaterMark = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (tvWaterMark != null) {
                 i = R.id.tvWaterMarkTitle;
-                TextView tvWaterMarkTitle = (TextView) c.E(i, rootView);
+                TextView tvWaterMarkTitle = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (tvWaterMarkTitle != null) {
                     // Root and primaryView are the same LinearLayout; tvWaterMarkTitle must exist
                     // but no field keeps it.
@@ -69,16 +69,16 @@ public final class PhoneNumberDialogBinding implements ViewBinding {
         // and the caller must add getRoot() to a container itself.
         View view = layoutInflater.inflate(R.layout.dialog_phone_number, (ViewGroup) null, false);
         int i = R.id.cvVerify;
-        CardView cvVerify = (CardView) c.E(i, view);
+        CardView cvVerify = (CardView) ViewBindings.findChildViewById(view, i);
         if (cvVerify != null) {
             i = R.id.ivImage;
-            ImageView ivImage = (ImageView) c.E(i, view);
+            ImageView ivImage = (ImageView) ViewBindings.findChildViewById(view, i);
             if (ivImage != null) {
                 i = R.id.tvMessage;
-                TextView tvMessage = (TextView) c.E(i, view);
+                TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, i);
                 if (tvMessage != null) {
                     i = R.id.tvVerify;
-                    TextView tvVerify = (TextView) c.E(i, view);
+                    TextView tvVerify = (TextView) ViewBindings.findChildViewById(view, i);
                     if (tvVerify != null) {
                         return new PhoneNumberDialogBinding((LinearLayout) view, cvVerify, ivImage, tvMessage, tvVerify);
                     }
@@ -91,17 +91,17 @@ public final class PhoneNumberDialogBinding implements ViewBinding {
     public static PhoneNumberDialogBinding inflateSevenDayChallenge(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.sev_day_chall_complete_dialog, (ViewGroup) null, false);
         int i = R.id.contLearnOnSevenDayBtn;
-        Button contLearnOnSevenDayBtn = (Button) c.E(i, view);
+        Button contLearnOnSevenDayBtn = (Button) ViewBindings.findChildViewById(view, i);
         if (contLearnOnSevenDayBtn != null) {
             i = R.id.imageView12;
-            ImageView imageView12 = (ImageView) c.E(i, view);
+            ImageView imageView12 = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView12 != null) {
                 i = R.id.readySetStdyDesc;
-                MaterialTextView readySetStdyDesc = (MaterialTextView) c.E(i, view);
+                MaterialTextView readySetStdyDesc = (MaterialTextView) ViewBindings.findChildViewById(view, i);
                 if (readySetStdyDesc != null) {
                     i = R.id.readySetStudyTv;
                     // readySetStudyTv must exist for this to succeed, though no field keeps it.
-                    if (((MaterialTextView) c.E(i, view)) != null) {
+                    if (((MaterialTextView) ViewBindings.findChildViewById(view, i)) != null) {
                         return new PhoneNumberDialogBinding(3, contLearnOnSevenDayBtn, imageView12, (ConstraintLayout) view, readySetStdyDesc);
                     }
                 }

@@ -10,12 +10,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.Ids;
-import com.valmerix.Layouts;
+import com.valmerix.R;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Binding for Layouts.bottom_sheet_seven_day_challenge. Construction requires 21 child views, but
+ * Binding for R.layout.bottom_sheet_seven_day_challenge. Construction requires 21 child views, but
  * only 11 of them, plus the root, are kept as fields.
  */
 public final class SevenDayChallengeSheetBinding implements ViewBinding {
@@ -56,67 +55,67 @@ public final class SevenDayChallengeSheetBinding implements ViewBinding {
    * caller to place.
    */
   public static SevenDayChallengeSheetBinding inflate(LayoutInflater inflater) {
-    View view = inflater.inflate(Layouts.bottom_sheet_seven_day_challenge, null, false);
+    View view = inflater.inflate(R.layout.bottom_sheet_seven_day_challenge, null, false);
     // Checked-only lookups make the sheet fail if the view is absent, yet nothing here keeps a
     // reference. These are this one, llMainSevenDayChallenge, notNOwBtn, parentBtn,
     // parentRadioDays, parentReadySetGO, and the readySet and sevenDay text views.
-    int id = Ids.contLearnOnSevenDayBtn;
+    int id = R.id.contLearnOnSevenDayBtn;
     // The first null result ends the chain, and id then names that view for the exception.
-    if ((Button) androidx.compose.ui.input.key.c.E(id, view) != null) {
-      id = Ids.crossBtmDgIv;
-      ImageView crossBtmDgIv = (ImageView) androidx.compose.ui.input.key.c.E(id, view);
+    if ((Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+      id = R.id.crossBtmDgIv;
+      ImageView crossBtmDgIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (crossBtmDgIv != null) {
-        id = Ids.fifteenMinutePerDayRadBtn;
-        RadioButton fifteenMinutePerDayRadBtn = (RadioButton) androidx.compose.ui.input.key.c.E(id, view);
+        id = R.id.fifteenMinutePerDayRadBtn;
+        RadioButton fifteenMinutePerDayRadBtn = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (fifteenMinutePerDayRadBtn != null) {
-          id = Ids.fiveMinutePerDayRadBtn;
-          RadioButton fiveMinutePerDayRadBtn = (RadioButton) androidx.compose.ui.input.key.c.E(id, view);
+          id = R.id.fiveMinutePerDayRadBtn;
+          RadioButton fiveMinutePerDayRadBtn = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
           if (fiveMinutePerDayRadBtn != null) {
-            id = Ids.imageView11;
-            ImageView imageView11 = (ImageView) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.imageView11;
+            ImageView imageView11 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (imageView11 != null) {
-              id = Ids.imageView12;
-              ImageView imageView12 = (ImageView) androidx.compose.ui.input.key.c.E(id, view);
+              id = R.id.imageView12;
+              ImageView imageView12 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
               if (imageView12 != null) {
-                id = Ids.llMainSevenDayChallenge;
-                if ((ConstraintLayout) androidx.compose.ui.input.key.c.E(id, view) != null) {
-                  id = Ids.notNOwBtn;
-                  if ((TextView) androidx.compose.ui.input.key.c.E(id, view) != null) {
-                    id = Ids.parentBtn;
-                    if ((ConstraintLayout) androidx.compose.ui.input.key.c.E(id, view) != null) {
-                      id = Ids.parentFifteenMinutePerDay;
-                      ConstraintLayout parentFifteenMinutePerDay = (ConstraintLayout) androidx.compose.ui.input.key.c.E(id, view);
+                id = R.id.llMainSevenDayChallenge;
+                if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+                  id = R.id.notNOwBtn;
+                  if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+                    id = R.id.parentBtn;
+                    if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+                      id = R.id.parentFifteenMinutePerDay;
+                      ConstraintLayout parentFifteenMinutePerDay = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                       if (parentFifteenMinutePerDay != null) {
-                        id = Ids.parentFiveMinutePerDay;
-                        ConstraintLayout parentFiveMinutePerDay = (ConstraintLayout) androidx.compose.ui.input.key.c.E(id, view);
+                        id = R.id.parentFiveMinutePerDay;
+                        ConstraintLayout parentFiveMinutePerDay = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (parentFiveMinutePerDay != null) {
-                          id = Ids.parentRadioDays;
-                          if ((ConstraintLayout) androidx.compose.ui.input.key.c.E(id, view) != null) {
-                            id = Ids.parentReadySetGO;
-                            if ((ConstraintLayout) androidx.compose.ui.input.key.c.E(id, view) != null) {
-                              id = Ids.parentTenMinutePerDay;
-                              ConstraintLayout parentTenMinutePerDay = (ConstraintLayout) androidx.compose.ui.input.key.c.E(id, view);
+                          id = R.id.parentRadioDays;
+                          if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+                            id = R.id.parentReadySetGO;
+                            if ((ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+                              id = R.id.parentTenMinutePerDay;
+                              ConstraintLayout parentTenMinutePerDay = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                               if (parentTenMinutePerDay != null) {
-                                id = Ids.readySetStdyDesc;
-                                if ((MaterialTextView) androidx.compose.ui.input.key.c.E(id, view) != null) {
-                                  id = Ids.readySetStudyTv;
-                                  if ((MaterialTextView) androidx.compose.ui.input.key.c.E(id, view) != null) {
-                                    id = Ids.setGoalBtn;
+                                id = R.id.readySetStdyDesc;
+                                if ((MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+                                  id = R.id.readySetStudyTv;
+                                  if ((MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+                                    id = R.id.setGoalBtn;
                                     // setGoalBtn is typed TextView, so any TextView subclass in
                                     // the layout passes this cast.
-                                    TextView setGoalBtn = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                    TextView setGoalBtn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (setGoalBtn != null) {
-                                      id = Ids.sevenDayDescTv;
-                                      if ((MaterialTextView) androidx.compose.ui.input.key.c.E(id, view) != null) {
-                                        id = Ids.sevenDayTitleTv;
-                                        if ((MaterialTextView) androidx.compose.ui.input.key.c.E(id, view) != null) {
-                                          id = Ids.tenMinutePerDayRadBtn;
-                                          RadioButton tenMinutePerDayRadBtn = (RadioButton) androidx.compose.ui.input.key.c.E(id, view);
+                                      id = R.id.sevenDayDescTv;
+                                      if ((MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+                                        id = R.id.sevenDayTitleTv;
+                                        if ((MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) != null) {
+                                          id = R.id.tenMinutePerDayRadBtn;
+                                          RadioButton tenMinutePerDayRadBtn = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                           if (tenMinutePerDayRadBtn != null) {
-                                            id = Ids.viewTop;
+                                            id = R.id.viewTop;
                                             // viewTop is not cast, so any view type is accepted
                                             // here.
-                                            View viewTop = androidx.compose.ui.input.key.c.E(id, view);
+                                            View viewTop = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (viewTop != null) {
                                               // The root is cast to ConstraintLayout only after
                                               // all 21 lookups succeed. A different root type

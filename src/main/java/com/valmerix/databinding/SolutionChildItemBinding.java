@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.Ids;
-import com.valmerix.Layouts;
+import com.valmerix.R;
 
 /**
- * Binding for Layouts.item_view_solution_child. All 24 child views are required, and an instance
+ * Binding for R.layout.item_view_solution_child. All 24 child views are required, and an instance
  * is built only once every one of them resolves.
  */
 public final class SolutionChildItemBinding implements ViewBinding {
@@ -82,84 +81,84 @@ public final class SolutionChildItemBinding implements ViewBinding {
    * inflate.
    */
   public static SolutionChildItemBinding inflate(LayoutInflater inflater) {
-    View view = inflater.inflate(Layouts.item_view_solution_child, null, false);
+    View view = inflater.inflate(R.layout.item_view_solution_child, null, false);
     // id is reassigned before every lookup. On failure it still holds the ID of the first child
     // that came back null.
-    int id = Ids.ivMarkForReview;
+    int id = R.id.ivMarkForReview;
     // Each lookup result is null-checked. The first null skips all later lookups and falls through
     // to the exception at the end.
-    ImageView ivMarkForReview = (ImageView) androidx.compose.ui.input.key.c.E(id, view);
+    ImageView ivMarkForReview = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
     if (ivMarkForReview != null) {
-      id = Ids.llBottoml;
-      LinearLayout llBottoml = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+      id = R.id.llBottoml;
+      LinearLayout llBottoml = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (llBottoml != null) {
-        id = Ids.llContainer;
-        LinearLayout llContainer = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+        id = R.id.llContainer;
+        LinearLayout llContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (llContainer != null) {
-          id = Ids.llShimmerLayout;
-          LinearLayout llShimmerLayout = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+          id = R.id.llShimmerLayout;
+          LinearLayout llShimmerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
           if (llShimmerLayout != null) {
-            id = Ids.llSolution;
-            LinearLayout llSolution = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.llSolution;
+            LinearLayout llSolution = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llSolution != null) {
-              id = Ids.llVIewSPACE;
-              LinearLayout llVIewSPACE = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+              id = R.id.llVIewSPACE;
+              LinearLayout llVIewSPACE = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
               if (llVIewSPACE != null) {
-                id = Ids.lrReport;
-                TextView lrReport = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                id = R.id.lrReport;
+                TextView lrReport = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (lrReport != null) {
-                  id = Ids.tvAverageTimeTaken;
-                  TextView tvAverageTimeTaken = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                  id = R.id.tvAverageTimeTaken;
+                  TextView tvAverageTimeTaken = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                   if (tvAverageTimeTaken != null) {
-                    id = Ids.tvCorrectAnswer;
-                    TextView tvCorrectAnswer = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                    id = R.id.tvCorrectAnswer;
+                    TextView tvCorrectAnswer = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (tvCorrectAnswer != null) {
-                      id = Ids.tvDiscuss;
-                      TextView tvDiscuss = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                      id = R.id.tvDiscuss;
+                      TextView tvDiscuss = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                       if (tvDiscuss != null) {
-                        id = Ids.tvNegative;
-                        TextView tvNegative = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                        id = R.id.tvNegative;
+                        TextView tvNegative = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (tvNegative != null) {
-                          id = Ids.tvNext;
-                          TextView tvNext = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                          id = R.id.tvNext;
+                          TextView tvNext = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                           if (tvNext != null) {
-                            id = Ids.tvPositive;
-                            TextView tvPositive = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                            id = R.id.tvPositive;
+                            TextView tvPositive = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (tvPositive != null) {
-                              id = Ids.tvPrevious;
-                              TextView tvPrevious = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                              id = R.id.tvPrevious;
+                              TextView tvPrevious = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                               if (tvPrevious != null) {
-                                id = Ids.tvQlevel;
-                                TextView tvQlevel = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                id = R.id.tvQlevel;
+                                TextView tvQlevel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (tvQlevel != null) {
-                                  id = Ids.tvQuestionNumber;
-                                  TextView tvQuestionNumber = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                  id = R.id.tvQuestionNumber;
+                                  TextView tvQuestionNumber = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                   if (tvQuestionNumber != null) {
-                                    id = Ids.tvQuestionState;
-                                    TextView tvQuestionState = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                    id = R.id.tvQuestionState;
+                                    TextView tvQuestionState = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (tvQuestionState != null) {
-                                      id = Ids.tvQuotes;
-                                      TextView tvQuotes = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                      id = R.id.tvQuotes;
+                                      TextView tvQuotes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                       if (tvQuotes != null) {
-                                        id = Ids.tvTimeTaken;
-                                        TextView tvTimeTaken = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                        id = R.id.tvTimeTaken;
+                                        TextView tvTimeTaken = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (tvTimeTaken != null) {
-                                          id = Ids.tvUserAnswer;
-                                          TextView tvUserAnswer = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+                                          id = R.id.tvUserAnswer;
+                                          TextView tvUserAnswer = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                           if (tvUserAnswer != null) {
-                                            id = Ids.vSeparator;
+                                            id = R.id.vSeparator;
                                             // vSeparator and view2 stay plain View with no cast,
                                             // so the layout may use any view type for them.
-                                            View vSeparator = androidx.compose.ui.input.key.c.E(id, view);
+                                            View vSeparator = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (vSeparator != null) {
-                                              id = Ids.view2;
-                                              View view2 = androidx.compose.ui.input.key.c.E(id, view);
+                                              id = R.id.view2;
+                                              View view2 = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                               if (view2 != null) {
-                                                id = Ids.wvQuestion;
-                                                WebView wvQuestion = (WebView) androidx.compose.ui.input.key.c.E(id, view);
+                                                id = R.id.wvQuestion;
+                                                WebView wvQuestion = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (wvQuestion != null) {
-                                                  id = Ids.wvSolution;
-                                                  WebView wvSolution = (WebView) androidx.compose.ui.input.key.c.E(id, view);
+                                                  id = R.id.wvSolution;
+                                                  WebView wvSolution = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                   if (wvSolution != null) {
                                                     // The root is cast to RelativeLayout only after all
                                                     // children are found. A differently rooted layout
@@ -191,7 +190,7 @@ public final class SolutionChildItemBinding implements ViewBinding {
       }
     }
     // Reached only when a lookup returned null. For example, if tvNext is the first one missing,
-    // id equals Ids.tvNext and the message carries that ID's resource name. The thrown type is
+    // id equals R.id.tvNext and the message carries that ID's resource name. The thrown type is
     // NullPointerException.
     String resourceName = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

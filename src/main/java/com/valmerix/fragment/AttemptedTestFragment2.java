@@ -457,135 +457,135 @@ public class AttemptedTestFragment2 extends Fragment {
         missingId:
         {
             id = R.id.cvDynamicTestOthers;
-            CardView cvDynamicTestOthers = (CardView) androidx.compose.ui.input.key.c.E(id, view);
+            CardView cvDynamicTestOthers = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvDynamicTestOthers == null) {
                 break missingId;
             }
             id = R.id.cvMarkedForReview;
-            CardView cvMarkedForReview = (CardView) androidx.compose.ui.input.key.c.E(id, view);
+            CardView cvMarkedForReview = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvMarkedForReview == null) {
                 break missingId;
             }
             id = R.id.cvOtherOptions;
-            CardView cvOtherOptions = (CardView) androidx.compose.ui.input.key.c.E(id, view);
+            CardView cvOtherOptions = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvOtherOptions == null) {
                 break missingId;
             }
             id = R.id.cvPracticeNdRevise;
-            CardView cvPracticeNdRevise = (CardView) androidx.compose.ui.input.key.c.E(id, view);
+            CardView cvPracticeNdRevise = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvPracticeNdRevise == null) {
                 break missingId;
             }
             id = R.id.elvTests;
-            RecyclerView elvTests = (RecyclerView) androidx.compose.ui.input.key.c.E(id, view);
+            RecyclerView elvTests = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (elvTests == null) {
                 break missingId;
             }
             id = R.id.infinityOld;
-            View infinityOldView = androidx.compose.ui.input.key.c.E(id, view);
+            View infinityOldView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (infinityOldView == null) {
                 break missingId;
             }
             InfinityOldBinding infinityOld = InfinityOldBinding.bind(infinityOldView);
             id = R.id.llInfinityBanner;
-            View infinityBannerView = androidx.compose.ui.input.key.c.E(id, view);
+            View infinityBannerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (infinityBannerView == null) {
                 break missingId;
             }
             AdContainerBinding llInfinityBanner = AdContainerBinding.bind(infinityBannerView);
             id = R.id.llPlaceHolder;
-            View placeHolderView = androidx.compose.ui.input.key.c.E(id, view);
+            View placeHolderView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (placeHolderView == null) {
                 break missingId;
             }
             PlaceholderBinding llPlaceHolder = PlaceholderBinding.bind(placeHolderView);
             id = R.id.llWeakTopics;
-            View weakTopicsView = androidx.compose.ui.input.key.c.E(id, view);
+            View weakTopicsView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (weakTopicsView == null) {
                 break missingId;
             }
             WeakTopicsBinding llWeakTopics = WeakTopicsBinding.bind(weakTopicsView);
             id = R.id.lrMainContent;
-            LinearLayout lrMainContent = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+            LinearLayout lrMainContent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (lrMainContent == null) {
                 break missingId;
             }
             id = R.id.lrShimmerLayout;
-            LinearLayout lrShimmerLayout = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+            LinearLayout lrShimmerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (lrShimmerLayout == null) {
                 break missingId;
             }
             id = R.id.lvCourses;
-            ListView lvCourses = (ListView) androidx.compose.ui.input.key.c.E(id, view);
+            ListView lvCourses = (ListView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (lvCourses == null) {
                 break missingId;
             }
             id = R.id.mRecyclerView;
-            RecyclerView mRecyclerView = (RecyclerView) androidx.compose.ui.input.key.c.E(id, view);
+            RecyclerView mRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (mRecyclerView == null) {
                 break missingId;
             }
             id = R.id.nodataView;
-            View noDataView = androidx.compose.ui.input.key.c.E(id, view);
+            View noDataView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (noDataView == null) {
                 break missingId;
             }
             EmptyStateBinding nodataView = EmptyStateBinding.bind(noDataView);
             id = R.id.nsvScroller;
-            NestedScrollView nsvScroller = (NestedScrollView) androidx.compose.ui.input.key.c.E(id, view);
+            NestedScrollView nsvScroller = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (nsvScroller == null) {
                 break missingId;
             }
             id = R.id.reattempt_test;
-            View reattemptView = androidx.compose.ui.input.key.c.E(id, view);
+            View reattemptView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (reattemptView == null) {
                 break missingId;
             }
             ReattemptTestBinding reattemptTest = ReattemptTestBinding.bind(reattemptView);
             id = R.id.rlAttempted;
-            RelativeLayout rlAttempted = (RelativeLayout) androidx.compose.ui.input.key.c.E(id, view);
+            RelativeLayout rlAttempted = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rlAttempted == null) {
                 break missingId;
             }
             id = R.id.tvAttempted;
-            TextView tvAttempted = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+            TextView tvAttempted = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvAttempted == null) {
                 break missingId;
             }
             // These four views must exist but are not kept in the binding.
             id = R.id.tvChapterMenu;
-            if (androidx.compose.ui.input.key.c.E(id, view) == null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.tvDynamicTestOthers;
-            if (androidx.compose.ui.input.key.c.E(id, view) == null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.tvMarkedForReview;
-            if (androidx.compose.ui.input.key.c.E(id, view) == null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.tvPracticeNdRevise;
-            if (androidx.compose.ui.input.key.c.E(id, view) == null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) {
                 break missingId;
             }
             id = R.id.tvQuotes;
-            TextView tvQuotes = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+            TextView tvQuotes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvQuotes == null) {
                 break missingId;
             }
             id = R.id.tvUnattempted;
-            TextView tvUnattempted = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+            TextView tvUnattempted = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvUnattempted == null) {
                 break missingId;
             }
             id = R.id.tvVIewMore;
-            TextView tvVIewMore = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+            TextView tvVIewMore = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvVIewMore == null) {
                 break missingId;
             }
             id = R.id.vTop;
-            View vTop = androidx.compose.ui.input.key.c.E(id, view);
+            View vTop = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (vTop == null) {
                 break missingId;
             }

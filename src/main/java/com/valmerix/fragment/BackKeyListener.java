@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 
 /**
  * Each back press undoes one level of the Explore selection. The activity's back runs only when
@@ -53,7 +53,7 @@ public final class BackKeyListener implements View.OnKeyListener {
             fragment.binding.subCategoryRecycler.setLayoutManager(layoutManager2);
             androidx.compose.animation.f.e(fragment.binding.subCategoryRecycler);
 
-            fragment.binding.titleView.setText(StringRes.select_a_sub_category);
+            fragment.binding.titleView.setText(R.string.select_a_sub_category);
           } else {
             // Resets to the initial Explore state. The title falls back to the explore string when
             // the fragment title is empty.
@@ -72,7 +72,7 @@ public final class BackKeyListener implements View.OnKeyListener {
             if (!TextUtils.isEmpty(fragment.title)) {
               fragment.binding.titleView.setText(fragment.title);
             } else {
-              fragment.binding.titleView.setText(StringRes.explore);
+              fragment.binding.titleView.setText(R.string.explore);
             }
           }
         } else if (subCategoryLayoutManager != null
@@ -101,7 +101,7 @@ public final class BackKeyListener implements View.OnKeyListener {
             fragment.binding.subCategoryRecycler.setLayoutManager(layoutManager2);
             androidx.compose.animation.f.e(fragment.binding.subCategoryRecycler);
           }
-          fragment.binding.titleView.setText(StringRes.select_a_sub_category);
+          fragment.binding.titleView.setText(R.string.select_a_sub_category);
         } else if (mainLayoutManager != null
             && mainLayoutManager.p == 0) {
           // Third level: runs when the main manager's p is 0. It clears the sub-categories and
@@ -115,7 +115,7 @@ public final class BackKeyListener implements View.OnKeyListener {
           GridLayoutManager layoutManager2 = new GridLayoutManager(2);
           fragment.binding.exploreRecycler.setLayoutManager(layoutManager2);
           androidx.compose.animation.f.e(fragment.binding.exploreRecycler);
-          fragment.binding.titleView.setText(StringRes.explore);
+          fragment.binding.titleView.setText(R.string.explore);
         } else {
           // A root fragment hands back straight to the activity. Otherwise a visible category
           // layout is reset first, and only then does back leave.
@@ -138,7 +138,7 @@ public final class BackKeyListener implements View.OnKeyListener {
               if (!TextUtils.isEmpty(fragment.title)) {
                 fragment.binding.titleView.setText(fragment.title);
               } else {
-                fragment.binding.titleView.setText(StringRes.explore);
+                fragment.binding.titleView.setText(R.string.explore);
               }
             } else if (fragment.getActivity() != null) {
               fragment.getActivity().onBackPressed();

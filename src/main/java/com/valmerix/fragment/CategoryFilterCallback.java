@@ -15,7 +15,7 @@ public final class CategoryFilterCallback implements ItemClickCallback {
     }
 
     @Override
-    public final void onCategoryItemClick(int i, View view) {
+    public final void onItemClick(int i, View view) {
         CourseListFragment courseListFragment = this.fragment;
         courseListFragment.analytics.logEvent("SearchScr_all_tab_cat_filter_click", null);
         // The label keeps the raw name, including "All". The filter value is cleared to empty for

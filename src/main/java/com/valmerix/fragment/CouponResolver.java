@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.ApiResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -49,7 +49,7 @@ public final class CouponResolver extends ResponseResolver<ApiResponse> {
                     intent.putExtra("android.intent.extra.TEXT", str);
                     fragment.startActivity(Intent.createChooser(intent, "Share using"));
                 } else {
-                    Toast.makeText(fragment.requireActivity(), StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
         }

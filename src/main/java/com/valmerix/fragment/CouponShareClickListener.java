@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 
@@ -40,7 +40,7 @@ public final class CouponShareClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.TEXT", c);
                 fragment.startActivity(Intent.createChooser(intent, "Share using"));
             } else {
-                Toast.makeText(fragment.requireActivity(), StringRes.something_went_wrong, 0).show();
+                Toast.makeText(fragment.requireActivity(), R.string.something_went_wrong, 0).show();
             }
         }
     }

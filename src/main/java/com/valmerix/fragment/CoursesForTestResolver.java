@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.databinding.EmptyStateBinding;
 import com.valmerix.datamodels.Course;
 import com.valmerix.retrofit2.APIError;
@@ -42,8 +42,8 @@ public final class CoursesForTestResolver extends ResponseResolver<ArrayList<Cou
             frg.binding.headerLayout.setVisibility(View.GONE);
             frg.binding.headerText.setVisibility(View.GONE);
             ((EmptyStateBinding) frg.binding.emptyState).getRoot().setVisibility(View.VISIBLE);
-            ((EmptyStateBinding) frg.binding.emptyState).actionButton.setText(StringRes.join_new_courses);
-            ((TextView) ((EmptyStateBinding) frg.binding.emptyState).messageText).setText(StringRes.join_new_course_message);
+            ((EmptyStateBinding) frg.binding.emptyState).actionButton.setText(R.string.join_new_courses);
+            ((TextView) ((EmptyStateBinding) frg.binding.emptyState).messageText).setText(R.string.join_new_course_message);
         } else {
             new Gson();
             // The list is replaced in place and the adapter notified, so nothing is appended to
@@ -71,7 +71,7 @@ public final class CoursesForTestResolver extends ResponseResolver<ArrayList<Cou
                 ((TextView) ((EmptyStateBinding) frg.binding.emptyState).messageText).setVisibility(View.VISIBLE);
             } else {
                 ((TextView) ((EmptyStateBinding) frg.binding.emptyState).messageText).setText(response.getMessage());
-                ((EmptyStateBinding) frg.binding.emptyState).actionButton.setText(frg.getString(StringRes.retry));
+                ((EmptyStateBinding) frg.binding.emptyState).actionButton.setText(frg.getString(R.string.retry));
                 ((EmptyStateBinding) frg.binding.emptyState).actionButton.setVisibility(View.VISIBLE);
             }
         }

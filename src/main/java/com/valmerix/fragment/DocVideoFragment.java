@@ -27,9 +27,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.StudyActivity;
@@ -186,7 +184,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
     public final void onClick(View view) {
         if (isAdded() && getActivity() != null) {
             analytics.logEvent("MyProfile_DocsVids_filter_click", null);
-            if (view.getId() == IdRes.tvRated) {
+            if (view.getId() == R.id.tvRated) {
                 binding.tvViewStudyActivity.setVisibility(View.GONE);
                 selectedTab = 1;
                 needsReload = true;
@@ -207,7 +205,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                     ratedAdapter.g();
                 }
             }
-            if (view.getId() == IdRes.tvViewed) {
+            if (view.getId() == R.id.tvViewed) {
                 binding.tvViewStudyActivity.setVisibility(View.GONE);
                 selectedTab = 0;
                 needsReload = true;
@@ -227,7 +225,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                     loadViewedContent();
                 }
             }
-            if (view.getId() == IdRes.tvSaved) {
+            if (view.getId() == R.id.tvSaved) {
                 selectedTab = 2;
                 viewedItems.size();
                 binding.tvViewStudyActivity.setVisibility(View.GONE);
@@ -261,7 +259,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = getLayoutInflater().inflate(LayoutRes.fragment_doc_video, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_doc_video, null, false);
         // Binds the layout's views; a missing required view ends in the exception below.
         FragmentDocVideoBinding bound = null;
         RelativeLayout rootLayout = null;
@@ -269,58 +267,58 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
         // the labeled block is left early, it already holds the id of the first absent view. The
         // exception below then names that view. The order of the checks decides which view is
         // reported.
-        int missingId = IdRes.cbAll;
+        int missingId = R.id.cbAll;
         requiredViews:
         {
-            if ((CheckBox) kotlinx.coroutines.K.g(missingId, view) == null) break requiredViews;
-            missingId = IdRes.cbAnswers;
-            if ((CheckBox) kotlinx.coroutines.K.g(missingId, view) == null) break requiredViews;
-            missingId = IdRes.cbCourses;
-            if ((CheckBox) kotlinx.coroutines.K.g(missingId, view) == null) break requiredViews;
-            missingId = IdRes.cbDocsVideos;
-            if ((CheckBox) kotlinx.coroutines.K.g(missingId, view) == null) break requiredViews;
-            missingId = IdRes.cbQuestions;
-            if ((CheckBox) kotlinx.coroutines.K.g(missingId, view) == null) break requiredViews;
-            missingId = IdRes.cbTests;
-            if ((CheckBox) kotlinx.coroutines.K.g(missingId, view) == null) break requiredViews;
-            missingId = IdRes.fab;
-            if ((FloatingActionButton) kotlinx.coroutines.K.g(missingId, view) == null) break requiredViews;
-            missingId = IdRes.hsvFilter;
-            if ((HorizontalScrollView) kotlinx.coroutines.K.g(missingId, view) == null) break requiredViews;
-            missingId = IdRes.llCheckBox;
-            if ((LinearLayout) kotlinx.coroutines.K.g(missingId, view) == null) break requiredViews;
-            missingId = IdRes.llHeader;
-            if ((LinearLayout) kotlinx.coroutines.K.g(missingId, view) == null) break requiredViews;
-            missingId = IdRes.lrShimmer;
-            LinearLayout lrShimmer = (LinearLayout) kotlinx.coroutines.K.g(missingId, view);
+            if ((CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) == null) break requiredViews;
+            missingId = R.id.cbAnswers;
+            if ((CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) == null) break requiredViews;
+            missingId = R.id.cbCourses;
+            if ((CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) == null) break requiredViews;
+            missingId = R.id.cbDocsVideos;
+            if ((CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) == null) break requiredViews;
+            missingId = R.id.cbQuestions;
+            if ((CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) == null) break requiredViews;
+            missingId = R.id.cbTests;
+            if ((CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) == null) break requiredViews;
+            missingId = R.id.fab;
+            if ((FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) == null) break requiredViews;
+            missingId = R.id.hsvFilter;
+            if ((HorizontalScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) == null) break requiredViews;
+            missingId = R.id.llCheckBox;
+            if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) == null) break requiredViews;
+            missingId = R.id.llHeader;
+            if ((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId) == null) break requiredViews;
+            missingId = R.id.lrShimmer;
+            LinearLayout lrShimmer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (lrShimmer == null) break requiredViews;
-            missingId = IdRes.mRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) kotlinx.coroutines.K.g(missingId, view);
+            missingId = R.id.mRecyclerView;
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (recyclerView == null) break requiredViews;
-            missingId = IdRes.nodataView;
-            View nodataRoot = kotlinx.coroutines.K.g(missingId, view);
+            missingId = R.id.nodataView;
+            View nodataRoot = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (nodataRoot == null) break requiredViews;
             NoDataBinding nodataBinding = NoDataBinding.bind(nodataRoot);
-            missingId = IdRes.pbLoader;
-            ProgressBar pbLoader = (ProgressBar) kotlinx.coroutines.K.g(missingId, view);
+            missingId = R.id.pbLoader;
+            ProgressBar pbLoader = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (pbLoader == null) break requiredViews;
-            missingId = IdRes.rlNodata;
-            RelativeLayout rlNodata = (RelativeLayout) kotlinx.coroutines.K.g(missingId, view);
+            missingId = R.id.rlNodata;
+            RelativeLayout rlNodata = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (rlNodata == null) break requiredViews;
-            missingId = IdRes.tvRated;
-            TextView tvRated = (TextView) kotlinx.coroutines.K.g(missingId, view);
+            missingId = R.id.tvRated;
+            TextView tvRated = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (tvRated == null) break requiredViews;
-            missingId = IdRes.tvSaved;
-            TextView tvSaved = (TextView) kotlinx.coroutines.K.g(missingId, view);
+            missingId = R.id.tvSaved;
+            TextView tvSaved = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (tvSaved == null) break requiredViews;
-            missingId = IdRes.tvViewStudyActivity;
-            TextView tvViewStudyActivity = (TextView) kotlinx.coroutines.K.g(missingId, view);
+            missingId = R.id.tvViewStudyActivity;
+            TextView tvViewStudyActivity = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (tvViewStudyActivity == null) break requiredViews;
-            missingId = IdRes.tvViewed;
-            TextView tvViewed = (TextView) kotlinx.coroutines.K.g(missingId, view);
+            missingId = R.id.tvViewed;
+            TextView tvViewed = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (tvViewed == null) break requiredViews;
-            missingId = IdRes.watermark;
-            View watermark = kotlinx.coroutines.K.g(missingId, view);
+            missingId = R.id.watermark;
+            View watermark = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
             if (watermark == null) break requiredViews;
             WatermarkBinding.bind(watermark);
             // This assumes the root of the layout is a RelativeLayout; any other root type fails
@@ -347,11 +345,11 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
         ratedItems = new ArrayList<>();
         // llNoInternet, tvTryAgain, progress_wheel, rlPlaceholder and tvPlaceholder are not among
         // the required views checked above.
-        this.filterLayout = rootLayout.findViewById(IdRes.llCheckBox);
-        this.noInternetLayout = rootLayout.findViewById(IdRes.llNoInternet);
-        this.mainRecycler = rootLayout.findViewById(IdRes.mRecyclerView);
+        this.filterLayout = rootLayout.findViewById(R.id.llCheckBox);
+        this.noInternetLayout = rootLayout.findViewById(R.id.llNoInternet);
+        this.mainRecycler = rootLayout.findViewById(R.id.mRecyclerView);
 
-        TextView tvTryAgain = rootLayout.findViewById(IdRes.tvTryAgain);
+        TextView tvTryAgain = rootLayout.findViewById(R.id.tvTryAgain);
         // This reloads only the viewed list. selectedTab and the selected state of the other tabs
         // are left as they were.
         tvTryAgain.setOnClickListener(new View.OnClickListener() {
@@ -366,10 +364,10 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
         // While this is hidden, the saved tab cannot be reached by a user click, even though its
         // listener is set below.
         binding.tvSaved.setVisibility(View.GONE);
-        progressWheel = rootLayout.findViewById(IdRes.progress_wheel);
-        placeholderLayout = rootLayout.findViewById(IdRes.rlPlaceholder);
-        placeholderText = rootLayout.findViewById(IdRes.tvPlaceholder);
-        placeholderText.setText(getString(StringRes.no_more_feed_for_today));
+        progressWheel = rootLayout.findViewById(R.id.progress_wheel);
+        placeholderLayout = rootLayout.findViewById(R.id.rlPlaceholder);
+        placeholderText = rootLayout.findViewById(R.id.tvPlaceholder);
+        placeholderText.setText(getString(R.string.no_more_feed_for_today));
         binding.tvRated.setOnClickListener(this);
         binding.tvSaved.setOnClickListener(this);
         binding.tvViewed.setOnClickListener(this);
@@ -500,17 +498,17 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
             binding.nodataView.otherActionLayout.setVisibility(View.GONE);
             Context context2 = this.context;
             if (context2 != null) {
-                binding.nodataView.tvStartLearning.setText(context2.getString(StringRes.start_learning));
+                binding.nodataView.tvStartLearning.setText(context2.getString(R.string.start_learning));
                 int i = selectedTab;
                 if (i != 0) {
                     if (i != 1) {
                         if (i == 2) {
-                            binding.nodataView.tvStartLearning.setText(this.context.getString(StringRes.continue_learning));
+                            binding.nodataView.tvStartLearning.setText(this.context.getString(R.string.continue_learning));
                             binding.nodataView.tvTitle.setText("No saved doc or video yet");
                             binding.nodataView.tvSubtitle.setText("Your saved docs and videos will appear over here.");
                         }
                     } else {
-                        binding.nodataView.tvStartLearning.setText(this.context.getString(StringRes.continue_learning));
+                        binding.nodataView.tvStartLearning.setText(this.context.getString(R.string.continue_learning));
                         binding.nodataView.tvTitle.setText("No rated doc or video yet");
                         binding.nodataView.tvSubtitle.setText("Your rated docs and videos will appear over here.");
                     }

@@ -3,7 +3,7 @@ package com.valmerix.fragment
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.valmerix.base.CommonUtil
+import com.valmerix.util.CommonUtil
 import com.valmerix.callback.ItemClickCallback
 import com.valmerix.model.AllCourse
 import com.google.firebase.analytics.FirebaseAnalytics

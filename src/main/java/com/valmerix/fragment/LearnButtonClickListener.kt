@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.valmerix.IdRes
+import com.valmerix.R
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.base.ConnectionUtil
@@ -44,7 +44,7 @@ class LearnButtonClickListener(private val fragment: LearnFragmentNew, private v
                 // If the host is not a HomeActivity, the cast throws ClassCastException. If the
                 // fragment is detached, activity is null and !! throws.
                 val activity = fragment.activity as HomeActivity?
-                activity!!.findViewById<TextView>(IdRes.tvDarkMode).performClick()
+                activity!!.findViewById<TextView>(R.id.tvDarkMode).performClick()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.valmerix.Course.CourseActivity
-import com.valmerix.IdRes
+import com.valmerix.R
 import com.valmerix.base.ConnectionUtil
 import com.valmerix.callback.ItemClickCallback
 import com.valmerix.datamodels.Course
@@ -120,8 +120,8 @@ class LearnCourseClickListener(private val fragment: LearnFragmentNew, private v
                     val title = course.title
                     val courseType = course.courseType
                     // Both views must be present in the fragment's layout before the course opens
-                    fragment.view?.findViewById<View>(IdRes.ivCourseImage)!!
-                    fragment.view?.findViewById<View>(IdRes.tvTitle)!!
+                    fragment.view?.findViewById<View>(R.id.ivCourseImage)!!
+                    fragment.view?.findViewById<View>(R.id.tvTitle)!!
                     val bundle = Bundle()
                     bundle.putString("courseId", courseId)
                     bundle.putString("IMAGE", image)

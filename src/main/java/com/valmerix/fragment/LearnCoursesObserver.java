@@ -6,8 +6,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.ChecklistClickListener;
 
 /**
@@ -33,9 +32,9 @@ public final class LearnCoursesObserver implements Observer {
             if (fragment.courseItems.size() < 3) {
                 fragment.courseItems.size();
                 fragment.binding.lessCoursesLayout.setVisibility(View.VISIBLE);
-                fragment.binding.lessCoursesImage.setImageResource(DrawableRes.ic_course_cleaning);
-                fragment.binding.lessCoursesText.setText(StringRes.less_courses);
-                fragment.binding.joinMoreButton.setText(StringRes.join_more_courses);
+                fragment.binding.lessCoursesImage.setImageResource(R.drawable.ic_course_cleaning);
+                fragment.binding.lessCoursesText.setText(R.string.less_courses);
+                fragment.binding.joinMoreButton.setText(R.string.join_more_courses);
                 fragment.binding.joinMoreButton.setOnClickListener(new ChecklistClickListener(fragment,4));
             } else {
                 // 3 to 8 courses fit without a view-more link.

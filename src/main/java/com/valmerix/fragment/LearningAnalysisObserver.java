@@ -3,13 +3,10 @@ package com.valmerix.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.compose.ui.input.key.c;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
-import com.valmerix.StyleRes;
+import com.valmerix.R;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.UserLevelDetails;
 import com.google.android.material.bottomsheet.h;
@@ -53,86 +50,86 @@ public final class LearningAnalysisObserver implements Observer {
             int allTimeFilter = AnalysisFragment.ALL_TIME_FILTER;
             AnalysisFragment analysisFragment = this.activity;
             // Inflated with no parent. The dialog takes the view through setContentView below.
-            View sheetView = analysisFragment.getLayoutInflater().inflate(LayoutRes.bottom_sheet_detailed_learning_analysis, null, false);
+            View sheetView = analysisFragment.getLayoutInflater().inflate(R.layout.bottom_sheet_detailed_learning_analysis, null, false);
             // Every view in this chain must exist in the layout. The checks run in a fixed order
             // and stop at the first null, which jumps straight to the throw. Some results are kept
             // for use below, and others are only checked for presence. Adding or removing a view
             // from the layout needs a matching change here.
-            id = IdRes.ivClose;
-            View closeButton = c.E(id, sheetView);
+            id = R.id.ivClose;
+            View closeButton = ViewBindings.findChildViewById(sheetView, id);
             if (closeButton != null) {
-                id = IdRes.ivCorrectAnswer;
-                if (c.E(id, sheetView) != null) {
-                    id = IdRes.ivCorrectAnswers;
-                    if (c.E(id, sheetView) != null) {
-                        id = IdRes.ivCoupon;
-                        if (c.E(id, sheetView) != null) {
-                            id = IdRes.ivEarn;
-                            if (c.E(id, sheetView) != null) {
-                                id = IdRes.ivJoiningBonus;
-                                if (c.E(id, sheetView) != null) {
-                                    id = IdRes.ivLearningLogo;
-                                    if (c.E(id, sheetView) != null) {
-                                        id = IdRes.ivUpvotes;
-                                        if (c.E(id, sheetView) != null) {
-                                            id = IdRes.llCorrectAnswers;
-                                            if (c.E(id, sheetView) != null) {
-                                                id = IdRes.llJoiningBonus;
-                                                if (c.E(id, sheetView) != null) {
-                                                    id = IdRes.llUpvotes;
-                                                    if (c.E(id, sheetView) != null) {
-                                                        id = IdRes.rlCorrectAnswer;
-                                                        if (c.E(id, sheetView) != null) {
-                                                            id = IdRes.rlCorrectAnswers;
-                                                            if (c.E(id, sheetView) != null) {
-                                                                id = IdRes.rlCouponCode;
-                                                                View couponLayout = c.E(id, sheetView);
+                id = R.id.ivCorrectAnswer;
+                if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                    id = R.id.ivCorrectAnswers;
+                    if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                        id = R.id.ivCoupon;
+                        if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                            id = R.id.ivEarn;
+                            if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                id = R.id.ivJoiningBonus;
+                                if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                    id = R.id.ivLearningLogo;
+                                    if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                        id = R.id.ivUpvotes;
+                                        if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                            id = R.id.llCorrectAnswers;
+                                            if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                                id = R.id.llJoiningBonus;
+                                                if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                                    id = R.id.llUpvotes;
+                                                    if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                                        id = R.id.rlCorrectAnswer;
+                                                        if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                                            id = R.id.rlCorrectAnswers;
+                                                            if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                                                id = R.id.rlCouponCode;
+                                                                View couponLayout = ViewBindings.findChildViewById(sheetView, id);
                                                                 if (couponLayout != null) {
-                                                                    id = IdRes.rlJoiningBonus;
-                                                                    if (c.E(id, sheetView) != null) {
-                                                                        id = IdRes.rlLearnShare;
-                                                                        View learnShareLayout = c.E(id, sheetView);
+                                                                    id = R.id.rlJoiningBonus;
+                                                                    if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                                                        id = R.id.rlLearnShare;
+                                                                        View learnShareLayout = ViewBindings.findChildViewById(sheetView, id);
                                                                         if (learnShareLayout != null) {
-                                                                            id = IdRes.rlUpvotes;
-                                                                            View upvotesLayout = c.E(id, sheetView);
+                                                                            id = R.id.rlUpvotes;
+                                                                            View upvotesLayout = ViewBindings.findChildViewById(sheetView, id);
                                                                             if (upvotesLayout != null) {
-                                                                                id = IdRes.tvCorrectAnswer;
-                                                                                TextView correctAnswerText = (TextView) c.E(id, sheetView);
+                                                                                id = R.id.tvCorrectAnswer;
+                                                                                TextView correctAnswerText = (TextView) ViewBindings.findChildViewById(sheetView, id);
                                                                                 if (correctAnswerText != null) {
-                                                                                    id = IdRes.tvCorrectAnswerValue;
-                                                                                    TextView correctAnswerValue = (TextView) c.E(id, sheetView);
+                                                                                    id = R.id.tvCorrectAnswerValue;
+                                                                                    TextView correctAnswerValue = (TextView) ViewBindings.findChildViewById(sheetView, id);
                                                                                     if (correctAnswerValue != null) {
-                                                                                        id = IdRes.tvCouponValue;
-                                                                                        TextView couponValue = (TextView) c.E(id, sheetView);
+                                                                                        id = R.id.tvCouponValue;
+                                                                                        TextView couponValue = (TextView) ViewBindings.findChildViewById(sheetView, id);
                                                                                         if (couponValue != null) {
-                                                                                            id = IdRes.tvJoiningBonus;
-                                                                                            if (c.E(id, sheetView) != null) {
-                                                                                                id = IdRes.tvJoiningBonusValue;
-                                                                                                TextView joiningBonusValue = (TextView) c.E(id, sheetView);
+                                                                                            id = R.id.tvJoiningBonus;
+                                                                                            if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                                                                                id = R.id.tvJoiningBonusValue;
+                                                                                                TextView joiningBonusValue = (TextView) ViewBindings.findChildViewById(sheetView, id);
                                                                                                 if (joiningBonusValue != null) {
-                                                                                                    id = IdRes.tvLearnEarnValue;
-                                                                                                    TextView learnEarnValue = (TextView) c.E(id, sheetView);
+                                                                                                    id = R.id.tvLearnEarnValue;
+                                                                                                    TextView learnEarnValue = (TextView) ViewBindings.findChildViewById(sheetView, id);
                                                                                                     if (learnEarnValue != null) {
-                                                                                                        id = IdRes.tvMyLearningLevel;
-                                                                                                        if (c.E(id, sheetView) != null) {
-                                                                                                            id = IdRes.tvMyLearningLevelValue;
-                                                                                                            TextView learningLevelValue = (TextView) c.E(id, sheetView);
+                                                                                                        id = R.id.tvMyLearningLevel;
+                                                                                                        if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                                                                                            id = R.id.tvMyLearningLevelValue;
+                                                                                                            TextView learningLevelValue = (TextView) ViewBindings.findChildViewById(sheetView, id);
                                                                                                             if (learningLevelValue != null) {
-                                                                                                                id = IdRes.tvName;
-                                                                                                                TextView nameText = (TextView) c.E(id, sheetView);
+                                                                                                                id = R.id.tvName;
+                                                                                                                TextView nameText = (TextView) ViewBindings.findChildViewById(sheetView, id);
                                                                                                                 if (nameText != null) {
-                                                                                                                    id = IdRes.tvRewards;
-                                                                                                                    if (c.E(id, sheetView) != null) {
-                                                                                                                        id = IdRes.tvSubName;
-                                                                                                                        if (c.E(id, sheetView) != null) {
-                                                                                                                            id = IdRes.tvUpvote;
-                                                                                                                            TextView upvoteText = (TextView) c.E(id, sheetView);
+                                                                                                                    id = R.id.tvRewards;
+                                                                                                                    if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                                                                                                        id = R.id.tvSubName;
+                                                                                                                        if (ViewBindings.findChildViewById(sheetView, id) != null) {
+                                                                                                                            id = R.id.tvUpvote;
+                                                                                                                            TextView upvoteText = (TextView) ViewBindings.findChildViewById(sheetView, id);
                                                                                                                             if (upvoteText != null) {
-                                                                                                                                id = IdRes.tvUpvoteValue;
-                                                                                                                                TextView upvoteValue = (TextView) c.E(id, sheetView);
+                                                                                                                                id = R.id.tvUpvoteValue;
+                                                                                                                                TextView upvoteValue = (TextView) ViewBindings.findChildViewById(sheetView, id);
                                                                                                                                 if (upvoteValue != null) {
-                                                                                                                                    id = IdRes.tvValue;
-                                                                                                                                    TextView valueText = (TextView) c.E(id, sheetView);
+                                                                                                                                    id = R.id.tvValue;
+                                                                                                                                    TextView valueText = (TextView) ViewBindings.findChildViewById(sheetView, id);
                                                                                                                                     if (valueText != null) {
                                                                                                                                         // The layout root must be a ConstraintLayout, or
                                                                                                                                         // this cast throws.
@@ -140,7 +137,7 @@ public final class LearningAnalysisObserver implements Observer {
                                                                                                                                         // The dialog is shown before its views are filled,
                                                                                                                                         // so the setText calls below update a sheet that is
                                                                                                                                         // already visible.
-                                                                                                                                        h dialog = new h(StyleRes.AppBottomSheetDialogTheme2, analysisFragment.requireContext());
+                                                                                                                                        h dialog = new h(R.style.AppBottomSheetDialogTheme2, analysisFragment.requireContext());
                                                                                                                                         dialog.setContentView(constraintLayout);
                                                                                                                                         dialog.show();
                                                                                                                                         dialog.f().F(1800, false);
@@ -149,7 +146,7 @@ public final class LearningAnalysisObserver implements Observer {
                                                                                                                                         couponValue.setText("LEARN200");
                                                                                                                                         // If "converted_earn_emoney" is missing, the text
                                                                                                                                         // ends with the earn_a string and a trailing space.
-                                                                                                                                        learnEarnValue.setText(analysisFragment.context.getString(StringRes.earn_a) + " " + analysisFragment.userPrefs.getString("converted_earn_emoney", ""));
+                                                                                                                                        learnEarnValue.setText(analysisFragment.context.getString(R.string.earn_a) + " " + analysisFragment.userPrefs.getString("converted_earn_emoney", ""));
                                                                                                                                         // A zero upvotesPerReward hides the row and writes
                                                                                                                                         // "+0" texts. Otherwise a reward of 5 per 20 upvotes
                                                                                                                                         // shows "+5" and "For every 20 upvotes".

@@ -92,15 +92,15 @@ public class MyAnswerFragment extends Fragment {
         // missingId always holds the last id looked up, so the exception names the first view that
         // was not found. The lookups stop at that view.
         int missingId = R.id.fab;
-        FloatingActionButton fab = (FloatingActionButton) androidx.compose.ui.input.key.c.E(missingId, root);
+        FloatingActionButton fab = (FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(root, missingId);
         RecyclerView listView = null;
         View noDataView = null;
         if (fab != null) {
             missingId = R.id.mRecyclerView;
-            listView = (RecyclerView) androidx.compose.ui.input.key.c.E(missingId, root);
+            listView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, missingId);
             if (listView != null) {
                 missingId = R.id.nodataView;
-                noDataView = androidx.compose.ui.input.key.c.E(missingId, root);
+                noDataView = androidx.viewbinding.ViewBindings.findChildViewById(root, missingId);
             }
         }
         // noDataView is non-null only when all three views were found.

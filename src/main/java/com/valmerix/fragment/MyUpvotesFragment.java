@@ -29,10 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.OfflineContentActivity;
 import com.valmerix.adapter.TimelineAdapter;
 import com.valmerix.databinding.EmptyStateBinding;
@@ -92,21 +89,21 @@ public class MyUpvotesFragment extends Fragment {
       @NonNull LayoutInflater layoutInflater,
       @Nullable ViewGroup viewGroup,
       @Nullable Bundle bundle) {
-      View view = getLayoutInflater().inflate(LayoutRes.fragment_my_upvotes, null, false);
+      View view = getLayoutInflater().inflate(R.layout.fragment_my_upvotes, null, false);
 
       // Bind the required child views; the first one that is missing is reported
-      int missingId = IdRes.fab;
-      FloatingActionButton fab = (FloatingActionButton) androidx.compose.ui.input.key.c.E(missingId, view);
+      int missingId = R.id.fab;
+      FloatingActionButton fab = (FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
       RecyclerView recycler = null;
       View nodataView = null;
       // Each lookup runs only if the previous view was found, so missingId ends as the id of the
       // first absent view.
       if (fab != null) {
-          missingId = IdRes.mRecyclerView;
-          recycler = (RecyclerView) androidx.compose.ui.input.key.c.E(missingId, view);
+          missingId = R.id.mRecyclerView;
+          recycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
           if (recycler != null) {
-              missingId = IdRes.nodataView;
-              nodataView = androidx.compose.ui.input.key.c.E(missingId, view);
+              missingId = R.id.nodataView;
+              nodataView = androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
           }
       }
       // nodataView is non-null only when all three lookups succeeded, so this one check covers all
@@ -149,13 +146,13 @@ public class MyUpvotesFragment extends Fragment {
 
       items = new ArrayList<>();
 
-      noInternetLayout = root.findViewById(IdRes.llNoInternet);
+      noInternetLayout = root.findViewById(R.id.llNoInternet);
 
-      recyclerView = root.findViewById(IdRes.mRecyclerView);
+      recyclerView = root.findViewById(R.id.mRecyclerView);
 
-      TextView tvTryAgain = root.findViewById(IdRes.tvTryAgain);
+      TextView tvTryAgain = root.findViewById(R.id.tvTryAgain);
 
-      CardView cvViewDownloads = root.findViewById(IdRes.cvViewDownloads);
+      CardView cvViewDownloads = root.findViewById(R.id.cvViewDownloads);
 
       // Retry sets isRefreshing so the list is cleared and fetching restarts from page 0.
       tvTryAgain.setOnClickListener(new View.OnClickListener() {
@@ -173,13 +170,13 @@ public class MyUpvotesFragment extends Fragment {
           }
       });
 
-      progressWheel = root.findViewById(IdRes.progress_wheel);
+      progressWheel = root.findViewById(R.id.progress_wheel);
 
-      placeholderLayout = root.findViewById(IdRes.rlPlaceholder);
+      placeholderLayout = root.findViewById(R.id.rlPlaceholder);
 
-      placeholderText = root.findViewById(IdRes.tvPlaceholder);
+      placeholderText = root.findViewById(R.id.tvPlaceholder);
 
-      placeholderText.setText(getString(StringRes.no_more_feed_for_today));
+      placeholderText.setText(getString(R.string.no_more_feed_for_today));
 
       recyclerView.setLayoutManager(new WrapContentLinearLayoutManager());
 
@@ -469,11 +466,11 @@ public class MyUpvotesFragment extends Fragment {
   public final void updateEmptyView(boolean visible) {
       if (visible) {
           ((EmptyStateBinding) binding.nodataView).getRoot().setVisibility(View.VISIBLE);
-          ((ImageView) ((EmptyStateBinding) binding.nodataView).ivImage).setImageResource(DrawableRes.ic_question);
+          ((ImageView) ((EmptyStateBinding) binding.nodataView).ivImage).setImageResource(R.drawable.ic_question);
           if (context != null) {
 
-              ((TextView) ((EmptyStateBinding) binding.nodataView).tvMessage).setText(context.getString(StringRes.you_havnt_upvoted_any_q));
-              ((EmptyStateBinding) binding.nodataView).btnAction.setText(context.getString(StringRes.view_top_answers));
+              ((TextView) ((EmptyStateBinding) binding.nodataView).tvMessage).setText(context.getString(R.string.you_havnt_upvoted_any_q));
+              ((EmptyStateBinding) binding.nodataView).btnAction.setText(context.getString(R.string.view_top_answers));
 
           }
           ((EmptyStateBinding) binding.nodataView).btnAction.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.databinding.CourseOptionBinding;
 
 /**
@@ -37,7 +37,7 @@ public final class PartnerCoursesClickListener implements View.OnClickListener {
             if (!rtf.requireActivity().isFinishing() && !rtf.requireActivity().isDestroyed()) {
                 rtf.filterDialog.dismiss();
             }
-            rtf.binding.tvFilterTitle.setText(rtf.getString(StringRes.partner_courses));
+            rtf.binding.tvFilterTitle.setText(rtf.getString(R.string.partner_courses));
             rtf.loadPartnerCourses();
         }
     }

@@ -29,10 +29,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.RecommendedCourseActivity;
 import com.valmerix.activity.StudyActivity;
 import com.valmerix.adapter.SavedDocVidListAdapter;
@@ -111,72 +108,72 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout params from the XML are not resolved
         // against the container.
-        View view = getLayoutInflater().inflate(LayoutRes.fragment_doc_video, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_doc_video, null, false);
         DocVideoFragmentBinding binding = null;
         int id;
         // Every required child view is looked up in order; the first missing one is reported below
         findViews:
         {
-            id = IdRes.cbAll;
-            CheckBox cbAll = (CheckBox) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.cbAll;
+            CheckBox cbAll = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cbAll == null) break findViews;
-            id = IdRes.cbAnswers;
-            CheckBox cbAnswers = (CheckBox) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.cbAnswers;
+            CheckBox cbAnswers = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cbAnswers == null) break findViews;
-            id = IdRes.cbCourses;
-            CheckBox cbCourses = (CheckBox) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.cbCourses;
+            CheckBox cbCourses = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cbCourses == null) break findViews;
-            id = IdRes.cbDocsVideos;
-            CheckBox cbDocsVideos = (CheckBox) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.cbDocsVideos;
+            CheckBox cbDocsVideos = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cbDocsVideos == null) break findViews;
-            id = IdRes.cbQuestions;
-            CheckBox cbQuestions = (CheckBox) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.cbQuestions;
+            CheckBox cbQuestions = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cbQuestions == null) break findViews;
-            id = IdRes.cbTests;
+            id = R.id.cbTests;
             // cbTests is only required to exist; it is not passed to the binding.
-            if ((CheckBox) androidx.compose.ui.input.key.c.E(id, view) == null) break findViews;
-            id = IdRes.fab;
-            FloatingActionButton fab = (FloatingActionButton) androidx.compose.ui.input.key.c.E(id, view);
+            if ((CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break findViews;
+            id = R.id.fab;
+            FloatingActionButton fab = (FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (fab == null) break findViews;
-            id = IdRes.hsvFilter;
-            HorizontalScrollView hsvFilter = (HorizontalScrollView) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.hsvFilter;
+            HorizontalScrollView hsvFilter = (HorizontalScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (hsvFilter == null) break findViews;
-            id = IdRes.llCheckBox;
-            LinearLayout llCheckBox = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.llCheckBox;
+            LinearLayout llCheckBox = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llCheckBox == null) break findViews;
-            id = IdRes.llHeader;
-            LinearLayout llHeader = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.llHeader;
+            LinearLayout llHeader = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llHeader == null) break findViews;
-            id = IdRes.lrShimmer;
-            LinearLayout lrShimmer = (LinearLayout) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.lrShimmer;
+            LinearLayout lrShimmer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (lrShimmer == null) break findViews;
-            id = IdRes.mRecyclerView;
-            RecyclerView mRecyclerView = (RecyclerView) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.mRecyclerView;
+            RecyclerView mRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (mRecyclerView == null) break findViews;
-            id = IdRes.nodataView;
-            View nodataView = androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.nodataView;
+            View nodataView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (nodataView == null) break findViews;
             EmptyStateBinding emptyStateBinding = EmptyStateBinding.bind(nodataView);
-            id = IdRes.pbLoader;
-            ProgressBar pbLoader = (ProgressBar) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.pbLoader;
+            ProgressBar pbLoader = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (pbLoader == null) break findViews;
-            id = IdRes.rlNodata;
-            RelativeLayout rlNodata = (RelativeLayout) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.rlNodata;
+            RelativeLayout rlNodata = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rlNodata == null) break findViews;
-            id = IdRes.tvRated;
-            TextView tvRated = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.tvRated;
+            TextView tvRated = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvRated == null) break findViews;
-            id = IdRes.tvSaved;
-            TextView tvSaved = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.tvSaved;
+            TextView tvSaved = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvSaved == null) break findViews;
-            id = IdRes.tvViewStudyActivity;
-            TextView tvViewStudyActivity = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.tvViewStudyActivity;
+            TextView tvViewStudyActivity = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvViewStudyActivity == null) break findViews;
-            id = IdRes.tvViewed;
-            TextView tvViewed = (TextView) androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.tvViewed;
+            TextView tvViewed = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvViewed == null) break findViews;
-            id = IdRes.watermark;
-            View watermark = androidx.compose.ui.input.key.c.E(id, view);
+            id = R.id.watermark;
+            View watermark = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (watermark == null) break findViews;
             WatermarkBinding watermarkBinding = WatermarkBinding.bind(watermark);
             // Reached only when every lookup above found its view; otherwise binding stays null
@@ -204,10 +201,10 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
         viewedList = new ArrayList<>();
         savedList = new ArrayList<>();
         ratedList = new ArrayList<>();
-        checkBoxLayout = view.findViewById(IdRes.llCheckBox);
-        noInternetLayout = view.findViewById(IdRes.llNoInternet);
-        recyclerView = view.findViewById(IdRes.mRecyclerView);
-        TextView tvPullToRefresh = view.findViewById(IdRes.tvTryAgain);
+        checkBoxLayout = view.findViewById(R.id.llCheckBox);
+        noInternetLayout = view.findViewById(R.id.llNoInternet);
+        recyclerView = view.findViewById(R.id.mRecyclerView);
+        TextView tvPullToRefresh = view.findViewById(R.id.tvTryAgain);
         tvPullToRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,10 +215,10 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                 loadViewedContent();
             }
         });
-        progressWheel = view.findViewById(IdRes.progress_wheel);
-        placeholderLayout = view.findViewById(IdRes.rlPlaceholder);
-        placeholderText = view.findViewById(IdRes.tvPlaceholder);
-        placeholderText.setText(getString(StringRes.no_more_feed_for_today));
+        progressWheel = view.findViewById(R.id.progress_wheel);
+        placeholderLayout = view.findViewById(R.id.rlPlaceholder);
+        placeholderText = view.findViewById(R.id.tvPlaceholder);
+        placeholderText.setText(getString(R.string.no_more_feed_for_today));
         viewBinding.tvRated.setOnClickListener(this);
         viewBinding.tvSaved.setOnClickListener(this);
         viewBinding.tvViewed.setOnClickListener(this);
@@ -505,7 +502,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
 
         firebaseAnalytics.logEvent("MyProfile_DocsVids_filter_click", null);
 
-        if (view.getId() == IdRes.tvRated) {
+        if (view.getId() == R.id.tvRated) {
             viewBinding.tvViewStudyActivity.setVisibility(View.GONE);
             selectedFilter = 1;
             isLoading = true;
@@ -528,7 +525,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
             }
         }
 
-        if (view.getId() == IdRes.tvViewed) {
+        if (view.getId() == R.id.tvViewed) {
             viewBinding.tvViewStudyActivity.setVisibility(View.GONE);
             selectedFilter = 0;
             isLoading = true;
@@ -551,7 +548,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
 
         // The saved tab does not use isLoading or paging; its whole list comes from one call whose
         // result SavedListResolver handles.
-        if (view.getId() == IdRes.tvSaved) {
+        if (view.getId() == R.id.tvSaved) {
             selectedFilter = 2;
             final int resCount = viewedList.size();
             viewBinding.tvViewStudyActivity.setVisibility(View.GONE);
@@ -590,26 +587,26 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
             viewBinding.lrShimmer.setVisibility(View.GONE);
             ((RecyclerView)viewBinding.mRecyclerView).setVisibility(View.GONE);
             ((RelativeLayout)viewBinding.rlNodata).setVisibility(View.VISIBLE);
-            ((ImageView)((EmptyStateBinding)viewBinding.nodataView).ivNoData).setImageResource(DrawableRes.ic_oops_icon);
+            ((ImageView)((EmptyStateBinding)viewBinding.nodataView).ivNoData).setImageResource(R.drawable.ic_oops_icon);
             ((EmptyStateBinding)viewBinding.nodataView).tvAction.setVisibility(View.VISIBLE);
             ((TextView)((EmptyStateBinding)viewBinding.nodataView).tvNoData).setText("");
             // context is set in onAttach, so it is null before the fragment is first attached.
             if(context!=null) {
-                ((EmptyStateBinding)viewBinding.nodataView).tvAction.setText(context.getString(StringRes.start_learning));
+                ((EmptyStateBinding)viewBinding.nodataView).tvAction.setText(context.getString(R.string.start_learning));
                 switch (selectedFilter)
                 {
                     case 0:
-                        ((TextView)((EmptyStateBinding)viewBinding.nodataView).tvNoData).setText(context.getString(StringRes.you_havnt_view_any_vid_doc));
+                        ((TextView)((EmptyStateBinding)viewBinding.nodataView).tvNoData).setText(context.getString(R.string.you_havnt_view_any_vid_doc));
                         break;
                     case 1:
                         ((EmptyStateBinding)viewBinding.nodataView).tvAction.setVisibility(View.VISIBLE);
-                        ((EmptyStateBinding)viewBinding.nodataView).tvAction.setText(context.getString(StringRes.continue_learning));
-                        ((TextView)((EmptyStateBinding)viewBinding.nodataView).tvNoData).setText(context.getString(StringRes.you_havnt_rated_any_vid_doc));
+                        ((EmptyStateBinding)viewBinding.nodataView).tvAction.setText(context.getString(R.string.continue_learning));
+                        ((TextView)((EmptyStateBinding)viewBinding.nodataView).tvNoData).setText(context.getString(R.string.you_havnt_rated_any_vid_doc));
                         break;
                     case 2:
                         ((EmptyStateBinding)viewBinding.nodataView).tvAction.setVisibility(View.VISIBLE);
-                        ((EmptyStateBinding)viewBinding.nodataView).tvAction.setText(context.getString(StringRes.continue_learning));
-                        ((TextView)((EmptyStateBinding)viewBinding.nodataView).tvNoData).setText(context.getString(StringRes.you_havnt_saved_any_vid_doc));
+                        ((EmptyStateBinding)viewBinding.nodataView).tvAction.setText(context.getString(R.string.continue_learning));
+                        ((TextView)((EmptyStateBinding)viewBinding.nodataView).tvNoData).setText(context.getString(R.string.you_havnt_saved_any_vid_doc));
                 }
             }
 

@@ -942,7 +942,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
 
         // Looks up a child view; a missing view aborts with its resource name.
         fun findRequiredView(parent: View, id: Int): View =
-            androidx.compose.ui.input.key.c.E(id, parent)
+            androidx.viewbinding.ViewBindings.findChildViewById<View>(parent, id)
                 ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         val ivInfo = findRequiredView(view, R.id.IVinfo) as ImageView

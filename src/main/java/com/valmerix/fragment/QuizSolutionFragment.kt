@@ -795,35 +795,35 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
         var viewBinding: FragmentQuizSolutionBinding? = null
         // Views are looked up one at a time, and missingId is moved forward before each lookup, so
         // when one is null, missingId still holds its ID.
-        val cvExpand = com.payu.gpay.utils.c.w(missingId, view) as CardView?
+        val cvExpand = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, missingId) as CardView?
         if (cvExpand != null) {
             missingId = R.id.elvSolutions
-            val elvSolutions = com.payu.gpay.utils.c.w(missingId, view) as RecyclerView?
+            val elvSolutions = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView?
             if (elvSolutions != null) {
                 missingId = R.id.elvSolutionsExpanded
-                val elvSolutionsExpanded = com.payu.gpay.utils.c.w(missingId, view) as RecyclerView?
+                val elvSolutionsExpanded = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView?
                 if (elvSolutionsExpanded != null) {
                     missingId = R.id.placeholder
-                    val placeholderView = com.payu.gpay.utils.c.w(missingId, view) as View?
+                    val placeholderView = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, missingId) as View?
                     if (placeholderView != null) {
                         val placeholder = PlaceholderBinding.bind(placeholderView)
                         missingId = R.id.rbAll2
-                        val rbAll2 = com.payu.gpay.utils.c.w(missingId, view) as RadioButton?
+                        val rbAll2 = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, missingId) as RadioButton?
                         if (rbAll2 != null) {
                             missingId = R.id.rbCorrect2
-                            val rbCorrect2 = com.payu.gpay.utils.c.w(missingId, view) as RadioButton?
+                            val rbCorrect2 = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, missingId) as RadioButton?
                             if (rbCorrect2 != null) {
                                 missingId = R.id.rbIncorrect2
-                                val rbIncorrect2 = com.payu.gpay.utils.c.w(missingId, view) as RadioButton?
+                                val rbIncorrect2 = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, missingId) as RadioButton?
                                 if (rbIncorrect2 != null) {
                                     missingId = R.id.rbUnattempted2
-                                    val rbUnattempted2 = com.payu.gpay.utils.c.w(missingId, view) as RadioButton?
+                                    val rbUnattempted2 = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, missingId) as RadioButton?
                                     if (rbUnattempted2 != null) {
                                         missingId = R.id.rgFilter2
-                                        val rgFilter2 = com.payu.gpay.utils.c.w(missingId, view) as RadioGroup?
+                                        val rgFilter2 = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, missingId) as RadioGroup?
                                         if (rgFilter2 != null) {
                                             missingId = R.id.tvExpand
-                                            val tvExpand = com.payu.gpay.utils.c.w(missingId, view) as TextView?
+                                            val tvExpand = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                                             if (tvExpand != null) {
                                                 // The root view is cast to RelativeLayout, so the
                                                 // layout root must stay a RelativeLayout.
@@ -1191,10 +1191,10 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             val inflater = LayoutInflater.from(fragment.requireContext())
             val markingScheme = inflater.inflate(R.layout.marking_scheme_dialog,null,false)
             var missingId = R.id.tv_correctAnswer
-            val correctAnswer = com.payu.gpay.utils.c.w(missingId, markingScheme) as TextView?
+            val correctAnswer = androidx.viewbinding.ViewBindings.findChildViewById<View>(markingScheme, missingId) as TextView?
             if (correctAnswer != null) {
                 missingId = R.id.tv_marking_scheme
-                if ((com.payu.gpay.utils.c.w(missingId, markingScheme) as TextView?) != null) {
+                if ((androidx.viewbinding.ViewBindings.findChildViewById<View>(markingScheme, missingId) as TextView?) != null) {
                     val root = markingScheme as ConstraintLayout
                     val popupWindow = PopupWindow(
                         root,

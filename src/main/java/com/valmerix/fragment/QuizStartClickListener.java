@@ -25,7 +25,7 @@ public final class QuizStartClickListener implements ItemClickCallback {
 
 
     @Override
-    public final void onStartQuizClick(int position, View view) {
+    public final void onItemClick(int position, View view) {
 
         final DiscussTabFragment dtf = this.discussTabFragment;
 

@@ -182,45 +182,45 @@ class SearchTestFragment : Fragment() {
                 // id always holds the view being looked up, so the exception below names the first
                 // missing view.
                 var id = R.id.gvList
-                val gvList = androidx.compose.ui.input.key.c.E(id, view) as RecyclerView?
+                val gvList = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                 if (gvList != null) {
                     id = R.id.llCategoryFilter
-                    val llCategoryFilter = androidx.compose.ui.input.key.c.E(id, view)
+                    val llCategoryFilter = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id)
                     if (llCategoryFilter != null) {
                         CategoryFilterBinding.bind(llCategoryFilter)
                         id = R.id.llEnrolledCourses
-                        val llEnrolledCourses = androidx.compose.ui.input.key.c.E(id, view) as LinearLayout?
+                        val llEnrolledCourses = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id) as LinearLayout?
                         if (llEnrolledCourses != null) {
                             id = R.id.llFilters
-                            val llFilters = androidx.compose.ui.input.key.c.E(id, view) as RelativeLayout?
+                            val llFilters = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id) as RelativeLayout?
                             if (llFilters != null) {
                                 // The layout root must be a NestedScrollView, or this cast throws.
                                 val root = view as NestedScrollView
                                 id = R.id.placeholder
-                                val placeholderView = androidx.compose.ui.input.key.c.E(id, view)
+                                val placeholderView = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id)
                                 if (placeholderView != null) {
                                     val placeholder = PlaceholderBinding.bind(placeholderView)
                                     id = R.id.rvEnrolledCourses
-                                    val rvEnrolledCourses = androidx.compose.ui.input.key.c.E(id, view) as RecyclerView?
+                                    val rvEnrolledCourses = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                                     if (rvEnrolledCourses != null) {
                                         id = R.id.rvSort
-                                        val rvSort = androidx.compose.ui.input.key.c.E(id, view) as RelativeLayout?
+                                        val rvSort = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id) as RelativeLayout?
                                         if (rvSort != null) {
                                             id = R.id.shimmerFrameLayout
                                             val shimmerFrameLayout =
-                                                androidx.compose.ui.input.key.c.E(id, view) as ShimmerFrameLayout?
+                                                androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id) as ShimmerFrameLayout?
                                             if (shimmerFrameLayout != null) {
                                                 id = R.id.tvCategoryFilter
-                                                val tvCategoryFilter = androidx.compose.ui.input.key.c.E(id, view) as TextView?
+                                                val tvCategoryFilter = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id) as TextView?
                                                 if (tvCategoryFilter != null) {
                                                     id = R.id.tvCoursesJoined
-                                                    val tvCoursesJoined = androidx.compose.ui.input.key.c.E(id, view) as TextView?
+                                                    val tvCoursesJoined = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id) as TextView?
                                                     if (tvCoursesJoined != null) {
                                                         id = R.id.tvSearchTest
-                                                        val tvSearchTest = androidx.compose.ui.input.key.c.E(id, view) as TextView?
+                                                        val tvSearchTest = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id) as TextView?
                                                         if (tvSearchTest != null) {
                                                             id = R.id.tvSort
-                                                            val tvSort = androidx.compose.ui.input.key.c.E(id, view) as TextView?
+                                                            val tvSort = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id) as TextView?
                                                             if (tvSort != null) {
                                                                 return@run LoadingScreenBinding(
                                                                     root, gvList, llEnrolledCourses, llFilters,

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.CategoryAdapter;
 import com.valmerix.adapter.CourseAdapter2;
 import com.valmerix.commondialog.ConfirmDialog;
@@ -161,7 +161,7 @@ public final class SubCategoriesEnrollResolver extends ResponseResolver<ArrayLis
             }
         }
         // Reached only for an empty reply.
-        Toast.makeText(fragment.getActivity(), StringRes.something_went_wrong, 1).show();
+        Toast.makeText(fragment.getActivity(), R.string.something_went_wrong, 1).show();
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class SubCategoriesEnrollResolver extends ResponseResolver<ArrayLis
         if (frg.isAdded()) {
             FragmentActivity activity = frg.getActivity();
             new ConfirmDialog(activity)
-                    .show("Error", response.getMessage(), frg.getString(StringRes.retry), frg.getString(StringRes.cancel), false,
+                    .show("Error", response.getMessage(), frg.getString(R.string.retry), frg.getString(R.string.cancel), false,
                             new ConfirmDialog.CommonDialogListener() {
                                 @Override
                                 public final void onConfirm() {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.NoOpGroupClickListener;
 import com.valmerix.adapter.CategoryAdapter;
 import com.valmerix.adapter.CourseGroupAdapter;
@@ -87,7 +87,7 @@ public final class SubCategoriesResolver extends ResponseResolver<ArrayList<Cate
         if (frg.isAdded()) {
             FragmentActivity activity = frg.getActivity();
             new ConfirmDialog(activity)
-                    .show("Error", response.getMessage(), frg.getString(StringRes.retry), frg.getString(StringRes.cancel), false, new ConfirmRetryCallback(this));
+                    .show("Error", response.getMessage(), frg.getString(R.string.retry), frg.getString(R.string.cancel), false, new ConfirmRetryCallback(this));
         }
     }
 }

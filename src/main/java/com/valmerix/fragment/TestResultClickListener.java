@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.datamodels.Test;
 
@@ -48,7 +48,7 @@ public final class TestResultClickListener implements View.OnClickListener {
                 frg.getActivity().startActivity(intent);
             } else {
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(frg.getActivity(), StringRes.something_went_wrong, 1).show();
+                Toast.makeText(frg.getActivity(), R.string.something_went_wrong, 1).show();
             }
         }
     }

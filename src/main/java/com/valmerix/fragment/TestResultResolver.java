@@ -294,16 +294,16 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                                     int missingId = R.id.ivInspirationToast;
                                     // missingId is updated before each check, so the exception at
                                     // the end names the view whose check failed.
-                                    ImageView imageView = (ImageView) com.payu.gpay.utils.c.w(missingId, toastView);
+                                    ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(toastView, missingId);
                                     if (imageView != null) {
                                         LinearLayout linearLayout = (LinearLayout) toastView;
                                         missingId = R.id.mCardView;
-                                        if (((CardView) com.payu.gpay.utils.c.w(missingId, toastView)) != null) {
+                                        if (((CardView) androidx.viewbinding.ViewBindings.findChildViewById(toastView, missingId)) != null) {
                                             missingId = R.id.tvHeading;
-                                            TextView headingText = (TextView) com.payu.gpay.utils.c.w(missingId, toastView);
+                                            TextView headingText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(toastView, missingId);
                                             if (headingText != null) {
                                                 missingId = R.id.tvSubHeading;
-                                                TextView subHeadingText = (TextView) com.payu.gpay.utils.c.w(missingId, toastView);
+                                                TextView subHeadingText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(toastView, missingId);
                                                 if (subHeadingText != null) {
                                                     Toast toast = new Toast(context);
                                                     toast.setGravity(55, 0, 20);

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.PhoneVerifyActivity;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.PaymentResponse;
@@ -98,11 +98,11 @@ public final class TransactionDetailsResolver extends ResponseResolver<PaymentRe
       String paymentCurrency = fragment.prefs.getString("payment_currency_symbol", "");
       // This fixed number is used when the support_contact_number preference is empty.
       String string2 = !TextUtils.isEmpty(fragment.prefs.getString("support_contact_number", "")) ? fragment.prefs.getString("support_contact_number", "") : "5550100100";
-      fragment.binding.successLayout.transactionIdText.setText(String.format(fragment.getString(StringRes.transaction_id) + ": %s", transactionId));
+      fragment.binding.successLayout.transactionIdText.setText(String.format(fragment.getString(R.string.transaction_id) + ": %s", transactionId));
       // The currency symbol comes first, then the rounded whole amount. Symbol "$" with 500 gives
       // "<amount label>: $500".
-      fragment.binding.successLayout.amountText.setText(String.format(fragment.getString(StringRes.amount)+": %s%s", paymentCurrency, transactionAmount));
-      fragment.binding.successLayout.statementText.setText(CommonUtil.Companion.formatHtml(fragment.getString(StringRes.success_statement, string2)));
+      fragment.binding.successLayout.amountText.setText(String.format(fragment.getString(R.string.amount)+": %s%s", paymentCurrency, transactionAmount));
+      fragment.binding.successLayout.statementText.setText(CommonUtil.Companion.formatHtml(fragment.getString(R.string.success_statement, string2)));
       ((NestedScrollView) fragment.binding.successLayout.successScrollView).setVisibility(View.VISIBLE);
       // A profile in the reply replaces the cached one, with its pending offer cleared before
       // saving. Without one, user info is fetched asynchronously and the paid and trial flags are

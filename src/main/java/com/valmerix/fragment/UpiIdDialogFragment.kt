@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.ui.input.key.c
+import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import com.valmerix.R
 import com.valmerix.callback.PaymentResultCallback
@@ -56,16 +56,16 @@ class UpiIdDialogFragment(val paymentParams: PaymentParams?, val callback: Payme
 
         // Resolve each required child view; the first missing one is reported by its resource name
         var missingId = R.id.etUpi
-        val etUpi = c.E(missingId, view) as TextInputEditText?
+        val etUpi = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText?
         if (etUpi != null) {
             missingId = R.id.filledTextFieldDesignation
-            val filledTextFieldDesignation = c.E(missingId, view) as TextInputLayout?
+            val filledTextFieldDesignation = ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout?
             if (filledTextFieldDesignation != null) {
                 missingId = R.id.tv_learn_upi
-                val tvLearnUpi = c.E(missingId, view) as TextView?
+                val tvLearnUpi = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                 if (tvLearnUpi != null) {
                     missingId = R.id.tvVerify
-                    val tvVerify = c.E(missingId, view) as TextView?
+                    val tvVerify = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                     if (tvVerify != null) {
                         binding = ReattemptTestBinding(
                             view as LinearLayout,

@@ -26,9 +26,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.OfflineContentActivity;
 import com.valmerix.adapter.TimelineAdapter;
@@ -103,19 +101,19 @@ public class UserQuestionsFragment extends Fragment {
         // Created on the main thread, so anything posted to it runs on the main thread.
         handler = new Handler();
         questions = new ArrayList<>();
-        noInternetLayout = binding.getRoot().findViewById(IdRes.llNoInternet);
-        recyclerView = binding.getRoot().findViewById(IdRes.mRecyclerView);
-        TextView tvTryAgain = binding.getRoot().findViewById(IdRes.tvTryAgain);
-        CardView cvViewDownloads = binding.getRoot().findViewById(IdRes.cvViewDownloads);
+        noInternetLayout = binding.getRoot().findViewById(R.id.llNoInternet);
+        recyclerView = binding.getRoot().findViewById(R.id.mRecyclerView);
+        TextView tvTryAgain = binding.getRoot().findViewById(R.id.tvTryAgain);
+        CardView cvViewDownloads = binding.getRoot().findViewById(R.id.cvViewDownloads);
         cvViewDownloads.setOnClickListener(v -> startActivity(new Intent(getActivity(), OfflineContentActivity.class)));
         tvTryAgain.setOnClickListener(v -> {
             isLoading = true;
             loadQuestions();
         });
-        progressWheel = binding.getRoot().findViewById(IdRes.progress_wheel);
-        placeholderLayout = binding.getRoot().findViewById(IdRes.rlPlaceholder);
-        placeholderText = binding.getRoot().findViewById(IdRes.tvPlaceholder);
-        placeholderText.setText(getString(StringRes.no_more_feed_for_today));
+        progressWheel = binding.getRoot().findViewById(R.id.progress_wheel);
+        placeholderLayout = binding.getRoot().findViewById(R.id.rlPlaceholder);
+        placeholderText = binding.getRoot().findViewById(R.id.tvPlaceholder);
+        placeholderText.setText(getString(R.string.no_more_feed_for_today));
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager());
         // Replaces the user name set above; "App User" is used when no profile is cached. userId
         // stays null in that case and is sent as is.
@@ -298,11 +296,11 @@ public class UserQuestionsFragment extends Fragment {
     public final void setEmptyViewVisible(boolean value){
         if (value) {
             binding.nodataView.getRoot().setVisibility(View.VISIBLE);
-            binding.nodataView.imageView.setImageResource(DrawableRes.ic_question);
+            binding.nodataView.imageView.setImageResource(R.drawable.ic_question);
 
             if (context != null) {
-                binding.nodataView.titleView.setText(context.getString(StringRes.you_havnt_asked_any_q));
-                binding.nodataView.actionButton.setText(context.getString(StringRes.ask_a_question));
+                binding.nodataView.titleView.setText(context.getString(R.string.you_havnt_asked_any_q));
+                binding.nodataView.actionButton.setText(context.getString(R.string.ask_a_question));
             }
             binding.nodataView.actionButton.setVisibility(View.VISIBLE);
             binding.nodataView.actionButton.setOnClickListener(view -> startActivity(new Intent(getActivity(), ForumActivity1.class)

@@ -27,8 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valmerix.Course.CourseViewClickListener
-import com.valmerix.DrawableRes
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.activity.MultiActionClickListener
@@ -136,9 +135,9 @@ class VideoFragment : Fragment(), ContentStateListener {
         if (flag==0) {
             binding.recyclerView.setVisibility(View.GONE)
             binding.emptyView.llEmpty.setVisibility(View.VISIBLE)
-            binding.emptyView.ivEmpty.setImageResource(DrawableRes.ic_oops_icon)
-            binding.emptyView.tvEmptyTitle.text = getString(StringRes.you_havnt_view_any_video)
-            binding.emptyView.btnEmptyAction.text = getString(StringRes.continue_learning)
+            binding.emptyView.ivEmpty.setImageResource(R.drawable.ic_oops_icon)
+            binding.emptyView.tvEmptyTitle.text = getString(R.string.you_havnt_view_any_video)
+            binding.emptyView.btnEmptyAction.text = getString(R.string.continue_learning)
         } else {
             binding.recyclerView.setVisibility(View.VISIBLE)
             binding.emptyView.llEmpty.setVisibility(View.GONE)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.util.Log
 import androidx.appcompat.widget.j
-import com.valmerix.StringRes
+import com.valmerix.R
 
 object ConnectivityChecker {
     @JvmField
@@ -29,8 +29,8 @@ object ConnectivityChecker {
             if (!connected)
                 // appContext is cast to Activity here, so it has to be an Activity.
                 j.l0(appContext as Activity?,
-                    appContext!!.getString(StringRes.alert),
-                    appContext!!.getString(StringRes.error_internet_connection))
+                    appContext!!.getString(R.string.alert),
+                    appContext!!.getString(R.string.error_internet_connection))
 
             return connected
 
@@ -38,8 +38,8 @@ object ConnectivityChecker {
             Log.v("connectivity", e.toString())
             if (!connected)
                 j.l0(appContext as Activity?,
-                    appContext!!.getString(StringRes.alert),
-                    appContext!!.getString(StringRes.error_internet_connection))
+                    appContext!!.getString(R.string.alert),
+                    appContext!!.getString(R.string.error_internet_connection))
             return connected
         }
 

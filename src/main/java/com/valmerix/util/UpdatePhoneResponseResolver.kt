@@ -6,7 +6,7 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.PhoneInputActivity
 import com.valmerix.activity.PhoneVerifyActivity
 import com.valmerix.commondialog.ConfirmDialog
@@ -73,10 +73,10 @@ class UpdatePhoneResponseResolver(
             // Retry re-sends the constructor's original number and code, not the server's.
             val dialog = ConfirmDialog(activity!!)
             dialog.show(
-                activity.getString(StringRes.error),
+                activity.getString(R.string.error),
                 response?.getMessage(),
-                activity.getString(StringRes.retry),
-                activity.getString(StringRes.cancel),
+                activity.getString(R.string.retry),
+                activity.getString(R.string.cancel),
                 false,
                 PhoneRetryCallback(activity, phoneNumber, countryCode)
             )

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import com.valmerix.Course.ClickDispatcher3
-import com.valmerix.IdRes
+import com.valmerix.R
 import com.valmerix.activity.ChecklistClickListener
 import com.valmerix.activity.ContactChatActivity
 import com.valmerix.activity.DocViewerActivity
@@ -72,7 +72,7 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
                     val navController = androidx.navigation.l0.a(fragment.requireView())
                     val bundle = Bundle()
                     bundle.putString("courseId", courseId)
-                    navController.l(IdRes.chapterWiseTestsFragment, bundle)
+                    navController.l(R.id.chapterWiseTestsFragment, bundle)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -192,7 +192,7 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
         val activity = a_4 as NewCompProfileActivity
         val itemId = item.itemId
         var handled = true
-        if (itemId == IdRes.action_message) {
+        if (itemId == R.id.action_message) {
             // Users without a subscription go to the payment screen instead of the chat, tagged
             // with "Other Profile" as the source.
             if (!activity.userCacheManager.hasSubscription()) {
@@ -217,7 +217,7 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
                 bundle.putString("chat_block_setting", if (activity.isBlocked != true) "1" else "0")
                 activity.startActivity(Intent(activity, ContactChatActivity::class.java).putExtras(bundle))
             }
-        } else if (itemId == IdRes.action_share) {
+        } else if (itemId == R.id.action_share) {
             CommonUtil.trackShareSource(activity, "Other Profile Top")
             activity.firebaseAnalytics.logEvent("OtherProfile_share_profile_button", null)
             // The progress dialog opens before the asynchronous call. The params text is handed to
@@ -234,7 +234,7 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
             val call: Call<ApiResponse> = RestClient.getApi().createWebUrl(params.asMap())
             val paramsText = params.toString()
             call.enqueue(NewCompProfileActivity.ShareProfileCallback(activity, paramsText))
-        } else if (itemId == IdRes.action_block) {
+        } else if (itemId == R.id.action_block) {
             ProgressDialogHelper.show(activity, "Loading...")
             // A null isBlocked is treated as not blocked, so the block task runs.
             if (activity.isBlocked == true) {
@@ -244,7 +244,7 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
                 kotlinx.coroutines.f.d(com.google.android.play.core.appupdate.d.m(activity), null, null,
                     BlockUserTask(activity, null), 3)
             }
-        } else if (itemId == IdRes.action_report) {
+        } else if (itemId == R.id.action_report) {
             val dialogBinding = ContactUsBinding.inflate(activity.layoutInflater)
             (dialogBinding.cancelButton as TextView).setOnClickListener(ChecklistClickListener(activity, 12))
             (dialogBinding.submitButton as TextView).setOnClickListener(ClickDispatcher3(14, dialogBinding, activity))
@@ -271,7 +271,7 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (itemId == IdRes.action_follow) {
+        } else if (itemId == R.id.action_follow) {
             ProgressDialogHelper.show(activity, "Loading...")
             activity.firebaseAnalytics.logEvent("OtherProfile_follow_btn_click", null)
             val user = activity.userCacheManager.currentUser()

@@ -40,9 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import com.valmerix.ColorRes
-import com.valmerix.DrawableResources
-import com.valmerix.ResourceIds
+import com.valmerix.R
 import com.valmerix.Course.callbacks.CourseActionCallback
 import com.valmerix.datamodels.QuizItem
 import java.text.SimpleDateFormat
@@ -76,7 +74,7 @@ fun CourseCardContent(
             .fillMaxSize()
             .padding(start = 4.dp, end = 4.dp, bottom = 12.dp),
         shape = RoundedCornerShape(8.dp),
-        color = colorResource(id = ColorRes.course_card),
+        color = colorResource(id = R.color.course_card),
         shadowElevation = 3.dp
     ) {
         // The whole card is the click target. The callback receives position first, then
@@ -94,7 +92,7 @@ fun CourseCardContent(
             Row(
                 modifier = Modifier
                     .background(
-                        colorResource(id = ColorRes.course_card),
+                        colorResource(id = R.color.course_card),
                         RoundedCornerShape(7.dp)
                     )
                     .fillMaxWidth()
@@ -120,7 +118,7 @@ fun CourseCardContent(
                     if (item.contentType == 2) {
                         // Quiz icon
                         Image(
-                            painter = painterResource(id = DrawableResources.ic_recom_tests),
+                            painter = painterResource(id = R.drawable.ic_recom_tests),
                             contentDescription = "content icon",
                             modifier = Modifier
                                 .size(50.dp)
@@ -156,7 +154,7 @@ fun CourseCardContent(
                                     .align(Alignment.Center)
                             ) {
                                 Icon(
-                                    painter = painterResource(id = DrawableResources.ic_video_play),
+                                    painter = painterResource(id = R.drawable.ic_video_play),
                                     contentDescription = "Play video",
                                     modifier = Modifier
                                         .align(Alignment.Center),
@@ -184,7 +182,7 @@ fun CourseCardContent(
                         modifier = Modifier
                             .wrapContentWidth()
                             .wrapContentHeight(),
-                        color = colorResource(id = ColorRes.almost_black),
+                        color = colorResource(id = R.color.almost_black),
                         fontFamily = comicNeueBold,
                         maxLines = 2,
                         overflow = TextOverflow.Ellipsis,
@@ -225,18 +223,18 @@ fun CourseCardContent(
                                     // "result". Any other attempt reads as "attempted", and an
                                     // unattempted quiz reads as "test".
                                     if (item.isAttempted && item.isLowScore)
-                                        stringResource(ResourceIds.re_attempt)
+                                        stringResource(R.string.re_attempt)
                                     else if (item.isAttempted && !item.isLowScore && item.scorepercentage.toFloat() == 0F)
-                                        stringResource(ResourceIds.result)
+                                        stringResource(R.string.result)
                                     else if (item.isAttempted && !item.isLowScore)
-                                        stringResource(ResourceIds.attempted)
-                                    else stringResource(ResourceIds.test)
+                                        stringResource(R.string.attempted)
+                                    else stringResource(R.string.test)
                                 }
                                 else -> "Scheduled for ${formatScheduledDate(item.scheduledDate)}"
                             }
                             // contentType 3 always uses the dynamic test label. Any other unknown
                             // contentType shows "Doc".
-                            3 -> stringResource(ResourceIds.dynamic_test)
+                            3 -> stringResource(R.string.dynamic_test)
                             else -> "Doc"
                         }
 
@@ -253,7 +251,7 @@ fun CourseCardContent(
                                 color = colorResource(
                                     id = if (item.contentType == 2 && item.isAttempted &&
                                         item.scorepercentage.toFloat() >= 80f
-                                    ) ColorRes.attemoted_clr else ColorRes.gray_text2
+                                    ) R.color.attemoted_clr else R.color.gray_text2
                                 ),
                                 fontFamily = comicNeue,
                                 fontSize = bodyTextSize.sp
@@ -275,7 +273,7 @@ fun CourseCardContent(
                                             modifier = Modifier
                                                 .width(1.dp)
                                                 .height(dividerHeight),
-                                            color = colorResource(id = ColorRes.gray_text2)
+                                            color = colorResource(id = R.color.gray_text2)
                                         )
                                     }
                                 }
@@ -287,7 +285,7 @@ fun CourseCardContent(
                                     modifier = Modifier
                                         .wrapContentWidth()
                                         .wrapContentHeight(),
-                                    color = colorResource(id = ColorRes.gray_text2),
+                                    color = colorResource(id = R.color.gray_text2),
                                     fontFamily = comicNeue,
                                     fontSize = bodyTextSize.sp
                                 )
@@ -305,7 +303,7 @@ fun CourseCardContent(
                                         modifier = Modifier
                                             .width(1.dp)
                                             .height(dividerHeight),
-                                        color = colorResource(id = ColorRes.gray_text2)
+                                        color = colorResource(id = R.color.gray_text2)
                                     )
                                 }
                             }
@@ -315,7 +313,7 @@ fun CourseCardContent(
                                 modifier = Modifier
                                     .wrapContentWidth()
                                     .wrapContentHeight(),
-                                color = colorResource(id = ColorRes.gray_text2),
+                                color = colorResource(id = R.color.gray_text2),
                                 fontFamily = comicNeue,
                                 fontSize = bodyTextSize.sp
                             )
@@ -330,20 +328,20 @@ fun CourseCardContent(
                                     modifier = Modifier
                                         .width(1.dp)
                                         .height(dividerHeight),
-                                    color = colorResource(id = ColorRes.gray_text2)
+                                    color = colorResource(id = R.color.gray_text2)
                                 )
                             }
                             Image(
-                                painter = painterResource(id = DrawableResources.ic_lock),
+                                painter = painterResource(id = R.drawable.ic_lock),
                                 contentDescription = "lock"
                             )
                             Text(
-                                text = stringResource(ResourceIds.unlock),
+                                text = stringResource(R.string.unlock),
                                 modifier = Modifier
                                     .wrapContentWidth()
                                     .padding(start = 2.dp)
                                     .wrapContentHeight(),
-                                color = colorResource(id = ColorRes.golden_light),
+                                color = colorResource(id = R.color.golden_light),
                                 fontFamily = comicNeue,
                                 fontSize = bodyTextSize.sp
                             )
@@ -362,7 +360,7 @@ fun CourseCardContent(
                                         modifier = Modifier
                                             .width(1.dp)
                                             .height(dividerHeight),
-                                        color = colorResource(id = ColorRes.gray_text2)
+                                        color = colorResource(id = R.color.gray_text2)
                                     )
                                 }
 
@@ -372,7 +370,7 @@ fun CourseCardContent(
                                     if (item.isLowScore) "Low Score"
                                     else "${item.scorepercentage}% Scored"
                                 } else {
-                                    stringResource(ResourceIds.viewed)
+                                    stringResource(R.string.viewed)
                                 }
 
                                 Text(
@@ -386,9 +384,9 @@ fun CourseCardContent(
                                             // so a score of exactly 80 gets gray_divider here
                                             // while the type label uses attemoted_clr. Non-quiz
                                             // content is always attemoted_clr.
-                                            if (item.scorepercentage.toFloat() > 80f) ColorRes.attemoted_clr
-                                            else ColorRes.gray_divider
-                                        } else ColorRes.attemoted_clr
+                                            if (item.scorepercentage.toFloat() > 80f) R.color.attemoted_clr
+                                            else R.color.gray_divider
+                                        } else R.color.attemoted_clr
                                     ),
                                     fontFamily = comicNeue,
                                     fontSize = bodyTextSize.sp
@@ -401,7 +399,7 @@ fun CourseCardContent(
                 // With the text column at weight 1f, this arrow takes about 1/11 of the width left
                 // after the thumbnail and spacer.
                 Image(
-                    painter = painterResource(id = DrawableResources.ic_arrow_next_grey),
+                    painter = painterResource(id = R.drawable.ic_arrow_next_grey),
                     contentDescription = "arrow",
                     modifier = Modifier
                         .fillMaxSize()
@@ -417,10 +415,10 @@ fun CourseCardContent(
 // ── Helpers ───────────────────────────────────────────────────────────────────
 
 fun iconResForType(type: String?): Int = when (type ?: "d") {
-    "t" -> DrawableResources.ic_doc_get_started
-    "p" -> DrawableResources.ic_doc_get_started
-    "f" -> DrawableResources.ic_flashcard_2
-    else -> DrawableResources.ic_doc_get_started
+    "t" -> R.drawable.ic_doc_get_started
+    "p" -> R.drawable.ic_doc_get_started
+    "f" -> R.drawable.ic_flashcard_2
+    else -> R.drawable.ic_doc_get_started
 }
 
 /**
@@ -448,7 +446,7 @@ fun durationText(item: QuizItem): String = when (item.contentType) {
     // An empty duration yields empty text, and hasNoDuration then suppresses the divider.
     1 -> if (!TextUtils.isEmpty(item.duration)) item.duration else ""
     // 518400 is treated as "no time limit"
-    2 -> if (item.isNoTimeLimit || item.timeLimit == "518400") stringResource(ResourceIds.no_time_limit)
+    2 -> if (item.isNoTimeLimit || item.timeLimit == "518400") stringResource(R.string.no_time_limit)
     else String.format("%s min", item.timeLimit)
     else -> ""
 }

@@ -45,9 +45,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.valmerix.Course.CourseViewModeln
 import com.valmerix.Course.callbacks.CourseActionCallback
-import com.valmerix.ColorRes
-import com.valmerix.DrawableResources
-import com.valmerix.ResourceIds
+import com.valmerix.R
 import org.apache.http.util.TextUtils
 
 val bannerSpacing: Dp = 15.dp
@@ -95,7 +93,7 @@ fun CourseHeader(
                         .clickable { clickCallback.onClick(0, -1, "tvCourseTypeTag") }
                         .wrapContentWidth()
                         .wrapContentHeight()
-                        .background(colorResource(ColorRes.background_color_1), RoundedCornerShape(4.dp))
+                        .background(colorResource(R.color.background_color_1), RoundedCornerShape(4.dp))
                 ) {
                     // Precedence is purchased, then infinity, then partner, and a null flag counts
                     // as unset. In this layout the labels are upper-cased with the current locale.
@@ -103,7 +101,7 @@ fun CourseHeader(
                         Text(
                             text = "Purchased".toUpperCase(Locale.current),
                             modifier = Modifier.padding(4.dp),
-                            color = colorResource(ColorRes.dark_dark_grey),
+                            color = colorResource(R.color.dark_dark_grey),
                             fontSize = 10.sp,
                             fontFamily = mediumFontFamily,
                             textAlign = TextAlign.Center,
@@ -111,9 +109,9 @@ fun CourseHeader(
                         )
                     } else if (courseViewModeln.isInfinityCourse.value == true) {
                         Text(
-                            text = stringResource(ResourceIds.infinity_course).toUpperCase(Locale.current),
+                            text = stringResource(R.string.infinity_course).toUpperCase(Locale.current),
                             modifier = Modifier.padding(4.dp),
-                            color = colorResource(ColorRes.golden_banner),
+                            color = colorResource(R.color.golden_banner),
                             fontSize = 10.sp,
                             fontFamily = mediumFontFamily,
                             textAlign = TextAlign.Center,
@@ -121,9 +119,9 @@ fun CourseHeader(
                         )
                     } else {
                         Text(
-                            text = stringResource(ResourceIds.partner_course).toUpperCase(Locale.current),
+                            text = stringResource(R.string.partner_course).toUpperCase(Locale.current),
                             modifier = Modifier.padding(4.dp),
-                            color = colorResource(ColorRes.colorPrimaryOnly),
+                            color = colorResource(R.color.colorPrimaryOnly),
                             fontSize = 10.sp,
                             fontFamily = mediumFontFamily,
                             textAlign = TextAlign.Center,
@@ -144,7 +142,7 @@ fun CourseHeader(
                 Text(
                     text = courseViewModeln.courseTitle ?: "",
                     modifier = Modifier.fillMaxWidth(),
-                    color = colorResource(ColorRes.almost_black),
+                    color = colorResource(R.color.almost_black),
                     fontFamily = boldFontFamily,
                     letterSpacing = 0.01.sp,
                     lineHeight = 27.sp,
@@ -184,7 +182,7 @@ fun CourseHeader(
                         .clickable { clickCallback.onClick(0, -1, "tvCourseTypeTag") }
                         .wrapContentWidth()
                         .wrapContentHeight()
-                        .background(colorResource(ColorRes.background_color_1), RoundedCornerShape(4.dp))
+                        .background(colorResource(R.color.background_color_1), RoundedCornerShape(4.dp))
                 ) {
                     // Same precedence as the icon layout, but here the labels keep their original
                     // case.
@@ -192,7 +190,7 @@ fun CourseHeader(
                         Text(
                             text = "Purchased",
                             modifier = Modifier.padding(4.dp),
-                            color = colorResource(ColorRes.dark_dark_grey),
+                            color = colorResource(R.color.dark_dark_grey),
                             fontSize = 10.sp,
                             fontFamily = mediumFontFamily,
                             textAlign = TextAlign.Center,
@@ -200,9 +198,9 @@ fun CourseHeader(
                         )
                     } else if (courseViewModeln.isInfinityCourse.value == true) {
                         Text(
-                            text = stringResource(ResourceIds.infinity_course),
+                            text = stringResource(R.string.infinity_course),
                             modifier = Modifier.padding(4.dp),
-                            color = colorResource(ColorRes.golden_banner),
+                            color = colorResource(R.color.golden_banner),
                             fontSize = 10.sp,
                             fontFamily = mediumFontFamily,
                             textAlign = TextAlign.Center,
@@ -210,9 +208,9 @@ fun CourseHeader(
                         )
                     } else {
                         Text(
-                            text = stringResource(ResourceIds.partner_course),
+                            text = stringResource(R.string.partner_course),
                             modifier = Modifier.padding(4.dp),
-                            color = colorResource(ColorRes.colorPrimaryOnly),
+                            color = colorResource(R.color.colorPrimaryOnly),
                             fontSize = 10.sp,
                             fontFamily = mediumFontFamily,
                             textAlign = TextAlign.Center,
@@ -224,7 +222,7 @@ fun CourseHeader(
                 Text(
                     text = courseViewModeln.courseTitle ?: "",
                     modifier = Modifier.fillMaxWidth(),
-                    color = colorResource(ColorRes.almost_black),
+                    color = colorResource(R.color.almost_black),
                     fontSize = 20.sp,
                     fontFamily = boldFontFamily,
                     textAlign = TextAlign.Start,
@@ -253,25 +251,25 @@ fun CourseOptions(
     val showAllOptions = rememberUpdatedState(courseViewModeln.showAllOptions.collectAsState())
 
     Column {
-        SectionHeading(stringResource(ResourceIds.course_options))
+        SectionHeading(stringResource(R.string.course_options))
 
         // Pricing plans appear only when isPurchased is exactly false; a null purchase state hides
         // them.
         if (courseViewModeln.isPurchased.value == false) {
             // The second argument is the identifier string the item carries. Changing its spelling
             // changes the identifier, so keep it unchanged.
-            CourseOptionItem("Course pricing plans", "pricingPlan", painterResource(DrawableResources.ic_pricing_plans))
+            CourseOptionItem("Course pricing plans", "pricingPlan", painterResource(R.drawable.ic_pricing_plans))
         }
         CourseOptionItem(
-            stringResource(ResourceIds.view_analysis),
+            stringResource(R.string.view_analysis),
             "tvAnalysis",
-            painterResource(DrawableResources.ic_view_analysis_new)
+            painterResource(R.drawable.ic_view_analysis_new)
         )
-        CourseOptionItem("About this course", "tvAbtTheCourse", painterResource(DrawableResources.ic_info_book_small))
+        CourseOptionItem("About this course", "tvAbtTheCourse", painterResource(R.drawable.ic_info_book_small))
         CourseOptionItem(
-            stringResource(ResourceIds.raise_a_demand),
+            stringResource(R.string.raise_a_demand),
             "tvRaisedemand",
-            painterResource(DrawableResources.ic_raise_demand_new)
+            painterResource(R.drawable.ic_raise_demand_new)
         )
 
         val details = courseViewModeln.courseDetails.value
@@ -281,14 +279,14 @@ fun CourseOptions(
             // Readiness then chooses between the download entry and the request entry.
             if (course != null && course.isCertificateAvailable()) {
                 if (isCertificateReady.value.value!!) {
-                    CourseOptionItem("Download certificate", "tvDownloadCertificat", painterResource(DrawableResources.mmmm))
+                    CourseOptionItem("Download certificate", "tvDownloadCertificat", painterResource(R.drawable.mmmm))
                 } else {
                     // Here a null purchase state is passed on as false.
                     CertificateOptionItem(
                         courseViewModeln.isPurchased.value ?: false,
-                        stringResource(ResourceIds.get_certificate),
+                        stringResource(R.string.get_certificate),
                         "tvGetCertificat",
-                        painterResource(DrawableResources.mmmm)
+                        painterResource(R.drawable.mmmm)
                     )
                 }
             }
@@ -312,15 +310,15 @@ fun CourseOptions(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = stringResource(ResourceIds.view_more),
-                    color = colorResource(ColorRes.almost_black_blue),
+                    text = stringResource(R.string.view_more),
+                    color = colorResource(R.color.almost_black_blue),
                     fontSize = 14.sp,
                     fontFamily = boldFontFamily,
                     letterSpacing = 0.sp,
                     textAlign = TextAlign.Center
                 )
                 Image(
-                    painter = painterResource(DrawableResources.ic_keyboard_arrow_down_black),
+                    painter = painterResource(R.drawable.ic_keyboard_arrow_down_black),
                     contentDescription = "arr",
                     modifier = Modifier.padding(5.dp).fillMaxHeight().wrapContentWidth()
                 )
@@ -336,20 +334,20 @@ fun CourseOptions(
                 CourseOptionItem(
                     "Practice your incorrect questions",
                     "tvCreateDynamic",
-                    painterResource(DrawableResources.ic_practice_incorrect_big)
+                    painterResource(R.drawable.ic_practice_incorrect_big)
                 )
             }
             CourseOptionItem(
                 "${courseViewModeln.categoryName} study group",
                 "tvrelatedForum",
-                painterResource(DrawableResources.ic_discuss_this_topic_new)
+                painterResource(R.drawable.ic_discuss_this_topic_new)
             )
             // Leave course is offered only when enrolment is exactly true.
             if (isEnrolled.value.value == true) {
                 CourseOptionItem(
-                    stringResource(ResourceIds.leave_course),
+                    stringResource(R.string.leave_course),
                     "tvLeaveCourse",
-                    painterResource(DrawableResources.ic_leave_course_new)
+                    painterResource(R.drawable.ic_leave_course_new)
                 )
             }
             // Ask for a rating while the course has none
@@ -374,7 +372,7 @@ fun SectionHeading(heading: String) {
     Text(
         text = heading,
         modifier = Modifier.padding(top = 20.dp, bottom = sectionSpacing).fillMaxWidth().wrapContentHeight(),
-        color = colorResource(ColorRes.almost_black),
+        color = colorResource(R.color.almost_black),
         fontSize = 21.sp,
         fontFamily = boldFontFamily,
         letterSpacing = 0.sp
@@ -391,19 +389,19 @@ fun InfinityAdBanner(
     // A null isInfinityCourse counts as false, so the banner uses the course colours and unlock
     // image until the flag is known.
     val backgroundColor = if (isInfinityCourse.value ?: false) {
-        colorResource(ColorRes.banner_ad_color_1)
+        colorResource(R.color.banner_ad_color_1)
     } else {
-        colorResource(ColorRes.banner_ad_course_bg)
+        colorResource(R.color.banner_ad_course_bg)
     }
     val textColor = if (isInfinityCourse.value ?: false) {
-        colorResource(ColorRes.banner_ad_text_color_1)
+        colorResource(R.color.banner_ad_text_color_1)
     } else {
-        colorResource(ColorRes.banner_ad_course_text_color)
+        colorResource(R.color.banner_ad_course_text_color)
     }
     val adImage = if (isInfinityCourse.value ?: false) {
-        painterResource(DrawableResources.ic_banner_access_paas)
+        painterResource(R.drawable.ic_banner_access_paas)
     } else {
-        painterResource(DrawableResources.ic_unlock_all_common)
+        painterResource(R.drawable.ic_unlock_all_common)
     }
 
     // clickable comes before padding, so the padded margin is part of the tap area. indication =
@@ -437,7 +435,7 @@ fun InfinityAdBanner(
                         .fillMaxWidth(0.65f)
                         .wrapContentWidth()
                         .fillMaxHeight(),
-                    color = colorResource(ColorRes.pure_black_only),
+                    color = colorResource(R.color.pure_black_only),
                     fontSize = 15.sp,
                     fontFamily = boldFontFamily,
                     lineHeight = 27.sp,
@@ -447,14 +445,14 @@ fun InfinityAdBanner(
                 Box(
                     modifier = Modifier
                         .padding(top = 18.dp)
-                        .background(colorResource(ColorRes.pure_black_only), RoundedCornerShape(5.dp))
+                        .background(colorResource(R.color.pure_black_only), RoundedCornerShape(5.dp))
                         .height(36.dp),
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
                         text = "Unlock all",
                         modifier = Modifier.padding(start = 26.dp, end = 26.dp),
-                        color = colorResource(ColorRes.white_white),
+                        color = colorResource(R.color.white_white),
                         fontSize = 14.sp,
                         fontFamily = mediumFontFamily,
                         textAlign = TextAlign.Center
@@ -481,7 +479,7 @@ fun StudentCountText(students: Long) {
     Text(
         text = if (students <= 0L) "" else "%s students learning this week".format(studentCountFormatter.format(students)),
         modifier = Modifier.padding(top = 8.dp).fillMaxWidth().wrapContentHeight(),
-        color = colorResource(ColorRes.almost_black),
+        color = colorResource(R.color.almost_black),
         fontSize = 12.sp,
         fontFamily = regularFontFamily,
         letterSpacing = 0.01.sp,

@@ -21,9 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.valmerix.ColorRes
-import com.valmerix.DrawableResources
-import com.valmerix.ResourceIds
+import com.valmerix.R
 
 /** Card contents: search bar, plan expiry countdown and expired plan banner. */
 object CourseUiComposables {
@@ -48,14 +46,14 @@ object CourseUiComposables {
             // the 0.63 total weight, the icon takes 0.08, so on 300dp the icon gets about 38dp and
             // the hint about 262dp.
             Image(
-                painter = painterResource(DrawableResources.ic_search_bigger),
+                painter = painterResource(R.drawable.ic_search_bigger),
                 modifier = boxModifier.weight(0.08f),
                 contentDescription = "icSearch"
             )
             Text(
-                text = stringResource(ResourceIds.search_any_topic),
+                text = stringResource(R.string.search_any_topic),
                 modifier = boxModifier.weight(0.55f),
-                color = colorResource(ColorRes.brownishgreywhite),
+                color = colorResource(R.color.brownishgreywhite),
                 fontFamily = CourseCards.latoRegular,
                 letterSpacing = 0.sp,
                 fontSize = 14.sp
@@ -88,9 +86,9 @@ object CourseUiComposables {
                 horizontalAlignment = Alignment.Start
             ) {
                 Text(
-                    text = stringResource(ResourceIds.your_plan_expire_in),
+                    text = stringResource(R.string.your_plan_expire_in),
                     fontFamily = CourseCards.latoBold,
-                    color = colorResource(ColorRes.red_title),
+                    color = colorResource(R.color.red_title),
                     fontSize = 15.sp
                 )
                 Row {
@@ -103,7 +101,7 @@ object CourseUiComposables {
                             start = 10.dp,
                             end = 10.dp
                         ),
-                        color = colorResource(ColorRes.pure_black),
+                        color = colorResource(R.color.pure_black),
                         textAlign = TextAlign.Center,
                         fontFamily = CourseCards.latoBlack,
                         fontSize = 18.sp
@@ -115,7 +113,7 @@ object CourseUiComposables {
                             start = 10.dp,
                             end = 10.dp
                         ),
-                        color = colorResource(ColorRes.pure_black),
+                        color = colorResource(R.color.pure_black),
                         textAlign = TextAlign.Center,
                         fontFamily = CourseCards.latoBlack,
                         fontSize = 18.sp
@@ -127,7 +125,7 @@ object CourseUiComposables {
                             start = 10.dp,
                             end = 10.dp
                         ),
-                        color = colorResource(ColorRes.pure_black),
+                        color = colorResource(R.color.pure_black),
                         textAlign = TextAlign.Center,
                         fontFamily = CourseCards.latoBlack,
                         fontSize = 18.sp
@@ -142,20 +140,20 @@ object CourseUiComposables {
                     text = "Extend",
                     modifier = y0.n(y0.e(
                         boxModifier.background(
-                            colorResource(ColorRes.pure_black_only),
+                            colorResource(R.color.pure_black_only),
                             androidx.compose.foundation.shape.g.b(4)
                         ),
                         38.dp
                     ), 100.dp).padding(
                         top = 26.dp
                     ),
-                    color = colorResource(ColorRes.white),
+                    color = colorResource(R.color.white),
                     fontFamily = CourseCards.latoBold,
                     fontSize = 14.sp
                 )
             }
             Image(
-                painter = painterResource(DrawableResources.ic_timer),
+                painter = painterResource(R.drawable.ic_timer),
                 modifier = boxModifier.weight(0.5f),
                 contentDescription = "timer"
             )
@@ -174,9 +172,9 @@ object CourseUiComposables {
             modifier = y0.d(y0.c(boxModifier, 1.0f), 1.0f).background(
                 Brush.linearGradient(
                     colors = listOf(
-                        colorResource(ColorRes.gr2),
-                        colorResource(ColorRes.gr1),
-                        colorResource(ColorRes.gr1)
+                        colorResource(R.color.gr2),
+                        colorResource(R.color.gr1),
+                        colorResource(R.color.gr1)
                     ),
                     start = Offset(0.0f, 0.0f),
                     end = Offset(Float.POSITIVE_INFINITY, 0.0f)
@@ -203,17 +201,17 @@ object CourseUiComposables {
                     horizontalAlignment = Alignment.Start
                 ) {
                     Text(
-                        text = stringResource(ResourceIds.your_plan_has_expire),
-                        color = colorResource(ColorRes.red_title2),
+                        text = stringResource(R.string.your_plan_has_expire),
+                        color = colorResource(R.color.red_title2),
                         fontSize = 17.sp,
                         fontFamily = CourseCards.latoBlack
                     )
                     Text(
-                        text = stringResource(ResourceIds.renew_today_for_best_learning),
+                        text = stringResource(R.string.renew_today_for_best_learning),
                         modifier = boxModifier.padding(
                             top = 7.dp
                         ),
-                        color = colorResource(ColorRes.other_option_color),
+                        color = colorResource(R.color.other_option_color),
                         fontSize = 14.sp,
                         fontFamily = CourseCards.latoRegular,
                         letterSpacing = 0.1.sp,
@@ -226,7 +224,7 @@ object CourseUiComposables {
                             boxModifier.padding(
                                 top = 20.dp
                             ).background(
-                                colorResource(ColorRes.pure_black_only),
+                                colorResource(R.color.pure_black_only),
                                 androidx.compose.foundation.shape.g.b(5)
                             ),
                             36.dp
@@ -236,12 +234,12 @@ object CourseUiComposables {
                         // The 26dp side padding sets the button's width to the label width plus
                         // 52dp.
                         Text(
-                            text = stringResource(ResourceIds.renew_now),
+                            text = stringResource(R.string.renew_now),
                             modifier = boxModifier.padding(
                                 start = 26.dp,
                                 end = 26.dp
                             ),
-                            color = colorResource(ColorRes.white_white),
+                            color = colorResource(R.color.white_white),
                             fontSize = 14.sp,
                             fontFamily = CourseCards.latoBold,
                             textAlign = TextAlign.Center
@@ -251,7 +249,7 @@ object CourseUiComposables {
                 // Weight 0.5 against the column's 1.0 gives the image one third of the row's free
                 // width.
                 Image(
-                    painter = painterResource(DrawableResources.ic_plan_expire),
+                    painter = painterResource(R.drawable.ic_plan_expire),
                     modifier = y0.c(boxModifier.weight(0.5f), 1.0f),
                     contentDescription = "timer"
                 )

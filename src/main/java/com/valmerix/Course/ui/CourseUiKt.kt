@@ -38,9 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import com.valmerix.ColorRes
-import com.valmerix.DrawableRes
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.Course.CourseViewModeln
 import com.valmerix.Course.SubCourseItemListener
 import com.valmerix.util.CommonUtil
@@ -75,7 +73,7 @@ fun IconTextRow(str: String, clickevent: String, icon: Painter, clickCallback: S
         Text(
             text = str,
             fontSize = 13.sp,
-            color = colorResource(ColorRes.almost_black),
+            color = colorResource(R.color.almost_black),
             modifier = Modifier,
             fontFamily = bodyFontFamily
         )
@@ -91,14 +89,14 @@ fun CourseDetailsSection(
     Column(
         modifier = Modifier
     ) {
-        SectionHeading(stringResource(StringRes.about_this_course))
+        SectionHeading(stringResource(R.string.about_this_course))
         // Null and empty descriptions are both skipped, so the !! below cannot see null.
         if(!courseViewModeln.description.isNullOrEmpty()){
-            IconTextRow(CommonUtil.fromHtml(courseViewModeln.description!!).toString(), "tvDescription", painterResource(DrawableRes.ic_included_2), clickCallback)
+            IconTextRow(CommonUtil.fromHtml(courseViewModeln.description!!).toString(), "tvDescription", painterResource(R.drawable.ic_included_2), clickCallback)
         }
         // The row is skipped when the course or its author name is null.
         courseViewModeln.courseDetails.value?.course()?.authorName()?.let {
-            IconTextRow(CommonUtil.fromHtml("<b>${courseViewModeln.courseDetails.value?.course()?.authorName()}</b>").toString(), "tvUserName", painterResource(DrawableRes.ic_author_2), clickCallback)
+            IconTextRow(CommonUtil.fromHtml("<b>${courseViewModeln.courseDetails.value?.course()?.authorName()}</b>").toString(), "tvUserName", painterResource(R.drawable.ic_author_2), clickCallback)
         }
         // A null course or rating counts as 0, so the rating row appears only for a positive
         // rating.
@@ -117,7 +115,7 @@ fun CourseDetailsSection(
                     it
                 }
             }
-            IconTextRow(rating, "tvRating", painterResource(DrawableRes.ic_review_rating_2), clickCallback)
+            IconTextRow(rating, "tvRating", painterResource(R.drawable.ic_review_rating_2), clickCallback)
         }
 
         // Zero or negative counts hide the weekly-learners row.
@@ -126,7 +124,7 @@ fun CourseDetailsSection(
             IconTextRow(
                 String.format("%s students learning this week", count),
                 "tvEnrolled",
-                painterResource(DrawableRes.ic_enrolled_students),
+                painterResource(R.drawable.ic_enrolled_students),
                 clickCallback
             )
         }
@@ -154,25 +152,25 @@ fun AnalysisBanner(courseViewModeln: CourseViewModeln, clickCallback: SubCourseI
         // Box draws children in order, so this image is the backdrop and the column below is
         // painted over it.
         Image(
-            painter = painterResource(DrawableRes.ic_course_analysis_bg),
+            painter = painterResource(R.drawable.ic_course_analysis_bg),
             contentDescription = "analysis"
         )
         Column(
             modifier = Modifier.padding(23.dp)
         ) {
             Text(
-                text = stringResource(StringRes.your_course_analysis),
+                text = stringResource(R.string.your_course_analysis),
                 fontSize = 18.sp,
-                color = colorResource(ColorRes.pure_black_only),
+                color = colorResource(R.color.pure_black_only),
                 fontFamily = titleFontFamily
             )
             // Spacer padding applies on every side, so inside a Column this adds a 16dp gap (8dp
             // above plus 8dp below).
             Spacer(modifier = Modifier.padding(8.dp))
             Text(
-                text = stringResource(StringRes.track_ur_performance),
+                text = stringResource(R.string.track_ur_performance),
                 fontSize = 16.sp,
-                color = colorResource(ColorRes.pure_black_only),
+                color = colorResource(R.color.pure_black_only),
                 fontFamily = bodyFontFamily
             )
             // The black pill is 36dp high, with 18dp above and 20dp below it before the banner's
@@ -181,20 +179,20 @@ fun AnalysisBanner(courseViewModeln: CourseViewModeln, clickCallback: SubCourseI
                 modifier = Modifier
                     .padding(top = 18.dp, bottom = 20.dp)
                     .background(
-                        color = colorResource(ColorRes.pure_black_only),
+                        color = colorResource(R.color.pure_black_only),
                         shape = RoundedCornerShape(5.dp)
                     )
                     .height(36.dp),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text = stringResource(StringRes.view_analysis_1),
+                    text = stringResource(R.string.view_analysis_1),
                     modifier = Modifier.padding(
                         start = 24.dp,
                         end = 24.dp
                     ),
                     fontSize = 14.sp,
-                    color = colorResource(ColorRes.white_white),
+                    color = colorResource(R.color.white_white),
                     fontFamily = labelFontFamily,
                     textAlign = TextAlign.Center
                 )
@@ -247,7 +245,7 @@ fun CourseHeader(
                         .wrapContentWidth()
                         .wrapContentHeight()
                         .background(
-                            colorResource(ColorRes.background_color_1),
+                            colorResource(R.color.background_color_1),
                             shape = RoundedCornerShape(4.dp)
                         )
                 ) {
@@ -260,7 +258,7 @@ fun CourseHeader(
                             text = "Purchased".toUpperCase(Locale.current),
                             modifier = Modifier
                                 .padding(4.dp),
-                            color = colorResource(ColorRes.dark_dark_grey),
+                            color = colorResource(R.color.dark_dark_grey),
                             fontFamily = labelFontFamily,
                             textAlign = TextAlign.Center,
                             maxLines = 2,
@@ -268,10 +266,10 @@ fun CourseHeader(
                         )
                     } else if(courseViewModeln.isInfinity.value == true) {
                         Text(
-                            text = stringResource(StringRes.infinity_course).toUpperCase(Locale.current),
+                            text = stringResource(R.string.infinity_course).toUpperCase(Locale.current),
                             modifier = Modifier
                                 .padding(4.dp),
-                            color = colorResource(ColorRes.golden_banner),
+                            color = colorResource(R.color.golden_banner),
                             fontFamily = labelFontFamily,
                             textAlign = TextAlign.Center,
                             maxLines = 2,
@@ -279,10 +277,10 @@ fun CourseHeader(
                         )
                     }else {
                         Text(
-                            text = stringResource(StringRes.partner_course).toUpperCase(Locale.current),
+                            text = stringResource(R.string.partner_course).toUpperCase(Locale.current),
                             modifier = Modifier
                                 .padding(4.dp),
-                            color = colorResource(ColorRes.colorPrimaryOnly),
+                            color = colorResource(R.color.colorPrimaryOnly),
                             fontFamily = labelFontFamily,
                             textAlign = TextAlign.Center,
                             maxLines = 2,
@@ -297,7 +295,7 @@ fun CourseHeader(
                 Text(
                     text = nameToDisplay,
                     fontSize = 20.sp,
-                    color = colorResource(ColorRes.almost_black),
+                    color = colorResource(R.color.almost_black),
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Start,
                     fontFamily = titleFontFamily,
@@ -312,7 +310,7 @@ fun CourseHeader(
                     Text(
                         text = String.format("%s students learning this week", formattedCount),
                         fontSize = 13.sp,
-                        color = colorResource(ColorRes.almost_black),
+                        color = colorResource(R.color.almost_black),
                         modifier = Modifier
                             .padding(top = 8.dp)
                             .fillMaxWidth()
@@ -353,7 +351,7 @@ fun CourseHeader(
                         .wrapContentWidth()
                         .wrapContentHeight()
                         .background(
-                            colorResource(ColorRes.background_color_1),
+                            colorResource(R.color.background_color_1),
                             shape = RoundedCornerShape(4.dp)
                         )
                 ) {
@@ -362,7 +360,7 @@ fun CourseHeader(
                             text = "Purchased",
                             modifier = Modifier
                                 .padding(4.dp),
-                            color = colorResource(ColorRes.dark_dark_grey),
+                            color = colorResource(R.color.dark_dark_grey),
                             fontFamily = labelFontFamily,
                             textAlign = TextAlign.Center,
                             maxLines = 2,
@@ -370,10 +368,10 @@ fun CourseHeader(
                         )
                     } else if(courseViewModeln.isInfinity.value == true) {
                         Text(
-                            text = stringResource(StringRes.infinity_course),
+                            text = stringResource(R.string.infinity_course),
                             modifier = Modifier
                                 .padding(4.dp),
-                            color = colorResource(ColorRes.golden_banner),
+                            color = colorResource(R.color.golden_banner),
                             fontFamily = labelFontFamily,
                             textAlign = TextAlign.Center,
                             maxLines = 2,
@@ -381,10 +379,10 @@ fun CourseHeader(
                         )
                     }else {
                         Text(
-                            text = stringResource(StringRes.partner_course),
+                            text = stringResource(R.string.partner_course),
                             modifier = Modifier
                                 .padding(4.dp),
-                            color = colorResource(ColorRes.colorPrimaryOnly),
+                            color = colorResource(R.color.colorPrimaryOnly),
                             fontFamily = labelFontFamily,
                             textAlign = TextAlign.Center,
                             maxLines = 2,
@@ -397,7 +395,7 @@ fun CourseHeader(
                 Text(
                     text = courseViewModeln.displayName(),
                     fontSize = 20.sp,
-                    color = colorResource(ColorRes.almost_black),
+                    color = colorResource(R.color.almost_black),
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Start,
                     fontFamily = titleFontFamily,
@@ -409,7 +407,7 @@ fun CourseHeader(
                     Text(
                         text = String.format("%s students learning this week", formattedCount),
                         fontSize = 13.sp,
-                        color = colorResource(ColorRes.almost_black),
+                        color = colorResource(R.color.almost_black),
                         modifier = Modifier
                             .padding(top = 8.dp)
                             .wrapContentWidth()
@@ -438,36 +436,36 @@ fun CourseOptionsMenu(
     Column(
         modifier = Modifier
     ) {
-        SectionHeading(stringResource(StringRes.course_options))
+        SectionHeading(stringResource(R.string.course_options))
 
         // Only an explicit false shows the pricing row; a null isPurchased hides it, the same as
         // true.
         if (courseViewModeln.isPurchased.value == false) {
-            RatingPromptRow("Course Pricing Plans", "pricingPlan", painterResource(DrawableRes.ic_pricing_plans))
+            RatingPromptRow("Course Pricing Plans", "pricingPlan", painterResource(R.drawable.ic_pricing_plans))
         }
 
         RatingPromptRow(
-            stringResource(StringRes.view_analysis),
+            stringResource(R.string.view_analysis),
             "tvAnalysis",
-            painterResource(DrawableRes.ic_view_analysis_new)
+            painterResource(R.drawable.ic_view_analysis_new)
         )
 
         RatingPromptRow(
-            stringResource(StringRes.raise_a_demand),
+            stringResource(R.string.raise_a_demand),
             "tvRaisedemand",
-            painterResource(DrawableRes.ic_raise_demand_new)
+            painterResource(R.drawable.ic_raise_demand_new)
         )
 
         RatingPromptRow(
-            stringResource(StringRes.share_course_with_friends),
+            stringResource(R.string.share_course_with_friends),
             "tvShareCourse",
-            painterResource(DrawableRes.ic_share_with_background_new)
+            painterResource(R.drawable.ic_share_with_background_new)
         )
 
         RatingPromptRow(
-            stringResource(StringRes.search_this_course),
+            stringResource(R.string.search_this_course),
             "tvSearchCourse",
-            painterResource(DrawableRes.ic_search_black_new)
+            painterResource(R.drawable.ic_search_black_new)
         )
 
         menuVisibility.value.value.toString()
@@ -489,14 +487,14 @@ fun CourseOptionsMenu(
                 horizontalArrangement = Arrangement.Center
             ) {
                 Text(
-                    text = stringResource(StringRes.view_more),
+                    text = stringResource(R.string.view_more),
                     fontSize = 14.sp,
-                    color = colorResource(ColorRes.almost_black_blue),
+                    color = colorResource(R.color.almost_black_blue),
                     fontFamily = titleFontFamily,
                     textAlign = TextAlign.Center
                 )
                 Image(
-                    painter = painterResource(DrawableRes.ic_keyboard_arrow_down_black),
+                    painter = painterResource(R.drawable.ic_keyboard_arrow_down_black),
                     contentDescription = "arr",
                     modifier = Modifier
                         .padding(5.dp)
@@ -513,9 +511,9 @@ fun CourseOptionsMenu(
             // A null course or test count is treated as 0, which hides the create-test row.
             if ((courseViewModeln.courseDetails.value?.course()?.testCount() ?: 0) > 0) {
                 RatingPromptRow(
-                    stringResource(StringRes.create_your_own_test),
+                    stringResource(R.string.create_your_own_test),
                     "tvCreateDynamic",
-                    painterResource(DrawableRes.ic_create_test_new)
+                    painterResource(R.drawable.ic_create_test_new)
                 )
             }
 
@@ -523,7 +521,7 @@ fun CourseOptionsMenu(
             RatingPromptRow(
                 "${courseViewModeln.courseName} Study Group",
                 "tvrelatedForum",
-                painterResource(DrawableRes.ic_discuss_this_topic_new)
+                painterResource(R.drawable.ic_discuss_this_topic_new)
             )
 
             userDetailCheck.value.value.toString()
@@ -531,9 +529,9 @@ fun CourseOptionsMenu(
             // Leave course is offered only when isEnrolled is exactly true.
             if (userDetailCheck.value.value == true) {
                 RatingPromptRow(
-                    stringResource(StringRes.leave_course),
+                    stringResource(R.string.leave_course),
                     "tvLeaveCourse",
-                    painterResource(DrawableRes.ic_leave_course_new)
+                    painterResource(R.drawable.ic_leave_course_new)
                 )
             }
 
@@ -559,7 +557,7 @@ fun SectionHeading(heading: String) {
             .wrapContentHeight(),
         text = heading,
         fontSize = 21.sp,
-        color = colorResource(ColorRes.almost_black),
+        color = colorResource(R.color.almost_black),
         fontFamily = titleFontFamily
     )
 }
@@ -573,21 +571,21 @@ fun UnlockBanner(
     // Background, text colour and icon all follow the same isInfinity flag; null selects the
     // course variants.
     val bgColor = if (courseViewModeln.isInfinity.value == true) {
-        colorResource(ColorRes.banner_ad_color_1)
+        colorResource(R.color.banner_ad_color_1)
     } else {
-        colorResource(ColorRes.banner_ad_course_bg)
+        colorResource(R.color.banner_ad_course_bg)
     }
 
     val textColor = if (courseViewModeln.isInfinity.value == true) {
-        colorResource(ColorRes.banner_ad_text_color_1)
+        colorResource(R.color.banner_ad_text_color_1)
     } else {
-        colorResource(ColorRes.banner_ad_course_text_color)
+        colorResource(R.color.banner_ad_course_text_color)
     }
 
     val bannerIcon = if (courseViewModeln.isInfinity.value == true) {
-        painterResource(DrawableRes.ic_banner_access_paas)
+        painterResource(R.drawable.ic_banner_access_paas)
     } else {
-        painterResource(DrawableRes.ic_unlock_all_common)
+        painterResource(R.drawable.ic_unlock_all_common)
     }
 
     // clickable comes before padding in the chain, so the 10dp side and 20dp top and bottom
@@ -628,7 +626,7 @@ fun UnlockBanner(
                         .wrapContentWidth()
                         .fillMaxHeight(),
                     fontSize = 17.sp,
-                    color = colorResource(ColorRes.pure_black_only),
+                    color = colorResource(R.color.pure_black_only),
                     fontFamily = titleFontFamily,
                     lineHeight = 22.sp,
                     maxLines = 2,
@@ -640,7 +638,7 @@ fun UnlockBanner(
                     modifier = Modifier
                         .padding(top = 18.dp)
                         .background(
-                            color = colorResource(ColorRes.pure_black_only),
+                            color = colorResource(R.color.pure_black_only),
                             shape = RoundedCornerShape(5.dp)
                         )
                         .height(36.dp),
@@ -653,7 +651,7 @@ fun UnlockBanner(
                             end = 26.dp
                         ),
                         fontSize = 14.sp,
-                        color = colorResource(ColorRes.white_white),
+                        color = colorResource(R.color.white_white),
                         fontFamily = labelFontFamily,
                         textAlign = TextAlign.Center
                     )

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.valmerix.ResourceIds
+import com.valmerix.R
 import com.valmerix.datamodels.BundleDetails
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
@@ -80,9 +80,9 @@ class ApplyReferralResolver(private val fragment: PlansPurchaseFragment, private
             } catch (e: Exception) {
                 Log.e("exception11",e.message.toString()+"")
                 val builder = AlertDialog.Builder(fragment.requireActivity())
-                builder.setTitle(ResourceIds.error)
-                builder.setMessage(ResourceIds.something_went_wrong).setPositiveButton(
-                    ResourceIds.okay, ErrorDialogOkListener()
+                builder.setTitle(R.string.error)
+                builder.setMessage(R.string.something_went_wrong).setPositiveButton(
+                    R.string.okay, ErrorDialogOkListener()
                 )
                 fragment.alertDialog = builder.create()
                 try {

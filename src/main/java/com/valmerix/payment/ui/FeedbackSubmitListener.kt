@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.activity.result.e
 import androidx.appcompat.graphics.drawable.d
 import androidx.privacysandbox.ads.adservices.java.internal.a
-import com.valmerix.ResourceIds
+import com.valmerix.R
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.HalfScreenBannerBinding
 import com.valmerix.datamodels.ReportResponse
@@ -59,7 +59,7 @@ class FeedbackSubmitListener(private val fragment: PlansPurchaseFragment,private
             resolver.enqueue(FeedbackResolver(fragment.requireActivity(), "AddFeedback", params.toString()))
 
 
-            Toast.makeText(fragment.requireActivity(), ResourceIds.feedback_success_message, Toast.LENGTH_LONG)
+            Toast.makeText(fragment.requireActivity(), R.string.feedback_success_message, Toast.LENGTH_LONG)
                 .show()
             // alertDialog must be non-null here, or the !! throws and finish() is never reached.
             fragment.alertDialog!!.dismiss()

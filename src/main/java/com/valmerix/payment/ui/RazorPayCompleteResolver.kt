@@ -6,7 +6,7 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.valmerix.ResourceIds
+import com.valmerix.R
 import com.valmerix.datamodels.ApiResponse
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
@@ -41,7 +41,7 @@ class RazorPayCompleteResolver(activity: FragmentActivity, private val fragment:
                     // a looper thread.
                     Handler().postDelayed({
                         fragment.requireActivity().finish()
-                        fragment.requireActivity().overridePendingTransition(ResourceIds.anim_slide_out_right, ResourceIds.anim_slide_in_right)
+                        fragment.requireActivity().overridePendingTransition(R.anim.anim_slide_out_right, R.anim.anim_slide_in_right)
                     }, 3000) // 3000 is the delayed time in milliseconds.
                 }
                 // This runs on both branches. On the older path it runs before the delayed finish.

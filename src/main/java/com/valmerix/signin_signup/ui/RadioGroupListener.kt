@@ -4,7 +4,7 @@ import android.os.Build
 import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import android.widget.RadioGroup
-import com.valmerix.IdRes
+import com.valmerix.R
 import com.valmerix.sharedpref.PrefsHelper
 import com.valmerix.ui.fragments.TimeFilterDialog
 
@@ -38,16 +38,16 @@ class RadioGroupListener(private val target: Any, private val kind: Int) : Radio
                     try {
                         // Radio ids map to filter codes: all time 0, yesterday 1, 7 days 2, 30
                         // days 3. The same code is stored under "selctedtime".
-                        if (checkedId == IdRes.radio_all_time) {
+                        if (checkedId == R.id.radio_all_time) {
                             dialog.activityListener.onTimeFilterSelected(0)
                             PrefsHelper.putInt(0, "selctedtime")
-                        } else if (checkedId == IdRes.radio_yesterday) {
+                        } else if (checkedId == R.id.radio_yesterday) {
                             dialog.activityListener.onTimeFilterSelected(1)
                             PrefsHelper.putInt(1, "selctedtime")
-                        } else if (checkedId == IdRes.radio_7days) {
+                        } else if (checkedId == R.id.radio_7days) {
                             dialog.activityListener.onTimeFilterSelected(2)
                             PrefsHelper.putInt(2, "selctedtime")
-                        } else if (checkedId == IdRes.radio_30days) {
+                        } else if (checkedId == R.id.radio_30days) {
                             dialog.activityListener.onTimeFilterSelected(3)
                             PrefsHelper.putInt(3, "selctedtime")
                         } else {
@@ -57,16 +57,16 @@ class RadioGroupListener(private val target: Any, private val kind: Int) : Radio
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                } else if (checkedId == IdRes.radio_all_time) {
+                } else if (checkedId == R.id.radio_all_time) {
                     dialog.activityListener.onTimeFilterSelected(0)
                     dialog.sharedPreferences?.edit()?.putInt("selctedtime", 0)?.apply()
-                } else if (checkedId == IdRes.radio_yesterday) {
+                } else if (checkedId == R.id.radio_yesterday) {
                     dialog.activityListener.onTimeFilterSelected(1)
                     dialog.sharedPreferences?.edit()?.putInt("selctedtime", 1)?.apply()
-                } else if (checkedId == IdRes.radio_7days) {
+                } else if (checkedId == R.id.radio_7days) {
                     dialog.activityListener.onTimeFilterSelected(2)
                     dialog.sharedPreferences?.edit()?.putInt("selctedtime", 2)?.apply()
-                } else if (checkedId == IdRes.radio_30days) {
+                } else if (checkedId == R.id.radio_30days) {
                     dialog.activityListener.onTimeFilterSelected(3)
                     dialog.sharedPreferences?.edit()?.putInt("selctedtime", 3)?.apply()
                 } else {

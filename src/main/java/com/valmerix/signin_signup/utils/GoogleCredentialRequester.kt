@@ -6,8 +6,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.credentials.N
 import androidx.credentials.o
-import com.valmerix.IdRes
-import com.valmerix.LayoutRes
+import com.valmerix.R
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.util.ProgressWheel
 import kotlinx.coroutines.CoroutineScope
@@ -34,11 +33,11 @@ class GoogleCredentialRequester(
                 // proceeds.
                 if (ProgressDialogHelper.dialog == null || !ProgressDialogHelper.dialog!!.isShowing) {
                     ProgressDialogHelper.dialog = Dialog(ctx, android.R.style.Theme_Translucent_NoTitleBar)
-                    ProgressDialogHelper.dialog!!.setContentView(LayoutRes.dialog_progress)
-                    ProgressDialogHelper.tvProgress = ProgressDialogHelper.dialog!!.findViewById<TextView>(IdRes.tvProgress)
-                    ProgressDialogHelper.progressText = ProgressDialogHelper.dialog!!.findViewById<TextView>(IdRes.progress)
+                    ProgressDialogHelper.dialog!!.setContentView(R.layout.dialog_progress)
+                    ProgressDialogHelper.tvProgress = ProgressDialogHelper.dialog!!.findViewById<TextView>(R.id.tvProgress)
+                    ProgressDialogHelper.progressText = ProgressDialogHelper.dialog!!.findViewById<TextView>(R.id.progress)
                     ProgressDialogHelper.progressText!!.setText("")
-                    val progress = ProgressDialogHelper.dialog!!.findViewById<ProgressWheel>(IdRes.progress_wheel)
+                    val progress = ProgressDialogHelper.dialog!!.findViewById<ProgressWheel>(R.id.progress_wheel)
                     progress.startSpinning()
                     val win = ProgressDialogHelper.dialog!!.window!!
                     val winParams = win.attributes

@@ -2,9 +2,7 @@ package com.valmerix.ui.activities
 
 import android.util.Log
 import androidx.appcompat.widget.PopupMenu
-import com.valmerix.IdRes
-import com.valmerix.MenuRes
-import com.valmerix.StringRes
+import com.valmerix.R
 
 /**
  * Variant 0 opens the profile options menu; other variants dismiss the activity's dialog.
@@ -22,13 +20,13 @@ class ProfileMenuClickListener(
             0 -> {
                 // profile options menu
                 val popupmenu = PopupMenu(activity, v)
-                popupmenu.menuInflater.inflate(MenuRes.menu_profile, popupmenu.menu)
-                val blockMenuItem = popupmenu.menu.findItem(IdRes.action_block)
-                popupmenu.menu.findItem(IdRes.action_follow).isVisible = activity.isFollowOptionVisible
+                popupmenu.menuInflater.inflate(R.menu.menu_profile, popupmenu.menu)
+                val blockMenuItem = popupmenu.menu.findItem(R.id.action_block)
+                popupmenu.menu.findItem(R.id.action_follow).isVisible = activity.isFollowOptionVisible
                 val userProfile = activity.userCacheManager.getUserProfile()
                 // A null canBlock counts as false, so the item reads "unblock".
-                if (activity.canBlock == true) blockMenuItem.setTitle(StringRes.block)
-                else blockMenuItem.setTitle(StringRes.unblock)
+                if (activity.canBlock == true) blockMenuItem.setTitle(R.string.block)
+                else blockMenuItem.setTitle(R.string.unblock)
 
                 popupmenu.setOnMenuItemClickListener(androidx.compose.ui.graphics.z(activity))
                 popupmenu.show()
@@ -37,10 +35,10 @@ class ProfileMenuClickListener(
                 // cached profile throws NullPointerException here.
                 if (userProfile!!.isFollowing()) {
                     Log.d("command executed", "true")
-                    popupmenu.menu.findItem(IdRes.action_follow).title = "Following"
+                    popupmenu.menu.findItem(R.id.action_follow).title = "Following"
                 } else {
                     Log.d("command executed", "false")
-                    popupmenu.menu.findItem(IdRes.action_follow).title = "Follow"
+                    popupmenu.menu.findItem(R.id.action_follow).title = "Follow"
                 }
             }
             else -> {

@@ -2,7 +2,7 @@ package com.valmerix.ui.activities
 
 import android.animation.ObjectAnimator
 import androidx.lifecycle.lifecycleScope
-import com.valmerix.StringRes
+import com.valmerix.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -49,13 +49,13 @@ class ToggleMaxLinesClickListener(
                     // With a single value, ObjectAnimator reads the start from getMaxLines(). Text
                     // longer than 50 lines stays cut.
                     ObjectAnimator.ofInt(desc, "maxLines", 50).setDuration(500).start()
-                    activity.binding.tvSeeMore.text = activity.getString(StringRes.view_less2)
+                    activity.binding.tvSeeMore.text = activity.getString(R.string.view_less2)
                 } else {
                     flagRef.element = true
                     // Three matches the threshold in MaxLinesLayoutListener, so collapsed and
                     // initial states agree.
                     ObjectAnimator.ofInt(desc, "maxLines", 3).setDuration(300).start()
-                    activity.binding.tvSeeMore.text = activity.getString(StringRes.view_more)
+                    activity.binding.tvSeeMore.text = activity.getString(R.string.view_more)
                 }
             }
         }

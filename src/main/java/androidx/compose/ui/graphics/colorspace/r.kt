@@ -16,8 +16,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.i0
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.valmerix.DrawableRes
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.HeaderSingleViewActivity
 import com.valmerix.activity.LevelActivity
 import com.valmerix.activity.PhoneVerifyActivity
@@ -68,9 +67,9 @@ class r(@JvmField val b_4: Any?, @JvmField val a_4: Int) :
                         LockedTestClickListener(fragment, courseId, courseType)
                     )
                     (popupBinding.descriptionText as TextView).text =
-                        fragment.getString(StringRes.access_all_content) + " " +
+                        fragment.getString(R.string.access_all_content) + " " +
                             fragment.preferences.getString("catName", "") + " " +
-                            fragment.getString(StringRes.infinity_package)
+                            fragment.getString(R.string.infinity_package)
                     // Any earlier popup is dismissed before being replaced, so at most one is
                     // tracked in lockedDialog.
                     if (fragment.lockedDialog != null && !fragment.hostActivity.isFinishing) {
@@ -139,9 +138,9 @@ class r(@JvmField val b_4: Any?, @JvmField val a_4: Int) :
         val activity = b_4 as PhoneVerifyActivity
         // Continue button turns blue when the number is valid and grey otherwise.
         if (isValid) {
-            activity.binding.continueButton.setBackgroundResource(DrawableRes.button_rounded_corner_blue_5dp)
+            activity.binding.continueButton.setBackgroundResource(R.drawable.button_rounded_corner_blue_5dp)
         } else {
-            activity.binding.continueButton.setBackgroundResource(DrawableRes.btn_common_rounded_corner_grey_4)
+            activity.binding.continueButton.setBackgroundResource(R.drawable.btn_common_rounded_corner_grey_4)
         }
     }
 

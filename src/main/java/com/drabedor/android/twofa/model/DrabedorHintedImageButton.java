@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import com.drabedor.android.twofa.StyleableIds;
+import com.drabedor.android.twofa.R;
 
 /**
  * Shows its hint text in a toast when tapped; only the two-argument constructor reads the hint and
@@ -26,8 +26,8 @@ public class DrabedorHintedImageButton extends AppCompatImageButton implements V
 
     public DrabedorHintedImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.DrabedorHintedImageButton);
-        hintText = typedArray.getString(StyleableIds.DrabedorHintedImageButton_branotia_hint);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DrabedorHintedImageButton);
+        hintText = typedArray.getString(R.styleable.DrabedorHintedImageButton_branotia_hint);
         // Passing this reaches the superclass; see the override below.
         setOnClickListener(this);
         typedArray.recycle();

@@ -70,7 +70,7 @@ class AnalyticsEventBuffer(private val baseAnalytics: BaseAnalytics) : Analytics
     fun scheduleUpload() {
         b.g = false
 
-        val storedEventString = AppContextProvider.getContext().getSharedPreferences(
+        val storedEventString = AppContextProvider2.getContext().getSharedPreferences(
             prefsName, Context.MODE_PRIVATE).getString(bufferKey, "")!!
 
         if (storedEventString.length > 1) {
@@ -94,7 +94,7 @@ class AnalyticsEventBuffer(private val baseAnalytics: BaseAnalytics) : Analytics
     fun persistEvent(msg: String) {
         try {
             var persistedEventsArray: JSONArray
-            val storedEventString = AppContextProvider.getContext().getSharedPreferences(
+            val storedEventString = AppContextProvider2.getContext().getSharedPreferences(
                 prefsName, Context.MODE_PRIVATE).getString(bufferKey, "")!!
 
             persistedEventsArray = if (!storedEventString.equals("", true)) {
@@ -104,7 +104,7 @@ class AnalyticsEventBuffer(private val baseAnalytics: BaseAnalytics) : Analytics
             }
             persistedEventsArray.put(JSONObject(msg))
             val editor =
-                AppContextProvider.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+                AppContextProvider2.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             editor.edit().putString(bufferKey, persistedEventsArray.toString()).apply()
 
         } catch (e: Exception) {
@@ -118,7 +118,7 @@ class AnalyticsEventBuffer(private val baseAnalytics: BaseAnalytics) : Analytics
      * text remains.
      */
     override fun onEventsLoggedSuccessful(response: String) {
-        Log.d("KMM LOG", "FILE DELETED => " + AppContextProvider.getContext().deleteFile(prefsName))
+        Log.d("KMM LOG", "FILE DELETED => " + AppContextProvider2.getContext().deleteFile(prefsName))
         scheduleUpload()
     }
 

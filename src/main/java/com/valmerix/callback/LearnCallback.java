@@ -1,0 +1,5 @@
+package com.valmerix.callback;
+
+/** Marks the host activity of the learn tab. */
+public interface LearnCallback {
+}

@@ -1,0 +1,111 @@
+package com.valmerix.commondialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.valmerix.Course.ClickDispatcher;
+import com.valmerix.R;
+
+/**
+ * A dialog with a title, a message and a positive and a negative button. Each button calls the
+ * listener and dismisses the dialog.
+ *
+ * <p>The positive button calls {@link CommonDialogListener#onConfirm()}, the negative one
+ * {@link CommonDialogListener#onNegativeClick()}; the defaults pass each call along the names the
+ * screens give it.
+ */
+public class ConfirmDialog {
+    public final Context context;
+    public Dialog dialog;
+    public CommonDialogListener listener;
+
+    public ConfirmDialog(Context context) {
+        this.context = context;
+    }
+
+    public void show(String title, String message, String positiveText, String negativeText,
+                     boolean cancelable, CommonDialogListener listener) {
+        this.listener = listener;
+        if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
+            return;
+        }
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_confirm);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        TextView tvMessage = dialog.findViewById(R.id.tvMessage);
+        Button btnPositive = dialog.findViewById(R.id.btnPositive);
+        Button btnNegative = dialog.findViewById(R.id.btnNegative);
+        if (TextUtils.isEmpty(title)) {
+            tvTitle.setVisibility(View.GONE);
+        } else {
+            tvTitle.setText(title);
+        }
+        tvMessage.setText(message);
+        btnPositive.setText(positiveText);
+        btnNegative.setText(negativeText);
+        btnPositive.setOnClickListener(new ClickDispatcher(this, 4));
+        btnNegative.setOnClickListener(v -> {
+            if (this.listener != null) this.listener.onNegativeClick();
+            dialog.dismiss();
+        });
+        dialog.show();
+    }
+
+    public void showDialog(String title, String message, String positiveText, String negativeText,
+                           boolean cancelable, CommonDialogListener listener) {
+        show(title, message, positiveText, negativeText, cancelable, listener);
+    }
+
+    /** Positive and negative button callbacks; override the names your screen uses. */
+    public interface CommonDialogListener {
+        default void onConfirm() {
+            onPositiveClick();
+        }
+
+        default void onPositiveClick() {
+            onRetry();
+        }
+
+        default void onRetry() {
+            onRemoveConfirmed();
+        }
+
+        default void onRemoveConfirmed() {
+        }
+
+        default void onNegativeClick() {
+            onCancel();
+        }
+
+        default void onCancel() {
+            onRemoveCancelled();
+        }
+
+        default void onRemoveCancelled() {
+        }
+    }
+
+    /** Positive and negative button callbacks. */
+    public interface ConfirmDialogListener extends CommonDialogListener {
+    }
+
+    /** Positive button callback that receives the confirmed object (none for this dialog). */
+    public abstract static class ConfirmationListener implements CommonDialogListener {
+        @Override
+        public void onPositiveClick() {
+            onConfirmationSuccess(null);
+        }
+
+        public void onConfirmationSuccess(Object object) {
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.valmerix.contentLearn.model;
+
+public class ContentDetails {
+}

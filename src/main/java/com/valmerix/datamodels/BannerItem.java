@@ -1,0 +1,24 @@
+package com.valmerix.datamodels;
+
+public class BannerItem {
+    private String couponData;
+    private String imageUrl;
+    private String bannerType;
+    private int displayLimit;
+
+    public String getCouponData() {
+        return couponData;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getBannerType() {
+        return bannerType;
+    }
+
+    public int getDisplayLimit() {
+        return displayLimit;
+    }
+}

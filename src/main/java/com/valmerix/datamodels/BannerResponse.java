@@ -1,0 +1,7 @@
+package com.valmerix.datamodels;
+
+public class BannerResponse {
+
+    public static class Banner {
+    }
+}

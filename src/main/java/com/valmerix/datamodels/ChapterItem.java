@@ -1,0 +1,9 @@
+package com.valmerix.datamodels;
+
+public class ChapterItem {
+    private long contentId;
+
+    public long getContentId() {
+        return contentId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.valmerix.datamodels;
+
+public class ChatGroup {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

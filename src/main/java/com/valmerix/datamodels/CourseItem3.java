@@ -1,0 +1,24 @@
+package com.valmerix.datamodels;
+
+public class CourseItem3 {
+    private String courseId;
+    private String baseCourseId;
+    private String conId;
+    private String contentType;
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getBaseCourseId() {
+        return baseCourseId;
+    }
+
+    public String getConId() {
+        return conId;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+}

@@ -1,0 +1,9 @@
+package com.valmerix.datamodels;
+
+public class InCorrectQuestionCountModel {
+    private boolean hasIncorrectQuestions;
+
+    public boolean hasIncorrectQuestions() {
+        return hasIncorrectQuestions;
+    }
+}

@@ -1,0 +1,9 @@
+package com.valmerix.datamodels;
+
+public class SubscribedCategory extends CategoryItem {
+    private int categoryId;
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+}

@@ -1,0 +1,195 @@
+package com.valmerix.datamodels;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class SubscriptionPaymentData {
+    private String offerTitle;
+    private String planName;
+    private boolean isCardPaymentEnabled;
+    private boolean isCouponValid;
+    private String currencyType;
+    private String currencySymbol;
+    private String totalEmoney;
+    private String emoneyAmount;
+    private String bundleId;
+    private String alternateNumber;
+    private String supportNumber;
+    private String contactNumber;
+    private String referralCode;
+    private Boolean showPaymentOptions;
+    private boolean isShowCourses;
+    private int courseCount;
+    private int activeUserCount;
+    private String razorPayKey;
+    private String bundleImage;
+    private boolean isIndianIP;
+    private DefaultPaymentGateway defaultPaymentGateway;
+
+    public String getOfferTitle() {
+        return offerTitle;
+    }
+
+    public String getOfferText() {
+        return offerTitle;
+    }
+
+    public String getPlanName() {
+        return planName;
+    }
+
+    public boolean isCardPaymentEnabled() {
+        return isCardPaymentEnabled;
+    }
+
+    public boolean isCouponValid() {
+        return isCouponValid;
+    }
+
+    public String getCurrencyType() {
+        return currencyType;
+    }
+
+    public String getCurrencySymbol() {
+        return currencySymbol;
+    }
+
+    public String currencySymbol() {
+        return currencySymbol;
+    }
+
+    public String getTotalEmoney() {
+        return totalEmoney;
+    }
+
+    public String getEmoneyAmount() {
+        return emoneyAmount;
+    }
+
+    public String emoneyAmount() {
+        return emoneyAmount;
+    }
+
+    public String getBundleId() {
+        return bundleId;
+    }
+
+    public String bundleId() {
+        return bundleId;
+    }
+
+    public String getAlternateNumber() {
+        return alternateNumber;
+    }
+
+    public String getSupportNumber() {
+        return supportNumber;
+    }
+
+    public String getContactNumber() {
+        return contactNumber;
+    }
+
+    public String getReferralCode() {
+        return referralCode;
+    }
+
+    public Boolean getShowPaymentOptions() {
+        return showPaymentOptions;
+    }
+
+    public boolean isShowCourses() {
+        return isShowCourses;
+    }
+
+    public int getCourseCount() {
+        return courseCount;
+    }
+
+    public int getActiveUserCount() {
+        return activeUserCount;
+    }
+
+    public String getRazorPayKey() {
+        return razorPayKey;
+    }
+
+    public String getBundleImage() {
+        return bundleImage;
+    }
+
+    public boolean isIndianIP() {
+        return isIndianIP;
+    }
+
+    public DefaultPaymentGateway getDefaultPaymentGateway() {
+        return defaultPaymentGateway;
+    }
+
+    public static class DefaultPaymentGateway implements Parcelable {
+        private int upi;
+        private int phonePe;
+        private int paytm;
+        private int googlePay;
+        private int netBanking;
+
+        public int getUpi() {
+            return upi;
+        }
+
+        public int getPhonePe() {
+            return phonePe;
+        }
+
+        public int getPaytm() {
+            return paytm;
+        }
+
+        public int getGooglePay() {
+            return googlePay;
+        }
+
+        public int getNetBanking() {
+            return netBanking;
+        }
+
+        public DefaultPaymentGateway() {
+        }
+
+        protected DefaultPaymentGateway(Parcel in) {
+            upi = in.readInt();
+            phonePe = in.readInt();
+            paytm = in.readInt();
+            googlePay = in.readInt();
+            netBanking = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(upi);
+            dest.writeInt(phonePe);
+            dest.writeInt(paytm);
+            dest.writeInt(googlePay);
+            dest.writeInt(netBanking);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        public static final Creator<DefaultPaymentGateway> CREATOR = new Creator<DefaultPaymentGateway>() {
+            @Override
+            public DefaultPaymentGateway createFromParcel(Parcel in) {
+                return new DefaultPaymentGateway(in);
+            }
+            @Override
+            public DefaultPaymentGateway[] newArray(int size) {
+                return new DefaultPaymentGateway[size];
+            }
+        };
+    }
+
+    public static class BundleFAQ {
+    }
+}

@@ -1,0 +1,7 @@
+package com.valmerix.datamodels;
+
+public class TopicList {
+
+    public static class Topic {
+    }
+}

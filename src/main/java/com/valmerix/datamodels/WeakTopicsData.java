@@ -1,0 +1,7 @@
+package com.valmerix.datamodels;
+
+public class WeakTopicsData {
+
+    public static class Attempt {
+    }
+}

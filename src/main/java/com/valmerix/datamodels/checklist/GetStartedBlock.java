@@ -1,0 +1,4 @@
+package com.valmerix.datamodels.checklist;
+
+public class GetStartedBlock extends com.valmerix.datamodels.Checklist.GetStartedBlock {
+}

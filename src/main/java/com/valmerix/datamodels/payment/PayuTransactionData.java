@@ -1,0 +1,4 @@
+package com.valmerix.datamodels.payment;
+
+public class PayuTransactionData {
+}

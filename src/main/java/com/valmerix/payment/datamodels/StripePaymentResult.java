@@ -1,0 +1,4 @@
+package com.valmerix.payment.datamodels;
+
+public class StripePaymentResult {
+}

@@ -1,0 +1,177 @@
+package com.valmerix.retrofit2
+
+import android.content.Context
+import com.google.gson.GsonBuilder
+import java.io.File
+import java.util.concurrent.TimeUnit
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Builds the clients of the app's ASMX service. Every call is a form POST (a few are GETs) to
+ * BASE_URL plus the method name, answered with JSON. NewApiInterface holds the calls that return a
+ * Retrofit Call (and a few Observables); ApiInterfaceWithRxJava holds the Observable calls.
+ *
+ * The callers name the same two clients under many accessor names; each accessor below is one of
+ * them. Clients are built once, on first use.
+ */
+object RestClient {
+
+    /**
+     * The system property valmerix.baseUrl points every base URL of the app at another host. It
+     * must end with "/".
+     */
+    @JvmField
+    val BASE_URL: String = System.getProperty(
+        "valmerix.baseUrl",
+        "https://appapidata.example/00000000-0000-0000-0000-000000000000.asmx/"
+    )
+
+    // A request fails after 15 s without a connection or 15 s without data, as in AppComponent.
+    private const val DEFAULT_TIMEOUT_SECONDS = 15
+
+    private val retrofit: Retrofit by lazy { build(client(DEFAULT_TIMEOUT_SECONDS, null)) }
+
+    private val apiInterface: NewApiInterface by lazy { retrofit.create(NewApiInterface::class.java) }
+
+    private val rxApiInterface: ApiInterfaceWithRxJava by lazy {
+        retrofit.create(ApiInterfaceWithRxJava::class.java)
+    }
+
+    private val timeoutInterfaces = HashMap<Int, NewApiInterface>()
+
+    private var cachedRxInterface: ApiInterfaceWithRxJava? = null
+
+    private fun client(timeoutSeconds: Int, cacheDir: File?): OkHttpClient {
+        val logging = HttpLoggingInterceptor()
+        logging.level = HttpLoggingInterceptor.Level.BODY
+        val builder = OkHttpClient.Builder()
+            .addInterceptor(logging)
+            .retryOnConnectionFailure(true)
+            .connectTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+            .readTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+            .writeTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
+        // The GET calls reached through a context may be answered from the HTTP cache.
+        if (cacheDir != null) {
+            builder.cache(Cache(File(cacheDir, "http-cache"), 10L * 1024 * 1024))
+        }
+        return builder.build()
+    }
+
+    private fun build(client: OkHttpClient): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .build()
+    }
+
+    /** The Retrofit behind the default clients, used to convert error bodies into APIError. */
+    @JvmStatic
+    fun getRetrofit(): Retrofit = retrofit
+
+    @JvmStatic
+    fun getApiService(): NewApiInterface = apiInterface
+
+    @JvmStatic
+    fun getApi(): NewApiInterface = apiInterface
+
+    @JvmStatic
+    fun getService(): NewApiInterface = apiInterface
+
+    @JvmStatic
+    fun getApiInterface(): NewApiInterface = apiInterface
+
+    @JvmStatic
+    fun getInstance(): NewApiInterface = apiInterface
+
+    /** Kotlin callers read the default client as a property. */
+    @get:JvmName("instanceProperty")
+    val instance: NewApiInterface
+        get() = apiInterface
+
+    @JvmStatic
+    fun getClient(): NewApiInterface = apiInterface
+
+    @JvmStatic
+    fun getDefaultApiService(): NewApiInterface = apiInterface
+
+    @JvmStatic
+    fun getApiClient(): NewApiInterface = apiInterface
+
+    @JvmStatic
+    fun a(): NewApiInterface = apiInterface
+
+    @JvmStatic
+    fun api(): NewApiInterface = apiInterface
+
+    /** A client whose connect, read and write timeouts are the given number of seconds. */
+    @JvmStatic
+    @Synchronized
+    fun getService(timeoutSeconds: Int): NewApiInterface {
+        return timeoutInterfaces.getOrPut(timeoutSeconds) {
+            build(client(timeoutSeconds, null)).create(NewApiInterface::class.java)
+        }
+    }
+
+    @JvmStatic
+    fun getServiceWithTimeout(timeoutSeconds: Int): NewApiInterface = getService(timeoutSeconds)
+
+    @JvmStatic
+    fun getRxApiService(): ApiInterfaceWithRxJava = rxApiInterface
+
+    @JvmStatic
+    fun getRxApi(): ApiInterfaceWithRxJava = rxApiInterface
+
+    @JvmStatic
+    fun getRxClient(): ApiInterfaceWithRxJava = rxApiInterface
+
+    @JvmStatic
+    fun getRxService(): ApiInterfaceWithRxJava = rxApiInterface
+
+    @JvmStatic
+    fun getRxInstance(): ApiInterfaceWithRxJava = rxApiInterface
+
+    @JvmStatic
+    fun getRxApiInterface(): ApiInterfaceWithRxJava = rxApiInterface
+
+    @JvmStatic
+    fun getPaymentRxApiService(): ApiInterfaceWithRxJava = rxApiInterface
+
+    @JvmStatic
+    fun getAPIInterface(): ApiInterfaceWithRxJava = rxApiInterface
+
+    @JvmStatic
+    fun apiService(): ApiInterfaceWithRxJava = rxApiInterface
+
+    @JvmStatic
+    fun c(): ApiInterfaceWithRxJava = rxApiInterface
+
+    /**
+     * The Observable client with an HTTP cache in the context's cache folder. Without a context it
+     * is the plain client.
+     */
+    @JvmStatic
+    @Synchronized
+    fun getApiService(context: Context?): ApiInterfaceWithRxJava {
+        if (context == null) {
+            return rxApiInterface
+        }
+        val existing = cachedRxInterface
+        if (existing != null) {
+            return existing
+        }
+        val created = build(client(DEFAULT_TIMEOUT_SECONDS, context.cacheDir))
+            .create(ApiInterfaceWithRxJava::class.java)
+        cachedRxInterface = created
+        return created
+    }
+
+    @JvmStatic
+    fun getRxClientWithContext(context: Context?): ApiInterfaceWithRxJava = getApiService(context)
+}

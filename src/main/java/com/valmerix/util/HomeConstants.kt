@@ -1,0 +1,4 @@
+package com.valmerix.util
+
+/** The home screen's constants holder (HomeActivity.HOME_CONSTANTS). */
+class HomeConstants

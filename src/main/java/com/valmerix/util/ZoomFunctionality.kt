@@ -1,0 +1,16 @@
+package com.valmerix.util
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import com.valmerix.customViews.pinchtozoom.PinchToZoomTouchListener
+
+/** An image view the user can pinch to zoom and drag. */
+class ZoomFunctionality @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : AppCompatImageView(context, attrs) {
+    init {
+        setOnTouchListener(PinchToZoomTouchListener(context))
+    }
+}
