@@ -18,7 +18,8 @@ import resfilter
 ROOT, T, AARS = sys.argv[1:4]
 SRC = os.path.join(ROOT, 'src', 'main', 'java')
 GEN = os.path.join(T, 'gen')
-EXTRA_R = ['com.drabedor.android.twofa']  # bundled SDK code that names its own R
+EXTRA_R = ['com.drabedor.android.twofa', 'com.payu.upisdk', 'com.payu.socketverification', 'com.payu.payuui',
+           'com.stripe.android.paymentsheet', 'com.truecaller.android.sdk', 'paytm.assist.easypay.easypay.appinvoke']  # bundled SDK code that names its own R
 
 
 def sources():
@@ -112,7 +113,13 @@ def camel(s, upper=False):
 
 
 def view_type(tag):
-    return tag if '.' in tag else PLAIN.get(tag, 'android.widget.' + tag)
+    if '.' not in tag:
+        return PLAIN.get(tag, 'android.widget.' + tag)
+    top = tag.split('.')[0]
+    path = os.path.join(T, 'src-main', *tag.split('.'))
+    if os.path.isdir(os.path.join(SRC, top)) and not (os.path.exists(path + '.java') or os.path.exists(path + '.kt')):
+        return 'android.view.View'  # a tree class left out of the build
+    return tag
 
 
 def bindings():
