@@ -3,9 +3,14 @@ package com.valmerix.datamodels;
 import java.util.ArrayList;
 
 public class ChapterGroup {
+    private String chapterTitle;
     private String chapterId;
     private ArrayList<Content> contents;
     private boolean selected;
+
+    public String getChapterTitle() {
+        return chapterTitle;
+    }
 
     public String getChapterId() {
         return chapterId;

@@ -4,9 +4,14 @@ import java.util.ArrayList;
 
 public class Checklist {
     private ArrayList<GetStartedBlock> blockdata;
+    private ArrayList<Content> tutorialvideos;
 
     public ArrayList<GetStartedBlock> getBlockdata() {
         return blockdata;
+    }
+
+    public ArrayList<Content> getTutorialvideos() {
+        return tutorialvideos;
     }
 
     public static class GetStartedBlock {

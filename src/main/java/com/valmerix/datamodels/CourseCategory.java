@@ -1,6 +1,7 @@
 package com.valmerix.datamodels;
 
 public class CourseCategory {
+    private int statusCode;
     private String categoryId;
     private String categoryName;
     private String categoryImage;
@@ -22,6 +23,14 @@ public class CourseCategory {
     private String image;
     private String type;
     private int viewCount;
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public int getStatus() {
+        return statusCode;
+    }
 
     public String getCategoryId() {
         return categoryId;

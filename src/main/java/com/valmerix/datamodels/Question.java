@@ -81,6 +81,10 @@ public class Question implements Serializable {
         return questionId;
     }
 
+    public String getId() {
+        return questionId;
+    }
+
     public String getQuizId() {
         return quizId;
     }

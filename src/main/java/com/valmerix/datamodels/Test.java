@@ -1,6 +1,8 @@
 package com.valmerix.datamodels;
 
 public class Test {
+    private String chapterId;
+    private String testName;
     private String id;
     private String quizId;
     private String testId;
@@ -22,6 +24,14 @@ public class Test {
     private long time;
     private String timestamp;
     private String catName;
+
+    public String getChapterId() {
+        return chapterId;
+    }
+
+    public String getTestName() {
+        return testName;
+    }
 
     public String getId() {
         return id;

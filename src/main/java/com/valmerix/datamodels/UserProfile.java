@@ -3,6 +3,8 @@ package com.valmerix.datamodels;
 import java.util.ArrayList;
 
 public class UserProfile extends User {
+    private int statusCode;
+    private String message;
     private long userId;
     private String token;
     private String fullName;
@@ -55,6 +57,14 @@ public class UserProfile extends User {
 
     public void refresh() {
         initDefaults();
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public long getUserId() {

@@ -159,7 +159,7 @@ public class ViewMorePlansModel {
             return courseCategories;
         }
 
-        public boolean isSelectedOption() {
+        public boolean getSelectedOption() {
             return selectedOption;
         }
 

@@ -1,0 +1,28 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), which the registry does not serve:
+// MPPointF, a mutable 2D point in pixels used for marker offsets.
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+    public float x;
+    public float y;
+
+    public MPPointF() {
+    }
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public static MPPointF getInstance(float x, float y) {
+        return new MPPointF(x, y);
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
