@@ -56,8 +56,8 @@ class CardMetadataParser(
             }
 
         return CardMetadata(
-            bin = first as Bin,
-            accountRanges = accountRanges
+            first as Bin,
+            accountRanges
         )
     }
 }
