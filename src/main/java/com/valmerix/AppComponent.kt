@@ -1,8 +1,12 @@
 package com.valmerix
 
-import androidx.compose.animation.core.C0
 import com.valmerix.remote.api.RetrofitApiService
+import com.google.common.collect.ImmutableSet
 import com.google.gson.GsonBuilder
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.internal.DoubleCheck
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -16,14 +20,14 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 internal class AppComponent(
     private val appModule: com.valmerix.di.NetworkModule,
-    val contextModule: androidx.compose.foundation.lazy.e
+    val contextModule: ApplicationContextModule
 ) : ComponentBase() {
 
-    private val loggingInterceptorProvider = dagger.internal.c.c(DependencyProvider<HttpLoggingInterceptor>(this, 2))
+    private val loggingInterceptorProvider = DoubleCheck.provider(DependencyProvider<HttpLoggingInterceptor>(this, 2))
 
-    private val okHttpClientProvider = dagger.internal.c.c(DependencyProvider<OkHttpClient>(this, 1))
+    private val okHttpClientProvider = DoubleCheck.provider(DependencyProvider<OkHttpClient>(this, 1))
 
-    private val retrofitApiServiceProvider = dagger.internal.c.c(DependencyProvider<RetrofitApiService>(this, 0))
+    private val retrofitApiServiceProvider = DoubleCheck.provider(DependencyProvider<RetrofitApiService>(this, 0))
 
     private val self = this
 
@@ -35,7 +39,7 @@ internal class AppComponent(
                 0 -> {
                     val client = component.okHttpClientProvider.get() as OkHttpClient
                     val gsonBuilder = GsonBuilder()
-                    gsonBuilder.d()
+                    gsonBuilder.setLenient()
                     // Retrofit throws unless baseUrl ends in "/", and relative endpoint paths
                     // resolve against that last segment.
                     Retrofit.Builder()
@@ -65,13 +69,13 @@ internal class AppComponent(
         }
     }
 
-    override fun provideAnimation(): C0 {
-        return C0(self)
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder {
+        return HiltComponents.ActivityRetainedCBuilder(self)
     }
 
-    override fun provideCollection() = com.google.common.collect.E.j
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = ImmutableSet.of()
 
-    override fun providePayu(): com.payu.india.Payu.a {
-        return com.payu.india.Payu.a(self)
+    override fun serviceComponentBuilder(): ServiceComponentBuilder {
+        return HiltComponents.ServiceCBuilder(self)
     }
 }

@@ -31,4 +31,32 @@ public class APIError {
         return noInternet;
     }
 
+    // Other names the callers use for the code and the message.
+    public final int getErrorCode() {
+        return getStatusCode();
+    }
+
+    public final int getCode() {
+        return getStatusCode();
+    }
+
+    public final String getErrorMessage() {
+        return getMessage();
+    }
+
+    /** The server could not be reached: no connection, or the call failed before any reply (900). */
+    public final boolean isNetworkError() {
+        return noInternet || getStatusCode() == 900;
+    }
+
+    /** The server answered with a 5xx status. */
+    public final boolean isServerError() {
+        return getStatusCode() >= 500 && getStatusCode() < 600;
+    }
+
+    /** Logs the error; callers use it where a failure needs no further action. */
+    public final void handle() {
+        android.util.Log.e("APIError", getStatusCode() + " " + getMessage());
+    }
+
 }

@@ -19,6 +19,27 @@ public class CommonParams {
         return map;
     }
 
+    // Other names the callers use for the same map.
+    public final HashMap<String, String> a() {
+        return map;
+    }
+
+    public final HashMap<String, String> getParams() {
+        return map;
+    }
+
+    public final HashMap<String, String> getParamsMap() {
+        return map;
+    }
+
+    public final HashMap<String, String> toMap() {
+        return map;
+    }
+
+    public final HashMap<String, String> asMap() {
+        return map;
+    }
+
     @Override
     public final String toString() {
         return map.toString();
@@ -39,6 +60,15 @@ public class CommonParams {
             if (value == null)
                 return;
             map.put(name, String.valueOf(value));
+        }
+
+        // Other names the callers use for put; the value also comes first.
+        public final void add(Object value, String name) {
+            put(value, name);
+        }
+
+        public final void a(Object value, String name) {
+            put(value, name);
         }
 
         public final CommonParams build() {

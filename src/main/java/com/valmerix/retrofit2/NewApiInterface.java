@@ -69,6 +69,16 @@ public interface NewApiInterface {
     @POST("addToSavedList")
     Call<ApiResponse> addToSavedList(@FieldMap Map<String, String> params);
 
+    // The content screens (DocViewerActivity, ContentDisplayActivity): the content to show, and
+    // the user's rating of it (UpdateStudyRatingResolver).
+    @FormUrlEncoded
+    @POST("getContentDetails")
+    Call<com.valmerix.contentLearn.model.ContentDetails> getContentDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("UpdateStudyRating")
+    Call<Integer> updateStudyRating(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("ApplyForCourseCreation")
     Call<ApiResponse> applyForCourseCreation(@FieldMap Map<String, String> params);
@@ -263,6 +273,10 @@ public interface NewApiInterface {
     @FormUrlEncoded
     @POST("Subscription_PayPal")
     Call<PaymentData> paySubscriptionWithPayPal(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Subscription_PayUBiz")
+    Call<PaymentData> paySubscriptionWithPayUBiz(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("Subscription_RazorPay")

@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.lang.annotation.Annotation;
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Converter;
 import retrofit2.Response;
 
 /**
@@ -19,8 +22,8 @@ import retrofit2.Response;
  * <p>
  * An error reply is read from its body (statusCode and message) when the body has them, and
  * otherwise from the HTTP status. A failure to connect gets code 900 and the no-internet message,
- * so its APIError reports isNoInternet. The error goes to failure, whose default passes it to
- * onError, whose default passes it to onFailure; a resolver overrides the one it needs.
+ * so its APIError reports isNoInternet. The error goes to failure, whose default passes it on to
+ * onError, then onFailure, then error; a resolver overrides the one it needs.
  * <p>
  * apiName is the server method the call went to and params the request as text; both are logged
  * with every error.
@@ -74,6 +77,10 @@ public abstract class ResponseResolver<T> implements Callback<T> {
     }
 
     public void onFailure(APIError error) {
+        error(error);
+    }
+
+    public void error(APIError error) {
     }
 
     @Override
@@ -81,8 +88,28 @@ public abstract class ResponseResolver<T> implements Callback<T> {
         if (response.isSuccessful()) {
             success(response.body());
         } else {
-            fireError(androidx.compose.runtime.snapshots.k.G(response));
+            fireError(parseError(response));
         }
+    }
+
+    /**
+     * Reads statusCode and message from the error body; without a readable body the HTTP code and
+     * reason are used.
+     */
+    private static APIError parseError(Response<?> response) {
+        try {
+            if (response.errorBody() != null) {
+                Converter<ResponseBody, APIError> converter = RestClient.getRetrofit()
+                        .responseBodyConverter(APIError.class, new Annotation[0]);
+                APIError error = converter.convert(response.errorBody());
+                if (error != null) {
+                    return error;
+                }
+            }
+        } catch (Exception e) {
+            // An error body that is not JSON falls back to the HTTP status below.
+        }
+        return new APIError(response.code(), response.message());
     }
 
     @Override

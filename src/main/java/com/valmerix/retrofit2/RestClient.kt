@@ -34,12 +34,12 @@ object RestClient {
     // A request fails after 15 s without a connection or 15 s without data, as in AppComponent.
     private const val DEFAULT_TIMEOUT_SECONDS = 15
 
-    private val retrofit: Retrofit by lazy { build(client(DEFAULT_TIMEOUT_SECONDS, null)) }
+    private val defaultRetrofit: Retrofit by lazy { build(client(DEFAULT_TIMEOUT_SECONDS, null)) }
 
-    private val apiInterface: NewApiInterface by lazy { retrofit.create(NewApiInterface::class.java) }
+    private val defaultApi: NewApiInterface by lazy { defaultRetrofit.create(NewApiInterface::class.java) }
 
-    private val rxApiInterface: ApiInterfaceWithRxJava by lazy {
-        retrofit.create(ApiInterfaceWithRxJava::class.java)
+    private val defaultRxApi: ApiInterfaceWithRxJava by lazy {
+        defaultRetrofit.create(ApiInterfaceWithRxJava::class.java)
     }
 
     private val timeoutInterfaces = HashMap<Int, NewApiInterface>()
@@ -73,42 +73,42 @@ object RestClient {
 
     /** The Retrofit behind the default clients, used to convert error bodies into APIError. */
     @JvmStatic
-    fun getRetrofit(): Retrofit = retrofit
+    fun getRetrofit(): Retrofit = defaultRetrofit
 
     @JvmStatic
-    fun getApiService(): NewApiInterface = apiInterface
+    fun getApiService(): NewApiInterface = defaultApi
 
     @JvmStatic
-    fun getApi(): NewApiInterface = apiInterface
+    fun getApi(): NewApiInterface = defaultApi
 
     @JvmStatic
-    fun getService(): NewApiInterface = apiInterface
+    fun getService(): NewApiInterface = defaultApi
 
     @JvmStatic
-    fun getApiInterface(): NewApiInterface = apiInterface
+    fun getApiInterface(): NewApiInterface = defaultApi
 
     @JvmStatic
-    fun getInstance(): NewApiInterface = apiInterface
+    fun getInstance(): NewApiInterface = defaultApi
 
     /** Kotlin callers read the default client as a property. */
     @get:JvmName("instanceProperty")
     val instance: NewApiInterface
-        get() = apiInterface
+        get() = defaultApi
 
     @JvmStatic
-    fun getClient(): NewApiInterface = apiInterface
+    fun getClient(): NewApiInterface = defaultApi
 
     @JvmStatic
-    fun getDefaultApiService(): NewApiInterface = apiInterface
+    fun getDefaultApiService(): NewApiInterface = defaultApi
 
     @JvmStatic
-    fun getApiClient(): NewApiInterface = apiInterface
+    fun getApiClient(): NewApiInterface = defaultApi
 
     @JvmStatic
-    fun a(): NewApiInterface = apiInterface
+    fun a(): NewApiInterface = defaultApi
 
     @JvmStatic
-    fun api(): NewApiInterface = apiInterface
+    fun api(): NewApiInterface = defaultApi
 
     /** A client whose connect, read and write timeouts are the given number of seconds. */
     @JvmStatic
@@ -123,34 +123,34 @@ object RestClient {
     fun getServiceWithTimeout(timeoutSeconds: Int): NewApiInterface = getService(timeoutSeconds)
 
     @JvmStatic
-    fun getRxApiService(): ApiInterfaceWithRxJava = rxApiInterface
+    fun getRxApiService(): ApiInterfaceWithRxJava = defaultRxApi
 
     @JvmStatic
-    fun getRxApi(): ApiInterfaceWithRxJava = rxApiInterface
+    fun getRxApi(): ApiInterfaceWithRxJava = defaultRxApi
 
     @JvmStatic
-    fun getRxClient(): ApiInterfaceWithRxJava = rxApiInterface
+    fun getRxClient(): ApiInterfaceWithRxJava = defaultRxApi
 
     @JvmStatic
-    fun getRxService(): ApiInterfaceWithRxJava = rxApiInterface
+    fun getRxService(): ApiInterfaceWithRxJava = defaultRxApi
 
     @JvmStatic
-    fun getRxInstance(): ApiInterfaceWithRxJava = rxApiInterface
+    fun getRxInstance(): ApiInterfaceWithRxJava = defaultRxApi
 
     @JvmStatic
-    fun getRxApiInterface(): ApiInterfaceWithRxJava = rxApiInterface
+    fun getRxApiInterface(): ApiInterfaceWithRxJava = defaultRxApi
 
     @JvmStatic
-    fun getPaymentRxApiService(): ApiInterfaceWithRxJava = rxApiInterface
+    fun getPaymentRxApiService(): ApiInterfaceWithRxJava = defaultRxApi
 
     @JvmStatic
-    fun getAPIInterface(): ApiInterfaceWithRxJava = rxApiInterface
+    fun getAPIInterface(): ApiInterfaceWithRxJava = defaultRxApi
 
     @JvmStatic
-    fun apiService(): ApiInterfaceWithRxJava = rxApiInterface
+    fun apiService(): ApiInterfaceWithRxJava = defaultRxApi
 
     @JvmStatic
-    fun c(): ApiInterfaceWithRxJava = rxApiInterface
+    fun c(): ApiInterfaceWithRxJava = defaultRxApi
 
     /**
      * The Observable client with an HTTP cache in the context's cache folder. Without a context it
@@ -160,7 +160,7 @@ object RestClient {
     @Synchronized
     fun getApiService(context: Context?): ApiInterfaceWithRxJava {
         if (context == null) {
-            return rxApiInterface
+            return defaultRxApi
         }
         val existing = cachedRxInterface
         if (existing != null) {
