@@ -30,12 +30,12 @@ public class b : h, OnCompleteListener<Any?>, com.facebook.internal.n.a {
             val manager = com.facebook.appevents.eventdeactivation.a.a_4
             // The body is skipped when the crash-shield check for the class reports true. Any
             // throwable from it goes to the crash-shield handler instead of propagating.
-            if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.eventdeactivation.a::class.java)) {
+            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.eventdeactivation.a::class.java)) {
                 try {
                     com.facebook.appevents.eventdeactivation.a.b = true
                     manager.a()
                 } catch (th: Throwable) {
-                    com.facebook.internal.instrument.crashshield.a.a(th, com.facebook.appevents.eventdeactivation.a::class.java)
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.eventdeactivation.a::class.java)
                 }
             }
         }
@@ -298,6 +298,18 @@ public class b : h, OnCompleteListener<Any?>, com.facebook.internal.n.a {
             // sees an activity.
             val fragmentActivity = learnFragmentNew.requireActivity()
             kotlin.jvm.internal.f0.f0(fragmentActivity)
+        }
+
+        /** The no-internet message for any fragment's activity. */
+        @JvmStatic
+        fun l(fragment: androidx.fragment.app.Fragment, message: String) {
+            kotlin.jvm.internal.f0.f0(fragment.requireActivity())
+        }
+
+        /** Removes prefKey from the preferences. */
+        @JvmStatic
+        fun l(sharedPreferences: SharedPreferences, prefKey: String) {
+            sharedPreferences.edit().remove(prefKey).apply()
         }
     }
 }

@@ -144,8 +144,8 @@ object j : androidx.window.core.Logger, ch.qos.logback.core.pattern.util.IEscape
   }
 
   suspend fun firstElement(flow: kotlinx.coroutines.flow.c): Any? {
-    val holder = kotlin.jvm.internal.c0<Any?>()
-    holder.a = NULL_SENTINEL
+    val holder = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+    holder.element = NULL_SENTINEL
     val collector = kotlinx.coroutines.flow.l(holder)
     try {
       flow.a(collector)
@@ -156,25 +156,25 @@ object j : androidx.window.core.Logger, ch.qos.logback.core.pattern.util.IEscape
     }
     // A sentinel, rather than null, tells an empty flow apart from a flow whose first element is
     // null.
-    if (holder.a === NULL_SENTINEL) {
+    if (holder.element === NULL_SENTINEL) {
       throw NoSuchElementException("Expected at least one element")
     }
-    return holder.a
+    return holder.element
   }
 
   suspend fun firstMatching(flow: kotlinx.coroutines.flow.d0, predicate: suspend (Any?) -> Boolean): Any? {
-    val holder = kotlin.jvm.internal.c0<Any?>()
-    holder.a = NULL_SENTINEL
+    val holder = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+    holder.element = NULL_SENTINEL
     val collector = kotlinx.coroutines.flow.m(predicate, holder)
     try {
       flow.a(collector)
     } catch (e: AbortFlowException) {
       if (e.a !== collector) throw e
     }
-    if (holder.a === NULL_SENTINEL) {
+    if (holder.element === NULL_SENTINEL) {
       throw NoSuchElementException("Expected at least one element matching the predicate $predicate")
     }
-    return holder.a
+    return holder.element
   }
 
   fun indicesOf(collection: Collection<*>): IntRange {
@@ -265,7 +265,7 @@ object j : androidx.window.core.Logger, ch.qos.logback.core.pattern.util.IEscape
     channel: io.ktor.utils.io.w,
     context: kotlin.coroutines.g,
     length: Long?,
-    listener: kotlin.jvm.functions.q
+    listener: kotlin.jvm.functions.Function3
   ): io.ktor.utils.io.h {
     return io.ktor.utils.io.c0.c(kotlinx.coroutines.e1.a, context, true, io.ktor.client.utils.a(length, channel, listener, null)).b
   }
@@ -359,7 +359,7 @@ object j : androidx.window.core.Logger, ch.qos.logback.core.pattern.util.IEscape
 
   fun reportInvalidSubscription(clazz: Class<*>?) {
     val name: String? = clazz!!.name
-    io.reactivex.rxjava3.plugins.a.a(
+    io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(
       ProtocolViolationException(
         "It is not allowed to subscribe with a(n) $name multiple times. " +
           "Please create a fresh instance of $name and subscribe that to the target source instead."
@@ -466,6 +466,14 @@ object j : androidx.window.core.Logger, ch.qos.logback.core.pattern.util.IEscape
     }
     return list
   }
+
+  /** The no-internet message (the app's CommonUtil.showNoInternet). */
+  @JvmStatic
+  fun C(activity: Activity?) = com.valmerix.util.CommonUtil.showNoInternet(activity)
+
+  /** The error dialog under its short name. */
+  @JvmStatic
+  fun l0(activity: Activity?, title: String?, message: String?) = showErrorDialog(activity, title, message)
 
   fun showErrorDialog(activity: Activity?, title: String?, message: String?) {
     try {

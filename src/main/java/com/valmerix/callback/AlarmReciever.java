@@ -10,8 +10,8 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import androidx.core.app.q;
-import androidx.core.app.v;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.valmerix.R;
 import com.valmerix.activity.StudyActivity;
@@ -32,7 +32,7 @@ public class AlarmReciever extends BroadcastReceiver {
     @Override
     public final void onReceive(Context receiverContext, Intent receivedIntent) {
         context = receiverContext;
-        preferences = androidx.preference.a.a(context);
+        preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
 
         context.getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE);
         String notifTitle, notifText, cachedTestInfo = "";
@@ -178,17 +178,17 @@ public class AlarmReciever extends BroadcastReceiver {
                 intent.putExtra("offlineNotificationName", "Notif_InApp_never_miss_goal");
             }
             PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 1, intent, 201326592);
-            q builder = new q(this.context, "study_progress_channel_id_01");
-            builder.w.icon = R.drawable.ic_valmerix_notification;
-            builder.f(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.notification_large_new));
-            builder.e = q.c(notifTitle);
-            builder.f = q.c(notifText);
-            builder.j = 2;
-            builder.e(16, true);
-            builder.g = pendingIntent;
-            builder.j = 0;
-            v notificationManagerCompat = new v(this.context);
-            notificationManagerCompat.b(builder.b());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "study_progress_channel_id_01");
+            builder.setSmallIcon(R.drawable.ic_valmerix_notification);
+            builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.notification_large_new));
+            builder.setContentTitle(notifTitle);
+            builder.setContentText(notifText);
+            builder.setPriority(2);
+            builder.setAutoCancel(true);
+            builder.setContentIntent(pendingIntent);
+            builder.setPriority(0);
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this.context);
+            notificationManagerCompat.notify(1, builder.build());
         }
     }
 }

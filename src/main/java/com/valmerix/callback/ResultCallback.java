@@ -1,11 +1,11 @@
 package com.valmerix.callback;
 
 /**
- * Reports only the outcome of an operation; neither method carries any data.
+ * Reports the outcome of an operation; success carries its result (a transaction id).
  */
 public interface ResultCallback {
     void onFailure();
 
-    void onSuccess();
+    void onSuccess(String result);
 
 }

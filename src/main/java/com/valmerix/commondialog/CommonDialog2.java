@@ -9,14 +9,11 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.valmerix.MultiActionClickListener;
 import com.valmerix.R;
-import com.valmerix.SwitchClickListener;
 
 /**
- * A dialog with a title, a message and two buttons. The positive button runs
- * SwitchClickListener(this, 3) and the negative one MultiActionClickListener(this, 4); each calls
- * the listener and then dismisses the dialog.
+ * A dialog with a title, a message and two buttons. Each button calls the listener and then
+ * dismisses the dialog (the same steps as the shared click dispatchers' CommonDialog2 branches).
  */
 public class CommonDialog2 {
     public final Context context;
@@ -50,8 +47,14 @@ public class CommonDialog2 {
         tvMessage.setText(message);
         btnPositive.setText(positiveText);
         btnNegative.setText(negativeText);
-        btnPositive.setOnClickListener(new SwitchClickListener(this, 3));
-        btnNegative.setOnClickListener(new MultiActionClickListener(this, 4));
+        btnPositive.setOnClickListener(v -> {
+            if (this.listener != null) this.listener.onPositiveClick();
+            dialog.dismiss();
+        });
+        btnNegative.setOnClickListener(v -> {
+            if (this.listener != null) this.listener.onNegativeClick();
+            dialog.dismiss();
+        });
         dialog.show();
     }
 

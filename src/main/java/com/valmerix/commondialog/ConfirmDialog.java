@@ -9,7 +9,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.valmerix.Course.ClickDispatcher;
 import com.valmerix.R;
 
 /**
@@ -52,7 +51,10 @@ public class ConfirmDialog {
         tvMessage.setText(message);
         btnPositive.setText(positiveText);
         btnNegative.setText(negativeText);
-        btnPositive.setOnClickListener(new ClickDispatcher(this, 4));
+        btnPositive.setOnClickListener(v -> {
+            if (this.listener != null) this.listener.onConfirm();
+            dialog.dismiss();
+        });
         btnNegative.setOnClickListener(v -> {
             if (this.listener != null) this.listener.onNegativeClick();
             dialog.dismiss();

@@ -171,7 +171,7 @@ class PaymentOptionsDialogFragment() : BaseDialogFragment() {
         currencySymbol = prefs.getString("payment_currency_symbol", "")
         val supportContact = prefs.getString("support_contact_number", "")
         defaultPaymentGateway =
-            Gson().d(SubscriptionPaymentData.DefaultPaymentGateway::class.java, prefs.getString("failed_sahred_pref_gateway", ""))
+            Gson().fromJson(prefs.getString("failed_sahred_pref_gateway", ""), SubscriptionPaymentData.DefaultPaymentGateway::class.java)
 
         // An Indian IP shows the Indian layout and hides the international one. INR pricing also
         // hides the GPay button.

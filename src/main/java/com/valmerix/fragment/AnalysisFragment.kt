@@ -574,8 +574,8 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
         builder.put(userCache.userId, "UserId")
         val commonParams = CommonParams(builder)
         RestClient.getRxApiService().getCourseListOfAttemptedTest(commonParams.map)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
-            .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -620,7 +620,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                         }
                     }
 
-                    binding.customPlaceholder.shimmerPlaceholder.c()
+                    binding.customPlaceholder.shimmerPlaceholder.stopShimmer()
                     binding.customPlaceholder.shimmerPlaceholder.visibility = View.GONE
                     binding.customPlaceholder.noDataLayout.visibility = View.GONE
                 }
@@ -683,8 +683,8 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
         builder.put(userCache.userId, "UserId")
         val commonParams = CommonParams(builder)
         RestClient.getApiService(requireActivity()).getAttemptedTests(commonParams.map)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
-            .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
 
@@ -915,11 +915,11 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             timeFilterLabels.add("30 days")
 
             // Logs each block the first time it scrolls into view and animates the charts once
-            scrollView.setOnScrollChangeListener(object : NestedScrollView.c {
-                override fun c(
+            scrollView.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
+                override fun onScrollChange(
                     scrollView: NestedScrollView,
-                    scrollY: Int,
-                    oldScrollY: Int
+                    scrollX: Int, scrollY: Int,
+                    oldScrollX: Int, oldScrollY: Int
                 ) {
                     // Scroll depth is the scroll offset as a share of the content height. For
                     // example, scrollY 1000 over a 4000 px child is 25%. Each of the three depth
@@ -945,7 +945,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                         scrollView.scrollY > binding.cvPercentageChart.pivotY + 700.0f + binding.cvPercentageChart.height
                     if (binding.cvPercentageChart.getLocalVisibleRect(scrollBounds) && !scoreVariationLogged && showScoreChart) {
                         scoreVariationLogged = true
-                        binding.percentageChart.e(1600, com.github.mikephil.charting.animation.b.b)
+                        binding.percentageChart.animateY(1600, com.github.mikephil.charting.animation.Easing.EaseInOutQuad)
                         analytics.logEvent("Analysis_score_variation_view", null)
                     }
                     val showBarChart =
@@ -953,7 +953,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                     // Same one-time rule for the bar chart, with its own flag.
                     if (binding.cvAccuracyChart.getLocalVisibleRect(scrollBounds) && !barChartAnimated && showBarChart) {
                         barChartAnimated = true
-                        binding.accuracyChart.e(1500, com.github.mikephil.charting.animation.b.a)
+                        binding.accuracyChart.animateY(1500, com.github.mikephil.charting.animation.Easing.EaseInOutQuad)
                     }
                     // The pie chart triggers earlier, at pivotY plus a quarter of its height.
                     val showPieChart =
@@ -985,7 +985,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                             )
 
                             binding.pieChart.setUsePercentValues(true)
-                            binding.pieChart.description.a_4 = false
+                            binding.pieChart.description.isEnabled = false
                             binding.pieChart.setExtraOffsets(5f, 10f, 5f, 10f)
 
                             binding.pieChart.dragDecelerationFrictionCoef = 0.95f
@@ -1012,18 +1012,18 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                             binding.pieChart.isHighlightPerTapEnabled = true
 
                             val l = binding.pieChart.legend
-                            l.i_3 = com.github.mikephil.charting.components.e.f.BOTTOM
-                            l.h = com.github.mikephil.charting.components.e.d.LEFT
-                            l.j = com.github.mikephil.charting.components.e.e_2.VERTICAL
-                            l.f_3 = ContextCompat.getColor(
+                            l.verticalAlignment = com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.BOTTOM
+                            l.horizontalAlignment = com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.LEFT
+                            l.orientation = com.github.mikephil.charting.components.Legend.LegendOrientation.VERTICAL
+                            l.textColor = ContextCompat.getColor(
                                 attachedContext,
                                 R.color.almost_black
                             )
-                            l.a(14f)
-                            l.k = false
-                            l.p = 7f
-                            l.q = 0f
-                            l.b(0f)
+                            l.textSize = 14f
+                            l.setDrawInside(false)
+                            l.xEntrySpace = 7f
+                            l.yEntrySpace = 0f
+                            l.yOffset = 0f
                             binding.pieChart.setEntryLabelColor(-1)
                             binding.pieChart.setUsePercentValues(false)
 
@@ -1047,17 +1047,17 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                                 )
                             }
 
-                            val dataSet = com.github.mikephil.charting.data.p(entries)
+                            val dataSet = com.github.mikephil.charting.data.PieDataSet(entries, "")
 
-                            dataSet.O0(
+                            dataSet.setValueTextColor(
                                 ContextCompat.getColor(
                                     attachedContext,
                                     R.color.white_white
                                 )
                             )
-                            dataSet.P0(13f)
-                            dataSet.U0()
-                            dataSet.g = tfRegular
+                            dataSet.setValueTextSize(13f)
+                            dataSet.sliceSpace = 3f
+                            dataSet.setValueTypeface(tfRegular)
 
                             // The colour list starts with three app colours, followed by every
                             // entry of the library's colour array.
@@ -1080,12 +1080,12 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                                     R.color.grey_new666
                                 )
                             )
-                            for (c in com.github.mikephil.charting.utils.a.a) colors.add(c)
-                            dataSet.a_4 = colors
+                            for (c in com.github.mikephil.charting.utils.ColorTemplate.PASTEL_COLORS) colors.add(c)
+                            dataSet.setColors(colors)
 
-                            dataSet.c0(ChartValueFormatter(this@AnalysisFragment))
+                            dataSet.setValueFormatter(ChartValueFormatter(this@AnalysisFragment))
 
-                            val data = com.github.mikephil.charting.data.o(dataSet)
+                            val data = com.github.mikephil.charting.data.PieData(dataSet)
                             binding.pieChart.setData(data)
                             binding.pieChart.setDrawEntryLabels(false)
 
@@ -1099,7 +1099,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                             binding.pieChart.setEntryLabelTextSize(11f)
 
                             binding.pieChart.invalidate()
-                            binding.pieChart.e(960, com.github.mikephil.charting.animation.b.c)
+                            binding.pieChart.animateY(960, com.github.mikephil.charting.animation.Easing.EaseInOutQuad)
 
                             analytics.logEvent("Analysis_test_ques_analysis_view", null)
                         }
@@ -1356,7 +1356,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             requireActivity(),
             examBundles,
             object : ItemClickCallback {
-                override fun onItemClicked(position: Int, view: View) {
+                override fun onItemClick(position: Int, view: View) {
                     if (!CommonUtil.isNetworkConnected(requireActivity())) {
                         kotlin.jvm.internal.f0.f0(requireActivity())
                         return
@@ -1430,8 +1430,8 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                 val request = CommonParams(mRequestBuilder)
                 RestClient.getRxApiService().getUserLevelDetails(
                     request.map
-                ).subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
-                    .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+                ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(LearningAnalysisObserver(this))
             }
         }
@@ -1524,8 +1524,8 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                 attachedActivity, R.layout.item_text_checked, timeFilterLabels
             )
             val dialog = BottomSheetDialog(attachedContext)
-            dialog.behavior.l_3 = 1800
-            dialog.behavior.F(1500, true)
+            dialog.behavior.maxWidth = 1800
+            dialog.behavior.setPeekHeight(1500, true)
             val sheetBinding = BottomSheetListBinding.inflate(layoutInflater)
             dialog.setContentView(sheetBinding.llRoot as LinearLayout)
             sheetBinding.tvTitle.text = "Filter by Time"
@@ -1679,7 +1679,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                         if (shouldRefresh) {
                             loadCourseStats(selectedDays, courseId)
                         }
-                        dialog.behavior.G(5)
+                        dialog.behavior.setState(5)
                     }
                 }
             // The sheet is only shown while the fragment is added and its activity is not
@@ -1703,10 +1703,10 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                     courseNames
                 )
                 val courseDialog = BottomSheetDialog(attachedContext)
-                courseDialog.behavior.l_3 = 1800
-                courseDialog.behavior.F(1500, true)
-                courseDialog.behavior.C(1300)
-                val behaviorFlag = courseDialog.behavior.b
+                courseDialog.behavior.maxWidth = 1800
+                courseDialog.behavior.setPeekHeight(1500, true)
+                courseDialog.behavior.setExpandedOffset(1300)
+                val behaviorFlag = courseDialog.behavior.isFitToContents
                 val sheetBinding =
                     BottomSheetListBinding.inflate(layoutInflater)
                 courseDialog.setContentView(sheetBinding.llRoot as LinearLayout)
@@ -1766,7 +1766,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                             }
                             if (position == 0 && selectedDays == 0) binding.lrTimeanAlysis.visibility =
                                 View.VISIBLE else binding.lrTimeanAlysis.visibility = View.GONE
-                            courseDialog.behavior.G(5)
+                            courseDialog.behavior.setState(5)
                         }
                     }
                 if (isAdded && activity != null && !requireActivity().isFinishing) {
@@ -2235,10 +2235,10 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
         val titleView = findViewById<TextView>(R.id.tvMainTitle)
         val subtitleView = findViewById<TextView>(R.id.tvSubTitle)
 
-        override fun a(e: Entry, highlight: com.github.mikephil.charting.highlight.d) {
+        override fun refreshContent(e: Entry, highlight: com.github.mikephil.charting.highlight.Highlight) {
             // Entries were built at 1-based positions over recentTests, so subtracting one maps
             // back to a list index.
-            val identifier = (e.b() - 1f).toInt()
+            val identifier = (e.x - 1f).toInt()
             val title = recentTests[identifier].title
             val len = title.length
             val mid = len / 2
@@ -2250,14 +2250,14 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                 if (len > 30) title.substring(0, mid) + "\n-" + title.substring(mid, len) else title
 
             titleView.setText(formattedTitle)
-            val content = String.format("Percentage: %s", e.a())
+            val content = String.format("Percentage: %s", e.y)
             subtitleView.text = content
-            super.a(e, highlight)
+            super.refreshContent(e, highlight)
         }
 
-        override fun getOffset(): com.github.mikephil.charting.utils.e {
+        override fun getOffset(): com.github.mikephil.charting.utils.MPPointF {
             // centres the marker horizontally above the touched point
-            return com.github.mikephil.charting.utils.e(
+            return com.github.mikephil.charting.utils.MPPointF(
                 (-(width / 2)).toFloat(),
                 (-(height + 30)).toFloat()
             )
@@ -2269,16 +2269,16 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
         val titleView = findViewById<TextView>(R.id.tvMainTitle)
         val subtitleView = findViewById<TextView>(R.id.tvSubTitle)
 
-        override fun a(e: Entry, highlight: com.github.mikephil.charting.highlight.d) {
-            e.b()
+        override fun refreshContent(e: Entry, highlight: com.github.mikephil.charting.highlight.Highlight) {
+            e.x
             // dataSetIndex 0 is looked up and labelled as accuracy. Any other index is treated as
             // percentile. This follows the accuracy-then-percentile order passed to
             // showAccuracyChart.
-            val dataSetIndex = highlight.f
+            val dataSetIndex = highlight.dataSetIndex
             val title: String = if (dataSetIndex == 0) {
-                getTitle(e.a(), 1)
+                getTitle(e.y, 1)
             } else {
-                getTitle(e.a(), 2)
+                getTitle(e.y, 2)
             }
 
             val len = title.length
@@ -2291,19 +2291,19 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
 
             val content = if (dataSetIndex == 1) String.format(
                 "Percentile: %s",
-                e.a()
-            ) else String.format("Accuracy: %s", e.a())
+                e.y
+            ) else String.format("Accuracy: %s", e.y)
 
             subtitleView.text = content
-            super.a(e, highlight)
+            super.refreshContent(e, highlight)
         }
 
         /**
          * Same offset as the line marker: half the marker width to the left and its full height
          * plus 30 above the point.
          */
-        override fun getOffset(): com.github.mikephil.charting.utils.e {
-            return com.github.mikephil.charting.utils.e(
+        override fun getOffset(): com.github.mikephil.charting.utils.MPPointF {
+            return com.github.mikephil.charting.utils.MPPointF(
                 (-(width / 2)).toFloat(),
                 (-(height + 30)).toFloat()
             )
@@ -2359,104 +2359,104 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             )
             fragment.binding.percentageChart.setDragEnabled(true)
             fragment.binding.percentageChart.setScaleEnabled(true)
-            val set1 = com.github.mikephil.charting.data.m(values)
+            val set1 = com.github.mikephil.charting.data.LineDataSet(values, "")
 
-            set1.N0(
+            set1.setColor(
                 ContextCompat.getColor(
                     fragment.attachedActivity,
                     R.color.colorPrimary
                 )
             )
-            set1.C = com.github.mikephil.charting.data.m.a.CUBIC_BEZIER
-            set1.X0()
-            set1.B = true
-            set1.J = true
-            set1.U0()
-            set1.W0()
-            set1.E = ContextCompat.getColor(
+            set1.mode = com.github.mikephil.charting.data.LineDataSet.Mode.CUBIC_BEZIER
+            set1.cubicIntensity = 0.2f
+            set1.setDrawFilled(true)
+            set1.setDrawCircles(true)
+            set1.lineWidth = 1.8f
+            set1.circleRadius = 4f
+            set1.circleHoleColor = ContextCompat.getColor(
                 fragment.attachedActivity,
                 R.color.barchrt_red
             )
-            set1.V0(
+            set1.setCircleColor(
                 ContextCompat.getColor(
                     fragment.attachedActivity,
                     R.color.barchrt_red
                 )
             )
-            set1.O0(
+            set1.setValueTextColor(
                 ContextCompat.getColor(
                     fragment.attachedActivity,
                     R.color.pure_black
                 )
             )
-            set1.P0(10f)
-            set1.k_3 = false
+            set1.setValueTextSize(10f)
+            set1.setDrawValues(false)
 
-            set1.g = tf
-            set1.y = R.color.barchrt_red
-            set1.z = 15
+            set1.setValueTypeface(tf)
+            set1.fillColor = R.color.barchrt_red
+            set1.fillAlpha = 15
 
-            set1.v = false
-            set1.w = false
-            set1.I = ChartAxisFormatter(fragment)
-            set1.c0(LineChartValueFormatter(fragment))
+            set1.setDrawVerticalHighlightIndicator(false)
+            set1.setDrawHorizontalHighlightIndicator(false)
+            set1.fillFormatter = ChartAxisFormatter(fragment)
+            set1.setValueFormatter(LineChartValueFormatter(fragment))
 
             val l = fragment.binding.percentageChart.legend
-            l.f_3 = ContextCompat.getColor(
+            l.textColor = ContextCompat.getColor(
                 fragment.attachedActivity,
                 R.color.almost_black
             )
-            l.r = 10f
-            l.d_3 = tf
-            val leftAxis = com.github.mikephil.charting.components.g()
-            leftAxis.c()
+            l.formToTextSpace = 10f
+            l.typeface = tf
+            val leftAxis = com.github.mikephil.charting.components.LimitLine(0f)
+            leftAxis.enableDashedLine(10f, 10f, 0f)
 
-            leftAxis.i_3 = ContextCompat.getColor(
+            leftAxis.lineColor = ContextCompat.getColor(
                 fragment.attachedActivity,
                 R.color.grey_new_1
             )
-            leftAxis.l = com.github.mikephil.charting.components.g.a.RIGHT_BOTTOM
-            fragment.binding.percentageChart.getAxisLeft().c(leftAxis)
-            fragment.binding.percentageChart.getXAxis().s = false
-            fragment.binding.percentageChart.getXAxis().j(1f)
-            fragment.binding.percentageChart.getXAxis().J =
-                com.github.mikephil.charting.components.h.a.BOTTOM_INSIDE
-            fragment.binding.percentageChart.getXAxis().u = false
-            fragment.binding.percentageChart.getXAxis().a(10f)
-            fragment.binding.percentageChart.getXAxis().d_3 = tf
-            fragment.binding.percentageChart.getXAxis().t = false
-            fragment.binding.percentageChart.getXAxis().j =
+            leftAxis.labelPosition = com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.RIGHT_BOTTOM
+            fragment.binding.percentageChart.getAxisLeft().addLimitLine(leftAxis)
+            fragment.binding.percentageChart.getXAxis().setLabelCount(fragment.binding.percentageChart.getXAxis().labelCount, false)
+            fragment.binding.percentageChart.getXAxis().axisLineWidth = 1f
+            fragment.binding.percentageChart.getXAxis().position =
+                com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM_INSIDE
+            fragment.binding.percentageChart.getXAxis().setDrawAxisLine(false)
+            fragment.binding.percentageChart.getXAxis().textSize = 10f
+            fragment.binding.percentageChart.getXAxis().typeface = tf
+            fragment.binding.percentageChart.getXAxis().setDrawGridLines(false)
+            fragment.binding.percentageChart.getXAxis().axisLineColor =
                 ContextCompat.getColor(fragment.attachedActivity, R.color.grey_new_1)
-            fragment.binding.percentageChart.getAxisLeft().K = -2f
-            fragment.binding.percentageChart.getAxisLeft().t = true
-            fragment.binding.percentageChart.getAxisLeft().u = true
-            fragment.binding.percentageChart.getAxisLeft().k(110f)
-            fragment.binding.percentageChart.getAxisLeft().l(-5f)
+            fragment.binding.percentageChart.getAxisLeft().spaceBottom = -2f
+            fragment.binding.percentageChart.getAxisLeft().setDrawGridLines(true)
+            fragment.binding.percentageChart.getAxisLeft().setDrawAxisLine(true)
+            fragment.binding.percentageChart.getAxisLeft().axisMaximum = 110f
+            fragment.binding.percentageChart.getAxisLeft().axisMinimum = -5f
 
-            fragment.binding.percentageChart.getAxisLeft().s = true
-            fragment.binding.percentageChart.getAxisLeft().L =
-                com.github.mikephil.charting.components.i.b.OUTSIDE_CHART
-            fragment.binding.percentageChart.getAxisLeft().j =
+            fragment.binding.percentageChart.getAxisLeft().setLabelCount(fragment.binding.percentageChart.getAxisLeft().labelCount, true)
+            fragment.binding.percentageChart.getAxisLeft().setPosition(
+                com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+            fragment.binding.percentageChart.getAxisLeft().axisLineColor =
                 ContextCompat.getColor(fragment.attachedActivity, R.color.grey_new_1)
-            fragment.binding.percentageChart.getAxisLeft().j(1f)
-            fragment.binding.percentageChart.getAxisLeft().d_3 = tf
-            fragment.binding.percentageChart.getAxisLeft().f_3 =
+            fragment.binding.percentageChart.getAxisLeft().axisLineWidth = 1f
+            fragment.binding.percentageChart.getAxisLeft().typeface = tf
+            fragment.binding.percentageChart.getAxisLeft().textColor =
                 ContextCompat.getColor(
                     fragment.attachedActivity,
                     R.color.almost_black
                 )
 
-            fragment.binding.percentageChart.getAxisRight().d_3 = tf
-            fragment.binding.percentageChart.getAxisRight().f_3 =
+            fragment.binding.percentageChart.getAxisRight().typeface = tf
+            fragment.binding.percentageChart.getAxisRight().textColor =
                 ContextCompat.getColor(
                     fragment.attachedActivity,
                     R.color.almost_black
                 )
 
-            fragment.binding.percentageChart.getAxisRight().a_4 = false
+            fragment.binding.percentageChart.getAxisRight().isEnabled = false
             fragment.binding.percentageChart.setDrawGridBackground(false)
-            fragment.binding.percentageChart.getDescription().a_4 = false
-            val data = com.github.mikephil.charting.data.l(set1)
+            fragment.binding.percentageChart.getDescription().isEnabled = false
+            val data = com.github.mikephil.charting.data.LineData(set1)
 
             fragment.binding.percentageChart.setData(data)
 
@@ -2475,7 +2475,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
 
             // size is the longer of the two series. The x-axis upper bound is scaled from it.
             val size = Math.max(accuracyValues.size, percentileValues.size)
-            fragment.binding.accuracyChart.description.a_4 = false
+            fragment.binding.accuracyChart.description.isEnabled = false
             fragment.binding.accuracyChart.setDrawBorders(false)
             fragment.binding.accuracyChart.setPinchZoom(false)
             fragment.binding.accuracyChart.setDrawBarShadow(false)
@@ -2496,70 +2496,70 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
 
             // The series order, accuracy first and percentile second, is what BarMarkerView relies
             // on to pick the label and lookup field.
-            val set1 = com.github.mikephil.charting.data.b(accuracyValues, "Accuracy")
-            set1.N0(ContextCompat.getColor(fragment.attachedActivity, R.color.colorPrimary))
-            set1.k_3 = false
-            set1.e_3 = true
-            set1.y = 40
-            set1.u = ContextCompat.getColor(fragment.attachedActivity, R.color.barchart_blue_selected)
-            val set2 = com.github.mikephil.charting.data.b(percentileValues, "Percentile")
-            set2.N0(ContextCompat.getColor(fragment.attachedActivity, R.color.barchrt_red))
-            set2.k_3 = false
-            set2.e_3 = true
-            set2.y = 40
-            set2.u = ContextCompat.getColor(fragment.requireActivity(), R.color.barchrt_red_selected)
+            val set1 = com.github.mikephil.charting.data.BarDataSet(accuracyValues, "Accuracy")
+            set1.setColor(ContextCompat.getColor(fragment.attachedActivity, R.color.colorPrimary))
+            set1.setDrawValues(false)
+            set1.isHighlightEnabled = true
+            set1.highLightAlpha = 40
+            set1.highLightColor = ContextCompat.getColor(fragment.attachedActivity, R.color.barchart_blue_selected)
+            val set2 = com.github.mikephil.charting.data.BarDataSet(percentileValues, "Percentile")
+            set2.setColor(ContextCompat.getColor(fragment.attachedActivity, R.color.barchrt_red))
+            set2.setDrawValues(false)
+            set2.isHighlightEnabled = true
+            set2.highLightAlpha = 40
+            set2.highLightColor = ContextCompat.getColor(fragment.requireActivity(), R.color.barchrt_red_selected)
 
-            val data = com.github.mikephil.charting.data.a(set1, set2)
-            data.k(com.github.mikephil.charting.formatter.d())
-            data.l(tf)
-            data.n()
+            val data = com.github.mikephil.charting.data.BarData(set1, set2)
+            data.setValueFormatter(com.github.mikephil.charting.formatter.LargeValueFormatter())
+            data.setValueTypeface(tf)
+            data.notifyDataChanged()
             fragment.binding.accuracyChart.setData(data)
             val l = fragment.binding.accuracyChart.legend
-            l.i_3 = com.github.mikephil.charting.components.e.f.BOTTOM
-            l.h = com.github.mikephil.charting.components.e.d.LEFT
-            l.j = com.github.mikephil.charting.components.e.e_2.HORIZONTAL
-            l.k = false
-            l.f_3 = ContextCompat.getColor(
+            l.verticalAlignment = com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.BOTTOM
+            l.horizontalAlignment = com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.LEFT
+            l.orientation = com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL
+            l.setDrawInside(false)
+            l.textColor = ContextCompat.getColor(
                 fragment.requireActivity(),
                 R.color.almost_black
             )
-            l.d_3 = tf
-            l.b(10f)
-            l.b_4 = com.github.mikephil.charting.utils.i.c(10f)
-            l.q = 10f
-            l.a(12f)
+            l.typeface = tf
+            l.yOffset = 10f
+            l.xOffset = 10f
+            l.yEntrySpace = 10f
+            l.textSize = 12f
             val xAxis = fragment.binding.accuracyChart.xAxis
 
-            xAxis.d_3 = tf
-            xAxis.q = 1f
-            xAxis.r = true
-            xAxis.s = false
-            xAxis.y = true
-            xAxis.v = false
-            xAxis.u = false
-            xAxis.k(fragment.binding.accuracyChart.barData.m() * size + 0.2f)
-            xAxis.J =
-                com.github.mikephil.charting.components.h.a.BOTTOM
-            xAxis.j(1.8f)
-            xAxis.j =
+            xAxis.typeface = tf
+            xAxis.granularity = 1f
+            xAxis.isGranularityEnabled = true
+            xAxis.setLabelCount(xAxis.labelCount, false)
+            xAxis.setDrawLimitLinesBehindData(true)
+            xAxis.setDrawLabels(false)
+            xAxis.setDrawAxisLine(false)
+            xAxis.axisMaximum = fragment.binding.accuracyChart.barData.getGroupWidth(0.08f, 0.03f) * size + 0.2f
+            xAxis.position =
+                com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM
+            xAxis.axisLineWidth = 1.8f
+            xAxis.axisLineColor =
                 ContextCompat.getColor(
                     fragment.requireActivity(),
                     R.color.bar_xaxisline_color
                 )
             val left = fragment.binding.accuracyChart.axisLeft
-            left.g = com.github.mikephil.charting.formatter.d()
+            left.valueFormatter = com.github.mikephil.charting.formatter.LargeValueFormatter()
 
-            left.t = false
-            left.s = true
-            left.j(2f)
+            left.setDrawGridLines(false)
+            left.setLabelCount(left.labelCount, true)
+            left.axisLineWidth = 2f
             left.e()
-            left.z = true
-            left.J = 35f
-            left.l(0f)
-            left.f_3 =
+            left.setDrawGridLinesBehindData(true)
+            left.spaceTop = 35f
+            left.axisMinimum = 0f
+            left.textColor =
                 ContextCompat.getColor(fragment.attachedContext, R.color.almost_black)
-            fragment.binding.accuracyChart.axisRight.a_4 = false
-            fragment.binding.accuracyChart.description.a_4 = false
+            fragment.binding.accuracyChart.axisRight.isEnabled = false
+            fragment.binding.accuracyChart.description.isEnabled = false
             fragment.binding.accuracyChart.invalidate()
         }
     }

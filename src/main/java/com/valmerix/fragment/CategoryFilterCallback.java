@@ -3,13 +3,13 @@ package com.valmerix.fragment;
 import android.view.View;
 
 import com.valmerix.callback.ItemClickCallback;
-import com.google.android.material.bottomsheet.h;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class CategoryFilterCallback implements ItemClickCallback {
-    public final h dialog;
+    public final BottomSheetDialog dialog;
     public final CourseListFragment fragment;
 
-    public CategoryFilterCallback(CourseListFragment courseListFragment, h dialog) {
+    public CategoryFilterCallback(CourseListFragment courseListFragment, BottomSheetDialog dialog) {
         this.fragment = courseListFragment;
         this.dialog = dialog;
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
-import com.valmerix.activity.LoginActivity
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.commondialog.ConfirmDialog
 
@@ -45,7 +44,7 @@ object AlertUtil {
             true,
             object : ConfirmDialog.CommonDialogListener {
                 override fun onPositiveClick() {
-                    val intent = Intent(context, LoginActivity::class.java)
+                    val intent = CommonUtil.screenIntent(context, "activity.LoginActivity")
                     if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
                 }

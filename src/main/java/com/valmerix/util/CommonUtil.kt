@@ -41,10 +41,6 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.picasso.Picasso
 import com.valmerix.R
-import com.valmerix.activity.HomeActivity
-import com.valmerix.activity.JoinNewCourseActivity
-import com.valmerix.activity.LoginActivity
-import com.valmerix.adapter.PlansAdapter
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.datamodels.UserProfile
 import com.valmerix.retrofit2.APIError
@@ -55,7 +51,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import java.security.MessageDigest
 import java.util.Locale
 
 /**
@@ -88,7 +83,7 @@ class CommonUtil {
         @JvmField var catId: String? = "0"
         @JvmField var catName: String? = ""
         @JvmField var interestedCategories: ArrayList<String>? = null
-        @JvmField var planAdapter: PlansAdapter? = null
+        @JvmField var planAdapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>? = null
         @JvmField var rating: Float = 0f
         @JvmField var selectedPlan: Int = 0
 
@@ -105,6 +100,10 @@ class CommonUtil {
 
         private fun prefs(context: Context): SharedPreferences =
             PreferenceManager.getDefaultSharedPreferences(context)
+
+        /** An intent for one of the app's screens, named below com.valmerix (e.g. "activity.HomeActivity"). */
+        internal fun screenIntent(context: Context, screen: String): Intent =
+            Intent().setClassName(context, "com.valmerix.$screen")
 
         // ---- network -----------------------------------------------------------------------
 
@@ -129,9 +128,10 @@ class CommonUtil {
         fun showNoInternet(context: Context?) {
             if (context == null) return
             if (context is Activity) {
-                androidx.appcompat.widget.j.showErrorDialog(
-                    context, context.getString(R.string.alert), context.getString(R.string.error_internet_connection)
-                )
+                com.valmerix.commondialog.CommonDialog(context).show(
+                    context.getString(R.string.alert), context.getString(R.string.error_internet_connection),
+                    context.getString(android.R.string.ok), true
+                ) {}
             } else {
                 Toast.makeText(context, context.getString(R.string.error_internet_connection), Toast.LENGTH_SHORT).show()
             }
@@ -151,6 +151,11 @@ class CommonUtil {
         }
 
         @JvmStatic fun getNetworkMode(context: Context?): String = getConnectionMode(context)
+
+        /** The 11-character hash of the app's signature that SMS verification messages end with. */
+        @JvmStatic
+        fun getAppHashKey(context: Context?): String =
+            if (context == null) "" else AppSignatureHelper(context).appSignatures.firstOrNull() ?: ""
 
         @JvmStatic
         fun isGooglePlayServicesAvailable(context: Context?): Boolean =
@@ -369,7 +374,7 @@ class CommonUtil {
         @JvmStatic
         fun isCourseSubscribed(userCacheManager: UserCacheManager?, courseId: String?): Boolean {
             val user = userCacheManager?.getUserData() ?: return false
-            return idsContain(user.subscribedCourses, courseId)
+            return user.subscribedCourses?.any { it.courseId.toString() == courseId } == true
         }
 
         @JvmStatic fun isCourseSubscriptionActive(ucm: UserCacheManager?, courseId: String?) = isCourseSubscribed(ucm, courseId)
@@ -380,7 +385,7 @@ class CommonUtil {
         @JvmStatic
         fun isCategorySubscribed(userCacheManager: UserCacheManager?, catId: String?): Boolean {
             val user = userCacheManager?.getUserData() ?: return false
-            return idsContain(user.subscribedCategories, catId)
+            return user.subscribedCategories?.any { it.categoryId.toString() == catId || it.catId.toString() == catId } == true
         }
 
         @JvmStatic fun isCategoryPurchased(ucm: UserCacheManager?, catId: String?) = isCategorySubscribed(ucm, catId)
@@ -469,7 +474,7 @@ class CommonUtil {
             if (activity == null) return
             UserCacheManager(activity).saveUserData(user)
             updateLoginState(activity)
-            activity.startActivity(Intent(activity, HomeActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
+            activity.startActivity(screenIntent(activity, "activity.HomeActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
             activity.finish()
         }
 
@@ -480,7 +485,7 @@ class CommonUtil {
             saveUserId(activity, userId)
             UserCacheManager(activity).saveUserData(user)
             updateLoginState(activity)
-            activity.startActivity(Intent(activity, JoinNewCourseActivity::class.java).putExtra("isNewUser", isNewUser))
+            activity.startActivity(screenIntent(activity, "activity.JoinNewCourseActivity").putExtra("isNewUser", isNewUser))
             activity.finish()
         }
 
@@ -543,7 +548,7 @@ class CommonUtil {
             if (activity == null) return
             UserCacheManager(activity).clearUserData()
             prefs(activity).edit().putBoolean("isLogin", false).apply()
-            activity.startActivity(Intent(activity, LoginActivity::class.java)
+            activity.startActivity(screenIntent(activity, "activity.LoginActivity")
                 .putExtra("phoneNumber", phoneNumber)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
             activity.finish()
@@ -575,30 +580,21 @@ class CommonUtil {
         /** The PaymentThrough label of a payment option code (see AppConstants). */
         @JvmStatic
         fun getPaymentThrough(option: Int): String = when (option) {
-            0 -> "Card"
-            1 -> "NetBanking"
+            0 -> "Credit/Debit card"
+            1 -> "Netbanking"
             2 -> "UPI"
-            3 -> "GooglePay"
+            3 -> "Google Pay"
             4 -> "PhonePe"
-            5 -> "Wallet"
+            5 -> "Wallets"
             6 -> "Paytm"
             7 -> "PayPal"
             -1 -> "Simpl"
             -2 -> "LazyPay"
-            else -> "Other"
+            else -> ""
         }
 
         @JvmStatic fun getPaymentThroughName(option: Int): String = getPaymentThrough(option)
         @JvmStatic fun paymentOptionLabel(option: Int): String = getPaymentThrough(option)
-
-        /** PayU's payment hash: SHA-512 of the hash input the server prepared. */
-        @JvmStatic
-        fun generateHashes(params: com.payu.india.Model.PaymentParams?, hashInput: String?): com.payu.india.Model.PayuHashes {
-            val hashes = com.payu.india.Model.PayuHashes()
-            val digest = MessageDigest.getInstance("SHA-512").digest((hashInput ?: "").toByteArray())
-            hashes.a = digest.joinToString("") { String.format("%02x", it) }
-            return hashes
-        }
 
         // ---- analytics ---------------------------------------------------------------------
 

@@ -2,7 +2,7 @@ package com.valmerix.util
 
 import android.app.Activity
 import android.util.Log
-import androidx.compose.foundation.lazy.f0
+import com.google.android.gms.tasks.Task
 import androidx.compose.ui.graphics.colorspace.n
 import com.facebook.internal.q0
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.k
@@ -15,7 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * throws ClassCastException on a mismatch.
  */
 class CompositeCallback(@JvmField val first: Any?, @JvmField val second: Any?) : q0.a, SynchronizationGuard.CriticalSection<Any?>,
-    com.google.android.play.core.tasks.a {
+    com.google.android.gms.tasks.OnCompleteListener<Any?> {
     override fun execute(): Any? {
         first as k
         second as Iterable<*>
@@ -23,19 +23,19 @@ class CompositeCallback(@JvmField val first: Any?, @JvmField val second: Any?) :
         return null
     }
 
-    override fun b(f: f0) {
+    override fun onComplete(f: Task<Any?>) {
         // first must be a non-null Activity here, because both branches use first!!.
         first as Activity?
-        second as com.google.android.play.core.review.b
+        second as com.google.android.play.core.review.ReviewManager
         // The two event names separate success from failure in analytics.
-        if (f.d()) {
+        if (f.isSuccessful) {
             // We got the ReviewInfo object
             FirebaseAnalytics.getInstance(first!!)
                 .logEvent("playstore_rating_Success", null)
-            val reviewInfo = f.c() as ReviewInfo
-            val task2: f0 = second.a(first, reviewInfo)
+            val reviewInfo = f.result as ReviewInfo
+            val task2: Task<Any?> = second.launchReviewFlow(first, reviewInfo) as Task<Any?>
 
-            task2.a(n(6))
+            task2.addOnCompleteListener(n(6))
         } else {
             // There was some problem, continue regardless of the result.
             FirebaseAnalytics.getInstance(first!!)

@@ -5,9 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.valmerix.Course.CourseActivity
-import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.ui.activities.NewCompProfileActivity
 
 /** Opens the course, profile, upgrade and link screens. */
 object CourseNavigator {
@@ -20,13 +17,13 @@ object CourseNavigator {
     @JvmStatic
     fun openCourse(context: Context?, courseId: String?) {
         if (context == null) return
-        start(context, Intent(context, CourseActivity::class.java).putExtra("courseId", courseId))
+        start(context, CommonUtil.screenIntent(context, "Course.CourseActivity").putExtra("courseId", courseId))
     }
 
     @JvmStatic
     fun openUserProfile(context: Context?, userId: Any?) {
         if (context == null) return
-        start(context, Intent(context, NewCompProfileActivity::class.java).putExtra("user_id", userId?.toString()))
+        start(context, CommonUtil.screenIntent(context, "ui.activities.NewCompProfileActivity").putExtra("user_id", userId?.toString()))
     }
 
     /** The plans screen for the course and its category. */
@@ -38,7 +35,7 @@ object CourseNavigator {
         bundle.putString("catId", catId)
         bundle.putString("subCourseId", subCatId)
         bundle.putString("source", "Course Screen Upgrade")
-        start(context, Intent(context, PaymentBaseActivity::class.java).putExtras(bundle))
+        start(context, CommonUtil.screenIntent(context, "activity.PaymentBaseActivity").putExtras(bundle))
     }
 
     @JvmStatic

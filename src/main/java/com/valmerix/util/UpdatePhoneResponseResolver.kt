@@ -53,7 +53,7 @@ class UpdatePhoneResponseResolver(
 
             val localIntent = Intent("user_data_updated")
             localIntent.putExtra("phone_number", fullPhone)
-            LocalBroadcastManager.getInstance(activity).c(localIntent)
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(localIntent)
 
             Toast.makeText(
                 activity,

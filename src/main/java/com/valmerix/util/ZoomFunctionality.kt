@@ -5,12 +5,20 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.valmerix.customViews.pinchtozoom.PinchToZoomTouchListener
 
-/** An image view the user can pinch to zoom and drag. */
+/** An image view the user can pinch to zoom (up to maxZoom) and drag. */
 class ZoomFunctionality @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : AppCompatImageView(context, attrs) {
+    private val zoom = PinchToZoomTouchListener(context)
+
+    var maxZoom: Float
+        get() = zoom.maxZoom
+        set(value) {
+            zoom.maxZoom = value
+        }
+
     init {
-        setOnTouchListener(PinchToZoomTouchListener(context))
+        setOnTouchListener(zoom)
     }
 }

@@ -1,0 +1,26 @@
+package androidx.activity.result;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valmerix.util.CommonUtil;
+
+/**
+ * R8 outline of the app's helpers: d logs an analytics event and returns its parameters, k is the
+ * network check for a fragment's activity.
+ */
+public final class e {
+    private e() {
+    }
+
+    public static Bundle d(FirebaseAnalytics analytics, String event, Bundle params) {
+        analytics.logEvent(event, params);
+        return params;
+    }
+
+    public static boolean k(Fragment fragment, String unused, CommonUtil.Companion util) {
+        return util.isNetworkAvailable(fragment.requireActivity());
+    }
+}
