@@ -22,11 +22,11 @@ public final class A0 implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Only the captured flags are used, with the lowest bit forced on. The composer's int is
         // dropped.
-        G0.e(this.a, this.b, this.c_3, composer, androidx.compose.ui.input.key.c.B(this.d | 1));
+        G0.e(this.a, this.b, this.c_3, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.d | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

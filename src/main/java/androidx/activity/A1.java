@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function2;
  */
 public final class A1 implements Function2 {
     public final int b;
-    public final androidx.compose.ui.g d;
+    public final androidx.compose.ui.Modifier d;
     public final androidx.compose.ui.graphics.O c_3;
     public final int e;
     public final int f;
     public final boolean a;
 
-    public A1(boolean visible, int color, androidx.compose.ui.graphics.O brush, androidx.compose.ui.g modifier, int changedFlags, int defaultFlags) {
+    public A1(boolean visible, int color, androidx.compose.ui.graphics.O brush, androidx.compose.ui.Modifier modifier, int changedFlags, int defaultFlags) {
         this.a = visible;
         this.b = color;
         this.c_3 = brush;
@@ -25,10 +25,10 @@ public final class A1 implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The captured flags get bit 0 set, so 2 becomes 3. defaultFlags goes through untouched.
-        B1.c(this.a, this.b, this.c_3, this.d, composer, androidx.compose.ui.input.key.c.B(this.e | 1), this.f);
+        B1.c(this.a, this.b, this.c_3, this.d, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.e | 1), this.f);
         return kotlin.Unit.INSTANCE;
     }
 }

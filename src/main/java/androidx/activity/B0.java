@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
 public final class B0 implements Function2 {
     public final BaseSheetViewModel a;
     public final w0 b;
-    public final androidx.compose.ui.g c_3;
+    public final androidx.compose.ui.Modifier c_3;
     public final androidx.compose.foundation.E0 d;
     public final int e;
     public final int f;
 
-    public B0(BaseSheetViewModel viewModel, w0 action, androidx.compose.ui.g modifier, androidx.compose.foundation.E0 scrollState, int changedFlags, int defaultFlags) {
+    public B0(BaseSheetViewModel viewModel, w0 action, androidx.compose.ui.Modifier modifier, androidx.compose.foundation.E0 scrollState, int changedFlags, int defaultFlags) {
         this.a = viewModel;
         this.b = action;
         this.c_3 = modifier;
@@ -27,11 +27,11 @@ public final class B0 implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Bit 0 is forced on the captured flags, so 8 becomes 9. The composer's own int is unboxed
         // and ignored.
-        int updatedFlags = androidx.compose.ui.input.key.c.B(this.e | 1);
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.e | 1);
         // defaultFlags is passed unchanged.
         G0.f(this.a, this.b, this.c_3, this.d, composer, updatedFlags, this.f);
         return kotlin.Unit.INSTANCE;

@@ -18,10 +18,10 @@ public final class C0 implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The captured flags have the lowest bit set. The second argument is discarded.
-        G0.h(this.a, this.b, composer, androidx.compose.ui.input.key.c.B(this.c_3 | 1));
+        G0.h(this.a, this.b, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.c_3 | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,11 +18,11 @@ public final class D0 implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Only the captured flags reach G0.i, with bit 0 set. The composer's argument is
         // discarded.
-        G0.i(this.a, this.b, composer, androidx.compose.ui.input.key.c.B(this.c_3 | 1));
+        G0.i(this.a, this.b, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.c_3 | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,18 +18,18 @@ public final class D1 implements Function2 {
     public final Function0 e;
     public final Function1 f;
     public final Function1 g;
-    public final androidx.compose.ui.g h;
+    public final androidx.compose.ui.Modifier h;
     public final androidx.compose.foundation.lazy.J i;
     public final int j;
     public final int k;
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The captured changed flags get bit 0 forced, so 10 becomes 11. defaultFlags is
         // unchanged, and the composer's int is ignored.
-        L1.h(this.a, this.b, this.c_3, this.d, this.e, this.f, this.g, this.h, this.i, composer, androidx.compose.ui.input.key.c.B(this.j | 1), this.k);
+        L1.h(this.a, this.b, this.c_3, this.d, this.e, this.f, this.g, this.h, this.i, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.j | 1), this.k);
         return kotlin.Unit.INSTANCE;
     }
 
@@ -37,7 +37,7 @@ public final class D1 implements Function2 {
      * The list is kept as the reference passed in, so later changes to it are seen when invoke
      * runs.
      */
-    public D1(List methods, com.stripe.android.paymentsheet.B selectionState, boolean enabled, boolean showAddButton, Function0 onAdd, Function1 onSelect, Function1 onRemove, androidx.compose.ui.g modifier, androidx.compose.foundation.lazy.J listState, int changedFlags, int defaultFlags) {
+    public D1(List methods, com.stripe.android.paymentsheet.B selectionState, boolean enabled, boolean showAddButton, Function0 onAdd, Function1 onSelect, Function1 onRemove, androidx.compose.ui.Modifier modifier, androidx.compose.foundation.lazy.J listState, int changedFlags, int defaultFlags) {
         this.a = methods;
         this.b = selectionState;
         this.c_3 = enabled;

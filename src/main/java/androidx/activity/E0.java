@@ -32,11 +32,11 @@ public final class E0 implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The captured flags have bit 0 forced. The composer's own int is unboxed only to check
         // its type.
-        G0.a(this.a, this.b, this.c_3, this.d, this.e, this.f, this.g, composer, androidx.compose.ui.input.key.c.B(this.h | 1));
+        G0.a(this.a, this.b, this.c_3, this.d, this.e, this.f, this.g, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.h | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,10 +25,10 @@ public final class E1 implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Bit 0 is forced on the captured flags, and defaultFlags is unchanged.
-        L1.b(this.a, this.b, this.c_3, this.d, composer, androidx.compose.ui.input.key.c.B(this.e | 1), this.f);
+        L1.b(this.a, this.b, this.c_3, this.d, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.e | 1), this.f);
         return kotlin.Unit.INSTANCE;
     }
 }

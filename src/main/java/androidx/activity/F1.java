@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 public final class F1 implements Function2 {
     public final com.stripe.android.paymentsheet.B a;
     public final float b;
-    public final androidx.compose.ui.g i;
+    public final androidx.compose.ui.Modifier i;
     public final boolean c_3;
     public final boolean d;
     public final boolean e;
@@ -23,15 +23,15 @@ public final class F1 implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The captured flags get bit 0 forced. defaultFlags and the eleven values go through
         // unchanged.
-        L1.f(this.a, this.b, this.c_3, this.d, this.e, this.f, this.g, this.h, this.i, composer, androidx.compose.ui.input.key.c.B(this.j | 1), this.k);
+        L1.f(this.a, this.b, this.c_3, this.d, this.e, this.f, this.g, this.h, this.i, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.j | 1), this.k);
         return kotlin.Unit.INSTANCE;
     }
 
-    public F1(com.stripe.android.paymentsheet.B selection, float weight, boolean enabled, boolean expanded, boolean selected, Function0 onClick, Function1 onChange, Function1 onDismiss, androidx.compose.ui.g modifier, int changedFlags, int defaultFlags) {
+    public F1(com.stripe.android.paymentsheet.B selection, float weight, boolean enabled, boolean expanded, boolean selected, Function0 onClick, Function1 onChange, Function1 onDismiss, androidx.compose.ui.Modifier modifier, int changedFlags, int defaultFlags) {
         this.a = selection;
         this.b = weight;
         this.c_3 = enabled;

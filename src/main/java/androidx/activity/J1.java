@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 public final class J1 implements Function2 {
     public final com.stripe.android.paymentsheet.B.d a;
     public final float b;
-    public final androidx.compose.ui.g h;
+    public final androidx.compose.ui.Modifier h;
     public final boolean c_3;
     public final boolean d;
     public final boolean e;
@@ -21,15 +21,15 @@ public final class J1 implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The captured flags have bit 0 forced on. defaultFlags is passed unchanged, and the
         // composer's int is discarded.
-        L1.e(this.a, this.b, this.c_3, this.d, this.e, this.f, this.g, this.h, composer, androidx.compose.ui.input.key.c.B(this.i | 1), this.j);
+        L1.e(this.a, this.b, this.c_3, this.d, this.e, this.f, this.g, this.h, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.i | 1), this.j);
         return kotlin.Unit.INSTANCE;
     }
 
-    public J1(com.stripe.android.paymentsheet.B.d selection, float weight, boolean enabled, boolean expanded, boolean selected, Function1 onClick, Function1 onChange, androidx.compose.ui.g modifier, int changedFlags, int defaultFlags) {
+    public J1(com.stripe.android.paymentsheet.B.d selection, float weight, boolean enabled, boolean expanded, boolean selected, Function1 onClick, Function1 onChange, androidx.compose.ui.Modifier modifier, int changedFlags, int defaultFlags) {
         this.a = selection;
         this.b = weight;
         this.c_3 = enabled;

@@ -123,7 +123,7 @@ class e2(@JvmField val b_4: Any?, @JvmField val a_4: Int) : Runnable {
                 val applicationId: String = b_4 as String
                 // If the crash shield already flags this class, the branch returns without any
                 // request.
-                if (com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.codeless.c::class.java)) {
+                if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.codeless.c::class.java)) {
                     return
                 }
                 try {
@@ -169,7 +169,7 @@ class e2(@JvmField val b_4: Any?, @JvmField val a_4: Int) : Runnable {
                     return
                 } catch (th: Throwable) {
                     // Any Throwable goes to the crash shield instead of propagating.
-                    com.facebook.internal.instrument.crashshield.a.a(com.facebook.appevents.codeless.c::class.java, th)
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.codeless.c::class.java)
                 }
                 return
             }
@@ -189,7 +189,7 @@ class e2(@JvmField val b_4: Any?, @JvmField val a_4: Int) : Runnable {
                         return
                     }
                 }
-                val inputMethodManager = androidx.core.content.a.e(et.context, InputMethodManager::class.java)
+                val inputMethodManager = androidx.core.content.ContextCompat.getSystemService(et.context, InputMethodManager::class.java)
                 inputMethodManager?.hideSoftInputFromWindow(et.windowToken, 0)
                 return
             }
@@ -197,9 +197,9 @@ class e2(@JvmField val b_4: Any?, @JvmField val a_4: Int) : Runnable {
                 val processor = b_4 as com.microsoft.clarity.f.e
                 while (true) {
                     // Each pass uses fresh holders, with the error type preset to EventProcessing.
-                    val framePicture = kotlin.jvm.internal.c0<FramePicture>()
-                    val errorType = kotlin.jvm.internal.c0<ErrorType>()
-                    errorType.a = ErrorType.EventProcessing
+                    val framePicture = kotlin.jvm.internal.Ref.ObjectRef<FramePicture>()
+                    val errorType = kotlin.jvm.internal.Ref.ObjectRef<ErrorType>()
+                    errorType.element = ErrorType.EventProcessing
                     androidx.compose.foundation.w.f(
                         com.microsoft.clarity.f.f(processor, errorType, framePicture),
                         com.microsoft.clarity.f.g(processor, errorType, framePicture),

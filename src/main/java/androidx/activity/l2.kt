@@ -21,7 +21,7 @@ import com.valmerix.fragment.CourseSetupFragment
 import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.h
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 
@@ -80,7 +80,7 @@ class l2(@JvmField val b: Any?, @JvmField val a_4: Int) : Runnable {
                 val binding: FragmentPlansPurchaseBinding = plansPurchaseFragment.getBinding()
                 // Scroll target is 40 px below the plans layout top; a top of 600 scrolls to 640.
                 val scrollTarget = plansPurchaseFragment.getBinding().plansLayout.top + 40
-                binding.scrollView.v(scrollTarget)
+                binding.scrollView.smoothScrollTo(0, scrollTarget)
 
                 return
             }
@@ -132,12 +132,12 @@ class l2(@JvmField val b: Any?, @JvmField val a_4: Int) : Runnable {
             }
             13 -> {
                 val dialog = b as DialogInterface
-                val bottomSheetDialog = dialog as h
+                val bottomSheetDialog = dialog as BottomSheetDialog
                 // If the sheet frame is not found, the behaviour is left unchanged.
                 val frameLayout = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.g.design_bottom_sheet)
                 if (frameLayout != null) {
-                    val behavior = BottomSheetBehavior.x(frameLayout)
-                    behavior.G(3)
+                    val behavior = BottomSheetBehavior.from(frameLayout)
+                    behavior.setState(3)
                 }
             }
             14 -> {

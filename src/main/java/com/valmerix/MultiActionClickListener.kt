@@ -136,13 +136,13 @@ public class MultiActionClickListener(
             }
             else -> {
                 val buttonBase = t as FacebookButtonBase
-                if (!com.facebook.internal.instrument.crashshield.a.b(FacebookButtonBase::class.java)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(FacebookButtonBase::class.java)) {
                     try {
                         val context = buttonBase.context
                         // Both guarded blocks catch Throwable and pass it on with the object they
                         // were guarding. A failure while logging still lets the click be forwarded
                         // below.
-                        if (!com.facebook.internal.instrument.crashshield.a.b(buttonBase)) {
+                        if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(buttonBase)) {
                             try {
                                 val logger = com.facebook.appevents.n(context, null)
                                 val eventName = buttonBase.b_4
@@ -150,7 +150,7 @@ public class MultiActionClickListener(
                                     logger.g(null, eventName)
                                 }
                             } catch (e: Throwable) {
-                                com.facebook.internal.instrument.crashshield.a.a(e, buttonBase)
+                                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, buttonBase)
                             }
                         }
                         // Only one listener runs. The internal listener takes precedence, and the
@@ -165,7 +165,7 @@ public class MultiActionClickListener(
                             }
                         }
                     } catch (e: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(e, FacebookButtonBase::class.java)
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, FacebookButtonBase::class.java)
                     }
                 }
             }

@@ -75,7 +75,7 @@ class PaymentCardsActivity : Hilt_PaymentCardsActivity(), PaymentResultWithDataL
     var userCacheManager: UserCacheManager? = null
     var userProfile: UserProfile? = null
     var firebaseAnalytics: FirebaseAnalytics? = null
-    var facebookLogger: com.facebook.appevents.l? = null
+    var facebookLogger: com.facebook.appevents.AppEventsLogger? = null
     @Inject
     @JvmField
     var mainRepository: MainRepository? = null
@@ -207,7 +207,7 @@ class PaymentCardsActivity : Hilt_PaymentCardsActivity(), PaymentResultWithDataL
         subscriptionViewModel = SubscriptionViewModel(mainRepository!!)
         payUtilUseCases = PayUtilUseCases(this, subscriptionViewModel, this)
 
-        facebookLogger = com.facebook.appevents.l(this)
+        facebookLogger = com.facebook.appevents.AppEventsLogger.newLogger(this)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
         optionName = intent.extras?.getString("optionName")
@@ -691,7 +691,7 @@ class PaymentCardsActivity : Hilt_PaymentCardsActivity(), PaymentResultWithDataL
      * Currency.getInstance throws.
      */
     fun logPurchaseEvent() {
-        facebookLogger!!.c(
+        facebookLogger!!.logPurchase(
             BigDecimal.valueOf(finalAmount!!.toDouble()),
             Currency.getInstance(currencyType!!.uppercase(Locale.getDefault())),
             facebookParams
@@ -797,7 +797,7 @@ class PaymentCardsActivity : Hilt_PaymentCardsActivity(), PaymentResultWithDataL
         val paymentUtil = PaymentUtil(this)
         paymentUtil.trackPaymentFailure(0, itemName)
         paymentUtil.reportPaymentFailure(message, transactionId)
-        facebookLogger?.b(message, facebookParams)
+        facebookLogger?.logEvent(message, facebookParams)
         // The event name is the failure message itself, such as "Transaction Cancelled".
         firebaseAnalytics?.logEvent(message, analyticsParams)
         finish()

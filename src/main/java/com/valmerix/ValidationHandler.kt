@@ -121,7 +121,7 @@ class ValidationHandler :
      * Both fields hold provider objects, and second wraps reporterProvider.
      */
     constructor(component: com.stripe.android.paymentsheet.injection.v) {
-        val reporterProvider = dagger.internal.c.b(
+        val reporterProvider = dagger.internal.DoubleCheck.provider(
             com.stripe.android.link.analytics.d(
                 component.g,
                 component.l,
@@ -132,7 +132,7 @@ class ValidationHandler :
             )
         )
         first = reporterProvider
-        second = dagger.internal.c.b(com.stripe.android.link.analytics.b(reporterProvider, 0))
+        second = dagger.internal.DoubleCheck.provider(com.stripe.android.link.analytics.b(reporterProvider, 0))
     }
 
     /**

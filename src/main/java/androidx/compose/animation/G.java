@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import androidx.compose.ui.node.g$a$a;
 
-import com.valmerix.contentLearn.DocViewerActivity;
-import com.valmerix.home.HomeActivity;
+import com.valmerix.activity.DocViewerActivity;
+import com.valmerix.activity.HomeActivity;
 import com.google.android.material.carousel.MaskableFrameLayout;
 
 import java.util.concurrent.TimeoutException;
 
-public final class G implements androidx.compose.ui.graphics.colorspace.h, io.reactivex.rxjava3.functions.n,
+public final class G implements androidx.compose.ui.graphics.colorspace.h, io.reactivex.rxjava3.functions.Function,
         com.facebook.internal.n.a, com.google.android.datatransport.runtime.scheduling.persistence.q.a,
         com.google.android.material.shape.m.b {
     /**
@@ -26,7 +26,7 @@ public final class G implements androidx.compose.ui.graphics.colorspace.h, io.re
     public static Object b(DocViewerActivity activity) {
         return activity.getMContVModel().getContentDetails().getValue();
     }
-    public static void d(int key, androidx.compose.runtime.j composer, int changed, g$a$a block) {
+    public static void d(int key, androidx.compose.runtime.Composer composer, int changed, g$a$a block) {
         composer.D(key);
         composer.w(changed, block);
     }
@@ -63,7 +63,7 @@ public final class G implements androidx.compose.ui.graphics.colorspace.h, io.re
                 // error unchanged.
                 return error instanceof TimeoutException
                         ? androidx.compose.ui.text.input.n.c("API request timed out")
-                        : io.reactivex.rxjava3.core.n.error(error);
+                        : io.reactivex.rxjava3.core.Observable.error(error);
             default:
                 // True only when the cursor holds at least one row; an empty cursor gives false.
                 return ((Cursor) value).getCount() > 0;
@@ -76,12 +76,12 @@ public final class G implements androidx.compose.ui.graphics.colorspace.h, io.re
             com.facebook.appevents.iap.l manager = com.facebook.appevents.iap.l.a_4;
             // Runs only while crashshield.a.b returns false for the class. Anything thrown goes to
             // crashshield.a.a instead of propagating.
-            if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.iap.l.class)) {
+            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.iap.l.class)) {
                 try {
                     com.facebook.appevents.iap.l.b_4.set(true);
                     com.facebook.appevents.iap.l.a();
                 } catch (Throwable error) {
-                    com.facebook.internal.instrument.crashshield.a.a(error, com.facebook.appevents.iap.l.class);
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(error, com.facebook.appevents.iap.l.class);
                 }
             }
         }

@@ -259,7 +259,7 @@ class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.a.b {
         }
 
         @JvmStatic
-        fun o(modifier: androidx.compose.ui.g, weight: Float): androidx.compose.ui.g {
+        fun o(modifier: androidx.compose.ui.Modifier, weight: Float): androidx.compose.ui.Modifier {
             // Zero, negative and NaN weights all fail the check with IllegalArgumentException.
             require(weight > 0.0) { "invalid weight $weight; must be greater than zero" }
             return modifier.b(LayoutWeightElement(weight, true))

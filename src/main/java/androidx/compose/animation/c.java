@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 public final class c implements androidx.compose.foundation.text.selection.s, ViewPager2.i,
-        io.reactivex.rxjava3.functions.n, com.facebook.internal.n.a, LibraryVersionComponent.VersionExtractor,
+        io.reactivex.rxjava3.functions.Function, com.facebook.internal.n.a, LibraryVersionComponent.VersionExtractor,
         kotlin.jvm.functions.Function1<androidx.compose.ui.graphics.v, androidx.compose.animation.core.p> {
 
     public static final c a = new c();
@@ -101,7 +101,7 @@ public final class c implements androidx.compose.foundation.text.selection.s, Vi
         // Only TimeoutException becomes a message value; other errors are re-emitted unchanged.
         return error instanceof TimeoutException
                 ? androidx.compose.ui.text.input.n.c("API request timed out")
-                : io.reactivex.rxjava3.core.n.error(error);
+                : io.reactivex.rxjava3.core.Observable.error(error);
     }
 
     @Override

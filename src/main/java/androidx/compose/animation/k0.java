@@ -14,7 +14,7 @@ public abstract class k0 implements
     }
 
     @Override
-    public final androidx.compose.ui.g d(androidx.compose.ui.g other) {
+    public final androidx.compose.ui.Modifier d(androidx.compose.ui.Modifier other) {
         return androidx.compose.foundation.text.modifiers.g.c(this, other);
     }
 
@@ -37,7 +37,7 @@ public abstract class k0 implements
      * A single element: the fold applies the operation once to the initial value and this.
      */
     @Override
-    public final Object p(Object initial, kotlin.jvm.functions.o operation) {
+    public final Object p(Object initial, kotlin.jvm.functions.Function2 operation) {
         return operation.invoke(initial, this);
     }
 

@@ -5,9 +5,9 @@ import androidx.compose.animation.core.x0;
 import androidx.compose.runtime.State;
 
 public final class m0 {
-    public static final State a(long color, w0 animationSpec, String label, androidx.compose.runtime.j composer,
+    public static final State a(long color, w0 animationSpec, String label, androidx.compose.runtime.Composer composer,
                                 int changed, int defaults) {
-        composer.e(-451899108);
+        composer.startReplaceableGroup(-451899108);
         // A set 4 bit in the defaults mask means no label was given.
         if ((defaults & 4) != 0) {
             label = "ColorAnimation";
@@ -16,18 +16,18 @@ public final class m0 {
         String animationLabel = label;
         // This inner group must be closed by the first H() before the animation call; unbalanced
         // groups corrupt the composer.
-        composer.e(1157296644);
-        boolean invalid = composer.J(colorSpace);
-        Object cached = composer.f();
+        composer.startReplaceableGroup(1157296644);
+        boolean invalid = composer.changed(colorSpace);
+        Object cached = composer.rememberedValue();
         // The converter is rebuilt only when the colour space changes or no value is stored yet.
-        if (invalid || cached == androidx.compose.runtime.j.a.a) {
+        if (invalid || cached == androidx.compose.runtime.Composer.Companion.getEmpty()) {
             cached = (x0) D.a_4.invoke(androidx.compose.ui.graphics.O.f(color));
-            composer.D(cached);
+            composer.updateRememberedValue(cached);
         }
-        composer.H();
+        composer.endReplaceableGroup();
         State state = androidx.compose.animation.core.g.c(new androidx.compose.ui.graphics.O(color), (x0) cached,
                 animationSpec, null, animationLabel, null, composer, ((changed << 6) & 57344) | 576, 8);
-        composer.H();
+        composer.endReplaceableGroup();
         return state;
     }
 }

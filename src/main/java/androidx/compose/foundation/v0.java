@@ -1,6 +1,6 @@
 package androidx.compose.foundation;
 
-public final class v0 extends androidx.compose.ui.g.c implements androidx.compose.ui.modifier.g, androidx.compose.ui.node.t {
+public final class v0 extends androidx.compose.ui.Modifier.Node implements androidx.compose.ui.modifier.g, androidx.compose.ui.node.t {
     public boolean n;
     public androidx.compose.ui.layout.q o;
 
@@ -13,17 +13,17 @@ public final class v0 extends androidx.compose.ui.g.c implements androidx.compos
         }
         if (coordinates.q()) {
             androidx.compose.ui.layout.q current = this.o;
-            kotlin.jvm.functions.l callback = null;
+            kotlin.jvm.functions.Function1 callback = null;
             // The callback runs only if the stored coordinates are still attached and a callback
             // is found for u0.a_4.
-            if (current != null && current.q() && (callback = (kotlin.jvm.functions.l) (m_3 ? androidx.appcompat.view.menu.d.a(this, u0.a_4) : null)) != null) {
+            if (current != null && current.q() && (callback = (kotlin.jvm.functions.Function1) (m_3 ? androidx.appcompat.view.menu.d.a(this, u0.a_4) : null)) != null) {
                 callback.invoke(this.o);
                 return;
             }
             return;
         }
         // Coordinates are not attached: report null.
-        kotlin.jvm.functions.l callback = m_3 ? (kotlin.jvm.functions.l) androidx.appcompat.view.menu.d.a(this, u0.a_4) : null;
+        kotlin.jvm.functions.Function1 callback = m_3 ? (kotlin.jvm.functions.Function1) androidx.appcompat.view.menu.d.a(this, u0.a_4) : null;
         if (callback != null) {
             callback.invoke(null);
         }

@@ -18,7 +18,7 @@ public final class v1 implements y1 {
     }
 
     @Override
-    public final androidx.compose.ui.g b() {
+    public final androidx.compose.ui.Modifier b() {
         int ignored = androidx.compose.ui.g.a_4;
         return androidx.compose.ui.g.a.c;
     }

@@ -10,5 +10,5 @@ public interface y1 {
 
     Object c(long velocity, _e fling, kotlin.coroutines.d continuation);
 
-    androidx.compose.ui.g b();
+    androidx.compose.ui.Modifier b();
 }

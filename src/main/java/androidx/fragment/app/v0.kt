@@ -105,14 +105,14 @@ class v0(val taskType: Int, val target: Any?, val argument: Any?) : Runnable {
                 val parameters = argument as Bundle
                 // The body runs only when this check returns false, and any throwable goes to the
                 // same helper instead of leaving run().
-                if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.codeless.a::class.java)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.codeless.a::class.java)) {
                     try {
                         val context: Context = com.facebook.m.a()
                         com.facebook.appevents.l(context, null).e(eventName, parameters)
                     } catch (e: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(
-                            com.facebook.appevents.codeless.a::class.java,
-                            e
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(
+                            e,
+                            com.facebook.appevents.codeless.a::class.java
                         )
                     }
                 }
@@ -121,13 +121,13 @@ class v0(val taskType: Int, val target: Any?, val argument: Any?) : Runnable {
             8 -> {
                 val store = target as com.facebook.appevents.iap.g
                 val queryPurchaseHistoryRunnable = argument as Runnable
-                if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.iap.g::class.java)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.iap.g::class.java)) {
                     try {
                         // A copy of store.r is passed, so later changes to r do not alter the list
                         // handed over.
                         store.d(ArrayList(store.r), queryPurchaseHistoryRunnable)
                     } catch (e: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(com.facebook.appevents.iap.g::class.java, e)
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, com.facebook.appevents.iap.g::class.java)
                     }
                 }
             }
@@ -135,28 +135,28 @@ class v0(val taskType: Int, val target: Any?, val argument: Any?) : Runnable {
             9 -> {
                 val appId = target as String
                 val event = argument as com.facebook.appevents.d
-                if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.ondeviceprocessing.a::class.java)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.ondeviceprocessing.a::class.java)) {
                     try {
                         val events = androidx.appcompat.widget.j.U(event)
                         // Inner failures are reported against the inner class and outer failures
                         // against the outer one, so each level is tracked on its own.
-                        if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.ondeviceprocessing.c::class.java)) {
+                        if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.ondeviceprocessing.c::class.java)) {
                             try {
                                 com.facebook.appevents.ondeviceprocessing.c.a_4.b(
                                     com.facebook.appevents.ondeviceprocessing.c.a.CUSTOM_APP_EVENTS,
                                     appId, events
                                 )
                             } catch (e: Throwable) {
-                                com.facebook.internal.instrument.crashshield.a.a(
-                                    com.facebook.appevents.ondeviceprocessing.c::class.java,
-                                    e
+                                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(
+                                    e,
+                                    com.facebook.appevents.ondeviceprocessing.c::class.java
                                 )
                             }
                         }
                     } catch (e: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(
-                            com.facebook.appevents.ondeviceprocessing.a::class.java,
-                            e
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(
+                            e,
+                            com.facebook.appevents.ondeviceprocessing.a::class.java
                         )
                     }
                 }
@@ -165,11 +165,11 @@ class v0(val taskType: Int, val target: Any?, val argument: Any?) : Runnable {
             10 -> {
                 val loginLogger = target as p
                 val bundle = argument as Bundle
-                if (!com.facebook.internal.instrument.crashshield.a.b(p::class.java)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(p::class.java)) {
                     try {
                         loginLogger.b.a(bundle, "fb_mobile_login_heartbeat")
                     } catch (th: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(p::class.java, th)
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, p::class.java)
                     }
                 }
             }

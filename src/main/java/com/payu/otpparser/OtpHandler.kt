@@ -11,8 +11,8 @@ import androidx.appcompat.widget.s
 import androidx.compose.ui.graphics.colorspace.r
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.e
-import androidx.lifecycle.p
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.valmerix.activity.SmsConsentFailureListener
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.payu.payuanalytics.analytics.factory.AnalyticsFactory
@@ -30,7 +30,7 @@ import org.json.JSONObject
 internal class OtpHandler(
     internal val activity: ComponentActivity,
     private val callback: OtpHandlerCallback
-) : e, OtpSmsReceiver.SmsReceiverListener {
+) : DefaultLifecycleObserver, OtpSmsReceiver.SmsReceiverListener {
 
     private var smsReceiver: OtpSmsReceiver? = null
     private var payuAnalytics: PayUAnalytics? = null
@@ -171,18 +171,18 @@ internal class OtpHandler(
         }
     }
 
-    override fun c(owner: p) {}
-    override fun onDestroy(owner: p) {
+    override fun onCreate(owner: LifecycleOwner) {}
+    override fun onDestroy(owner: LifecycleOwner) {
         OtpLog.log("onDestroy")
         // Unregistering comes first so the receiver never outlives the activity. The callback then
         // lets OtpParser drop its instance.
         unregisterSmsReceiver()
-        activity.lifecycle.c(this)
+        activity.lifecycle.removeObserver(this)
         callback.lifeCycleOnDestroy()
     }
 
-    override fun d(owner: p) {}
-    override fun h(owner: p) {}
-    override fun onStart(owner: p) {}
-    override fun onStop(owner: p) {}
+    override fun onPause(owner: LifecycleOwner) {}
+    override fun onResume(owner: LifecycleOwner) {}
+    override fun onStart(owner: LifecycleOwner) {}
+    override fun onStop(owner: LifecycleOwner) {}
 }

@@ -36,7 +36,7 @@ class OtpParser private constructor(activity: ComponentActivity) : OtpHandlerCal
 
     init {
         handler = OtpHandler(activity, this)
-        activity.lifecycle.a(handler)
+        activity.lifecycle.addObserver(handler)
     }
 
     override fun lifeCycleOnDestroy() {

@@ -12,14 +12,14 @@ import com.valmerix.activity.HomeActivity_Depriicated
 import com.valmerix.activity.UnAttemptedTestActivity
 import com.valmerix.adapter.CourseListAdapter2
 import com.valmerix.adapter.ItemsAdapter
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.BottomSheetBinding2
-import com.valmerix.databinding.ContentDisplayBinding2
+import com.valmerix.databinding.ContentDisplay2Binding
 import com.valmerix.databinding.ReportUserBinding
 import com.valmerix.datamodels.CategoryItem
 import com.valmerix.datamodels.ReportResponse
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.HomeActivity
 import com.valmerix.payment.ui.PaymentBaseActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
@@ -50,8 +50,8 @@ class ActionClickListener2(
             }
             1 -> {
                 ContentDisplayActivity.onBindingClick(
-                    owner as Ref.ObjectRef<ContentDisplayBinding2>,
-                    payload as ContentDisplayBinding2,
+                    owner as Ref.ObjectRef<ContentDisplay2Binding>,
+                    payload as ContentDisplay2Binding,
                     view
                 )
             }
@@ -92,7 +92,7 @@ class ActionClickListener2(
             4 -> {
                 val adapter: ItemsAdapter = owner as ItemsAdapter
                 val holder: ItemsAdapter.ItemHolder = payload as ItemsAdapter.ItemHolder
-                adapter.itemClickListener.onItemClick(holder.e(), view)
+                adapter.itemClickListener.onItemClick(holder.getAdapterPosition(), view)
             }
             5 -> {
                 val courseAdapter: CourseListAdapter2 = owner as CourseListAdapter2

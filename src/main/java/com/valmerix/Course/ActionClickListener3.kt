@@ -200,7 +200,7 @@ class ActionClickListener3(
             }
 
             10 -> {
-                (target as AppUpdateManager).a()
+                (target as AppUpdateManager).completeUpdate()
             }
 
             else -> {

@@ -166,7 +166,7 @@ class ClickDispatcher2 : View.OnClickListener {
             }
 
             4 -> {
-                ContentDisplayActivity.handleContentSheetClick(firstArg as ContentBottomSheetBinding, secondArg as ContentDisplayActivity, thirdArg as kotlin.jvm.internal.c0, view)
+                ContentDisplayActivity.handleContentSheetClick(firstArg as ContentBottomSheetBinding, secondArg as ContentDisplayActivity, thirdArg as kotlin.jvm.internal.Ref.ObjectRef<*>, view)
             }
 
             5 -> {

@@ -85,7 +85,7 @@ class ClickDispatcher3(
                 activity.viewModel.defaultPreferences.edit().putInt("${activity.viewModel.orderId}TestClickCount", 1).apply()
                 bsdTestClick.dismiss()
             }
-            2 -> ContentDisplayActivity.onBottomSheetViewClick(first as kotlin.jvm.internal.c0, second as ContentBottomSheetBinding, view)
+            2 -> ContentDisplayActivity.onBottomSheetViewClick(first as kotlin.jvm.internal.Ref.ObjectRef<*>, second as ContentBottomSheetBinding, view)
             3 -> DocViewerActivity.onBottomSheetViewClick(first as DocViewerActivity, second as BottomSheetDialog, view)
             4 -> {
                 val activity = first as HomeActivity
@@ -142,7 +142,7 @@ class ClickDispatcher3(
             8 -> {
                 val adapter = first as ClickableItemAdapter
                 val holder = second as ClickableItemAdapter.ViewHolder
-                adapter.itemClickListener.onItemClick(holder.i(), view)
+                adapter.itemClickListener.onItemClick(holder.getAdapterPosition(), view)
             }
             9 -> {
                 val adapter = first as FeedAdapter

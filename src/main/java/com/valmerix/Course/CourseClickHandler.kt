@@ -12,7 +12,7 @@ import com.valmerix.activity.TestCourseActivity
 import com.valmerix.adapter.CategoryAdapter2
 import com.valmerix.adapter.ChapterAdapter
 import com.valmerix.adapter.TopicAdapter
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.BottomSheetBinding
 import com.valmerix.databinding.FeedbackDialogBinding
 import com.valmerix.datamodels.ChapterGroup
@@ -112,7 +112,7 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
                             activity.chapters[position].setSelected(true)
                         }
                     }
-                    activity.chapterAdapter.f()
+                    activity.chapterAdapter.notifyDataSetChanged()
                 }
                 // Proceed is visible only while the count is above zero.
                 if (activity.selectedCount <= 0) {

@@ -43,12 +43,12 @@ class CourseDialogClickListener(
 
             2 -> {
                 val adapter = target as TitleDocAdapter
-                val position = (payload as TitleDocAdapter.ViewHolder).e()
+                val position = (payload as TitleDocAdapter.ViewHolder).getAdapterPosition()
                 // The position from e() is checked against -1 and the list size, so clicks on a
                 // stale holder are ignored.
                 if (position > -1 && position < adapter.list.size) {
                     adapter.selectedPosition = position
-                    adapter.f()
+                    adapter.notifyDataSetChanged()
                     adapter.listener.onItemClick(position, v)
                 }
             }

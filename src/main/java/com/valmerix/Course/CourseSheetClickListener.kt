@@ -10,12 +10,12 @@ import android.widget.Toast
 import com.valmerix.activity.RecommendedDocActivity
 import com.valmerix.adapter.CategoryAdapter
 import com.valmerix.adapter.PillAdapter
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.ChallengeTimeSheetBinding
 import com.valmerix.databinding.DeletedToastBinding
 import com.valmerix.databinding.PerMonthPricingBinding
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.HomeActivity
 import com.valmerix.model.MyPurchaseNew
 import com.valmerix.payment.ui.PaymentBaseActivity
 import com.valmerix.service.MyNotificationPublisher
@@ -79,9 +79,9 @@ class CourseSheetClickListener(
                 activity.overridePendingTransition(0, 0)
             }
 
-            2 -> (target as CategoryAdapter).listener.onItemClick((payload as CategoryAdapter.ViewHolder).e(), v)
+            2 -> (target as CategoryAdapter).listener.onItemClick((payload as CategoryAdapter.ViewHolder).getAdapterPosition(), v)
 
-            3 -> (target as PillAdapter).listener.onItemClick((payload as PillAdapter.ViewHolder).e(), v)
+            3 -> (target as PillAdapter).listener.onItemClick((payload as PillAdapter.ViewHolder).getAdapterPosition(), v)
 
             4 -> {
                 val activity = target as DocViewerActivity

@@ -5,16 +5,16 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.valmerix.R
 import com.valmerix.activity.ContentDisplayActivity
-import com.valmerix.databinding.ContentDisplayBinding3
+import com.valmerix.databinding.ContentDisplay3Binding
 import com.valmerix.databinding.HalfScreenBannerBinding
 import com.valmerix.databinding.PlannerBottomSheetBinding
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.HomeActivity
 import kotlin.jvm.internal.Ref
 
 /**
  * Holds three untyped arguments that are cast per mode. Mode 0: (PlannerBottomSheetBinding,
  * CourseActivity, date ref). Mode 1: (RelativeLayout, CourseActivity, View). Mode 2: (c,
- * ContentDisplayActivity, ContentDisplayBinding3). Otherwise: (HomeActivity,
+ * ContentDisplayActivity, ContentDisplay3Binding). Otherwise: (HomeActivity,
  * HalfScreenBannerBinding, g). Wrong types throw ClassCastException.
  */
 class DialogClickListener(
@@ -76,8 +76,8 @@ class DialogClickListener(
 
             2 -> {
                 val activity = arg2 as ContentDisplayActivity
-                val c = arg1 as com.google.android.material.bottomsheet.i
-                (arg3 as ContentDisplayBinding3).let { binding ->
+                val c = arg1 as com.google.android.material.bottomsheet.BottomSheetDialog
+                (arg3 as ContentDisplay3Binding).let { binding ->
                     ContentDisplayActivity.onBottomSheetOptionClick(c, activity, binding, p0)
                 }
             }
@@ -85,7 +85,7 @@ class DialogClickListener(
             else -> {
                 val binding = arg2 as HalfScreenBannerBinding
                 val activity = arg1 as HomeActivity
-                val dialog = arg3 as androidx.appcompat.app.g
+                val dialog = arg3 as androidx.appcompat.app.AlertDialog
                 // Trimmed banner text is passed on. The dialog closes only after the payment
                 // screen is opened and the event is logged.
                 activity.openPaymentScreen(

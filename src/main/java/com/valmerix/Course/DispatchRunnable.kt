@@ -6,7 +6,7 @@ import android.util.Log
 import com.valmerix.activity.PaymentHolder
 import com.valmerix.activity.SubCourseActivity__
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.PlansBinding
 import com.valmerix.payment.ui.PlansPurchaseFragment
 import com.valmerix.util.CommonUtil
@@ -103,7 +103,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                 val binding1: PlansBinding = fragment.plansBinding();
                 // The value is the section's top plus 40; for example, top 600 gives 640.
                 val margin_t: Int = fragment.plansBinding().plansSection.top + 40;
-                binding1.scrollView.v(
+                binding1.scrollView.smoothScrollTo(0,
                     margin_t
                 )
             }

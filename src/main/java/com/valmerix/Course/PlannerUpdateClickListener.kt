@@ -45,7 +45,7 @@ class PlannerUpdateClickListener(
         val map: HashMap<String, String> = params.map
         // Loading shows before the coroutine starts.
         activity.showLoading()
-        viewModel.viewModelScope.launch(kotlinx.coroutines.V.a) {
+        viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
           viewModel.updatePlannerSchedule(map)
         }
       }

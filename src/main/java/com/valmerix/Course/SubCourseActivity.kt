@@ -552,7 +552,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
         viewModel.firebaseAnalytics = analyticsInstance
 
         viewModel.firebaseAnalytics.logEvent("SubCourse_Screen_View", null)
-        viewModel.logger = com.facebook.appevents.k(this)
+        viewModel.logger = com.facebook.appevents.AppEventsLogger.newLogger(this)
 
         viewModel.activity = this
         viewModel.defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this)
@@ -645,8 +645,8 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
             // On API 33 and above, both receivers go through androidx.core.content.a.g instead of
             // the local manager.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                androidx.core.content.a.g(this, purchaseReceiver, IntentFilter("content_purchased"))
-                androidx.core.content.a.g(this, testAttemptedReceiver, IntentFilter("test_attempted"))
+                androidx.core.content.ContextCompat.registerReceiver(this, purchaseReceiver, IntentFilter("content_purchased"), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED)
+                androidx.core.content.ContextCompat.registerReceiver(this, testAttemptedReceiver, IntentFilter("test_attempted"), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED)
             } else {
                 localBroadcastManager?.registerReceiver(
                     purchaseReceiver, IntentFilter("content_purchased")
@@ -705,7 +705,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
                     builder.add("YOUR_API_KEY", "apiKey")
                     val params1 = CommonParams(builder)
                     RestClient.getApiInterface().getUserDynamicTestCount(params1.getMap())
-                        .enqueue(DynamicTestCountCallback(this, getActivity(), params1.toString()))
+                        .enqueue(PracticeStatsResolver(this, getActivity(), params1.toString()))
                 } else showDynamicDialog()
             }
 
@@ -798,12 +798,12 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
                     // position must index an existing sub-course or this throws.
                     val positionCheck = viewModel.courseDetails.value?.getSubCourses()?.get(position)!!
                     positionCheck.let {
-                        if (it.getSubTopicCount() > 0) bundle.putBoolean("isSubTopic", true)
+                        if (it.getNumberOfSubcourses() > 0) bundle.putBoolean("isSubTopic", true)
                         // This builds the dct_ code for the child screen. It starts with "at" when
                         // there are tests and "a" otherwise, then adds "d" and "v" for non-empty
                         // docs and videos. For example, tests 3, docs 2 and videos 0 give "atd".
                         var openDL = ""
-                        if (it.getTestCount() > 0) {
+                        if (it.getQuizCount() > 0) {
                             openDL += "at"
                             if (it.getDocCount() > 0) {
                                 openDL += "d"
@@ -828,7 +828,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
                         bundle.putBoolean("isEnrolled", isActiveSubscriptionOfCourseID)
                         // itemPosition is one-based.
                         bundle.putInt("itemPosition", position + 1)
-                        bundle.putBoolean("isSubcourseScreen", it.getSubTopicCount() > 0)
+                        bundle.putBoolean("isSubcourseScreen", it.getNumberOfSubcourses() > 0)
                         bundle.putInt("bundleId", bundleId)
                         bundle.putBoolean("isInfinity", viewModel.isInfinity.value ?: false)
                         bundle.putString("TITLE", it.getTitle())
@@ -1012,7 +1012,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
             ) {
                 this@SubCourseActivity.transactionId = transactionId
                 // The PayU result comes back through onActivityResult with paymentRequestCode.
-                startActivityForResult(payWithPayu, paymentRequestCode)
+                startActivityForResult(payWithPayu!!, paymentRequestCode)
             }
 
             override fun onPaymentInitiated(
@@ -1126,13 +1126,13 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
                                 this, acct.email, acct.givenName, acct.familyName, acct.id, photoUrl, false
                             )
                         } else {
-                            Toast.makeText(this, getString(com.valmerix.j0.something_went_wrong), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(this, getString(com.valmerix.R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                         }
                     } else if (result.status.statusCode == 12501) {
-                        Toast.makeText(this, com.valmerix.j0.google_login_cancelled, Toast.LENGTH_LONG).show()
+                        Toast.makeText(this, com.valmerix.R.string.google_login_cancelled, Toast.LENGTH_LONG).show()
                         CustomMessegeLoader.dismiss()
                     } else {
-                        Toast.makeText(this, getString(com.valmerix.j0.something_went_wrong), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, getString(com.valmerix.R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                         CustomMessegeLoader.dismiss()
                     }
                 }
@@ -1160,10 +1160,10 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
                             .apply()
                     }
                     CommonStatusCodes.NETWORK_ERROR -> {
-                        Toast.makeText(this, com.valmerix.j0.something_went_wrong, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, com.valmerix.R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
                     }
                     else -> {
-                        Toast.makeText(this, com.valmerix.j0.something_went_wrong, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, com.valmerix.R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -1198,7 +1198,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
         eventParams.putString("CatName", catName)
         facebookParams.putString("CatName", catName)
         viewModel.logger
-            .c(BigDecimal.valueOf(valueInDouble), Currency.getInstance(currency), facebookParams)
+            .logPurchase(BigDecimal.valueOf(valueInDouble), Currency.getInstance(currency), facebookParams)
         viewModel.firebaseAnalytics
             .logEvent("purchase", eventParams)
     }
@@ -1230,7 +1230,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
         val helperClass = PaymentUtil(getActivity())
         helperClass.setBundleInfo(0, itemTitle)
         helperClass.saveFailedTransaction(json, transactionId)
-        viewModel.logger.b(json, facebookParams)
+        viewModel.logger.logEvent(json, facebookParams)
         viewModel.firebaseAnalytics.logEvent(json, eventParams)
     }
 
@@ -1254,7 +1254,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
         val call =
             RestClient.getApiInterface().getTransactionDetailsAfterPayment(params.getMap())
 
-        call.enqueue(TransactionDetailsCallback(this, id, getActivity(), params.toString()))
+        call.enqueue(TransactionDetailsResolver(this, id ?: "", getActivity(), params.toString()))
     }
 
     fun completePayment(paymentID: String, orderId: String) {

@@ -17,10 +17,10 @@ import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.FAQActivity
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.adapter.CourseListAdapter3
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.BottomSheetCalendarBinding
 import com.valmerix.databinding.DialogApplyInviteBinding
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.HomeActivity
 import com.valmerix.leaderboardgroupchat.GroupDetailActivity
 import com.valmerix.payment.ui.PaymentBaseActivity
 import com.valmerix.retrofit2.CommonParams
@@ -145,7 +145,7 @@ class SwitchClickListener(
                 // The count is written on every click so the cap survives a restart of the list.
                 adapter.preferences.edit().putInt("my_course_list_click_count", adapter.clickCount).apply()
                 // The item click is forwarded whatever the count is.
-                adapter.listener.onItemClick(holder.d(), view)
+                adapter.listener.onItemClick(holder.getAdapterPosition(), view)
             }
             7 -> {
                 val activity=extra as DocViewerActivity

@@ -39,7 +39,7 @@ class ActionClickListener(
                 // displayedItems and remainingItems must both be non-null here. Hiding the button
                 // afterwards keeps the remaining items from being appended a second time.
                 instance.displayedItems!!.addAll(instance.remainingItems!!)
-                instance.savedListAdapter?.j(4, instance.displayedItems!!.size)
+                instance.savedListAdapter?.notifyItemRangeChanged(4, instance.displayedItems!!.size)
                 instance.firebaseAnalytics.logEvent("MySavedlist_savedlist_viewall_click", null)
                 instance.binding.viewAllButton.visibility = View.GONE
             }

@@ -194,10 +194,10 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
             // more than seven.
             if (filteredCourses.size > 7) filteredCourses[7].setRowEnabled(true)
             courseAdapter!!.notifyDataSetChanged()
-            binding!!.shimmerLayout.d()
+            binding!!.shimmerLayout.stopShimmer()
             binding!!.shimmerLayout.setVisibility(View.GONE)
         } else {
-            binding!!.shimmerLayout.c()
+            binding!!.shimmerLayout.startShimmer()
             val builder = CommonParams.Builder()
             builder.add("YOUR_API_KEY", "apiKey")
             builder.add(userCache!!.userId, "UserId")
@@ -207,7 +207,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
             val callActivity = getActivity()
             enrolledCoursesCall.enqueue(object : Callback<CourseDictionary> {
                 override fun onResponse(call: Call<CourseDictionary>, response: Response<CourseDictionary>) {
-                    binding!!.shimmerLayout.d()
+                    binding!!.shimmerLayout.stopShimmer()
                     binding!!.shimmerLayout.setVisibility(View.GONE)
                     // callActivity was read when the call was enqueued. If no activity was
                     // attached then, the list is left as is.
@@ -291,7 +291,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                     firebaseAnalytics!!.logEvent("Er_alldocs", null)
                 })
             .onErrorResumeNext(androidx.compose.foundation.layout.H())
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
                 override fun onSubscribe(disposable: Disposable) {}
@@ -305,7 +305,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                     // lastChapterId "0" marks the first page. Only that page hides the course list
                     // and shows the docs list; later pages just append.
                     if (lastChapterId.equals("0", ignoreCase = true)) {
-                        binding!!.shimmerLayout.d()
+                        binding!!.shimmerLayout.stopShimmer()
                         binding!!.shimmerLayout.setVisibility(View.GONE)
                         binding!!.rvContent.setVisibility(View.VISIBLE)
                         binding!!.rvRecommendedContent.setVisibility(View.GONE)
@@ -335,7 +335,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                 }
 
                 override fun onError(e: Throwable) {
-                    binding!!.shimmerLayout.d()
+                    binding!!.shimmerLayout.stopShimmer()
                     binding!!.shimmerLayout.setVisibility(View.GONE)
                     // The empty state appears only when nothing has loaded yet. A failure on a
                     // later page keeps the docs already shown.
@@ -348,7 +348,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                     if (docs!!.size == 0) {
                         showEmptyState(true)
                     }
-                    binding!!.shimmerLayout.d()
+                    binding!!.shimmerLayout.stopShimmer()
                     binding!!.shimmerLayout.setVisibility(View.GONE)
                 }
             })
@@ -396,7 +396,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
 
     fun showEmptyState(empty: Boolean) {
         if (empty) {
-            binding!!.shimmerLayout.d()
+            binding!!.shimmerLayout.stopShimmer()
             binding!!.shimmerLayout.setVisibility(View.GONE)
             binding!!.rvRecommendedContent.setVisibility(View.GONE)
             binding!!.rvContent.setVisibility(View.GONE)

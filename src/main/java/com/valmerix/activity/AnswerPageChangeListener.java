@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class AnswerPageChangeListener extends ViewPager.l {
+public final class AnswerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final AnswerQuestionActivity activity;
 
     public AnswerPageChangeListener(AnswerQuestionActivity answerQuestionActivity) {
@@ -10,7 +10,7 @@ public final class AnswerPageChangeListener extends ViewPager.l {
     }
 
     @Override
-    public final void d(int i) {
+    public final void onPageSelected(int i) {
         AnswerQuestionActivity answerQuestionActivity = this.activity;
         if (i != 0) {
             if (i == 1) {

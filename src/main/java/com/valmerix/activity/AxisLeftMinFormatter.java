@@ -12,7 +12,7 @@ public final class AxisLeftMinFormatter implements IFillFormatter {
     public final float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
         // The fill edge follows this left-axis field, read on every call, so axis changes show up
         // on the next draw.
-        return activity.chart.getAxisLeft().F;
+        return activity.chart.getAxisLeft().getAxisMinimum();
     }
 
     public AxisLeftMinFormatter(CourseAnalysisActivity activity) {

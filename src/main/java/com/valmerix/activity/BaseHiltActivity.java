@@ -6,12 +6,12 @@ import androidx.appcompat.app.AppCompatActivity;
  * Base activity that builds its Hilt component on first use and supplies Hilt's view-model
  * factory.
  */
-public abstract class BaseHiltActivity extends AppCompatActivity implements dagger.hilt.internal.b {
+public abstract class BaseHiltActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Must stay volatile so the double-checked locking in generatedComponent() never hands another
      * thread a half-built manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -27,7 +27,7 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements dagg
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -35,8 +35,8 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements dagg
     }
 
     @Override
-    public final androidx.lifecycle.j0.b getDefaultViewModelProviderFactory() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory instead of replacing it.
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

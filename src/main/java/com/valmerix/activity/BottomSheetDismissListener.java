@@ -6,9 +6,9 @@ import android.view.View;
  * Click listener that dismisses the dialog it was built with.
  */
 public final class BottomSheetDismissListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.h dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public BottomSheetDismissListener(com.google.android.material.bottomsheet.h dialog) {
+    public BottomSheetDismissListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -33,11 +33,11 @@ public final class BundleItemClickListener implements ItemClickCallback {
             // The request carries the tapped bundle plus the main bundle and main category.
             builder.put(subscriptionActivity.mainBundleId, "bundleId_main");
             CommonParams params = androidx.browser.customtabs.b.f(builder, subscriptionActivity.mainCategoryId, "cat_id_main", builder);
-            RestClient.getClient().getCourseListWithBundleId(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.e).observeOn(io.reactivex.rxjava3.android.schedulers.b.a()).subscribe(new CourseListObserver(subscriptionActivity));
+            RestClient.getClient().getCourseListWithBundleId(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CourseListObserver(subscriptionActivity));
             ChapterAdapter chapterAdapter = subscriptionActivity.courseFilterAdapter;
             // The selection moves at once, before the course list response arrives.
             chapterAdapter.selectedPosition = i;
-            chapterAdapter.g();
+            chapterAdapter.notifyDataSetChanged();
         }
     }
 }

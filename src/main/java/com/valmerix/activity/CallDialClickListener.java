@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.material.bottomsheet.h;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Opens the phone dialer with a fixed number, then closes the screen and the bottom sheet.
  */
 public final class CallDialClickListener implements View.OnClickListener {
     public final ScheduleCallBackActivity activity;
-    public final h dialog;
+    public final BottomSheetDialog dialog;
 
-    public CallDialClickListener(ScheduleCallBackActivity scheduleCallBackActivity, h bottomSheetDialog) {
+    public CallDialClickListener(ScheduleCallBackActivity scheduleCallBackActivity, BottomSheetDialog bottomSheetDialog) {
         this.activity = scheduleCallBackActivity;
         this.dialog = bottomSheetDialog;
     }

@@ -35,7 +35,7 @@ class CallbackAdapter2(val target: Any, val kind: Int) : OnPageChangeListener, F
             bundle.putString("onerrorresum", e1.message)
             if (e1 is TimeoutException)
                 androidx.activity.m.b("API request timed out")
-            else io.reactivex.rxjava3.core.n.error<Any>(e1)
+            else io.reactivex.rxjava3.core.Observable.error<Any>(e1)
         }
     }
 

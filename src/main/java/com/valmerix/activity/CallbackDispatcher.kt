@@ -18,7 +18,6 @@ import com.valmerix.databinding.DefaultFontDialogBinding
 import com.valmerix.fragment.AttemptClickListener
 import com.valmerix.fragment.AttemptedViewMoreFragment
 import com.valmerix.fragment.TeacherCoursesFragment
-import com.valmerix.home.HomeActivity
 import com.valmerix.home.HomePagerAdapter
 import com.valmerix.model.AllCourse
 import com.valmerix.ui.fragments.PhoneNumberFragment
@@ -42,7 +41,7 @@ class CallbackDispatcher(val owner: Any) :
     PracticeTestAdapter.OnTestClickListener,
     ItemClickListener,
     TabLayoutMediator.TabConfigurationStrategy,
-    CountryCodePicker.i,
+    CountryCodePicker.OnCountryChangeListener,
     WebDialog.OnCompleteListener {
 
     // WebDialog.OnCompleteListener
@@ -58,10 +57,10 @@ class CallbackDispatcher(val owner: Any) :
         // A null link or null target URI does nothing, and the token login below is skipped too.
         val targetUrl = appLinkData?.targetUri
         if (targetUrl != null) {
-            val self = owner as SplashScreenActivity
+            val self = owner as SplashActivity
             if (TextUtils.isEmpty(self.token)) {
                 // Not logged in yet: keep the link for later
-                self.sharedPreferences!!.edit().putString("clicked_link", targetUrl.toString())?.apply()
+                self.prefs!!.edit().putString("clicked_link", targetUrl.toString())?.apply()
             } else {
                 try {
                     val userProfile = self.userCacheManager!!.getUserProfile()!!
@@ -83,7 +82,7 @@ class CallbackDispatcher(val owner: Any) :
                     self.startActivity(homeIntent)
                     // The stored link is removed only after startActivity returns; a failure
                     // before this point leaves it stored.
-                    self.sharedPreferences!!.edit().remove("clicked_link")?.apply()
+                    self.prefs!!.edit().remove("clicked_link")?.apply()
                     CommonUtil.logDeepLinkClick(self, targetUrl.toString(), self.token)
                     CommonUtil.openDeepLink(targetUrl, self, "")
                 } catch (e: Exception) {
@@ -162,14 +161,14 @@ class CallbackDispatcher(val owner: Any) :
         }
     }
 
-    // CountryCodePicker.i
-    override fun d() {
+    // CountryCodePicker.OnCountryChangeListener
+    override fun onCountrySelected() {
         val self = owner as PhoneNumberFragment
         self.binding!!.countryCodePicker.getSelectedCountryCode()
         val selectedCountryCode = self.binding!!.countryCodePicker.getSelectedCountryCode()
         // The number field is capped at 10 characters when the check against "91" passes, and at
         // 20 otherwise.
-        if (kotlin.text.r.I(selectedCountryCode, "91", false)) {
+        if (selectedCountryCode.startsWith("91", false)) {
             self.binding!!.etPhoneNumber.setFilters(
                 arrayOf<InputFilter>(InputFilter.LengthFilter(10))
             )
@@ -186,6 +185,6 @@ class CallbackDispatcher(val owner: Any) :
         val adapter = owner as HomePagerAdapter
         // The title is picked by tab position, so titles must hold at least as many entries as
         // there are tabs.
-        tab.c(adapter.titles[position] as String)
+        tab.setText(adapter.titles[position] as String)
     }
 }

@@ -37,18 +37,18 @@ public final class CategoryClickListener implements View.OnClickListener {
         // "-1" stands for the entry that shows all categories again
         if (!cat.getId().equalsIgnoreCase("-1")) {
             SearchActivity.CategoryAdapter.ViewHolder vh = viewHolder;
-            sa.selectedCategoryName = sa.categoryList.get(vh.d()).getCategoryName();
-            LinearLayoutManager lm = new LinearLayoutManager(1);
-            lm.h1(0);
+            sa.selectedCategoryName = sa.categoryList.get(vh.getAdapterPosition()).getCategoryName();
+            LinearLayoutManager lm = new LinearLayoutManager(sa, 1, false);
+            lm.setOrientation(0);
             sa.rvCategories.setLayoutManager(lm);
-            sa.rvCategories.h0(vh.d());
+            sa.rvCategories.scrollToPosition(vh.getAdapterPosition());
             sa.loadCategoryContent(cat.getId());
-            sa.selectedCategoryAdapter.selectedPosition = vh.d();
+            sa.selectedCategoryAdapter.selectedPosition = vh.getAdapterPosition();
             sa.selectedCategoryAdapter.notifyDataSetChanged();
         } else {
             // clear then addAll refills the same categoryList instance from allCategories instead
             // of replacing it.
-            sa.rvCategories.setLayoutManager(new GridLayoutManager(2));
+            sa.rvCategories.setLayoutManager(new GridLayoutManager(sa, 2));
             sa.categoryList.clear();
             sa.categoryList.addAll(sa.allCategories);
             holder.notifyDataSetChanged();

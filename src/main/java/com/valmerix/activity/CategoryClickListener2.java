@@ -17,7 +17,7 @@ public final class CategoryClickListener2 implements View.OnClickListener {
         holder.outer.binding.categoryHeader.setVisibility(View.INVISIBLE);
         holder.outer.binding.otherCoursesView.setVisibility(View.GONE);
         holder.outer.binding.categoryListView.setVisibility(View.INVISIBLE);
-        int categoryId = viewHolder.i();
+        int categoryId = viewHolder.getAdapterPosition();
         // The exam type is set only for entrance exams; otherwise the earlier selectedExamType is
         // kept.
         if (holder.isEntranceExams) {

@@ -27,11 +27,11 @@ public final class CategoryItemClickListener implements View.OnClickListener {
         if (contains) {
             categoryAdapter.activity.selectedCategories.remove(str);
             categoryViewHolder.checkBox.setChecked(false);
-            categoryViewHolder.parentLayout.setBackground(androidx.core.content.a.c.b(categoryAdapter.activity, R.drawable.gray_light_border_with_white_and_black_only));
+            categoryViewHolder.parentLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(categoryAdapter.activity, R.drawable.gray_light_border_with_white_and_black_only));
         } else {
             categoryAdapter.activity.selectedCategories.add(str);
             categoryViewHolder.checkBox.setChecked(true);
-            categoryViewHolder.parentLayout.setBackground(androidx.core.content.a.c.b(categoryAdapter.activity, R.drawable.red_border_with_white_and_black_only));
+            categoryViewHolder.parentLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(categoryAdapter.activity, R.drawable.red_border_with_white_and_black_only));
         }
         // With nothing selected, the proceed button is hidden.
         if (categoryAdapter.activity.selectedCategories.size() == 0) {

@@ -25,13 +25,13 @@ public final class CategorySelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.holder.i();
+        int i = this.holder.getAdapterPosition();
         JoinNewCourseActivity.CategoryAdapter categoryAdapter = this.adapter;
         // Sub-categories are cleared on both branches, including the "-1" reset. The step is
         // skipped when the list is already empty.
         if (categoryAdapter.activity.subCategoryList.size() != 0) {
             categoryAdapter.activity.subCategoryList.clear();
-            categoryAdapter.activity.subCategoryAdapter.g();
+            categoryAdapter.activity.subCategoryAdapter.notifyDataSetChanged();
         }
         Category clickedCategory = this.category;
         // The id "-1" restores the full category grid
@@ -39,25 +39,25 @@ public final class CategorySelectClickListener implements View.OnClickListener {
             // The name is taken from categoryList at the holder's position, so that list must
             // match the rows on screen.
             categoryAdapter.activity.selectedCategoryName = categoryAdapter.activity.categoryList.get(i).getName();
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-            linearLayoutManager.i1(0);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(categoryAdapter.activity, 1, false);
+            linearLayoutManager.setOrientation(0);
             categoryAdapter.activity.binding.rvCategories.setLayoutManager(linearLayoutManager);
-            categoryAdapter.activity.binding.rvCategories.a0(i);
+            categoryAdapter.activity.binding.rvCategories.scrollToPosition(i);
             // The header is hidden, since 8 is GONE. Nothing in this handler makes it visible
             // again.
             categoryAdapter.activity.binding.headerLayout.setVisibility(8);
             categoryAdapter.activity.loadSubCategories(clickedCategory.getId());
             categoryAdapter.activity.mainCategoryAdapter.selectedPosition = i;
-            categoryAdapter.activity.mainCategoryAdapter.g();
+            categoryAdapter.activity.mainCategoryAdapter.notifyDataSetChanged();
             categoryAdapter.activity.binding.tvHeading.setText(R.string.select_a_sub_category);
             return;
         }
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(categoryAdapter.activity, 2);
         categoryAdapter.activity.binding.rvCategories.setLayoutManager(gridLayoutManager);
         // The list is cleared before the copy so entries are not doubled. The grid then shows
         // every category again.
         categoryAdapter.activity.categoryList.clear();
         categoryAdapter.activity.categoryList.addAll(categoryAdapter.activity.allCategories);
-        categoryAdapter.g();
+        categoryAdapter.notifyDataSetChanged();
     }
 }

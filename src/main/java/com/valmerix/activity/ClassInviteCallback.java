@@ -13,7 +13,7 @@ import com.valmerix.datamodels.ClassInfoResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.util.CommonUtil;
-import com.google.android.material.bottomsheet.h;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Handles a class-invite lookup. It switches home to the discuss tab and shows a bottom sheet,
@@ -60,7 +60,7 @@ public final class ClassInviteCallback extends ResponseResolver<ClassInfoRespons
                         TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, viewId);
                         if (tvTitle != null) {
                             ConstraintLayout layout = (ConstraintLayout) view;
-                            h bottomSheetDialog = new h(R.style.AppBottomSheetDialogTheme2, homeActivity);
+                            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(homeActivity, R.style.AppBottomSheetDialogTheme2);
                             bottomSheetDialog.setContentView(layout);
                             // A transparent window background, so only the layout's own background
                             // is drawn.

@@ -20,7 +20,7 @@ public final class ClearInputClickListener implements View.OnClickListener {
     // Results are cleared only when an adapter exists, so the list and its adapter stay in step.
     if (activity.searchAdapter != null) {
       activity.searchResults.clear();
-      activity.searchAdapter.g();
+      activity.searchAdapter.notifyDataSetChanged();
     }
     activity.binding.contentLayout.setVisibility(View.VISIBLE);
     activity.binding.searchLayout.getRoot().setVisibility(View.GONE);

@@ -17,7 +17,7 @@ public final class ClearSearchRunnable implements Runnable {
         // While courseAdapter is null, the list is left untouched.
         if (joinNewCourseActivity.courseAdapter != null) {
             joinNewCourseActivity.courseList.clear();
-            searchDebounceTask.watcher.activity.courseAdapter.g();
+            searchDebounceTask.watcher.activity.courseAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.valmerix.R
 import com.valmerix.commondialog.CommonDialog
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.ActivityFlashCardNewBinding
 import com.valmerix.databinding.LayoutEmptyBinding
 import com.valmerix.fragment.CourseSubFragment
@@ -68,10 +68,10 @@ class ClickDispatchListener(
         // Both paths then call v(0) on the scroll view.
         if (docViewerActivity.motionLayout != null && docViewerActivity.motionLayout!!.currentState == R.id.basecontent) {
             docViewerActivity.motionLayout?.G()
-            docViewerActivity.binding?.scrollView?.v(0)
+            docViewerActivity.binding?.scrollView?.smoothScrollTo(0, 0)
         } else {
             docViewerActivity.motionLayout?.H()
-            docViewerActivity.binding?.scrollView?.v(0)
+            docViewerActivity.binding?.scrollView?.smoothScrollTo(0, 0)
         }
     }
             4 -> {

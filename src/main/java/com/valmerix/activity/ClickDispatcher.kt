@@ -9,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 import com.valmerix.adapter.CourseListAdapter
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.ExpandableListBinding
-import com.valmerix.home.HomeActivity
 import com.valmerix.model.PurchasesData
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.CourseNavigator
@@ -68,7 +67,7 @@ class ClickDispatcher(private val action: Int, private val activity: Any, privat
                 val adapter = activity as CourseListAdapter
                 val holder = arg as CourseListAdapter.MyViewHolder
                 // courseList must be non-null when the row is clicked, or this line throws.
-                val course = adapter.courseList!![holder.e()]
+                val course = adapter.courseList!![holder.getAdapterPosition()]
                 val courseId = course.getCourseId().toString()
                 CourseNavigator.openCourse(
                     adapter.activity,

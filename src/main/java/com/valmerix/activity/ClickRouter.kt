@@ -155,7 +155,7 @@ class ClickRouter(private val target: Any, private val actionId: Int) : android.
                 // its result goes to the activity's onActivityResult, not the fragment's.
                 a3.requireActivity().startActivityForResult(intent, 101)
             }
-            15 -> { val cb4 = target as AppUpdateManager; cb4.a() }
+            15 -> { val cb4 = target as AppUpdateManager; cb4.completeUpdate() }
             16 -> { val e2 = target as WebDialog; e2.cancel() }
             else -> Bank.T(target as Bank, view)
         }

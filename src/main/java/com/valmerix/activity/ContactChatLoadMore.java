@@ -23,7 +23,7 @@ public final class ContactChatLoadMore implements OnLoadMoreListener {
             if (activity.chatList != null
                     && activity.chatList.get(activity.chatList.size() - 1) != null) {
                 activity.chatList.add(null);
-                activity.chatAdapter.i(activity.chatList.size() - 1);
+                activity.chatAdapter.notifyItemInserted(activity.chatList.size() - 1);
             }
             new Handler().postDelayed(new Runnable() {
                 @Override

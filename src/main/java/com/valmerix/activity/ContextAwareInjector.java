@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.content.Context;
 
-public final class ContextAwareInjector implements androidx.activity.contextaware.b {
+public final class ContextAwareInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public final HiltComponentActivity activity;
 
     public ContextAwareInjector(HiltComponentActivity hiltComponentActivity) {
@@ -10,7 +10,7 @@ public final class ContextAwareInjector implements androidx.activity.contextawar
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         HiltComponentActivity hiltComponentActivity = this.activity;
         // The injected flag makes injection run once, even if the listener fires again.
         if (!hiltComponentActivity.injected) {

@@ -24,7 +24,7 @@ class CourseItemClickListener(
         // A nonzero bundleId reopens HomeActivity for that bundle. A zero bundleId takes the
         // single-course path using courseId.
         if (course.bundleId != 0) {
-            val sharedPref = androidx.preference.a.a(activity)
+            val sharedPref = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity)
 
             // catId and catName fall back to "0" when nothing is stored.
             val bundle = androidx.appcompat.view.menu.d.c(

@@ -34,7 +34,7 @@ public final class CourseOptionClickListener implements View.OnClickListener {
                 joinNewCourseActivity.filterDialog.dismiss();
             }
             joinNewCourseActivity.bindingHolder.filterText.setText("All Courses");
-            joinNewCourseActivity.courseAdapter.g();
+            joinNewCourseActivity.courseAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -84,7 +84,7 @@ class DialogActionClickListener(
                     )
                 // The limit of 9 matches the 9 used in the count above.
                 instance.includedCoursesAdapter!!.visibleLimit = 9
-                instance.includedCoursesAdapter!!.f()
+                instance.includedCoursesAdapter!!.notifyDataSetChanged()
                 instance.getInfinitySection().firebaseAnalytics.logEvent("Sub_view_less_btn", null)
             }
             5 -> {

@@ -27,7 +27,7 @@ class DiscussContactsResolver(val activity: DiscussActivity, act: Activity?, TAG
      */
     override fun success(response: ArrayList<DiscussContact>) {
         activity.swipeRefreshLayout.isRefreshing = false
-        activity.shimmerLayout.c()
+        activity.shimmerLayout.stopShimmer()
         activity.shimmerLayout.visibility = View.GONE
         activity.errorLayout.visibility = View.GONE
         if (response.size != 0) {
@@ -94,7 +94,7 @@ class DiscussContactsResolver(val activity: DiscussActivity, act: Activity?, TAG
     }
 
     override fun onError(e: APIError) {
-        activity.shimmerLayout.c()
+        activity.shimmerLayout.stopShimmer()
         activity.shimmerLayout.visibility = View.GONE
         activity.swipeRefreshLayout.isRefreshing = false
         // A network error shows the network view even when contacts are already listed.

@@ -1,7 +1,7 @@
 package com.valmerix.activity;
 
 public final class DismissDialogRunnable implements Runnable {
-    public final com.google.android.material.bottomsheet.h sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
     @Override
     public final void run() {
@@ -12,7 +12,7 @@ public final class DismissDialogRunnable implements Runnable {
 
     }
 
-    public DismissDialogRunnable(final com.google.android.material.bottomsheet.h sheet) {
+    public DismissDialogRunnable(final com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.sheet = sheet;
     }
 }

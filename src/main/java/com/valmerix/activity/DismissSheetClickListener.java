@@ -6,9 +6,9 @@ import android.view.View;
  * Dismisses the sheet it was built with, whichever view was clicked.
  */
 public final class DismissSheetClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.h sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public DismissSheetClickListener(com.google.android.material.bottomsheet.h bottomSheet) {
+    public DismissSheetClickListener(com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.sheet = bottomSheet;
     }
 

@@ -4,9 +4,9 @@ package com.valmerix.activity;
  * Dismisses the sheet when run, for example from a posted delay.
  */
 public final class DismissSheetRunnable implements Runnable {
-    public final com.google.android.material.bottomsheet.h sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public DismissSheetRunnable(com.google.android.material.bottomsheet.h bottomSheet) {
+    public DismissSheetRunnable(com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.sheet = bottomSheet;
     }
 

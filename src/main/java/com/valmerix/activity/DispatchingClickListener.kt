@@ -67,12 +67,12 @@ class DispatchingClickListener(private val type: Int, private val target: Any, p
                 }
                 // Saved on each click, then the click is always forwarded to itemClickCallback.
                 adapter.preferences.edit().putInt("my_course_list_click_count", adapter.clickCount).apply()
-                adapter.itemClickCallback.onItemClick(holder.f(), v)
+                adapter.itemClickCallback.onItemClick(holder.getAdapterPosition(), v)
             }
             4 -> {
                 val adapter = target as TopicAdapter2
                 val holder = data as TopicAdapter2.TopicViewHolder
-                val topic = adapter.courses[holder.i()].getCourseId().toString()
+                val topic = adapter.courses[holder.getAdapterPosition()].getCourseId().toString()
                 val mContext2 = adapter.activity
                 kotlin.jvm.internal.f0.O(mContext2, topic)
                 FirebaseAnalytics.getInstance(mContext2).logEvent("PackageScr_courses_click", null)

@@ -42,7 +42,7 @@ public final class DynamicQuestionsResolver extends ResponseResolver<QuestionsRe
         TestActivity activity = this.activity;
         // Every failure hides the loader and content, then shows one of three states.
         activity.loadingAnimation.setVisibility(View.GONE);
-        activity.loadingAnimation.c();
+        activity.loadingAnimation.cancelAnimation();
         activity.contentLayout.setVisibility(View.GONE);
         // Server error shows the server view; a message containing "infinity" (any case) shows the
         // attempt-limit upsell; anything else shows a connection error with retry.
@@ -99,7 +99,7 @@ public final class DynamicQuestionsResolver extends ResponseResolver<QuestionsRe
             if (!activity.preferences.getBoolean("user_activation_attempt_test", false)) {
                 Intent intent = new Intent("user_activated");
                 intent.putExtra("option", "user_activation_attempt_test");
-                androidx.localbroadcastmanager.content.a.a(activity).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 androidx.appcompat.app.l.n(activity.preferences, "user_activation_attempt_test", true);
             }
 
@@ -134,7 +134,7 @@ public final class DynamicQuestionsResolver extends ResponseResolver<QuestionsRe
             // Later loads keep the existing adapter and may step forward; only the first load
             // builds a new adapter.
             if (activity.questionAdapter != null) {
-                activity.questionAdapter.i();
+                activity.questionAdapter.notifyDataSetChanged();
                 if (advance)
                     activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1);
                 // Dismissing a dialog after its activity is gone can throw, so only dismiss while
@@ -159,7 +159,7 @@ public final class DynamicQuestionsResolver extends ResponseResolver<QuestionsRe
             activity.testStartTime = System.currentTimeMillis();
             activity.firebaseAnalytics.logEvent("TestScr_first_ques_view", null);
             activity.activityTracker.track("Test Attempt");
-            activity.questionNumberAdapter.f();
+            activity.questionNumberAdapter.notifyDataSetChanged();
 
             CommonUtil.Companion.logScreenView(activity, "Dynamic Test: " + activity.testTitle);
         }

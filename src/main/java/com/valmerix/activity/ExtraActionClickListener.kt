@@ -39,7 +39,7 @@ class ExtraActionClickListener(
              * ============================ */
             0 -> {
                 DocViewerActivity.handleBottomSheetClick(
-                    target as kotlin.jvm.internal.c0,
+                    target as kotlin.jvm.internal.Ref.ObjectRef<*>,
                     extra as ContentBottomSheetBinding,
                     view
                 )
@@ -135,7 +135,7 @@ class ExtraActionClickListener(
 
                 kotlin.jvm.internal.f0.R(
                     adapter.context,
-                    adapter.items[holder.i()].userId
+                    adapter.items[holder.getAdapterPosition()].userId
                 )
             }
 

@@ -92,7 +92,7 @@ public class ForumActivity2 extends BaseActivity {
                             cacheManager = new UserCacheManager(this);
 
                             messageDialog = new CommonDialog(this);
-                            androidx.preference.a.a(this);
+                            androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
 
                             // Created before the adapter so that both share one list, which
                             // loadChatGroups later fills in place.

@@ -65,10 +65,10 @@ public final class ForumObserver implements Observer {
                 forumActivity1.selectedTab = 0;
                 ForumAdapter forumAdapter = forumActivity1.forumAdapter;
                 forumAdapter.position = 0;
-                forumAdapter.g();
+                forumAdapter.notifyDataSetChanged();
                 RecyclerView.Adapter adapter = forumActivity1.forumAdapter;
                 if (adapter != null) {
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                 }
                 // The first item's id chooses which tab's data is fetched. pageNumber 0 restarts
                 // paging, and both must be set before fetchForumData runs.

@@ -38,7 +38,7 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
         // and leaves the list as it is.
         if (questionActivity.savedPosts.size() != 0) {
             questionActivity.loadingView.setVisibility(8);
-            questionActivity.loadingView.c();
+            questionActivity.loadingView.cancelAnimation();
             questionActivity.errorLayout.setVisibility(8);
             return;
         }
@@ -55,7 +55,7 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
                 }
             });
         } else if (retryCount == 2) {
-            questionActivity.loadingView.c();
+            questionActivity.loadingView.cancelAnimation();
             questionActivity.loadingView.setVisibility(8);
             questionActivity.errorLayout.setVisibility(0);
             // Without a connection the dedicated no-internet view is shown. Otherwise the error
@@ -83,7 +83,7 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
     public final void success(final ArrayList<ContentItem2> arrayList) {
         arrayList.size();
         final QuestionActivity questionActivity = this.activity;
-        questionActivity.loadingView.c();
+        questionActivity.loadingView.cancelAnimation();
         questionActivity.loadingView.setVisibility(8);
         // The third empty response reports the question as removed. It then resets retryCount to
         // 0, so a later load starts counting from scratch.

@@ -37,21 +37,21 @@ public final class ForumPostReplyResolver extends ResponseResolver<ApiResponse> 
         }
         else if (questionResponse.getId() > 0L) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.questionActivity);
-            builder.a.c = R.drawable.ic_valmerix_50dp;
-            builder.g(R.string.valmerix);
-            builder.a.g = questionResponse.getMessage();
-            builder.a.l = false;
-            builder.e(R.string.okay_sure, new OkClickListener(this, questionResponse));
-            builder.d(R.string.edit_answer, new DismissClickListener());
-            this.questionActivity.alertDialog = builder.a();
+            builder.setIcon(R.drawable.ic_valmerix_50dp);
+            builder.setTitle(R.string.valmerix);
+            builder.setMessage(questionResponse.getMessage());
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.okay_sure, new OkClickListener(this, questionResponse));
+            builder.setNegativeButton(R.string.edit_answer, new DismissClickListener());
+            this.questionActivity.alertDialog = builder.create();
             // Showing a dialog on a finishing or destroyed activity throws, so it is built but
             // only shown while the activity is alive.
             if (!this.questionActivity.isFinishing() && !this.questionActivity.isDestroyed()) {
                 this.questionActivity.alertDialog.show();
-                final TextView button = this.questionActivity.alertDialog.e(-2);
+                final TextView button = this.questionActivity.alertDialog.getButton(-2);
                 // The null check covers a missing button, so tinting it can't crash.
                 if (button != null) {
-                    button.setTextColor(ContextCompat.b(this.questionActivity, R.color.gray));
+                    button.setTextColor(ContextCompat.getColor(this.questionActivity, R.color.gray));
                 }
             }
         }

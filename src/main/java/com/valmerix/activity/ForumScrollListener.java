@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.util.CommonUtil;
 
-public final class ForumScrollListener extends RecyclerView.r {
+public final class ForumScrollListener extends RecyclerView.OnScrollListener {
     public final ForumActivity1 activity;
 
     public ForumScrollListener(ForumActivity1 forumActivity1) {
@@ -14,8 +14,8 @@ public final class ForumScrollListener extends RecyclerView.r {
     }
 
     // Loads the next page once the list has settled at its bottom.
-    @Override // androidx.recyclerview.widget.RecyclerView.r
-    public final void a(int i, RecyclerView recyclerView) {
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // Acts only when the scroll state is idle (0) and the list cannot scroll further down.
         if (recyclerView.canScrollVertically(1) || i != 0) {
             return;
@@ -42,15 +42,15 @@ public final class ForumScrollListener extends RecyclerView.r {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.r
-    public final void b(RecyclerView recyclerView, int i, int i2) {
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         // Counts refresh only on downward scrolls (dy > 0), so the check above uses values from
         // the last downward scroll.
         if (i2 > 0) {
             ForumActivity1 forumActivity1 = this.activity;
-            forumActivity1.visibleItemCount = forumActivity1.layoutManager.x();
-            forumActivity1.totalItemCount = forumActivity1.layoutManager.C();
-            forumActivity1.firstVisibleItem = forumActivity1.layoutManager.S0();
+            forumActivity1.visibleItemCount = forumActivity1.layoutManager.getChildCount();
+            forumActivity1.totalItemCount = forumActivity1.layoutManager.getItemCount();
+            forumActivity1.firstVisibleItem = forumActivity1.layoutManager.findFirstVisibleItemPosition();
         }
     }
 }

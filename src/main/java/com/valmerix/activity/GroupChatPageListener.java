@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Logs analytics when the study group tab changes.
  */
-public final class GroupChatPageListener implements ViewPager.i {
+public final class GroupChatPageListener implements ViewPager.OnPageChangeListener {
     public final GroupChatActivity activity;
 
     public GroupChatPageListener(GroupChatActivity activity) {
@@ -13,15 +13,15 @@ public final class GroupChatPageListener implements ViewPager.i {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void b(float f, int i, int i2) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public final void d(int position) {
+    public final void onPageSelected(int position) {
         GroupChatActivity activity = this.activity;
         // Position 0 logs the top doubts tab. Every other position logs the recent tab.
         if (position==0) {

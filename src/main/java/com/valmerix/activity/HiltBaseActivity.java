@@ -5,8 +5,8 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Base class for Hilt-injected activities.
  */
-public abstract class HiltBaseActivity extends AppCompatActivity implements dagger.hilt.internal.b {
-  public volatile dagger.hilt.android.internal.managers.a componentManager;
+public abstract class HiltBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   public final Object lock = new Object();
   public boolean injected = false;
 
@@ -23,7 +23,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements dagg
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
@@ -31,8 +31,8 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements dagg
   }
 
   @Override
-  public final androidx.lifecycle.j0.b getDefaultViewModelProviderFactory() {
+  public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models can receive injected dependencies.
-    return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

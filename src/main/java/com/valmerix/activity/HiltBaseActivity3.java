@@ -1,11 +1,11 @@
 package com.valmerix.activity;
 
-public abstract class HiltBaseActivity3 extends BaseActivity implements dagger.hilt.internal.b {
+public abstract class HiltBaseActivity3 extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
     public final Object lock;
     /**
      * Volatile, so the unlocked null check below sees a fully built manager.
      */
-    public volatile dagger.hilt.android.internal.managers.a componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public boolean injected;
 
     public HiltBaseActivity3() {
@@ -22,7 +22,7 @@ public abstract class HiltBaseActivity3 extends BaseActivity implements dagger.h
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -31,7 +31,7 @@ public abstract class HiltBaseActivity3 extends BaseActivity implements dagger.h
     }
 
     @Override
-    public final androidx.lifecycle.j0.b getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltComponentActivity extends AppCompatActivity implements dagger.hilt.internal.b
+public abstract class HiltComponentActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager
 {
   /**
    * The field is volatile so the unlocked null check sees a fully constructed manager written by
    * another thread.
    */
-  public volatile dagger.hilt.android.internal.managers.a componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
@@ -30,7 +30,7 @@ public abstract class HiltComponentActivity extends AppCompatActivity implements
       synchronized (componentLock)
       {
         if (componentManager == null)
-          componentManager = new dagger.hilt.android.internal.managers.a(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
       }
     return componentManager.generatedComponent();
   }

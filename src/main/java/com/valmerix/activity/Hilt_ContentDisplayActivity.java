@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
  * Base that injects ContentDisplayActivity when its context becomes available, during
  * super.onCreate and before the subclass's own setup.
  */
-public abstract class Hilt_ContentDisplayActivity extends AppCompatActivity implements dagger.hilt.internal.b {
-    private volatile dagger.hilt.android.internal.managers.a componentManager;
+public abstract class Hilt_ContentDisplayActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -18,9 +18,9 @@ public abstract class Hilt_ContentDisplayActivity extends AppCompatActivity impl
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public final void a(Context context) {
+            public final void onContextAvailable(Context context) {
                 Hilt_ContentDisplayActivity.this.inject();
             }
         });
@@ -31,15 +31,15 @@ public abstract class Hilt_ContentDisplayActivity extends AppCompatActivity impl
         return getComponentManager().generatedComponent();
     }
 
-    public dagger.hilt.android.internal.managers.a createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
      * Double-checked locking on a volatile field, so the component manager is created only once
      * even under concurrent calls.
      */
-    public final dagger.hilt.android.internal.managers.a getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -57,13 +57,13 @@ public abstract class Hilt_ContentDisplayActivity extends AppCompatActivity impl
             ContentDisplayActivity_GeneratedInjector injector =
                     (ContentDisplayActivity_GeneratedInjector) generatedComponent();
             ContentDisplayActivity activity = (ContentDisplayActivity) this;
-            injector.injectContentDisplayActivity();
+            injector.injectContentDisplayActivity(activity);
         }
     }
 
     @Override
-    public androidx.lifecycle.j0.b getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -74,7 +74,7 @@ public abstract class Hilt_ContentDisplayActivity extends AppCompatActivity impl
         _initHiltInternal();
     }
 
-    public dagger.hilt.internal.b componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 }

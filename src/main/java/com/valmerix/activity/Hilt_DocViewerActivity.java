@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * Base that injects DocViewerActivity once its context is available, inside super.onCreate.
  */
-public abstract class Hilt_DocViewerActivity extends AppCompatActivity implements dagger.hilt.internal.b {
-    private volatile dagger.hilt.android.internal.managers.a componentManager;
+public abstract class Hilt_DocViewerActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -17,9 +17,9 @@ public abstract class Hilt_DocViewerActivity extends AppCompatActivity implement
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public final void a(Context context) {
+            public final void onContextAvailable(Context context) {
                 Hilt_DocViewerActivity.this.inject();
             }
         });
@@ -30,14 +30,14 @@ public abstract class Hilt_DocViewerActivity extends AppCompatActivity implement
         return getComponentManager().generatedComponent();
     }
 
-    public dagger.hilt.android.internal.managers.a createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
      * The volatile field plus the lock ensure a single component manager instance.
      */
-    public final dagger.hilt.android.internal.managers.a getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -54,13 +54,13 @@ public abstract class Hilt_DocViewerActivity extends AppCompatActivity implement
             this.injected = true;
             DocViewerActivity_GeneratedInjector injector = (DocViewerActivity_GeneratedInjector) generatedComponent();
             DocViewerActivity activity = (DocViewerActivity) this;
-            injector.injectDocViewerActivity();
+            injector.injectDocViewerActivity(activity);
         }
     }
 
     @Override
-    public androidx.lifecycle.j0.b getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -71,7 +71,7 @@ public abstract class Hilt_DocViewerActivity extends AppCompatActivity implement
         _initHiltInternal();
     }
 
-    public dagger.hilt.internal.b componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 }

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for ErrorActivity. It injects the activity as soon as a Context exists, through the
  * component its manager builds.
  */
-public abstract class Hilt_ErrorActivity extends AppCompatActivity implements dagger.hilt.internal.b {
-    private volatile dagger.hilt.android.internal.managers.a componentManager;
+public abstract class Hilt_ErrorActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -23,7 +23,7 @@ public abstract class Hilt_ErrorActivity extends AppCompatActivity implements da
         _initHiltInternal();
     }
 
-    public dagger.hilt.internal.b componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
@@ -37,7 +37,7 @@ public abstract class Hilt_ErrorActivity extends AppCompatActivity implements da
         }
     }
 
-    public final dagger.hilt.android.internal.managers.a getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked creation. The volatile field makes the unlocked read see a fully built
         // manager, and the second check under the lock stops two threads each creating one.
         if (componentManager == null) {
@@ -66,8 +66,8 @@ public abstract class Hilt_ErrorActivity extends AppCompatActivity implements da
         });
     }
 
-    public dagger.hilt.android.internal.managers.a createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -77,6 +77,6 @@ public abstract class Hilt_ErrorActivity extends AppCompatActivity implements da
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -61,9 +61,9 @@ public class ImageViewerActivity extends AppCompatActivity {
                     // Set the adapter for the ViewPager
                     ((ViewPager) binding.viewPager).setAdapter(new ImagePagerAdapter(this, imageList));
                     // Add an OnPageChangeListener to the ViewPager
-                    ((ViewPager) binding.viewPager).b(new ViewPager.l() {
+                    ((ViewPager) binding.viewPager).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                         @Override
-                        public final void d(int page) {
+                        public final void onPageSelected(int page) {
                             updateDots(page);
                         }
                     });

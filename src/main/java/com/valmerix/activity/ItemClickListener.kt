@@ -160,7 +160,7 @@ class ItemClickListener private constructor(
                     // The player is passed to a(true) and its reference cleared, so a later click
                     // does not reach it again.
                     activity.youTubePlayer?.let {
-                        (it as com.google.android.youtube.player.internal.r).a(true)
+                        (it as com.google.android.youtube.player.YouTubePlayer).release()
                         activity.youTubePlayer = null
                     }
 

@@ -40,7 +40,7 @@ public final class JoinCourseObserver implements Observer {
         // remain, then shows "No Courses Found".
         if (arrayList.size() == 0) {
             activity.courses.clear();
-            activity.courseAdapter.g();
+            activity.courseAdapter.notifyDataSetChanged();
             activity.binding.emptyState.emptyStateView.setVisibility(View.VISIBLE);
             activity.binding.emptyState.emptyStateText.setText("No Courses Found");
             activity.binding.emptyState.emptyStateText.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public final class JoinCourseObserver implements Observer {
         activity.courses.clear();
         activity.courses.addAll(arrayList);
         activity.courses.size();
-        activity.courseAdapter.g();
+        activity.courseAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -82,22 +82,22 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
             }
             // categoryList is checked first, so it wins when both lists hold items.
             if (activity.categoryList.size() != 0) {
-                final GridLayoutManager adapter = new GridLayoutManager(2);
+                final GridLayoutManager adapter = new GridLayoutManager(activity, 2);
                 activity.binding.rvCategories.setLayoutManager(adapter);
-                activity.binding.rvCategories.a0(this.position);
+                activity.binding.rvCategories.scrollToPosition(this.position);
                 final JoinNewCourseActivity.CategoryAdapter mAdapter = activity.categoryAdapter;
                 mAdapter.selectedPosition = this.position;
-                mAdapter.g();
+                mAdapter.notifyDataSetChanged();
             } else if (activity.parentCategoryList.size() != 0) {
-                final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-                layoutManager.i1(0);
+                final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
+                layoutManager.setOrientation(0);
                 activity.binding.rvCourses.setLayoutManager(layoutManager);
-                activity.binding.rvCourses.a0(this.position);
+                activity.binding.rvCourses.scrollToPosition(this.position);
                 final JoinNewCourseActivity.ParentCategoryAdapter courseAdapter = activity.parentCategoryAdapter;
                 courseAdapter.selectedPosition = this.position;
                 // highlightSelection is turned off only when courses replace the parent list.
                 courseAdapter.highlightSelection = false;
-                courseAdapter.g();
+                courseAdapter.notifyDataSetChanged();
                 if (activity.chooseFiveCourses) {
                     activity.binding.tvTitle.setText(R.string.choose5);
                 } else {
@@ -113,13 +113,13 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
                 activity.courseList.add(new Course(item.getCourseTitle(), item.getCourseImage(), item.getCourseId(), item.getCourseLink(), item.getEnrolledCount(), item.getVideoCount(), item.getTestCount(), item.getDocCount()));
             }
             // The adapters can be null here. The lists are refilled either way.
-            final RecyclerView.f listAdapter = activity.courseAdapter;
+            final RecyclerView.Adapter listAdapter = activity.courseAdapter;
             if (listAdapter != null) {
-                listAdapter.g();
+                listAdapter.notifyDataSetChanged();
             }
-            final RecyclerView.f gridAdapter = activity.selectedCourseAdapter;
+            final RecyclerView.Adapter gridAdapter = activity.selectedCourseAdapter;
             if (gridAdapter != null) {
-                gridAdapter.g();
+                gridAdapter.notifyDataSetChanged();
             }
             activity.binding.scrollView.scrollTo(0, 0);
         } else if (!TextUtils.isEmpty(arrayList.get(0).getCategoryId())) {
@@ -128,20 +128,20 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
                 activity.binding.emptyLayout.setVisibility(8);
             }
             if (activity.categoryList.size() != 0) {
-                final GridLayoutManager adapter2 = new GridLayoutManager(2);
+                final GridLayoutManager adapter2 = new GridLayoutManager(activity, 2);
                 activity.binding.rvCategories.setLayoutManager(adapter2);
-                activity.binding.rvCategories.a0(this.position);
+                activity.binding.rvCategories.scrollToPosition(this.position);
                 final JoinNewCourseActivity.CategoryAdapter mAdapter2 = activity.categoryAdapter;
                 mAdapter2.selectedPosition = this.position;
-                mAdapter2.g();
+                mAdapter2.notifyDataSetChanged();
             } else if (activity.parentCategoryList.size() != 0) {
-                final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-                layoutManager.i1(0);
+                final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
+                layoutManager.setOrientation(0);
                 activity.binding.rvCourses.setLayoutManager(layoutManager);
-                activity.binding.rvCourses.a0(this.position);
+                activity.binding.rvCourses.scrollToPosition(this.position);
                 final JoinNewCourseActivity.ParentCategoryAdapter courseAdapter = activity.parentCategoryAdapter;
                 courseAdapter.selectedPosition = this.position;
-                courseAdapter.g();
+                courseAdapter.notifyDataSetChanged();
                 activity.binding.tvTitle.setText(R.string.select_a_sub_category);
             } else {
                 activity.binding.tvTitle.setText(R.string.select_a_sub_category);
@@ -154,18 +154,18 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
             activity.courseList.clear();
             activity.selectedCourses.clear();
             activity.binding.progressLayout.setVisibility(8);
-            final RecyclerView.f listAdapter = activity.courseAdapter;
+            final RecyclerView.Adapter listAdapter = activity.courseAdapter;
             if (listAdapter != null) {
-                listAdapter.g();
+                listAdapter.notifyDataSetChanged();
             }
-            final RecyclerView.f gridAdapter = activity.selectedCourseAdapter;
+            final RecyclerView.Adapter gridAdapter = activity.selectedCourseAdapter;
             if (gridAdapter != null) {
-                gridAdapter.g();
+                gridAdapter.notifyDataSetChanged();
             }
             final JoinNewCourseActivity.CategoryAdapter mAdapter3 = activity.categoryAdapter;
             mAdapter3.selectedPosition = -1;
-            mAdapter3.g();
-            final GridLayoutManager adapter3 = new GridLayoutManager(2);
+            mAdapter3.notifyDataSetChanged();
+            final GridLayoutManager adapter3 = new GridLayoutManager(activity, 2);
             activity.binding.rvCategories.setLayoutManager(adapter3);
             androidx.compose.animation.f.e(activity.binding.rvCategories);
         } else if (arrayList.get(0).getStatusCode() == 200) {
@@ -175,7 +175,7 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
                 activity.parentCategoryList.clear();
                 final JoinNewCourseActivity.ParentCategoryAdapter courseAdapter = activity.parentCategoryAdapter;
                 courseAdapter.selectedPosition = -1;
-                courseAdapter.g();
+                courseAdapter.notifyDataSetChanged();
                 activity.binding.emptyLayout.setVisibility(0);
             }
             // Without a user token, the progress message shows for 2000 ms before the courses

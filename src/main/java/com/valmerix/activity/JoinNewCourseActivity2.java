@@ -259,7 +259,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         // beginning.
         mainHandler.postDelayed(this.settingUpRunnable, 2000);
         timeoutHandler.postDelayed(longWaitRunnable, 12000);
-        RestClient.getRxApiService().enrollCategoryCourses(params.build().getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.e).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        RestClient.getRxApiService().enrollCategoryCourses(params.build().getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public final void onComplete() {
             }

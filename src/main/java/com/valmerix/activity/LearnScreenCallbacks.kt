@@ -20,7 +20,7 @@ import com.hbb20.CountryCodePicker
  * callback needs, so an instance must only be registered where source matches.
  */
 class LearnScreenCallbacks(val source : Any) : CountryCodePicker.PhoneNumberValidityChangeListener,
-    NestedScrollView.c, com.google.android.play.core.tasks.b, com.google.android.play.core.tasks.c<Any?>,
+    NestedScrollView.OnScrollChangeListener, com.google.android.gms.tasks.OnFailureListener, com.google.android.gms.tasks.OnSuccessListener<Any?>,
     com.facebook.internal.f0.a, Continuation<Any?, Any?> {
 
     override fun onValidityChanged(isValidNumber: Boolean) {
@@ -35,7 +35,7 @@ class LearnScreenCallbacks(val source : Any) : CountryCodePicker.PhoneNumberVali
         }
     }
 
-    override fun c(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val fragment = source as LearnFragment
         val position = scrollY.toDouble()
         // Example: scrollY 600 on a 2000 px child gives 30, which falls in the 25 band. Each

@@ -201,7 +201,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                         params.add("" + Constants.carrierName, "ER_CarrierName")
                         params.add("" + Constants.countryCode, "ER_CountryCode")
                         val commonParams = CommonParams(params)
-                        RestClient.getAPIInterface().socialLogin(commonParams.toMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.e).observeOn(AndroidSchedulers.mainThread()).subscribe(SocialLoginObserver(this, googleAnimator))
+                        RestClient.getAPIInterface().socialLogin(commonParams.toMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(SocialLoginObserver(this, googleAnimator))
                     } catch (e:Exception) {
                         e.printStackTrace()
                     }
@@ -313,7 +313,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 params.add("" + Constants.carrierName, "ER_CarrierName")
                 params.add("" + Constants.countryCode, "ER_CountryCode")
                 val commonParams = CommonParams(params)
-                RestClient.getAPIInterface().signIn(commonParams.toMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3).observeOn(AndroidSchedulers.mainThread()).subscribe(SignInObserver(this))
+                RestClient.getAPIInterface().signIn(commonParams.toMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SignInObserver(this))
             }
         }
         if (v.id == R.id.tvSignUp) {

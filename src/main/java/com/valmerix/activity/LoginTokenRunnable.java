@@ -31,7 +31,7 @@ public final class LoginTokenRunnable implements Runnable {
         builder1.add("YOUR_API_KEY", "apiKey");
         CommonParams commonParams = new CommonParams(builder1);
         RestClient.getApiInterface().getSharedPreferences(commonParams.toMap())
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new LoginTokenObserver(activity));
     }

@@ -28,14 +28,14 @@ public final class MainCategoryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The position is read at click time, not bind time. It indexes categoryList and becomes
         // selectedPosition, so both must follow the adapter's order.
-        int i = itemHolder.e();
+        int i = itemHolder.getAdapterPosition();
         // A null id from getId would throw here.
         if (!category.getId().equalsIgnoreCase("-1")) {
             holder.activity.selectedCategoryName = holder.activity.categoryList.get(i).getName();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-            layoutManager.h1(0);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(holder.activity, 1, false);
+            layoutManager.setOrientation(0);
             holder.activity.binding.rvCategories.setLayoutManager(layoutManager);
-            holder.activity.binding.rvCategories.h0(i);
+            holder.activity.binding.rvCategories.scrollToPosition(i);
             holder.activity.binding.rvCategories.setVisibility(View.GONE);
             // Old sub-categories are cleared and shown as empty before the new load starts, so
             // they never appear under the new heading.
@@ -50,7 +50,7 @@ public final class MainCategoryClickListener implements View.OnClickListener {
             holder.activity.firebaseAnalytics.logEvent("Main_Category_Click", bundle);
         } else {
             // Replaces the current list with every entry from allCategoryList.
-            GridLayoutManager layoutManager1 = new GridLayoutManager(2);
+            GridLayoutManager layoutManager1 = new GridLayoutManager(holder.activity, 2);
             holder.activity.binding.rvCategories.setLayoutManager(layoutManager1);
             holder.activity.categoryList.clear();
             holder.activity.categoryList.addAll(holder.activity.allCategoryList);

@@ -34,7 +34,7 @@ class MultiActionClickListener2 constructor(
             1 -> {
                 DocViewerActivity.onSheetOptionClick(
                     target as DocViewerActivity,
-                    argument as com.google.android.material.bottomsheet.h,
+                    argument as com.google.android.material.bottomsheet.BottomSheetDialog,
                     view
                 )
             }
@@ -106,7 +106,7 @@ class MultiActionClickListener2 constructor(
                 if (! (holder.binding.radioButton as RadioButton).isChecked) {
                     (holder.binding.radioButton as RadioButton).isChecked = true
                 }
-                adapter.itemClickCallback.onItemClick(holder.i(), view)
+                adapter.itemClickCallback.onItemClick(holder.getAdapterPosition(), view)
             }
 
             7 -> {

@@ -18,9 +18,9 @@ import java.util.concurrent.TimeoutException;
  */
 public final class MultiCallbackAdapter implements
         com.github.barteksc.pdfviewer.listener.c,
-        io.reactivex.rxjava3.functions.n,
-        ViewPager.j,
-        com.google.android.play.core.tasks.a,
+        io.reactivex.rxjava3.functions.Function,
+        ViewPager.PageTransformer,
+        com.google.android.gms.tasks.OnCompleteListener,
         com.facebook.internal.r.a,
         com.google.android.material.internal.h.a,
         ComponentRegistrarProcessor
@@ -35,7 +35,7 @@ public final class MultiCallbackAdapter implements
     }
 
     @Override
-    public final void b(androidx.compose.foundation.lazy.f0 value) {
+    public final void onComplete(com.google.android.gms.tasks.Task value) {
     }
 
     @Override
@@ -46,21 +46,21 @@ public final class MultiCallbackAdapter implements
                 int i = JoinNewCourseActivity.INIT_MARKER;
                 return th instanceof TimeoutException ?
                         androidx.activity.m.b("API request timed out") :
-                        io.reactivex.rxjava3.core.n.error(th);
+                        io.reactivex.rxjava3.core.Observable.error(th);
             }
             default: {
                 Throwable th = (Throwable) arg;
                 CourseSelectCallback courseSelectCallback = AttemptedTestFragment2.sharedCourseCallback;
                 return th instanceof TimeoutException ?
                         androidx.activity.m.b("API request timed out") :
-                        io.reactivex.rxjava3.core.n.error(th);
+                        io.reactivex.rxjava3.core.Observable.error(th);
             }
         }
     }
 
     // Scales pages down the further they are from the centre
     @Override
-    public final void a(View page, float position) {
+    public final void transformPage(View page, float position) {
         int i = com.valmerix.leaderboardgroupchat.LeaderboardPagerFragment.INIT_MARKER;
         // Position 0 gives 1.0, ±0.5 gives 0.75, and ±1 gives 0.5. Past ±1 the scale grows again,
         // so ±2 gives 1.0.
@@ -94,7 +94,7 @@ public final class MultiCallbackAdapter implements
             default:
                 if (enabled) {
                     com.facebook.appevents.aam.b manager = com.facebook.appevents.aam.b.a;
-                    if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.aam.b.class)) {
+                    if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.aam.b.class)) {
                         try {
                             // An Exception from execute is swallowed. Any other Throwable goes to
                             // com.facebook.internal.instrument.crashshield.a.a.
@@ -105,7 +105,7 @@ public final class MultiCallbackAdapter implements
                                 com.facebook.m sdk = com.facebook.m.a_4;
                             }
                         } catch (Throwable th) {
-                            com.facebook.internal.instrument.crashshield.a.a(com.facebook.appevents.aam.b.class, th);
+                            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.aam.b.class);
                         }
                     }
                 }

@@ -101,8 +101,8 @@ class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLaunche
         // removed by value.
         obj.selectedCourses.remove(obj.selectedCourses[BuyPosition])
         CourseAdapter.setSelectedCount(obj.selectedCourses.size)
-        obj.selectedAdapter.f()
-        obj.binding.rvSelected.h0(obj.selectedCourses.size - 1)
+        obj.selectedAdapter.notifyDataSetChanged()
+        obj.binding.rvSelected.scrollToPosition(obj.selectedCourses.size - 1)
         // Exactly one selected id shows join1. Otherwise the label is join, a space, the count, a
         // space, then course2, so three selections give "<join> 3 <course2>".
         if (obj.selectedIds.size == 1) {
@@ -120,7 +120,7 @@ class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLaunche
                 if (CourseAdapter.selectedCourseIds.size != 0) {
                     CourseAdapter.selectedCourseIds.remove(course.courseId)
                 }
-                obj.coursesAdapter.f()
+                obj.coursesAdapter.notifyDataSetChanged()
             }
         }
         // The bottom bar and join button are hidden once nothing is selected.

@@ -18,7 +18,7 @@ class MultiClickListener(private val kind: Int, private val first: Any?, private
             0 -> {
                 // The casts are nullable, so a null argument passes here and fails at the !!
                 // below. A wrong type throws ClassCastException.
-                val dialog = first as com.google.android.material.bottomsheet.h?
+                val dialog = first as com.google.android.material.bottomsheet.BottomSheetDialog?
                 activity = second as DocViewerActivity?
                 binding = third as ContentDisplayBinding?
                 DocViewerActivity.onNoOfTimesPrintingClick(dialog!!, activity!!, binding!!, v!!)
@@ -29,7 +29,7 @@ class MultiClickListener(private val kind: Int, private val first: Any?, private
                 val listener = first as Function2<UploadedTeachcontent, Int, Unit>?
                 val item = second as UploadedTeachcontent?
                 val holder = third as UploadedTeachContentAdapter.ViewHolder?
-                listener!!.invoke(item!!, holder!!.f())
+                listener!!.invoke(item!!, holder!!.getAdapterPosition())
             }
         }
     }

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * handles kinds 0 to 2 and throws for every other kind. d handles kind 3 and treats every other
  * kind as the ANR-report start. c ignores kind.
  */
-public final class MultiTypeCallback implements io.reactivex.rxjava3.functions.n, com.facebook.internal.r.a,
+public final class MultiTypeCallback implements io.reactivex.rxjava3.functions.Function, com.facebook.internal.r.a,
         com.google.android.datatransport.runtime.scheduling.persistence.t.a, com.google.android.material.internal.h.a,
         CommonDialogListener {
 
@@ -37,7 +37,7 @@ public final class MultiTypeCallback implements io.reactivex.rxjava3.functions.n
                 if (it instanceof TimeoutException) {
                     return androidx.activity.m.b("API request timed out");
                 } else {
-                    return io.reactivex.rxjava3.core.n.error(it);
+                    return io.reactivex.rxjava3.core.Observable.error(it);
                 }
             }
             case 1: {
@@ -46,7 +46,7 @@ public final class MultiTypeCallback implements io.reactivex.rxjava3.functions.n
                 if (it instanceof TimeoutException) {
                     return androidx.activity.m.b("API request timed out");
                 } else {
-                    return io.reactivex.rxjava3.core.n.error(it);
+                    return io.reactivex.rxjava3.core.Observable.error(it);
                 }
             }
             case 2: {
@@ -55,7 +55,7 @@ public final class MultiTypeCallback implements io.reactivex.rxjava3.functions.n
                 if (it instanceof TimeoutException) {
                     return androidx.activity.m.b("API request timed out");
                 } else {
-                    return io.reactivex.rxjava3.core.n.error(it);
+                    return io.reactivex.rxjava3.core.Observable.error(it);
                 }
 
             }
@@ -79,7 +79,7 @@ public final class MultiTypeCallback implements io.reactivex.rxjava3.functions.n
                     int appEventsState = com.facebook.appevents.n.a;
                     // This is skipped when a.b returns true for the class. A throwable raised
                     // while registering goes to a.a instead of reaching the caller.
-                    if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.n.class)) {
+                    if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.n.class)) {
                         try {
                             com.facebook.appevents.m listener = new com.facebook.appevents.m();
                             com.facebook.internal.w.f.add(listener);
@@ -87,7 +87,7 @@ public final class MultiTypeCallback implements io.reactivex.rxjava3.functions.n
                             // sees it.
                             com.facebook.internal.w.c();
                         } catch (Throwable e) {
-                            com.facebook.internal.instrument.crashshield.a.a(com.facebook.appevents.n.class, e);
+                            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, com.facebook.appevents.n.class);
                         }
                     }
                 }
@@ -101,7 +101,7 @@ public final class MultiTypeCallback implements io.reactivex.rxjava3.functions.n
                     // is set before any work, so a failure during startup leaves it set and the
                     // start is never retried.
                     synchronized (anrClass) {
-                        if (!com.facebook.internal.instrument.crashshield.a.b(anrClass)) {
+                        if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(anrClass)) {
                             try {
                                 // start only once
                                 if (!com.facebook.internal.instrument.anrreport.c.a_4.getAndSet(true)) {
@@ -112,7 +112,7 @@ public final class MultiTypeCallback implements io.reactivex.rxjava3.functions.n
                                         com.facebook.internal.instrument.anrreport.c.a();
                                     }
                                     int detectorState = com.facebook.internal.instrument.anrreport.b.a_4;
-                                    if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.internal.instrument.anrreport.b.class)) {
+                                    if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.internal.instrument.anrreport.b.class)) {
                                         try {
                                             // The initial delay is 0, so the first run is
                                             // immediate, followed by one every 500 ms at a fixed
@@ -120,13 +120,13 @@ public final class MultiTypeCallback implements io.reactivex.rxjava3.functions.n
                                             com.facebook.internal.instrument.anrreport.b.b.scheduleAtFixedRate(
                                                     com.facebook.internal.instrument.anrreport.b.d, 0L, 500, TimeUnit.MILLISECONDS);
                                         } catch (Throwable e) {
-                                            com.facebook.internal.instrument.crashshield.a.a(
-                                                    com.facebook.internal.instrument.anrreport.b.class, e);
+                                            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(
+                                                    e, com.facebook.internal.instrument.anrreport.b.class);
                                         }
                                     }
                                 }
                             } catch (Throwable e) {
-                                com.facebook.internal.instrument.crashshield.a.a(anrClass, e);
+                                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(anrClass, e);
                             }
                         }
                     }

@@ -33,10 +33,10 @@ public final class NextButtonClickListener implements View.OnClickListener {
         if (test.isSolutionShown) {
             // -1 means no current page; anything below the last index just moves forward.
             if (((CustomViewPager1) test.revisionBinding.revisionPager).getCurrentItem() != -1
-                    && ((CustomViewPager1) test.revisionBinding.revisionPager).getCurrentItem() < test.revisionAdapter.c() - 1) {
+                    && ((CustomViewPager1) test.revisionBinding.revisionPager).getCurrentItem() < test.revisionAdapter.getCount() - 1) {
                 ViewPager pager = (CustomViewPager1) test.revisionBinding.revisionPager;
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
-            } else if (((CustomViewPager1) test.revisionBinding.revisionPager).getCurrentItem() == test.revisionAdapter.c() - 1) {
+            } else if (((CustomViewPager1) test.revisionBinding.revisionPager).getCurrentItem() == test.revisionAdapter.getCount() - 1) {
                 int topicCompleted = test.viewPager.getCurrentItem();
                 QuizQuestionAdapter adapter = new QuizQuestionAdapter(true, test, test.questions, test.questionsLoaded, test.practiceMode, true,
                         test.testMode, false, test.offlineMode, new androidx.compose.ui.draw.i(test), test.displayOptions);
@@ -77,7 +77,7 @@ public final class NextButtonClickListener implements View.OnClickListener {
         if (test.revisionAdapter != null) {
             test.revisionAdapter.finishQuestion(((CustomViewPager1) test.revisionBinding.revisionPager).getCurrentItem(), true);
             test.isSolutionShown = true;
-            if (((CustomViewPager1) test.revisionBinding.revisionPager).getCurrentItem() == test.revisionAdapter.c() - 1) {
+            if (((CustomViewPager1) test.revisionBinding.revisionPager).getCurrentItem() == test.revisionAdapter.getCount() - 1) {
                 test.revisionBinding.btnRevisionAction.setText("End Revision");
                 test.revisionBinding.btnRevisionAction.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             } else {

@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import com.valmerix.util.HomeConstants;
 
-public final class NotificationPermissionCallback implements androidx.activity.result.a {
+public final class NotificationPermissionCallback implements androidx.activity.result.ActivityResultCallback<Boolean> {
     public final HomeActivity activity;
 
     public NotificationPermissionCallback(HomeActivity homeActivity) {
@@ -10,7 +10,7 @@ public final class NotificationPermissionCallback implements androidx.activity.r
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         // The result must be a non-null Boolean; null throws when unboxed.
         Boolean bool = (Boolean) obj;
         HomeConstants homeConstants = HomeActivity.HOME_CONSTANTS;
@@ -20,7 +20,7 @@ public final class NotificationPermissionCallback implements androidx.activity.r
         // refused, the reject event is logged and a rationale is shown.
         if (bool.booleanValue()) {
             homeActivity.firebaseAnalytics.logEvent("Popup_notifs_permit_allow", null);
-            androidx.activity.b.j(homeActivity.defaultPreferences, "NOTIF_PERMISSION_COUNT", 2);
+            homeActivity.defaultPreferences.edit().putInt("NOTIF_PERMISSION_COUNT", 2).apply();
             return;
         }
         homeActivity.firebaseAnalytics.logEvent("Popup_notifs_permit_reject", null);

@@ -5,7 +5,7 @@ import android.view.View;
 
 public final class OpenMyActivityClickListener implements View.OnClickListener {
     public final GroupChatActivity activity;
-    public final com.google.android.material.bottomsheet.h sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
     @Override
     public final void onClick(View view) {
@@ -17,7 +17,7 @@ public final class OpenMyActivityClickListener implements View.OnClickListener {
         this.sheet.cancel();
     }
 
-    public OpenMyActivityClickListener(final GroupChatActivity activity, final com.google.android.material.bottomsheet.h sheet) {
+    public OpenMyActivityClickListener(final GroupChatActivity activity, final com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.activity = activity;
         this.sheet = sheet;
     }

@@ -34,7 +34,7 @@ class PackageClickListener(
                     )
                     val intent = Intent(activity, PaymentBaseActivity::class.java)
                     intent.putExtras(bundle)
-                    if (androidx.core.content.a.a(activity, "android.permission.REORDER_TASKS") == 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.REORDER_TASKS") == 0) {
                         intent.flags = 131072
                     }
                     activity.startActivity(intent)

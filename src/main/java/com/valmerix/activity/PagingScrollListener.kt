@@ -10,13 +10,13 @@ class PagingScrollListener(private val activity: HeaderSingleViewActivity) : Rec
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Runs only on downward scrolls. The three results are not used.
         if (dy > 0) {
-            activity.layoutManager.x()
-            activity.layoutManager.C()
-            activity.layoutManager.S0()
+            activity.layoutManager.getChildCount()
+            activity.layoutManager.getItemCount()
+            activity.layoutManager.findFirstVisibleItemPosition()
         }
     }
 
-    override fun a(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // A false canScrollVertically(1) means the list is at its bottom. State 0 is
         // SCROLL_STATE_IDLE.
         if (!recyclerView.canScrollVertically(1)) {

@@ -187,7 +187,7 @@ public final class PaymentDetailsResolver extends ResponseResolver<PaymentRespon
                     activity.binding.successLayout.layoutCourses.setVisibility(View.GONE);
                 }
                 Intent intent = new Intent("content_purchased");
-                LocalBroadcastManager.getInstance(activity).c(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
             } else {
                 // In the bundle case the course list stays hidden when the pro plan is in the
@@ -202,7 +202,7 @@ public final class PaymentDetailsResolver extends ResponseResolver<PaymentRespon
                 }
                 Intent intent = new Intent("partner_course_purchased");
                 intent.putExtra("bundleId", activity.bundleId);
-                LocalBroadcastManager.getInstance(activity).c(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
             }
 
             //Log event to firebase

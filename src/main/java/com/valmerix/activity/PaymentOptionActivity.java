@@ -151,13 +151,13 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
 
     public TruecallerSDK truecallerSdk;
     public String selectedOption = "";
-    public com.facebook.appevents.k facebookLogger;
+    public com.facebook.appevents.AppEventsLogger facebookLogger;
     public Razorpay razorpay;
     public String orderId = "";
     public String razorPayKey ="";
     public SubscriptionPaymentData.DefaultPaymentGateway defaultPaymentGateway;
     public boolean isPaypalSupport, isRazorPaySupport;
-    public com.google.android.material.bottomsheet.h bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
     /**
      * Example: 12.0 formats as "12" and 12.346 as "12.35".
@@ -414,7 +414,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.logEvent("PayScr_view", null);
-        facebookLogger = new com.facebook.appevents.k(this);
+        facebookLogger = com.facebook.appevents.AppEventsLogger.newLogger(this);
 
         paymentDetailsList = new ArrayList<>();
         conversionOptions = new ArrayList<>();
@@ -521,85 +521,85 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
             final String catLower = catName.toLowerCase();
             switch (catLower) {
                 case "jee":
-                    facebookLogger.a("PayScr_JEE");
+                    facebookLogger.logEvent("PayScr_JEE");
                     break;
                 case "neet":
-                    facebookLogger.a("PayScr_NEET");
+                    facebookLogger.logEvent("PayScr_NEET");
                     break;
                 case "class 10":
-                    facebookLogger.a("PayScr_C10");
+                    facebookLogger.logEvent("PayScr_C10");
                     break;
                 case "class 9":
-                    facebookLogger.a("PayScr_C9");
+                    facebookLogger.logEvent("PayScr_C9");
                     break;
                 case "class 8":
-                    facebookLogger.a("PayScr_C8");
+                    facebookLogger.logEvent("PayScr_C8");
                     break;
                 case "class 7":
-                    facebookLogger.a("PayScr_C7");
+                    facebookLogger.logEvent("PayScr_C7");
                     break;
                 case "class 6":
-                    facebookLogger.a("PayScr_C6");
+                    facebookLogger.logEvent("PayScr_C6");
                     break;
                 case "class 5":
-                    facebookLogger.a("PayScr_C5");
+                    facebookLogger.logEvent("PayScr_C5");
                     break;
                 case "class 4":
-                    facebookLogger.a("PayScr_C4");
+                    facebookLogger.logEvent("PayScr_C4");
                     break;
                 case "class 3":
-                    facebookLogger.a("PayScr_C3");
+                    facebookLogger.logEvent("PayScr_C3");
                     break;
                 case "class 2":
-                    facebookLogger.a("PayScr_C2");
+                    facebookLogger.logEvent("PayScr_C2");
                     break;
                 case "class 1":
-                    facebookLogger.a("PayScr_C1");
+                    facebookLogger.logEvent("PayScr_C1");
                     break;
                 case "cat":
-                    facebookLogger.a("PayScr_CAT");
+                    facebookLogger.logEvent("PayScr_CAT");
                     break;
                 case "clat":
-                    facebookLogger.a("PayScr_CLAT");
+                    facebookLogger.logEvent("PayScr_CLAT");
                     break;
                 case "gmat":
-                    facebookLogger.a("PayScr_GMAT");
+                    facebookLogger.logEvent("PayScr_GMAT");
                     break;
                 case "humanities":
-                    facebookLogger.a("PayScr_Humanities");
+                    facebookLogger.logEvent("PayScr_Humanities");
                     break;
                 case "commerce":
-                    facebookLogger.a("PayScr_Commerce");
+                    facebookLogger.logEvent("PayScr_Commerce");
                     break;
                 case "mathematics":
-                    facebookLogger.a("PayScr_JAM_Maths");
+                    facebookLogger.logEvent("PayScr_JAM_Maths");
                     break;
                 case "physics":
-                    facebookLogger.a("PayScr_JAM_Phy");
+                    facebookLogger.logEvent("PayScr_JAM_Phy");
                     break;
                 case "chemistry":
-                    facebookLogger.a("PayScr_JAM_Chem");
+                    facebookLogger.logEvent("PayScr_JAM_Chem");
                     break;
                 case "upsc":
-                    facebookLogger.a("PayScr_UPSC");
+                    facebookLogger.logEvent("PayScr_UPSC");
                     break;
                 case "computer science engineering (cse)":
-                    facebookLogger.a("PayScr_GATE_CSE");
+                    facebookLogger.logEvent("PayScr_GATE_CSE");
                     break;
                 case "mechanical engineering":
-                    facebookLogger.a("PayScr_GATE_Mech");
+                    facebookLogger.logEvent("PayScr_GATE_Mech");
                     break;
                 case "electrical engineering (ee)":
-                    facebookLogger.a("PayScr_GATE_EEE");
+                    facebookLogger.logEvent("PayScr_GATE_EEE");
                     break;
                 case "electronics and communication engineering (ece)":
-                    facebookLogger.a("PayScr_GATE_Elec");
+                    facebookLogger.logEvent("PayScr_GATE_Elec");
                     break;
                 case "civil engineering (ce)":
-                    facebookLogger.a("PayScr_GATE_Civil");
+                    facebookLogger.logEvent("PayScr_GATE_Civil");
                     break;
                 default:
-                    facebookLogger.a("PayScr_View");
+                    facebookLogger.logEvent("PayScr_View");
                     break;
             }
         }
@@ -607,7 +607,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         // Category id 31 always logs the Humanities event, on top of whatever the name switch
         // logged.
         if (!TextUtils.isEmpty(catId) && catId.equalsIgnoreCase("31")) {
-            facebookLogger.a("PayScr_Humanities");
+            facebookLogger.logEvent("PayScr_Humanities");
         }
 
         lvWallets = findViewById(R.id.lvWallets);
@@ -1379,7 +1379,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
 
     //---------------------Currency Conversion Adapter---------------//
 
-    public final class ConversionListAdapter extends RecyclerView.f<ConversionListAdapter.ConversionViewHolder> {
+    public final class ConversionListAdapter extends RecyclerView.Adapter<ConversionListAdapter.ConversionViewHolder> {
         public final ArrayList<CurrencyConversion.CurrencyOption> conversionList;
 
         public ConversionListAdapter(ArrayList<CurrencyConversion.CurrencyOption> conversionList) {
@@ -1387,13 +1387,13 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         }
 
         @Override
-        public ConversionViewHolder n(RecyclerView parent, int viewType) {
+        public ConversionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ItemCurrencyBinding bindedView = ItemCurrencyBinding.inflate(LayoutInflater.from(PaymentOptionActivity.this), parent);
             return new ConversionViewHolder(bindedView);
         }
 
         @Override
-        public void m(ConversionViewHolder holder, int position) {
+        public void onBindViewHolder(ConversionViewHolder holder, int position) {
 
             Typeface tfBold = Typeface.createFromAsset(getAssets(), "fonts/lato_black.ttf");
             Typeface tfRegular = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
@@ -1430,12 +1430,12 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         }
 
         @Override
-        public int d() {
+        public int getItemCount() {
             // A null list gives zero rows.
             return (conversionList == null) ? 0 : conversionList.size();
         }
 
-        public final class ConversionViewHolder extends RecyclerView.a0 {
+        public final class ConversionViewHolder extends RecyclerView.ViewHolder {
             public final ItemCurrencyBinding itemBinding;
             public ConversionViewHolder(ItemCurrencyBinding bindedView) {
                 super(bindedView.getRoot());

@@ -17,8 +17,8 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
         PaymentOptionActivity.CurrencyOptionAdapter adapter = this.adapter;
         // The tapped row's position is read from the view holder, so the model used is the one
         // bound to that row now.
-        adapter.activity.newCurrencyType = adapter.conversionList.get(viewHolder.f()).getCurrency();
-        adapter.activity.selectedConversion = adapter.conversionList.get(viewHolder.f());
+        adapter.activity.newCurrencyType = adapter.conversionList.get(viewHolder.getAdapterPosition()).getCurrency();
+        adapter.activity.selectedConversion = adapter.conversionList.get(viewHolder.getAdapterPosition());
         String cryncyType = adapter.activity.newCurrencyType;
         double amount2 = adapter.activity.finalAmount;
         // Clears every flag first so that exactly one option is selected once the tapped one is
@@ -34,7 +34,7 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
         adapter.activity.selectedConversion.setSelected(true);
         adapter.activity.isRazorPaySupport = adapter.activity.selectedConversion.isRazorPaySupport();
         adapter.activity.isPaypalSupport = adapter.activity.selectedConversion.isPaypalSupport();
-        adapter.g();
+        adapter.notifyDataSetChanged();
         if (adapter.activity.bottomSheet != null) {
             adapter.activity.bottomSheet.dismiss();
         }

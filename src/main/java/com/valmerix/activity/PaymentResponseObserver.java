@@ -22,7 +22,7 @@ import com.payu.payuui.Activity.PayUBaseActivity;
  * Only onNext acts. Subscription, errors and completion are ignored, so a failed request shows the
  * user nothing.
  */
-public final class PaymentResponseObserver implements io.reactivex.rxjava3.core.t {
+public final class PaymentResponseObserver implements io.reactivex.rxjava3.core.Observer {
     public final PaymentOptionActivity activity;
     public final int paymentOption;
     public final String firstName;
@@ -38,7 +38,7 @@ public final class PaymentResponseObserver implements io.reactivex.rxjava3.core.
     }
 
     @Override
-    public final void onSubscribe(io.reactivex.rxjava3.disposables.b disposable) {
+    public final void onSubscribe(io.reactivex.rxjava3.disposables.Disposable disposable) {
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.view.View;
 
 public final class PaymentSheetClickListener implements View.OnClickListener {
     public final HomeActivity activity;
-    public final com.google.android.material.bottomsheet.h sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public PaymentSheetClickListener(HomeActivity homeActivity, com.google.android.material.bottomsheet.h bottomSheet) {
+    public PaymentSheetClickListener(HomeActivity homeActivity, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.activity = homeActivity;
         this.sheet = bottomSheet;
     }

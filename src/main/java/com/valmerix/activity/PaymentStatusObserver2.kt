@@ -32,7 +32,7 @@ class PaymentStatusObserver2(
             fragment.lastResultCode += 1
             fragment.fetchTransactionDetails(itemId, transactionId, planId, isRetry)
         } else {
-            fragment.getBinding().progressAnimation.c()
+            fragment.getBinding().progressAnimation.cancelAnimation()
             fragment.getBinding().progressLayout.visibility = View.GONE
             fragment.onTransactionDetailsFailed(isRetry)
 
@@ -70,7 +70,7 @@ class PaymentStatusObserver2(
             else {
                 // Set to 1, not 0, so a later error skips the retry branch (1 < 1 is false).
                 fragment.lastResultCode = 1
-                fragment.getBinding().progressAnimation.c()
+                fragment.getBinding().progressAnimation.cancelAnimation()
                 fragment.getBinding().progressLayout.visibility = View.GONE
 
                 fragment.handlePaymentStatus(

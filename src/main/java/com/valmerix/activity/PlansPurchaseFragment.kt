@@ -68,7 +68,6 @@ import android.graphics.drawable.InsetDrawable
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.AlertController
 import androidx.cardview.widget.CardView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -82,7 +81,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
-import androidx.appcompat.app.g
 import com.valmerix.Course.CallActionListener
 import com.valmerix.Course.CourseActionListener
 import com.valmerix.Course.MultiActionClickListener
@@ -102,7 +100,7 @@ import com.valmerix.datamodels.CatIdItem
 import com.valmerix.datamodels.SubscriptionPaymentData
 import com.valmerix.datamodels.UserProfile
 import com.valmerix.databinding.EmptyStateBinding
-import com.facebook.appevents.k
+import com.facebook.appevents.AppEventsLogger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Currency
@@ -190,7 +188,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 val params = CommonParams(builder)
                 Log.e("eee apicalled getvmore", "-1__" + params.getMap())
                 RestClient.getRxService().getViewMorePurchasePlans(params.getMap())
-                    .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ViewMorePlansObserver(fragment))
             }
@@ -241,8 +239,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var finalAmount = 0.0
     var actualAmount = 0.0
     var isCheckoutOpen: Boolean = false
-    var alertDialog: androidx.appcompat.app.g? = null
-    var confirmDialog: androidx.appcompat.app.g? = null
+    var alertDialog: androidx.appcompat.app.AlertDialog? = null
+    var confirmDialog: androidx.appcompat.app.AlertDialog? = null
     var inviteCode: String? = null
     var bundleEndDate: String? = null
     var couponMessage: String? = null
@@ -268,7 +266,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var isSubscriptionActive = false
     var couponApplied = false
     var hasMorePlans = false
-    var faceBookAppEventLogger: com.facebook.appevents.k? = null
+    var faceBookAppEventLogger: com.facebook.appevents.AppEventsLogger? = null
     var isGiftFlowOpen = false
     var contactUsFlag: String? = null
     var additionalDiscount = ""
@@ -281,10 +279,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var isFreeTrial: Boolean = false
     val courseList = ArrayList<CoursePackage.Item>()
     var offerAdapter: OfferAdapter? = null
-    var youTubePlayer: com.google.android.youtube.player.c? = null
+    var youTubePlayer: com.google.android.youtube.player.YouTubePlayer? = null
     var planDescription: String? = null
     var isBackPressed = false
-    var appEventsLogger: com.facebook.appevents.k? = null
+    var appEventsLogger: com.facebook.appevents.AppEventsLogger? = null
     var couponAdapter: CouponAdapter? = null
     var plans: ArrayList<ViewMorePlansModel.PlanItem>? = null
     var planListAdapter: PlanListAdapter? = null
@@ -295,7 +293,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var payuResponse: PayuResponse? = null
     var giftPlanIndex: Int = -1
     var couponCode2 = ""
-    var bottomSheetDialog: com.google.android.material.bottomsheet.h? = null
+    var bottomSheetDialog: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     val facebookParams = Bundle()
     val purchaseParams = Bundle()
     var couponMessage1: String? = null
@@ -315,14 +313,14 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var isFirstLoad = false
     var couponVisible = false
     var isCouponCached = false
-    var giftBottomSheet: com.google.android.material.bottomsheet.h? = null
+    var giftBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var razorpay: Razorpay? = null
     var bannerUrl = ""
     var showAllPlans = false
     var hasExpiry = false
     var isLoggedIn = false
     var isOfferApplied = false
-    var paymentBottomSheet: com.google.android.material.bottomsheet.h? = null
+    var paymentBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var payUtilUseCases: PayUtilUseCases? = null
     var isGiftEnabled = false
 
@@ -661,7 +659,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var courseAdapter: PurchasedCourseAdapter? = null
     var includedCoursesAdapter: OfferAdapter? = null
     var couponCode3: String = ""
-    var facebookLogger: com.facebook.appevents.k? = null
+    var facebookLogger: com.facebook.appevents.AppEventsLogger? = null
     var pendingPlanIndex = 0
     var isPaymentInProgress2 = false
     var activeDialog: AlertDialog? = null
@@ -762,8 +760,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             builder.put(message, "Message")
             val params = CommonParams(builder)
             RestClient.apiService().paymentCancelledByUser(params.map)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(CancelPaymentObserver())
         }
     }
@@ -801,7 +799,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             if (ProgressDialogHelper.isShowing() && isAdded && !requireActivity().isFinishing && !requireActivity().isDestroyed) {
                 ProgressDialogHelper.dismiss()
             }
-            binding.loadingShimmer.c()
+            binding.loadingShimmer.stopShimmer()
             binding.loadingShimmer.visibility = View.GONE
             binding.loadingBackground.visibility = View.GONE
             if (transactionStatusModel.isPaymentComplete) {
@@ -823,9 +821,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             trackPurchaseEvent()
                             Log.e("pay", "openGiftSuccessDialogNew__called")
                             val giftBack =
-                                com.google.android.material.bottomsheet.h(
-                                    R.style.AppBottomSheetDialogTheme2,
-                                    requireActivity()
+                                com.google.android.material.bottomsheet.BottomSheetDialog(
+                                    requireActivity(),
+                                    R.style.AppBottomSheetDialogTheme2
                                 )
                             val giftSuccess = DialogGiftSuccessBinding.inflate(
                                 layoutInflater
@@ -834,9 +832,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             giftBack.setContentView(giftSuccess.root)
                             var bottomSheet =
                                 BottomSheetBehavior<ConstraintLayout?>()
-                            bottomSheet = BottomSheetBehavior.x(giftSuccess.root)
-                            bottomSheet.G(BottomSheetBehavior.STATE_EXPANDED)
-                            bottomSheet.K = true
+                            bottomSheet = BottomSheetBehavior.from(giftSuccess.root)
+                            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED)
+                            bottomSheet.skipCollapsed = true
                             val gapBg = giftSuccess.tvSuccessMessage
                             // Only the named-plan text carries HTML bold markup, so only it goes
                             // through fromHtml. The generic text is set as plain.
@@ -1026,14 +1024,14 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             if (ProgressDialogHelper.isShowing() && isAdded && !requireActivity().isFinishing && !requireActivity().isDestroyed) {
                 ProgressDialogHelper.dismiss()
             }
-            binding.loadingShimmer.c()
+            binding.loadingShimmer.stopShimmer()
             binding.loadingShimmer.visibility = View.GONE
             binding.loadingBackground.visibility = View.GONE
             if (transactionStatusModel.isPaymentComplete) {
                 trackPurchaseEvent()
                 if (isAdded) {
                     val intent = Intent("content_purchased")
-                    androidx.localbroadcastmanager.content.a.a(requireActivity()).c(intent)
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent)
                 }
                 Toast.makeText(
                     requireActivity(),
@@ -1484,11 +1482,11 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                         activeDialog!!.dismiss()
                                         activeDialog = null
                                     }
-                                    val builder = androidx.appcompat.app.g.a(requireActivity())
-                                    val alertController: AlertController.b = builder.a
-                                    alertController.l = true
-                                    alertController.r = layout
-                                    activeDialog = builder.a()
+                                    val builder = androidx.appcompat.app.AlertDialog.Builder(requireActivity())
+                                    val alertController: AlertDialog.Builder = builder
+                                    alertController.setCancelable(true)
+                                    alertController.setView(layout)
+                                    activeDialog = builder.create()
                                     try {
                                         // The dialog is shown and the view events are logged only
                                         // while the fragment is attached and the activity is
@@ -1500,7 +1498,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                                 "Sub_offer_applied_conf_popup_view",
                                                 null
                                             )
-                                            facebookLogger?.a(
+                                            facebookLogger?.logEvent(
                                                 "Sub_offer_applied_conf_popup_view",
                                             )
                                             activeDialog?.show()
@@ -1592,7 +1590,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     )
                 }
                 if (isInfinity) {
-                    com.google.android.play.core.appupdate.d.m(this).launch {
+                    this.lifecycleScope.launch {
                         PartnerPurchaseBroadcastCoroutine(this@PlansPurchaseFragment).invoke()
                     }
                 }
@@ -1740,10 +1738,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             )
         )
 
-        val alertDialog = g.a(requireActivity())
-        alertDialog.a.r = layout
-        alertDialog.a.l = true
-        activeDialog = alertDialog.a()
+        val alertDialog = AlertDialog.Builder(requireActivity())
+        alertDialog.setView(layout)
+        alertDialog.setCancelable(true)
+        activeDialog = alertDialog.create()
 
         activeDialog!!.setOnKeyListener(
             ContactDialogKeyListener(
@@ -1927,10 +1925,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         if (binding.layoutCheckout.scrollCheckout.visibility == View.GONE && !isPaymentInProgress2) {
 // --------------------- Exit Dialog ---------------------
             val exitBinding = ExitPopupBinding.inflate(this.layoutInflater)
-            val dialogBuilder = g.a(requireActivity())
-            dialogBuilder.a.r = exitBinding.root
-            dialogBuilder.a.l = true
-            activeDialog = dialogBuilder.a()
+            val dialogBuilder = AlertDialog.Builder(requireActivity())
+            dialogBuilder.setView(exitBinding.root)
+            dialogBuilder.setCancelable(true)
+            activeDialog = dialogBuilder.create()
 
             val exitOptions = exitBinding.lvExitOptions as ListView
             val adapter = StringListAdapter(
@@ -1986,10 +1984,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         )
         referralBinding.ivClose.setOnClickListener(ReferralCloseListener(this, 0))
 
-        val dialogBuilder = g.a(requireActivity())
-        dialogBuilder.a.r = referralBinding.root
-        dialogBuilder.a.l = true
-        activeDialog = dialogBuilder.a()
+        val dialogBuilder = AlertDialog.Builder(requireActivity())
+        dialogBuilder.setView(referralBinding.root)
+        dialogBuilder.setCancelable(true)
+        activeDialog = dialogBuilder.create()
         try {
             if (isAdded && !requireActivity().isFinishing && !requireActivity().isDestroyed) {
                 activeDialog!!.show()
@@ -2227,8 +2225,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     if(TextUtils.isEmpty(AppConstants.whiteLabelName) && isAdded && !requireActivity().isFinishing&&!requireActivity().isDestroyed) {
                         if (!TextUtils.isEmpty(coursePackage?.imageUrl)) {
                             val albumCover = Picasso.get().load(coursePackage?.imageUrl)
-                            albumCover.c_3=true
-                            albumCover.i(R.mipmap.no_image_icon)
+                            albumCover.noFade()
+                            albumCover.placeholder(R.mipmap.no_image_icon)
                             albumCover.into(binding.packageHeader.ivPackageImage, null)
                         }
                     }
@@ -2304,7 +2302,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             .apply()
         scheduleFailureAlarm(bundleTitle)
 
-        facebookLogger!!.b("Transaction Failed", facebookParams)
+        facebookLogger!!.logEvent("Transaction Failed", facebookParams)
         firebaseAnalytics!!.logEvent("Transaction_Failed", purchaseParams)
     }
 
@@ -2462,7 +2460,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             .apply()
         scheduleFailureAlarm(bundleTitle)
 
-        facebookLogger!!.b("Transaction Failed", facebookParams)
+        facebookLogger!!.logEvent("Transaction Failed", facebookParams)
         firebaseAnalytics!!.logEvent("Transaction_Failed", purchaseParams)
     }
 
@@ -2510,7 +2508,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     fun trackPurchaseEvent() {
         Log.e("HelloPAYUU", "4444__txn${getSubscriptionViewModel().txnId}")
 
-        facebookLogger!!.c(
+        facebookLogger!!.logPurchase(
             BigDecimal.valueOf(finalAmount),
             Currency.getInstance(currencyType!!.uppercase(Locale.getDefault())),
             facebookParams
@@ -2709,7 +2707,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         Log.e("planpurch", "apiCallToGetCourseListWithBundleId called ${commonParams.map.keys}")
         // Results are observed on the main thread so the views can be updated in onNext.
         RestClient.getRxService().getCourseListWithBundleId(commonParams.map)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
 
             .subscribe(object : Observer<Any> {
@@ -3018,7 +3016,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         binding.loadingLayout.visibility = View.VISIBLE
         binding.tvLoadingMessage.text = CommonUtil.loadingText(requireActivity())
         binding.loadingAnimation.visibility = View.VISIBLE
-        binding.loadingAnimation.b()
+        binding.loadingAnimation.playAnimation()
         val urlParams = CommonParams.Builder()
         urlParams.put(userCacheManager!!.getToken(), "token")
         urlParams.put("YOUR_API_KEY", "apiKey")
@@ -3030,13 +3028,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         Log.e("${logTag}helloooo", "${subscriptionViewModel.transactionId}____________request__")
         val call2 = RestClient.getRxApiInterface().getTransactionDetailsAfterPayment(params.getMap())
         // Results are observed on the main thread so the observer can update views.
-        call2.subscribeOn(io.reactivex.rxjava3.schedulers.a.c).observeOn(AndroidSchedulers.mainThread())
+        call2.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(TransactionDetailsObserver(this, purchasedType, purchaseCode, txnId, isRetry))
     }
 
     fun applyCouponToPlans(plansList: List<ViewMorePlansModel.PlanItem>) {
         Log.e("plans", "applyCouponOnPlansapplyCouponOnPlans")
-        facebookLogger!!.a("Sub_offer_applied_popup_view")
+        facebookLogger!!.logEvent("Sub_offer_applied_popup_view")
         firebaseAnalytics!!.logEvent("Sub_offer_applied_popup_view", null)
         (binding.layoutMorePlans.rvPlans as RecyclerView).visibility = View.VISIBLE
         // Showing all plans lists every plan; otherwise more than three plans shows only three
@@ -4419,7 +4417,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
         if (youTubePlayer != null) {
             try {
-                (youTubePlayer as com.google.android.youtube.player.internal.r).a(true)
+                (youTubePlayer as com.google.android.youtube.player.YouTubePlayer).release()
                 youTubePlayer = null
                 initYouTubePlayer()
             } catch (ex: IllegalStateException) {
@@ -4443,7 +4441,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
         if (youTubePlayer != null) {
             try {
-                (youTubePlayer!! as com.google.android.youtube.player.internal.r).e()
+                (youTubePlayer!! as com.google.android.youtube.player.YouTubePlayer).pause()
             } catch (ex: IllegalStateException) {
                 try {
                     initYouTubePlayer()
@@ -4614,11 +4612,11 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             binding.toastLay.visibility = View.VISIBLE
                             binding.tvToastAmt.text = CommonUtil.getSuccessToastText(requireActivity())
                             binding.successLay.visibility = View.VISIBLE
-                            binding.successLay.b()
+                            binding.successLay.playAnimation()
                             Handler().postDelayed({
                                 binding.maskedLayout.visibility = View.VISIBLE
                                 binding.toastLay.visibility = View.GONE
-                                binding.successLay.c()
+                                binding.successLay.cancelAnimation()
                                 binding.successLay.visibility = View.INVISIBLE
                                 refreshPaymentUi()
                                 if (!TextUtils.isEmpty(viewModel.txnId)) {
@@ -4691,11 +4689,11 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     binding.toastLay.visibility = View.VISIBLE
                     binding.tvToastAmt.text = CommonUtil.getSuccessToastText(requireActivity())
                     binding.successLay.visibility = View.VISIBLE
-                    binding.successLay.b()
+                    binding.successLay.playAnimation()
                     Handler().postDelayed({
                         binding.maskedLayout.visibility = View.VISIBLE
                         binding.toastLay.visibility = View.GONE
-                        binding.successLay.c()
+                        binding.successLay.cancelAnimation()
                         binding.successLay.visibility = View.INVISIBLE
                         refreshPaymentUi()
                         if (!TextUtils.isEmpty(viewModel.txnId)) {
@@ -4798,7 +4796,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                         )
                                     }
                                     activeDialog!!.show()
-                                    facebookLogger!!.a("Sub_offer_applied_popup_view")
+                                    facebookLogger!!.logEvent("Sub_offer_applied_popup_view")
                                     firebaseAnalytics!!.logEvent(
                                         "Sub_offer_applied_popup_view",
                                         null
@@ -4918,7 +4916,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL)
                             // Course bundles and single courses use different calls with the same
                             // bannerUrl. Any failure is ignored and the player stays blank.
-                            if (!isCourseBundle) (youTubePlayer!! as com.google.android.youtube.player.internal.r).d(0, bannerUrl) else (youTubePlayer!! as com.google.android.youtube.player.internal.r).b(
+                            if (!isCourseBundle) (youTubePlayer!! as com.google.android.youtube.player.YouTubePlayer).cueVideo(bannerUrl, 0) else (youTubePlayer!! as com.google.android.youtube.player.YouTubePlayer).loadVideo(
                                 bannerUrl
                             )
                         } catch (ignored: Exception) {

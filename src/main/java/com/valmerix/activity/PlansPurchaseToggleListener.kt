@@ -21,7 +21,7 @@ class PlansPurchaseToggleListener(val fragment: PlansPurchaseFragment, val type:
             val fr = fragment
             // The label text is the only record of the state: showing view_less means the list is
             // currently expanded.
-            if (kotlin.text.o.u0(fr.binding.viewAllToggleText.text.toString(), fr.resources.getString(R.string.view_less), true)) {
+            if (fr.binding.viewAllToggleText.text.toString().equals(fr.resources.getString(R.string.view_less), true)) {
                 fr.binding.viewAllToggleText.text = fr.resources.getString(R.string.view_all)
                 fr.binding.viewAllToggleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_blue, 0)
                 // The collapsed list shows 7 courses.

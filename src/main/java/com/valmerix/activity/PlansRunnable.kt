@@ -9,7 +9,7 @@ import android.view.View
 class PlansRunnable(private val fragment: PlansPurchaseFragment, private val action: Int) : Runnable {
     override fun run() {
         when (action) {
-            0 -> fragment.binding.scrollView.v(fragment.binding.plansContainer.top + 300)
+            0 -> fragment.binding.scrollView.smoothScrollTo(0, fragment.binding.plansContainer.top + 300)
 
             else -> {
                 fragment.binding.contentTypeView.visibility = View.GONE

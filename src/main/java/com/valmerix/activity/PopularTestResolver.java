@@ -59,7 +59,7 @@ public final class PopularTestResolver extends ResponseResolver<PopularTestRespo
                 TextView textView = new TextView(activity);
                 // Horizontal padding is y15, while vertical padding is a raw 5.
                 textView.setPadding(y15, 5, y15, 5);
-                textView.setTextColor(androidx.core.content.a.b(activity, R.color.almost_black));
+                textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.almost_black));
                 FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(-2, -2);
                 // The top and end margins of y15 space the chips apart both across and down the
                 // wrapping flow.

@@ -42,7 +42,7 @@ public final class RazorPayResponseResolver extends ResponseResolver<PaymentComp
                 subscriptionPaymentBaseClass.dismissProgressDialog();
                 // Currency.getInstance needs an upper-case ISO 4217 code, so "inr" becomes "INR".
                 // An unknown code throws IllegalArgumentException.
-                subscriptionPaymentBaseClass.facebookLogger.c(BigDecimal.valueOf(subscriptionPaymentBaseClass.amount), Currency.getInstance(subscriptionPaymentBaseClass.currencyCode.toUpperCase()), subscriptionPaymentBaseClass.facebookPurchaseParams);
+                subscriptionPaymentBaseClass.facebookLogger.logPurchase(BigDecimal.valueOf(subscriptionPaymentBaseClass.amount), Currency.getInstance(subscriptionPaymentBaseClass.currencyCode.toUpperCase()), subscriptionPaymentBaseClass.facebookPurchaseParams);
                 subscriptionPaymentBaseClass.firebaseAnalytics.logEvent("purchase", subscriptionPaymentBaseClass.firebasePurchaseParams);
                 // On API 30 and above the purchase is logged at once. Below that, a runnable is
                 // posted to run after 3000 ms.

@@ -47,7 +47,7 @@ public final class RazorpaySubscriptionResolver extends ResponseResolver<Package
     }
 
     public void success(PackageListResponse packageListResponse) {
-        new Gson().k(packageListResponse);
+        new Gson().toJson(packageListResponse);
         // The dialog is dismissed before validation, so it also closes on the early "data is null"
         // return.
         if (ProgressDialogHelper.isShowing())

@@ -13,11 +13,11 @@ import java.util.stream.Collectors;
  * Copies recently viewed items into activity.recentlyViewedList. A null or empty list leaves the
  * current contents unchanged.
  */
-public final class RecentlyViewedObserver implements androidx.lifecycle.u {
+public final class RecentlyViewedObserver implements androidx.lifecycle.Observer {
     public final ContentPageActivity_Depricated activity;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         List list = (List) value;
         int defaultIndex = ContentPageActivity_Depricated.DEFAULT_INDEX;
         ContentPageActivity_Depricated activity = this.activity;

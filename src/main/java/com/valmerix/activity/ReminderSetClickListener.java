@@ -31,7 +31,7 @@ public final class ReminderSetClickListener implements View.OnClickListener {
     public final ReminderDialogBinding binding;
     public final AtomicInteger minutes;
     public final String[] amPm;
-    public final com.google.android.material.bottomsheet.h sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
     @Override
     public final void onClick(View view) {
@@ -84,15 +84,15 @@ public final class ReminderSetClickListener implements View.OnClickListener {
             // 86400000 ms is 24 h, so the alarm repeats daily from the chosen time.
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000L, pendingIntent);
             // commit writes synchronously, before the sheet is shown.
-            activity.sharedPreferences.edit().putBoolean("study_reminder_alarm_set", true).commit();
+            activity.defaultPreferences.edit().putBoolean("study_reminder_alarm_set", true).commit();
             // Stored as hours * 100 + minutes, so 7 and 5 give 705. AM or PM is not part of the
             // value.
             int alarmTime = (this.hours.get() * 100) + this.minutes.get();
-            activity.sharedPreferences.edit().putInt("study_reminder_alarm_time", alarmTime).commit();
+            activity.defaultPreferences.edit().putInt("study_reminder_alarm_time", alarmTime).commit();
         }
 
-        com.google.android.material.bottomsheet.h confirmationSheet =
-                new com.google.android.material.bottomsheet.h(R.style.AppBottomSheetDialogTheme2, this.activity);
+        com.google.android.material.bottomsheet.BottomSheetDialog confirmationSheet =
+                new com.google.android.material.bottomsheet.BottomSheetDialog(this.activity, R.style.AppBottomSheetDialogTheme2);
         View root = this.activity.getLayoutInflater().inflate(R.layout.bottomsheet_reminder_confirmation, null, false);
         int viewId = R.id.ivLetter;
         // Views are looked up in order, and viewId keeps the id of the first missing one for the
@@ -149,7 +149,7 @@ public final class ReminderSetClickListener implements View.OnClickListener {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public ReminderSetClickListener(final HomeActivity activity, final AtomicInteger hours, final ReminderDialogBinding binding, final AtomicInteger minutes, final String[] amPm, final com.google.android.material.bottomsheet.h sheet) {
+    public ReminderSetClickListener(final HomeActivity activity, final AtomicInteger hours, final ReminderDialogBinding binding, final AtomicInteger minutes, final String[] amPm, final com.google.android.material.bottomsheet.BottomSheetDialog sheet) {
         this.activity = activity;
         this.hours = hours;
         this.binding = binding;

@@ -44,7 +44,7 @@ public final class ReplyPostResolver extends ResponseResolver<ApiStatusResponse>
         // On success, listeners get a local broadcast, and the box is cleared before the activity
         // is told a reply was posted.
         Intent intent = new Intent("question_deleted");
-        LocalBroadcastManager.getInstance(replyActivity).c(intent);
+        LocalBroadcastManager.getInstance(replyActivity).sendBroadcast(intent);
         replyActivity.replyEditText.setText("");
         Toast.makeText(replyActivity, "Reply Posted", 1).show();
         ReplyActivity.onReplyPosted(replyActivity);

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeoutException;
  * One instance stands for several callback interfaces. Only apply() looks at branch; the other
  * methods behave the same whatever its value.
  */
-public final class ResultCallbackHandler implements com.github.barteksc.pdfviewer.listener.c, io.reactivex.rxjava3.functions.n, com.facebook.internal.r.a, com.google.android.datatransport.h, com.google.android.datatransport.runtime.scheduling.persistence.t.a, TextInputLayout.f, LibraryVersionComponent.VersionExtractor {
+public final class ResultCallbackHandler implements com.github.barteksc.pdfviewer.listener.c, io.reactivex.rxjava3.functions.Function, com.facebook.internal.r.a, com.google.android.datatransport.h, com.google.android.datatransport.runtime.scheduling.persistence.t.a, TextInputLayout.f, LibraryVersionComponent.VersionExtractor {
     // Selects which of the callbacks this instance stands for in apply().
     public final int branch;
 
@@ -35,15 +35,15 @@ public final class ResultCallbackHandler implements com.github.barteksc.pdfviewe
         switch (this.branch) {
             case 1: {
                 Throwable th = (Throwable) obj;
-                return th instanceof TimeoutException ? androidx.activity.m.b("API request timed out") : io.reactivex.rxjava3.core.n.error(th);
+                return th instanceof TimeoutException ? androidx.activity.m.b("API request timed out") : io.reactivex.rxjava3.core.Observable.error(th);
             }
             case 2: {
                 Throwable th = (Throwable) obj;
-                return th instanceof TimeoutException ? androidx.activity.m.b("API request timed out") : io.reactivex.rxjava3.core.n.error(th);
+                return th instanceof TimeoutException ? androidx.activity.m.b("API request timed out") : io.reactivex.rxjava3.core.Observable.error(th);
             }
             case 3: {
                 Throwable th = (Throwable) obj;
-                return th instanceof TimeoutException ? androidx.activity.m.b("API request timed out") : io.reactivex.rxjava3.core.n.error(th);
+                return th instanceof TimeoutException ? androidx.activity.m.b("API request timed out") : io.reactivex.rxjava3.core.Observable.error(th);
             }
             default: {
                 SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
@@ -58,7 +58,7 @@ public final class ResultCallbackHandler implements com.github.barteksc.pdfviewe
     public final void d(boolean z) {
         // Only true triggers the work; false is ignored.
         if (z) {
-            if (com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.iap.j.class)) {
+            if (com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.iap.j.class)) {
                 return;
             }
             // Any throwable from these two calls is handed to the crashshield handler, so it never
@@ -67,7 +67,7 @@ public final class ResultCallbackHandler implements com.github.barteksc.pdfviewe
                 com.facebook.appevents.iap.j.b_4.set(true);
                 com.facebook.appevents.iap.j.a();
             } catch (Throwable th) {
-                com.facebook.internal.instrument.crashshield.a.a(com.facebook.appevents.iap.j.class, th);
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.iap.j.class);
             }
         }
     }

@@ -17,9 +17,9 @@ public final class ResumePlayerRunnable implements Runnable {
         // An IllegalStateException at any step silently stops the rest. isOldPlayerAutoPlayed is
         // written only after setupOldPlayer completes.
         try {
-            com.google.android.youtube.player.c player = this.playerHolder.player;
+            com.google.android.youtube.player.YouTubePlayer player = this.playerHolder.player;
             ContentPageActivity_Depricated activity = this.playerHolder.activity;
-            if (((com.google.android.youtube.player.internal.r) player).c() > 0) {
+            if (((com.google.android.youtube.player.YouTubePlayer) player).getCurrentTimeMillis() > 0) {
                 return;
             }
             if (activity.webView != null) {
@@ -36,13 +36,13 @@ public final class ResumePlayerRunnable implements Runnable {
                 activity.webView.resumeTimers();
             }
 
-            com.google.android.youtube.player.c currentPlayer = this.playerHolder.player;
+            com.google.android.youtube.player.YouTubePlayer currentPlayer = this.playerHolder.player;
             if (currentPlayer != null) {
                 try {
                     // The time is saved before e() is called. An exception here is printed and the
                     // switch continues.
-                    activity.playerCurrentTime = ((com.google.android.youtube.player.internal.r) currentPlayer).c();
-                    ((com.google.android.youtube.player.internal.r) activity.youtubePlayer).e();
+                    activity.playerCurrentTime = ((com.google.android.youtube.player.YouTubePlayer) currentPlayer).getCurrentTimeMillis();
+                    ((com.google.android.youtube.player.YouTubePlayer) activity.youtubePlayer).pause();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -26,7 +26,7 @@ class RunnableDispatch(
             1 -> { val it = target as SearchCourseActivity
         val firebaseAnalytics = FirebaseAnalytics.getInstance(it)
         it.firebaseAnalytics = firebaseAnalytics
-        androidx.preference.a.a(it)
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(it)
         it.userCacheManager = UserCacheManager(it) }
             2 -> (target as WebView).reload()
             3 -> { val fragment = target as LearnFragmentNew

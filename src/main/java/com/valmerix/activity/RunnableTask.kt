@@ -4,11 +4,10 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.contentLearn.model.ContentDetails
 import com.valmerix.databinding.ToolbarHomeBinding
 import com.valmerix.databinding.ToolbarHomeOldBinding
-import com.valmerix.home.HomeActivity
 import com.valmerix.home.HomeRunnable
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -74,7 +73,7 @@ class RunnableTask(private val target: Any, private val kind: Int) : Runnable {
                 // expanded.
                 if (layout != null) {
                     val behavior = BottomSheetBehavior.from(layout)
-                    behavior.M(BottomSheetBehavior.STATE_EXPANDED)
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
 

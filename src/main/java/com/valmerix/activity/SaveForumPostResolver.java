@@ -92,14 +92,14 @@ public final class SaveForumPostResolver extends ResponseResolver<ApiResponse> {
                 bundle.putBoolean("isAlreadyExist", alreadyExists);
                 Intent intent = new Intent(this.forumActivity, QuestionActivity.class);
                 intent.putExtras(bundle);
-                if (androidx.core.content.a.a(this.forumActivity, "android.permission.REORDER_TASKS") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this.forumActivity, "android.permission.REORDER_TASKS") == 0) {
                     intent.setFlags(131072);
                 }
                 this.forumActivity.startActivityForResult(intent, 133);
                 this.forumActivity.finish();
                 // Broadcast locally after finishing, so receivers registered for this action are
                 // notified.
-                androidx.localbroadcastmanager.content.a.a(this.forumActivity).c(new Intent("question_deleted"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.forumActivity).sendBroadcast(new Intent("question_deleted"));
                 CommonUtil.Companion.trackScreen(this.forumActivity, "Ask Question Screen");
                 return;
             }

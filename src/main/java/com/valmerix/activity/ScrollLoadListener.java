@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 // Scroll listener that enables/disables swipe while scrolling the question list
-public final class ScrollLoadListener extends RecyclerView.r {
+public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
     private final TestActivity activity;
     private final GridLayoutManager gridManager;
     private final LinearLayoutManager linearManager;
@@ -23,15 +23,15 @@ public final class ScrollLoadListener extends RecyclerView.r {
      * is below 40.
      */
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         final TestActivity activity = this.activity;
         if (activity.isGridView) {
             final GridLayoutManager gridLayoutManager = this.gridManager;
-            View firstVisibleView = gridLayoutManager.U0(0, gridLayoutManager.v(), true, false);
+            View firstVisibleView = gridLayoutManager.findViewByPosition(gridLayoutManager.findFirstCompletelyVisibleItemPosition());
             // -1 means no view was found; e.g. position 3 locks, position 0 with dy 10 unlocks,
             // position 0 with dy 60 leaves it unchanged.
             if ((firstVisibleView != null
-                    ? RecyclerView.n.J(firstVisibleView)
+                    ? gridLayoutManager.getPosition(firstVisibleView)
                     : -1) > 0) {
                 activity.testBinding.questionPager.setTouchEnabled(false);
             }
@@ -42,9 +42,9 @@ public final class ScrollLoadListener extends RecyclerView.r {
         else {
             // The list layout follows the same rule as the grid.
             final LinearLayoutManager linearLayoutManager = this.linearManager;
-            View firstVisibleView = linearLayoutManager.U0(0, linearLayoutManager.v(), true, false);
+            View firstVisibleView = linearLayoutManager.findViewByPosition(linearLayoutManager.findFirstCompletelyVisibleItemPosition());
             if ((firstVisibleView != null
-                    ? RecyclerView.n.J(firstVisibleView)
+                    ? linearLayoutManager.getPosition(firstVisibleView)
                     : -1) > 0) {
                 activity.testBinding.questionPager.setTouchEnabled(false);
             }

@@ -158,19 +158,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // unselected grid. If there are none, reset to the top view.
         if (this.childCategoryList.size() != 0) {
             this.childCategoryList.clear();
-            this.childCategoryAdapter.g();
+            this.childCategoryAdapter.notifyDataSetChanged();
             if (this.isExamListShown) {
                 this.subCategoryList.clear();
-                this.subCategoryAdapter.g();
+                this.subCategoryAdapter.notifyDataSetChanged();
                 this.entranceExamsList.setVisibility(View.VISIBLE);
             } else if (this.subCategoryList.size() != 0) {
                 SubCategoryAdapter subAdapter = this.subCategoryAdapter;
                 // A selectedPosition of -1 makes each sub category row bind in the wide, two-line
                 // form, which matches the grid set below.
                 subAdapter.selectedPosition = -1;
-                subAdapter.g();
+                subAdapter.notifyDataSetChanged();
                 this.mainCategoryName.equalsIgnoreCase("Class 1 - Class 12");
-                GridLayoutManager linearLayoutManager4 = new GridLayoutManager(2);
+                GridLayoutManager linearLayoutManager4 = new GridLayoutManager(SearchActivity.this, 2);
                 this.subCategoriesView.setLayoutManager(linearLayoutManager4);
                 androidx.privacysandbox.ads.adservices.java.internal.a.q(subCategoriesView);
                 this.welcomeBackText.setText(R.string.select_a_sub_category);
@@ -183,10 +183,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 this.separatorView.setVisibility(View.VISIBLE);
                 this.mainCategoriesView.setVisibility(View.GONE);
                 this.subCategoryList.clear();
-                this.subCategoryAdapter.g();
+                this.subCategoryAdapter.notifyDataSetChanged();
                 this.courseList.clear();
                 this.categoryCourseList.clear();
-                this.categoryCoursesAdapter.g();
+                this.categoryCoursesAdapter.notifyDataSetChanged();
 
                 // In this class, defaultTitle is only set to the join prompt when is_leave was
                 // passed. Otherwise the explore title is used.
@@ -202,10 +202,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (layoutManager != null && layoutManager.p == 0) {
                 this.separatorView.setVisibility(View.VISIBLE);
                 this.subCategoryList.clear();
-                this.subCategoryAdapter.g();
+                this.subCategoryAdapter.notifyDataSetChanged();
                 this.mainCategoryAdapter.selectedPosition = -1;
-                this.mainCategoryAdapter.g();
-                GridLayoutManager linearLayoutManager5 = new GridLayoutManager(2);
+                this.mainCategoryAdapter.notifyDataSetChanged();
+                GridLayoutManager linearLayoutManager5 = new GridLayoutManager(SearchActivity.this, 2);
                 this.mainCategoriesView.setLayoutManager(linearLayoutManager5);
                 androidx.privacysandbox.ads.adservices.java.internal.a.q(mainCategoriesView);
                 this.welcomeBackText.setText(R.string.explore);
@@ -220,10 +220,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 this.separatorView.setVisibility(View.VISIBLE);
                 this.mainCategoriesView.setVisibility(View.GONE);
                 this.subCategoryList.clear();
-                this.subCategoryAdapter.g();
+                this.subCategoryAdapter.notifyDataSetChanged();
                 this.courseList.clear();
                 this.categoryCourseList.clear();
-                this.categoryCoursesAdapter.g();
+                this.categoryCoursesAdapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(this.defaultTitle)) {
                     this.welcomeBackText.setText(this.defaultTitle);
                 } else {
@@ -241,17 +241,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 this.separatorView.setVisibility(View.GONE);
             }
             this.emptyViewLayout.setVisibility(View.GONE);
-            this.categoryCoursesAdapter.g();
+            this.categoryCoursesAdapter.notifyDataSetChanged();
             if (this.isExamListShown) {
                 this.subCategoryList.clear();
-                this.subCategoryAdapter.g();
+                this.subCategoryAdapter.notifyDataSetChanged();
                 this.entranceExamsList.setVisibility(View.VISIBLE);
             } else {
                 SubCategoryAdapter subAdapter = this.subCategoryAdapter;
                 subAdapter.selectedPosition = -1;
-                subAdapter.g();
+                subAdapter.notifyDataSetChanged();
                 this.mainCategoryName.equalsIgnoreCase("Class 1 - Class 12");
-                GridLayoutManager linearLayoutManager3 = new GridLayoutManager(2);
+                GridLayoutManager linearLayoutManager3 = new GridLayoutManager(SearchActivity.this, 2);
                 this.subCategoriesView.setLayoutManager(linearLayoutManager3);
                 androidx.privacysandbox.ads.adservices.java.internal.a.q(subCategoriesView);
             }
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             this.separatorView.setVisibility(View.GONE);
             this.mainCategoriesView.setVisibility(View.GONE);
             this.childCategoryList.clear();
-            this.childCategoryAdapter.g();
+            this.childCategoryAdapter.notifyDataSetChanged();
             this.categoryScroll.setVisibility(View.VISIBLE);
             loadDividedSubCategories(this.examCategoryId);
             this.welcomeBackText.setText(R.string.select_exam);
@@ -340,7 +340,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             this.separatorView.setVisibility(View.VISIBLE);
             this.mainCategoriesView.setVisibility(View.GONE);
             this.childCategoryList.clear();
-            this.childCategoryAdapter.g();
+            this.childCategoryAdapter.notifyDataSetChanged();
             this.categoryScroll.setVisibility(View.VISIBLE);
             loadDividedSubCategories(this.classCategoryId);
             this.welcomeBackText.setText(R.string.choose_class);
@@ -355,12 +355,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             this.categoryScroll.setVisibility(View.VISIBLE);
             this.separatorView.setVisibility(View.VISIBLE);
             this.subCategoryList.clear();
-            this.subCategoryAdapter.g();
+            this.subCategoryAdapter.notifyDataSetChanged();
             this.mainCategoriesView.setVisibility(View.VISIBLE);
             // A new adapter starts with selectedPosition -1, so reopening the main list always
             // shows nothing selected.
             this.mainCategoryAdapter = new MainCategoryAdapter();
-            GridLayoutManager manager = new GridLayoutManager(2);
+            GridLayoutManager manager = new GridLayoutManager(SearchActivity.this, 2);
             this.mainCategoriesView.setLayoutManager(manager);
             this.mainCategoriesView.setAdapter(this.mainCategoryAdapter);
             this.searchIcon.setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             intent.putExtra("tab_index", 0);
             // The reorder flag is added only when REORDER_TASKS is granted. Otherwise HomeActivity
             // is started without it. Either way, this screen finishes.
-            if (androidx.core.content.a.checkSelfPermission(this, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             }
             startActivity(intent);
@@ -491,7 +491,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         CommonUtil.Companion.setupActivity(this);
         blockedSearches = new ArrayList<String>();
         analytics = FirebaseAnalytics.getInstance(this);
-        preferences = androidx.preference.a.a(this);
+        preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         gson = new Gson();
         // The font is loaded once here and applied to every recent-search chip built in onResume.
         typeface = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
@@ -618,7 +618,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         CommonParams.Builder newBuilder = new CommonParams.Builder();
         androidx.appcompat.widget.M.m(userCache, newBuilder, "token", "apiKey", "YOUR_API_KEY");
         final CommonParams params = androidx.compose.foundation.W.e(newBuilder, "countryCode", countryCode, newBuilder);
-        RestClient.getRxApi().getExploreScreenCategories(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3).observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+        RestClient.getRxApi().getExploreScreenCategories(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ExploreScreenSubscriber(this, params));
 
         if (getIntent().getExtras() != null) {
@@ -662,7 +662,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         entranceExamsList = (findViewById(R.id.elvEntranceExams1));
         ExpandableListView expandableListView2 = (ExpandableListView) findViewById(R.id.elvEntranceExams2);
 
-        new LinearLayoutManager(1).h1(0);
+        new LinearLayoutManager(SearchActivity.this, 1, false).setOrientation(0);
 
         RecyclerView categoryRecyclerView = (RecyclerView) findViewById(R.id.rvCategoryCourses);
         subCategoryAdapter = new SubCategoryAdapter(subCategoryList, false);
@@ -670,10 +670,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         childCategoryAdapter = new ChildCategoryAdapter(childCategoryList);
         childCategoriesView.setAdapter(childCategoryAdapter);
         categoryRecyclerView.setNestedScrollingEnabled(false);
-        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        categoryRecyclerView.setLayoutManager(new LinearLayoutManager(SearchActivity.this, 1, false));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.h1(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SearchActivity.this, 1, false);
+        linearLayoutManager.setOrientation(0);
         enrolledCoursesView.setLayoutManager(linearLayoutManager);
         enrolledCourseAdapter = new EnrolledCourseAdapter(enrolledCourseList);
         enrolledCoursesView.setAdapter(enrolledCourseAdapter);
@@ -879,8 +879,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // Recent searches are re-read on every resume as a JSON list of strings. When nothing is
         // stored, the default is an empty list, so the loop below is skipped.
-        String savedJson = preferences.getString("recent_searches", gson.j(new ArrayList<String>()));
-        this.recentSearches = (ArrayList<String>) this.gson.e(savedJson, new TypeToken<ArrayList<String>>() {
+        String savedJson = preferences.getString("recent_searches", gson.toJson(new ArrayList<String>()));
+        this.recentSearches = (ArrayList<String>) this.gson.fromJson(savedJson, new TypeToken<ArrayList<String>>() {
         }.getType());
         if (this.recentSearches.size() != 0) {
             this.recentSearchesContainer.setVisibility(View.VISIBLE);
@@ -890,7 +890,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             for (final String text : this.recentSearches) {
                 final TextView recentSearchView = new TextView(this);
                 recentSearchView.setPadding(padding, this.smallPadding, padding, this.smallPadding);
-                recentSearchView.setTextColor(androidx.core.content.a.getColor(this, R.color.almost_black));
+                recentSearchView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.almost_black));
                 final ViewGroup.MarginLayoutParams layoutParams = new FlowLayout.LayoutParams(-2, -2);
                 layoutParams.setMargins(0, this.largePadding, this.largePadding, 0);
                 recentSearchView.setLayoutParams(layoutParams);
@@ -961,7 +961,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         androidx.appcompat.widget.M.m(activity.userCache, newBuilder, "token", "apiKey", "YOUR_API_KEY");
         final CommonParams params = androidx.compose.foundation.W.e(newBuilder, "CategoryId", s, newBuilder);
         params.getMap().toString();
-        RestClient.getRxApi().getExploreCourseSubcategoryCourseList(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3).observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+        RestClient.getRxApi().getExploreCourseSubcategoryCourseList(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ExploreCoursesSubscriber(activity, n, s2));
     }
 
@@ -999,7 +999,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (this.recentSearches.size() > 5) {
             this.recentSearches.remove(5);
         }
-        this.preferences.edit().putString("recent_searches", this.gson.j(this.recentSearches)).apply();
+        this.preferences.edit().putString("recent_searches", this.gson.toJson(this.recentSearches)).apply();
     }
 
     /**
@@ -1045,7 +1045,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * The adapter keeps the list it is given rather than a copy. Clearing subCategoryList in the
      * activity therefore empties the adapter it was built with.
      */
-    public final class SubCategoryAdapter extends RecyclerView.f {
+    public final class SubCategoryAdapter extends RecyclerView.Adapter {
         public final ArrayList<Category> sub;
         public int selectedPosition;
         public final boolean isExpandable;
@@ -1060,11 +1060,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
          * The row count is 0 when the list is null.
          */
         @Override
-        public final int d() {
+        public final int getItemCount() {
             return (this.sub == null) ? 0 : this.sub.size();
         }
 
-        public final class SubCategoryViewHolder extends RecyclerView.B {
+        public final class SubCategoryViewHolder extends RecyclerView.ViewHolder {
             public final TextView nameText;
             public final LinearLayout nameLayout;
             public final ImageView iconImage;
@@ -1080,15 +1080,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public final void m(final RecyclerView.B holder, final int n) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
             final SubCategoryViewHolder subCategoryViewHolder = (SubCategoryViewHolder) holder;
             final Category category = sub.get(n);
             final String h = category.getCategoryName();
             final String c = category.getImageUrl();
-            com.squareup.picasso.y request = com.squareup.picasso.u.d().f(c);
-            request.c_3 = true;
-            request.b();
-            request.f(subCategoryViewHolder.iconImage, null);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(c);
+            request.noFade();
+            request.fit();
+            request.into(subCategoryViewHolder.iconImage, null);
             subCategoryViewHolder.nameText.setText(h);
             if (this.selectedPosition == -1) {
                 subCategoryViewHolder.nameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -1100,11 +1100,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 subCategoryViewHolder.nameText.setMinLines(1);
             }
             subCategoryViewHolder.container.setOnClickListener(new SubCategoryClickListener(this, subCategoryViewHolder, category));
-            subCategoryViewHolder.nameText.setSelected(subCategoryViewHolder.f() == this.selectedPosition);
+            subCategoryViewHolder.nameText.setSelected(subCategoryViewHolder.getAdapterPosition() == this.selectedPosition);
         }
 
         @Override
-        public final RecyclerView.B n(final int n, final RecyclerView viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
             return new SubCategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_sub_category, viewGroup, false));
         }
     }
@@ -1113,7 +1113,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Child rows take their layout from the type of childCategoriesView's layout manager, not from
      * the selection.
      */
-    public final class ChildCategoryAdapter extends RecyclerView.f {
+    public final class ChildCategoryAdapter extends RecyclerView.Adapter {
         public final ArrayList<Category> sub;
         public int selectedPosition;
 
@@ -1123,11 +1123,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public final int d() {
+        public final int getItemCount() {
             return (this.sub == null) ? 0 : this.sub.size();
         }
 
-        public final class ChildCategoryViewHolder extends RecyclerView.B {
+        public final class ChildCategoryViewHolder extends RecyclerView.ViewHolder {
             public final TextView nameText;
             public final LinearLayout nameLayout;
             public final ImageView iconImage;
@@ -1141,7 +1141,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public final void m(final RecyclerView.B holder, final int n) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
             final ChildCategoryViewHolder childCategoryViewHolder = (ChildCategoryViewHolder) holder;
             final Category category = sub.get(n);
             final String h = category.getCategoryName();
@@ -1149,10 +1149,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             final String c = category.getImageUrl();
             // Logs the image URL and name on every bind.
             Log.d("url_loaded", "onBindViewHolder: '" + c + " " + h);
-            com.squareup.picasso.y request = com.squareup.picasso.u.d().f(c);
-            request.c_3 = true;
-            request.f(childCategoryViewHolder.iconImage, null);
-            RecyclerView.n layoutManager = childCategoriesView.getLayoutManager();
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(c);
+            request.noFade();
+            request.into(childCategoryViewHolder.iconImage, null);
+            RecyclerView.LayoutManager layoutManager = childCategoriesView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 childCategoryViewHolder.nameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                 childCategoryViewHolder.nameText.setMinWidth(InputFilters.dpToPixels(SearchActivity.this, 220));
@@ -1163,11 +1163,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 childCategoryViewHolder.nameText.setMinLines(1);
             }
             childCategoryViewHolder.nameText.setOnClickListener(new ChildCategoryClickListener(this, category, childCategoryViewHolder));
-            childCategoryViewHolder.nameText.setSelected(childCategoryViewHolder.f() == this.selectedPosition);
+            childCategoryViewHolder.nameText.setSelected(childCategoryViewHolder.getAdapterPosition() == this.selectedPosition);
         }
 
         @Override
-        public final RecyclerView.B n(final int n, final RecyclerView viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
             return new ChildCategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_sub_category, viewGroup, false));
         }
     }
@@ -1176,10 +1176,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * The adapter reads mainCategories from the activity directly, so filling that list changes
      * what the next refresh shows.
      */
-    public final class MainCategoryAdapter extends RecyclerView.f {
+    public final class MainCategoryAdapter extends RecyclerView.Adapter {
         public int selectedPosition;
 
-        public final class MainCategoryViewHolder extends RecyclerView.B {
+        public final class MainCategoryViewHolder extends RecyclerView.ViewHolder {
             public TextView categoryName;
             public TextView subText;
             public LinearLayout nameLayout;
@@ -1196,12 +1196,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public final int d() {
+        public final int getItemCount() {
             return (SearchActivity.this.mainCategories == null) ? 0 : SearchActivity.this.mainCategories.size();
         }
 
         @Override
-        public final void m(final RecyclerView.B holder, final int n) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
             final MainCategoryViewHolder mainCategoryViewHolder = (MainCategoryViewHolder) holder;
             final Category category = SearchActivity.this.mainCategories.get(n);
             // In grid mode, rows are matched by name, ignoring case. Entrance and class rows get
@@ -1265,7 +1265,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                     mainCategoryViewHolder.categoryName.setCompoundDrawablePadding(InputFilters.dpToPixels(SearchActivity.this, 10));
                     mainCategoryViewHolder.container.setOnClickListener(new GridCategoryClickListener(this, category, mainCategoryViewHolder));
-                    mainCategoryViewHolder.container.setSelected(mainCategoryViewHolder.f() == this.selectedPosition);
+                    mainCategoryViewHolder.container.setSelected(mainCategoryViewHolder.getAdapterPosition() == this.selectedPosition);
                 } else {
                     mainCategoryViewHolder.nameLayout.setVisibility(View.GONE);
                     mainCategoryViewHolder.categoryName.setVisibility(View.GONE);
@@ -1300,7 +1300,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                     mainCategoryViewHolder.categoryName.setCompoundDrawablePadding(InputFilters.dpToPixels(SearchActivity.this, 20));
                     mainCategoryViewHolder.container.setOnClickListener(new ListCategoryClickListener(this, category, mainCategoryViewHolder));
-                    mainCategoryViewHolder.container.setSelected(mainCategoryViewHolder.f() == this.selectedPosition);
+                    mainCategoryViewHolder.container.setSelected(mainCategoryViewHolder.getAdapterPosition() == this.selectedPosition);
                 } else {
                     mainCategoryViewHolder.nameLayout.setVisibility(View.GONE);
                     mainCategoryViewHolder.categoryName.setVisibility(View.GONE);
@@ -1313,7 +1313,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
          * must be looked up here too.
          */
         @Override
-        public final RecyclerView.B n(final int n, final RecyclerView viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
             final View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_main_category, viewGroup, false);
             final MainCategoryViewHolder mainCategoryViewHolder = new MainCategoryViewHolder(itemView);
             mainCategoryViewHolder.subText = (TextView) itemView.findViewById(R.id.tvCategorySubText);
@@ -1325,7 +1325,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public final class EnrolledCourseAdapter extends RecyclerView.f {
+    public final class EnrolledCourseAdapter extends RecyclerView.Adapter {
         public final ArrayList<Course> courses;
 
         public EnrolledCourseAdapter(final ArrayList<Course> courses) {
@@ -1333,12 +1333,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public final int d() {
+        public final int getItemCount() {
             return (this.courses == null) ? 0 : this.courses.size();
         }
 
         @Override
-        public final void m(final RecyclerView.B holder, final int n) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
             final CourseViewHolder courseViewHolder = (CourseViewHolder) holder;
             Course course = this.courses.get(n);
             String courseName = course.getTitle();
@@ -1353,12 +1353,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
-        public final RecyclerView.B n(final int n, final RecyclerView viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
             View courseView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_enroll_course, viewGroup, false);
             return new CourseViewHolder(courseView);
         }
 
-        public final class CourseViewHolder extends RecyclerView.B {
+        public final class CourseViewHolder extends RecyclerView.ViewHolder {
             public final TextView courseName;
 
             public CourseViewHolder(final View view) {
@@ -1405,9 +1405,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             RecyclerView rvSubCategories = (RecyclerView) view.findViewById(R.id.rvSubCategories);
             ArrayList<Category> subCatList = groups.get(groupPosition).getCategories();
             SubCategoryAdapter subCategoriesAdapter = new SubCategoryAdapter(subCatList, true);
-            rvSubCategories.setLayoutManager(new GridLayoutManager(2));
+            rvSubCategories.setLayoutManager(new GridLayoutManager(SearchActivity.this, 2));
             rvSubCategories.setAdapter(subCategoriesAdapter);
-            rvSubCategories.setItemAnimator(new androidx.recyclerview.widget.h());
+            rvSubCategories.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
             return view;
         }

@@ -68,7 +68,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         CommonUtil.Companion.setupActivity(this);
         new ArrayList<>();
         FirebaseAnalytics.getInstance(this);
-        androidx.preference.a.a(this);
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         new Gson();
         Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
         ImageView imageView = (ImageView) findViewById(R.id.ivBackButton);

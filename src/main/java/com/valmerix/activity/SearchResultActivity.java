@@ -254,9 +254,9 @@ public class SearchResultActivity extends BaseActivity {
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
         viewPager.setPageTransformer(false, new androidx.compose.ui.graphics.b0());
-        viewPager.b(new ViewPager.l() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                         // Each event name is tied to a page position. Reordering the addFragment
                         // calls changes which event each tab logs.
                         switch(position) {
@@ -328,8 +328,8 @@ public class SearchResultActivity extends BaseActivity {
                 if (tab != null) {
                     TextView n = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab_textview, null);
                     n.setText(adapter.getPageTitle(i));
-                    tab.b(n);
-                    View tabView = tab.e;
+                    tab.setCustomView(n);
+                    View tabView = tab.getCustomView();
                     if (tabView != null) {
                         ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) ((View) tabView.getParent()).getLayoutParams();
                         p.leftMargin = androidx.compose.foundation.w.z(5, this);
@@ -349,9 +349,9 @@ public class SearchResultActivity extends BaseActivity {
         pager.setAdapter(adapter);
 
         pager.setOffscreenPageLimit(1);
-        pager.b(new ViewPager.l() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 switch(position) {
                     case 0:
                         analytics.logEvent("Search_Screen_All_Tab_Click", null);

@@ -58,16 +58,16 @@ public final class SearchResultsObserver implements Observer<CategoriesCoursesPa
                 // categories get a two-column grid. Otherwise existing subcategories get a linear
                 // list.
                 if (searchActivity.categories.size() != 0) {
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(searchActivity, 2);
                     ((RecyclerView) searchActivity.binding.categoryRecyclerView).setLayoutManager(gridLayoutManager);
-                    ((RecyclerView) searchActivity.binding.categoryRecyclerView).a0(this.page);
+                    ((RecyclerView) searchActivity.binding.categoryRecyclerView).scrollToPosition(this.page);
                     searchActivity.categoryAdapter.selectedPosition = this.page;
                     searchActivity.categoryAdapter.notifyDataSetChanged();
                 } else if (searchActivity.subCategories.size() != 0) {
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                    linearLayoutManager.i1(0);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(searchActivity, 1, false);
+                    linearLayoutManager.setOrientation(0);
                     ((RecyclerView) searchActivity.binding.subCategoryRecyclerView).setLayoutManager(linearLayoutManager);
-                    ((RecyclerView) searchActivity.binding.subCategoryRecyclerView).a0(this.page);
+                    ((RecyclerView) searchActivity.binding.subCategoryRecyclerView).scrollToPosition(this.page);
                     searchActivity.subCategoryAdapter.selectedPosition = this.page;
                     searchActivity.subCategoryAdapter.notifyDataSetChanged();
                     searchActivity.binding.titleTextView.setText(R.string.select_a_sub_category);
@@ -90,7 +90,7 @@ public final class SearchResultsObserver implements Observer<CategoriesCoursesPa
                 // This resets the category selection set a few lines above.
                 searchActivity.categoryAdapter.selectedPosition = -1;
                 searchActivity.categoryAdapter.notifyDataSetChanged();
-                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(2);
+                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(searchActivity, 2);
                 ((RecyclerView) searchActivity.binding.categoryRecyclerView).setLayoutManager(gridLayoutManager2);
                 androidx.compose.animation.f.e((RecyclerView) searchActivity.binding.categoryRecyclerView);
                 return;
@@ -106,10 +106,10 @@ public final class SearchResultsObserver implements Observer<CategoriesCoursesPa
                     searchActivity.subCategoryAdapter.notifyDataSetChanged();
                     ((NonScrollExpandableListView) searchActivity.binding.expandableListView).setVisibility(8);
                 }
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1);
-                linearLayoutManager2.i1(0);
+                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(searchActivity, 1, false);
+                linearLayoutManager2.setOrientation(0);
                 ((RecyclerView) searchActivity.binding.subCategoryRecyclerView).setLayoutManager(linearLayoutManager2);
-                ((RecyclerView) searchActivity.binding.subCategoryRecyclerView).a0(this.page);
+                ((RecyclerView) searchActivity.binding.subCategoryRecyclerView).scrollToPosition(this.page);
                 searchActivity.subCategoryAdapter.selectedPosition = this.page;
                 searchActivity.subCategoryAdapter.notifyDataSetChanged();
                 searchActivity.categories.clear();

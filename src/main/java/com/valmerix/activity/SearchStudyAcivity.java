@@ -109,8 +109,8 @@ public class SearchStudyAcivity extends AppCompatActivity {
         builder.put(newQuery, "searchData");
         CommonParams commonParams = new CommonParams(builder);
         Observable<StudySearchResult> observable = RestClient.getRxApi().getStudySearhResult(commonParams.getMap());
-        observable.subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.b.a()).subscribe(new Observer<StudySearchResult>() {
+        observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<StudySearchResult>() {
             @Override
             public void onSubscribe(Disposable d) {}
 

@@ -18,7 +18,7 @@ public final class StartHomeClickListener implements View.OnClickListener {
         intent.putExtra("tab_index", 0);
 
         // The 131072 flag is set only when REORDER_TASKS is granted.
-        if (androidx.core.content.a.a(this.holder.activity, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this.holder.activity, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
             intent.setFlags(131072);
         }
 

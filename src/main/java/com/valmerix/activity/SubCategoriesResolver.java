@@ -67,7 +67,7 @@ public final class SubCategoriesResolver extends ResponseResolver<ArrayList<Cate
             act.resultAdapter.notifyDataSetChanged();
             if (str.equalsIgnoreCase("2")) {
             }
-            act.categoryRecyclerView.setLayoutManager(new GridLayoutManager(2));
+            act.categoryRecyclerView.setLayoutManager(new GridLayoutManager(act, 2));
             androidx.compose.animation.f.e(act.categoryRecyclerView);
             SearchActivity.CategoryAdapter categoryAdapter = act.categoryAdapter;
             // -1 means no category is selected after the reload.

@@ -21,9 +21,9 @@ public final class SubCategoryClickListener implements View.OnClickListener {
         // In selection mode, selectCategory is called instead of opening the category. Both paths
         // pass the holder's f() value.
         if (this.adapterListener.activity.isSelectionMode) {
-            SearchActivity.selectCategory(this.adapterListener.activity, this.category.getCatId(), this.category.getCatName(), this.holder.f());
+            SearchActivity.selectCategory(this.adapterListener.activity, this.category.getCatId(), this.category.getCatName(), this.holder.getAdapterPosition());
         } else {
-            this.adapterListener.activity.openCategory(this.holder.f(), this.category.getCatId(), this.category.getCatName());
+            this.adapterListener.activity.openCategory(this.holder.getAdapterPosition(), this.category.getCatId(), this.category.getCatName());
         }
     }
 

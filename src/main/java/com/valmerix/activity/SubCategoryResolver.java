@@ -68,18 +68,18 @@ public final class SubCategoryResolver extends ResponseResolver<ArrayList<Course
                 // A non-empty category list takes precedence, so the tapped item is marked in the
                 // category grid, not in the sub-categories.
                 if (activity.categoryList.size() != 0) {
-                    final GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+                    final GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
                     activity.rvCategories.setLayoutManager(gridLayoutManager);
-                    activity.rvCategories.a0(position);
+                    activity.rvCategories.scrollToPosition(position);
                     activity.categoryAdapter.selectedPosition = position;
-                    activity.categoryAdapter.g();
+                    activity.categoryAdapter.notifyDataSetChanged();
                 } else if (activity.subCategoryList.size() != 0) {
-                    final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                    linearLayoutManager.i1(0);
+                    final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, 1, false);
+                    linearLayoutManager.setOrientation(0);
                     activity.rvSubCategories.setLayoutManager(linearLayoutManager);
-                    activity.rvSubCategories.a0(position);
+                    activity.rvSubCategories.scrollToPosition(position);
                     activity.subCategoryAdapter.selectedPosition = position;
-                    activity.subCategoryAdapter.g();
+                    activity.subCategoryAdapter.notifyDataSetChanged();
                     // Multi-select mode shows a different prompt from picking a single course.
                     if (activity.isMultiSelect) {
                         activity.tvTitle.setText(R.string.choose5);
@@ -99,7 +99,7 @@ public final class SubCategoryResolver extends ResponseResolver<ArrayList<Course
                             courseCategory.getSubtitle(), courseCategory.getContentCount(), courseCategory.getTestCount(),
                             courseCategory.getEnrolledCount(), courseCategory.getDocCount()));
                 }
-                activity.courseAdapter.g();
+                activity.courseAdapter.notifyDataSetChanged();
                 activity.nsvContent.scrollTo(0, 0);
 
             } else if (!TextUtils.isEmpty(list.get(0).getCategoryId())) {
@@ -112,18 +112,18 @@ public final class SubCategoryResolver extends ResponseResolver<ArrayList<Course
                 // The tapped position is marked against the old list here; the list is replaced
                 // just after.
                 if (activity.categoryList.size() != 0) {
-                    final GridLayoutManager gridLayoutManager2 = new GridLayoutManager(2);
+                    final GridLayoutManager gridLayoutManager2 = new GridLayoutManager(activity, 2);
                     activity.rvCategories.setLayoutManager(gridLayoutManager2);
-                    activity.rvCategories.a0(position);
+                    activity.rvCategories.scrollToPosition(position);
                     activity.categoryAdapter.selectedPosition = position;
-                    activity.categoryAdapter.g();
+                    activity.categoryAdapter.notifyDataSetChanged();
                 } else if (activity.subCategoryList.size() != 0) {
-                    final LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1);
-                    linearLayoutManager2.i1(0);
+                    final LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity, 1, false);
+                    linearLayoutManager2.setOrientation(0);
                     activity.rvSubCategories.setLayoutManager(linearLayoutManager2);
-                    activity.rvSubCategories.a0(position);
+                    activity.rvSubCategories.scrollToPosition(position);
                     activity.subCategoryAdapter.selectedPosition = position;
-                    activity.subCategoryAdapter.g();
+                    activity.subCategoryAdapter.notifyDataSetChanged();
                     activity.tvTitle.setText(R.string.select_a_sub_category);
                 }
 
@@ -137,11 +137,11 @@ public final class SubCategoryResolver extends ResponseResolver<ArrayList<Course
                 activity.courseList.clear();
                 activity.selectedCourses.clear();
                 activity.loadingView.setVisibility(View.GONE);
-                activity.courseAdapter.g();
+                activity.courseAdapter.notifyDataSetChanged();
                 // -1 leaves no category marked in the freshly loaded list.
                 activity.categoryAdapter.selectedPosition = -1;
-                activity.categoryAdapter.g();
-                final GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+                activity.categoryAdapter.notifyDataSetChanged();
+                final GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
                 activity.rvCategories.setLayoutManager(gridLayoutManager);
                 androidx.compose.animation.f.e(activity.rvCategories);
 
@@ -152,7 +152,7 @@ public final class SubCategoryResolver extends ResponseResolver<ArrayList<Course
                 if(activity.isOnboarding && activity.categoryList.size() == 0) {
                     activity.subCategoryList.clear();
                     activity.subCategoryAdapter.selectedPosition = -1;
-                    activity.subCategoryAdapter.g();
+                    activity.subCategoryAdapter.notifyDataSetChanged();
                     activity.headerView.setVisibility(View.VISIBLE);
                 }
                 // With no token yet, a progress dialog is shown for 2 seconds before going on;

@@ -34,12 +34,12 @@ class SwitchCallback(
                     // getChildAt gives null for a position with no child view. The exception is
                     // caught and the scroll is skipped.
                     var topCord = a.binding.chapterList.getChildAt(index).y.toInt()
-                    a.binding.scrollView.d(0)
+                    a.binding.scrollView.fling(0)
                     // A child at y 300 scrolls to 340, while index 0 at y 0 scrolls to -20.
                     if (index != 0) {
-                        a.binding.scrollView.v(topCord + 40)
+                        a.binding.scrollView.smoothScrollTo(0, topCord + 40)
                     } else {
-                        a.binding.scrollView.v(topCord - 20)
+                        a.binding.scrollView.smoothScrollTo(0, topCord - 20)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

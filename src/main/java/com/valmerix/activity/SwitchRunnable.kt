@@ -2,7 +2,7 @@ package com.valmerix.activity
 
 import android.app.Activity
 
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.datamodels.UserAnalyticsCounts
 import com.valmerix.datamodels.PaymentResponse
 import com.valmerix.payment.ui.PlansPurchaseFragment
@@ -97,7 +97,7 @@ class SwitchRunnable(
                 val value = second as String
                 // The body runs only when this check on class w returns false. Any Throwable
                 // inside goes to the handler instead of propagating.
-                if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.w::class.java)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.w::class.java)) {
                     try {
                         // b() runs only while flag d is unset, before preferences c are written.
                         if (!com.facebook.appevents.w.d.get()) {
@@ -106,7 +106,7 @@ class SwitchRunnable(
                         val preferences = com.facebook.appevents.w.c
                         preferences.edit().putString(key, value).apply()
                     } catch (e: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(e, com.facebook.appevents.w::class.java)
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, com.facebook.appevents.w::class.java)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.tabs.TabLayout;
 
 // TabLayout listener used by the question-list bottom sheet tabs
-public final class TabSelectionListener implements TabLayout.d {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     private final TestActivity activity;
     private final LinearLayoutManager linearManager;
     private final GridLayoutManager gridManager;
@@ -20,13 +20,13 @@ public final class TabSelectionListener implements TabLayout.d {
     }
 
     @Override
-    public final void a(final TabLayout.g tab) {
+    public final void onTabUnselected(final TabLayout.Tab tab) {
     }
 
     @Override
-    public final void b(final TabLayout.g tab) {
+    public final void onTabSelected(final TabLayout.Tab tab) {
         // Tab 0 switches to list layout and tab 1 to grid; other positions change nothing.
-        final int tabPosition = tab.d;
+        final int tabPosition = tab.getPosition();
         final TestActivity activity = this.activity;
         if (tabPosition == 0) {
             // Each switch builds a new adapter over the whole range 0..size; true selects list
@@ -42,7 +42,7 @@ public final class TabSelectionListener implements TabLayout.d {
             if (activity.sectionQuestions != null && !activity.sectionQuestions.isEmpty()) {
                 final TestActivity.SectionAdapter sectionAdapter = activity.sectionAdapter;
                 sectionAdapter.needsRefresh = true;
-                sectionAdapter.f();
+                sectionAdapter.notifyDataSetChanged();
             } else {
                 activity.rvQuestions.setAdapter(activity.questionListAdapter);
             }
@@ -56,7 +56,7 @@ public final class TabSelectionListener implements TabLayout.d {
             if (activity.sectionQuestions != null && !activity.sectionQuestions.isEmpty()) {
                 final TestActivity.SectionAdapter sectionAdapter = activity.sectionAdapter;
                 sectionAdapter.needsRefresh = true;
-                sectionAdapter.f();
+                sectionAdapter.notifyDataSetChanged();
             } else {
                 activity.rvQuestions.setAdapter(activity.questionListAdapter);
             }
@@ -64,6 +64,6 @@ public final class TabSelectionListener implements TabLayout.d {
     }
 
     @Override
-    public final void c(final TabLayout.g tab) {
+    public final void onTabReselected(final TabLayout.Tab tab) {
     }
 }

@@ -85,7 +85,7 @@ public final class TestDynamicCourseResolver extends ResponseResolver<DynamicTes
 
     @Override
     public void success(DynamicTestResponse response) {
-        new Gson().j(response);
+        new Gson().toJson(response);
         testActivity.getWindow().addFlags(1024);
         testActivity.loadingView.setVisibility(View.GONE);
         testActivity.loadingView.hide();
@@ -107,7 +107,7 @@ public final class TestDynamicCourseResolver extends ResponseResolver<DynamicTes
             if (!testActivity.preferences.getBoolean("user_activation_dynamic_test", false)) {
                 Intent intent = new Intent("user_activated");
                 intent.putExtra("option", "user_activation_dynamic_test");
-                androidx.localbroadcastmanager.content.a.a(testActivity).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(testActivity).sendBroadcast(intent);
                 androidx.compose.foundation.v.f(testActivity.preferences, "user_activation_dynamic_test", true);
             }
             // Auto-advance is scheduled after 10000 ms (10 s), but only when isResumed is false.

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
  * On section tab select, records the time on the current question, then moves the pager to the
  * question mapped to that section.
  */
-public final class TestTabSelectedListener implements TabLayout.d {
+public final class TestTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final TestActivity activity;
     public final HashMap tabIndexMap;
 
@@ -19,7 +19,7 @@ public final class TestTabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void b(TabLayout.g tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         activity.tabClickTime = System.currentTimeMillis();
         // Elapsed time is credited to the question shown before the pager moves. The timer then
         // restarts for the next question.
@@ -29,7 +29,7 @@ public final class TestTabSelectedListener implements TabLayout.d {
         try {
             // Any exception from the lookup, such as an out-of-range tab index, is logged and the
             // pager stays put.
-            int newPosition = activity.questionList.indexOf(tabIndexMap.get(activity.sectionList.get(tab.d)));
+            int newPosition = activity.questionList.indexOf(tabIndexMap.get(activity.sectionList.get(tab.getPosition())));
             activity.viewPager.setCurrentItem(newPosition);
         } catch (
                 Exception e) {
@@ -38,10 +38,10 @@ public final class TestTabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c() {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

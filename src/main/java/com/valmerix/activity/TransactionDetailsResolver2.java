@@ -67,7 +67,7 @@ public final class TransactionDetailsResolver2 extends ResponseResolver<PaymentR
         if (ProgressDialogHelper.isShowing() && !subscriptionPaymentActivity.isFinishing() && !subscriptionPaymentActivity.isDestroyed()) {
             ProgressDialogHelper.dismiss();
         }
-        subscriptionPaymentActivity.binding.loaderAnimation.c();
+        subscriptionPaymentActivity.binding.loaderAnimation.cancelAnimation();
         subscriptionPaymentActivity.binding.loaderAnimation.setVisibility(View.GONE);
         subscriptionPaymentActivity.binding.loaderOverlay.setVisibility(View.GONE);
     }
@@ -101,7 +101,7 @@ public final class TransactionDetailsResolver2 extends ResponseResolver<PaymentR
             if (ProgressDialogHelper.isShowing() && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
                 ProgressDialogHelper.dismiss();
             }
-            this.activity.binding.loaderAnimation.c();
+            this.activity.binding.loaderAnimation.cancelAnimation();
             this.activity.binding.loaderAnimation.setVisibility(View.GONE);
             this.activity.binding.loaderOverlay.setVisibility(View.GONE);
             if (!this.useSuccessFlow) {
@@ -130,7 +130,7 @@ public final class TransactionDetailsResolver2 extends ResponseResolver<PaymentR
             if (ProgressDialogHelper.isShowing() && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
                 ProgressDialogHelper.dismiss();
             }
-            this.activity.binding.loaderAnimation.c();
+            this.activity.binding.loaderAnimation.cancelAnimation();
             this.activity.binding.loaderAnimation.setVisibility(View.GONE);
             this.activity.binding.loaderOverlay.setVisibility(View.GONE);
             if (paymentResponse.isSuccess()) {
@@ -197,7 +197,7 @@ public final class TransactionDetailsResolver2 extends ResponseResolver<PaymentR
             if (ProgressDialogHelper.isShowing() && !this.activity.isFinishing() && !this.activity.isDestroyed()) {
                 ProgressDialogHelper.dismiss();
             }
-            this.activity.binding.loaderAnimation.c();
+            this.activity.binding.loaderAnimation.cancelAnimation();
             this.activity.binding.loaderAnimation.setVisibility(View.GONE);
             this.activity.binding.loaderOverlay.setVisibility(View.GONE);
             this.activity.markTransactionSuccessful();

@@ -143,11 +143,11 @@ public final class TransactionDetailsResolver3 extends ResponseResolver<PaymentR
             if (!this.activity.isFinishing() && !this.activity.isDestroyed() && bundlePic != null) {
                 if (bundlePic.contains(".svg")) {
                     RequestCreator svgLoader = Picasso.get().load(bundlePic);
-                    svgLoader.i(R.mipmap.no_image_icon);
+                    svgLoader.placeholder(R.mipmap.no_image_icon);
                     svgLoader.into((RoundedImageView) ((TransactionSuccessBinding) this.activity.binding.successLayout).bundleImage, null);
                 } else {
                     RequestCreator svgLoader = Picasso.get().load(bundlePic);
-                    svgLoader.i(R.mipmap.no_image_icon);
+                    svgLoader.placeholder(R.mipmap.no_image_icon);
                     svgLoader.into((RoundedImageView) ((TransactionSuccessBinding) this.activity.binding.successLayout).bundleImage, null);
                 }
             }
@@ -170,7 +170,7 @@ public final class TransactionDetailsResolver3 extends ResponseResolver<PaymentR
                 android.support.v4.media.a.h(1, (RecyclerView) ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesRecyclerView);
                 ((RecyclerView) ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesRecyclerView).setAdapter(new CourseAdapter(this.activity, courseList, new UnAttemptedCourseClickListener(this.activity, courseList)));
             }
-            LocalBroadcastManager.getInstance(this.activity).c(new Intent("content_purchased"));
+            LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("content_purchased"));
         } else {
             if (!courseListHidden && courseList != null && courseList.size() != 0) {
                 ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesLayout.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public final class TransactionDetailsResolver3 extends ResponseResolver<PaymentR
             }
             Intent intent = new Intent("partner_course_purchased");
             intent.putExtra("bundleId", this.activity.bundleId);
-            LocalBroadcastManager.getInstance(this.activity).c(intent);
+            LocalBroadcastManager.getInstance(this.activity).sendBroadcast(intent);
         }
         Bundle bundle = new Bundle();
         bundle.putString("CatName", this.activity.categoryName);

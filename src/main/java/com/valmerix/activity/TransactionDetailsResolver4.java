@@ -105,7 +105,7 @@ public final class TransactionDetailsResolver4 extends ResponseResolver<PaymentR
         } else if (response.isSuccess()) {
             activity.refreshPurchases();
             final Intent intent = new Intent("content_purchased");
-            LocalBroadcastManager.getInstance(activity.context).c(intent);
+            LocalBroadcastManager.getInstance(activity.context).sendBroadcast(intent);
             String currency;
             // These fall back to ₹ and a fixed number when the activity has none set.
             currency = !TextUtils.isEmpty(activity.currencySymbol) ? activity.currencySymbol : "₹";
@@ -167,7 +167,7 @@ public final class TransactionDetailsResolver4 extends ResponseResolver<PaymentR
                     activity.binding.successLayout.coursesContainer.setVisibility(View.GONE);
                 final Intent intent2 = new Intent("partner_course_purchased");
                 intent2.putExtra("bundleId", activity.bundleId);
-                LocalBroadcastManager.getInstance(activity.context).c(intent2);
+                LocalBroadcastManager.getInstance(activity.context).sendBroadcast(intent2);
             } else {
                 if (list != null && list.size() != 0) {
                     activity.binding.successLayout.coursesContainer.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public final class TransactionDetailsResolver4 extends ResponseResolver<PaymentR
                 } else
                     activity.binding.successLayout.coursesContainer.setVisibility(View.GONE);
                 final Intent intent3 = new Intent("content_purchased");
-                LocalBroadcastManager.getInstance(activity.context).c(intent3);
+                LocalBroadcastManager.getInstance(activity.context).sendBroadcast(intent3);
             }
 
             final Bundle bundle2 = new Bundle();

@@ -197,7 +197,7 @@ public final class TransactionDetailsResolver5 extends ResponseResolver<PaymentR
                         act.binding.successLayout.llCourses.setVisibility(View.GONE);
                     }
                     Intent successIntent = new Intent("content_purchased");
-                    LocalBroadcastManager.getInstance(act).c(successIntent);
+                    LocalBroadcastManager.getInstance(act).sendBroadcast(successIntent);
                 } else {
                     if (!hideCourses && listBundleCourse != null && listBundleCourse.size() != 0) {
                         act.binding.successLayout.llCourses.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public final class TransactionDetailsResolver5 extends ResponseResolver<PaymentR
                     }
                     Intent successIntent = new Intent("partner_course_purchased");
                     successIntent.putExtra("bundleId", act.bundleId);
-                    LocalBroadcastManager.getInstance(act).c(successIntent);
+                    LocalBroadcastManager.getInstance(act).sendBroadcast(successIntent);
                 }
 
                 Bundle bundle = new Bundle();

@@ -47,7 +47,7 @@ public final class UploadTextResolver extends ResponseResolver<UploadResponse> {
         EditorActivity a = activity;
         // Delete is checked first, so a delete succeeds without the response id or url.
         if (a.isDeleteRequest) {
-            androidx.localbroadcastmanager.content.a.a(a).c(new Intent("question_deleted"));
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("question_deleted"));
             a.setResult(Activity.RESULT_OK);
             a.finish();
         } else if (TextUtils.isEmpty(data.getId()) || TextUtils.isEmpty(data.getUrl())) {

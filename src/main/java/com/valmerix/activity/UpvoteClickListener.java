@@ -66,7 +66,7 @@ public final class UpvoteClickListener implements View.OnClickListener {
                 act.tvUpvote.setText(String.format("%s (%s)", act.getString(R.string.upvoted), "1"));
             }
             act.tvUpvote.setTypeface(act.boldTypeface);
-            act.tvUpvote.setTextColor(androidx.core.content.a.b(act, R.color.colorPrimary));
+            act.tvUpvote.setTextColor(androidx.core.content.ContextCompat.getColor(act, R.color.colorPrimary));
         }
 
         act.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);

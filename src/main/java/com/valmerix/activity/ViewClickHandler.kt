@@ -6,11 +6,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.PaymentSuccessBinding
 import com.valmerix.fragment.CoursesForTestFragment
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.home.HomeActivity
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.util.CommonUtil
 import kotlinx.coroutines.launch
@@ -73,7 +72,7 @@ class ViewClickHandler(private val target: Any, private val kind: Int) : View.On
                     androidx.core.view.h.a(self).viewMoreLayout.setVisibility(View.GONE)
                     self.viewModel.bindInfinityOption!!.layoutExpanded.setVisibility(View.VISIBLE)
                     self.subCourseAdapter!!.itemLimit = self.viewModel.getIncludedCourseSize()
-                    self.subCourseAdapter!!.f()
+                    self.subCourseAdapter!!.notifyDataSetChanged()
                     self.viewModel.firebaseAnalytics.logEvent("Sub_view_more_btn", null)
                 }
             }

@@ -28,7 +28,7 @@ class ViewClickListener(
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                DocViewerActivity.handleButtonClick(target as ContentBottomSheetBinding, activity as DocViewerActivity, data as kotlin.jvm.internal.c0, view)
+                DocViewerActivity.handleButtonClick(target as ContentBottomSheetBinding, activity as DocViewerActivity, data as kotlin.jvm.internal.Ref.ObjectRef<*>, view)
             }
             else -> {
                 val dialog = target as BottomSheetDialog

@@ -86,13 +86,13 @@ class WeakTopicObserver(
                     topicList,
                     1
                 )
-                val pagerSnapHelper = androidx.recyclerview.widget.z()
-                pagerSnapHelper.a(
+                val pagerSnapHelper = androidx.recyclerview.widget.PagerSnapHelper()
+                pagerSnapHelper.attachToRecyclerView(
                     activity.practiceBinding?.recyclerView
                 )
                 activity.practiceBinding?.recyclerView?.adapter = activity.practiceAdapter
                 activity.practiceBinding?.recyclerView?.isNestedScrollingEnabled = false
-                activity.practiceBinding?.recyclerView?.j(
+                activity.practiceBinding?.recyclerView?.addItemDecoration(
                     ItemSpacingDecoration()
                 )
             }

@@ -41,7 +41,7 @@ public final class YouTubeTitleCallback extends ResponseResolver<ApiResponse> {
         // The URL uses the id stored by the submit listener, which is set before this request is
         // enqueued.
         RequestCreator requestCreator = picasso.load("http://img.youtube.com/vi/" + youTubeLinkSubmitListener3.dialogListener.activity.videoId + "/0.jpg");
-        requestCreator.i(R.mipmap.no_image_icon);
+        requestCreator.placeholder(R.mipmap.no_image_icon);
         requestCreator.into(youTubeLinkSubmitListener3.dialogListener.activity.thumbnailImage, new ThumbnailSizeCallback(this));
     }
 }

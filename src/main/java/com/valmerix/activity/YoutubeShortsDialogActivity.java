@@ -24,22 +24,22 @@ public class YoutubeShortsDialogActivity extends AppCompatActivity {
     YouTubePlayerFragment youTubePlayerView =
         (YouTubePlayerFragment)
             getFragmentManager().findFragmentById(R.id.youtubeplayer1);
-    com.google.android.youtube.player.c.c_2 onInitializedListener =
-        new com.google.android.youtube.player.c.c_2() {
+    com.google.android.youtube.player.YouTubePlayer.OnInitializedListener onInitializedListener =
+        new com.google.android.youtube.player.YouTubePlayer.OnInitializedListener() {
 
           @Override
-          public void b(
-              com.google.android.youtube.player.c.g provider,
-              com.google.android.youtube.player.internal.r youTubePlayer,
+          public void onInitializationSuccess(
+              com.google.android.youtube.player.YouTubePlayer.Provider provider,
+              com.google.android.youtube.player.YouTubePlayer youTubePlayer,
               boolean wasRestored) {
-            youTubePlayer.g(com.google.android.youtube.player.c.f.MINIMAL);
-            youTubePlayer.b("wjxllfY-GgE");
+            youTubePlayer.setPlayerStyle(com.google.android.youtube.player.YouTubePlayer.PlayerStyle.MINIMAL);
+            youTubePlayer.loadVideo("wjxllfY-GgE");
           }
 
           @Override
-          public void a(
-              com.google.android.youtube.player.c.g provider,
-              com.google.android.youtube.player.b youTubeInitializationResult) {
+          public void onInitializationFailure(
+              com.google.android.youtube.player.YouTubePlayer.Provider provider,
+              com.google.android.youtube.player.YouTubeInitializationResult youTubeInitializationResult) {
             // An initialization failure only shows a toast; the activity stays open.
             Toast.makeText(
                     getApplicationContext(),
@@ -48,6 +48,6 @@ public class YoutubeShortsDialogActivity extends AppCompatActivity {
                 .show();
           }
         };
-    youTubePlayerView.i(apiKey, onInitializedListener);
+    youTubePlayerView.initialize(apiKey, onInitializedListener);
   }
 }

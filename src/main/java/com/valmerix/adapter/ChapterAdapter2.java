@@ -35,7 +35,7 @@ import java.util.List;
  * some rows. Banners add no rows: the count stays items.size(), and a banner takes the place of
  * the chapter at its position.
  */
-public final class ChapterAdapter2 extends RecyclerView.f<RecyclerView.B> {
+public final class ChapterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
     public final List<ChapterGroup> items;
     public final int pageId;
@@ -66,7 +66,7 @@ public final class ChapterAdapter2 extends RecyclerView.f<RecyclerView.B> {
     }
 
     @Override
-    public RecyclerView.B n(int viewType, RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each view below must exist in the layout. cvViewResult holds the id last looked up, so
         // the exception names the first missing one. Several views are only checked, not kept in
         // the binding.
@@ -123,7 +123,7 @@ public final class ChapterAdapter2 extends RecyclerView.f<RecyclerView.B> {
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // Query order matters. The flag is cleared only when row 0 is asked, so a row asked again
         // without row 0 first does not get type 2 a second time.
         if (position == 0) {
@@ -140,7 +140,7 @@ public final class ChapterAdapter2 extends RecyclerView.f<RecyclerView.B> {
     }
 
     @Override
-    public void m(RecyclerView.B holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ChapterViewHolder viewHolder) {
             List<ChapterGroup> chapterGroups = items;
             ChapterGroup group = chapterGroups.get(position);
@@ -232,17 +232,17 @@ public final class ChapterAdapter2 extends RecyclerView.f<RecyclerView.B> {
     }
 
     @Override
-    public long d(int position) {
+    public long getItemId(int position) {
         // Ids follow position, not chapter, so a row's id changes if items shift.
         return position;
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public final class ChapterViewHolder extends RecyclerView.B {
+    public final class ChapterViewHolder extends RecyclerView.ViewHolder {
         public final ChapterBinding binding;
 
         public ChapterViewHolder(ChapterBinding binding) {
@@ -251,7 +251,7 @@ public final class ChapterAdapter2 extends RecyclerView.f<RecyclerView.B> {
         }
     }
 
-    public final class BannerViewHolder extends RecyclerView.B {
+    public final class BannerViewHolder extends RecyclerView.ViewHolder {
         public final BannerBinding binding;
 
         public BannerViewHolder(BannerBinding binding) {
@@ -260,7 +260,7 @@ public final class ChapterAdapter2 extends RecyclerView.f<RecyclerView.B> {
         }
     }
 
-    public final class BannerTwoViewHolder extends RecyclerView.B {
+    public final class BannerTwoViewHolder extends RecyclerView.ViewHolder {
         public final BannerTwoBinding binding;
 
         public BannerTwoViewHolder(BannerTwoBinding binding) {

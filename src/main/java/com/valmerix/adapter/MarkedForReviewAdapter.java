@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * solution in two WebViews. The theme colours are turned into hex strings once, here, so every
  * row's HTML uses the same text and background colours.
  */
-public final class MarkedForReviewAdapter extends RecyclerView.f<RecyclerView.B> {
+public final class MarkedForReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final UserCacheManager userCache;
     public final ArrayList<Question> questions;
@@ -55,8 +55,8 @@ public final class MarkedForReviewAdapter extends RecyclerView.f<RecyclerView.B>
         // The mask drops alpha so CSS gets RGB only. toHexString drops leading zeros: pure black
         // is 0xFF000000 & 0x00FFFFFF = 0, which gives "#0". That is why the HTML later rewrites
         // "#0;" to "#000;".
-        pureBlackHex = "#" + Integer.toHexString(androidx.core.content.a.getColor(context, R.color.pure_black) & 0x00FFFFFF);
-        screenBgHex = "#" + Integer.toHexString(androidx.core.content.a.getColor(context, R.color.screen_bg_white) & 0x00FFFFFF);
+        pureBlackHex = "#" + Integer.toHexString(androidx.core.content.ContextCompat.getColor(context, R.color.pure_black) & 0x00FFFFFF);
+        screenBgHex = "#" + Integer.toHexString(androidx.core.content.ContextCompat.getColor(context, R.color.screen_bg_white) & 0x00FFFFFF);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class MarkedForReviewAdapter extends RecyclerView.f<RecyclerView.B>
      * constructor.
      */
     @Override
-    public RecyclerView.B n(int viewType, RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             View v = LayoutInflater.from(context).inflate(R.layout.item_view_marked_for_review, parent, false);
             return new ItemViewHolder(v);
@@ -78,7 +78,7 @@ public final class MarkedForReviewAdapter extends RecyclerView.f<RecyclerView.B>
     }
 
     @Override
-    public void m(RecyclerView.B rawHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int position) {
         // Both holder kinds share view type 0, so the branch follows which holder was created, not
         // the type.
         if (rawHolder instanceof ItemViewHolder) {
@@ -277,26 +277,26 @@ public final class MarkedForReviewAdapter extends RecyclerView.f<RecyclerView.B>
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // A null list counts as empty.
         return questions == null ? 0 : questions.size();
     }
 
     @Override
-    public long d(int position) {
+    public long getItemId(int position) {
         // The position doubles as the item id.
         return position;
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
     /**
      * Views of a normal row, looked up once per inflated view.
      */
-    public static final class ItemViewHolder extends RecyclerView.B {
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
         public final View separatorView;
         public final ConstraintLayout discussLayout, removeLayout;
         public final TextView solutionText, quizNameText, statementText;
@@ -323,7 +323,7 @@ public final class MarkedForReviewAdapter extends RecyclerView.f<RecyclerView.B>
      * Row used when the WebView layout can't be inflated. cardOkay is filled in by the adapter
      * after construction.
      */
-    public static final class NoWebViewHolder extends RecyclerView.B {
+    public static final class NoWebViewHolder extends RecyclerView.ViewHolder {
         public CardView cardOkay;
 
         public NoWebViewHolder(View itemView) {
@@ -436,9 +436,9 @@ public final class MarkedForReviewAdapter extends RecyclerView.f<RecyclerView.B>
     public static final class RemoveClickListener implements View.OnClickListener {
         public final MarkedForReviewAdapter adapter;
         public final Question question;
-        public final RecyclerView.B holder;
+        public final RecyclerView.ViewHolder holder;
 
-        public RemoveClickListener(MarkedForReviewAdapter adapter, Question question, RecyclerView.B holder) {
+        public RemoveClickListener(MarkedForReviewAdapter adapter, Question question, RecyclerView.ViewHolder holder) {
             this.adapter = adapter;
             this.question = question;
             this.holder = holder;

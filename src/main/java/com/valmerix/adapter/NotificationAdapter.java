@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.R;
 import com.valmerix.datamodels.NotificationItem;
 import com.valmerix.util.CommonUtil;
-import com.squareup.picasso.y;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -343,29 +343,29 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         // is. Spaces in the URL are replaced with '+'.
         if(notification.getUserId()!=0) {
             if (!TextUtils.isEmpty(url.trim())) {
-                y request = com.squareup.picasso.u.d().f(url.replace(" ", "+"));
-                request.c_3 = true;
-                request.i(R.drawable.ic_edure_icon_new);
-                request.g(viewHolder.userImage,null);
+                RequestCreator request = com.squareup.picasso.Picasso.get().load(url.replace(" ", "+"));
+                request.noFade();
+                request.placeholder(R.drawable.ic_edure_icon_new);
+                request.into(viewHolder.userImage,null);
             }else{
-                y request = com.squareup.picasso.u.d().e
+                RequestCreator request = com.squareup.picasso.Picasso.get().load
                                 (R.drawable.ic_edure_icon_new);
-                request.c_3 = true;
-                request.i(R.drawable.ic_edure_icon_new);
-                request.g(viewHolder.userImage,null);
+                request.noFade();
+                request.placeholder(R.drawable.ic_edure_icon_new);
+                request.into(viewHolder.userImage,null);
             }
         }else if(!TextUtils.isEmpty(notification.getImageUrl())){
             if(notification.getImageUrl().startsWith("http://localhost")) {
-                y request = com.squareup.picasso.u.d().
-                        e(R.drawable.ic_edure_icon_new);
-                request.c_3 = true;
-                request.i(R.drawable.ic_edure_icon_new);
-                request.g(viewHolder.userImage,null);
+                RequestCreator request = com.squareup.picasso.Picasso.get().
+                        load(R.drawable.ic_edure_icon_new);
+                request.noFade();
+                request.placeholder(R.drawable.ic_edure_icon_new);
+                request.into(viewHolder.userImage,null);
             }else{
-                y request = com.squareup.picasso.u.d().f(url.replace(" ", "+"));
-                request.c_3 = true;
-                request.i(R.drawable.ic_edure_icon_new);
-                request.g(viewHolder.userImage,null);
+                RequestCreator request = com.squareup.picasso.Picasso.get().load(url.replace(" ", "+"));
+                request.noFade();
+                request.placeholder(R.drawable.ic_edure_icon_new);
+                request.into(viewHolder.userImage,null);
 
             }
         }else{

@@ -1125,7 +1125,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                scrollView.v(10000);
+                                scrollView.smoothScrollTo(0, 10000);
                             }
                         }, 600);
 
@@ -1901,7 +1901,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
         // The correct-answer sound plays at 20% volume on both channels.
         correctSound.setVolume(0.2f, 0.2f);
 
-        androidx.preference.a.a(activity);
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity);
 
         this.callback = callback;
     }

@@ -168,7 +168,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
         MediaPlayer.create(activity, R.raw.wrong_ans);
         // The correct-answer sound plays at 20 % volume on both channels.
         this.correctSound.setVolume(0.2f, 0.2f);
-        androidx.preference.a.a(activity);
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity);
         this.answerCallback = answerCallback;
         this.silentMode = silentMode;
         // Varargs are joined into one string. For example, ("a", "b") gives "[a, b]" and no

@@ -12,7 +12,7 @@ class RadioCheckedListener(
         // listener.
         if (checked) {
             adapter.selectedPosition = holder.i()
-            adapter.g()
+            adapter.notifyDataSetChanged()
             adapter.listener.onItemClick(position, holder.radioButton)
         }
     }

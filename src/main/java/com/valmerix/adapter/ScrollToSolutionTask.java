@@ -17,6 +17,6 @@ public final class ScrollToSolutionTask implements Runnable {
     public final void run() {
         // The offset is the layout's height plus 200. For example, an 800 px layout gives 1000.
         int scrollValue = this.layout.getHeight() + 200;
-        this.scrollView.v(scrollValue);
+        this.scrollView.smoothScrollTo(0, scrollValue);
     }
 }

@@ -47,7 +47,7 @@ public final class AppUpdateCheckTask extends AsyncTask<Void, Void, Void> {
                     return null;
                 }
 
-                SharedPreferences sp = androidx.preference.a.a(activityRef.get());
+                SharedPreferences sp = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activityRef.get());
                 // execute() blocks until the response arrives, which is why this runs in
                 // doInBackground.
                 Response<PlayStoreVersionInfo> response = RestClient.getApi().checkAppUpdates(params.toMap()).execute();
@@ -63,7 +63,7 @@ public final class AppUpdateCheckTask extends AsyncTask<Void, Void, Void> {
                     if (versionInfo.getVersionCode() > 825) {
                         editor.putBoolean("update_found", true);
                         editor.putInt("update_version", versionInfo.getVersionCode());
-                        editor.putString("forceUpdateResponse", new Gson().k(versionInfo));
+                        editor.putString("forceUpdateResponse", new Gson().toJson(versionInfo));
                         editor.putBoolean("force_update", versionInfo.isForceUpdate());
                     } else {
                         // Removing the stored response and force flag keeps an earlier forced

@@ -5,9 +5,9 @@ import android.app.Activity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import kotlinx.coroutines.C;
-import kotlinx.coroutines.G;
-import kotlinx.coroutines.V;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class AsyncLauncher {
     /**
@@ -15,7 +15,7 @@ public final class AsyncLauncher {
      */
     public final WeakReference<Activity> activityRef;
     public final String label;
-    public final SocketExceptionHandler handler = new SocketExceptionHandler(C.a.a);
+    public final SocketExceptionHandler handler = new SocketExceptionHandler(CoroutineExceptionHandler.Key);
 
     public AsyncLauncher(Activity activity, String label) {
         this.label = label;
@@ -27,11 +27,11 @@ public final class AsyncLauncher {
      * with {@link #handler} catching uncaught exceptions.
      */
     public final void launch(ArrayList latestStudyForumList) {
-        kotlinx.coroutines.scheduling.c dispatcher = V.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
         // Adding the handler to the context routes uncaught failures of the launched block to it.
-        kotlin.coroutines.g context = kotlinx.coroutines.scheduling.b.a.plus(handler);
+        kotlin.coroutines.CoroutineContext context = Dispatchers.getIO().plus(handler);
 
-        kotlinx.coroutines.g.c(G.a(context), null, null, new ListLaunchBlock(latestStudyForumList, this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(CoroutineScopeKt.CoroutineScope(context), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ListLaunchBlock(latestStudyForumList, this, null));
     }
 }

@@ -35,7 +35,7 @@ public final class TokenLoginResolver extends ResponseResolver<UserProfile> {
                 intent.putExtra("switchTab", false);
                 // The task's weak reference may already be cleared here; any failure while
                 // broadcasting is caught and printed.
-                androidx.localbroadcastmanager.content.a.a(task.activityRef.get()).c(intent);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(task.activityRef.get()).sendBroadcast(intent);
             }
 
         }catch (Exception e){

@@ -137,7 +137,7 @@ public final class AnalysisStatsResolver extends ResponseResolver<CourseStats> {
             }
         }
         if (this.fragment.testItems.size() != 0) {
-            this.fragment.testScoreAdapter.g();
+            this.fragment.testScoreAdapter.notifyDataSetChanged();
             this.fragment.binding.statsLayout.setVisibility(0);
             // A day filter is active here, so the filter card and empty state are hidden.
             if (this.fragment.selectedDays != 0) {

@@ -40,14 +40,14 @@ public final class AnswerResolver extends ResponseResolver<ArrayList<FeedItem>> 
         } else {
             ((FragmentAnswerBinding) f.binding.content).placeholderLayout.setVisibility(View.GONE);
         }
-        ((FragmentAnswerBinding) f.binding.content).shimmerLayout.c();
+        ((FragmentAnswerBinding) f.binding.content).shimmerLayout.stopShimmer();
         ((FragmentAnswerBinding) f.binding.content).shimmerLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void success(ArrayList<FeedItem> list) {
         final AnswerFragment f = fragment;
-        ((FragmentAnswerBinding) f.binding.content).shimmerLayout.c();
+        ((FragmentAnswerBinding) f.binding.content).shimmerLayout.stopShimmer();
         ((FragmentAnswerBinding) f.binding.content).shimmerLayout.setVisibility(View.GONE);
         if (list.size() != 0) {
             for (FeedItem feedItem : list) {
@@ -65,7 +65,7 @@ public final class AnswerResolver extends ResponseResolver<ArrayList<FeedItem>> 
             // empty page only sets the placeholder text.
             f.questions.addAll(list);
             String.valueOf(f.questions.size());
-            f.adapter.f();
+            f.adapter.notifyDataSetChanged();
             ((FragmentAnswerBinding) f.binding.content).placeholderLayout.setVisibility(View.GONE);
         } else {
             ((FragmentAnswerBinding) f.binding.content).tvPlaceholderMessage.setText(R.string.nothing_here_yet);

@@ -14,10 +14,10 @@ public final class AttemptAgainClickListener implements View.OnClickListener {
     public final AttemptedTestFragment2 fragment;
     public final String catId;
     public final String catName;
-    public final com.google.android.material.bottomsheet.h sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
     public final Test test;
 
-    public AttemptAgainClickListener(AttemptedTestFragment2 fragment, com.google.android.material.bottomsheet.h sheet, Test test, String catId, String catName) {
+    public AttemptAgainClickListener(AttemptedTestFragment2 fragment, com.google.android.material.bottomsheet.BottomSheetDialog sheet, Test test, String catId, String catName) {
       this.fragment = fragment;
       this.sheet = sheet;
       this.test = test;

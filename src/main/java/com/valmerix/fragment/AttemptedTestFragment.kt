@@ -480,7 +480,7 @@ class AttemptedTestFragment : Fragment() {
             // The context menu registration and ContextMenuListener are set up only once, with the
             // first build of the view; the listener gets this fragment.
             registerForContextMenu(binding.mRecyclerView)
-            binding.mRecyclerView.h(ContextMenuListener(this@AttemptedTestFragment))
+            binding.mRecyclerView.addOnScrollListener(ContextMenuListener(this@AttemptedTestFragment))
         }
 
         // Both adapters wrap the weakTopics and incorrectQuestions lists that showWeakTopics
@@ -497,13 +497,13 @@ class AttemptedTestFragment : Fragment() {
         // SnapHelper.attachToRecyclerView throws IllegalStateException when the list already has a
         // different OnFlingListener, so a helper is attached only the first time. On a reused view
         // the earlier helper stays attached and this new one goes unused.
-        val weakTopicsSnapHelper: SnapHelper = androidx.recyclerview.widget.s()
+        val weakTopicsSnapHelper: SnapHelper = androidx.recyclerview.widget.LinearSnapHelper()
         if ((binding.llWeakTopics.rvWeakTopics as RecyclerView).onFlingListener == null) {
             weakTopicsSnapHelper.attachToRecyclerView(binding.llWeakTopics.rvWeakTopics as RecyclerView)
         }
         (binding.llWeakTopics.rvWeakTopics as RecyclerView).adapter = weakTopicsAdapter
         (binding.llWeakTopics.rvWeakTopics as RecyclerView).isNestedScrollingEnabled = false
-        val incorrectQuestionsSnapHelper: SnapHelper = androidx.recyclerview.widget.s()
+        val incorrectQuestionsSnapHelper: SnapHelper = androidx.recyclerview.widget.LinearSnapHelper()
         if ((binding.llWeakTopics.rvIncorrectQuestions as RecyclerView).onFlingListener == null) {
             incorrectQuestionsSnapHelper.attachToRecyclerView(binding.llWeakTopics.rvIncorrectQuestions as RecyclerView)
         }
@@ -533,7 +533,7 @@ class AttemptedTestFragment : Fragment() {
             RestClient.getApiService().getWeakTopic_Test(commonParams.getMap())
                 .doOnError(TransferParameters(this@AttemptedTestFragment))
                 .onErrorResumeNext(ResultCallbackHandler(1))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(WeakTopicsObserver(this@AttemptedTestFragment))
         }
@@ -788,7 +788,7 @@ class AttemptedTestFragment : Fragment() {
                 analytics.logEvent("Er_atmptTest", null)
             }
         }).onErrorResumeNext(AttemptedTestFallbackFunction(0))
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CommonResponse> {
                 override fun onSubscribe(d: Disposable) {}
@@ -947,8 +947,8 @@ class AttemptedTestFragment : Fragment() {
     class PracticeClickListener(val fragment: AttemptedTestFragment) :
         View.OnClickListener {
         override fun onClick(view: View) {
-            val dialog = com.google.android.material.bottomsheet.h(
-                R.style.AppBottomSheetDialogTheme2, fragment.requireActivity()
+            val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(
+                fragment.requireActivity(), R.style.AppBottomSheetDialogTheme2
             )
             val sheetView: View =
                 LayoutInflater.from(fragment.activity).inflate(R.layout.bsd_attempt_a_practice_test, null)
@@ -1050,7 +1050,7 @@ class AttemptedTestFragment : Fragment() {
             val catName: String? = prefs.getString("catName", "0")
 
             //create and show bottom sheet
-            val dialog = com.google.android.material.bottomsheet.h(fragment.appContext)
+            val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(fragment.appContext)
             val dialogBinding = BottomSheetTestOptionsBinding.inflate(fragment.layoutInflater)
             dialog.setContentView(dialogBinding.rootView)
             // For premium users, the primary option's trailing drawable is removed.
@@ -1101,7 +1101,7 @@ class AttemptedTestFragment : Fragment() {
             RestClient.getApiService().getUnAttemptedTestWithCourseId(params.getMap())
                 .doOnError(UnAttemptedErrorConsumer(fragment))
                 .onErrorResumeNext(FallbackResultFunction(0))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UnAttemptedObserver(fragment, courseName, courseId))
         }

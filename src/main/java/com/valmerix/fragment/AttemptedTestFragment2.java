@@ -274,7 +274,7 @@ public class AttemptedTestFragment2 extends Fragment {
             binding.mRecyclerView.setAdapter(attemptedAdapter);
             // The first request uses pageIndex 0, which clears any earlier attempted list.
             loadAttemptedTests();
-            binding.mRecyclerView.h(new AttemptedListScrollListener(this));
+            binding.mRecyclerView.addOnScrollListener(new AttemptedListScrollListener(this));
         }
 
         // Runs on every call, so visibility follows screenName and the current list size.

@@ -2,7 +2,7 @@ package com.valmerix.fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class AttemptedTestScrollListener extends RecyclerView.r {
+public final class AttemptedTestScrollListener extends RecyclerView.OnScrollListener {
 
     public final AttemptedTestFragment fragment;
 
@@ -11,19 +11,19 @@ public final class AttemptedTestScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls, where dy is positive, update visibleItemCount. Upward scrolls
         // keep the last value.
         if(dy > 0) {
             AttemptedTestFragment f = fragment;
-            f.visibleItemCount = f.layoutManager.v();
-            f.layoutManager.D();
-            f.layoutManager.R0();
+            f.visibleItemCount = f.layoutManager.getChildCount();
+            f.layoutManager.getItemCount();
+            f.layoutManager.findFirstVisibleItemPosition();
         }
     }
 
     @Override
-    public final void a(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Acts only once the list is idle and cannot scroll further down.
         if (!recyclerView.canScrollVertically(1)
                 && newState == RecyclerView.SCROLL_STATE_IDLE) {

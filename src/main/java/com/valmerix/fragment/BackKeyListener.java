@@ -37,19 +37,19 @@ public final class BackKeyListener implements View.OnKeyListener {
         // First level: drop the selected items before touching the categories.
         if (fragment.selectedItems.size() != 0) {
           fragment.selectedItems.clear();
-          fragment.selectedAdapter.g();
+          fragment.selectedAdapter.notifyDataSetChanged();
 
           if(fragment.isSubCategoryMode) {
             fragment.subCategories.clear();
-            fragment.categoryAdapter.g();
+            fragment.categoryAdapter.notifyDataSetChanged();
             fragment.binding.progressView.setVisibility(View.VISIBLE);
           }
           else if (fragment.subCategories.size() != 0) {
             // A selectedPosition of -1 clears the highlighted category.
             fragment.categoryAdapter.selectedPosition = -1;
-            fragment.categoryAdapter.g();
+            fragment.categoryAdapter.notifyDataSetChanged();
 
-            GridLayoutManager layoutManager2 = new GridLayoutManager(2);
+            GridLayoutManager layoutManager2 = new GridLayoutManager(fragment.getActivity(), 2);
             fragment.binding.subCategoryRecycler.setLayoutManager(layoutManager2);
             androidx.compose.animation.f.e(fragment.binding.subCategoryRecycler);
 
@@ -65,10 +65,10 @@ public final class BackKeyListener implements View.OnKeyListener {
             fragment.binding.emptyView.setVisibility(View.VISIBLE);
             fragment.binding.exploreRecycler.setVisibility(View.GONE);
             fragment.subCategories.clear();
-            fragment.categoryAdapter.g();
+            fragment.categoryAdapter.notifyDataSetChanged();
             fragment.filterItems.clear();
             fragment.tagItems.clear();
-            fragment.tagAdapter.g();
+            fragment.tagAdapter.notifyDataSetChanged();
             if (!TextUtils.isEmpty(fragment.title)) {
               fragment.binding.titleView.setText(fragment.title);
             } else {
@@ -87,17 +87,17 @@ public final class BackKeyListener implements View.OnKeyListener {
           if(fragment.categoryTitle.equalsIgnoreCase("Entrance Exams"))
             fragment.binding.emptyView.setVisibility(View.GONE);
           fragment.binding.tagLayout.setVisibility(View.GONE);
-          fragment.tagAdapter.g();
+          fragment.tagAdapter.notifyDataSetChanged();
 
           if(fragment.isSubCategoryMode) {
             fragment.subCategories.clear();
-            fragment.categoryAdapter.g();
+            fragment.categoryAdapter.notifyDataSetChanged();
             fragment.binding.progressView.setVisibility(View.VISIBLE);
           }else{
             fragment.categoryAdapter.selectedPosition = -1;
             fragment.categoryAdapter.showAll = true;
-            fragment.categoryAdapter.g();
-            GridLayoutManager layoutManager2 = new GridLayoutManager(2);
+            fragment.categoryAdapter.notifyDataSetChanged();
+            GridLayoutManager layoutManager2 = new GridLayoutManager(fragment.getActivity(), 2);
             fragment.binding.subCategoryRecycler.setLayoutManager(layoutManager2);
             androidx.compose.animation.f.e(fragment.binding.subCategoryRecycler);
           }
@@ -108,11 +108,11 @@ public final class BackKeyListener implements View.OnKeyListener {
           // shows every explore item again in a two-column grid.
           fragment.binding.emptyView.setVisibility(View.VISIBLE);
           fragment.subCategories.clear();
-          fragment.categoryAdapter.g();
+          fragment.categoryAdapter.notifyDataSetChanged();
           fragment.exploreAdapter.selectedPosition = -1;
           fragment.exploreAdapter.showAll= true;
-          fragment.exploreAdapter.g();
-          GridLayoutManager layoutManager2 = new GridLayoutManager(2);
+          fragment.exploreAdapter.notifyDataSetChanged();
+          GridLayoutManager layoutManager2 = new GridLayoutManager(fragment.getActivity(), 2);
           fragment.binding.exploreRecycler.setLayoutManager(layoutManager2);
           androidx.compose.animation.f.e(fragment.binding.exploreRecycler);
           fragment.binding.titleView.setText(R.string.explore);
@@ -131,10 +131,10 @@ public final class BackKeyListener implements View.OnKeyListener {
               fragment.binding.emptyView.setVisibility(View.VISIBLE);
               fragment.binding.exploreRecycler.setVisibility(View.GONE);
               fragment.subCategories.clear();
-              fragment.categoryAdapter.g();
+              fragment.categoryAdapter.notifyDataSetChanged();
               fragment.filterItems.clear();
               fragment.tagItems.clear();
-              fragment.tagAdapter.g();
+              fragment.tagAdapter.notifyDataSetChanged();
               if (!TextUtils.isEmpty(fragment.title)) {
                 fragment.binding.titleView.setText(fragment.title);
               } else {

@@ -93,7 +93,7 @@ class BannerListResponseHandler(fragment: LearnFragmentNew) :
                         (fragment.binding as LearnFragmentBinding).layoutBanner
                     hiddenBannerBinding.bannerContainer.setVisibility(8)
                     val pagerAdapter: LoopingPagerAdapter = fragment.bannerAdapter!!
-                    pagerAdapter.i()
+                    pagerAdapter.notifyDataSetChanged()
                     val shownBannerBinding =
                         (fragment.binding as LearnFragmentBinding).layoutBanner
                     shownBannerBinding.bannerContainer.setVisibility(0)

@@ -3,7 +3,7 @@ package com.valmerix.fragment;
 /**
  * Renders each chart value through the owning AnalysisFragment's integerFormat.
  */
-public final class ChartValueFormatter extends com.github.mikephil.charting.formatter.e {
+public final class ChartValueFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     public final AnalysisFragment owner;
 
     public ChartValueFormatter(AnalysisFragment owner) {
@@ -11,7 +11,7 @@ public final class ChartValueFormatter extends com.github.mikephil.charting.form
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return this.owner.integerFormat.format(value);
     }
 }

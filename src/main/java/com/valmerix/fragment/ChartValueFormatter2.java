@@ -1,8 +1,8 @@
 package com.valmerix.fragment;
 
-import com.github.mikephil.charting.formatter.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class ChartValueFormatter2 extends e {
+public final class ChartValueFormatter2 extends ValueFormatter {
     public final AnalysisFragment fragment;
 
     public ChartValueFormatter2(AnalysisFragment analysisFragment) {
@@ -13,7 +13,7 @@ public final class ChartValueFormatter2 extends e {
      * Formats f with the fragment's oneDecimalFormat, so changing that format changes this output.
      */
     @Override
-    public final String a(float f) {
+    public final String getFormattedValue(float f) {
         return this.fragment.oneDecimalFormat.format(f);
     }
 }

@@ -303,9 +303,9 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                         break
                     }
                 }
-                val mBottomSheetDialog = com.google.android.material.bottomsheet.h(
-                    R.style.AppBottomSheetDialogTheme2,
-                    activity
+                val mBottomSheetDialog = com.google.android.material.bottomsheet.BottomSheetDialog(
+                    activity,
+                    R.style.AppBottomSheetDialogTheme2
                 )
                 // This local binding shadows the fragment's binding inside the lambda, so
                 // listItems and checkboxText refer to the sheet's freshly inflated layout.
@@ -389,7 +389,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
             // Study packages are requested with just the key and token, and the result is observed
             // on the main thread by StudyPackagesObserver.
             RestClient.getRxClientWithContext(mContext).getDataStudyPackages(mAuthParams.getMap())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(StudyPackagesObserver(this))
 
@@ -507,7 +507,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
         RestClient.getRxClient().searchAllV1(params.getMap())
             .doOnError({ throwable: Throwable? -> analytics!!.logEvent("Er_atmptTest", null) })
             .onErrorResumeNext { Observable.empty() }
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
@@ -816,7 +816,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
             RestClient.getRxClient().searchAllV2(params.getMap())
                 .doOnError(SearchErrorConsumer(fragment))
                 .onErrorResumeNext { Observable.empty() }
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SearchResultObserver(fragment, query))
         }

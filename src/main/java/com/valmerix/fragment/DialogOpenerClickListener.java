@@ -26,9 +26,9 @@ public final class DialogOpenerClickListener implements ItemClickCallback {
           DialogBinding customLayoutBinding = DialogBinding.inflate(fragment2.getLayoutInflater());
           customLayoutBinding.positiveButton.setOnClickListener(new ClickDispatcher(this, 7));
           customLayoutBinding.negativeButton.setOnClickListener(new MultiClickListener(this, 10));
-          androidx.appcompat.app.g.a builder = new androidx.appcompat.app.g.a(fragment2.getActivity());
-          builder.a.r = customLayoutBinding.contentView;
-          fragment2.dialog = builder.a();
+          androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment2.getActivity());
+          builder.setView(customLayoutBinding.contentView);
+          fragment2.dialog = builder.create();
           try {
             // Showing a dialog on a finishing or destroyed activity throws. The checks and the
             // catch keep the click from crashing.

@@ -27,7 +27,7 @@ public final class DiscussObserver2 implements Observer {
       if (arrayList != null && arrayList.size() != 0) {
         fragment.discussList.clear();
         fragment.discussList.addAll(arrayList);
-        fragment.discussAdapter.g();
+        fragment.discussAdapter.notifyDataSetChanged();
         viewModel.discussLiveData.removeObserver(this);
       }
     }

@@ -202,7 +202,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                     showEmptyState(false);
                     binding.tvViewStudyActivity.setVisibility(View.VISIBLE);
                     binding.mRecyclerView.setAdapter(ratedAdapter);
-                    ratedAdapter.g();
+                    ratedAdapter.notifyDataSetChanged();
                 }
             }
             if (view.getId() == R.id.tvViewed) {
@@ -217,7 +217,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                     showEmptyState(false);
                     binding.tvViewStudyActivity.setVisibility(View.VISIBLE);
                     binding.mRecyclerView.setAdapter(viewedAdapter);
-                    viewedAdapter.g();
+                    viewedAdapter.notifyDataSetChanged();
                 } else {
                     binding.lrShimmer.setVisibility(View.VISIBLE);
                     binding.nodataView.rootView.setVisibility(View.INVISIBLE);
@@ -238,7 +238,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                 if (savedItems.size() > 0) {
                     showEmptyState(false);
                     binding.tvViewStudyActivity.setVisibility(View.VISIBLE);
-                    savedAdapter.g();
+                    savedAdapter.notifyDataSetChanged();
                     binding.mRecyclerView.setAdapter(savedAdapter);
                 } else {
                     binding.lrShimmer.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
         // mRecyclerView is the same view as mainRecycler, so this casts the manager that was set
         // above.
         LinearLayoutManager layoutManager = (LinearLayoutManager) binding.mRecyclerView.getLayoutManager();
-        binding.mRecyclerView.k(new DocVideoScrollListener(this, layoutManager));
+        binding.mRecyclerView.addOnScrollListener(new DocVideoScrollListener(this, layoutManager));
         // This is always true here, because viewedItems was created empty just above. The cached
         // list is read under the same key that saveListData writes after each viewed response. A
         // network fetch follows every emission, even when the cache is empty.
@@ -543,7 +543,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
         final CommonParams params = androidx.appcompat.graphics.drawable.d.j(viewedPage, commonParams, "page", commonParams);
         // The request is subscribed on a background scheduler and observed on the main thread, so
         // the callbacks can touch views directly.
-        RestClient.getRxApiService().getViewedContent(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+        RestClient.getRxApiService().getViewedContent(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.Observer<CommonResponse<ViewedContent>>() {
                     @Override
                     public void onError(Throwable th) {
@@ -561,8 +561,8 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                             // Drops a trailing null (loading) item and refreshes the adapter
                             if (viewedItems.size() > 0 && androidx.appcompat.view.menu.d.b(1, viewedItems) == null) {
                                 androidx.appcompat.widget.M.j(1, viewedItems);
-                                viewedAdapter.k(viewedItems.size() - 1);
-                                viewedAdapter.j(viewedItems.size() - 1, viewedItems.size());
+                                viewedAdapter.notifyItemRemoved(viewedItems.size() - 1);
+                                viewedAdapter.notifyItemRangeChanged(viewedItems.size() - 1, viewedItems.size());
                             }
                             needsReload = false;
                         }
@@ -594,7 +594,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 
                                 binding.mRecyclerView.setAdapter(viewedAdapter);
                             }
-                            viewedAdapter.g();
+                            viewedAdapter.notifyDataSetChanged();
                         } else if (viewedItems.size() == 0) {
                             showEmptyState(true);
                         }
@@ -624,7 +624,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
         final CommonParams params = androidx.appcompat.graphics.drawable.d.j(ratedPage, commonParams, "page", commonParams);
         userCache.getToken();
 
-        RestClient.getRxApiService().getRatedContent(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+        RestClient.getRxApiService().getRatedContent(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.core.Observer<CommonResponse<ViewedContent>>() {
 
                     @Override
@@ -638,8 +638,8 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                             // Drops a trailing null (loading) item and refreshes the adapter
                             if (ratedItems.size() > 0 && androidx.appcompat.view.menu.d.b(1, ratedItems) == null) {
                                 androidx.appcompat.widget.M.j(1, ratedItems);
-                                ratedAdapter.k(ratedItems.size() - 1);
-                                ratedAdapter.j(ratedItems.size() - 1, ratedItems.size());
+                                ratedAdapter.notifyItemRemoved(ratedItems.size() - 1);
+                                ratedAdapter.notifyItemRangeChanged(ratedItems.size() - 1, ratedItems.size());
                             }
                             needsReload = false;
                         }
@@ -667,7 +667,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                             if (ratedPage == 0) {
                                 binding.mRecyclerView.setAdapter(ratedAdapter);
                             }
-                            ratedAdapter.g();
+                            ratedAdapter.notifyDataSetChanged();
                             binding.mRecyclerView.setVisibility(View.VISIBLE);
                         } else if (ratedItems.size() == 0) {
                             showEmptyState(true);

@@ -14,7 +14,7 @@ public final class ExploreCategoryListener implements CategoryCallback {
         // keeps the list.
         if (i != this.listener.fragment.currentCategory.id) {
             this.listener.fragment.courses.clear();
-            this.listener.fragment.adapter.g();
+            this.listener.fragment.adapter.notifyDataSetChanged();
         }
         this.listener.fragment.analytics.logEvent("LearnScr_headerCourseScr_exploreAll", androidx.appcompat.view.menu.d.b("Cat_Name", str2));
         // When canRefresh is false, only the loading view is shown, and the category fields and

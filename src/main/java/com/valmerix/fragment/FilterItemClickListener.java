@@ -5,9 +5,9 @@ import android.view.View;
 import com.valmerix.callback.ItemClickCallback;
 
 public final class FilterItemClickListener implements ItemClickCallback {
-    public final com.google.android.material.bottomsheet.h dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final SearchTestFragment fragment;
-    public FilterItemClickListener(SearchTestFragment fragment, com.google.android.material.bottomsheet.h d) {
+    public FilterItemClickListener(SearchTestFragment fragment, com.google.android.material.bottomsheet.BottomSheetDialog d) {
         this.fragment = fragment;
         this.dialog = d;
     }

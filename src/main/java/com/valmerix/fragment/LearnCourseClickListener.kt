@@ -129,7 +129,7 @@ class LearnCourseClickListener(private val fragment: LearnFragmentNew, private v
                     bundle.putBoolean("COURSETYPE", courseType)
                     val intent = Intent(activity, CourseActivity::class.java)
                     intent.putExtras(bundle)
-                    if (androidx.core.content.a.a(activity, "android.permission.REORDER_TASKS") == 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.REORDER_TASKS") == 0) {
                         // REORDER_TO_FRONT brings an existing CourseActivity in the task forward
                         // instead of stacking a new one.
                         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT

@@ -249,7 +249,7 @@ class LearnFragmentNew : BaseFragment(),
     var categoryAdapter: TopicAdapter? = null
     var getStartedAdapter: LearnAdapter? = null
 
-    var appEventsLogger: com.facebook.appevents.k? = null
+    var appEventsLogger: com.facebook.appevents.AppEventsLogger? = null
     // ── Adapter items ─────────────────────────────────────────────────────
     val adapterItems: ArrayList<Any> = ArrayList<Any>()
     var featureList: ArrayList<FeedItem>? = null
@@ -418,7 +418,7 @@ class LearnFragmentNew : BaseFragment(),
             discussTabViewModel!!.courseList.observe(
                 viewLifecycleOwner, Observer { courses ->
                     if (courses != null && courses.isNotEmpty()) {
-                        getBinding(this).includeShimmer.shimmerCourses.c()
+                        getBinding(this).includeShimmer.shimmerCourses.stopShimmer()
                         (getViewBinding() as LearnFragmentBinding).includeShimmer.shimmerCourses.visibility =
                             View.GONE
                         courses.size.toString()
@@ -764,7 +764,7 @@ class LearnFragmentNew : BaseFragment(),
      */
     fun showRecommendedSheet(type: Int, position: Int) {
         if (activity != null && isAdded) {
-            val mBottomSheetDialog = com.google.android.material.bottomsheet.h(requireActivity())
+            val mBottomSheetDialog = com.google.android.material.bottomsheet.BottomSheetDialog(requireActivity())
             var eventType = ""
             var allowBottomSheet = false
 
@@ -820,14 +820,14 @@ class LearnFragmentNew : BaseFragment(),
                     allowBottomSheet = true
                 }
                 2 -> {
-                    val bottomSheetDialog        = com.google.android.material.bottomsheet.h(R.style.AppBottomSheetDialogTheme2, requireActivity())
+                    val bottomSheetDialog        = com.google.android.material.bottomsheet.BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme2)
                     val sheetView2               = LayoutInflater.from(activity).inflate(R.layout.bsd_attempt_a_practice_test, null)
                     bottomSheetDialog.setContentView(sheetView2)
                     bottomSheetDialog.show()
 
                     val rvEnrolledCourses = sheetView2.findViewById<RecyclerView>(R.id.rvEnrolledCourses2)
                     val indicatorViewBinding = BottomSheetCoursesBinding.inflate(layoutInflater)
-                    val exploreCourseBS      = com.google.android.material.bottomsheet.h(requireActivity())
+                    val exploreCourseBS      = com.google.android.material.bottomsheet.BottomSheetDialog(requireActivity())
                     exploreCourseBS.setContentView(indicatorViewBinding.root as LinearLayout)
 
                     (indicatorViewBinding.clContainer1 as ConstraintLayout).visibility = View.GONE
@@ -1015,15 +1015,15 @@ class LearnFragmentNew : BaseFragment(),
         // Each id is checked on its own and compared ignoring case. The events are only logged
         // when categoryId equals one of these exact values.
         if (!TextUtils.isEmpty(categoryId) && categoryId.equals("31", true)) {
-            appEventsLogger!!.a("LearnScr_Humanities")
+            appEventsLogger!!.logEvent("LearnScr_Humanities")
             firebaseAnalytics!!.logEvent("Humanities_Learn", null)
         }
         if (!TextUtils.isEmpty(categoryId) && categoryId.equals("136", true)) {
-            appEventsLogger!!.a("JAM_Phy_Learn")
+            appEventsLogger!!.logEvent("JAM_Phy_Learn")
             firebaseAnalytics!!.logEvent("JAM_Phy_Learn", null)
         }
         if (!TextUtils.isEmpty(categoryId) && categoryId.equals("137", true)) {
-            appEventsLogger!!.a("JAM_Maths_Learn")
+            appEventsLogger!!.logEvent("JAM_Maths_Learn")
             firebaseAnalytics!!.logEvent("JAM_Maths_Learn", null)
         }
     }
@@ -1586,8 +1586,8 @@ class LearnFragmentNew : BaseFragment(),
         transforms.add(androidx.viewpager2.widget.e())
         transforms.add(androidx.compose.animation.f())
         r.vpBanner.pageMargin = 35
-        r.vpBanner.b(object : ViewPager.i {
-            override fun b(position: Float, positionOffsetPixels: Int, positionOffset: Int) {
+        r.vpBanner.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(positionOffsetPixels: Int, position: Float, positionOffset: Int) {
                 // This callback acts only when its float argument is exactly 0. Its second
                 // argument must be a valid index into bannerAds, and it is then used as the banner
                 // position.
@@ -1623,10 +1623,10 @@ class LearnFragmentNew : BaseFragment(),
                 }
             }
 
-            override fun c(position: Int) {
+            override fun onPageScrollStateChanged(position: Int) {
             }
 
-            override fun d(position: Int) {
+            override fun onPageSelected(position: Int) {
                 if (position > -1 && position < bannerAds.size) {
                     // requireActivity throws when the fragment is not attached, so the dots are
                     // built only while it is added.
@@ -2143,7 +2143,7 @@ class LearnFragmentNew : BaseFragment(),
         userCacheManager = UserCacheManager(activity)
         userProfile = userCacheManager.getUserProfile()
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
-        appEventsLogger = com.facebook.appevents.k(requireActivity())
+        appEventsLogger = com.facebook.appevents.AppEventsLogger.newLogger(requireActivity())
         bannerAdapter = LoopingPagerAdapter(requireActivity())
         preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity())
 
@@ -2193,8 +2193,8 @@ class LearnFragmentNew : BaseFragment(),
         else
             binding.shareLayout.upgradeView.setVisibility(View.VISIBLE)
 
-        androidx.recyclerview.widget.s()
-            .a((binding.recentContentLayout.rvRecentContent as RecyclerView))
+        androidx.recyclerview.widget.LinearSnapHelper()
+            .attachToRecyclerView((binding.recentContentLayout.rvRecentContent as RecyclerView))
 
         (activity as HomeActivity?)!!.homeActivityListener = this
         // These lists must exist before setupRecyclerViews() and the adapter constructors below
@@ -2305,7 +2305,7 @@ class LearnFragmentNew : BaseFragment(),
         featureAdapter = FeedAdapter(activity, featureList)
         binding.rvFeatures.setAdapter(featureAdapter)
 
-        binding.rvBanners.h(BannerScrollListener(this))
+        binding.rvBanners.addOnScrollListener(BannerScrollListener(this))
         loadBannerAds()
         deviceId = CommonUtil.getUserName(activity)
         // This fallback name fills the welcome toast when no user name is stored.
@@ -2341,14 +2341,14 @@ class LearnFragmentNew : BaseFragment(),
                 false
             )
         )
-        androidx.recyclerview.widget.s()
-            .a((binding.practiceLayout.rvTopics as RecyclerView))
+        androidx.recyclerview.widget.LinearSnapHelper()
+            .attachToRecyclerView((binding.practiceLayout.rvTopics as RecyclerView))
 
         (binding.practiceLayout.rvTopics as RecyclerView).setAdapter(categoryAdapter)
         (binding.practiceLayout.rvTopics as RecyclerView).setNestedScrollingEnabled(false)
 
-        androidx.recyclerview.widget.s()
-            .a((binding.practiceLayout.rvIncorrectQuestions as RecyclerView))
+        androidx.recyclerview.widget.LinearSnapHelper()
+            .attachToRecyclerView((binding.practiceLayout.rvIncorrectQuestions as RecyclerView))
         (binding.practiceLayout.rvIncorrectQuestions as RecyclerView).setAdapter(incorrectQuestionsAdapter)
         (binding.practiceLayout.rvIncorrectQuestions as RecyclerView).setNestedScrollingEnabled(false)
 
@@ -2500,12 +2500,12 @@ class LearnFragmentNew : BaseFragment(),
             val index = binding.llContainer.indexOfChild((binding.npsLayout.root))
             binding.llContainer.addView(referholder, index)
             binding.lLearnEarnBanner.tvLearnEarn.setText(
-                androidx.core.text.c.a(
+                androidx.core.text.HtmlCompat.fromHtml(
                     getString(R.string.share_your_code)
                             + " <b>"
                             + preferences.getString("converted_earn_emoney", "")
                             + "</b> "
-                            + getString(R.string.for_every_friend)
+                            + getString(R.string.for_every_friend), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
             )
             binding.lLearnEarnBanner.root.setVisibility(View.VISIBLE)
@@ -2543,12 +2543,12 @@ class LearnFragmentNew : BaseFragment(),
             // The same even-count rule picks learn-and-earn here. Odd counts get the survey.
             if (lastTimerTick != 1L && lastTimerTick % 2 == 0L) {
                 binding.lLearnEarnBanner.tvLearnEarn.setText(
-                    androidx.core.text.c.a(
+                    androidx.core.text.HtmlCompat.fromHtml(
                         getString(R.string.share_your_code)
                                 + " <b>"
                                 + preferences.getString("converted_earn_emoney", "")
                                 + "</b> "
-                                + getString(R.string.for_every_friend)
+                                + getString(R.string.for_every_friend), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY
                     )
                 )
                 binding.surveyFeedbackLayout.root.setVisibility(View.GONE)
@@ -2560,14 +2560,14 @@ class LearnFragmentNew : BaseFragment(),
                 binding.surveyLayout.root.setVisibility(View.VISIBLE)
                 binding.surveyFeedbackLayout.feedbackView.setVisibility(View.VISIBLE)
                 (binding.surveyLayout.tvSurvey as TextView).setText(
-                    androidx.core.text.c.a(
+                    androidx.core.text.HtmlCompat.fromHtml(
                         getString(R.string.two_min_survey) +
                                 " <b>" + preferences.getString(
                             "converted_survey_earn_emoney",
                             ""
                         ) + "</b> " + getString(
                             R.string.to_valmerix_aacount
-                        )
+                        ), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY
                     )
                 )
                 firebaseAnalytics.logEvent("LearnScr_Feedback_view", null)
@@ -2578,14 +2578,14 @@ class LearnFragmentNew : BaseFragment(),
                 binding.lLearnEarnBanner.root.setVisibility(View.GONE)
                 binding.surveyLayout.root.setVisibility(View.VISIBLE)
                 (binding.surveyLayout.tvSurvey as TextView).setText(
-                    androidx.core.text.c.a(
+                    androidx.core.text.HtmlCompat.fromHtml(
                         getString(R.string.two_min_survey) +
                                 " <b>" + preferences.getString(
                             "converted_survey_earn_emoney",
                             ""
                         ) + "</b> " + getString(
                             R.string.to_valmerix_aacount
-                        )
+                        ), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY
                     )
                 )
                 firebaseAnalytics.logEvent("LearnScr_Feedback_view", null)
@@ -2603,10 +2603,10 @@ class LearnFragmentNew : BaseFragment(),
             } else {
                 //  Feedback and Survey
                 binding.giftLayout.root.setVisibility(View.GONE)
-                (binding.surveyLayout.tvSurvey as TextView).text = androidx.core.text.c.a(
-                    getString(R.string.two_min_survey_infinity)
+                (binding.surveyLayout.tvSurvey as TextView).text = androidx.core.text.HtmlCompat.fromHtml(
+                    getString(R.string.two_min_survey_infinity), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
-                (binding.surveyLayout.surveyBackground as ConstraintLayout).background = androidx.core.content.a.d(
+                (binding.surveyLayout.surveyBackground as ConstraintLayout).background = androidx.core.content.ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.gradient_survey_infinity
                 )
@@ -2614,7 +2614,7 @@ class LearnFragmentNew : BaseFragment(),
                 binding.surveyFeedbackLayout.feedbackView.setVisibility(View.VISIBLE)
             }
             firebaseAnalytics.logEvent("LearnScr_gift_bnr_view", null)
-            (binding.giftLayout.llGiftBackground as LinearLayout).background = androidx.core.content.a.d(
+            (binding.giftLayout.llGiftBackground as LinearLayout).background = androidx.core.content.ContextCompat.getDrawable(
                 requireActivity(),
                 R.drawable.ic_orange_gradient_without_curve
             )
@@ -2640,12 +2640,12 @@ class LearnFragmentNew : BaseFragment(),
         // first sets the survey, then this hides it.
         if (lastTimerTick < 5 && !isSubscribed) {
             binding.lLearnEarnBanner.tvLearnEarn.setText(
-                androidx.core.text.c.a(
+                androidx.core.text.HtmlCompat.fromHtml(
                     getString(R.string.share_your_code)
                             + " <b>"
                             + preferences.getString("converted_earn_emoney", "")
                             + "</b> "
-                            + getString(R.string.for_every_friend)
+                            + getString(R.string.for_every_friend), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
             )
             binding.lLearnEarnBanner.root.setVisibility(View.VISIBLE)
@@ -2656,7 +2656,7 @@ class LearnFragmentNew : BaseFragment(),
         // The one-element array gives the listener a mutable slot shared by reference.
         val firstVisibleItemTracker = IntArray(1)
         val scrollListener = CourseScrollListener(firstVisibleItemTracker, this)
-        binding.myCoursesLayout.rvCourses.h(scrollListener)
+        binding.myCoursesLayout.rvCourses.addOnScrollListener(scrollListener)
 
         getLearnViewModel().getOfflineNotificationResponse()
             .observe(
@@ -2677,16 +2677,16 @@ class LearnFragmentNew : BaseFragment(),
             // Two rows laid out in a horizontal grid that scrolls sideways.
             val manager = GridLayoutManager(activity, 2, RecyclerView.HORIZONTAL, false)
             binding.rvPartnerCourses.setLayoutManager(manager)
-            androidx.recyclerview.widget.s()
-                .a((binding.rvPartnerCourses))
+            androidx.recyclerview.widget.LinearSnapHelper()
+                .attachToRecyclerView((binding.rvPartnerCourses))
 
             binding.rvPartnerCourses.setAdapter(notesAdapter)
             binding.rvPartnerCourses.setNestedScrollingEnabled(false)
             binding.tvPartnerCourses.text = "$categoryName Partner Courses"
         }
 
-        androidx.recyclerview.widget.s()
-            .a((binding.rvBanners))
+        androidx.recyclerview.widget.LinearSnapHelper()
+            .attachToRecyclerView((binding.rvBanners))
         setUpBannerPager(learnBinding)
         val activation = preferences.getBoolean("USER_ACTIVATION_COMPLETE_NEW", false)
         // Just-signed-up users get the placeholder. Others not yet activated trigger the
@@ -4057,30 +4057,30 @@ class LearnFragmentNew : BaseFragment(),
             // From API 33 the receivers are registered through the activity; below that they go
             // through LocalBroadcastManager.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                androidx.core.content.a.g(
+                androidx.core.content.ContextCompat.registerReceiver(
                     requireActivity(),
                     purchaseReceiver,
-                    IntentFilter("content_purchased")
+                    IntentFilter("content_purchased"), ContextCompat.RECEIVER_NOT_EXPORTED
                 )
-                androidx.core.content.a.g(
+                androidx.core.content.ContextCompat.registerReceiver(
                     requireActivity(),
                     activationReceiver,
-                    IntentFilter("user_activated")
+                    IntentFilter("user_activated"), ContextCompat.RECEIVER_NOT_EXPORTED
                 )
-                androidx.core.content.a.g(
+                androidx.core.content.ContextCompat.registerReceiver(
                     requireActivity(),
                     profileUpdatedReceiver,
-                    IntentFilter("profile_updated")
+                    IntentFilter("profile_updated"), ContextCompat.RECEIVER_NOT_EXPORTED
                 )
-                androidx.core.content.a.g(
+                androidx.core.content.ContextCompat.registerReceiver(
                     requireActivity(),
                     enrolledCourseReceiver,
-                    IntentFilter("enrolled_course")
+                    IntentFilter("enrolled_course"), ContextCompat.RECEIVER_NOT_EXPORTED
                 )
-                androidx.core.content.a.g(
+                androidx.core.content.ContextCompat.registerReceiver(
                     requireActivity(),
                     firstTimeCatNameReceiver,
-                    IntentFilter("firstTimeCategoryCourse")
+                    IntentFilter("firstTimeCategoryCourse"), ContextCompat.RECEIVER_NOT_EXPORTED
                 )
             }
             else {
@@ -4244,10 +4244,10 @@ class LearnFragmentNew : BaseFragment(),
         if (activity != null && isAdded) {
             // Android 13 and higher take a separate registration call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ContextCompat.g(
+                ContextCompat.registerReceiver(
                     requireActivity(),
                     purchaseReceiverFromCRMLink,
-                    IntentFilter("purchased_broadcast")
+                    IntentFilter("purchased_broadcast"), ContextCompat.RECEIVER_NOT_EXPORTED
                 )
             } else {
                 requireActivity().registerReceiver(
@@ -4835,10 +4835,10 @@ class LearnFragmentNew : BaseFragment(),
         // Horizontal layout; nested scrolling is off so the row does not compete with the page's
         // vertical scroll.
         binding.getStarted.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-        androidx.recyclerview.widget.z().a(binding.explore.rvPendingTest)
-        androidx.recyclerview.widget.z().a(binding.explore.rvTrendingTests)
-        androidx.recyclerview.widget.z().a(binding.explore.rvBookMarkNotes)
-        androidx.recyclerview.widget.s().a(binding.getStarted.recyclerView)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(binding.explore.rvPendingTest)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(binding.explore.rvTrendingTests)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(binding.explore.rvBookMarkNotes)
+        androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(binding.getStarted.recyclerView)
         binding.getStarted.recyclerView.adapter = getStartedAdapter
         setGreeting()
         startGetStartedAnimation()

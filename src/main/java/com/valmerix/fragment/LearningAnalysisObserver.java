@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valmerix.R;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.UserLevelDetails;
-import com.google.android.material.bottomsheet.h;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -137,7 +137,7 @@ public final class LearningAnalysisObserver implements Observer {
                                                                                                                                         // The dialog is shown before its views are filled,
                                                                                                                                         // so the setText calls below update a sheet that is
                                                                                                                                         // already visible.
-                                                                                                                                        h dialog = new h(R.style.AppBottomSheetDialogTheme2, analysisFragment.requireContext());
+                                                                                                                                        BottomSheetDialog dialog = new BottomSheetDialog(analysisFragment.requireContext(), R.style.AppBottomSheetDialogTheme2);
                                                                                                                                         dialog.setContentView(constraintLayout);
                                                                                                                                         dialog.show();
                                                                                                                                         dialog.f().F(1800, false);

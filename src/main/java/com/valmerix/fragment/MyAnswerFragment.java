@@ -315,7 +315,7 @@ public class MyAnswerFragment extends Fragment {
                     // a null last entry is the loading row
                     if (androidx.appcompat.view.menu.d.e(timelineItems, 1) == null) {
                         timelineItems.remove(timelineItems.size() - 1);
-                        adapter.k(timelineItems.size() - 1);
+                        adapter.notifyItemRemoved(timelineItems.size() - 1);
                     }
 
                     if (timelineResponse.getItems().size() != 0) {
@@ -404,8 +404,8 @@ public class MyAnswerFragment extends Fragment {
                 // The trailing null loading row is dropped so that paging can resume.
                 if (timelineItems.size() > 0 && timelineItems.get(timelineItems.size() - 1) == null) {
                     timelineItems.remove(timelineItems.size() - 1);
-                    adapter.k(timelineItems.size() - 1);
-                    adapter.j(timelineItems.size() - 1, timelineItems.size());
+                    adapter.notifyItemRemoved(timelineItems.size() - 1);
+                    adapter.notifyItemRangeChanged(timelineItems.size() - 1, timelineItems.size());
                     adapter.isLoading = false;
                 }
 

@@ -262,7 +262,7 @@ public class MyUpvotesFragment extends Fragment {
                       public void run() {
 
                           if (adapter != null) {
-                              adapter.g();
+                              adapter.notifyDataSetChanged();
                           }
                       }
                   });
@@ -319,9 +319,9 @@ public class MyUpvotesFragment extends Fragment {
                       if (items.get(items.size() - 1)
                           == null) {
                           items.remove(items.size() - 1);
-                          adapter.k(
+                          adapter.notifyItemRemoved(
                               items.size() - 1);
-                          adapter.j(
+                          adapter.notifyItemRangeChanged(
                               items.size() - 1, items.size());
                           adapter.isLoading = false;
                       }
@@ -344,7 +344,7 @@ public class MyUpvotesFragment extends Fragment {
                       && response.getFeedList().size() != 0) {
 
                       items.clear();
-                      adapter.g();
+                      adapter.notifyDataSetChanged();
                       shouldReset = false;
                   }
 
@@ -361,7 +361,7 @@ public class MyUpvotesFragment extends Fragment {
                       } else {
                           updateEmptyView(false);
                           placeholderLayout.setVisibility(View.GONE);
-                          adapter.g();
+                          adapter.notifyDataSetChanged();
                           // The click listener is attached only once the first page has items.
                           adapter.itemClickListener = new UpvotedItemClickListener(MyUpvotesFragment.this);
                       }
@@ -374,7 +374,7 @@ public class MyUpvotesFragment extends Fragment {
                       // A trailing null entry is the loading row
                       if (i == null) {
                           items.remove(items.size() - 1);
-                          adapter.k(items.size() - 1);
+                          adapter.notifyItemRemoved(items.size() - 1);
                       }
 
                       if ((response.getFeedList().size() != 0)) {
@@ -389,7 +389,7 @@ public class MyUpvotesFragment extends Fragment {
                               items.add((FeedItem) response.getFeedList().get(i3));
                           }
 
-                          adapter.g();
+                          adapter.notifyDataSetChanged();
 
                           adapter.isLoading = false;
                       }
@@ -449,7 +449,7 @@ public class MyUpvotesFragment extends Fragment {
                       }
                   }
 
-                  adapter.g();
+                  adapter.notifyDataSetChanged();
 
                   isRefreshing = false;
                   progressWheel.stopSpinning();
@@ -528,7 +528,7 @@ public class MyUpvotesFragment extends Fragment {
                 }
 
 
-                adapter.g();
+                adapter.notifyDataSetChanged();
 
             }
         }

@@ -29,7 +29,7 @@ class PartnerCoursesResponseHandler(private val learnFragmentNew: LearnFragmentN
                 partnerCourses.add(course)
             }
 
-            learnFragmentNew.notesAdapter?.g()
+            learnFragmentNew.notesAdapter?.notifyDataSetChanged()
             (learnFragmentNew.requireBinding() as FragmentLearnNewBinding).partnerCoursesTitle.text =
                 learnFragmentNew.categoryName + " Partner Courses"
 

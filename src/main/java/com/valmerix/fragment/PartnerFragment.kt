@@ -60,7 +60,8 @@ class PartnerFragment : Fragment(), View.OnClickListener {
 
   lateinit var introDialog: BottomSheetDialog
 
-  var showPartnerIntro = true
+  @JvmField var showPartnerIntro = true
+  var watermarkFooterLogged = false
   lateinit var analytics: FirebaseAnalytics
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -305,7 +306,7 @@ class PartnerFragment : Fragment(), View.OnClickListener {
         params = CommonParams(builder)
 
         RestClient.getApiService(context).getDataBuyTogethrContent(params.getMap())
-          .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+          .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(BuyTogetherObserver(this))
 
@@ -314,9 +315,9 @@ class PartnerFragment : Fragment(), View.OnClickListener {
         builder.add(userCache.getToken(), "token")
         params = CommonParams(builder)
         RestClient.getApiService(context).getDataStudyPackages(params.getMap())
-          .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
+          .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(StudyPackagesObserver(this))
+          .subscribe(ListResultObserver(this))
       }
     }
 

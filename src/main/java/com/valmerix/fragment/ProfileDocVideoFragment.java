@@ -401,8 +401,8 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                             if (viewedList.size() > 0) {
                                 if (viewedList.get(viewedList.size() - 1) == null) {
                                     viewedList.remove(viewedList.size() - 1);
-                                    viewedAdapter.k(viewedList.size() - 1);
-                                    viewedAdapter.j(viewedList.size() - 1, viewedList.size());
+                                    viewedAdapter.notifyItemRemoved(viewedList.size() - 1);
+                                    viewedAdapter.notifyItemRangeChanged(viewedList.size() - 1, viewedList.size());
                                 }
                             }
                             isLoading = false;
@@ -476,8 +476,8 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                             if (ratedList.size() > 0) {
                                 if (ratedList.get(ratedList.size() - 1) == null) {
                                     ratedList.remove(ratedList.size() - 1);
-                                    ratedAdapter.k(ratedList.size() - 1);
-                                    ratedAdapter.j(ratedList.size() - 1, ratedList.size());
+                                    ratedAdapter.notifyItemRemoved(ratedList.size() - 1);
+                                    ratedAdapter.notifyItemRangeChanged(ratedList.size() - 1, ratedList.size());
                                 }
                             }
                             isLoading = false;

@@ -236,7 +236,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
                 val requestCreator = Picasso.get().load(imageUrl.replace(" ", "+"))
                 requestCreator.placeholder(R.mipmap.user_icon_placeholder)
                 requestCreator.noFade()
-                requestCreator.a()
+                requestCreator.fit()
                 requestCreator.into(holder.profileImage, null)
             }
         }
@@ -1297,12 +1297,12 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
         binding.cvIncorrectQuestionsTest.setOnClickListener(this)
         (binding.unlockAnswers.actionText as TextView).setOnClickListener(this)
         binding.lLearnEarnBanner.shareCodeText.setText(
-            androidx.core.text.c.a(
+            androidx.core.text.HtmlCompat.fromHtml(
                 "${getString(R.string.share_your_code)} <b>${
                     prefs!!.getString(
                         "converted_earn_emoney", ""
                     )
-                }</b> ${getString(R.string.for_every_friend)}"
+                }</b> ${getString(R.string.for_every_friend)}", androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY
             )
         )
         binding.lLearnEarnBanner.shareButton.setOnClickListener(ShareCodeClickListener(this))

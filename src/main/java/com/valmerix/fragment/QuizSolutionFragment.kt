@@ -95,7 +95,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
     lateinit var topicNames: ArrayList<String>
     @JvmField var selectedTopic: String? = null
     @JvmField var selectedTopicIndex = 0
-    @JvmField var dialog: androidx.appcompat.app.g? = null
+    @JvmField var dialog: androidx.appcompat.app.AlertDialog? = null
 
     fun loadSolution(binding: SolutionSheetBinding, question: Question) {
         if(!CommonUtil.isConnected(mActivity!!))
@@ -968,7 +968,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                 if (filteredQuestions.size == 0) {
                     binding.placeholder.llPlaceholder.visibility = View.VISIBLE
                     binding.placeholder.tvPlaceholder.text = CommonUtil.getLoadingMessage(getActivity())
-                    binding.placeholder.loadingView.b()
+                    binding.placeholder.loadingView.playAnimation()
                     binding.placeholder.loadingView.visibility = View.VISIBLE
                 }
 
@@ -1205,7 +1205,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     popupWindow.animationStyle =  android.R.style.Animation_Dialog
 
                     popupWindow.elevation =  10f
-                    androidx.preference.a.a(fragment.mActivity)
+                    androidx.preference.PreferenceManager.getDefaultSharedPreferences(fragment.mActivity)
 
                     // The parsed values only choose singular or plural wording, and decimals are
                     // truncated. For example, "2.5" gives 2, and "0.25" gives 0, which takes the

@@ -29,7 +29,7 @@ public final class SavedListResolver extends ResponseResolver<ArrayList<FeedItem
             this.fragment.setEmptyState(false);
             this.fragment.placeholderLayout.setVisibility(8);
             ((RecyclerView) this.fragment.viewBinding.recyclerView).setAdapter(this.fragment.savedAdapter);
-            this.fragment.savedAdapter.g();
+            this.fragment.savedAdapter.notifyDataSetChanged();
         } else {
             this.fragment.setEmptyState(true);
         }

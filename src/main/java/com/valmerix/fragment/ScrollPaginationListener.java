@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScrollPaginationListener extends RecyclerView.r {
+public final class ScrollPaginationListener extends RecyclerView.OnScrollListener {
 
     public final ProfileDocVideoFragment docVideoFragment;
     public final LinearLayoutManager linearLayoutManager;
@@ -18,7 +18,7 @@ public final class ScrollPaginationListener extends RecyclerView.r {
 
     // Paginate and load more data when the scroll reaches the end of list
     @Override
-    public final void a(int newState, RecyclerView rv) {
+    public final void onScrollStateChanged(RecyclerView rv, int newState) {
 
         final ProfileDocVideoFragment dvf = this.docVideoFragment;
 
@@ -65,13 +65,13 @@ public final class ScrollPaginationListener extends RecyclerView.r {
 
     // Update currently seen Indexes on scroll
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Upward or zero vertical movement leaves the stored counts unchanged.
         if(dy <= 0) return;
 
         final LinearLayoutManager llm = linearLayoutManager;
-        docVideoFragment.unusedCountB = llm.x();
-        docVideoFragment.unusedCountA = llm.C();
-        docVideoFragment.unusedCountC = llm.S0();
+        docVideoFragment.unusedCountB = llm.getChildCount();
+        docVideoFragment.unusedCountA = llm.getItemCount();
+        docVideoFragment.unusedCountC = llm.findFirstVisibleItemPosition();
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Each time scrolling stops at the bottom, the host adapter shows 3 more results, capped at the
  * size of resultList.
  */
-public final class ScrollPaginationListener2 extends RecyclerView.r {
+public final class ScrollPaginationListener2 extends RecyclerView.OnScrollListener {
     public final TestResultFragment host;
 
     public ScrollPaginationListener2(TestResultFragment testResultFragment) {
@@ -14,7 +14,7 @@ public final class ScrollPaginationListener2 extends RecyclerView.r {
     }
 
     @Override
-    public final void a(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         boolean reachedBottom = !recyclerView.canScrollVertically(1);
         // 0: scrolling has stopped
         if (reachedBottom && newState == 0) {
@@ -37,12 +37,12 @@ public final class ScrollPaginationListener2 extends RecyclerView.r {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The counts are refreshed only on downward scrolls.
         if (dy > 0) {
-            host.visibleItemCount = host.layoutManager.x();
-            host.totalItemCount = host.layoutManager.C();
-            host.firstVisiblePosition = host.layoutManager.S0();
+            host.visibleItemCount = host.layoutManager.getChildCount();
+            host.totalItemCount = host.layoutManager.getItemCount();
+            host.firstVisiblePosition = host.layoutManager.findFirstVisibleItemPosition();
         }
     }
 }

@@ -86,7 +86,7 @@ class SearchTestFragment : Fragment() {
      */
     fun searchTests(searchText: String?) {
         binding.stateBinding.visibility = View.VISIBLE
-        binding.stateBinding.c()
+        binding.stateBinding.startShimmer()
         binding.primaryView.visibility = View.GONE
         binding.contentList.detailView.visibility = View.GONE
         binding.contentContainer.visibility = View.GONE
@@ -100,12 +100,12 @@ class SearchTestFragment : Fragment() {
             .searchTest(params.toMap())
             .doOnError { analytics.logEvent("Srch_Test", null) }
             .onErrorResumeNext(ResultCallbackHandler(3))
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onError(e: Throwable) {
-                    binding.stateBinding.d()
+                    binding.stateBinding.stopShimmer()
                     binding.stateBinding.visibility = View.GONE
                     binding.contentList.messageText.text = e.message
                     binding.contentList.infoView.visibility = View.GONE
@@ -114,7 +114,7 @@ class SearchTestFragment : Fragment() {
                 }
 
                 override fun onComplete() {
-                    binding.stateBinding.d()
+                    binding.stateBinding.stopShimmer()
                     binding.stateBinding.visibility = View.GONE
                 }
 
@@ -129,7 +129,7 @@ class SearchTestFragment : Fragment() {
                     // Cleared even when the batch is empty, so rows from the previous search do
                     // not stay listed.
                     testList.clear()
-                    binding.stateBinding.d()
+                    binding.stateBinding.stopShimmer()
                     binding.stateBinding.visibility = View.GONE
                     if (data.size == 0) {
                         if (catName.isNotEmpty()) {
@@ -155,7 +155,7 @@ class SearchTestFragment : Fragment() {
                         binding.contentList.detailView.visibility = View.GONE
                         testList.addAll(data)
                     }
-                    testAdapter.g()
+                    testAdapter.notifyDataSetChanged()
                 }
             })
     }
@@ -357,7 +357,7 @@ class SearchTestFragment : Fragment() {
                     }
                 }
 
-                val dialog = com.google.android.material.bottomsheet.h(R.style.AppBottomSheetDialogTheme2, activity)
+                val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme2)
                 val dialogView = CategoryBottomSheetBinding.inflate(layoutInflater)
 
                 dialog.setContentView(dialogView.root)
@@ -424,7 +424,7 @@ class SearchTestFragment : Fragment() {
                             Collections.sort(testList, TestSortComparator(0))
                             Collections.reverse(testList)
                         }
-                        testAdapter.g()
+                        testAdapter.notifyDataSetChanged()
                         return true
                     }
 
@@ -437,7 +437,7 @@ class SearchTestFragment : Fragment() {
                             )
                             Collections.reverse(testList)
                         }
-                        testAdapter.g()
+                        testAdapter.notifyDataSetChanged()
                         return true
                     }
 

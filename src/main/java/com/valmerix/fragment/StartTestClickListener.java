@@ -45,6 +45,6 @@ public final class StartTestClickListener implements View.OnClickListener {
         dialogFragment.analytics.logEvent("DynamicTest_start_test_btn_click", null);
         // Sent after the launch and finish, so local receivers hear about a test that has already
         // started.
-        LocalBroadcastManager.getInstance(dialogFragment.requireActivity()).c(new Intent("dynamic_test_started"));
+        LocalBroadcastManager.getInstance(dialogFragment.requireActivity()).sendBroadcast(new Intent("dynamic_test_started"));
     }
 }

@@ -61,18 +61,18 @@ public final class SubCategoriesEnrollResolver extends ResponseResolver<ArrayLis
                 // the category list.
                 if (frg.subCategories.size() != 0) {
                     frg.getActivity();
-                    GridLayoutManager gridLayoutManager2 = new GridLayoutManager(2);
+                    GridLayoutManager gridLayoutManager2 = new GridLayoutManager(frg.getActivity(), 2);
                     frg.binding.subCategoryRecyclerView.setLayoutManager(gridLayoutManager2);
-                    frg.binding.subCategoryRecyclerView.a0(i);
+                    frg.binding.subCategoryRecyclerView.scrollToPosition(i);
                     CourseAdapter2 courseAdapter = frg.courseAdapter;
                     courseAdapter.selectedPosition = i;
                     courseAdapter.notifyDataSetChanged();
                 } else if (frg.categories.size() != 0) {
                     frg.getActivity();
-                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1);
-                    linearLayoutManager2.i1(0);
+                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(frg.getActivity(), 1, false);
+                    linearLayoutManager2.setOrientation(0);
                     frg.binding.categoryRecyclerView.setLayoutManager(linearLayoutManager2);
-                    frg.binding.categoryRecyclerView.a0(i);
+                    frg.binding.categoryRecyclerView.scrollToPosition(i);
                     CategoryAdapter categoryAdapter = frg.categoryAdapter;
                     categoryAdapter.selectedPosition = i;
                     categoryAdapter.notifyDataSetChanged();
@@ -96,18 +96,18 @@ public final class SubCategoriesEnrollResolver extends ResponseResolver<ArrayLis
                     frg.binding.groupListView.setVisibility(View.GONE);
                 if (frg.subCategories.size() != 0) {
                     frg.getActivity();
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(frg.getActivity(), 2);
                     frg.binding.subCategoryRecyclerView.setLayoutManager(gridLayoutManager);
-                    frg.binding.subCategoryRecyclerView.a0(i);
+                    frg.binding.subCategoryRecyclerView.scrollToPosition(i);
                     CourseAdapter2 courseAdapter2 = frg.courseAdapter;
                     courseAdapter2.selectedPosition = i;
                     courseAdapter2.notifyDataSetChanged();
                 } else if (frg.categories.size() != 0) {
                     frg.getActivity();
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                    linearLayoutManager.i1(0);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(frg.getActivity(), 1, false);
+                    linearLayoutManager.setOrientation(0);
                     frg.binding.categoryRecyclerView.setLayoutManager(linearLayoutManager);
-                    frg.binding.categoryRecyclerView.a0(i);
+                    frg.binding.categoryRecyclerView.scrollToPosition(i);
                     CategoryAdapter categoryAdapter2 = frg.categoryAdapter;
                     categoryAdapter2.selectedPosition = i;
                     categoryAdapter2.notifyDataSetChanged();
@@ -129,7 +129,7 @@ public final class SubCategoriesEnrollResolver extends ResponseResolver<ArrayLis
                 courseListAdapter.notifyDataSetChanged();
 
                 frg2.getActivity();
-                GridLayoutManager gridLayoutManager3 = new GridLayoutManager(2);
+                GridLayoutManager gridLayoutManager3 = new GridLayoutManager(frg.getActivity(), 2);
                 frg2.binding.subCategoryRecyclerView.setLayoutManager(gridLayoutManager3);
                 androidx.compose.animation.f.e(frg2.binding.subCategoryRecyclerView);
                 return;

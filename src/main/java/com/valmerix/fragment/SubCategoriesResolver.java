@@ -65,7 +65,7 @@ public final class SubCategoriesResolver extends ResponseResolver<ArrayList<Cate
                 frg.binding.placeholderLayout.setVisibility(View.GONE);
                 frg.listAdapter.notifyDataSetChanged();
                 frg.getActivity();
-                GridLayoutManager layoutManager = new GridLayoutManager(2);
+                GridLayoutManager layoutManager = new GridLayoutManager(frg.getActivity(), 2);
                 frg.binding.categoryRecyclerView.setLayoutManager(layoutManager);
 
                 androidx.compose.animation.f.e(frg.binding.categoryRecyclerView);

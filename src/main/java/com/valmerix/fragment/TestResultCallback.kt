@@ -97,9 +97,9 @@ class TestResultCallback(
             fragment.binding.courseLayout.setVisibility(View.VISIBLE)
             fragment.binding.courseNameText.setText(fragment.lastMessage)
             val requestCreator = Picasso.get().load(fragment.lastFeedback)
-            requestCreator.c = true
-            requestCreator.a()
-            requestCreator.i(R.drawable.ic_course)
+            requestCreator.noFade()
+            requestCreator.fit()
+            requestCreator.placeholder(R.drawable.ic_course)
             requestCreator.into(fragment.binding.courseImage, null)
         }
         // Only the first word of the user name is used in greetings. Any failure here leaves it as

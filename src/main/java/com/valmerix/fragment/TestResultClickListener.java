@@ -14,10 +14,10 @@ import com.valmerix.datamodels.Test;
  * Opens the result screen for an attempted test from a bottom sheet.
  */
 public final class TestResultClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.h dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final Test test;
     public final AttemptedTestFragment2 fragment;
-    public TestResultClickListener(AttemptedTestFragment2 fragment, com.google.android.material.bottomsheet.h d, Test test) {
+    public TestResultClickListener(AttemptedTestFragment2 fragment, com.google.android.material.bottomsheet.BottomSheetDialog d, Test test) {
         this.fragment = fragment;
         this.dialog = d;
         this.test = test;

@@ -72,7 +72,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                 });
                 return;
             }
-            quizScoreFragment.binding.statusLayout.loadingAnimation.c();
+            quizScoreFragment.binding.statusLayout.loadingAnimation.cancelAnimation();
             quizScoreFragment.binding.statusLayout.loadingAnimation.setVisibility(8);
             quizScoreFragment.binding.statusLayout.statusContainer.setVisibility(0);
             if (apiError.isServerError()) {
@@ -92,7 +92,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                 quizScoreFragment.binding.statusLayout.statusMessage.setText(quizScoreFragment.getString(R.string.please_check_internet) + " " + ResponseResolver.formatErrorMessage(apiError.getMessage()));
                 quizScoreFragment.binding.statusLayout.serverErrorView.setVisibility(8);
             }
-            quizScoreFragment.binding.statusLayout.loadingAnimation.c();
+            quizScoreFragment.binding.statusLayout.loadingAnimation.cancelAnimation();
             quizScoreFragment.binding.statusLayout.loadingAnimation.setVisibility(8);
         }
     }
@@ -142,7 +142,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
         }
         // The loading animation is stopped before the attached check, so it also stops for a
         // detached fragment.
-        quizScoreFragment.binding.statusLayout.loadingAnimation.c();
+        quizScoreFragment.binding.statusLayout.loadingAnimation.cancelAnimation();
         quizScoreFragment.binding.statusLayout.loadingAnimation.setVisibility(8);
         if (quizScoreFragment.isAdded()) {
             // A pending result is refetched only once, from count 1. That fetch moves the count to

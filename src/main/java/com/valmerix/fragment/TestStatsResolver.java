@@ -7,7 +7,7 @@ import com.valmerix.datamodels.DynamicTestStats;
 import com.valmerix.databinding.EmptyStateBinding;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.google.android.material.bottomsheet.h;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Handles the practice stats reply. It saves the attempt count, then either shows the
@@ -32,7 +32,7 @@ public final class TestStatsResolver extends ResponseResolver<DynamicTestStats> 
         // loadTestStats instead.
         if (a > 1) {
             if (testFragment.isAdded() && testFragment.activity != null) {
-                h dialog = new h(testFragment.activity);
+                BottomSheetDialog dialog = new BottomSheetDialog(testFragment.activity);
                 EmptyStateBinding binding = EmptyStateBinding.inflate(testFragment.getLayoutInflater());
                 binding.actionButton.setOnClickListener(new InfinityPracticeClickListener(testFragment));
                 dialog.setContentView(binding.getRoot());

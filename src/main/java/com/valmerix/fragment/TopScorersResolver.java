@@ -247,12 +247,12 @@ public final class TopScorersResolver extends ResponseResolver<TestScoreResponse
             }
 
 
-            RecyclerView.f<?> adapter = f.new LeaderboardAdapter(response.getLeaderboard(), (position, view) -> {
+            RecyclerView.Adapter<?> adapter = f.new LeaderboardAdapter(response.getLeaderboard(), (position, view) -> {
                 LeaderboardEntry leaderboardEntry1 = response.getLeaderboard().get(position);
                 f.firebaseAnalytics.logEvent("TestResultScr_LeaderBoard_click", null);
                 CourseNavigator.openUserProfile(f.getActivity(), leaderboardEntry1.getUserId());
             });
-            adapter.f();
+            adapter.notifyDataSetChanged();
             f.binding.rvLeaderboard.setAdapter(adapter);
         } else {
             f.binding.leaderboardLayout.setVisibility(View.GONE);

@@ -161,7 +161,7 @@ public class UserQuestionsFragment extends Fragment {
             // touched on the main thread.
             new Thread(() -> handler.post(() -> {
                 if (adapter != null)
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
             })).start();
             bannerAdded = false;
             page = 0;
@@ -185,7 +185,7 @@ public class UserQuestionsFragment extends Fragment {
                         if (questions.size() != 0 && reloadOnNewData) {
                             if (homeFeedData.getFeedList().size() != 0) {
                                 questions.clear();
-                                adapter.g();
+                                adapter.notifyDataSetChanged();
                                 reloadOnNewData = false;
                             }
                         }
@@ -198,20 +198,20 @@ public class UserQuestionsFragment extends Fragment {
                             } else {
                                 placeholderLayout.setVisibility(View.GONE);
                                 setEmptyViewVisible(false);
-                                adapter.g();
+                                adapter.notifyDataSetChanged();
                                 // Paging is wired up only after the first non-empty page.
                                 adapter.loadMoreListener = new QuestionsLoadMoreListener(UserQuestionsFragment.this);
                             }
                         } else {
                             if (questions.get(questions.size() - 1) == null) {
                                 questions.remove(questions.size() - 1);
-                                adapter.k(questions.size() - 1);
+                                adapter.notifyItemRemoved(questions.size() - 1);
                             }
                             if (homeFeedData.getFeedList().size() != 0) {
                                 for (int i = (questions.size() + 1), index = 0, end = questions.size() + homeFeedData.getFeedList().size(); i < end; i++, index++) {
                                     questions.add(homeFeedData.getFeedList().get(index));
                                 }
-                                adapter.g();
+                                adapter.notifyDataSetChanged();
                                 adapter.isLoadingMore = false;
                             }
                         }
@@ -259,7 +259,7 @@ public class UserQuestionsFragment extends Fragment {
                                 bannerAdded = true;
                             }
                         }
-                        adapter.g();
+                        adapter.notifyDataSetChanged();
                         isLoading = false;
                         progressWheel.stopSpinning();
                         progressWheel.setVisibility(View.GONE);
@@ -282,8 +282,8 @@ public class UserQuestionsFragment extends Fragment {
                         if (questions.size() > 0) {
                             if (questions.get(questions.size() - 1) == null) {
                                 questions.remove(questions.size() - 1);
-                                adapter.k(questions.size() - 1);
-                                adapter.j(questions.size() - 1, questions.size());
+                                adapter.notifyItemRemoved(questions.size() - 1);
+                                adapter.notifyItemRangeChanged(questions.size() - 1, questions.size());
                                 adapter.isLoadingMore = false;
                             }
                         }
@@ -324,7 +324,7 @@ public class UserQuestionsFragment extends Fragment {
                     if (item.getType() == 1006 || item.getType() == 59)
                         iterator.remove();
                 }
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         }
     };

@@ -44,7 +44,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieEntry
-import com.github.mikephil.charting.data.p
+import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.utils.ColorTemplate
 import java.util.ArrayList
 import kotlin.math.max
@@ -547,8 +547,8 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
         }
 
 
-        val dataSet = p(entries)
-        dataSet.U0()
+        val dataSet = PieDataSet(entries, "")
+        dataSet.sliceSpace = 3f
 
         val colors: ArrayList<Int> = ArrayList()
         colors.add(ContextCompat.getColor(requireContext(),R.color.barchart_blue ))
@@ -562,9 +562,9 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
         dataSet.valueTextSize = 13f
         dataSet.valueTextColor = ContextCompat.getColor(requireContext(),R.color.white_white )
         dataSet.setValueTypeface(tfLight)
-        dataSet.setValueFormatter(object : com.github.mikephil.charting.formatter.e() {
+        dataSet.setValueFormatter(object : com.github.mikephil.charting.formatter.ValueFormatter() {
             // Every slice value is rendered through df.
-            override fun a(value: Float): String = df.format(value.toDouble())
+            override fun getFormattedValue(value: Float): String = df.format(value.toDouble())
         })
 
 
@@ -641,7 +641,7 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
         // Accuracy is the first data set and Percentile the second, which fixes their order in
         // each group and in the legend.
         val data = BarData(set1, set2)
-        data.setValueFormatter(com.github.mikephil.charting.formatter.d());
+        data.setValueFormatter(com.github.mikephil.charting.formatter.LargeValueFormatter());
         data.setValueTypeface(tfRegular)
 
         data.notifyDataChanged()
@@ -664,23 +664,23 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
             typeface = tfRegular
             // Granularity 1 keeps x-axis steps at whole units.
             granularity = 1f
-            s = false
-            y = true
-            v = false
-            u = false
+            setLabelCount(labelCount, false)
+            setDrawLimitLinesBehindData(true)
+            setDrawLabels(false)
+            setDrawAxisLine(false)
           // The maximum grows with maxCount, with a fixed 0.2 added at the end.
-          binding.barChart.xAxis.axisMaximum = (binding.barChart.barData.m() * maxCount+0.2F)
+          binding.barChart.xAxis.axisMaximum = (binding.barChart.barData.getGroupWidth(0.08f, 0.03f) * maxCount+0.2F)
             position=  XAxis.XAxisPosition.BOTTOM
-            j(1.8f)
+            axisLineWidth = 1.8f
             axisLineColor = ContextCompat.getColor(requireContext(),R.color.bar_xaxisline_color )
         }
         binding.barChart.axisLeft.apply {
-            valueFormatter = com.github.mikephil.charting.formatter.d()
+            valueFormatter = com.github.mikephil.charting.formatter.LargeValueFormatter()
             setDrawGridLines(false)
-            s = true
-            j(2f)
+            setLabelCount(labelCount, true)
+            axisLineWidth = 2f
             e()
-            z = true
+            setDrawGridLinesBehindData(true)
             // spaceTop 35 leaves 35% headroom above the tallest bar for the marker view.
             spaceTop = 35f
             // The left axis always starts at 0, so bar heights stay comparable.
@@ -706,83 +706,83 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 
         binding.lineChart.isDragEnabled = true
         binding.lineChart.setScaleEnabled(true)
-        val set = com.github.mikephil.charting.data.m(dataArrayList)
+        val set = com.github.mikephil.charting.data.LineDataSet(dataArrayList, "")
 
-        set.N0(androidx.core.content.a.b(requireContext(), R.color.barchart_blue))
-        set.C = com.github.mikephil.charting.data.m.a.CUBIC_BEZIER
-        set.X0()
-        set.B = true
-        set.J = true
-        set.U0()
-        set.W0()
+        set.setColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.barchart_blue))
+        set.mode = com.github.mikephil.charting.data.LineDataSet.Mode.CUBIC_BEZIER
+        set.cubicIntensity = 0.2f
+        set.setDrawFilled(true)
+        set.setDrawCircles(true)
+        set.lineWidth = 1.8f
+        set.circleRadius = 4f
 
-        set.E = androidx.core.content.a.b(requireContext(), R.color.barchrt_red)
-        set.V0(androidx.core.content.a.b(requireContext(), R.color.barchrt_red))
-        set.O0(androidx.core.content.a.b(requireContext(), R.color.pure_black))
-        set.P0(10f)
-        set.k_3 = false
-        set.g = font
-        set.y = R.color.barchrt_red
-        set.z = 15
-        set.v = false
-        set.w = false
+        set.circleHoleColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.barchrt_red)
+        set.setCircleColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.barchrt_red))
+        set.setValueTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.pure_black))
+        set.setValueTextSize(10f)
+        set.setDrawValues(false)
+        set.setValueTypeface(font)
+        set.fillColor = R.color.barchrt_red
+        set.fillAlpha = 15
+        set.setDrawVerticalHighlightIndicator(false)
+        set.setDrawHorizontalHighlightIndicator(false)
         // fill down to the left axis minimum
-        set.I = com.github.mikephil.charting.formatter.IFillFormatter { dataSet, dataProvider ->
-            binding.lineChart.axisLeft.F
+        set.fillFormatter = com.github.mikephil.charting.formatter.IFillFormatter { dataSet, dataProvider ->
+            binding.lineChart.axisLeft.axisMinimum
         }
-        set.c0(object : com.github.mikephil.charting.formatter.e() {
+        set.setValueFormatter(object : com.github.mikephil.charting.formatter.ValueFormatter() {
             // Point value labels use the same two-decimal format as df2, so 85.50 is drawn as
             // "85.5".
-            override fun a(value: Float): String {
+            override fun getFormattedValue(value: Float): String {
                 return df2.format(value.toDouble())
             }
         })
 
         val leg = binding.lineChart.legend
-        leg.f_3 = androidx.core.content.a.b(requireContext(), R.color.almost_black)
-        leg.r = 10f
-        leg.d_3 = font
+        leg.textColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.almost_black)
+        leg.formToTextSpace = 10f
+        leg.typeface = font
 
-        val ll = com.github.mikephil.charting.components.g()
-        ll.c()
-        ll.i_3 = androidx.core.content.a.b(requireContext(), R.color.grey_new_1)
-        ll.l = com.github.mikephil.charting.components.g.a.RIGHT_BOTTOM
-        binding.lineChart.axisLeft.c(ll)
+        val ll = com.github.mikephil.charting.components.LimitLine(0f)
+        ll.enableDashedLine(10f, 10f, 0f)
+        ll.lineColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.grey_new_1)
+        ll.labelPosition = com.github.mikephil.charting.components.LimitLine.LimitLabelPosition.RIGHT_BOTTOM
+        binding.lineChart.axisLeft.addLimitLine(ll)
 
-        binding.lineChart.xAxis.s = false
-        binding.lineChart.xAxis.j(1f)
-        binding.lineChart.xAxis.J = com.github.mikephil.charting.components.h.a.BOTTOM_INSIDE
-        binding.lineChart.xAxis.u = false
-        binding.lineChart.xAxis.a(10f)
-        binding.lineChart.xAxis.d_3 = font
-        binding.lineChart.xAxis.t = false
-        binding.lineChart.xAxis.j = androidx.core.content.a.b(requireContext(), R.color.grey_new_1)
+        binding.lineChart.xAxis.setLabelCount(binding.lineChart.xAxis.labelCount, false)
+        binding.lineChart.xAxis.axisLineWidth = 1f
+        binding.lineChart.xAxis.position = com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM_INSIDE
+        binding.lineChart.xAxis.setDrawAxisLine(false)
+        binding.lineChart.xAxis.textSize = 10f
+        binding.lineChart.xAxis.typeface = font
+        binding.lineChart.xAxis.setDrawGridLines(false)
+        binding.lineChart.xAxis.axisLineColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.grey_new_1)
 
-        binding.lineChart.axisLeft.K = -2f
-        binding.lineChart.axisLeft.t = true
-        binding.lineChart.axisLeft.u = true
-        binding.lineChart.axisLeft.k(110f)
-        binding.lineChart.axisLeft.l(-5f)
-        binding.lineChart.axisLeft.s = true
-        binding.lineChart.axisLeft.L = com.github.mikephil.charting.components.i.b.OUTSIDE_CHART
-        binding.lineChart.axisLeft.j = R.color.grey_new_1
-        binding.lineChart.axisLeft.j(1f)
-        binding.lineChart.axisLeft.d_3 = font
-        binding.lineChart.axisLeft.f_3 =
-            androidx.core.content.a.b(requireContext(), R.color.almost_black)
+        binding.lineChart.axisLeft.spaceBottom = -2f
+        binding.lineChart.axisLeft.setDrawGridLines(true)
+        binding.lineChart.axisLeft.setDrawAxisLine(true)
+        binding.lineChart.axisLeft.axisMaximum = 110f
+        binding.lineChart.axisLeft.axisMinimum = -5f
+        binding.lineChart.axisLeft.setLabelCount(binding.lineChart.axisLeft.labelCount, true)
+        binding.lineChart.axisLeft.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+        binding.lineChart.axisLeft.axisLineColor = R.color.grey_new_1
+        binding.lineChart.axisLeft.axisLineWidth = 1f
+        binding.lineChart.axisLeft.typeface = font
+        binding.lineChart.axisLeft.textColor =
+            androidx.core.content.ContextCompat.getColor(requireContext(), R.color.almost_black)
 
 
         // create a data object with the data sets
-        val data = com.github.mikephil.charting.data.l(set)
+        val data = com.github.mikephil.charting.data.LineData(set)
 
-        binding.lineChart.axisRight.d_3 = font
-        binding.lineChart.axisRight.f_3 =
-            androidx.core.content.a.b(requireContext(), R.color.almost_black)
-        binding.lineChart.axisRight.a_4 = false
+        binding.lineChart.axisRight.typeface = font
+        binding.lineChart.axisRight.textColor =
+            androidx.core.content.ContextCompat.getColor(requireContext(), R.color.almost_black)
+        binding.lineChart.axisRight.isEnabled = false
         binding.lineChart.setDrawGridBackground(false)
 
         // disable description text
-        binding.lineChart.description.a_4 = false
+        binding.lineChart.description.isEnabled = false
 
         // set data
         binding.lineChart.data = data
@@ -2235,10 +2235,10 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
         override fun getOffset(): MPPointF = MPPointF((-(width / 2)).toFloat(), (-(height + 30)).toFloat())
 
         override fun refreshContent(entry: Entry, highlight: Highlight) {
-            entry.b()
-            val searchProgress = highlight.f
+            entry.x
+            val searchProgress = highlight.dataSetIndex
             // A zero value picks title type 1 and any other value picks type 2.
-            var title = if (searchProgress == 0) this@AnalysisFragNewKot.getTitle(entry.a(), 1) else this@AnalysisFragNewKot.getTitle(entry.a(), 2)
+            var title = if (searchProgress == 0) this@AnalysisFragNewKot.getTitle(entry.y, 1) else this@AnalysisFragNewKot.getTitle(entry.y, 2)
             val titleLength = title?.length
             val half = titleLength?.div(2)
             // Titles over 30 characters are split at the midpoint onto two lines; 41 characters
@@ -2255,9 +2255,9 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
             // Only a value of 1 is labelled as a percentile; every other value is labelled as
             // accuracy.
             if (searchProgress == 1) {
-                subTitle.setText(String.format("Percentile: %s", entry.a()))
+                subTitle.setText(String.format("Percentile: %s", entry.y))
             } else {
-                subTitle.setText(String.format("Accuracy: %s", entry.a()))
+                subTitle.setText(String.format("Accuracy: %s", entry.y))
             }
             // Called after the text is set so the marker is measured with the new content.
             super.refreshContent(entry, highlight)
@@ -2273,7 +2273,7 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
         override fun refreshContent(entry: Entry, highlight: Highlight) {
             // Entry positions start at 1, so 3 maps to index 2; an index outside the list throws,
             // and a null list gives an empty title.
-            val position = (entry.b() - 1).toInt()
+            val position = (entry.x - 1).toInt()
             var title = testArrayListReversed?.get(position)?.title ?: ""
 
             val titleLength = title.length
@@ -2285,7 +2285,7 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
                 """.trimIndent()
             }
             mainTitle.setText(title)
-            subTitle.setText(String.format("Percentage: %s", entry.a()))
+            subTitle.setText(String.format("Percentage: %s", entry.y))
             super.refreshContent(entry, highlight)
         }
     }

@@ -1,8 +1,8 @@
 package com.valmerix.viewmodels
 
 import androidx.annotation.Keep
-import androidx.compose.foundation.w
-import androidx.lifecycle.t
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.MutableLiveData
 import com.valmerix.base.BaseViewModel
 import com.valmerix.datamodels.ApiResponse
 import com.valmerix.datamodels.BannerItem
@@ -40,14 +40,14 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
      * getCourseEnrolled, paymentDataResponse by getPayUBizData and userBundleCourses by
      * getCatCoursesForUser.
      */
-    var recommendedContent: t<Response<RecommendedContentData>> = t()
-    var startedBlockResponse: t<Response<Checklist>> = t()
-    var courseEnrolled: t<Response<CourseDictionary>> = t()
-    var paymentDataResponse: t<Response<PaymentData>> = t()
-    var userBundleCourses: t<Response<CategoryCoursesResponse>> = t()
+    var recommendedContent: MutableLiveData<Response<RecommendedContentData>> = MutableLiveData()
+    var startedBlockResponse: MutableLiveData<Response<Checklist>> = MutableLiveData()
+    var courseEnrolled: MutableLiveData<Response<CourseDictionary>> = MutableLiveData()
+    var paymentDataResponse: MutableLiveData<Response<PaymentData>> = MutableLiveData()
+    var userBundleCourses: MutableLiveData<Response<CategoryCoursesResponse>> = MutableLiveData()
 
     fun getCatCoursesForUser(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             // Both catch branches only print the trace, so on any failure the holder keeps its
             // earlier value and observers get no new value.
             try {
@@ -61,12 +61,12 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
         }
     }
 
-    val getBannersListLiveData: t<Response<ArrayList<BannerItem>>> = t()
+    val getBannersListLiveData: MutableLiveData<Response<ArrayList<BannerItem>>> = MutableLiveData()
     /**
      * Unlike the other methods, this map takes non-null String values.
      */
     fun showLearnTabBannerAdsList(map: HashMap<String, String>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             // Nothing here catches a failure of the repository call, so it propagates out of the
             // launched coroutine and the holder is left unchanged.
             val res = mainRepository.getBannerListRepo(map)
@@ -75,7 +75,7 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
     }
 
     fun getCourseEnrolled(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             try {
                 val res = mainRepository.getCourseEnrolledRepo(map)
                 courseEnrolled.setValue(res)
@@ -92,11 +92,11 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
      * Filled by getRecommendedContent. It is separate from recommendedContent, which
      * apiCallForRecommendations fills with a different response type.
      */
-    val getRecommendedContentResponse: t<Response<ArrayList<Content>>> =
-        t()
+    val getRecommendedContentResponse: MutableLiveData<Response<ArrayList<Content>>> =
+        MutableLiveData()
 
     fun apiCallForRecommendations(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             try {
                 val res = mainRepository.getRecommendations(map)
                 recommendedContent.setValue(res)
@@ -110,7 +110,7 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
     }
 
     fun getRecommendedContent(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             try {
                 val res = mainRepository.getRecommendedContent(map)
                 getRecommendedContentResponse.setValue(res)
@@ -123,9 +123,9 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
         }
     }
 
-    val getRecentlyViewdLiveData: t<Response<ArrayList<Content>>> = t()
+    val getRecentlyViewdLiveData: MutableLiveData<Response<ArrayList<Content>>> = MutableLiveData()
     fun getRecentlyViewedContent(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             try {
                 val res = mainRepository.getRecentlyViewedContent(map)
                 getRecentlyViewdLiveData.setValue(res)
@@ -138,9 +138,9 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
         }
     }
 
-    var weakTopicAndTestResponse: t<Response<CachedTestLists>> = t()
+    var weakTopicAndTestResponse: MutableLiveData<Response<CachedTestLists>> = MutableLiveData()
     fun getWeakTopicTest(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             try {
                 val res = mainRepository.getWeakTopic_Test(map)
                 weakTopicAndTestResponse.setValue(res)
@@ -153,9 +153,9 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
         }
     }
 
-    var dailyStreakDataResponse: t<Response<StreakData>> = t()
+    var dailyStreakDataResponse: MutableLiveData<Response<StreakData>> = MutableLiveData()
     fun getDailyStreakData(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             try {
                 // Waits briefly before requesting the streak data
                 delay(1500L)
@@ -173,9 +173,9 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
         }
     }
 
-    var lastStreakDataResponse: t<Response<StreakData>> = t()
+    var lastStreakDataResponse: MutableLiveData<Response<StreakData>> = MutableLiveData()
     fun getLastStreakData(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             try {
                 val res = mainRepository.getLastStreakData(map)
                 lastStreakDataResponse.setValue(res)
@@ -188,9 +188,9 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
         }
     }
 
-    var userDataResponse: t<Response<UserProfile>> = t()
+    var userDataResponse: MutableLiveData<Response<UserProfile>> = MutableLiveData()
     fun getUserInfo(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             try {
                 val res = mainRepository.getUserInfo(map)
                 userDataResponse.setValue(res)
@@ -204,7 +204,7 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
     }
 
     fun getPayUBizData(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             try {
                 val res = mainRepository.getPayUBizData(map)
                 paymentDataResponse.setValue(res)
@@ -218,7 +218,7 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
     }
 
     fun getStartedBlock(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             try {
                 val res = mainRepository.getStartedBlock(map)
                 startedBlockResponse.setValue(res)
@@ -231,11 +231,11 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
         }
     }
 
-    var offlineNotificationResponse: t<Response<OfflineNotificationObject>> =
-        t()
+    var offlineNotificationResponse: MutableLiveData<Response<OfflineNotificationObject>> =
+        MutableLiveData()
 
     fun getOfflineNotifications(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             try {
                 val res = mainRepository.getOfflineNotifications(map)
                 offlineNotificationResponse.setValue(res)
@@ -246,9 +246,9 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
         }
     }
 
-    var userSpecificCouponResponse: t<Response<ApiResponse>> = t()
+    var userSpecificCouponResponse: MutableLiveData<Response<ApiResponse>> = MutableLiveData()
     fun getUserSpecificCouponCode(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             // Failures are not caught here, as in showLearnTabBannerAdsList. The same holds for
             // sendFeedback, getUserStaticContent, saveUserRating, getUserSpecificCouponInstallLink
             // and getStreakDataForDates.
@@ -257,53 +257,53 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
         }
     }
 
-    var sendFeedBackResponse: t<Response<ApiResponse>> = t()
+    var sendFeedBackResponse: MutableLiveData<Response<ApiResponse>> = MutableLiveData()
     fun sendFeedback(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             val res = mainRepository.sendFeedback(map)
             sendFeedBackResponse.setValue(res)
         }
     }
 
-    var homeFeedResponse: t<Response<HomeFeedData>> = t()
+    var homeFeedResponse: MutableLiveData<Response<HomeFeedData>> = MutableLiveData()
     fun getUserStaticContent(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             val res = mainRepository.getUserStaticContent(map)
             homeFeedResponse.setValue(res)
         }
     }
 
-    var saveRatingResponse: t<Response<ApiResponse>> = t()
+    var saveRatingResponse: MutableLiveData<Response<ApiResponse>> = MutableLiveData()
     fun saveUserRating(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             val res = mainRepository.saveUserRating(map)
             saveRatingResponse.setValue(res)
         }
     }
 
-    var couponInstallLinkResponse: t<Response<ApiResponse>> = t()
+    var couponInstallLinkResponse: MutableLiveData<Response<ApiResponse>> = MutableLiveData()
     fun getUserSpecificCouponInstallLink(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             val res = mainRepository.getUserSpecificCouponInstallLink(map)
             couponInstallLinkResponse.setValue(res)
         }
     }
 
-    val streakDataForDatesResponse: t<Response<ArrayList<DateStreakData>>> =
-        t()
+    val streakDataForDatesResponse: MutableLiveData<Response<ArrayList<DateStreakData>>> =
+        MutableLiveData()
 
     fun getStreakDataForDates(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             val res = mainRepository.getStreakDataForDates(map)
             streakDataForDatesResponse.setValue(res)
         }
     }
 
-    val categoriesCoursesListResponse: t<Response<ArrayList<Course>>> =
-        t()
+    val categoriesCoursesListResponse: MutableLiveData<Response<ArrayList<Course>>> =
+        MutableLiveData()
 
     fun getCategoriesCoursesList(map: HashMap<String, String?>) {
-        w.M(this).launch {
+        viewModelScope.launch {
             try {
                 val res = mainRepository.getCategoriesCoursesList(map)
                 categoriesCoursesListResponse.setValue(res)

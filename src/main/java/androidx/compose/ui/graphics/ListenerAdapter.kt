@@ -51,7 +51,7 @@ import retrofit2.Call
 
 // Shared listener that forwards each callback to the object it was created with.
 class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, com.google.android.youtube.player.c.b,
-    com.github.barteksc.pdfviewer.listener.g, CourseListAdapter.OnItemClickListener, NestedScrollView.c, LoadMoreCallback,
+    com.github.barteksc.pdfviewer.listener.g, CourseListAdapter.OnItemClickListener, NestedScrollView.OnScrollChangeListener, LoadMoreCallback,
     androidx.appcompat.widget.a1.c, com.google.android.datatransport.runtime.synchronization.a.a_2<Any?>,
     Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?> {
 
@@ -96,7 +96,7 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
         }
     }
 
-    override fun c(nestedScrollView: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onScrollChange(nestedScrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val fragment = a_4 as LearnFragmentNew
         val percent = scrollY.toDouble() / nestedScrollView.getChildAt(0).height * 100
         // The percentage is scrollY against the full content height, e.g. scrollY 600 over a
@@ -223,7 +223,7 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
             // The progress dialog opens before the asynchronous call. The params text is handed to
             // the callback along with the activity.
             ProgressDialogHelper.show(activity, "Sharing this Profile...")
-            val preferences = androidx.preference.a.a(activity)
+            val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity)
             val builder = CommonParams.Builder()
             f1.l(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
             b0.n(builder, activity.userId, "Id", 6, "type")
@@ -248,12 +248,12 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
             val dialogBinding = ContactUsBinding.inflate(activity.layoutInflater)
             (dialogBinding.cancelButton as TextView).setOnClickListener(ChecklistClickListener(activity, 12))
             (dialogBinding.submitButton as TextView).setOnClickListener(ClickDispatcher3(14, dialogBinding, activity))
-            val dialogBuilder = androidx.appcompat.app.g.a(activity)
+            val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(activity)
             val layout = dialogBinding.root
-            val alertParams = dialogBuilder.a
-            alertParams.r = layout
-            alertParams.l = true
-            activity.reportDialog = dialogBuilder.a()
+            val alertParams = dialogBuilder
+            alertParams.setView(layout)
+            alertParams.setCancelable(true)
+            activity.reportDialog = dialogBuilder.create()
             try {
                 // The dialog is shown only while the activity is alive, because showing a window
                 // on a finishing or destroyed activity throws. Any exception from show is caught

@@ -92,11 +92,11 @@ class a(target: Any?, caseId: Int) : Runnable {
                 val tag = i.a_4
                 // i.d runs only when the crash-shield check on class i returns false. Anything it
                 // throws goes to the crash shield instead of escaping run().
-                if (!com.facebook.internal.instrument.crashshield.a.b(i::class.java)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(i::class.java)) {
                     try {
                         i.d(reason)
                     } catch (e: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(i::class.java, e)
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, i::class.java)
                     }
                 }
             }

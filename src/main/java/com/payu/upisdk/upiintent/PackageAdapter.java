@@ -63,7 +63,7 @@ public final class PackageAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AppViewHolder appHolder = (AppViewHolder) holder;
-        final AppItem item = apps.get(appHolder.i());
+        final AppItem item = apps.get(appHolder.getAdapterPosition());
         appHolder.label.setText(item.label);
 
         // If the package is not found, the icon stays null. Setting null clears any icon left on a

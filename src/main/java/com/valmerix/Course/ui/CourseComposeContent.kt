@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.valmerix.Course.ui
 
 import android.view.LayoutInflater
@@ -15,7 +16,7 @@ class CourseComposeContent(
      * forced on.
      */
     override fun invoke(composer: Composer, unused: Int) {
-        val changedFlags = androidx.compose.ui.input.key.c.B(changed or 1)
+        val changedFlags = androidx.compose.runtime.updateChangedFlags(changed or 1)
         renderPracticeSection(position, changedFlags, inflater, composer, viewModel)
     }
 }

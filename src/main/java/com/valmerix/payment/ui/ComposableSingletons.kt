@@ -3,7 +3,7 @@ package com.valmerix.payment.ui
 import androidx.compose.foundation.layout.w0
 import androidx.compose.material3.g0
 import androidx.compose.runtime.internal.a
-import androidx.compose.runtime.j
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -26,21 +26,21 @@ object ComposableSingletons{
         )
 
     class OkButtonComposable : Lambda<kotlin.Unit>(3),
-        Function3<w0, j, Int, kotlin.Unit> {
+        Function3<w0, Composer, Int, kotlin.Unit> {
         override fun invoke(
             rowScope: w0,
-            composer: j,
+            composer: Composer,
             changed: Int
         ) {
-            // The "Ok" text is emitted unless (changed and 0x51) xor 0x10 is zero and composer.s()
-            // is true. In that case only composer.x() runs.
-            if (changed and 0x51 xor 0x10 != 0 || !composer.s()) {
+            // The "Ok" text is emitted unless (changed and 0x51) xor 0x10 is zero and composer.skipping
+            // is true. In that case only composer.skipToGroupEnd() runs.
+            if (changed and 0x51 xor 0x10 != 0 || !composer.skipping) {
                 g0.b(
                     "Ok", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 6, 0, 131070
                 )
             } else {
-                composer.x()
+                composer.skipToGroupEnd()
             }
         }
 
@@ -54,20 +54,20 @@ object ComposableSingletons{
     }
 
     class ErrorTextComposable : Lambda<kotlin.Unit>(2),
-        Function2<j, Int, kotlin.Unit> {
+        Function2<Composer, Int, kotlin.Unit> {
         override fun invoke(
-            composer: j,
+            composer: Composer,
             changed: Int
         ) {
             // Same pattern for the error text: it is emitted unless (changed and 0xB) xor 2 is
-            // zero and composer.s() is true.
-            if (changed and 0xB xor 2 != 0 || !composer.s()) {
+            // zero and composer.skipping is true.
+            if (changed and 0xB xor 2 != 0 || !composer.skipping) {
                 g0.b(
                     "Error occurred during checkout", null, 0L, 0L, null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070
                 )
             } else {
-                composer.x()
+                composer.skipToGroupEnd()
             }
         }
 

@@ -36,7 +36,7 @@ class RazorPayCompleteResolver(activity: FragmentActivity, private val fragment:
                     val res = CommonUtil.getSuccessText(fragment.requireActivity())
                     fragment.requireBinding().tvSuccessMessage.text = res
                     fragment.requireBinding().successAnimation.visibility = View.VISIBLE
-                    fragment.requireBinding().successAnimation.b()
+                    fragment.requireBinding().successAnimation.playAnimation()
                     // Handler() binds to the calling thread's looper, so this callback must run on
                     // a looper thread.
                     Handler().postDelayed({

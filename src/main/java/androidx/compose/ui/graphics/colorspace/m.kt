@@ -37,9 +37,9 @@ import org.json.JSONObject
  */
 class m(val target: Any) :
     androidx.compose.ui.graphics.colorspace.j,
-    NestedScrollView.c,
-    io.reactivex.rxjava3.functions.n<Any?, Any?>,
-    CountryCodePicker.i,
+    NestedScrollView.OnScrollChangeListener,
+    io.reactivex.rxjava3.functions.Function<Any, Any>,
+    CountryCodePicker.OnCountryChangeListener,
     com.facebook.appevents.internal.h.a,
     LoginClient.c,
     com.google.android.datatransport.runtime.synchronization.a.a<Any?>,
@@ -58,7 +58,7 @@ class m(val target: Any) :
         // Model file layout: 4-byte little-endian header length, JSON header of tensor shapes,
         // then the little-endian float32 data of each tensor in sorted key order.
         var weights: HashMap<String, com.facebook.appevents.ml.a>? = null
-        if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.ml.e::class.java)) {
+        if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.ml.e::class.java)) {
             try {
                 val stream = FileInputStream(file)
                 // The byte array is sized from available(), and only that many bytes are parsed.
@@ -129,7 +129,7 @@ class m(val target: Any) :
             } catch (th: Throwable) {
                 // Plain Exceptions are swallowed above, leaving weights null; other Throwables are
                 // also passed to crashshield.a.a.
-                com.facebook.internal.instrument.crashshield.a.a(com.facebook.appevents.ml.e::class.java, th)
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.ml.e::class.java)
             }
         }
 
@@ -137,11 +137,11 @@ class m(val target: Any) :
         if (weights != null) {
             // mapping is null when crashshield.a.b reports the class, or when reading b.m throws.
             val mapping =
-                if (!com.facebook.internal.instrument.crashshield.a.b(com.facebook.appevents.ml.b::class.java)) {
+                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.ml.b::class.java)) {
                     try {
                         com.facebook.appevents.ml.b.m
                     } catch (th: Throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(com.facebook.appevents.ml.b::class.java, th)
+                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.ml.b::class.java)
                         null
                     }
                 } else {
@@ -207,17 +207,17 @@ class m(val target: Any) :
      * Every error is logged first. A TimeoutException is then replaced by the result of m.b with a
      * message, and any other error is re-emitted unchanged.
      */
-    override fun apply(error: Any?): Any? {
+    override fun apply(error: Any): Any {
         val it = error as Throwable
         (target as HomeActivity).firebaseAnalytics.logEvent("AdvertiserId_ResumeNext", null)
         return if (it is TimeoutException) {
             androidx.activity.m.b("API request timed out")
         } else {
-            io.reactivex.rxjava3.core.n.error<Any>(it)
+            io.reactivex.rxjava3.core.Observable.error<Any>(it)
         }
     }
 
-    override fun b() {
+    override fun onCountrySelected() {
         val activity = target as PhoneInputActivity
         (activity.binding!!.countryCodePicker as CountryCodePicker).selectedCountryCode
         val selectedCountryCode = (activity.binding!!.countryCodePicker as CountryCodePicker).selectedCountryCode
@@ -233,7 +233,7 @@ class m(val target: Any) :
         }
     }
 
-    override fun c(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val context = (target as ContentPageActivity_Depricated)
         // Share of the child's height reached by the scroll offset: scrollY 900 over a 1000 px
         // child gives 90, which shows the up arrow.
@@ -242,7 +242,7 @@ class m(val target: Any) :
         if (percentage > 85) {
             context.ivScrollArrow
                 .setImageDrawable(
-                    androidx.core.content.a.c.b(
+                    androidx.core.content.ContextCompat.getDrawable(
                         context,
                         R.drawable.ic_up_icon
                     )
@@ -254,7 +254,7 @@ class m(val target: Any) :
             context.ivScrollArrow.setVisibility(View.GONE)
             context.ivScrollArrow
                 .setImageDrawable(
-                    androidx.core.content.a.c.b(
+                    androidx.core.content.ContextCompat.getDrawable(
                         context,
                         R.drawable.ic_down_icon
                     )

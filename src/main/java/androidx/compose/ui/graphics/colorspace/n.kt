@@ -3,7 +3,7 @@ package androidx.compose.ui.graphics.colorspace
 import android.content.Context
 import android.util.Log
 import android.view.View
-import androidx.compose.foundation.lazy.f0
+import com.google.android.gms.tasks.Task
 import androidx.viewpager.widget.ViewPager
 import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
@@ -16,20 +16,20 @@ import java.util.concurrent.TimeoutException
 class n(val mode: Int) :
     androidx.compose.ui.graphics.colorspace.j,
     coil.b.b,
-    io.reactivex.rxjava3.functions.n<Any?, Any?>,
-    ViewPager.j,
-    com.google.android.play.core.tasks.a,
+    io.reactivex.rxjava3.functions.Function<Any, Any>,
+    ViewPager.PageTransformer,
+    com.google.android.gms.tasks.OnCompleteListener<Any?>,
     com.facebook.internal.r.a,
     LibraryVersionComponent.VersionExtractor<Any>,
     com.google.android.datatransport.e<Any?, Any?> {
-    override fun a(page: View, position: Float) {
+    override fun transformPage(page: View, position: Float) {
         // Position 0 gives scale 1.0, ±1 gives 0.5, and ±2 gives 1.0 again.
         val scale = (Math.abs(Math.abs(position) - 1.0f) / 2.0f) + 0.5f
         page.scaleX = scale
         page.scaleY = scale
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         // Modes 2, 3 and 4 share one error mapping. Every other mode expects a
         // MessagingClientEventExtension and returns its bytes.
         when (this.mode) {
@@ -38,7 +38,7 @@ class n(val mode: Int) :
                 return if (it is TimeoutException) {
                     androidx.activity.m.b("API request timed out")
                 } else {
-                    io.reactivex.rxjava3.core.n.error<Any>(it)
+                    io.reactivex.rxjava3.core.Observable.error<Any>(it)
                 }
             }
 
@@ -47,7 +47,7 @@ class n(val mode: Int) :
                 return if (it is TimeoutException) {
                     androidx.activity.m.b("API request timed out")
                 } else {
-                    io.reactivex.rxjava3.core.n.error<Any>(it)
+                    io.reactivex.rxjava3.core.Observable.error<Any>(it)
                 }
             }
 
@@ -56,7 +56,7 @@ class n(val mode: Int) :
                 return if (it is TimeoutException) {
                     androidx.activity.m.b("API request timed out")
                 } else {
-                    io.reactivex.rxjava3.core.n.error<Any>(it)
+                    io.reactivex.rxjava3.core.Observable.error<Any>(it)
                 }
             }
 
@@ -66,7 +66,7 @@ class n(val mode: Int) :
         }
     }
 
-    override fun b(task1: f0) {
+    override fun onComplete(task1: Task<Any?>) {
         Log.d("Play Store Rating", task1.toString())
     }
 
@@ -79,7 +79,7 @@ class n(val mode: Int) :
             }
             return
         }
-        if (isEnabled && !com.facebook.internal.instrument.crashshield.a.b(
+        if (isEnabled && !com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(
                 com.facebook.appevents.restrictivedatafilter.a::class.java
             )
         ) {
@@ -87,9 +87,9 @@ class n(val mode: Int) :
                 com.facebook.appevents.restrictivedatafilter.a.b = true
                 com.facebook.appevents.restrictivedatafilter.a.a.b()
             } catch (th: Throwable) {
-                com.facebook.internal.instrument.crashshield.a.a(
-                    com.facebook.appevents.restrictivedatafilter.a::class.java,
-                    th
+                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(
+                    th,
+                    com.facebook.appevents.restrictivedatafilter.a::class.java
                 )
             }
         }

@@ -18,11 +18,11 @@ import okhttp3.EventListener
 
 class o(val target: Any) :
     j,
-    com.google.android.material.tabs.f.b,
+    com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
     com.github.barteksc.pdfviewer.listener.g,
     com.facebook.applinks.b.a,
     LoadMoreListener,
-    com.google.android.play.core.tasks.b,
+    com.google.android.gms.tasks.OnFailureListener,
     com.google.android.datatransport.runtime.scheduling.persistence.t.a<Any?, Any?>,
     com.google.android.material.internal.x.b,
     EventListener.Factory {
@@ -85,7 +85,7 @@ class o(val target: Any) :
             if (mFeedData[mFeedData.size - 1] != null) {
                 fragment.feedData.add(null)
                 fragment.feedAdapter
-                    .i(fragment.feedData.size - 1)
+                    .notifyItemInserted(fragment.feedData.size - 1)
             }
             fragment.loadMoreFeed()
         } catch (e2: Exception) {
@@ -93,8 +93,8 @@ class o(val target: Any) :
         }
     }
 
-    override fun c(tab: TabLayout.g, i2: Int) {
-        tab.c((target as CourseTabAdapter).tabTitles[i2])
+    override fun onConfigureTab(tab: TabLayout.Tab, i2: Int) {
+        tab.setText((target as CourseTabAdapter).tabTitles[i2])
     }
 
     override fun create(call: Call): EventListener {

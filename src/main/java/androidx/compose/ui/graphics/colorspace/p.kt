@@ -26,7 +26,7 @@ class p(@JvmField val a: Any?) :
     androidx.core.os.g.a,
     com.github.barteksc.pdfviewer.listener.b,
     com.github.barteksc.pdfviewer.listener.e,
-    NestedScrollView.c,
+    NestedScrollView.OnScrollChangeListener,
     com.google.android.datatransport.runtime.synchronization.a.a_2<Any?>,
     io.reactivex.rxjava3.functions.f<Any?>,
     GiftPlanAdapter.ItemListener,
@@ -38,7 +38,7 @@ class p(@JvmField val a: Any?) :
      * Runs on every scroll change. Each analytics event below fires at most once per activity
      * instance, because its flag on the activity is set right after logging.
      */
-    override fun c(view: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val activity = a as SubscriptionPaymentActivity_Depricated
         // Scroll position as a percentage of the content height
         val percent = scrollY.toDouble() / view.getChildAt(0).height * 100.0

@@ -38,9 +38,9 @@ import org.jsoup.select.NodeVisitor
 class r(@JvmField val b_4: Any?, @JvmField val a_4: Int) :
     j,
     androidx.core.view.inputmethod.f,
-    io.reactivex.rxjava3.functions.n<Any?, Any?>,
-    SwipeRefreshLayout.f,
-    CountryCodePicker.k,
+    io.reactivex.rxjava3.functions.Function<Any?, Any?>,
+    SwipeRefreshLayout.OnRefreshListener,
+    CountryCodePicker.PhoneNumberValidityChangeListener,
     CourseListAdapter.OnItemClickListener,
     com.google.android.datatransport.runtime.synchronization.a.a_2<Any?>,
     com.google.android.datatransport.runtime.scheduling.persistence.t.a<Any?, Any?>,
@@ -134,7 +134,7 @@ class r(@JvmField val b_4: Any?, @JvmField val a_4: Int) :
         }
     }
 
-    override fun b(isValid: Boolean) {
+    override fun onValidityChanged(isValid: Boolean) {
         val activity = b_4 as PhoneVerifyActivity
         // Continue button turns blue when the number is valid and grey otherwise.
         if (isValid) {
@@ -196,7 +196,7 @@ class r(@JvmField val b_4: Any?, @JvmField val a_4: Int) :
         return (b_4 as com.google.android.datatransport.runtime.scheduling.persistence.d).d()
     }
 
-    override fun Q() {
+    override fun onRefresh() {
         (b_4 as LevelActivity).fetchLevels()
     }
 

@@ -1,7 +1,7 @@
 package com.stripe.android.link.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.input.key.c;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.stripe.android.link.model.LinkAccount;
 
@@ -26,7 +26,7 @@ public final class LinkAccountLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        LinkContentKt.LinkAccountSection(this.$linkAccount, this.$onAction, (Composer) composer, c.B(this.$$changed | 1));
+        LinkContentKt.LinkAccountSection(this.$linkAccount, this.$onAction, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

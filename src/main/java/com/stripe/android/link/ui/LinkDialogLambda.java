@@ -1,7 +1,7 @@
 package com.stripe.android.link.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.input.key.c;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,7 +25,7 @@ public final class LinkDialogLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         // Both selection callbacks are raw Function1, so swapping them here would compile and send
         // each selection to the wrong handler.
-        LinkContentKt.LinkDialog(this.$onPaymentMethodSelected, this.$onLinkAccountSelected, this.$onDismiss, (Composer) composer, c.B(this.$$changed | 1));
+        LinkContentKt.LinkDialog(this.$onPaymentMethodSelected, this.$onLinkAccountSelected, this.$onDismiss, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

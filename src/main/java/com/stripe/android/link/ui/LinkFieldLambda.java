@@ -1,7 +1,7 @@
 package com.stripe.android.link.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.input.key.c;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.stripe.android.paymentsheet.paymentdatacollection.cvcrecollection.CvcRecollectionScreenKt;
 import com.stripe.android.paymentsheet.paymentdatacollection.cvcrecollection.CvcRecollectionState;
@@ -32,10 +32,10 @@ public final class LinkFieldLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (this.variant) {
             case 0:
-                LinkButtonKt.LinkField((String) this.$error, (Composer) composer, c.B(this.$$changed | 1));
+                LinkButtonKt.LinkField((String) this.$error, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
-                CvcRecollectionScreenKt.CvcRecollectionScreen((CvcRecollectionState) this.$error, (Composer) composer, c.B(this.$$changed | 1));
+                CvcRecollectionScreenKt.CvcRecollectionScreen((CvcRecollectionState) this.$error, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,7 +1,7 @@
 package com.stripe.android.link.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.input.key.c;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.stripe.android.link.ui.inline.InlineSignupKt;
 
@@ -26,10 +26,10 @@ public final class LinkIconLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (this.variant) {
             case 0:
-                LinkButtonKt.LinkIcon((Composer) composer, c.B(this.$$changed | 1));
+                LinkButtonKt.LinkIcon((Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
-                InlineSignupKt.InlineSignup((Composer) composer, c.B(this.$$changed | 1));
+                InlineSignupKt.InlineSignup((Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }

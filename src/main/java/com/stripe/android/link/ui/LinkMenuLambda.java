@@ -1,7 +1,7 @@
 package com.stripe.android.link.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.input.key.c;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.stripe.android.link.model.LinkAccount;
 import com.stripe.android.link.ui.paymentmenthod.PaymentMethodScreenKt;
@@ -40,10 +40,10 @@ public final class LinkMenuLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (this.variant) {
             case 0:
-                LinkContentKt.LinkMenu((LinkAccount) this.$this_LinkMenu, this.$onSelect, this.$onDismiss, (Composer) composer, c.B(this.$$changed | 1));
+                LinkContentKt.LinkMenu((LinkAccount) this.$this_LinkMenu, this.$onSelect, this.$onDismiss, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
-                PaymentMethodScreenKt.PaymentMethodScreen((PaymentMethodState) this.$this_LinkMenu, this.$onSelect, this.$onDismiss, (Composer) composer, c.B(this.$$changed | 1));
+                PaymentMethodScreenKt.PaymentMethodScreen((PaymentMethodState) this.$this_LinkMenu, this.$onSelect, this.$onDismiss, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -2,7 +2,7 @@ package com.stripe.android.link.ui;
 
 import androidx.compose.material.v1;
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.input.key.c;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -53,7 +53,7 @@ public final class LinkNavHostLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         // The argument order must match LinkNavHost exactly. Several parameters share Function0 or
         // Function1, so a swap still compiles. Only the changed mask gets its low bit set.
-        LinkContentKt.LinkNavHost(this.$navController, this.$navigator, this.$scaffoldState, this.content, this.onNavigateBack, this.onSelectAccount, this.$topBar, this.onOpenPaymentMethods, this.$onSignUp, this.$onDismiss, this.$onOpenPaymentMethods, this.onLogout, (Composer) composer, c.B(this.$$changed | 1), c.B(this.$$default));
+        LinkContentKt.LinkNavHost(this.$navController, this.$navigator, this.$scaffoldState, this.content, this.onNavigateBack, this.onSelectAccount, this.$topBar, this.onOpenPaymentMethods, this.$onSignUp, this.$onDismiss, this.$onOpenPaymentMethods, this.onLogout, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default));
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package com.stripe.android.link.ui;
 
 import androidx.compose.foundation.layout.w0;
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.input.key.c;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.stripe.android.paymentsheet.verticalmode.VerticalModeScreenKt;
 import com.stripe.android.paymentsheet.verticalmode.VerticalModeState;
@@ -33,10 +33,10 @@ public final class LinkPaddingLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (this.variant) {
             case 0:
-                LinkButtonKt.LinkPadding((w0) this.$padding, (Composer) composer, c.B(this.$$changed | 1));
+                LinkButtonKt.LinkPadding((w0) this.$padding, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
-                VerticalModeScreenKt.VerticalModeScreen((VerticalModeState) this.$padding, (Composer) composer, c.B(this.$$changed | 1));
+                VerticalModeScreenKt.VerticalModeScreen((VerticalModeState) this.$padding, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }

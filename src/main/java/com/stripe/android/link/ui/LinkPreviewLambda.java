@@ -1,7 +1,7 @@
 package com.stripe.android.link.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.input.key.c;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -18,7 +18,7 @@ public final class LinkPreviewLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        LinkContentKt.LinkPreview((Composer) composer, c.B(this.$$changed | 1));
+        LinkContentKt.LinkPreview((Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package com.stripe.android.link.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.y;
-import androidx.compose.ui.input.key.c;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.stripe.android.link.ui.signup.SignUpFieldsKt;
 import com.stripe.android.link.ui.signup.SignUpState;
@@ -57,10 +57,10 @@ public final class LinkScreenLambda implements Function2 {
             case 0:
                 // LinkButton takes the two masks first and the composer third. $$default is passed
                 // as stored in both branches.
-                LinkButtonKt.LinkButton(c.B(this.$$changed | 1), this.$$default, (Composer) composer, (Modifier) this.$focusRequester, (String) this.$viewState, (Function0) this.$viewStateHolder, this.$isEnabled);
+                LinkButtonKt.LinkButton(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default, (Composer) composer, (Modifier) this.$focusRequester, (String) this.$viewState, (Function0) this.$viewStateHolder, this.$isEnabled);
                 return Unit.INSTANCE;
             default:
-                SignUpFieldsKt.SignUpFields(this.$isEnabled, (InputElementState) this.$viewState, (SignUpState) this.$viewStateHolder, (y) this.$focusRequester, (Composer) composer, c.B(this.$$changed | 1), this.$$default);
+                SignUpFieldsKt.SignUpFields(this.$isEnabled, (InputElementState) this.$viewState, (SignUpState) this.$viewStateHolder, (y) this.$focusRequester, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
         }
     }

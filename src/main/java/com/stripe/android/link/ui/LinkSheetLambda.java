@@ -1,7 +1,7 @@
 package com.stripe.android.link.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.input.key.c;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -40,7 +40,7 @@ public final class LinkSheetLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         // The argument order must match LinkSheet. Most callbacks share raw Function0 or Function1
         // types, so swapping two still compiles and wires the wrong handler.
-        LinkContentKt.LinkSheet(this.$navController, this.$onBackPressed, this.$primaryButtonClick, this.$onSelectAccount, this.$onEdit, this.$onLogout, this.$onDone, this.$onDismiss, this.$onHelp, (Composer) composer, c.B(this.$$changed | 1));
+        LinkContentKt.LinkSheet(this.$navController, this.$onBackPressed, this.$primaryButtonClick, this.$onSelectAccount, this.$onEdit, this.$onLogout, this.$onDone, this.$onDismiss, this.$onHelp, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package com.stripe.android.link.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.input.key.c;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -18,7 +18,7 @@ public final class LinkTitleLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        LinkButtonKt.LinkTitle((Composer) composer, c.B(this.$$changed | 1));
+        LinkButtonKt.LinkTitle((Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

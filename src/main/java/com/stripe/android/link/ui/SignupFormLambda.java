@@ -1,7 +1,7 @@
 package com.stripe.android.link.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.input.key.c;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +27,7 @@ public final class SignupFormLambda implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         // The second invoke argument is ignored. The stored mask is used with its low bit set.
-        SignupFormKt.SignupForm(this.$enabled, this.$onValueChange, this.$onAction, (Composer) composer, c.B(this.$$changed | 1));
+        SignupFormKt.SignupForm(this.$enabled, this.$onValueChange, this.$onAction, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

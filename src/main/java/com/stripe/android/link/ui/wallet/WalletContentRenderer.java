@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Holds every argument of E.l so that the same call can be made again later with identical values.
  * All fields are final and set once, in the constructor.
  */
-public final class WalletContentRenderer implements kotlin.jvm.functions.o {
+public final class WalletContentRenderer implements kotlin.jvm.functions.Function2 {
 
     public final J state;
     public final boolean flag;
@@ -17,15 +17,15 @@ public final class WalletContentRenderer implements kotlin.jvm.functions.o {
     public final X coreElement;
     public final Function1 firstCallback;
     public final Function1 secondCallback;
-    public final kotlin.jvm.functions.a firstAction;
-    public final kotlin.jvm.functions.a secondAction;
-    public final kotlin.jvm.functions.a thirdAction;
-    public final kotlin.jvm.functions.a fourthAction;
+    public final kotlin.jvm.functions.Function0 firstAction;
+    public final kotlin.jvm.functions.Function0 secondAction;
+    public final kotlin.jvm.functions.Function0 thirdAction;
+    public final kotlin.jvm.functions.Function0 fourthAction;
     public final Function1 thirdCallback;
     public final Function1 fourthCallback;
     public final Function1 fifthCallback;
     public final Function1 sixthCallback;
-    public final kotlin.jvm.functions.a fifthAction;
+    public final kotlin.jvm.functions.Function0 fifthAction;
     public final int changedFlags;
     public final int extraChangedFlags;
 
@@ -36,15 +36,15 @@ public final class WalletContentRenderer implements kotlin.jvm.functions.o {
             X coreElement,
             Function1 firstCallback,
             Function1 secondCallback,
-            kotlin.jvm.functions.a firstAction,
-            kotlin.jvm.functions.a secondAction,
-            kotlin.jvm.functions.a thirdAction,
-            kotlin.jvm.functions.a fourthAction,
+            kotlin.jvm.functions.Function0 firstAction,
+            kotlin.jvm.functions.Function0 secondAction,
+            kotlin.jvm.functions.Function0 thirdAction,
+            kotlin.jvm.functions.Function0 fourthAction,
             Function1 thirdCallback,
             Function1 fourthCallback,
             Function1 fifthCallback,
             Function1 sixthCallback,
-            kotlin.jvm.functions.a fifthAction,
+            kotlin.jvm.functions.Function0 fifthAction,
             int changedFlags,
             int extraChangedFlags) {
         this.state = state;
@@ -72,16 +72,16 @@ public final class WalletContentRenderer implements kotlin.jvm.functions.o {
      */
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) flagsArg).intValue();
         // Bit 0 is forced on before c.B, so stored flags 6 become 7 and 7 stays 7. Only the first
         // flag word gets this.
-        int updatedFlags = androidx.compose.ui.input.key.c.B(this.changedFlags | 1);
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         // The second flag word reaches c.B as stored, with no bit forced on.
-        int updatedExtraFlags = androidx.compose.ui.input.key.c.B(this.extraChangedFlags);
+        int updatedExtraFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.extraChangedFlags);
         // Arguments follow E.l's parameter order exactly. Many share a type, so swapping two would
         // still compile but wire the wrong callback.
         E.l(this.state, this.flag, this.uiElement, this.coreElement, this.firstCallback, this.secondCallback, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.thirdCallback, this.fourthCallback, this.fifthCallback, this.sixthCallback, this.fifthAction, composer, updatedFlags, updatedExtraFlags);
-        return kotlin.C.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

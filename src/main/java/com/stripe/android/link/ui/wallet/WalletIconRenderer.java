@@ -3,7 +3,7 @@ package com.stripe.android.link.ui.wallet;
 /**
  * Keeps only the flag word, so that E.j can be called again with it.
  */
-public final class WalletIconRenderer implements kotlin.jvm.functions.o {
+public final class WalletIconRenderer implements kotlin.jvm.functions.Function2 {
 
     public final int changedFlags;
 
@@ -13,11 +13,11 @@ public final class WalletIconRenderer implements kotlin.jvm.functions.o {
 
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) flagsArg).intValue();
         // Bit 0 is set before c.B, so stored 0 becomes 1 and 4 becomes 5.
-        int updatedFlags = androidx.compose.ui.input.key.c.B(this.changedFlags | 1);
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         E.j(composer, updatedFlags);
-        return kotlin.C.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.stripe.android.core.strings.ResolvableString;
  * Captures the text and the flag word so that E.g can be called again. The text is handed on
  * unchanged.
  */
-public final class WalletLabelRenderer implements kotlin.jvm.functions.o {
+public final class WalletLabelRenderer implements kotlin.jvm.functions.Function2 {
 
     public final ResolvableString text;
     public final int changedFlags;
@@ -18,11 +18,11 @@ public final class WalletLabelRenderer implements kotlin.jvm.functions.o {
 
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) flagsArg).intValue();
         // Bit 0 is forced on before c.B, so 2 becomes 3 while 3 stays 3.
-        int updatedFlags = androidx.compose.ui.input.key.c.B(this.changedFlags | 1);
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         E.g(this.text, composer, updatedFlags);
-        return kotlin.C.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

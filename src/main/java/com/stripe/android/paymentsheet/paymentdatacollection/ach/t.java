@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * is given. The second argument is unboxed and then ignored.
  */
 public final class t implements Function2 {
-    public final androidx.compose.ui.g a;
+    public final androidx.compose.ui.Modifier a;
     public final boolean b;
     public final boolean c_3;
     public final String d;
@@ -21,7 +21,7 @@ public final class t implements Function2 {
     public final int i;
     public final int j;
 
-    public t(androidx.compose.ui.g modifier, boolean enabled, boolean showSubmitButton, String name, String email, BankFormScreenState.b screenState, D0 formController, Function0 onSubmit, int changedFlags, int defaultFlags) {
+    public t(androidx.compose.ui.Modifier modifier, boolean enabled, boolean showSubmitButton, String name, String email, BankFormScreenState.b screenState, D0 formController, Function0 onSubmit, int changedFlags, int defaultFlags) {
         this.a = modifier;
         this.b = enabled;
         this.c_3 = showSubmitButton;
@@ -36,11 +36,11 @@ public final class t implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The lowest bit is forced on in the captured flags. For example, 6 becomes 7, and 7 stays
         // 7.
-        int updatedFlags = androidx.compose.ui.input.key.c.B(this.i | 1);
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.i | 1);
         // defaultFlags is passed through unchanged.
         v.a(this.a, this.b, this.c_3, this.d, this.e, this.f, this.g, this.h, composer, updatedFlags, this.j);
         return kotlin.Unit.INSTANCE;

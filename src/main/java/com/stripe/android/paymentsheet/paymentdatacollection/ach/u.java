@@ -13,11 +13,11 @@ public final class u implements Function2 {
     public final com.stripe.android.uicore.elements.c b;
     public final IdentifierSpec c_3;
     public final J0 d;
-    public final androidx.compose.ui.g e;
+    public final androidx.compose.ui.Modifier e;
     public final int f;
     public final int g;
 
-    public u(boolean isVisible, com.stripe.android.uicore.elements.c controller, IdentifierSpec identifier, J0 fieldState, androidx.compose.ui.g modifier, int changedFlags, int defaultFlags) {
+    public u(boolean isVisible, com.stripe.android.uicore.elements.c controller, IdentifierSpec identifier, J0 fieldState, androidx.compose.ui.Modifier modifier, int changedFlags, int defaultFlags) {
         this.a = isVisible;
         this.b = controller;
         this.c_3 = identifier;
@@ -29,10 +29,10 @@ public final class u implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.j composer = (androidx.compose.runtime.j) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Only the captured flags are used, with bit 0 set. For example, 4 | 1 = 5.
-        int updatedFlags = androidx.compose.ui.input.key.c.B(this.f | 1);
+        int updatedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.f | 1);
         // defaultFlags is passed through as given.
         v.b(this.a, this.b, this.c_3, this.d, this.e, composer, updatedFlags, this.g);
         return kotlin.Unit.INSTANCE;
