@@ -117,8 +117,10 @@ def view_type(tag):
         return PLAIN.get(tag, 'android.widget.' + tag)
     top = tag.split('.')[0]
     path = os.path.join(T, 'src-main', *tag.split('.'))
-    if os.path.isdir(os.path.join(SRC, top)) and not (os.path.exists(path + '.java') or os.path.exists(path + '.kt')):
-        return 'android.view.View'  # a tree class left out of the build
+    src = os.path.join(SRC, *tag.split('.'))
+    in_tree = os.path.exists(src + '.java') or os.path.exists(src + '.kt') or tag.startswith('com.valmerix.')
+    if in_tree and not (os.path.exists(path + '.java') or os.path.exists(path + '.kt')):
+        return 'android.view.View'  # a tree class left out of the build (library views keep their class)
     return tag
 
 

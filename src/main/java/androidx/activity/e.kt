@@ -2,7 +2,7 @@ package androidx.activity
 
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.activity.PracticeReviseActivity
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.fragment.AttemptedViewMoreFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.microsoft.clarity.f.M

@@ -18,7 +18,6 @@ import com.valmerix.activity.ContentPageActivity_Depricated
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.activity.SubscriptionPaymentBaseClass
 import com.valmerix.activity.SubscriptionPaymentCallback
-import com.valmerix.databinding.FragmentLearnNewBinding
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.leaderboardgroupchat.GroupChatFragment
 import com.valmerix.util.CommonUtil
@@ -105,11 +104,11 @@ class e2(@JvmField val b_4: Any?, @JvmField val a_4: Int) : Runnable {
 
                 // Scroll offset is the content layout top plus the section root top; for example,
                 // 300 + 120 scrolls to 420. The section button is clicked only after scrolling.
-                var topArray = (learnFragmentNew.getBinding() as FragmentLearnNewBinding).contentLayout.top
+                var topArray = (learnFragmentNew.binding as LearnFragmentBinding).contentLayout.top
 
-                topArray += (learnFragmentNew.getBinding() as FragmentLearnNewBinding).sectionLayout.sectionRoot.top
-                (learnFragmentNew.getBinding() as FragmentLearnNewBinding).scrollView.scrollTo(0, topArray)
-                (learnFragmentNew.getBinding() as FragmentLearnNewBinding).sectionLayout.sectionButton.performClick()
+                topArray += (learnFragmentNew.binding as LearnFragmentBinding).sectionLayout.sectionRoot.top
+                (learnFragmentNew.binding as LearnFragmentBinding).scrollView.scrollTo(0, topArray)
+                (learnFragmentNew.binding as LearnFragmentBinding).sectionLayout.sectionButton.performClick()
                 return
             }
             7 -> {

@@ -8,7 +8,7 @@ import com.valmerix.activity.RecommendedDocActivity
 import com.valmerix.activity.RecommendedTestCallback
 import com.valmerix.databinding.BottomSheetCouponUnlockedBinding
 import com.valmerix.fragment.ClickActions
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.HomeActivity
 import com.valmerix.util.AdvertiserIdHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 

@@ -6,10 +6,10 @@ import android.os.Vibrator
 import android.util.Log
 import android.view.View
 import com.valmerix.activity.SubCourseCallback
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.fragment.CourseListFragment
 import com.valmerix.fragment.CourseSubFragment
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.HomeActivity
 import com.valmerix.payment.ui.PlansPurchaseFragment
 import com.payu.custombrowser.Bank
 

@@ -31,6 +31,9 @@ internal class AppComponent(
 
     private val self = this
 
+    /** The Retrofit service, for the activity injectors (HiltComponents). */
+    fun retrofitApiService(): RetrofitApiService = retrofitApiServiceProvider.get()
+
     class DependencyProvider<T>(private val component: AppComponent, private val code: Int) : Provider<T> {
 
         @Suppress("UNCHECKED_CAST")

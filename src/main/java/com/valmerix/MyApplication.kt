@@ -24,7 +24,7 @@ open class MyApplication :
     DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
-        super.onCreate(owner)
+        super<DefaultLifecycleObserver>.onCreate(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -73,7 +73,7 @@ open class MyApplication :
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<BaseApplication>.onCreate()
 
         // Apply the night mode saved in the user's settings
         val darkMode = CommonUtil.getDarkModeSetting(this)

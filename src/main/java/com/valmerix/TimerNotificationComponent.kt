@@ -1,20 +1,23 @@
 package com.valmerix
 
 import android.app.PendingIntent
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import androidx.core.app.NotificationCompat
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.HomeActivity
 import com.valmerix.service.NotificationService
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
 import javax.inject.Provider
 
-internal class TimerNotificationComponent(component: AppComponent, private val utils: com.payu.upisdk.util.a) : ServiceInjector() {
+internal class TimerNotificationComponent(component: AppComponent, private val service: Service) : ServiceInjector() {
 
-    private val pendingIntentProvider = dagger.internal.c.c(NotificationProvider<PendingIntent>(component, this, 1))
+    private val pendingIntentProvider = DoubleCheck.provider(NotificationProvider<PendingIntent>(component, this, 1))
 
-    private val notificationProvider4 = dagger.internal.c.c(NotificationProvider<NotificationCompat.Builder>(component, this, 0))
+    private val notificationProvider4 = DoubleCheck.provider(NotificationProvider<NotificationCompat.Builder>(component, this, 0))
 
     /**
      * Only notificationBuilder is set here; the PendingIntent reaches the service as the builder's
@@ -32,7 +35,7 @@ internal class TimerNotificationComponent(component: AppComponent, private val u
             // other value is a wiring error.
             when (code) {
                 0 -> {
-                    val context = component.contextModule.a_4 as Context
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
                     val pendingIntent = componentBase.pendingIntentProvider.get() as PendingIntent
                     // On API 26 and above, "timer_not_channel" must already exist or the
                     // notification is not shown.
@@ -49,14 +52,14 @@ internal class TimerNotificationComponent(component: AppComponent, private val u
                         setColor(context.getColor(R.color.blue_lght_shade))
                         setSmallIcon(R.drawable.ic_valmerix_notification)
                         setPriority(NotificationCompat.PRIORITY_MAX)
-                        setStyle(androidx.core.app.s())
+                        setStyle(NotificationCompat.DecoratedCustomViewStyle())
                         setSubText("Limited Offer")
                         setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.notification_large_new))
                         setContentIntent(pendingIntent)
                     } as T
                 }
                 1 -> {
-                    val context = component.contextModule.a_4 as Context
+                    val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
                     // Request code 0 with the same Intent means repeated calls match one
                     // PendingIntent. FLAG_IMMUTABLE is required when targeting API 31 and above.
                     return PendingIntent.getActivity(context, 0, Intent(context, HomeActivity::class.java).apply {

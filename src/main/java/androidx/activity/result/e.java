@@ -1,6 +1,7 @@
 package androidx.activity.result;
 
 import android.os.Bundle;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,5 +23,10 @@ public final class e {
 
     public static boolean k(Fragment fragment, String unused, CommonUtil.Companion util) {
         return util.isNetworkAvailable(fragment.requireActivity());
+    }
+
+    /** The trimmed text of an input field. */
+    public static String f(EditText editText) {
+        return editText.getText().toString().trim();
     }
 }

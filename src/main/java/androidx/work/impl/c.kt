@@ -17,7 +17,7 @@ import com.valmerix.activity.ModuleProviderFactory
 import com.valmerix.activity.SearchResultActivity
 import com.valmerix.callback.ExploreAllCallback
 import com.valmerix.callback.ItemClickListener
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.fragment.CourseListFragment
 import com.valmerix.fragment.CourseFilterFragment
 import com.valmerix.util.CourseNavigator

@@ -25,7 +25,7 @@ import com.valmerix.activity.HeaderSingleViewActivity
 import com.valmerix.activity.JoinNewCourseActivity2
 import com.valmerix.activity.StudyActivity
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.EditProfileDialogBinding
 import com.valmerix.databinding.FlashCardBinding
 import com.valmerix.fragment.LearnFragment

@@ -6,21 +6,21 @@ import java.util.Objects
 class AllCourseDetailsFetcher(private val activity: SubCourseActivity) {
     suspend fun fetch() {
         // Without user data, no request is made.
-        if (activity.getViewModel().userData != null) {
+        if (activity.viewModel.userData != null) {
             // If course details or their timestamp are missing, an empty lastUpdateDateTime is
             // sent.
-            val latestCarouselId = activity.getViewModel().courseDetails.value?.lastUpdateDateTime ?: ""
+            val latestCarouselId = activity.viewModel.courseDetails.value?.lastUpdateDateTime ?: ""
             // add takes the value first and the key second.
             val builder = CommonParams.Builder()
             builder.add("YOUR_API_KEY", "apiKey")
-            builder.add(activity.getViewModel().userData?.token, "token")
-            builder.add(activity.getViewModel().courseId, "courseId")
+            builder.add(activity.viewModel.userData?.token, "token")
+            builder.add(activity.viewModel.courseId, "courseId")
             builder.add(latestCarouselId, "lastUpdateDateTime")
             builder.add(true, "userTriggered")
             builder.add(activity.sourceUrl, "sourceUrl")
             val params = builder.build()
             Objects.toString(params.map)
-            activity.getViewModel().getAllCourseDetails(params.map)
+            activity.viewModel.getAllCourseDetails(params.map)
         }
     }
 }

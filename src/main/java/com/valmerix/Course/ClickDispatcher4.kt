@@ -186,7 +186,7 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
 
             12 -> {
                 val flashCardActivityNew = target as FlashCardActivityNew
-                flashCardActivityNew.getFirebaseAnalytics().logEvent("FlashCard_close_click", null)
+                flashCardActivityNew.firebaseAnalytics.logEvent("FlashCard_close_click", null)
                 flashCardActivityNew.finish()
             }
 

@@ -34,7 +34,7 @@ import com.valmerix.databinding.MyPurchasesBinding
 import com.valmerix.fragment.DocumentFragment
 import com.valmerix.fragment.PromoCodeDialogFragment
 import com.valmerix.home.HelpSheetListener
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.HomeActivity
 import com.valmerix.payment.ui.PaymentBaseActivity
 import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.ui.FlashCardActivityNew

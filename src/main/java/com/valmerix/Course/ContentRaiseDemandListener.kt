@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.callback.ItemClickListener
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.util.CommonUtil
 
 class ContentRaiseDemandListener(

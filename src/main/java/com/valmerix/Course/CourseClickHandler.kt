@@ -73,7 +73,7 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
                 val activity = second as CourseActivity
                 val dialog = first as BottomSheetDialog
 
-                activity.getViewModel().getFirebaseAnalytics().logEvent("Share_popup1_cancel", null)
+                activity.getViewModel().firebaseAnalytics.logEvent("Share_popup1_cancel", null)
                 dialog.dismiss()
             }
 

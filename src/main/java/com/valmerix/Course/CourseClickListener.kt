@@ -19,7 +19,7 @@ import com.valmerix.activity.IncorrectQuestionsCallback
 import com.valmerix.activity.PhoneInputActivity
 import com.valmerix.contentLearn.DocMenuSettingsListener
 import com.valmerix.contentLearn.DocMenuShareListener
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.contentLearn.ShareOptionClickListenerC
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.FlashCardBinding
@@ -200,7 +200,7 @@ class CourseClickListener(val _activity: Any, val id: Int) : View.OnClickListene
             9 -> {
                 _activity as FlashCardActivityNew
                 _activity.getAnalytics().logEvent("FlashCard_viewAgain_btn_click", null)
-                (_activity.getBinding() as FlashCardBinding).viewPager.currentItem = 0
+                (_activity.binding() as FlashCardBinding).viewPager.currentItem = 0
                 _activity.restartCards()
             }
 

@@ -19,7 +19,7 @@ import com.valmerix.databinding.FlashCardBinding
 import com.valmerix.fragment.RecommendedCourseFragment
 import com.valmerix.fragment.TestFragment
 import com.valmerix.fragment.VideoFragment
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.HomeActivity
 import com.valmerix.leaderboardgroupchat.AttachContentActivity
 import com.valmerix.payment.ui.PaymentBaseActivity
 import com.valmerix.payment.ui.PaymentOtherOptionActivity

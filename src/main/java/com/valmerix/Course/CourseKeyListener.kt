@@ -9,7 +9,7 @@ class CourseKeyListener(val activity: CourseActivity) : DialogInterface.OnKeyLis
         // Reacts only on key release, so one back press finishes once. Returning true consumes it;
         // other keys pass through.
         return if ((event.action == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_BACK)) {
-            activity.getViewModel().getFirebaseAnalytics()
+            activity.getViewModel().firebaseAnalytics
                 .logEvent("Course_halfScr_popup_locked_close", null)
             activity.finish()
             true

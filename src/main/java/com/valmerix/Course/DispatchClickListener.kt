@@ -16,7 +16,7 @@ import com.valmerix.databinding.NeedHelpSheetBinding
 import com.valmerix.databinding.RatingBinding
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.RenewSheetClickListener
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.HomeActivity
 import com.valmerix.util.AnalyticsLogger
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior

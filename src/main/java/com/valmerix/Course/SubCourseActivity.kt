@@ -42,7 +42,7 @@ import com.valmerix.databinding.LayoutPracticeBeforeTestBinding
 import com.valmerix.databinding.LayoutTestInstructionsInbrainieBinding
 import com.valmerix.databinding.SubcourseNewBinding
 import com.valmerix.datamodels.CourseContent
-import com.valmerix.fragment.DynamicTestDialog
+import com.valmerix.fragment.DynamicTestDialogFragment as DynamicTestDialog
 import com.valmerix.remote.repository.MainRepository
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
@@ -53,7 +53,7 @@ import com.valmerix.util.CommonUtil
 import com.valmerix.util.PayUtilUseCases
 import com.valmerix.util.PaymentUtil
 import com.valmerix.util.UserCacheManager
-import com.valmerix.viewmodels.SubscriptionViewModel
+import com.valmerix.payment.SubscriptionViewModel
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.SignInClient
@@ -82,11 +82,12 @@ import java.util.Currency
 import javax.inject.Inject
 
 class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
+    @get:JvmName("viewModelProperty")
     lateinit var viewModel: CourseViewModeln
     private lateinit var mActivity: Activity
     private lateinit var mContext: Context
     var userCacheManager: UserCacheManager? = null
-    private var bundleId = 0
+    var bundleId = 0
     var itemTitle: String? = null
     var sourceUrl: String? = null
     var payUtilUseCases: PayUtilUseCases? = null
@@ -681,6 +682,8 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
     fun getActivity(): Activity {
         return mActivity
     }
+
+    fun getViewModel(): CourseViewModeln = viewModel
 
     override fun onResume() {
         super.onResume()

@@ -163,14 +163,14 @@ class SwitchClickListener(
                         Log.e(activity.TAG,"transiotn=hh${activity.motionLayout?.startState}_${R.id.endDocHead}")
                         isit.element=false
 
-                        activity.motionLayout?.G()
+                        activity.motionLayout?.transitionToEnd()
                     }
                     else->{
                         activity.motionLayout?.setTransition(R.id.startDocHead,R.id.endDocHead)
                         Log.e(activity.TAG,"transiotn=hh${activity.motionLayout?.startState}_${R.id.endDocHead}")
                         isit.element=true
 
-                        activity.motionLayout?.H()
+                        activity.motionLayout?.transitionToStart()
                     }
                 }
             }

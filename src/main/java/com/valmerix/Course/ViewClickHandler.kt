@@ -12,13 +12,13 @@ import com.valmerix.activity.NotificationActivity
 import com.valmerix.activity.PracticeReviseActivity
 import com.valmerix.activity.RecommendedTestActivity
 import com.valmerix.activity.SubscriptionDetailsResolver2
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.BottomSheetBinding
 import com.valmerix.databinding.HomeNavContentBinding
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.SectionFragment
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.HomeActivity
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.payment.ui.PlansPurchaseFragment
 import com.valmerix.retrofit2.CommonParams

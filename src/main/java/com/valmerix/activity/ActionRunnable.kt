@@ -5,12 +5,11 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.valmerix.Course.ActionClickListener2
 import com.valmerix.databinding.SpecialOfferDialogBinding
-import com.valmerix.home.HomeActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * i picks the task. The second constructor always sets 2. The else branch casts activity to that
- * constructor's task type, so any first-constructor value other than 0 or 1 throws there.
+ * i picks the task. Any value other than 0 or 1 throws in the else branch (R8 had merged a Facebook
+ * SDK runnable in here as task 2; that SDK is not in the build).
  */
 class ActionRunnable : Runnable {
     private val activity: Any
@@ -21,14 +20,6 @@ class ActionRunnable : Runnable {
         this.activity = activity
     }
 
-    /**
-     * caller is accepted but never stored.
-     */
-    constructor(task: com.facebook.internal.s.b, caller: com.facebook.internal.r?) {
-        this.i = 2
-        this.activity = task
-    }
-
     override fun run() {
         when (i) {
             0 -> ContentDisplayActivity.handleDelayedTask(activity as ContentDisplayActivity?)
@@ -37,39 +28,39 @@ class ActionRunnable : Runnable {
                 val dialog: BottomSheetDialog
                 // If either stored price is empty, no offer is built, but the banner flags are
                 // still written as if the offer had been viewed.
-                if (TextUtils.isEmpty(activity!!.getSessionManager().getDefaultPreferences()!!.getString("showingprice", ""))
-                    || TextUtils.isEmpty(activity.getSessionManager().getDefaultPreferences()!!.getString(
+                if (TextUtils.isEmpty(activity!!.homeViewModel.defaultPreferences.getString("showingprice", ""))
+                    || TextUtils.isEmpty(activity.homeViewModel.defaultPreferences.getString(
                         "priceAfterEmoneyApply",
                         ""
                     ))){
-                    activity.getSessionManager().getDefaultPreferences()!!.edit().putBoolean("fullBAnnerOneViewed", true).apply()
-                    activity.getSessionManager().getDefaultPreferences()!!.edit().putBoolean("banner_special_offer", false).apply()
-                    activity.getSessionManager().getDefaultPreferences()!!.edit().putBoolean("banner_coupon_unlock", false).apply()
+                    activity.homeViewModel.defaultPreferences.edit().putBoolean("fullBAnnerOneViewed", true).apply()
+                    activity.homeViewModel.defaultPreferences.edit().putBoolean("banner_special_offer", false).apply()
+                    activity.homeViewModel.defaultPreferences.edit().putBoolean("banner_coupon_unlock", false).apply()
                 }else if (HomeActivity.specialOfferState == null) {
                     val specialOfferDialogBinding = SpecialOfferDialogBinding.inflate(activity.layoutInflater)
                     dialog = BottomSheetDialog(activity)
                     dialog.setContentView(specialOfferDialogBinding.getRoot())
                     dialog.setCancelable(true)
 
-                    activity.getSessionManager().getFirebaseAnalytics()!!.logEvent("half_screen_pop_Special_offer_view", null)
+                    activity.homeViewModel.firebaseAnalytics.logEvent("half_screen_pop_Special_offer_view", null)
                     // Category names longer than 8 characters get a line break before the name in
                     // the title.
-                    if(activity.getSessionManager().getCatNameEnrolled()!!.length > 8)
+                    if(activity.homeViewModel.catNameEnrolled!!.length > 8)
                     specialOfferDialogBinding.tvTitle.text = String.format(
                         "Unlock %s+ courses of\n %s at",
-                        activity.getSessionManager().getIncludedCourseSize(),
-                        activity.getSessionManager().getCatNameEnrolled()
+                        activity.homeViewModel.includedCourseSize,
+                        activity.homeViewModel.catNameEnrolled
                     )
                     else
                         specialOfferDialogBinding.tvTitle.text = String.format(
                             "Unlock %s+ courses of %s at",
-                            activity.getSessionManager().getIncludedCourseSize(),
-                            activity.getSessionManager().getCatNameEnrolled()
+                            activity.homeViewModel.includedCourseSize,
+                            activity.homeViewModel.catNameEnrolled
                         )
 
-                    val actutalPrice = activity.getSessionManager().getDefaultPreferences()!!.getString("showingprice", "")
+                    val actutalPrice = activity.homeViewModel.defaultPreferences.getString("showingprice", "")
                     specialOfferDialogBinding.tvActualPrice.text = actutalPrice
-                    val offerPrice = activity.getSessionManager().getDefaultPreferences()!!.getString("priceAfterEmoneyApply", "")
+                    val offerPrice = activity.homeViewModel.defaultPreferences.getString("priceAfterEmoneyApply", "")
                     specialOfferDialogBinding.tvOfferPrice.text = offerPrice
                     // The strike-through marks the actual price as the price before the offer.
                     specialOfferDialogBinding.tvActualPrice.paintFlags = specialOfferDialogBinding.tvActualPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -78,11 +69,11 @@ class ActionRunnable : Runnable {
                     try {
                         // State and flags are written only when the host is alive and the dialog
                         // will show. Any exception is printed instead of escaping the runnable.
-                        if (!activity.hostActivity!!.isFinishing() && !activity.hostActivity!!.isDestroyed) {
+                        if (!activity.isFinishing() && !activity.isDestroyed) {
                             HomeActivity.specialOfferState = com.valmerix.util.AdvertiserIdHolder.INFINITY
-                            activity.getSessionManager().getDefaultPreferences()!!.edit().putBoolean("fullBAnnerOneViewed", true).apply()
-                            activity.getSessionManager().getDefaultPreferences()!!.edit().putBoolean("banner_special_offer", false).apply()
-                            activity.getSessionManager().getDefaultPreferences()!!.edit().putBoolean("banner_coupon_unlock", false).apply()
+                            activity.homeViewModel.defaultPreferences.edit().putBoolean("fullBAnnerOneViewed", true).apply()
+                            activity.homeViewModel.defaultPreferences.edit().putBoolean("banner_special_offer", false).apply()
+                            activity.homeViewModel.defaultPreferences.edit().putBoolean("banner_coupon_unlock", false).apply()
                             dialog.show()
                         }
                     }catch (e: Exception){
@@ -90,7 +81,7 @@ class ActionRunnable : Runnable {
                     }
                 }
             }
-            else -> (activity as com.facebook.internal.s.b).b()
+            else -> throw ClassCastException(activity.javaClass.name)
         }
     }
 }

@@ -22,7 +22,7 @@ import com.valmerix.adapter.CategoryFilterAdapter
 import com.valmerix.contentLearn.DocMenuSettingsListener
 import com.valmerix.contentLearn.DocMenuShareListener
 import com.valmerix.contentLearn.DocMenuTtsListener
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.DocMenuBinding
 import com.valmerix.databinding.ExpandableTextBinding
@@ -31,7 +31,6 @@ import com.valmerix.databinding.ReportProblemBinding
 import com.valmerix.databinding.SelectPlanBinding
 import com.valmerix.fragment.ContentFragment
 import com.valmerix.fragment.TestFragment
-import com.valmerix.home.HomeActivity
 import com.valmerix.leaderboardgroupchat.AttachQuestionActivity
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.payment.ui.PlansPurchaseFragment

@@ -15,6 +15,6 @@ public final class BindingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Forwards the click, so this view acts exactly like fifteenMinuteLayout. callOnClick runs
         // its listener with no click sound or touch feedback.
-        this.binding.fifteenMinuteLayout.callOnClick();
+        this.binding.parentFifteenMinutePerDay.callOnClick();
     }
 }

@@ -35,18 +35,18 @@ public final class CategoryItemClickListener implements View.OnClickListener {
         }
         // With nothing selected, the proceed button is hidden.
         if (categoryAdapter.activity.selectedCategories.size() == 0) {
-            categoryAdapter.activity.leaveCategoryBinding.btnProceed.setVisibility(8);
+            categoryAdapter.activity.leaveCategoryBinding.tvProceed.setVisibility(8);
             return;
         }
-        categoryAdapter.activity.leaveCategoryBinding.btnProceed.setVisibility(0);
+        categoryAdapter.activity.leaveCategoryBinding.tvProceed.setVisibility(0);
         LeaveCategoryActivity leaveCategoryActivity = categoryAdapter.activity;
         // In remove mode, selecting every item sets the label to next step, and fewer items set
         // proceed. Outside remove mode the label is not changed.
         if (leaveCategoryActivity.isRemoveMode) {
             if (leaveCategoryActivity.selectedCategories.size() == categoryAdapter.items.size()) {
-                categoryAdapter.activity.leaveCategoryBinding.btnProceed.setText(R.string.next_step);
+                categoryAdapter.activity.leaveCategoryBinding.tvProceed.setText(R.string.next_step);
             } else {
-                categoryAdapter.activity.leaveCategoryBinding.btnProceed.setText(R.string.proceed);
+                categoryAdapter.activity.leaveCategoryBinding.tvProceed.setText(R.string.proceed);
             }
         }
     }

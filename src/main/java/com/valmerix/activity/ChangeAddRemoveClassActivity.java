@@ -77,8 +77,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
         TextView tvRemoveClass = (TextView) requireView(R.id.tvRemoveClass, root);
         CardView videoTab = (CardView) requireView(R.id.video_tab, root);
         RelativeLayout rootLayout = (RelativeLayout) root;
-        binding = new ActivityChangeAddRemoveClassBinding(rootLayout, cvAddClass, cvChangeClass, cvExploreCourse,
-                cvRemoveClass, toolbar, tvAddClass, tvChangeClass, tvRemoveClass, videoTab);
+        binding = ActivityChangeAddRemoveClassBinding.bind(rootLayout);
         setContentView(rootLayout);
         analytics = FirebaseAnalytics.getInstance(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -183,8 +182,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
         TextView textView8 = (TextView) requireView(R.id.textView8, sheetRoot);
         Button watchVideo = (Button) requireView(R.id.watch_video, sheetRoot);
         LinearLayout sheetLayout = (LinearLayout) sheetRoot;
-        BottomSheetWatchVideoBinding watchVideoBinding = new BottomSheetWatchVideoBinding(sheetLayout, cancelButton,
-                imageView10, textView20, textView21, textView7, textView8, watchVideo);
+        BottomSheetWatchVideoBinding watchVideoBinding = BottomSheetWatchVideoBinding.bind(sheetLayout);
         // Logs both tutorial events, starts playback, then closes the sheet.
         watchVideo.setOnClickListener(v -> {
             analytics.logEvent("ChangeExam_dialogvid_tutorial_click", null);

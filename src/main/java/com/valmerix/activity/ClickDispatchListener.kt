@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.valmerix.R
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.activity.DocViewerActivity
-import com.valmerix.databinding.ActivityFlashCardNewBinding
+import com.valmerix.databinding.FlashCardBinding
 import com.valmerix.databinding.LayoutEmptyBinding
 import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.RecommendedCourseFragment
@@ -67,10 +67,10 @@ class ClickDispatchListener(
         // Resting at R.id.basecontent runs G(), any other state (or no motion layout) runs H().
         // Both paths then call v(0) on the scroll view.
         if (docViewerActivity.motionLayout != null && docViewerActivity.motionLayout!!.currentState == R.id.basecontent) {
-            docViewerActivity.motionLayout?.G()
+            docViewerActivity.motionLayout?.transitionToEnd()
             docViewerActivity.binding?.scrollView?.smoothScrollTo(0, 0)
         } else {
-            docViewerActivity.motionLayout?.H()
+            docViewerActivity.motionLayout?.transitionToStart()
             docViewerActivity.binding?.scrollView?.smoothScrollTo(0, 0)
         }
     }
@@ -153,7 +153,7 @@ class ClickDispatchListener(
             return
         }
         AppContextHolder.currentActivity = fCan
-        val vPagerFlashCard = (fCan.binding as ActivityFlashCardNewBinding).vPagerFlashCard
+        val vPagerFlashCard = (fCan.binding as FlashCardBinding).viewPager
         // With an empty contentId no request is sent, although the dialog is already dismissed and
         // the event logged.
         if (!TextUtils.isEmpty(fCan.contentId)) {

@@ -19,7 +19,6 @@ import com.valmerix.databinding.MyPurchasesBinding
 import com.valmerix.fragment.ContentFragment
 import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.MyActivityFragment
-import com.valmerix.home.HomeActivity
 import com.valmerix.home.ThemeModeListener
 import com.valmerix.payment.ui.PaymentBaseActivity
 import com.valmerix.payment.ui.PlansPurchaseFragment

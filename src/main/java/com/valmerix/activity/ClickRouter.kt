@@ -68,7 +68,7 @@ class ClickRouter(private val target: Any, private val actionId: Int) : android.
                 } else {
                     // When still offline, the retry spinner is shown and LearnViewTask(a3, 1) is
                     // posted on the main looper after 1200 ms.
-                    val u = (a3.getBinding() as LearnFragmentBinding).offlineLayout
+                    val u = (a3.binding as LearnFragmentBinding).offlineLayout
                     u.retryProgress.setVisibility(View.VISIBLE)
                     Handler(Looper.getMainLooper()).postDelayed(LearnViewTask(a3, 1), 1200L)
                 }

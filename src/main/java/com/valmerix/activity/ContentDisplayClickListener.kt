@@ -6,9 +6,9 @@ import com.valmerix.databinding.ContentDisplayBinding
 class ContentDisplayClickListener(
     val binding: ContentDisplayBinding,
     val activity: ContentDisplayActivity,
-    val selectedRef: kotlin.jvm.internal.y,
-    val durationRef: kotlin.jvm.internal.y,
-    val countRef: kotlin.jvm.internal.y
+    val selectedRef: kotlin.jvm.internal.Ref.IntRef,
+    val durationRef: kotlin.jvm.internal.Ref.IntRef,
+    val countRef: kotlin.jvm.internal.Ref.IntRef
 ) : View.OnClickListener {
 
     /**

@@ -27,7 +27,7 @@ public final class CouponCodeResolver extends ResponseResolver<ApiResponse> {
         if (data.getStatus() != 200 || TextUtils.isEmpty(data.getMessage())) return;
         ((CouponLayoutBinding) a.binding.couponLayout).referralLayout.setVisibility(View.GONE);
         // Records the applied coupon under "referral_applied".
-        a.prefs.edit().putBoolean("referral_applied", true).apply();
+        a.defaultPreferences.edit().putBoolean("referral_applied", true).apply();
         a.referralDialog = new AlertDialog.Builder(a)
                 .setTitle(data.getStatus() == 200 ? a.getString(R.string.success_) : null)
                 .setIcon(data.getStatus() == 200 ? R.drawable.ic_check_green : 0)

@@ -49,7 +49,7 @@ public final class CouponCodeResolver2 extends ResponseResolver<ApiStatusRespons
         // Status 200 records the referral as applied and hides the referral entry, whatever the
         // message.
         if (apiResponse.getStatusCode() == 200) {
-            androidx.compose.foundation.v.f(this.activity.preferences, "referral_applied", true);
+            this.activity.defaultPreferences.edit().putBoolean("referral_applied", true).apply();
             ((CouponLayoutBinding) this.activity.binding.couponLayout).referralLayout.setVisibility(View.GONE);
         }
     }

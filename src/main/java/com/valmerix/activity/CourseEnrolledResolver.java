@@ -43,14 +43,14 @@ public final class CourseEnrolledResolver extends ResponseResolver<CourseDiction
                 course = courses.get(i);
                 // The map is keyed by course id, so a repeated id keeps the name that was stored
                 // first.
-                if(!activity.courseMap.containsKey(course.getId())) {
-                    activity.courseMap.put(course.getId(),course.getName());
+                if(!activity.categoryNames.containsKey(course.getCatName())) {
+                    activity.categoryNames.put(course.getCatName(),course.getCatId());
                 }
             }
             // This adds every key in the map, including ids that were already there before this
             // response.
-            activity.courseIds.addAll(activity.courseMap.keySet());
-            activity.adapter.refresh();
+            activity.enrolledCategories.addAll(activity.categoryNames.keySet());
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -35,8 +35,8 @@ public final class CourseEnrolledResolver2 extends ResponseResolver<CourseDictio
         } else {
             for (Course course : new ArrayList<>(dictionary.getCourses())) {
                 // When an id repeats, the first name seen for it is kept.
-                if (!activity.stringMap.containsKey(course.getId())) {
-                    activity.stringMap.put(course.getId(), course.getName());
+                if (!activity.stringMap.containsKey(course.getCatName())) {
+                    activity.stringMap.put(course.getCatName(), course.getCatId());
                 }
             }
             activity.stringList.addAll(activity.stringMap.keySet());

@@ -5,19 +5,19 @@ import com.valmerix.util.CommonUtil;
 
 /**
  * Passes the fetched profile's user info to the slider activity, the outer instance of holder
- * (this$0).
+ * (sliderActivity).
  */
 public final class CourseInfoRunnable implements Runnable {
-    public final SliderActivity$UserInfoCallback holder;
+    public final SliderActivity.UserInfoCallback holder;
     public final UserProfile course;
 
-    public CourseInfoRunnable(SliderActivity$UserInfoCallback holder, UserProfile course) {
+    public CourseInfoRunnable(SliderActivity.UserInfoCallback holder, UserProfile course) {
         this.holder = holder;
         this.course = course;
     }
 
     @Override
     public void run() {
-        CommonUtil.Companion.updateUserInfo(holder.this$0, course.getUserInfo());
+        CommonUtil.Companion.updateUserInfo(holder.sliderActivity, course.getUserInfo());
     }
 }

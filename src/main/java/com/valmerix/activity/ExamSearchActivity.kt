@@ -38,7 +38,7 @@ class ExamSearchActivity : BaseActivity(), View.OnClickListener, ItemClickCallba
         super.onCreate(savedInstanceState)
         binding = ExamSearchActivityBinding.bind(
             layoutInflater.inflate(
-                com.valmerix.R.layout.activity_exam_search,
+                com.valmerix.R.layout.exam_search_activity,
                 null,
                 false
             )
@@ -171,9 +171,9 @@ class ExamSearchActivity : BaseActivity(), View.OnClickListener, ItemClickCallba
      */
     fun searchExams(search: String) {
         val commonParams = CommonParams.Builder()
-            .put(userCacheManager!!.getToken(), "token")
-            .put("YOUR_API_KEY", "apiKey")
-            .put(search.trim(), "searchtext")
+        commonParams.put(userCacheManager!!.getToken(), "token")
+        commonParams.put("YOUR_API_KEY", "apiKey")
+        commonParams.put(search.trim(), "searchtext")
         commonParams.put(countryCode, "countryCode")
         val params = commonParams.build()
         val call = RestClient.getApi().getExamSearch(params.map)

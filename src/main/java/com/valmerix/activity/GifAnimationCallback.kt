@@ -6,17 +6,16 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 
 class GifAnimationCallback(
     private val gifDrawable: GifDrawable,
-    private val activity: SplashScreenActivity
+    private val activity: SplashActivity
 ) : Animatable2Compat.AnimationCallback() {
 
     /**
      * Called when the GIF finishes; the splash screen moves to the next screen only here, after
      * the GIF is stopped.
      */
-    override fun a(drawable: Drawable) {
+    override fun onAnimationEnd(drawable: Drawable) {
         gifDrawable.stop()
-        val callback = gifDrawable.k
-        callback?.clear()
-        activity.proceedToNextScreen()
+        gifDrawable.clearAnimationCallbacks()
+        activity.navigateNext()
     }
 }

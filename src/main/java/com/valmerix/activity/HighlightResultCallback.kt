@@ -1,5 +1,8 @@
 package com.valmerix.activity
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
 import android.util.Log
 import android.webkit.ValueCallback
 import android.widget.Toast
@@ -53,13 +56,7 @@ class HighlightResultCallback(
 
             // Launched only after selectedText is updated, so the save task sees the new
             // highlight.
-            kotlinx.coroutines.f.d(
-                com.google.android.play.core.appupdate.d.m(activity),
-                null,
-                null,
-                DocViewerActivity.HighlightHandler.SaveHighlightTask(activity, null),
-                3
-            )
+            activity.lifecycleScope.launch(block = DocViewerActivity.HighlightHandler.SaveHighlightTask(activity, null))
 
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -16,6 +16,6 @@ public final class HomeDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((HomeActivityBinding) activity.bindingHolder.binding).bannerLayout.bannerCard.setVisibility(View.GONE);
+        ((HomeActivityBinding) activity.binding).bannerLayout.bannerCard.setVisibility(View.GONE);
     }
 }

@@ -51,9 +51,9 @@ public class ImageViewerActivity extends AppCompatActivity {
                 missingId = R.id.view_pager;
                 ViewPager viewPager = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(view, missingId);
                 if (viewPager != null) {
-                    binding = new ActivityImageViewerBinding((LinearLayout) view, ivClose, layoutDots, viewPager);
+                    binding = ActivityImageViewerBinding.bind(view);
                     setContentView(binding.getRoot());
-                    dotSpacing = androidx.compose.foundation.w.y(5);
+                    dotSpacing = Math.round(5 * getResources().getDisplayMetrics().density);
 
                     // Get the image list from the intent
                     imageList = getIntent().getStringArrayListExtra("image_list");

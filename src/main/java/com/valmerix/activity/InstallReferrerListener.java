@@ -16,7 +16,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
     public final SplashActivity activity;
     public final InstallReferrerClient client;
 
-    public InstallReferrerListener(SplashActivity activity, com.android.installreferrer.api.a client) {
+    public InstallReferrerListener(SplashActivity activity, InstallReferrerClient client) {
         this.activity = activity;
         this.client = client;
     }
@@ -28,7 +28,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
         // 0 is the OK response code. Any other code skips reading and goes straight to cleanup.
         if (i == 0) {
             try {
-                a.referrer = referrerClient.a().a.getString("install_referrer");
+                a.referrer = referrerClient.getInstallReferrer().getInstallReferrer();
                 // The "first_api_call" flag lets storeReferrer run only once for these prefs.
                 if (!a.prefs.getBoolean("first_api_call", false)) {
                     SplashActivity.storeReferrer(a);
@@ -57,17 +57,9 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
             }
         }
         // Close the referrer client connection and unbind its service
-        com.android.installreferrer.api.a referrerClientImpl = (com.android.installreferrer.api.a) referrerClient;
         // Cleanup sits outside the if and the try, so the service binding is released even after
         // an error.
-        referrerClientImpl.a_4 = 3;
-        if (referrerClientImpl.d != null) {
-            com.payu.custombrowser.util.c.Q("Unbinding from service.");
-            referrerClientImpl.b.unbindService(referrerClientImpl.d);
-            // Nulling the connection makes a later cleanup skip unbindService.
-            referrerClientImpl.d = null;
-        }
-        referrerClientImpl.c_3 = null;
+        referrerClient.endConnection();
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class JoinCategoryClickListener implements ItemClickCallback {
         // Header and title use INVISIBLE to keep their space, while search and empty views
         // collapse with GONE.
         joinCourseActivity.binding.headerView.setVisibility(View.INVISIBLE);
-        joinCourseActivity.binding.searchLayout.setVisibility(View.GONE);
+        joinCourseActivity.binding.searchLayout.getRoot().setVisibility(View.GONE);
         joinCourseActivity.binding.titleView.setVisibility(View.INVISIBLE);
-        joinCourseActivity.binding.emptyLayout.getRoot().setVisibility(View.GONE);
+        joinCourseActivity.binding.emptyLayout.setVisibility(View.GONE);
         Bundle bundle1 = new Bundle();
         // position must be a valid index into categoryList.
         bundle1.putString("Cat_Name", joinCourseActivity.categoryList.get(position).getName());

@@ -31,7 +31,8 @@ public final class JoinCourseClickListener implements View.OnClickListener {
             // request.
             builder.put("", "bundleid");
             builder.put("", "course");
-            CommonParams params = androidx.browser.customtabs.b.f(builder, a.catId, "catid", builder);
+            builder.put(a.catId, "catid");
+            CommonParams params = new CommonParams(builder);
             RestClient.getInstance().getSubscriptionDetails(params.getMap())
                     .enqueue(new SubscriptionDetailsResolver(a, a, params.toString(), courseId));
         }

@@ -33,7 +33,7 @@ public final class JoinCourseObserver implements Observer {
         arrayList.size();
         JoinNewCourseActivity activity = this.activity;
         // The loader, course list layout and loading view are hidden before either branch runs.
-        activity.binding.loader.loaderLayout.setVisibility(View.GONE);
+        activity.binding.loaderLayout.container.setVisibility(View.GONE);
         activity.binding.courseListLayout.setVisibility(View.GONE);
         activity.binding.emptyState.loadingView.setVisibility(View.GONE);
         // An empty result clears the old courses and refreshes the adapter so no stale entries

@@ -162,7 +162,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         super.onCreate(bundle);
         // Each required view is looked up in turn, and id is updated before each lookup. The first
         // missing view stops the chain with binding still null.
-        View view = getLayoutInflater().inflate(R.layout.activity_join_new_course2, null, false);
+        View view = getLayoutInflater().inflate(R.layout.join_new_course, null, false);
         JoinNewCourseBinding binding = null;
         int id = R.id.cvProceed;
         CardView proceedCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
@@ -184,8 +184,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                             id = R.id.tvEnrollStatement;
                             TextView enrollStatementText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (enrollStatementText != null) {
-                                binding = new JoinNewCourseBinding((RelativeLayout) view, proceedCard, categoryImage,
-                                        placeholderBinding, toolbarBinding, categoryText, enrollStatementText, 0);
+                                binding = JoinNewCourseBinding.bind(view);
                             }
                         }
                     }
@@ -235,7 +234,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         ((TextView) joinCourseBinding.tvEnrollStatement).setText(String.format(getString(R.string.you_have_selected) + " %s" + getString(R.string.click_on_proceed), catName));
         ((ToolbarBinding) joinCourseBinding.toolbar).ivBackButton.setVisibility(View.VISIBLE);
         ((ToolbarBinding) joinCourseBinding.toolbar).ivBackButton.setOnClickListener(new BackClickListener(this));
-        ((PlaceholderBinding) joinCourseBinding.placeholder).retryButton.setOnClickListener(new ClickRouter(this, 1));
+        ((PlaceholderBinding) joinCourseBinding.placeholder).retryButton.setOnClickListener(v -> enrollCourses("Setting up your courses..."));
         ((ToolbarBinding) joinCourseBinding.toolbar).ivToolbarAction.setVisibility(View.GONE);
         ((CardView) joinCourseBinding.cvProceed).setOnClickListener(new ProceedClickListener(this));
     }
@@ -247,7 +246,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
     public final void enrollCourses(String message) {
         ((PlaceholderBinding) this.joinCourseBinding.placeholder).loadingLayout.setVisibility(View.VISIBLE);
         ((PlaceholderBinding) this.joinCourseBinding.placeholder).tvLoadingMessage.setText(message);
-        ((PlaceholderBinding) this.joinCourseBinding.placeholder).loaderView.b();
+        ((PlaceholderBinding) this.joinCourseBinding.placeholder).loaderView.spin();
         ((PlaceholderBinding) this.joinCourseBinding.placeholder).loaderView.setVisibility(View.VISIBLE);
         ((PlaceholderBinding) this.joinCourseBinding.placeholder).errorLayout.setVisibility(View.GONE);
         CommonParams.Builder params = new CommonParams.Builder();
@@ -283,7 +282,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                         }
                     });
                 } else if (retryCount == 2) {
-                    ((PlaceholderBinding) joinCourseBinding.placeholder).loaderView.c();
+                    ((PlaceholderBinding) joinCourseBinding.placeholder).loaderView.stopSpinning();
                     ((PlaceholderBinding) joinCourseBinding.placeholder).loadingLayout.setVisibility(View.GONE);
                     new ConfirmDialog(JoinNewCourseActivity2.this).show("Error", "Something went wrong!\n Try again.", getString(R.string.retry), getString(R.string.cancel), true, new ConfirmDialog.CommonDialogListener() {
                         @Override
@@ -345,7 +344,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                 timeoutHandler.removeCallbacks(longWaitRunnable);
                 new PostEnrollmentTask(JoinNewCourseActivity2.this).execute();
                 // Navigation waits 1000 ms, after the post-enrollment task has been started.
-                mainHandler.postDelayed(new PostEnrollNavigator(this), 1000);
+                mainHandler.postDelayed(new PostEnrollNavigator(JoinNewCourseActivity2.this), 1000);
             }
 
             @Override

@@ -66,7 +66,7 @@ public class LeaveCategoryActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonUtil.Companion.setupActivity(this);
-        View view = getLayoutInflater().inflate(R.layout.activity_leave_category, null, false);
+        View view = getLayoutInflater().inflate(R.layout.leave_category, null, false);
         LeaveCategoryBinding binding = null;
         // Same lookup chain as other screens: id always holds the last view searched, so the
         // exception names the missing one.
@@ -98,9 +98,7 @@ public class LeaveCategoryActivity extends BaseActivity {
                                         id = R.id.tvStatement;
                                         TextView statementText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (statementText != null) {
-                                            binding = new LeaveCategoryBinding((RelativeLayout) view, scrollView,
-                                                    statementView, enrolledList, leaveList, toolbarBinding, enrollText,
-                                                    leaveText, proceedText, statementText);
+                                            binding = LeaveCategoryBinding.bind(view);
                                         }
                                     }
                                 }
@@ -221,6 +219,7 @@ public class LeaveCategoryActivity extends BaseActivity {
      * Binds one checkbox row per category name in items.
      */
     public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
+        public final LeaveCategoryActivity activity = LeaveCategoryActivity.this;
 
         public final class CategoryViewHolder extends RecyclerView.ViewHolder {
             public final CheckBox checkBox;

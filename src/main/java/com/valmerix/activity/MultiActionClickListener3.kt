@@ -23,7 +23,6 @@ import com.valmerix.R
 import com.valmerix.base.ConnectionUtil
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.databinding.FragmentAddUserGiftingDetailsBinding
-import com.valmerix.databinding.FragmentLearnNewBinding
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.RecentDiscussionFragment
 import com.valmerix.leaderboardgroupchat.AttachQuestionActivity
@@ -90,7 +89,7 @@ class MultiActionClickListener3 : View.OnClickListener {
                     // becomes the ad_text extra, so both reflect what the binding shows at click
                     // time.
                     learnFragmentNew.logBannerClick(
-                        ((learnFragmentNew.viewBinding as FragmentLearnNewBinding).layoutEmoney.tvEmoneyAmount as TextView)
+                        ((learnFragmentNew.requireBinding() as LearnFragmentBinding).layoutEmoney.tvEmoneyAmount as TextView)
                             .text.toString()
                     )
                     // The !! throws if the fragment's analytics instance is null.
@@ -102,7 +101,7 @@ class MultiActionClickListener3 : View.OnClickListener {
                     bundle.putString("source", "Learn Tab ValmeRix Money")
                     bundle.putString(
                         "ad_text",
-                        ((learnFragmentNew.viewBinding as FragmentLearnNewBinding).layoutEmoney.tvEmoneyAdText as TextView)
+                        ((learnFragmentNew.requireBinding() as LearnFragmentBinding).layoutEmoney.tvEmoneyAdText as TextView)
                             .text.toString()
                     )
                     // From this entry point apply_emoney is always true and courseId is fixed to

@@ -51,7 +51,7 @@ public final class NextButtonClickListener implements View.OnClickListener {
                     test.viewPager.setCurrentItem(test.questions.size() - 1);
                     test.completionBinding.tvCompletedMessage.setText(Html.fromHtml(test.getString(R.string.completed_ques2)));
                     ((TextView) test.completionBinding.btnRestart).setOnClickListener(new ResetProgressClickListener(this));
-                    ((LottieAnimationView) test.completionBinding.completedAnimation).g();
+                    ((LottieAnimationView) test.completionBinding.completedAnimation).playAnimation();
                     if (!suppressDialog) {
                         test.completionDialog.show();
                     }

@@ -20,8 +20,7 @@ import androidx.preference.PreferenceManager
 import com.valmerix.R
 import com.valmerix.Course.CourseActivity
 import com.valmerix.Course.SubCourseActivity
-import com.valmerix.contentLearn.DocViewerActivity
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.ui.activities.MyPurchasesActivityK
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.CommonUtil

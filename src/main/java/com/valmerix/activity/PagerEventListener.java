@@ -11,7 +11,7 @@ public final class PagerEventListener implements QuizQuestionAdapter.QuizListene
     }
 
     @Override
-    public final void onPageSelected(int currentItem) {
+    public final void onQuestionTimerFinished(int currentItem) {
         // Auto-advances through the Next button except on the last question; -1 means no current
         // item.
         if (currentItem != -1 && currentItem < parent.activity.questions.size() - 1) {
@@ -25,7 +25,7 @@ public final class PagerEventListener implements QuizQuestionAdapter.QuizListene
     }
 
     @Override
-    public final void onTimerToggled(boolean isEnable) {
+    public final void onAnswerStateChanged(boolean isEnable) {
         // Only question types 5 and 55 get timed handling, and only when the timer is enabled.
         if (isEnable && (parent.activity.questions.get(parent.activity.viewPager.getCurrentItem()).getQuestionType() == 5 ||
                 parent.activity.questions.get(parent.activity.viewPager.getCurrentItem()).getQuestionType() == 55)) {
@@ -39,7 +39,7 @@ public final class PagerEventListener implements QuizQuestionAdapter.QuizListene
     }
 
     @Override
-    public final void onQuizFinished() {
+    public final void onOptionClicked() {
         // Auto-advance runs 3000 ms (3 s) after the quiz finishes.
         parent.activity.handler.postDelayed(parent.activity.autoAdvanceRunnable, 3000L);
     }

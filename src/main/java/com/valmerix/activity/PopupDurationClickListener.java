@@ -20,16 +20,16 @@ public final class PopupDurationClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         HomeActivity activity = this.activity;
-        activity.analytics.logEvent("Popup_7D_Chllnge_15min_click", null);
-        activity.selectedDuration = 15;
+        activity.firebaseAnalytics.logEvent("Popup_7D_Chllnge_15min_click", null);
+        activity.challengeMinutes = 15;
         SevenDayChallengeSheetBinding binding = this.binding;
         // All three layouts and radios are set every time, so exactly one option shows as selected
         // whatever the previous choice was.
-        binding.fiveMinuteLayout.setSelected(false);
-        binding.tenMinuteLayout.setSelected(false);
-        binding.fifteenMinuteLayout.setSelected(true);
-        binding.fiveMinuteRadio.setChecked(false);
-        binding.tenMinuteRadio.setChecked(false);
-        binding.fifteenMinuteRadio.setChecked(true);
+        binding.parentFiveMinutePerDay.setSelected(false);
+        binding.parentTenMinutePerDay.setSelected(false);
+        binding.parentFifteenMinutePerDay.setSelected(true);
+        binding.fiveMinutePerDayRadBtn.setChecked(false);
+        binding.tenMinutePerDayRadBtn.setChecked(false);
+        binding.fifteenMinutePerDayRadBtn.setChecked(true);
     }
 }

@@ -44,7 +44,7 @@ class SavedDocVideoActivity : BaseActivity(), View.OnClickListener {
     if (intent.getStringExtra("TYPE").equals("DOUBT", false)) {
       val list = (
         if (Build.VERSION.SDK_INT >= 33) {
-          androidx.activity.q.d(intent)
+          intent.getSerializableExtra("LIST", java.util.ArrayList::class.java)
         } else {
           intent.getSerializableExtra("LIST")
         }) as MutableList<Any?>?
@@ -55,15 +55,15 @@ class SavedDocVideoActivity : BaseActivity(), View.OnClickListener {
       Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf")
       // Masking with 0xffffff drops the alpha byte before formatting after "#", e.g. 0xFF112233
       // becomes 0x112233.
-      doubtAdapter.blackColor = androidx.appcompat.view.menu.d.e(
-        androidx.core.content.ContextCompat.getColor(this, R.color.pure_black) and 0xffffff, StringBuilder("#"))
-      doubtAdapter.whiteColor = androidx.appcompat.view.menu.d.e(
-        androidx.core.content.ContextCompat.getColor(this, R.color.screen_bg_white) and 0xffffff, StringBuilder("#"))
+      doubtAdapter.blackColor = StringBuilder("#").append(Integer.toHexString(
+        androidx.core.content.ContextCompat.getColor(this, R.color.pure_black) and 0xffffff)).toString()
+      doubtAdapter.whiteColor = StringBuilder("#").append(Integer.toHexString(
+        androidx.core.content.ContextCompat.getColor(this, R.color.screen_bg_white) and 0xffffff)).toString()
       binding.rvSavedList.adapter = doubtAdapter
     } else {
       val list =
         if (Build.VERSION.SDK_INT >= 33) {
-          SerializableExtras.getSerializableList(intent)
+          intent.getSerializableExtra("LIST", java.util.ArrayList::class.java)
         } else {
           intent.getSerializableExtra("LIST")
         }
@@ -78,7 +78,7 @@ class SavedDocVideoActivity : BaseActivity(), View.OnClickListener {
   override fun onClick(view: View?) {
     // view!! throws if onClick is called with null.
     when (view!!.id) {
-      R.id.ivBackButton -> onBackPressedDispatcher.d()
+      R.id.ivBackButton -> onBackPressedDispatcher.onBackPressed()
     }
   }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
 import com.valmerix.adapter.SearchCourseAdapter;
-import com.valmerix.databinding.WeakTopicsBinding;
+import com.valmerix.databinding.ActivitySearchCourseBinding;
 import com.valmerix.datamodels.CourseItem3;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class SearchCourseActivity extends BaseActivity implements View.OnClickListener {
 
-    public WeakTopicsBinding binding;
+    public ActivitySearchCourseBinding binding;
     public final Handler handler = new Handler();
     public Runnable pendingSearch;
     public ArrayList<CourseItem3> searchResults;
@@ -49,6 +49,8 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
     public String courseId, lastSearchText = "";
     public int bundleId;
     public SearchCourseAdapter adapter;
+    public FirebaseAnalytics firebaseAnalytics;
+    public UserCacheManager userCacheManager;
 
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
@@ -62,8 +64,8 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        binding = WeakTopicsBinding.inflate(getLayoutInflater());
-        setContentView(binding.rootView);
+        binding = ActivitySearchCourseBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         String tag = CommonUtil.TAG;
         CommonUtil.Companion.setupActivity(this);
         new ArrayList<>();

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.valmerix.R;
 import com.valmerix.adapter.ResultQuestionAdapter;
 import com.valmerix.databinding.ToolbarBinding;
-import com.valmerix.databinding.WalletBinding;
+import com.valmerix.databinding.ActivitySearchResultBinding;
 import com.valmerix.datamodels.Category;
 import com.valmerix.fragment.CourseListFragment;
 import com.valmerix.fragment.CourseListFragment2;
@@ -76,7 +76,7 @@ public class SearchResultActivity extends BaseActivity {
     public ArrayList<Category> categoryList;
     public UserCacheManager userCacheManager;
     public FirebaseAnalytics analytics;
-    public WalletBinding binding;
+    public ActivitySearchResultBinding binding;
 
     @Override
     public void onBackPressed() {
@@ -103,7 +103,7 @@ public class SearchResultActivity extends BaseActivity {
 
         // Bind the layout's views, failing on the first required view that is missing
         View root = getLayoutInflater().inflate(R.layout.activity_search_result, null, false);
-        WalletBinding viewBinding = null;
+        ActivitySearchResultBinding viewBinding = null;
         // viewId is updated before each lookup, so the exception below names the first required
         // view that could not be found.
         int viewId = R.id.ivAddTab;
@@ -122,7 +122,7 @@ public class SearchResultActivity extends BaseActivity {
                         viewId = R.id.viewPager;
                         ViewPager pager = (ViewPager) androidx.viewbinding.ViewBindings.findChildViewById(root, viewId);
                         if (pager != null) {
-                            viewBinding = new WalletBinding((RelativeLayout) root, ivAddTab, llTabs, tabs, toolbar, pager);
+                            viewBinding = ActivitySearchResultBinding.bind(root);
                         }
                     }
                 }
@@ -217,7 +217,7 @@ public class SearchResultActivity extends BaseActivity {
         CommonParams updateRequest = new CommonParams(builder);
         Call<ArrayList<Category>> call = RestClient.getApi().getUserCategoryList(updateRequest.getMap());
 
-        call.enqueue(new UserCategoryListCallback(this, this, updateRequest.toString()));
+        call.enqueue(new UserCategoryListResolver(this, this, updateRequest.toString()));
 
         ((CustomTabLayout) binding.tabs).setupWithViewPager(viewPager);
 
@@ -390,6 +390,14 @@ public class SearchResultActivity extends BaseActivity {
      * Accepts indices 0–6, matching the seven positions the page listener logs. Other values are
      * ignored. Requires that onCreate has already set viewPager.
      */
+    /**
+     * Called once the user's categories have arrived: builds the tabs, which take the category
+     * list as their filter.
+     */
+    public static void showCategories(SearchResultActivity activity) {
+        activity.setupPager((ViewPager) activity.binding.viewPager);
+    }
+
     public static void selectTab(int tab) {
         if (tab > -1 && tab < 7) {
             viewPager.setCurrentItem(tab);

@@ -13,13 +13,13 @@ public final class SevenDayChallengeClickListener implements View.OnClickListene
         activity.firebaseAnalytics.logEvent("Popup_7D_Chllnge_5min_click", null);
         // This tap selects the ten-minute option; the layouts and radios are set together so
         // exactly one is marked.
-        activity.selectedChallengeDuration = 10;
-        binding.fiveMinuteLayout.setSelected(false);
-        binding.tenMinuteLayout.setSelected(true);
-        binding.fifteenMinuteLayout.setSelected(false);
-        binding.fiveMinuteRadio.setChecked(false);
-        binding.tenMinuteRadio.setChecked(true);
-        binding.fifteenMinuteRadio.setChecked(false);
+        activity.challengeMinutes = 10;
+        binding.parentFiveMinutePerDay.setSelected(false);
+        binding.parentTenMinutePerDay.setSelected(true);
+        binding.parentFifteenMinutePerDay.setSelected(false);
+        binding.fiveMinutePerDayRadBtn.setChecked(false);
+        binding.tenMinutePerDayRadBtn.setChecked(true);
+        binding.fifteenMinutePerDayRadBtn.setChecked(false);
     }
 
     public SevenDayChallengeClickListener(HomeActivity activity, SevenDayChallengeSheetBinding binding) {

@@ -14,7 +14,6 @@ import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.CommonDialog2;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.UserProfile;
-import com.valmerix.home.HomeActivity;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.util.CommonUtil;

@@ -11,7 +11,7 @@ import com.valmerix.util.UserCacheManager;
 
 public final class SliderItemClickListener implements View.OnClickListener {
 
-    public final SliderActivity$SliderObserver sliderHolder;
+    public final SliderActivity.SliderObserver sliderHolder;
     public final UserProfile course;
 
     @Override
@@ -37,7 +37,7 @@ public final class SliderItemClickListener implements View.OnClickListener {
         sliderHolder.outerActivity.finish();
     }
 
-    public SliderItemClickListener(SliderActivity$SliderObserver sliderHolder, UserProfile course) {
+    public SliderItemClickListener(SliderActivity.SliderObserver sliderHolder, UserProfile course) {
         this.sliderHolder = sliderHolder;
         this.course = course;
     }

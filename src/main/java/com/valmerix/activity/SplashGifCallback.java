@@ -6,10 +6,8 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import java.util.ArrayList;
-
 /**
- * When the splash GIF finishes, the drawable is stopped, its k list is cleared if present, and the
+ * When the splash GIF finishes, the drawable is stopped, its animation callbacks are cleared, and the
  * splash moves on.
  */
 public final class SplashGifCallback extends Animatable2Compat.AnimationCallback {
@@ -27,10 +25,7 @@ public final class SplashGifCallback extends Animatable2Compat.AnimationCallback
     @Override // androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback
     public final void onAnimationEnd(Drawable drawable) {
         this.gifDrawable.stop();
-        ArrayList arrayList = this.gifDrawable.k;
-        if (arrayList != null) {
-            arrayList.clear();
-        }
+        this.gifDrawable.clearAnimationCallbacks();
         SplashActivity splashActivity = this.splashCallback.splashActivity;
         int state = SplashActivity.splashState;
         splashActivity.navigateNext();

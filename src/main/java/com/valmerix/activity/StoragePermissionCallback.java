@@ -14,6 +14,6 @@ public final class StoragePermissionCallback implements CommonDialog.CommonDialo
         String[] permissions = DownloadApkActivity.PERMISSIONS;
         // This runs from the dialog button. 17 is passed with DownloadApkActivity.PERMISSIONS, and
         // any code compared against it must stay in step.
-        androidx.core.app.a.h(this.activity, permissions, 17);
+        androidx.core.app.ActivityCompat.requestPermissions(this.activity, permissions, 17);
     }
 }

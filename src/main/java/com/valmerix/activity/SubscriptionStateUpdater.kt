@@ -17,13 +17,13 @@ class SubscriptionStateUpdater(
      */
     fun update() {
         if (!TextUtils.isEmpty(activity.mContVModel.courseId)) {
-            activity.mContVModel.isActiveSubscriptionOfCourseID().value =
+            activity.mContVModel.isActiveSubscriptionOfCourseID.value =
                 CommonUtil.isCourseSubscriptionActive(
                     activity.mContVModel.userCacheManager!!,
                     activity.mContVModel.courseId
                 )
         }
-        if (activity.mContVModel.isActiveSubscriptionOfCourseID().value == true) {
+        if (activity.mContVModel.isActiveSubscriptionOfCourseID.value == true) {
             activity.binding.layoutLimitReached.llUnlockCourse.setVisibility(View.GONE)
         } else {
             activity.binding.layoutLimitReached.tvLimitMessage.setVisibility(View.VISIBLE)

@@ -177,7 +177,7 @@ public final class TestDynamicCourseResolver extends ResponseResolver<DynamicTes
             }
             testActivity.quizAdapter.navigator = new QuizPagerAdapter.PageNavigator() {
                 @Override // com.valmerix.adapter.QuizPagerAdapter.PageNavigator
-                public void onPageSelected(int position) {
+                public void moveToPage(int position) {
                     // Only a position from 0 up to the last question moves on to the next one. -1
                     // and positions past the end are ignored.
                     if (position != -1) {
@@ -193,19 +193,19 @@ public final class TestDynamicCourseResolver extends ResponseResolver<DynamicTes
                 }
 
                 @Override // com.valmerix.adapter.QuizPagerAdapter.PageNavigator
-                public void onRefresh() {
+                public void onAnswerChecked() {
                     testActivity.updateQuestionView();
                     testActivity.updateNavigation();
                 }
 
                 @Override // com.valmerix.adapter.QuizPagerAdapter.PageNavigator
-                public void onSubmitStateChanged(boolean isSubmitted) {
+                public void onSubmittedChanged(boolean isSubmitted) {
                     testActivity.onAnswered(isSubmitted);
                     testActivity.checkCompletion();
                 }
 
                 @Override // com.valmerix.adapter.QuizPagerAdapter.PageNavigator
-                public void onFinish() {
+                public void finish() {
                     // Finishing schedules auto-advance after 3000 ms (3 s).
                     testActivity.autoAdvanceHandler.postDelayed(testActivity.autoAdvanceRunnable, 3000L);
                 }
@@ -219,7 +219,7 @@ public final class TestDynamicCourseResolver extends ResponseResolver<DynamicTes
             testActivity.viewPager.setAdapter(testActivity.quizAdapter);
             testActivity.analytics.logEvent("TestScr_first_ques_view", null);
             testActivity.attemptTracker.track("Test Attempt");
-            testActivity.pagerHelper.g();
+            testActivity.pagerHelper.notifyDataSetChanged();
             testActivity.viewPager.setCurrentItem(0);
             String tag = CommonUtil.TAG;
             CommonUtil.Companion.setToolbarTitle(testActivity, "Dynamic Test: " + testActivity.testTitle);

@@ -70,8 +70,18 @@ class TestResultActivity :  HiltBaseActivity3() {
     lateinit var analytics: FirebaseAnalytics
     lateinit var userCache: UserCacheManager
     var resultAdapter: ResultQuestionAdapter? = null
+    /** Set by the score fragment when its bottom spacer scrolls into view. */
+    var isBottomLayoutHidden: Boolean = false
+
     companion object {
         var solutionList: ArrayList<Question>? = null
+
+        /** The graded questions of a practice or dynamic attempt (TestActivity), for the score and solution tabs. */
+        @JvmField
+        var questionResults: ArrayList<Question>? = null
+
+        @JvmField
+        var solutionQuestions: ArrayList<Question>? = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -287,6 +297,12 @@ class TestResultActivity :  HiltBaseActivity3() {
                 this@TestResultActivity, PreferenceManager.getDefaultSharedPreferences(this@TestResultActivity)
                     .getString("testResultCourseId", courseId))
         }
+    }
+
+    /** Shows the up-next bar again once the score fragment's spacer is out of view (if there is a next item). */
+    fun showBottomLayout() {
+        isBottomLayoutHidden = false
+        binding.rlBottomBar.visibility = if (noNextItem) View.GONE else View.VISIBLE
     }
 
     /**

@@ -14,6 +14,6 @@ public final class TriggerClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // callOnClick runs only the target's listener, without the sound or accessibility event
         // that performClick adds. If the target has no listener, nothing happens.
-        binding.clickTarget.callOnClick();
+        binding.parentTenMinutePerDay.callOnClick();
     }
 }

@@ -1,11 +1,11 @@
 package com.valmerix.adapter;
 
 /**
- * Cancels the shared FeedbackAdapter.feedbackToast, which must already be set when this runs.
+ * Cancels the shared QuizQuestionAdapter.feedbackToast, which must already be set when this runs.
  */
 public final class CancelTimerTask implements Runnable {
     @Override
     public void run() {
-        FeedbackAdapter.feedbackToast.cancel();
+        QuizQuestionAdapter.feedbackToast.cancel();
     }
 }

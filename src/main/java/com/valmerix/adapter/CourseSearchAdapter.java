@@ -46,8 +46,8 @@ public final class CourseSearchAdapter extends RecyclerView.Adapter {
         viewHolder.title.setText(title);
 
 
-        if(!TextUtils.isEmpty(currCourse.getImageUrl())){
-            CommonUtil.Companion.loadImage(context, viewHolder.icon, currCourse.getImageUrl(), currCourse.getImageUrl(), "c", false);
+        if(!TextUtils.isEmpty(currCourse.getImage())){
+            CommonUtil.Companion.loadImage(context, viewHolder.icon, currCourse.getImage(), currCourse.getImage(), "c", false);
         }else
             viewHolder.icon.setImageResource(R.mipmap.no_image_icon);
 

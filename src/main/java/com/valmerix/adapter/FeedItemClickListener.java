@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.valmerix.activity.ContentDisplayActivity;
-import com.valmerix.contentLearn.DocViewerActivity;
+import com.valmerix.activity.DocViewerActivity;
 import com.valmerix.datamodels.FeedItem;
 import com.valmerix.payment.ui.PaymentBaseActivity;
 import com.valmerix.util.CommonUtil;

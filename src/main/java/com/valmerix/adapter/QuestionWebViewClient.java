@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -10,6 +11,23 @@ import java.util.Objects;
 
 public final class QuestionWebViewClient extends WebViewClient {
     public final HashMap<String, Integer> retryCounts = new HashMap<>();
+    /** The page layout QuizPagerAdapter hands over; it is laid out again once the question has loaded. */
+    public final View pageLayout;
+
+    public QuestionWebViewClient() {
+        this(null);
+    }
+
+    public QuestionWebViewClient(View pageLayout) {
+        this.pageLayout = pageLayout;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        if (pageLayout != null) {
+            pageLayout.requestLayout();
+        }
+    }
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(final WebView view, final WebResourceRequest request) {

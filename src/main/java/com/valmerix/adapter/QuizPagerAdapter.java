@@ -42,6 +42,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.valmerix.R;
 import com.valmerix.activity.CalculatorActivity;
+import com.valmerix.activity.ContentLongClickListener;
 import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.datamodels.Question;
 import com.valmerix.retrofit2.CommonParams;
@@ -550,19 +551,19 @@ public final class QuizPagerAdapter extends PagerAdapter {
 
         // Each option listener receives its own row and label, the other four rows and their
         // labels, the check button and isSingleChoice.
-        optionALayout.setOnClickListener(new OptionAClickListener(blue_bg_selector, position, textViewOptionB, textViewOptionBLabel,
+        optionALayout.setOnClickListener(new OptionAClickListener2(blue_bg_selector, position, textViewOptionB, textViewOptionBLabel,
                 textViewOptionCLabel, textViewOptionDLabel, textViewOptionELabel, textViewOptionC, textViewOptionD, textViewOptionE,
                 textViewOptionA, textViewOptionALabel, buttonCheck, this, question, optionBLayout, optionCLayout, optionDLayout, optionELayout, optionALayout, isSingleChoice));
-        optionBLayout.setOnClickListener(new OptionBClickListener(blue_bg_selector, position, textViewOptionA, textViewOptionALabel,
+        optionBLayout.setOnClickListener(new OptionBClickListener2(blue_bg_selector, position, textViewOptionA, textViewOptionALabel,
                 textViewOptionCLabel, textViewOptionDLabel, textViewOptionELabel, textViewOptionC, textViewOptionD, textViewOptionE,
                 textViewOptionB, textViewOptionBLabel, buttonCheck, this, question, optionALayout, optionCLayout, optionDLayout, optionELayout, optionBLayout, isSingleChoice));
-        optionCLayout.setOnClickListener(new OptionCClickListener(blue_bg_selector, position, textViewOptionA, textViewOptionALabel,
+        optionCLayout.setOnClickListener(new OptionCClickListener2(blue_bg_selector, position, textViewOptionA, textViewOptionALabel,
                 textViewOptionB, textViewOptionBLabel, textViewOptionD, textViewOptionDLabel, textViewOptionE, textViewOptionELabel,
                 textViewOptionC, textViewOptionCLabel, buttonCheck, this, question, optionALayout, optionBLayout, optionDLayout, optionELayout, optionCLayout, isSingleChoice));
-        optionDLayout.setOnClickListener(new OptionDClickListener(blue_bg_selector, position, textViewOptionA, textViewOptionALabel,
+        optionDLayout.setOnClickListener(new OptionDClickListener2(blue_bg_selector, position, textViewOptionA, textViewOptionALabel,
                 textViewOptionB, textViewOptionBLabel, textViewOptionC, textViewOptionCLabel, textViewOptionE, textViewOptionELabel,
                 textViewOptionD, textViewOptionDLabel, buttonCheck, this, question, optionALayout, optionBLayout, optionCLayout, optionELayout, optionDLayout, isSingleChoice));
-        optionELayout.setOnClickListener(new OptionEClickListener(blue_bg_selector, position, textViewOptionA, textViewOptionALabel,
+        optionELayout.setOnClickListener(new OptionEClickListener2(blue_bg_selector, position, textViewOptionA, textViewOptionALabel,
                 textViewOptionB, textViewOptionBLabel, textViewOptionC, textViewOptionCLabel, textViewOptionD, textViewOptionDLabel,
                 textViewOptionE, textViewOptionELabel, buttonCheck, this, question, optionALayout, optionBLayout, optionCLayout, optionDLayout, optionELayout, isSingleChoice));
         editTextAnswer.addTextChangedListener(new AnswerTextWatcher(question, editTextAnswer));
@@ -652,7 +653,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
             }
         });
         cvMark.setOnClickListener(new MarkClickListener(tvMark));
-        cvDiscuss.setOnClickListener(new DiscussClickListener(this, question));
+        cvDiscuss.setOnClickListener(new DiscussClickListener2(this, question));
         View.OnClickListener listener;
         buttonCheck.setOnClickListener(listener = new View.OnClickListener() {
             @Override

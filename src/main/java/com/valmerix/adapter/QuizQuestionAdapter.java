@@ -47,7 +47,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.valmerix.R;
 import com.valmerix.callback.ItemClickListener;
 import com.valmerix.datamodels.Question;
-import com.valmerix.opencalculator.MainActivity;
+import com.valmerix.activity.CalculatorActivity;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
@@ -182,6 +182,16 @@ public final class QuizQuestionAdapter extends PagerAdapter {
      */
     public static Typeface getRegularTypeface(QuizQuestionAdapter adapter, String content) {
         return !TextUtils.isEmpty(content) && content.contains("<sub>") ? adapter.robotoRegularFont : adapter.latoRegularFont;
+    }
+
+    /** OptionAClickListener's name for getRegularTypeface. */
+    public static Typeface pickTypefaceForText(QuizQuestionAdapter adapter, String content) {
+        return getRegularTypeface(adapter, content);
+    }
+
+    /** OptionAClickListener's name for getCount. */
+    public final int getItemCount() {
+        return getCount();
     }
 
     /**
@@ -524,7 +534,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             btnCalculator.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    activity.startActivity(new Intent(activity, MainActivity.class));
+                    activity.startActivity(new Intent(activity, CalculatorActivity.class));
                 }
             });
         } else {
@@ -1725,14 +1735,14 @@ public final class QuizQuestionAdapter extends PagerAdapter {
      * onSubmitRequested from the submit card.
      */
     public interface QuizListener {
-        void onQuestionAction(int position);
+        void onQuestionTimerFinished(int position);
 
         void onSubmitRequested();
 
         void onQuestionRendered();
 
-        void onStateChanged(boolean value);
+        void onAnswerStateChanged(boolean value);
 
-        void onQuizEvent();
+        void onOptionClicked();
     }
 }

@@ -11,7 +11,7 @@ class RadioCheckedListener(
         // Unchecking is ignored. Only the newly checked button updates the selection and calls the
         // listener.
         if (checked) {
-            adapter.selectedPosition = holder.i()
+            adapter.selectedPosition = holder.adapterPosition
             adapter.notifyDataSetChanged()
             adapter.listener.onItemClick(position, holder.radioButton)
         }

@@ -20,7 +20,7 @@ class BulletAdapter(val items: ArrayList<String>) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BulletViewHolder(
-            BulletItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+            BulletItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
     }
 

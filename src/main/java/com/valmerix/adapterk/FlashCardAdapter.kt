@@ -33,8 +33,8 @@ import com.valmerix.activity.OnOptionBClickListener
 import com.valmerix.activity.OnOptionCClickListener
 import com.valmerix.activity.OnOptionDClickListener
 import com.valmerix.activity.OnOptionELongClickListener
-import com.valmerix.databinding.ContactUsBinding
-import com.valmerix.databinding.FlashCardItemBinding
+import com.valmerix.databinding.FlashCardImageTextItemLayoutBinding
+import com.valmerix.databinding.ItemFlashQuestionsBinding
 import com.valmerix.model.FlashCardSlidesRecord
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.util.CommonUtil
@@ -71,7 +71,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
     var listener: AdapterListener? = null
     val analytics : FirebaseAnalytics// Initialize Firebase Analytics
 
-    inner class QuestionViewHolder(val binding: FlashCardItemBinding) : RecyclerView.ViewHolder(
+    inner class QuestionViewHolder(val binding: ItemFlashQuestionsBinding) : RecyclerView.ViewHolder(
         binding.root
     ) {
         /**
@@ -195,7 +195,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
         }
     }
 
-    inner class ImageTextViewHolder(val binding: ContactUsBinding) : RecyclerView.ViewHolder(
+    inner class ImageTextViewHolder(val binding: FlashCardImageTextItemLayoutBinding) : RecyclerView.ViewHolder(
         binding.root
     ) {
         val viewType = 0
@@ -221,7 +221,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                 val viewAgainTv = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@lookup
                 missingId = R.id.wvTextImageData
                 val wvTextImageData = ViewBindings.findChildViewById<View>(view, missingId) as WebView? ?: return@lookup
-                val binding = ContactUsBinding(view as CardView, backToCourseTv, llLastPageBtn, viewAgainTv, wvTextImageData, 3)
+                val binding = FlashCardImageTextItemLayoutBinding.bind(view)
                 return ImageTextViewHolder(binding)
             }
             // Reached only when one of the four lookups returned early.
@@ -347,16 +347,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
             missingId = R.id.wvSolution
             val wvSolution = ViewBindings.findChildViewById<View>(view, missingId) as WebView? ?: return@lookup
             // The inflated root must be a CardView, or the cast throws.
-            val binding = FlashCardItemBinding(
-                view as CardView, btnCheck, etAnswer, ivMarkFORreview,
-                llAnswer, llMain, llOneTimeButtonLayout, llOptionALayout,
-                llOptionBLayout, llOptionCLayout, llOptionDLayout, llOptionELayout,
-                llOptionLayout, llSolution, space, tvCorrectAnswer, tvMultipleMsg,
-                tvOptionA, tvOptionALabel, tvOptionB, tvOptionBLabel, tvOptionC,
-                tvOptionCLabel, tvOptionD, tvOptionDLabel, tvOptionE, tvOptionELabel,
-                tvQuestion, wvOptionA, wvOptionB, wvOptionC, wvOptionD,
-                wvOptionE, wvQuestion, wvSolution
-            )
+            val binding = ItemFlashQuestionsBinding.bind(view)
             return QuestionViewHolder(binding)
         }
         // Reached only when a lookup in the block above returned early.
@@ -372,14 +363,14 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                 (imageTextViewHolder.binding.wvTextImageData as WebView).isScrollbarFadingEnabled = true
                 val htmlImageGetter = HtmlImageGetter(imageTextViewHolder.binding.root.context)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    val html = Html.fromHtml(flashCardSlidesRecord.k(), Html.FROM_HTML_MODE_COMPACT,htmlImageGetter,null
+                    val html = Html.fromHtml(flashCardSlidesRecord.getContent(), Html.FROM_HTML_MODE_COMPACT,htmlImageGetter,null
                     ) as Spannable
                 } else {
                     val html =
-                        Html.fromHtml(flashCardSlidesRecord.k(), htmlImageGetter, null) as Spannable
+                        Html.fromHtml(flashCardSlidesRecord.getContent(), htmlImageGetter, null) as Spannable
                 }
                 // Same image rewrite as the question path. A null k() makes the whole chain null.
-                val changImgSize = flashCardSlidesRecord.k()?.let {
+                val changImgSize = flashCardSlidesRecord.getContent()?.let {
                     Pattern.compile("<img ")
                         .matcher(it)
                         .replaceAll("<img style='max-width: 100%; background-color:#FFFFFF' ")
@@ -399,7 +390,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                 // Compares f() with the last index, so only the final slide shows llLastPageBtn.
                 // The completion event is logged on every such bind, so scrolling back to that
                 // slide logs it again.
-                if (imageTextViewHolder.f() == (if (flashCardSlides != null) flashCardSlides.size - 1 else 0)) {
+                if (imageTextViewHolder.adapterPosition == (if (flashCardSlides != null) flashCardSlides.size - 1 else 0)) {
                     analytics.logEvent("FlashCard_completed_scr_view", null)
                     (imageTextViewHolder.binding.llLastPageBtn as ConstraintLayout).visibility = View.VISIBLE
                 } else {
@@ -417,7 +408,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                     ClickDispatcher(this, 3)
                 )
                 // Only type 2 hides space; every other value, null included, shows it.
-                if (flashCardSlidesRecord.a() != null && flashCardSlidesRecord.a() == 2) {
+                if (flashCardSlidesRecord.getQuestionType() != null && flashCardSlidesRecord.getQuestionType() == 2) {
                     questionViewHolder.binding.space.visibility = View.GONE
                 } else {
                     questionViewHolder.binding.space.visibility = View.VISIBLE
@@ -432,42 +423,42 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                 // multiple-answer message and the one-time buttons. Types 3 to 5 replace the
                 // options with the answer field and hide llAnswer. A value outside 1 to 5 changes
                 // none of these views, so a recycled holder keeps the previous slide's layout.
-                if (flashCardSlidesRecord.a() == 1) {
+                if (flashCardSlidesRecord.getQuestionType() == 1) {
                     Log.d("TAG", "bind: ........1")
                     tvMultipleMsg.visibility = View.GONE
                     llOptionLayout.visibility = View.VISIBLE
                     etAnswer.visibility = View.GONE
                     llOneTimeButtonLayout.visibility = View.GONE
-                } else if (flashCardSlidesRecord.a() == 2) {
+                } else if (flashCardSlidesRecord.getQuestionType() == 2) {
                     Log.d("TAG", "bind: ........2")
                     tvMultipleMsg.visibility = View.VISIBLE
                     llOptionLayout.visibility = View.VISIBLE
                     etAnswer.visibility = View.GONE
                     llOneTimeButtonLayout.visibility = View.VISIBLE
                     // An empty j() hides llSolution; a null j() leaves it as it was.
-                    if (flashCardSlidesRecord.j() != null && flashCardSlidesRecord.j()?.isEmpty() == true) {
+                    if (flashCardSlidesRecord.getAnswer() != null && flashCardSlidesRecord.getAnswer()?.isEmpty() == true) {
                         llSolution.visibility = View.GONE
                     }
-                } else if (flashCardSlidesRecord.a() == 3) {
+                } else if (flashCardSlidesRecord.getQuestionType() == 3) {
                     Log.d("TAG", "bind: -------3")
                     tvMultipleMsg.visibility = View.GONE
                     llOptionLayout.visibility = View.GONE
                     etAnswer.visibility = View.VISIBLE
                     llOneTimeButtonLayout.visibility = View.VISIBLE
                     etAnswer.inputType = InputType.TYPE_CLASS_TEXT
-                    val userAnswer = flashCardSlidesRecord.j()
+                    val userAnswer = flashCardSlidesRecord.getAnswer()
                     // As in type 2, only an empty, non-null j() hides the solution.
                     if (userAnswer != null && userAnswer.isEmpty()) {
                         llSolution.visibility = View.GONE
                     }
                     llAnswerLayout.visibility = View.GONE
-                } else if (flashCardSlidesRecord.a() == 4) {
+                } else if (flashCardSlidesRecord.getQuestionType() == 4) {
                     Log.d("TAG", "bind: -------4")
                     tvMultipleMsg.visibility = View.GONE
                     llOptionLayout.visibility = View.GONE
                     etAnswer.visibility = View.VISIBLE
                     llOneTimeButtonLayout.visibility = View.VISIBLE
-                    val userAnswer = flashCardSlidesRecord.j()
+                    val userAnswer = flashCardSlidesRecord.getAnswer()
                     if (userAnswer != null && userAnswer.isEmpty()) {
                         llSolution.visibility = View.GONE
                     }
@@ -480,13 +471,13 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                     etAnswer.keyListener =
                         DigitsKeyListener.getInstance(true, true) // decimals and negatives enabled
                     llAnswerLayout.visibility = View.GONE
-                } else if (flashCardSlidesRecord.a() == 5) {
+                } else if (flashCardSlidesRecord.getQuestionType() == 5) {
                     Log.d("TAG", "bind: -------5")
                     tvMultipleMsg.visibility = View.GONE
                     llOptionLayout.visibility = View.GONE
                     etAnswer.visibility = View.VISIBLE
                     llOneTimeButtonLayout.visibility = View.VISIBLE
-                    val userAnswer = flashCardSlidesRecord.j()
+                    val userAnswer = flashCardSlidesRecord.getAnswer()
                     if (userAnswer != null && userAnswer.isEmpty()) {
                         llSolution.visibility = View.GONE
                     }
@@ -500,10 +491,10 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                 }
                 // An empty or null h() leaves both question views exactly as the previous bind
                 // left them.
-                if (!TextUtils.isEmpty(flashCardSlidesRecord.h())) {
+                if (!TextUtils.isEmpty(flashCardSlidesRecord.getQuestion())) {
                     // Content with images or ordered lists goes to the WebView. Anything else is
                     // rendered as spanned text in the TextView.
-                    if (flashCardSlidesRecord.h()!!.contains("<img") || flashCardSlidesRecord.h()!!.contains(
+                    if (flashCardSlidesRecord.getQuestion()!!.contains("<img") || flashCardSlidesRecord.getQuestion()!!.contains(
                             "<ol"
                         )
                     ) {
@@ -513,7 +504,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                         // src=x>" becomes "<img style='max-width: 100%; background-color:#FFFFFF'
                         // src=x>". Only "<img" followed by a space is matched.
                         val changImgSize = Pattern.compile("<img ")
-                            .matcher(flashCardSlidesRecord.h()).replaceAll("<img style='max-width: 100%; background-color:#FFFFFF' ")
+                            .matcher(flashCardSlidesRecord.getQuestion()).replaceAll("<img style='max-width: 100%; background-color:#FFFFFF' ")
                         val replaceQuotationProper = Pattern.compile("\"").matcher(changImgSize)
                         val replaceQuotation = replaceQuotationProper.replaceAll("\"")
                         val text = wrapHtmlWithColors(replaceQuotation)
@@ -528,7 +519,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                         )
                         questionViewHolder.binding.wvQuestion.webViewClient = PageLoadWebViewClient()
                     } else {
-                        if (flashCardSlidesRecord.h()!!.contains("<sub>")) {
+                        if (flashCardSlidesRecord.getQuestion()!!.contains("<sub>")) {
                             questionViewHolder.binding.tvQuestion.typeface = robotoBlackTypeface
                         }
                         questionViewHolder.binding.tvQuestion.visibility = View.VISIBLE
@@ -537,7 +528,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                             // Each sub and sup body is nested in two <small> tags to shrink it
                             // further. Example: "H<sub>2</sub>O" becomes
                             // "H<sub><small><small>2</small></small></sub>O".
-                            val quetionText = flashCardSlidesRecord.h()
+                            val quetionText = flashCardSlidesRecord.getQuestion()
                                 ?.replace("<sub>".toRegex(), "<sub><small><small>")
                                 ?.replace("</sub>".toRegex(), "</small></small></sub>")
                                 ?.replace("<sup>".toRegex(), "<sup><small><small>")
@@ -548,20 +539,20 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                                 SpannableStringBuilder(CommonUtil.trimTrailingWhitespace(question.length, question))
                         } catch (e: Exception) {
                             questionViewHolder.binding.tvQuestion.text =
-                                CommonUtil.fromHtml(flashCardSlidesRecord.h())
+                                CommonUtil.fromHtml(flashCardSlidesRecord.getQuestion())
                         }
                     }
                 }
-                if (!TextUtils.isEmpty(flashCardSlidesRecord.c())) {
+                if (!TextUtils.isEmpty(flashCardSlidesRecord.getOptionA())) {
                     // An option containing an image uses the WebView. The option layout is shown
                     // either way and is hidden only when c() is empty or null.
-                    if (flashCardSlidesRecord.c()!!.contains("<img")) {
+                    if (flashCardSlidesRecord.getOptionA()!!.contains("<img")) {
                         questionViewHolder.binding.llOptionALayout.visibility = View.VISIBLE
                         questionViewHolder.binding.tvOptionA.visibility = View.GONE
                         questionViewHolder.binding.wvOptionA.visibility = View.VISIBLE
                         questionViewHolder.binding.wvOptionA.loadDataWithBaseURL(
                             "",
-                            "<p>" + wrapHtmlBlackBackground(flashCardSlidesRecord.c()) + "</p>",
+                            "<p>" + wrapHtmlBlackBackground(flashCardSlidesRecord.getOptionA()) + "</p>",
                             "text/html; charset=utf-8",
                             "UTF-8",
                             ""
@@ -577,7 +568,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                         // closing, so the option renders inline. Sub and sup get the same
                         // shrinking as the question. Example: "<p>x<sup>2</sup></p>" becomes
                         // "x<sup><small><small>2</small></small></sup>".
-                        val quetionText = flashCardSlidesRecord.c()
+                        val quetionText = flashCardSlidesRecord.getOptionA()
                             ?.replace("\n".toRegex(), "")
                             ?.replace("</*p.*?>".toRegex(), "")?.replace("</*br.*?>".toRegex(), "")
                             ?.replace("<sub>".toRegex(), "<sub><small><small>")
@@ -597,15 +588,15 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                     // the filled ones.
                     questionViewHolder.binding.llOptionALayout.visibility = View.GONE
                 }
-                if (!TextUtils.isEmpty(flashCardSlidesRecord.d())) {
+                if (!TextUtils.isEmpty(flashCardSlidesRecord.getOptionB())) {
                     Log.d("TAG", "bind: opt2")
                     questionViewHolder.binding.llOptionBLayout.visibility = View.VISIBLE
-                    if (flashCardSlidesRecord.d()!!.contains("<img")) {
+                    if (flashCardSlidesRecord.getOptionB()!!.contains("<img")) {
                         questionViewHolder.binding.tvOptionB.visibility = View.GONE
                         questionViewHolder.binding.wvOptionB.visibility = View.VISIBLE
                         questionViewHolder.binding.wvOptionB.loadDataWithBaseURL(
                             "",
-                            "<p>" + wrapHtmlBlackBackground(flashCardSlidesRecord.d()) + "</p>",
+                            "<p>" + wrapHtmlBlackBackground(flashCardSlidesRecord.getOptionB()) + "</p>",
                             "text/html; charset=utf-8",
                             "UTF-8",
                             ""
@@ -615,7 +606,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                         )
                     } else {
                         Log.d("TAG", "bind: ...........opt2 else...")
-                        val quetionText = flashCardSlidesRecord.d()
+                        val quetionText = flashCardSlidesRecord.getOptionB()
                             ?.replace("\n".toRegex(), "")
                             ?.replace("</*p.*?>".toRegex(), "")?.replace("</*br.*?>".toRegex(), "")
                             ?.replace("<sub>".toRegex(), "<sub><small><small>")
@@ -633,15 +624,15 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                 } else {
                     questionViewHolder.binding.llOptionBLayout.visibility = View.GONE
                 }
-                if (!TextUtils.isEmpty(flashCardSlidesRecord.e())) {
+                if (!TextUtils.isEmpty(flashCardSlidesRecord.getOptionC())) {
                     questionViewHolder.binding.llOptionCLayout.visibility = View.VISIBLE
                     Log.d("TAG", "bind: opt3")
-                    if (flashCardSlidesRecord.e()!!.contains("<img")) {
+                    if (flashCardSlidesRecord.getOptionC()!!.contains("<img")) {
                         questionViewHolder.binding.tvOptionC.visibility = View.GONE
                         questionViewHolder.binding.wvOptionC.visibility = View.VISIBLE
                         questionViewHolder.binding.wvOptionC.loadDataWithBaseURL(
                             "",
-                            "<p>" + wrapHtmlBlackBackground(flashCardSlidesRecord.e()) + "</p>",
+                            "<p>" + wrapHtmlBlackBackground(flashCardSlidesRecord.getOptionC()) + "</p>",
                             "text/html; charset=utf-8",
                             "UTF-8",
                             ""
@@ -651,7 +642,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                         )
                     } else {
                         Log.d("TAG", "bind: opt3 else")
-                        val quetionText = flashCardSlidesRecord.e()
+                        val quetionText = flashCardSlidesRecord.getOptionC()
                             ?.replace("\n".toRegex(), "")
                             ?.replace("</*p.*?>".toRegex(), "")?.replace("</*br.*?>".toRegex(), "")
                             ?.replace("<sub>".toRegex(), "<sub><small><small>")
@@ -670,15 +661,15 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                     Log.d("TAG", "bind: ...llOptionCLayout___ELSE........")
                     questionViewHolder.binding.llOptionCLayout.visibility = View.GONE
                 }
-                if (!TextUtils.isEmpty(flashCardSlidesRecord.f())) {
+                if (!TextUtils.isEmpty(flashCardSlidesRecord.getOptionD())) {
                     Log.d("TAG", "bind: .......opt4")
                     questionViewHolder.binding.llOptionDLayout.visibility = View.VISIBLE
-                    if (flashCardSlidesRecord.f()!!.contains("<img")) {
+                    if (flashCardSlidesRecord.getOptionD()!!.contains("<img")) {
                         questionViewHolder.binding.tvOptionD.visibility = View.GONE
                         questionViewHolder.binding.wvOptionD.visibility = View.VISIBLE
                         questionViewHolder.binding.wvOptionD.loadDataWithBaseURL(
                             "",
-                            "<p>" + wrapHtmlBlackBackground(flashCardSlidesRecord.f()) + "</p>",
+                            "<p>" + wrapHtmlBlackBackground(flashCardSlidesRecord.getOptionD()) + "</p>",
                             "text/html; charset=utf-8",
                             "UTF-8",
                             ""
@@ -690,7 +681,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                         Log.d("TAG", "bind: .....opt4 else")
                         questionViewHolder.binding.tvOptionD.visibility = View.VISIBLE
                         questionViewHolder.binding.wvOptionD.visibility = View.GONE
-                        val quetionText = flashCardSlidesRecord.f()
+                        val quetionText = flashCardSlidesRecord.getOptionD()
                             ?.replace("\n".toRegex(), "")
                             ?.replace("</*p.*?>".toRegex(), "")?.replace("</*br.*?>".toRegex(), "")
                             ?.replace("<sub>".toRegex(), "<sub><small><small>")
@@ -707,15 +698,15 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                     Log.d("TAG", "bind: ;...........llOptionDLayout__ELSE..")
                     questionViewHolder.binding.llOptionDLayout.visibility = View.GONE
                 }
-                if (!TextUtils.isEmpty(flashCardSlidesRecord.g())) {
+                if (!TextUtils.isEmpty(flashCardSlidesRecord.getOptionE())) {
                     Log.d("TAG", "bind: ....opt5")
                     questionViewHolder.binding.llOptionELayout.visibility = View.VISIBLE
-                    if (flashCardSlidesRecord.g()!!.contains("<img")) {
+                    if (flashCardSlidesRecord.getOptionE()!!.contains("<img")) {
                         questionViewHolder.binding.tvOptionE.visibility = View.GONE
                         questionViewHolder.binding.wvOptionE.visibility = View.VISIBLE
                         questionViewHolder.binding.wvOptionE.loadDataWithBaseURL(
                             "",
-                            "<p>" + wrapHtmlBlackBackground(flashCardSlidesRecord.g()) + "</p>",
+                            "<p>" + wrapHtmlBlackBackground(flashCardSlidesRecord.getOptionE()) + "</p>",
                             "text/html; charset=utf-8",
                             "UTF-8", ""
                         )
@@ -726,7 +717,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                         Log.d("TAG", "bind: opt5__else")
                         questionViewHolder.binding.tvOptionE.visibility = View.VISIBLE
                         questionViewHolder.binding.wvOptionE.visibility = View.GONE
-                        val quetionText = flashCardSlidesRecord.g()
+                        val quetionText = flashCardSlidesRecord.getOptionE()
                             ?.replace("\n".toRegex(), "")
                             ?.replace("</*p.*?>".toRegex(), "")?.replace("</*br.*?>".toRegex(), "")
                             ?.replace("<sub>".toRegex(), "<sub><small><small>")
@@ -745,9 +736,9 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                 // Listeners are rebuilt on every bind so that a recycled holder acts on the record
                 // for its current position, not on the one it was first bound to.
                 questionViewHolder.binding.llOptionALayout.setOnClickListener(
-                    OptionClickListener(this, flashCardSlidesRecord.a(), questionViewHolder, flashCardSlidesRecord)
+                    OptionClickListener(this, flashCardSlidesRecord.getQuestionType(), questionViewHolder, flashCardSlidesRecord)
                 )
-                val questionType = flashCardSlidesRecord.a()
+                val questionType = flashCardSlidesRecord.getQuestionType()
                 questionViewHolder.binding.llOptionBLayout.setOnClickListener(OnOptionBClickListener(this, questionType, questionViewHolder, flashCardSlidesRecord, 1))
                 questionViewHolder.binding.llOptionCLayout.setOnClickListener(OnOptionCClickListener(this, questionType, questionViewHolder, flashCardSlidesRecord, 1))
                 questionViewHolder.binding.llOptionDLayout.setOnClickListener(OnOptionDClickListener(this, questionType, questionViewHolder, flashCardSlidesRecord, 1))
@@ -770,7 +761,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
      */
     override fun getItemViewType(position: Int): Int {
         val slide = flashCardSlides?.get(position)
-        return if (slide != null && slide.i() == 1) 1 else 2
+        return if (slide != null && slide.getSlideType() == 1) 1 else 2
     }
 
     /**
@@ -838,8 +829,8 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
         context.getSharedPreferences("com.edurevuser_data", 0)
         FirebaseApp.initializeApp(context)
         val builder = GsonBuilder()
-        builder.c()
-        builder.a()
+        builder.setLenient()
+        builder.create()
         ContextCompat.getColor(context, R.color.green)
         ContextCompat.getColor(context, R.color.red)
     }
@@ -853,7 +844,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
     companion object {
         // Hides every option layout except the two given ones.
         @JvmStatic
-        fun setOptionVisibility(binding: FlashCardItemBinding,
+        fun setOptionVisibility(binding: ItemFlashQuestionsBinding,
             selectedOption: String?,
             next: String?) {
             val llOptionALayout = binding.llOptionALayout

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import androidx.compose.ui.graphics.colorspace.n;
-
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
@@ -37,8 +35,10 @@ public final class TokenLoginTask extends AsyncTask<Void, Void, Void> {
             final UserCacheManager cacheManager = new UserCacheManager(context);
 
             final CommonParams.Builder builder = new CommonParams.Builder();
-            n.k(cacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
-            CommonParams generateP = androidx.appcompat.graphics.drawable.d.f(825, builder, "AppVersion", builder);
+            builder.put(cacheManager.getToken(), "token");
+            builder.put("YOUR_API_KEY", "apiKey");
+            builder.put(825, "AppVersion");
+            CommonParams generateP = builder.build();
 
             // enqueue returns at once, so the request outlives this method and its result reaches
             // TokenLoginResolver.

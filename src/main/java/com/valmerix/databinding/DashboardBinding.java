@@ -98,7 +98,7 @@ public final class DashboardBinding extends LearnFragmentBinding {
     // still read, as the root RelativeLayout and as a LinearLayout. Adding an id at slot 46 means
     // growing this array too.
     Object[] bindings = new Object[46];
-    ViewDataBinding.M(root, bindings, viewIdMap, true);
+    mapBindings(root, bindings, viewIdMap, true);
     return bindings;
   }
 
@@ -158,7 +158,7 @@ public final class DashboardBinding extends LearnFragmentBinding {
     // binding under the dataBinding tag id.
     llContainer.setTag(null);
     ((RelativeLayout) bindings[0]).setTag(null);
-    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     // Every read and write of mDirtyFlags holds this object's monitor. New accesses must take the
     // same lock.
     synchronized (this) {
@@ -761,7 +761,7 @@ public final class DashboardBinding extends LearnFragmentBinding {
   }
 
   @Override
-  public final boolean P(int variableId, BaseViewModel variable) {
+  public final boolean setVariable(int variableId, BaseViewModel variable) {
     // Only variable id 2 is accepted and returns true; any other id returns false. For id 2, the
     // cast throws ClassCastException if another BaseViewModel subclass is passed. A null passes
     // the cast and still returns true. The model is neither kept nor marked dirty here.

@@ -56,6 +56,10 @@ public class Category implements Parcelable {
         return imageUrl;
     }
 
+    public String getIcon() {
+        return imageUrl;
+    }
+
     public int getCourseCount() {
         return courseCount;
     }

@@ -314,6 +314,17 @@ public class Course implements Parcelable {
 		}
 	};
 
+	/** Set on the Store tab once "view more" has expanded the list at this course; not from the server. */
+	private transient boolean expanded;
+
+	public boolean isExpanded() {
+		return expanded;
+	}
+
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
+	}
+
 	public String getFeatureImage() {
 		return featureImage;
 	}
@@ -348,6 +359,19 @@ public class Course implements Parcelable {
 
 	public String getName() {
 		return name;
+	}
+
+	/** The course's number (bundle screens pass it as bundleId), its image and its description. */
+	public int getId() {
+		return (int) id;
+	}
+
+	public String getImageUrl() {
+		return image;
+	}
+
+	public String getDescription() {
+		return desc;
 	}
 
 	public void setSubCourses(ArrayList subCourses) {
@@ -491,6 +515,28 @@ public class Course implements Parcelable {
 
 	public void setCompletionPercentage(float completionPercentage) {
 		this.completionPercentage = completionPercentage;
+	}
+
+	/** The course page's header and options: banner image, the user's rating, content count, certificate. */
+	public String getBannerImage() {
+		return featureImage;
+	}
+
+	public float getUserRating() {
+		return rated;
+	}
+
+	public int getContentCount() {
+		return totalContent;
+	}
+
+	public boolean isCertificateAvailable() {
+		return hasCertification;
+	}
+
+	/** The id screens pass on in their extras (see getCourseIdentifier). */
+	public String getCourseId() {
+		return getCourseIdentifier();
 	}
 
 	// id wins over courseId, which wins over couId

@@ -123,6 +123,24 @@ public class CourseContent implements Parcelable {
     public CourseContent() {
     }
 
+    /** A dynamic (generated) test entry: type 3, its level as contentType, and its question count. */
+    public CourseContent(int type, String contentType, String ques, String title) {
+        this.type = type;
+        this.contentType = contentType;
+        this.ques = ques;
+        this.title = title;
+        this.price = "0";
+    }
+
+    public void setAttempted(boolean attempted) {
+        isAttempted = attempted;
+    }
+
+    /** "1" once the content has been viewed. */
+    public String getViewed() {
+        return viewedStatus;
+    }
+
     protected CourseContent(Parcel in) {
         type = in.readInt();
         contentType = in.readString();

@@ -25,6 +25,33 @@ public class CourseDetailsObject implements Parcelable {
     private int bundleId;
     private ArrayList<CourseContent> nextContents;
     private Course selectedCourse;
+    // The course's sub-courses (chapters) and related courses, the server's message ("Use Cache"
+    // when nothing changed since lastUpdateDateTime) and that time stamp.
+    private ArrayList<Course> subCourses;
+    private ArrayList<Course> relatedCourses;
+    private String message;
+    private String lastUpdateDateTime;
+
+    public ArrayList<Course> getSubCourses() {
+        return subCourses;
+    }
+
+    /** The sub-courses under the name the course-list callers use. */
+    public ArrayList<Course> getCourses() {
+        return subCourses;
+    }
+
+    public ArrayList<Course> getRelatedCourses() {
+        return relatedCourses;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getLastUpdateDateTime() {
+        return lastUpdateDateTime;
+    }
 
     public Course getCourse() {
         return course;
@@ -164,6 +191,12 @@ public class CourseDetailsObject implements Parcelable {
         nextContents = new ArrayList<>();
         in.readList(nextContents, CourseContent.class.getClassLoader());
         selectedCourse = (Course) in.readValue(Course.class.getClassLoader());
+        subCourses = new ArrayList<>();
+        in.readList(subCourses, Course.class.getClassLoader());
+        relatedCourses = new ArrayList<>();
+        in.readList(relatedCourses, Course.class.getClassLoader());
+        message = in.readString();
+        lastUpdateDateTime = in.readString();
     }
 
     @Override
@@ -188,6 +221,10 @@ public class CourseDetailsObject implements Parcelable {
         dest.writeInt(bundleId);
         dest.writeList(nextContents);
         dest.writeValue(selectedCourse);
+        dest.writeList(subCourses);
+        dest.writeList(relatedCourses);
+        dest.writeString(message);
+        dest.writeString(lastUpdateDateTime);
     }
 
     @Override

@@ -5,6 +5,7 @@ public class CourseItem3 {
     private String baseCourseId;
     private String conId;
     private String contentType;
+    private String title;
 
     public String getCourseId() {
         return courseId;
@@ -20,5 +21,8 @@ public class CourseItem3 {
 
     public String getContentType() {
         return contentType;
+    }
+    public String getTitle() {
+        return title;
     }
 }

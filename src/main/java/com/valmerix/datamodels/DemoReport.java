@@ -17,7 +17,7 @@ public class DemoReport {
             return key;
         }
 
-        public boolean isValue() {
+        public boolean getValue() {
             return value;
         }
     }

@@ -61,6 +61,11 @@ public class Question implements Serializable {
         removeAnswer(option);
     }
 
+    // A typed answer (question types 3 to 5) replaces the whole answer.
+    public void setUserAnswer(String answer) {
+        userAnswer = answer;
+    }
+
     public void clearAnswers() {
         userAnswer = "";
     }

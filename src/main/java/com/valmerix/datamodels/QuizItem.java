@@ -20,6 +20,31 @@ public class QuizItem {
     private boolean isNoTimeLimit;
     private String timeLimit;
 
+    public QuizItem() {
+    }
+
+    /**
+     * The card of a course content entry. The server's content entry carries the kind (1 content,
+     * 2 test, 3 dynamic test) as its type and the letter (p, t, v, c, f) as its contentType; a card
+     * names them the other way round.
+     */
+    public QuizItem(CourseContent content) {
+        quizId = content.getQuizId();
+        guid = content.getGuid();
+        quizName = content.getTitle();
+        thumbnailUrl = content.getImageUrl();
+        contentType = content.getType();
+        type = content.getContentType();
+        title = content.getTitle();
+        questionCount = content.getQues();
+        isAttempted = content.isAttempted();
+        scorepercentage = "0";
+        price = content.getPrice() == null ? "0" : content.getPrice();
+        viewed = content.getViewedStatus();
+        isNoTimeLimit = content.isPractice();
+        timeLimit = content.getTimeLimit();
+    }
+
     public String getQuizId() {
         return quizId;
     }

@@ -9,6 +9,14 @@ public class StudyPackage {
     private String text;
     private String type;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
     public void setIntroTitle() {
         this.title = "Partner study packages";
     }

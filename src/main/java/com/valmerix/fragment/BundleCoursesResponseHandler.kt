@@ -41,7 +41,7 @@ class BundleCoursesResponseHandler(private val fragment: LearnFragmentNew):
                         1,
                         "Unlock 1 course for %s with one plan",
                         "format(format, *args)",
-                        (fragment.getBinding() as LearnFragmentBinding).bundleCoursesLayout.tvUnlockCourses
+                        (fragment.binding as LearnFragmentBinding).bundleCoursesLayout.tvUnlockCourses
                     )
                 }
                 else {
@@ -50,7 +50,7 @@ class BundleCoursesResponseHandler(private val fragment: LearnFragmentNew):
                                 2,
                                 "Unlock %s+ courses for %s with one plan",
                                 "format(format, *args)",
-                                (fragment.getBinding() as LearnFragmentBinding).bundleCoursesLayout.tvUnlockCourses
+                                (fragment.binding as LearnFragmentBinding).bundleCoursesLayout.tvUnlockCourses
                             )
 
                 }

@@ -17,6 +17,6 @@ public final class ButtonClickForwarder implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        binding.fiveMinuteLayout.callOnClick();
+        binding.parentFiveMinutePerDay.callOnClick();
     }
 }

@@ -17,16 +17,16 @@ public final class CategoryFilterCallback implements ItemClickCallback {
     @Override
     public final void onItemClick(int i, View view) {
         CourseListFragment courseListFragment = this.fragment;
-        courseListFragment.analytics.logEvent("SearchScr_all_tab_cat_filter_click", null);
+        courseListFragment.getAnalytics().logEvent("SearchScr_all_tab_cat_filter_click", null);
         // The label keeps the raw name, including "All". The filter value is cleared to empty for
         // "All" in any case.
-        courseListFragment.selectedCategory = courseListFragment.categories.get(i).getName();
-        courseListFragment.binding.categoryText.setText(courseListFragment.selectedCategory);
-        if (courseListFragment.selectedCategory.equalsIgnoreCase("All")) {
-            courseListFragment.selectedCategory = "";
+        courseListFragment.setSearchCatName(courseListFragment.getCategoryFilterList().get(i).getName());
+        courseListFragment.binding.tvCategoryFilter.setText(courseListFragment.getSearchCatName());
+        if (courseListFragment.getSearchCatName().equalsIgnoreCase("All")) {
+            courseListFragment.setSearchCatName("");
         }
         // i must be a valid index into categories, or get(i) throws before any filtering.
-        courseListFragment.filterCourses(courseListFragment.subjectId, courseListFragment.selectedCategory);
+        courseListFragment.loadSearchResults(courseListFragment.getQuery(), courseListFragment.getSearchCatName());
         this.dialog.dismiss();
     }
 }

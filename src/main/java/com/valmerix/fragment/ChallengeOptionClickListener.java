@@ -24,11 +24,11 @@ public final class ChallengeOptionClickListener implements View.OnClickListener 
         SevenDayChallengeSheetBinding sevenDayChallengeSheetBinding = this.binding;
         // This listener sets all three layouts and radios itself. Dropping any line would leave an
         // old option still marked alongside the new one.
-        sevenDayChallengeSheetBinding.fiveMinuteLayout.setSelected(false);
-        sevenDayChallengeSheetBinding.tenMinuteLayout.setSelected(true);
-        sevenDayChallengeSheetBinding.fifteenMinuteLayout.setSelected(false);
-        sevenDayChallengeSheetBinding.fiveMinuteRadio.setChecked(false);
-        sevenDayChallengeSheetBinding.tenMinuteRadio.setChecked(true);
-        sevenDayChallengeSheetBinding.fifteenMinuteRadio.setChecked(false);
+        sevenDayChallengeSheetBinding.parentFiveMinutePerDay.setSelected(false);
+        sevenDayChallengeSheetBinding.parentTenMinutePerDay.setSelected(true);
+        sevenDayChallengeSheetBinding.parentFifteenMinutePerDay.setSelected(false);
+        sevenDayChallengeSheetBinding.fiveMinutePerDayRadBtn.setChecked(false);
+        sevenDayChallengeSheetBinding.tenMinutePerDayRadBtn.setChecked(true);
+        sevenDayChallengeSheetBinding.fifteenMinutePerDayRadBtn.setChecked(false);
     }
 }

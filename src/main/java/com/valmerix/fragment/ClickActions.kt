@@ -12,7 +12,7 @@ import com.valmerix.activity.DownloadApkActivity
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.datamodels.PlayStoreVersionInfo
 import com.valmerix.databinding.BottomSheetCouponUnlockedBinding
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.HomeActivity
 import com.valmerix.payment.ui.PaymentBaseActivity
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog

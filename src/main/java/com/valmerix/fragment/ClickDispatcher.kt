@@ -36,10 +36,10 @@ class ClickDispatcher(val target: View.OnCreateContextMenuListener, val action: 
                 ).show()
                 // Two separate edits, each applied asynchronously. The flag and the cleared date
                 // are written independently.
-                fragment.getLearnViewModel().getDefaultPreferences().edit().putBoolean("SHOW_EXAM_BANNER", false).apply()
-                fragment.getLearnViewModel().getDefaultPreferences().edit().putString("EXAM_DISMISSED_DATE", "").apply()
+                fragment.learnViewModel.defaultPreferences.edit().putBoolean("SHOW_EXAM_BANNER", false).apply()
+                fragment.learnViewModel.defaultPreferences.edit().putString("EXAM_DISMISSED_DATE", "").apply()
                 // The banner is hidden at once, without waiting for the preference writes.
-                fragment.getBinding().examBanner.visibility = View.GONE
+                fragment.binding.examBanner.visibility = View.GONE
             }
             3 -> {
                 val fragment = target as QuizScoreFragment

@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.adapter.CourseContentAdapter
-import com.valmerix.databinding.FragmentLearnNewBinding
 import com.valmerix.datamodels.CourseDetailsObject
 
 class CourseDetailsObserver(val fragment: LearnFragmentNew) :
@@ -22,11 +21,11 @@ class CourseDetailsObserver(val fragment: LearnFragmentNew) :
             // Null or empty content hides the separator and section header. sectionLayout is made
             // visible only when content exists.
             if (t.contentList != null && t.contentList.size != 0) {
-                (LearnFragmentNew.getBinding(fragment).courseContentSection.sectionLayout as ConstraintLayout)
+                (fragment.binding.courseContentSection.sectionLayout as ConstraintLayout)
                     .visibility = View.VISIBLE
-                (fragment.requireViewBinding() as FragmentLearnNewBinding).courseContentSeparator
+                (fragment.requireBinding() as LearnFragmentBinding).courseContentSeparator
                     .visibility = View.VISIBLE
-                (fragment.requireViewBinding() as FragmentLearnNewBinding).courseContentSection
+                (fragment.requireBinding() as LearnFragmentBinding).courseContentSection
                     .sectionHeader.visibility =
                     View.VISIBLE
                 // A new adapter is built on each non-empty value, holding the whole details object
@@ -43,31 +42,31 @@ class CourseDetailsObserver(val fragment: LearnFragmentNew) :
                     t.contentCount,
                     t.isEnrolled, t.isSubscribed
                 )
-                (fragment.requireViewBinding() as FragmentLearnNewBinding).courseContentSection
+                (fragment.requireBinding() as LearnFragmentBinding).courseContentSection
                     .titleText.text = t.course.title
                 // A null or empty description hides the text view rather than leaving blank space.
                 if (TextUtils.isEmpty(t.description)) {
-                    (fragment.requireViewBinding() as FragmentLearnNewBinding).courseContentSection
+                    (fragment.requireBinding() as LearnFragmentBinding).courseContentSection
                         .descriptionText.visibility = View.GONE
                 } else {
-                    (fragment.requireViewBinding() as FragmentLearnNewBinding).courseContentSection
+                    (fragment.requireBinding() as LearnFragmentBinding).courseContentSection
                         .descriptionText.visibility = View.VISIBLE
-                    (fragment.requireViewBinding() as FragmentLearnNewBinding).courseContentSection
+                    (fragment.requireBinding() as LearnFragmentBinding).courseContentSection
                         .descriptionText.text = t.description
                 }
                 // Content cards scroll horizontally in a single row, in normal (non-reversed)
                 // order.
                 val linearLayoutManager =
                     LinearLayoutManager(fragment.activity, LinearLayoutManager.HORIZONTAL, false)
-                ((fragment.requireViewBinding() as FragmentLearnNewBinding).courseContentSection
+                ((fragment.requireBinding() as LearnFragmentBinding).courseContentSection
                     .contentRecyclerView as RecyclerView).layoutManager = linearLayoutManager
-                ((fragment.requireViewBinding() as FragmentLearnNewBinding).courseContentSection
+                ((fragment.requireBinding() as LearnFragmentBinding).courseContentSection
                     .contentRecyclerView as RecyclerView).adapter =
                     courseContentAdapter
             } else {
-                LearnFragmentNew.getBinding(fragment).courseContentSeparator
+                fragment.binding.courseContentSeparator
                     .visibility = View.GONE
-                (fragment.requireViewBinding() as FragmentLearnNewBinding).courseContentSection
+                (fragment.requireBinding() as LearnFragmentBinding).courseContentSection
                     .sectionHeader.visibility =
                     View.GONE
             }

@@ -10,7 +10,7 @@ class CourseItemClickListener(private val listFragment: CourseListFragment) : It
         if (listFragment.isAdded)
             kotlin.jvm.internal.f0.O(
                 listFragment.activity,
-                listFragment.courseList[position].courseId
+                listFragment.searchCourses[position].getCourseId()
             )
     }
 }

@@ -247,7 +247,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
             )
             // The course "view all" card gets its own listener. It is shown only when the first
             // search returns courses.
-            binding.cvViewAll1.setOnClickListener(ShowCoursesClickListener())
+            binding.cvViewAll1.setOnClickListener(SearchTestClickListener())
             binding.rvSearchContent.adapter = searchContentAdapter
             searchCoursesAdapter = CourseSearchAdapter(
                 activity,
@@ -259,7 +259,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                 searchTests, TestItemListener(this)
             )
             binding.rvSearchTest.adapter = searchTestsAdapter
-            if (binding.rvSearchTest.layoutManager != null) binding.rvSearchTest.layoutManager!!.h = false
+            if (binding.rvSearchTest.layoutManager != null) binding.rvSearchTest.layoutManager!!.isItemPrefetchEnabled = false
             searchPeopleAdapter = SearchPeopleAdapter(activity, searchPeople)
             binding.rvSearchQuestion.adapter = searchPeopleAdapter
             // The filter label starts with the saved category name. Its text is later matched by
@@ -274,7 +274,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                 try {
                     searchResultActivity.inResultsMode = true
                     searchResultActivity.setupTabs(2)
-                    (searchResultActivity.binding.tabLayout as CustomTabLayout).visibility = View.GONE
+                    (searchResultActivity.binding.tabs as CustomTabLayout).visibility = View.GONE
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -286,7 +286,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                 try {
                     searchResultActivity.inResultsMode = true
                     searchResultActivity.setupTabs(3)
-                    (searchResultActivity.binding.tabLayout as CustomTabLayout).visibility = View.GONE
+                    (searchResultActivity.binding.tabs as CustomTabLayout).visibility = View.GONE
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -304,7 +304,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                     }
                 }
                 val mBottomSheetDialog = com.google.android.material.bottomsheet.BottomSheetDialog(
-                    activity,
+                    requireActivity(),
                     R.style.AppBottomSheetDialogTheme2
                 )
                 // This local binding shadows the fragment's binding inside the lambda, so
@@ -315,13 +315,12 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                 mBottomSheetDialog.setContentView(binding.layoutRoot as ConstraintLayout)
                 mBottomSheetDialog.setCancelable(true)
                 mBottomSheetDialog.setCanceledOnTouchOutside(true)
-                mBottomSheetDialog.f()
-                    .G(3)
+                mBottomSheetDialog.behavior.state = 3
                 // selectedPos stays -1 when no category name matches the label, so nothing starts
                 // selected. The callback receives both the fragment and the dialog.
                 val adapter = CategoryAdapter3(
-                    categoryFilterList, selectedPos,
-                    CategorySelectCallback(this, mBottomSheetDialog)
+                    categoryFilterList!!, selectedPos,
+                    CategoryFilterCallback(this, mBottomSheetDialog)
                 )
                 (binding.checkboxText as TextView).setOnClickListener(
                     CategoryDialogOpener(this, mBottomSheetDialog)
@@ -543,7 +542,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                                 0
                             )
                             binding.tvSearchContent.setOnClickListener(
-                                ViewAllCoursesListener()
+                                SearchTypeClickListener()
                             )
                             binding.tvSearchCourses.setCompoundDrawablesWithIntrinsicBounds(
                                 0,
@@ -552,7 +551,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                                 0
                             )
                             binding.tvSearchCourses.setOnClickListener(
-                                ViewAllExamsListener()
+                                SearchTestClickListener()
                             )
                             binding.tvSearchTest.setCompoundDrawablesWithIntrinsicBounds(
                                 0,
@@ -591,7 +590,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                                 val examParams = CommonParams(examBuilder)
                                 RestClient.getClient().getExamSearch(examParams.getMap())
                                     .enqueue(
-                                        ExamSearchCallback(
+                                        ExamSearchResolver(
                                             this@CourseListFragment,
                                             requireActivity(),
                                             examParams.toString(),
@@ -609,7 +608,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                                     R.drawable.ic_forward_arrow,
                                     0
                                 )
-                                binding.tvSearchCourses.setOnClickListener(RetryCoursesListener())
+                                binding.tvSearchCourses.setOnClickListener(SearchTestClickListener())
                             }
 
                             //PDFs and Videos
@@ -630,7 +629,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                                     R.drawable.ic_forward_arrow,
                                     0
                                 )
-                                binding.tvSearchContent.setOnClickListener(RetryContentListener())
+                                binding.tvSearchContent.setOnClickListener(SearchTabClickListenerTwo())
                             }
 
                             //Tests
@@ -652,7 +651,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                                     R.drawable.ic_forward_arrow,
                                     0
                                 )
-                                binding.tvSearchTest.setOnClickListener(RetryTestsListener())
+                                binding.tvSearchTest.setOnClickListener(SearchTabClickListenerThree())
                             }
                         }
 
@@ -814,7 +813,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
             builder.put(catName, "catName")
             val params = CommonParams(builder)
             RestClient.getRxClient().searchAllV2(params.getMap())
-                .doOnError(SearchErrorConsumer(fragment))
+                .doOnError(ErrorLogConsumer(fragment))
                 .onErrorResumeNext { Observable.empty() }
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

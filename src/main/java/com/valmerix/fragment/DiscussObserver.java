@@ -23,10 +23,10 @@ public final class DiscussObserver implements Observer {
         // the list.
         if (arrayList != null && arrayList.size() != 0) {
             CourseListFragment fragment = this.fragment;
-            fragment.discussItems.clear();
-            fragment.discussItems.addAll(arrayList);
-            fragment.discussAdapter.refresh();
-            this.viewModel.itemsLiveData.removeObserver(this);
+            fragment.enrolledCourses.clear();
+            fragment.enrolledCourses.addAll(arrayList);
+            fragment.enrolledCoursesAdapter.notifyDataSetChanged();
+            this.viewModel.coursesLiveData.removeObserver(this);
         }
     }
 }

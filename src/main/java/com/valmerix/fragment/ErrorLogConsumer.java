@@ -13,6 +13,6 @@ public final class ErrorLogConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) throws Throwable {
-        fragment.analytics.logEvent("Er_atmptTest", null);
+        fragment.getAnalytics().logEvent("Er_atmptTest", null);
     }
 }

@@ -28,7 +28,7 @@ public final class ExamSearchResolver extends ResponseResolver<ArrayList<ExamSea
       List<Course> list = courses;
       // This is the fragment's own list, so items are added to currentResults in place unless it
       // gets replaced below.
-      ArrayList<BundleItem> arrayList3 = fragment.currentResults;
+      ArrayList<BundleItem> arrayList3 = fragment.getSubscriptionItems();
       try {
         // Keeps one course per name: the first one in list order. The names are walked in HashSet
         // order, so the original order is not kept.
@@ -39,7 +39,7 @@ public final class ExamSearchResolver extends ResponseResolver<ArrayList<ExamSea
         for (String name : (HashSet<String>) hashSet) {
           for (int i = 0; i < list.size(); i++) {
             if (((Course) list.get(i)).getName().equals(name)) {
-              arrayList3.add(new BundleItem(((Course) list.get(i)).getName(), ((Course) list.get(i)).getId() + "", ((Course) list.get(i)).getImageUrl(), ((Course) list.get(i)).getDescription()));
+              arrayList3.add(new BundleItem(((Course) list.get(i)).getName(), ((Course) list.get(i)).getCourseId() + "", ((Course) list.get(i)).getImage(), ((Course) list.get(i)).getDescription()));
               break;
             }
           }
@@ -58,7 +58,7 @@ public final class ExamSearchResolver extends ResponseResolver<ArrayList<ExamSea
       for (ExamSearchModel examSearchModel : arrayList) {
         arrayList3.add(new BundleItem(examSearchModel.getName(), examSearchModel.getId(), examSearchModel.getImage(), examSearchModel.getDescription()));
       }
-      fragment.displayResults(arrayList3);
+      fragment.showSubscriptionItems(arrayList3);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class FilterItemClickListener implements ItemClickCallback {
         SearchTestFragment frg = this.fragment;
         frg.analytics.logEvent("SearchScr_test_tab_cat_filter_click", null);
         // The label shows the picked name, but "All" reaches the search as an empty category name.
-        frg.catName = frg.categoryFilterList.get(i).getName();
-        frg.binding.filterText.setText(frg.catName);
-        if (frg.catName.equalsIgnoreCase("All")) {
-            frg.catName = "";
+        frg.setCatName(frg.getCategoryFilterList().get(i).getName());
+        ((android.widget.TextView) frg.binding.titleText).setText(frg.getCatName());
+        if (frg.getCatName().equalsIgnoreCase("All")) {
+            frg.setCatName("");
         }
-        frg.searchTests(frg.query);
+        frg.searchTests(frg.getQuery());
         // The sheet is closed only after the new search has been started.
         dialog.dismiss();
     }

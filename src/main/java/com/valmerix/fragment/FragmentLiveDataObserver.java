@@ -62,12 +62,12 @@ public final class FragmentLiveDataObserver implements Observer {
             default: {
                 SearchTestFragment searchTestFragment = (SearchTestFragment) fragment;
                 ArrayList list = (ArrayList) obj;
-                int code = SearchTestFragment.requestCode;
+                int code = SearchTestFragment.DEFAULT_VALUE;
                 // Null or empty results keep the tests already shown.
                 if (list != null && list.size() != 0) {
-                    searchTestFragment.tests.clear();
-                    searchTestFragment.tests.addAll(list);
-                    searchTestFragment.testAdapter.notifyDataSetChanged();
+                    searchTestFragment.courseList.clear();
+                    searchTestFragment.courseList.addAll(list);
+                    searchTestFragment.courseAdapter.notifyDataSetChanged();
                 }
                 return;
             }

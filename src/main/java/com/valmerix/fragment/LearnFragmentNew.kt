@@ -82,7 +82,6 @@ import android.text.Html
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.valmerix.constant.Constants
-import com.valmerix.databinding.FragmentLearnNewBinding
 import com.valmerix.datamodels.BannerAd
 import com.valmerix.viewPagerLooping.BannerPagerAdapter
 import com.valmerix.viewPagerLooping.scroller.AutoScroller
@@ -193,7 +192,7 @@ class LearnFragmentNew : BaseFragment(),
     View.OnClickListener,
     PaymentRelatedDetailsListener, RadioGroup.OnCheckedChangeListener {
     // ── ViewModel ──────────────────────────────────────────────────────────
-    val learnViewModel: LearnViewModel by viewModels()
+    val learnViewModel: LearnViewModel by viewModels { LearnViewModel.Factory }
 
     var mContext: Context? = null
     var userCacheManager: UserCacheManager? = null
@@ -212,7 +211,7 @@ class LearnFragmentNew : BaseFragment(),
     var infinityCountDown: InfinityCountDownTimer? = null
     var priceCountDown: RefreshCountDownTimer? = null
     var countDownTimer: CountDownTimer? = null
-    var firebaseAnalytics: FirebaseAnalytics? = null
+    lateinit var firebaseAnalytics: FirebaseAnalytics
     var afterDayText = ""
     var afterMonthText = ""
     var planTitle = ""
@@ -223,7 +222,7 @@ class LearnFragmentNew : BaseFragment(),
     var expiryDate: Date? = null
     // ── Activation prefs ──────────────────────────────────────────────────
     var userLevelPreferences: SharedPreferences? = null
-    var preferences: SharedPreferences? = null
+    lateinit var preferences: SharedPreferences
     var activationPrefsMap: LinkedHashMap<String, Boolean>? = null
 
     // ── UI ────────────────────────────────────────────────────────────────
@@ -346,26 +345,26 @@ class LearnFragmentNew : BaseFragment(),
         override fun onReceive(context: Context, intent: Intent) {
             hasPaidPlan = true
             isSubscribed = true
-            (getViewBinding() as LearnFragmentBinding).includeUpgradeBanner.cardBanner.visibility = View.GONE
-            (getViewBinding() as LearnFragmentBinding).includeTrialBanner.cardBanner.visibility = View.GONE
-            (getViewBinding() as LearnFragmentBinding).includeOfferCard.root.visibility = View.GONE
-            (getViewBinding() as LearnFragmentBinding).includeSaleCard.root.visibility = View.GONE
-            (getViewBinding() as LearnFragmentBinding).includeCourseGrid.root.visibility = View.GONE
-            ((getViewBinding() as LearnFragmentBinding).includePlanCard.cardPlan as CardView).visibility = View.GONE
-            (getViewBinding() as LearnFragmentBinding).includeUpgradeBanner.root.visibility = View.GONE
+            (requireBinding() as LearnFragmentBinding).includeUpgradeBanner.cardBanner.visibility = View.GONE
+            (requireBinding() as LearnFragmentBinding).includeTrialBanner.cardBanner.visibility = View.GONE
+            (requireBinding() as LearnFragmentBinding).includeOfferCard.root.visibility = View.GONE
+            (requireBinding() as LearnFragmentBinding).includeSaleCard.root.visibility = View.GONE
+            (requireBinding() as LearnFragmentBinding).includeCourseGrid.root.visibility = View.GONE
+            ((requireBinding() as LearnFragmentBinding).includePlanCard.cardPlan as CardView).visibility = View.GONE
+            (requireBinding() as LearnFragmentBinding).includeUpgradeBanner.root.visibility = View.GONE
             // Stops the infinity countdown so it no longer ticks for a banner that is now hidden.
             infinityCountDown?.cancel()
             // Each edit is applied on its own. apply() writes asynchronously, but the in-memory
             // preferences reflect each change at once.
             preferences!!.edit().remove("infinity_end_date").apply()
             preferences!!.edit().remove("banner_list_api_hit").apply()
-            (getViewBinding() as LearnFragmentBinding).includeInfinityBanner.root.visibility = View.GONE
-            ((getViewBinding() as LearnFragmentBinding).includePriceBanner.layoutBanner as ConstraintLayout).visibility =
+            (requireBinding() as LearnFragmentBinding).includeInfinityBanner.root.visibility = View.GONE
+            ((requireBinding() as LearnFragmentBinding).includePriceBanner.layoutBanner as ConstraintLayout).visibility =
                 View.GONE
             // Written as false rather than removed, so a read with any default still sees false.
             preferences!!.edit().putBoolean("BANNER_VISIBLE_ON_LEARN", false).apply()
             preferences!!.edit().remove("banner_data").apply()
-            (getViewBinding() as LearnFragmentBinding).includePaymentBanner.root.visibility = View.GONE
+            (requireBinding() as LearnFragmentBinding).includePaymentBanner.root.visibility = View.GONE
         }
     }
 
@@ -419,7 +418,7 @@ class LearnFragmentNew : BaseFragment(),
                 viewLifecycleOwner, Observer { courses ->
                     if (courses != null && courses.isNotEmpty()) {
                         getBinding(this).includeShimmer.shimmerCourses.stopShimmer()
-                        (getViewBinding() as LearnFragmentBinding).includeShimmer.shimmerCourses.visibility =
+                        (requireBinding() as LearnFragmentBinding).includeShimmer.shimmerCourses.visibility =
                             View.GONE
                         courses.size.toString()
                         // Clear then addAll keeps enrolledCourses equal to the latest emission,
@@ -430,9 +429,9 @@ class LearnFragmentNew : BaseFragment(),
 
                         // The add-course card shows only for fewer than 3 enrolled courses.
                         if (enrolledCourses!!.size < 3) {
-                            ((getViewBinding() as LearnFragmentBinding).includeEnrolledCourses.includeAddCourse
+                            ((requireBinding() as LearnFragmentBinding).includeEnrolledCourses.includeAddCourse
                                 .cardAddCourse as CardView).visibility = View.VISIBLE
-                            ((getViewBinding() as LearnFragmentBinding).includeEnrolledCourses.includeAddCourse
+                            ((requireBinding() as LearnFragmentBinding).includeEnrolledCourses.includeAddCourse
                                 .tvAddCourse as TextView).setOnClickListener(ClickDispatcher4(this, 7))
                         }
 
@@ -442,22 +441,22 @@ class LearnFragmentNew : BaseFragment(),
                         val count1: Int
                         if (enrolledCourses!!.size <= 9) {
                             count1 = enrolledCourses!!.size
-                            (getViewBinding() as LearnFragmentBinding).includeEnrolledCourses.layoutAllCourses
+                            (requireBinding() as LearnFragmentBinding).includeEnrolledCourses.layoutAllCourses
                                 .visibility =
                                 View.VISIBLE
-                            (getViewBinding() as LearnFragmentBinding).includeEnrolledCourses.layoutViewAll
+                            (requireBinding() as LearnFragmentBinding).includeEnrolledCourses.layoutViewAll
                                 .visibility =
                                 View.GONE
                         } else {
                             count1 = 9
-                            (getViewBinding() as LearnFragmentBinding).includeEnrolledCourses.layoutAllCourses
+                            (requireBinding() as LearnFragmentBinding).includeEnrolledCourses.layoutAllCourses
                                 .visibility =
                                 View.GONE
                             val remaining = enrolledCourses!!.size - count1
-                            (getViewBinding() as LearnFragmentBinding).includeEnrolledCourses.layoutViewAll
+                            (requireBinding() as LearnFragmentBinding).includeEnrolledCourses.layoutViewAll
                                 .visibility =
                                 View.VISIBLE
-                            (getViewBinding() as LearnFragmentBinding).includeEnrolledCourses.tvViewAll.text =
+                            (requireBinding() as LearnFragmentBinding).includeEnrolledCourses.tvViewAll.text =
                                 "View " + remaining + " more"
                             firebaseAnalytics!!.logEvent(
                                 "LearnScr_view_all_courses_btn_visibl",
@@ -471,7 +470,7 @@ class LearnFragmentNew : BaseFragment(),
                             true
                         )
                         refreshCourseView(true)
-                        (getViewBinding() as LearnFragmentBinding)
+                        (requireBinding() as LearnFragmentBinding)
                             .includeEnrolledCourses.root.visibility = View.VISIBLE
                     }
                 })
@@ -496,7 +495,7 @@ class LearnFragmentNew : BaseFragment(),
                 millisUntilFinished,
                 frag
             ).also { frag.priceCountDown = it }.start()
-            (frag.getViewBinding() as LearnFragmentBinding).includePriceBanner.layoutTimer
+            (frag.requireBinding() as LearnFragmentBinding).includePriceBanner.layoutTimer
                     .visibility =
                 View.VISIBLE
 
@@ -599,13 +598,13 @@ class LearnFragmentNew : BaseFragment(),
                 // are shown and the label reads "View 5 more" with a down arrow.
                 if (courses.size <= 9) {
                     displayLimit = courses.size
-                    (frag.getViewBinding() as LearnFragmentBinding).includeCourseGrid.layoutViewMore
+                    (frag.requireBinding() as LearnFragmentBinding).includeCourseGrid.layoutViewMore
                         .visibility = View.GONE
                 } else {
                     displayLimit = 9
-                    (frag.getViewBinding() as LearnFragmentBinding).includeCourseGrid.tvViewMore
+                    (frag.requireBinding() as LearnFragmentBinding).includeCourseGrid.tvViewMore
                         .text = String.format("View %s more", (courses.size - 9))
-                    (frag.getViewBinding() as LearnFragmentBinding)
+                    (frag.requireBinding() as LearnFragmentBinding)
                         .includeCourseGrid.tvViewMore
                         .setCompoundDrawablesWithIntrinsicBounds(
                             0,
@@ -613,7 +612,7 @@ class LearnFragmentNew : BaseFragment(),
                             R.drawable.ic_keyboard_arrow_down_10dp,
                             0
                         )
-                    (frag.getViewBinding() as LearnFragmentBinding).includeCourseGrid.layoutViewMore
+                    (frag.requireBinding() as LearnFragmentBinding).includeCourseGrid.layoutViewMore
                         .visibility = View.VISIBLE
                 }
 
@@ -630,14 +629,14 @@ class LearnFragmentNew : BaseFragment(),
                 // limit is set after construction but before the adapter is attached to the
                 // RecyclerView.
                 frag.bannerGridAdapter!!.limit = displayLimit
-                (frag.getViewBinding() as LearnFragmentBinding).includeCourseGrid.rvCourses.layoutManager =
+                (frag.requireBinding() as LearnFragmentBinding).includeCourseGrid.rvCourses.layoutManager =
                     GridLayoutManager(frag.activity, 3)
-                (frag.getViewBinding() as LearnFragmentBinding)
+                (frag.requireBinding() as LearnFragmentBinding)
                     .includeCourseGrid.rvCourses.adapter = frag.bannerGridAdapter
             } else {
-                (frag.getViewBinding() as LearnFragmentBinding).includeCourseGrid.rvCourses.layoutManager =
+                (frag.requireBinding() as LearnFragmentBinding).includeCourseGrid.rvCourses.layoutManager =
                     GridLayoutManager(frag.activity, 2, GridLayoutManager.HORIZONTAL, false)
-                (frag.getViewBinding() as LearnFragmentBinding)
+                (frag.requireBinding() as LearnFragmentBinding)
                     .includeCourseGrid.rvCourses.adapter = CourseAdapter(
                     frag.activity,
                     courses,
@@ -679,7 +678,7 @@ class LearnFragmentNew : BaseFragment(),
      * Read through requireBinding on each access, so it is usable only while the fragment's view
      * exists.
      */
-    private val binding: LearnFragmentBinding
+    val binding: LearnFragmentBinding
         get() = requireBinding() as LearnFragmentBinding
     var infinityTimeMillis: Long= 0
 
@@ -1076,12 +1075,12 @@ class LearnFragmentNew : BaseFragment(),
         if((makeApiCall||forceRefresh) && ConnectionUtil.isNetworkAvailable(requireContext()))
         {
             if (x.j(this, "requireActivity()")) {
-                getLearnViewModel().getCatCoursesForUser(
+                learnViewModel.getCatCoursesForUser(
                     CommonParams(CommonParams.Builder().apply {
                         put(userCacheManager.token, "token")
                         put("YOUR_API_KEY", "apiKey")
                     }).map)
-                getLearnViewModel().userBundleCourses.observe(viewLifecycleOwner,
+                learnViewModel.userBundleCourses.observe(viewLifecycleOwner,
                     LearnObserverWrapper(
                         BundleCoursesResponseHandler(this@LearnFragmentNew)
                     ))
@@ -2658,7 +2657,7 @@ class LearnFragmentNew : BaseFragment(),
         val scrollListener = CourseScrollListener(firstVisibleItemTracker, this)
         binding.myCoursesLayout.rvCourses.addOnScrollListener(scrollListener)
 
-        getLearnViewModel().getOfflineNotificationResponse()
+        learnViewModel.offlineNotificationResponse
             .observe(
                 viewLifecycleOwner, LearnObserverWrapper(OfflineNotificationObserver(this))
             )
@@ -2704,10 +2703,10 @@ class LearnFragmentNew : BaseFragment(),
 
         loadRecentlyViewed()
 
-        getLearnViewModel().getUserDataResponse()
+        learnViewModel.userDataResponse
             .observe(viewLifecycleOwner, LearnObserverWrapper(UserDataObserver(this, learnBinding)))
 
-        getLearnViewModel().getDailyStreakDataResponse()
+        learnViewModel.dailyStreakDataResponse
             .observe(viewLifecycleOwner, LearnObserverWrapper(DailyStreakObserver(this, learnBinding)))
     }
 
@@ -2768,7 +2767,7 @@ class LearnFragmentNew : BaseFragment(),
         Objects.toString(commonParams.map)
         (viewModel as LearnViewModel).getCourseEnrolled(commonParams.map)
 
-        getLearnViewModel().courseEnrolled.observe(viewLifecycleOwner) { response ->
+        learnViewModel.courseEnrolled.observe(viewLifecycleOwner) { response ->
             if (response.code() == 200) {
                 val courseDictionary = response.body() ?: return@observe
                 val course = courseDictionary.getPurchasedCourses()
@@ -2869,9 +2868,9 @@ class LearnFragmentNew : BaseFragment(),
                                     paymentBuilder, "Netbanking",
                                     "PaymentThrough", 0, "bundleid", paymentBuilder
                                 )
-                                getLearnViewModel().getPayUBizData(paymentParams.map)
+                                learnViewModel.getPayUBizData(paymentParams.map)
                                 val payUDataHandler = PayUDataHandler(this)
-                                getLearnViewModel().paymentDataResponse.observe(viewLifecycleOwner) {
+                                learnViewModel.paymentDataResponse.observe(viewLifecycleOwner) {
                                     payUDataHandler.invoke(it)
                                 }
                             }
@@ -2969,9 +2968,9 @@ class LearnFragmentNew : BaseFragment(),
                     "apiKey"
                 )
                 val categoriesParams = androidx.browser.customtabs.b.f(categoriesBuilder, categoryId, "CategoryIds", categoriesBuilder)
-                getLearnViewModel().getCategoriesCoursesList(categoriesParams.map)
+                learnViewModel.getCategoriesCoursesList(categoriesParams.map)
                 val partnerCoursesHandler = PartnerCoursesResponseHandler(this)
-                getLearnViewModel().categoriesCoursesListResponse.observe(viewLifecycleOwner) {
+                learnViewModel.categoriesCoursesListResponse.observe(viewLifecycleOwner) {
                     partnerCoursesHandler.invoke(it)
                 }
             }
@@ -2980,7 +2979,7 @@ class LearnFragmentNew : BaseFragment(),
             if (courseIds.size > 10 && categoriesOfInterest!!.size > 3) {
                 updateStillPreparingCard()
             }
-            getLearnViewModel().courseEnrolled.removeObservers(this)
+            learnViewModel.courseEnrolled.removeObservers(this)
         }
     }
 
@@ -4556,7 +4555,7 @@ class LearnFragmentNew : BaseFragment(),
                     params.put("YOUR_API_KEY", "apiKey")
                     val mCommonParams = CommonParams(params)
                     learnViewModel.getLastStreakData(mCommonParams.map)
-                    learnViewModel.getLastStreakDataResponse().observe(viewLifecycleOwner,
+                    learnViewModel.lastStreakDataResponse.observe(viewLifecycleOwner,
                         StreakResponseHandler2(this))
                 }
 
@@ -4729,7 +4728,7 @@ class LearnFragmentNew : BaseFragment(),
 
         // The observer is tied to viewLifecycleOwner, so it stops when the view is destroyed even
         // though the fragment lives on.
-        learnViewModel.getStartedBlockResponse()!!
+        learnViewModel.startedBlockResponse!!
             .observe(
                 viewLifecycleOwner,
                 Observer { response: Response<*>? ->

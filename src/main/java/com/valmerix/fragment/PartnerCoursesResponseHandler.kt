@@ -1,7 +1,6 @@
 package com.valmerix.fragment
 
 import android.view.View
-import com.valmerix.databinding.FragmentLearnNewBinding
 import com.valmerix.datamodels.Course
 import retrofit2.Response
 
@@ -30,16 +29,16 @@ class PartnerCoursesResponseHandler(private val learnFragmentNew: LearnFragmentN
             }
 
             learnFragmentNew.notesAdapter?.notifyDataSetChanged()
-            (learnFragmentNew.requireBinding() as FragmentLearnNewBinding).partnerCoursesTitle.text =
+            (learnFragmentNew.requireBinding() as LearnFragmentBinding).partnerCoursesTitle.text =
                 learnFragmentNew.categoryName + " Partner Courses"
 
             // liveCourses must be non-null here, or !! throws.
             if (partnerCourses!!.isNotEmpty()) {
-                (learnFragmentNew.requireBinding() as FragmentLearnNewBinding).partnerCoursesContainer.visibility = View.VISIBLE
-                (learnFragmentNew.requireBinding() as FragmentLearnNewBinding).partnerCoursesTitle.visibility = View.VISIBLE
+                (learnFragmentNew.requireBinding() as LearnFragmentBinding).partnerCoursesContainer.visibility = View.VISIBLE
+                (learnFragmentNew.requireBinding() as LearnFragmentBinding).partnerCoursesTitle.visibility = View.VISIBLE
             } else {
-                (learnFragmentNew.requireBinding() as FragmentLearnNewBinding).partnerCoursesContainer.visibility = View.GONE
-                (learnFragmentNew.requireBinding() as FragmentLearnNewBinding).partnerCoursesTitle.visibility = View.GONE
+                (learnFragmentNew.requireBinding() as LearnFragmentBinding).partnerCoursesContainer.visibility = View.GONE
+                (learnFragmentNew.requireBinding() as LearnFragmentBinding).partnerCoursesTitle.visibility = View.GONE
             }
 
             partnerCourses.size

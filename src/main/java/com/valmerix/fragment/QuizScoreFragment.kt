@@ -1562,6 +1562,10 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
         @JvmField
         var callback: ResultCallback? = null
 
+        /** The result screen's holder (TestResultActivity sets it with resultHost). */
+        @JvmField
+        var resultCallback: com.valmerix.callback.ResultListener? = null
+
         /**
          * Shows the congrats sheet at most once per fragment, and only when showPopup was passed
          * and the activity is still alive. dismissRunnable is posted 5000 ms later.

@@ -20,12 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
 import com.valmerix.activity.JoinNewCourseActivity
-import com.valmerix.activity.MultiTypeCallback
 import com.valmerix.adapter.CategoryAdapter3
 import com.valmerix.adapter.ContentAdapter
 import com.valmerix.adapter.CourseAdapter3
 import com.valmerix.databinding.FragmentMyQuestionsBinding
-import com.valmerix.databinding.SearchContentBinding
+import com.valmerix.databinding.FragmentSearchContentBinding
 import com.valmerix.datamodels.Category
 import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.Course
@@ -44,7 +43,7 @@ import java.util.ArrayList
 import java.util.Collections
 
 class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
-    lateinit var binding: SearchContentBinding
+    lateinit var binding: FragmentSearchContentBinding
     lateinit var contentAdapter: ContentAdapter
     lateinit var coursesAdapter: CourseAdapter3
     lateinit var analytics: FirebaseAnalytics
@@ -66,7 +65,7 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
         // The binding outlives view recreation, so setup and the first search run once per
         // fragment instance. The enrolled-courses section below is rebuilt every time.
         if (!::binding.isInitialized) {
-            binding = SearchContentBinding.bind(inflater.inflate(R.layout.fragment_search_content,null,false))
+            binding = FragmentSearchContentBinding.bind(inflater.inflate(R.layout.fragment_search_content,null,false))
             contentList = ArrayList()
             allContent = ArrayList()
             documentContent = ArrayList()
@@ -143,7 +142,7 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
                 // peeking.
                 bottomSheetDialog.behavior.state = 3
                 val categoryAdapter3 =
-                    CategoryAdapter3(categoryFilterList, positionCategory, CategoryFilterClickListener(this@SearchContentFragment, bottomSheetDialog))
+                    CategoryAdapter3(categoryFilterList!!, positionCategory, CategoryFilterClickListener(this@SearchContentFragment, bottomSheetDialog))
                 binding1.tvApply.setOnClickListener(CategorySheetButtonListener(this@SearchContentFragment, bottomSheetDialog))
                 binding1.rvCategories.isNestedScrollingEnabled = false
                 binding1.rvCategories.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
@@ -181,7 +180,10 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
             .doOnError {
                 analytics.logEvent("Er_atmptTest", null)
             }
-            .onErrorResumeNext(MultiTypeCallback(2))
+            .onErrorResumeNext(io.reactivex.rxjava3.functions.Function<Throwable, io.reactivex.rxjava3.core.Observable<ArrayList<Content>>> {
+                // A timeout is reported with its own message, other errors pass on unchanged.
+                io.reactivex.rxjava3.core.Observable.error(if (it is java.util.concurrent.TimeoutException) Exception("API request timed out") else it)
+            })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
@@ -236,12 +238,12 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
                         // Types t and p go to documentContent, and c and v to videoContent,
                         // ignoring case. Any other or empty type appears only in allContent.
                         for (content in contentlist) {
-                            if (!TextUtils.isEmpty(content.getContentType())
-                                && (content.getContentType().equals("t", true)
-                                        || content.getContentType().equals("p", true))
+                            if (!TextUtils.isEmpty(content.getType())
+                                && (content.getType().equals("t", true)
+                                        || content.getType().equals("p", true))
                             ) documentContent.add(content)
-                            else if (!TextUtils.isEmpty(content.getContentType())
-                                && (content.getContentType().equals("c", true) || content.getContentType()
+                            else if (!TextUtils.isEmpty(content.getType())
+                                && (content.getType().equals("c", true) || content.getType()
                                     .equals("v", true))
                             ) videoContent.add(content)
                         }

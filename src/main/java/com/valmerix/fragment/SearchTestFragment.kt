@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.a1
+import androidx.appcompat.widget.PopupMenu
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -20,8 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
 import com.valmerix.activity.JoinNewCourseActivity
-import com.valmerix.activity.ResultCallbackHandler
-import com.valmerix.adapter.CategoryFilterAdapter
+import com.valmerix.adapter.CategoryAdapter3
 import com.valmerix.adapter.CourseAdapter3
 import com.valmerix.adapter.SearchTestAdapter
 import com.valmerix.callback.ItemClickCallback
@@ -29,7 +28,7 @@ import com.valmerix.customViews.CustomProgressDialog
 import com.valmerix.databinding.CategoryBottomSheetBinding
 import com.valmerix.databinding.CategoryFilterBinding
 import com.valmerix.databinding.LoadingScreenBinding
-import com.valmerix.databinding.PlaceholderBinding
+import com.valmerix.databinding.LeaveCategoryCallback
 import com.valmerix.datamodels.Category
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.Test
@@ -41,6 +40,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.ArrayList
@@ -85,37 +85,41 @@ class SearchTestFragment : Fragment() {
      * emptied before the second call.
      */
     fun searchTests(searchText: String?) {
-        binding.stateBinding.visibility = View.VISIBLE
-        binding.stateBinding.startShimmer()
+        (binding.stateBinding as ShimmerFrameLayout).visibility = View.VISIBLE
+        (binding.stateBinding as ShimmerFrameLayout).startShimmer()
         binding.primaryView.visibility = View.GONE
-        binding.contentList.detailView.visibility = View.GONE
+        (binding.contentList as LeaveCategoryCallback).detailView.visibility = View.GONE
         binding.contentContainer.visibility = View.GONE
         val builder = CommonParams.Builder()
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(searchText, "searchText")
         builder.add(UserCacheManager(activity).getToken(), "token")
         builder.add(sourceUrl, "sourceUrl")
-        val params = androidx.browser.customtabs.b.f(builder, catName, "catName", builder)
+        builder.add(catName, "catName")
+        val params = CommonParams(builder)
         RestClient.getRxApi()
             .searchTest(params.toMap())
             .doOnError { analytics.logEvent("Srch_Test", null) }
-            .onErrorResumeNext(ResultCallbackHandler(3))
+            .onErrorResumeNext(io.reactivex.rxjava3.functions.Function<Throwable, Observable<ArrayList<Test>>> {
+                // A timeout is reported with its own message, other errors pass on unchanged.
+                Observable.error(if (it is java.util.concurrent.TimeoutException) Exception("API request timed out") else it)
+            })
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onError(e: Throwable) {
-                    binding.stateBinding.stopShimmer()
-                    binding.stateBinding.visibility = View.GONE
-                    binding.contentList.messageText.text = e.message
-                    binding.contentList.infoView.visibility = View.GONE
-                    binding.contentList.progressWheel.stopSpinning()
-                    binding.contentList.progressWheel.visibility = View.GONE
+                    (binding.stateBinding as ShimmerFrameLayout).stopShimmer()
+                    (binding.stateBinding as ShimmerFrameLayout).visibility = View.GONE
+                    (binding.contentList as LeaveCategoryCallback).messageText.text = e.message
+                    (binding.contentList as LeaveCategoryCallback).infoView.visibility = View.GONE
+                    (binding.contentList as LeaveCategoryCallback).progressWheel.stopSpinning()
+                    (binding.contentList as LeaveCategoryCallback).progressWheel.visibility = View.GONE
                 }
 
                 override fun onComplete() {
-                    binding.stateBinding.stopShimmer()
-                    binding.stateBinding.visibility = View.GONE
+                    (binding.stateBinding as ShimmerFrameLayout).stopShimmer()
+                    (binding.stateBinding as ShimmerFrameLayout).visibility = View.GONE
                 }
 
                 override fun onNext(obj: Any) {
@@ -129,18 +133,18 @@ class SearchTestFragment : Fragment() {
                     // Cleared even when the batch is empty, so rows from the previous search do
                     // not stay listed.
                     testList.clear()
-                    binding.stateBinding.stopShimmer()
-                    binding.stateBinding.visibility = View.GONE
+                    (binding.stateBinding as ShimmerFrameLayout).stopShimmer()
+                    (binding.stateBinding as ShimmerFrameLayout).visibility = View.GONE
                     if (data.size == 0) {
                         if (catName.isNotEmpty()) {
                             // Nothing found in the selected category: search again without it
                             catName = ""
                             searchTests(searchText)
                         } else {
-                            binding.contentList.detailView.visibility = View.VISIBLE
-                            binding.contentList.searchingLayout.visibility = View.GONE
-                            binding.contentList.noResultsLayout.visibility = View.VISIBLE
-                            binding.contentList.messageText.text =
+                            (binding.contentList as LeaveCategoryCallback).detailView.visibility = View.VISIBLE
+                            (binding.contentList as LeaveCategoryCallback).searchingLayout.visibility = View.GONE
+                            (binding.contentList as LeaveCategoryCallback).noResultsLayout.visibility = View.VISIBLE
+                            (binding.contentList as LeaveCategoryCallback).messageText.text =
                                 String.format(
                                     getString(R.string.no_results_found_for) + " '%s'\n " + getString(
                                         R.string.you_can_try_again
@@ -152,7 +156,7 @@ class SearchTestFragment : Fragment() {
                     } else {
                         binding.primaryView.visibility = View.VISIBLE
                         binding.contentContainer.visibility = View.GONE
-                        binding.contentList.detailView.visibility = View.GONE
+                        (binding.contentList as LeaveCategoryCallback).detailView.visibility = View.GONE
                         testList.addAll(data)
                     }
                     testAdapter.notifyDataSetChanged()
@@ -199,7 +203,7 @@ class SearchTestFragment : Fragment() {
                                 id = R.id.placeholder
                                 val placeholderView = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id)
                                 if (placeholderView != null) {
-                                    val placeholder = PlaceholderBinding.bind(placeholderView)
+                                    val placeholder = LeaveCategoryCallback.bind(placeholderView)
                                     id = R.id.rvEnrolledCourses
                                     val rvEnrolledCourses = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                                     if (rvEnrolledCourses != null) {
@@ -271,10 +275,8 @@ class SearchTestFragment : Fragment() {
                             // TextUtils.isEmpty treats null as empty, so both a null and an empty
                             // course id send "-1".
                             paramsBuilder.add(if (!TextUtils.isEmpty(courseId)) courseId else "-1", "CourseID")
-                            val params = androidx.browser.customtabs.b.f(
-                                paramsBuilder,
-                                sourceUrl, "sourceUrl", paramsBuilder
-                            )
+                            paramsBuilder.add(sourceUrl, "sourceUrl")
+                            val params = CommonParams(paramsBuilder)
 
                             // The progress dialog shown above is dismissed by
                             // StartQuizResponseResolver.
@@ -293,15 +295,15 @@ class SearchTestFragment : Fragment() {
                     }
                 }, testList)
 
-            binding.primaryView.layoutManager = LinearLayoutManager(activity)
-            binding.primaryView.adapter = testAdapter
+            (binding.primaryView as RecyclerView).layoutManager = LinearLayoutManager(activity)
+            (binding.primaryView as RecyclerView).adapter = testAdapter
             // The category picker finds the preselected row by matching this text against category
             // names.
             binding.titleText.text = catName
 
             // Opens the course list with all and category courses shown, then finishes the host
             // activity.
-            binding.contentList.joinCourseButton.setOnClickListener {
+            (binding.contentList as LeaveCategoryCallback).joinCourseButton.setOnClickListener {
                 val bundle = Bundle(0).apply {
                     putBoolean("default_selection", false)
                     putBoolean("show_all_courses", true)
@@ -313,7 +315,7 @@ class SearchTestFragment : Fragment() {
                 activity?.finish()
             }
 
-            binding.contentList.retryButton.setOnClickListener {
+            (binding.contentList as LeaveCategoryCallback).retryButton.setOnClickListener {
                 // Retries with the original query argument. catName keeps its current value, which
                 // is empty if the unfiltered fallback already ran.
                 searchTests(query)
@@ -322,7 +324,7 @@ class SearchTestFragment : Fragment() {
             // Initialize and set up the list
             courseList = ArrayList()
             binding.emptyContainer.isNestedScrollingEnabled = false
-            binding.emptyContainer.layoutManager = LinearLayoutManager(activity)
+            (binding.emptyContainer as RecyclerView).layoutManager = LinearLayoutManager(activity)
             courseAdapter = CourseAdapter3(
                 activity,
                 "search_test",
@@ -332,7 +334,7 @@ class SearchTestFragment : Fragment() {
                     kotlin.jvm.internal.f0.O(activity, course.getCourseId())
                 }
             )
-            binding.emptyContainer.adapter = courseAdapter
+            (binding.emptyContainer as RecyclerView).adapter = courseAdapter
 
             // The ViewModel is scoped to this fragment. Its observer is tied to the view
             // lifecycle, so updates stop when this view is destroyed.
@@ -357,16 +359,16 @@ class SearchTestFragment : Fragment() {
                     }
                 }
 
-                val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme2)
+                val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme2)
                 val dialogView = CategoryBottomSheetBinding.inflate(layoutInflater)
 
                 dialog.setContentView(dialogView.root)
                 dialog.setCancelable(true)
                 dialog.setCanceledOnTouchOutside(true)
                 // Opens fully expanded so the whole category list shows without dragging.
-                dialog.f().G(BottomSheetBehavior.STATE_EXPANDED)
+                dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
-                val adapter = CategoryFilterAdapter(categoryFilterList, listIndex, CategorySelectListener(this, dialog))
+                val adapter = CategoryAdapter3(categoryFilterList!!, listIndex, FilterItemClickListener(this, dialog))
 
                 dialogView.closeButton.setOnClickListener(DialogCloseListener(this, dialog))
 
@@ -404,15 +406,15 @@ class SearchTestFragment : Fragment() {
         override fun onClick(v: View) {
             // Requires an attached activity, because requireActivity would throw otherwise.
             if (activity != null) {
-                val popup = a1(requireActivity(), binding.actionText)
+                val popup = PopupMenu(requireActivity(), binding.actionText)
                 val sortMenuItemClickListener = SortMenuItemClickListener()
-                popup.a().inflate(R.menu.menu_sortby_search_test, popup.b)
-                popup.e = sortMenuItemClickListener
-                popup.b()
+                popup.menuInflater.inflate(R.menu.menu_sortby_search_test, popup.menu)
+                popup.setOnMenuItemClickListener(sortMenuItemClickListener)
+                popup.show()
             }
         }
 
-        inner class SortMenuItemClickListener : a1.c {
+        inner class SortMenuItemClickListener : PopupMenu.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MenuItem): Boolean {
                 when (item.itemId) {
                     R.id.action_no_of_question -> {
@@ -421,7 +423,7 @@ class SearchTestFragment : Fragment() {
                         // the list item clicks index. allTests keeps its arrival order. Reversing
                         // after the sort inverts the comparator's order.
                         if (testList.size != 0) {
-                            Collections.sort(testList, TestSortComparator(0))
+                            Collections.sort(testList, SortComparator(0))
                             Collections.reverse(testList)
                         }
                         testAdapter.notifyDataSetChanged()

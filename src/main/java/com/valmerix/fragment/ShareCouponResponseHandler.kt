@@ -21,7 +21,7 @@ class ShareCouponResponseHandler(val fragment: LearnFragmentNew) : (Any?) -> Uni
             } else {
                 // The coupon is saved before the share sheet opens, so it is kept even if the user
                 // cancels sharing.
-                fragment.getLearnViewModel().getDefaultPreferences().edit().putString("user_coupon_code", (response.body() as? ReportResponse)?.getCouponCode())
+                fragment.learnViewModel.defaultPreferences.edit().putString("user_coupon_code", (response.body() as? ReportResponse)?.getCouponCode())
                     .apply()
                 val share =
                     "Hey, I am using the ValmeRix app for learning videos, tests & discussions. I am sure you would love it too! It will be fun together, just try it out:" + ((response.body() as? ReportResponse)?.getCouponCode()

@@ -1,7 +1,6 @@
 package com.valmerix.fragment;
 
 import com.valmerix.datamodels.Test;
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 
 import java.io.File;
 import java.util.Comparator;
@@ -23,7 +22,8 @@ public final class SortComparator implements Comparator {
     		Test test2 = (Test) obj2;
     		return Long.compare(test.getTime(), test2.getTime());
     	default:
-    		return CrashlyticsReportPersistence.c((File)obj, (File)obj2);
+    		// Crashlytics' newest-first order of report files: names compared in reverse.
+    		return ((File) obj2).getName().compareTo(((File) obj).getName());
     }
   }
 }

@@ -96,15 +96,15 @@ class StreakResponseHandler2(private val fragment: LearnFragmentNew) :
                                 learningStreak
                             )
 
-                            ((fragment.getBinding() as LearnFragmentBinding).streakLayout.tvStreakMins as TextView).text = String.format(
+                            ((fragment.binding as LearnFragmentBinding).streakLayout.tvStreakMins as TextView).text = String.format(
                                 "%s mins",
                                 totalLearningDays.toInt() / 60
                             )
 
-                            ((fragment.getBinding() as LearnFragmentBinding).streakLayout.streakContainer as ConstraintLayout).visibility = View.VISIBLE
+                            ((fragment.binding as LearnFragmentBinding).streakLayout.streakContainer as ConstraintLayout).visibility = View.VISIBLE
 
-                            (fragment.getBinding() as LearnFragmentBinding).streakPromptLayout.visibility = View.GONE
-                            (fragment.getBinding() as LearnFragmentBinding).streakInfoLayout.container.visibility = View.GONE
+                            (fragment.binding as LearnFragmentBinding).streakPromptLayout.visibility = View.GONE
+                            (fragment.binding as LearnFragmentBinding).streakInfoLayout.container.visibility = View.GONE
                         }
                     } catch (e1: Exception) {
                         e1.printStackTrace()

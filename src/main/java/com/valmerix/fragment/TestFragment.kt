@@ -150,7 +150,7 @@ class TestFragment : Fragment(), ContentStateListener {
     @JvmField
     val contentPages = ArrayList<ContentPageList>()
     @JvmField
-    var dynamicDialog: DynamicDialogFragment? = null
+    var dynamicDialog: DynamicTestDialogFragment? = null
 
     /**
      * Builds a new dialog for courseId on every call, but shows it only while the fragment is
@@ -158,7 +158,7 @@ class TestFragment : Fragment(), ContentStateListener {
      * been set by onCreateView.
      */
     fun showDynamicDialog() {
-        dynamicDialog = DynamicDialogFragment("", "", "", courseId)
+        dynamicDialog = DynamicTestDialogFragment("", "", "", courseId)
         if (!mActivity!!.isFinishing && isAdded && !mActivity!!.isDestroyed) {
             dynamicDialog?.show(childFragmentManager, "DynamicDialog")
         }

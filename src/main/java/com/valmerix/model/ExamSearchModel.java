@@ -18,6 +18,14 @@ public class ExamSearchModel {
         return image;
     }
 
+    public String getTitle() {
+        return name;
+    }
+
+    public String getIcon() {
+        return image;
+    }
+
     public String getDescription() {
         return description;
     }

@@ -79,6 +79,47 @@ public interface NewApiInterface {
     @POST("UpdateStudyRating")
     Call<Integer> updateStudyRating(@FieldMap Map<String, String> params);
 
+    // My saved list (MySavedListActivity): questions marked for review, saved doubts, and whether
+    // there are incorrect questions to practise.
+    @FormUrlEncoded
+    @POST("Test_MarkedForReview")
+    Call<com.valmerix.datamodels.QuestionsResponse> getMarkedForReviewQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("SavedList_ForumOnly")
+    Call<ArrayList<com.valmerix.model.SaveDoubtList>> getSavedDoubts(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Test_InCorrectQuesCount")
+    Call<com.valmerix.datamodels.InCorrectQuestionCountModel> getInCorrectQuesCount(@FieldMap Map<String, String> params);
+
+    // The course page's rating (CourseRatingResolver).
+    @FormUrlEncoded
+    @POST("UpdateCourseRating")
+    Call<ApiResponse> updateCourseRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveContentTimeSpent")
+    Call<ApiResponse> saveContentTimeSpent(@FieldMap Map<String, String> params);
+
+    // The test screen (TestActivity): one-time test questions, practice/dynamic questions, a dynamic
+    // course test, and each saved answer of a one-time test.
+    @FormUrlEncoded
+    @POST("Test_GetAllQuestionsList")
+    Call<com.valmerix.datamodels.QuestionsResponse> getAllQuestionsList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Test_GetAllQuestionsListDynamic")
+    Call<com.valmerix.datamodels.QuestionsResponse> getDynamicQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Test_Dynamic_Course")
+    Call<com.valmerix.datamodels.DynamicTestResponse> getDynamicCourseTest(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Test_OneTime_SaveQuestionsAnswer")
+    Call<ReportResponse> saveQuestionAnswer(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("ApplyForCourseCreation")
     Call<ApiResponse> applyForCourseCreation(@FieldMap Map<String, String> params);
@@ -317,6 +358,11 @@ public interface NewApiInterface {
     @FormUrlEncoded
     @POST("Forum_SaveDemand")
     Call<ApiResponse> saveDemand(@FieldMap Map<String, String> params);
+
+    // Account of a user who chose a category before signing up (JoinNewCourseActivity).
+    @FormUrlEncoded
+    @POST("Signup")
+    Call<UserProfile> signup(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("saveFacebookContacts")

@@ -1,6 +1,15 @@
 package com.valmerix.viewmodels
 
+import android.content.Context
+import android.content.SharedPreferences
 import androidx.annotation.Keep
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.preference.PreferenceManager
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.remote.api.RetrofitApiService
+import com.valmerix.retrofit2.RestClient
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 import com.valmerix.base.BaseViewModel
@@ -33,6 +42,32 @@ import retrofit2.Response
  */
 @Keep
 class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel() {
+
+    /** The app's context, set by Factory; the preferences and analytics below read through it. */
+    lateinit var context: Context
+
+    val defaultPreferences: SharedPreferences
+        get() = PreferenceManager.getDefaultSharedPreferences(context)
+
+    val firebaseAnalytics: FirebaseAnalytics
+        get() = FirebaseAnalytics.getInstance(context)
+
+    /** The enrolled category, as stored on enrolment under "catId" and "catName". */
+    val catIdEnrolled: String?
+        get() = defaultPreferences.getString("catId", "0")
+
+    val catNameEnrolled: String?
+        get() = defaultPreferences.getString("catName", "")
+
+    companion object {
+        /** Builds the view model over the app's API, with the application as its context. */
+        val Factory: androidx.lifecycle.ViewModelProvider.Factory = viewModelFactory {
+            initializer {
+                LearnViewModel(MainRepository(RestClient.getRetrofit().create(RetrofitApiService::class.java)))
+                    .also { it.context = this[APPLICATION_KEY]!! }
+            }
+        }
+    }
 
     /**
      * These holders are filled by methods further down: recommendedContent by

@@ -17,4 +17,14 @@ public final class f0 {
     public static void O(Context context, Object courseId) {
         com.valmerix.util.CourseNavigator.openCourse(context, String.valueOf(courseId));
     }
+    /** Opens a test's instructions screen: quiz and course ids, where it was opened from and the quiz guid. */
+    public static void U(Context context, String quizId, String courseId, int sourceType, String quizGuid) {
+        if (context == null) return;
+        android.content.Intent intent = new android.content.Intent().setClassName(context, "com.valmerix.activity.TestInstructionsActivity");
+        intent.putExtra("quizId", quizId);
+        intent.putExtra("courseId", courseId);
+        intent.putExtra("quizGuid", quizGuid);
+        intent.putExtra("sourceType", sourceType);
+        context.startActivity(intent);
+    }
 }

@@ -19,4 +19,16 @@ public final class d {
         bundle.putString(key2, value2);
         return bundle;
     }
+
+    /** Appends a fragment to a text (the report sheet's issue list). */
+    public static String f(String text, String fragment) {
+        return text.concat(fragment);
+    }
+    /** A parameter builder holding two values, each followed by its name. */
+    public static com.valmerix.retrofit2.CommonParams.Builder d(String value1, String name1, String value2, String name2) {
+        com.valmerix.retrofit2.CommonParams.Builder builder = new com.valmerix.retrofit2.CommonParams.Builder();
+        builder.put(value1, name1);
+        builder.put(value2, name2);
+        return builder;
+    }
 }

@@ -2,6 +2,9 @@ package androidx.compose.animation.core;
 
 import android.content.SharedPreferences;
 
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.util.UserCacheManager;
+
 /** R8 outline of the app's preference writes; g stores a string. */
 public final class f {
     private f() {
@@ -9,5 +12,11 @@ public final class f {
 
     public static void g(SharedPreferences preferences, String key, String value) {
         preferences.edit().putString(key, value).apply();
+    }
+
+    /** Puts the cached token under tokenName and builds the parameters. */
+    public static CommonParams d(UserCacheManager userCache, CommonParams.Builder builder, String tokenName, CommonParams.Builder paramsBuilder) {
+        builder.put(userCache.getToken(), tokenName);
+        return new CommonParams(paramsBuilder);
     }
 }

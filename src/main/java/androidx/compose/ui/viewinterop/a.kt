@@ -85,7 +85,7 @@ class a(target: Any?, caseId: Int) : Runnable {
                 val this_ = b as LearnFragmentNew
                 // Value is unused.
                 val instanceCount = LearnFragmentNew.instanceCount
-                (this_.getBinding() as LearnFragmentBinding).infoLayout.hintView.visibility = View.GONE
+                (this_.binding as LearnFragmentBinding).infoLayout.hintView.visibility = View.GONE
             }
             10 -> {
                 val reason = b as o

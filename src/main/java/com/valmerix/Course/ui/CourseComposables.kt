@@ -131,7 +131,7 @@ fun CourseHeader(
                 }
                 Spacer(modifier = Modifier.padding(4.dp))
                 // Long titles get a smaller font
-                val titleStyle = if ((courseViewModeln.courseTitle?.length ?: 0) >= 20) {
+                val titleStyle = if ((courseViewModeln.title.length ?: 0) >= 20) {
                     TextStyle(fontSize = 20.sp, textAlign = TextAlign.Start)
                 } else {
                     TextStyle(fontSize = 22.sp, textAlign = TextAlign.Start)
@@ -140,7 +140,7 @@ fun CourseHeader(
                 // 20-character one 20sp. A null title counts as length 0, gets 22sp and renders as
                 // an empty string.
                 Text(
-                    text = courseViewModeln.courseTitle ?: "",
+                    text = courseViewModeln.title,
                     modifier = Modifier.fillMaxWidth(),
                     color = colorResource(R.color.almost_black),
                     fontFamily = boldFontFamily,
@@ -220,7 +220,7 @@ fun CourseHeader(
                 }
                 Spacer(modifier = Modifier.padding(5.dp))
                 Text(
-                    text = courseViewModeln.courseTitle ?: "",
+                    text = courseViewModeln.title,
                     modifier = Modifier.fillMaxWidth(),
                     color = colorResource(R.color.almost_black),
                     fontSize = 20.sp,
@@ -246,9 +246,9 @@ fun CourseOptions(
     // read below goes through two .value steps: the outer one yields the State, the inner one the
     // current flag. observeAsState yields null until the LiveData holds a value, hence the == true
     // / == false comparisons.
-    val isEnrolled = rememberUpdatedState(courseViewModeln.isEnrolled.collectAsState())
+    val isEnrolled = rememberUpdatedState(courseViewModeln.isEnrolled.observeAsState())
     val isCertificateReady = rememberUpdatedState(courseViewModeln.isCertificateReady.observeAsState())
-    val showAllOptions = rememberUpdatedState(courseViewModeln.showAllOptions.collectAsState())
+    val showAllOptions = rememberUpdatedState(courseViewModeln.showAllOptions.observeAsState())
 
     Column {
         SectionHeading(stringResource(R.string.course_options))

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -79,7 +80,7 @@ fun renderCourseItems(n: Int, inflater: LayoutInflater, viewModelCoures: CourseV
             // separate "no content" state.
             if ((list?.size ?: 0) > 0) {
                 list?.forEachIndexed { index, item ->
-                    renderCourseCard(
+                    CourseCardContent(
                         n,
                         isSubscribed.value.value ?: false,
                         item,
@@ -101,11 +102,10 @@ fun renderCourseItems(n: Int, inflater: LayoutInflater, viewModelCoures: CourseV
                 // rounds to 100 and hides it, while 99.4 rounds to 99 and shows it.
                 if (completedPercentage.value.value!!.roundToInt() != 100) {
                     Row(
-                        modifier = androidx.compose.foundation.layout.y0.p(
-                            Modifier
+                        modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(start = 3.dp, end = 3.dp)
-                        )
+                                .wrapContentHeight()
                             .border(
                                 width = 1.dp,
                                 color = colorResource(id = R.color.learn_strock_color),
@@ -405,7 +405,7 @@ fun renderViewedToggle(n: Int, inflater: LayoutInflater, viewModelCoures: Course
 
             if ((list?.size ?: 0) > 0) {
                 list?.forEachIndexed { index, item ->
-                    renderCourseCard(
+                    CourseCardContent(
                         n,
                         isSubscribed.value.value ?: false,
                         item,
@@ -459,11 +459,11 @@ fun renderCourseSections(viewModelCoures: CourseViewModeln) {
                 val list = ArrayList<String>()
                 courseDetails.value.value?.subCourses?.forEachIndexed { index, course ->
                     // Fill in the validity dates of a course that has none yet
-                    if (course.startDateText == "" && courseDates.value != null) {
+                    if (course.startDateFormated == "" && courseDates.value != null) {
                         for (dates in courseDates.value!!) {
                             if (dates.courseId == course.courseId) {
-                                course.formattedStartDate = CourseViewModeln.formatDate(dates.startDate)
-                                course.formattedEndDate = CourseViewModeln.formatDate(dates.endDate)
+                                course.startDateFormated = CourseViewModeln.formatDate(dates.startDate)
+                                course.endDateFormated = CourseViewModeln.formatDate(dates.endDate)
                                 course.startDate = dates.startDate
                                 course.endDate = dates.endDate
                                 break
@@ -472,10 +472,10 @@ fun renderCourseSections(viewModelCoures: CourseViewModeln) {
                     }
                     // This runs during composition, so the progress request repeats for each
                     // course with content on every recomposition.
-                    if (course.contentCount.toInt() != 0) {
-                        viewModelCoures.fetchSubCourseProgress(course.contentCount.toInt(), course.courseId)
+                    if (course.totalContent != 0) {
+                        viewModelCoures.fetchSubCourseProgress(course.totalContent, course.courseId)
                     }
-                    course.position = index
+                    course.originalIndex = index
                     // The last argument is true only when the dates list exists and has at least
                     // one entry.
                     renderSection(
@@ -493,21 +493,21 @@ fun renderCourseSections(viewModelCoures: CourseViewModeln) {
                 val list = ArrayList<String>()
                 courseDetails.value.value?.relatedCourses?.forEachIndexed { index, course ->
                     // Fill in the validity dates of a course that has none yet
-                    if (course.startDateText == "" && courseDates.value != null) {
+                    if (course.startDateFormated == "" && courseDates.value != null) {
                         for (dates in courseDates.value!!) {
                             if (dates.courseId == course.courseId) {
-                                course.formattedStartDate = CourseViewModeln.formatDate(dates.startDate)
-                                course.formattedEndDate = CourseViewModeln.formatDate(dates.endDate)
+                                course.startDateFormated = CourseViewModeln.formatDate(dates.startDate)
+                                course.endDateFormated = CourseViewModeln.formatDate(dates.endDate)
                                 course.startDate = dates.startDate
                                 course.endDate = dates.endDate
                                 break
                             }
                         }
                     }
-                    if (course.contentCount.toInt() != 0) {
-                        viewModelCoures.fetchSubCourseProgress(course.contentCount.toInt(), course.courseId)
+                    if (course.totalContent != 0) {
+                        viewModelCoures.fetchSubCourseProgress(course.totalContent, course.courseId)
                     }
-                    course.position = index
+                    course.originalIndex = index
                     renderSection(
                         course,
                         index,
@@ -557,11 +557,10 @@ fun renderPracticeSection(n: Int, inflater: LayoutInflater, viewModelCoures: Cou
     ) {
         list?.size
         Column(
-            modifier = com.payu.upisdk.util.a.t(
-                Modifier
+            modifier = Modifier
                     .nestedScroll(nestedScrollConnection)
                     .padding(top = 10.dp, bottom = 100.dp)
-            ),
+                    .fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(6.dp)
         ) {
             if (showAttemptedFilter.value.value == true) {
@@ -682,7 +681,7 @@ fun renderPracticeSection(n: Int, inflater: LayoutInflater, viewModelCoures: Cou
 
             if ((list?.size ?: 0) > 0) {
                 list?.forEachIndexed { index, item ->
-                    renderCourseCard(
+                    CourseCardContent(
                         n,
                         isSubscribed.value.value ?: false,
                         item,

@@ -8,7 +8,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.y0
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -138,13 +142,10 @@ object CourseUiComposables {
                 // instead of spacing the label from the row above.
                 Text(
                     text = "Extend",
-                    modifier = y0.n(y0.e(
-                        boxModifier.background(
+                    modifier = boxModifier.background(
                             colorResource(R.color.pure_black_only),
-                            androidx.compose.foundation.shape.g.b(4)
-                        ),
-                        38.dp
-                    ), 100.dp).padding(
+                            RoundedCornerShape(4.dp)
+                        ).height(38.dp).width(100.dp).padding(
                         top = 26.dp
                     ),
                     color = colorResource(R.color.white),
@@ -169,7 +170,7 @@ object CourseUiComposables {
     val expiredPlanContent: @Composable ColumnScope.() -> Unit = {
         val boxModifier = Modifier
         Box(
-            modifier = y0.d(y0.c(boxModifier, 1.0f), 1.0f).background(
+            modifier = boxModifier.fillMaxWidth(1.0f).fillMaxHeight(1.0f).background(
                 Brush.linearGradient(
                     colors = listOf(
                         colorResource(R.color.gr2),
@@ -179,7 +180,7 @@ object CourseUiComposables {
                     start = Offset(0.0f, 0.0f),
                     end = Offset(Float.POSITIVE_INFINITY, 0.0f)
                 ),
-                androidx.compose.foundation.shape.g.b(4)
+                RoundedCornerShape(4.dp)
             ),
             contentAlignment = Alignment.TopStart
         ) {
@@ -220,15 +221,12 @@ object CourseUiComposables {
                     // Here the padding comes before the background, so the 20dp gap lies outside
                     // the dark button and separates it from the text above.
                     Box(
-                        modifier = y0.e(
-                            boxModifier.padding(
+                        modifier = boxModifier.padding(
                                 top = 20.dp
                             ).background(
                                 colorResource(R.color.pure_black_only),
-                                androidx.compose.foundation.shape.g.b(5)
-                            ),
-                            36.dp
-                        ),
+                                RoundedCornerShape(5.dp)
+                            ).height(36.dp),
                         contentAlignment = Alignment.Center
                     ) {
                         // The 26dp side padding sets the button's width to the label width plus
@@ -250,7 +248,7 @@ object CourseUiComposables {
                 // width.
                 Image(
                     painter = painterResource(R.drawable.ic_plan_expire),
-                    modifier = y0.c(boxModifier.weight(0.5f), 1.0f),
+                    modifier = boxModifier.weight(0.5f).fillMaxWidth(1.0f),
                     contentDescription = "timer"
                 )
             }

@@ -89,28 +89,28 @@ fun CourseDetailsSection(
     Column(
         modifier = Modifier
     ) {
-        SectionHeading(stringResource(R.string.about_this_course))
+        SectionHeading2(stringResource(R.string.about_this_course))
         // Null and empty descriptions are both skipped, so the !! below cannot see null.
         if(!courseViewModeln.description.isNullOrEmpty()){
             IconTextRow(CommonUtil.fromHtml(courseViewModeln.description!!).toString(), "tvDescription", painterResource(R.drawable.ic_included_2), clickCallback)
         }
         // The row is skipped when the course or its author name is null.
-        courseViewModeln.courseDetails.value?.course()?.authorName()?.let {
-            IconTextRow(CommonUtil.fromHtml("<b>${courseViewModeln.courseDetails.value?.course()?.authorName()}</b>").toString(), "tvUserName", painterResource(R.drawable.ic_author_2), clickCallback)
+        courseViewModeln.courseDetails.value?.getCourse()?.getCourseOwner()?.let {
+            IconTextRow(CommonUtil.fromHtml("<b>${courseViewModeln.courseDetails.value?.getCourse()?.getCourseOwner()}</b>").toString(), "tvUserName", painterResource(R.drawable.ic_author_2), clickCallback)
         }
         // A null course or rating counts as 0, so the rating row appears only for a positive
         // rating.
-        if ((courseViewModeln.courseDetails.value?.course()?.rating() ?: 0f) > 0f) {
+        if ((courseViewModeln.courseDetails.value?.getCourse()?.getAvgRating() ?: 0f) > 0f) {
             // fromHtml parses the bold tags and toString drops the styling, so only the plain text
             // reaches IconTextRow.
             val rating = CommonUtil.fromHtml(
-                "<b>${courseViewModeln.courseDetails.value?.course()?.rating()}</b>/5 ratings ",
+                "<b>${courseViewModeln.courseDetails.value?.getCourse()?.getAvgRating()}</b>/5 ratings ",
             ).toString().let {
                 // The student suffix is added only above 50 enrolments. For example, rating 4.5
                 // with 120 enrolled gives "4.5/5 ratings · (120 students)"; with 40 enrolled it
                 // stays "4.5/5 ratings ".
-                if (courseViewModeln.courseDetails.value?.course()?.enrolledCount()!! > 50) {
-                    "$it${String.format("· (%s students)", courseViewModeln.courseDetails.value?.course()?.enrolledCount())}"
+                if (courseViewModeln.courseDetails.value?.getCourse()?.getEnrolled()!! > 50) {
+                    "$it${String.format("· (%s students)", courseViewModeln.courseDetails.value?.getCourse()?.getEnrolled())}"
                 } else {
                     it
                 }
@@ -211,7 +211,7 @@ fun CourseHeader(
     // Either a missing course or a null or empty imageUrl selects the compact layout. That layout
     // shows courseIcon as a 104dp square beside the text; otherwise the image URL is shown as a
     // full-width 214dp thumbnail above the text.
-    val hasNoCourseImage = courseViewModeln.courseDetails.value?.course()?.imageUrl().isNullOrEmpty()
+    val hasNoCourseImage = courseViewModeln.courseDetails.value?.getCourse()?.getImage().isNullOrEmpty()
     if (hasNoCourseImage) {
         // The top inset is largeSpacing + 10.dp = 30dp, the same as in the thumbnail layout.
         Row(
@@ -289,7 +289,7 @@ fun CourseHeader(
                     }
                 }
                 Spacer(modifier = Modifier.padding(4.dp))
-                val nameToDisplay = courseViewModeln.displayName()
+                val nameToDisplay = courseViewModeln.displayName
 
                 // Title Text
                 Text(
@@ -329,7 +329,7 @@ fun CourseHeader(
             // Course Thumbnail Image
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(courseViewModeln.courseDetails.value?.course()?.imageUrl())
+                    .data(courseViewModeln.courseDetails.value?.getCourse()?.getImage())
                     .crossfade(true)
                     .build(),
                 contentDescription = "course icon",
@@ -393,7 +393,7 @@ fun CourseHeader(
                 Spacer(modifier = Modifier.padding(5.dp))
                 // Title Text
                 Text(
-                    text = courseViewModeln.displayName(),
+                    text = courseViewModeln.displayName,
                     fontSize = 20.sp,
                     color = colorResource(R.color.almost_black),
                     modifier = Modifier.fillMaxWidth(),
@@ -436,7 +436,7 @@ fun CourseOptionsMenu(
     Column(
         modifier = Modifier
     ) {
-        SectionHeading(stringResource(R.string.course_options))
+        SectionHeading2(stringResource(R.string.course_options))
 
         // Only an explicit false shows the pricing row; a null isPurchased hides it, the same as
         // true.
@@ -474,7 +474,7 @@ fun CourseOptionsMenu(
         if (
             menuVisibility.value.value == false &&
             (userDetailCheck.value.value == true ||
-                    (courseViewModeln.courseDetails.value?.course()?.testCount() ?: 0) > 0)
+                    (courseViewModeln.courseDetails.value?.getCourse()?.getQuizCount() ?: 0) > 0)
         ) {
             Row(
                 modifier = Modifier
@@ -509,7 +509,7 @@ fun CourseOptionsMenu(
         // shown.
         if (menuVisibility.value.value == true) {
             // A null course or test count is treated as 0, which hides the create-test row.
-            if ((courseViewModeln.courseDetails.value?.course()?.testCount() ?: 0) > 0) {
+            if ((courseViewModeln.courseDetails.value?.getCourse()?.getQuizCount() ?: 0) > 0) {
                 RatingPromptRow(
                     stringResource(R.string.create_your_own_test),
                     "tvCreateDynamic",
@@ -549,7 +549,7 @@ fun CourseOptionsMenu(
  * Headings get 20dp above and largeSpacing (20dp) below.
  */
 @Composable
-fun SectionHeading(heading: String) {
+fun SectionHeading2(heading: String) {
     Text(
         modifier = Modifier
             .padding(top = 20.dp, bottom = largeSpacing)

@@ -10,11 +10,11 @@ import androidx.compose.animation.G
 import com.android.wonderslate.appinapp.data.remote.ApiConstants
 import com.valmerix.activity.SubscriptionPaymentBaseClass
 import com.valmerix.adapter.OptionsMenuAdapter
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.BottomSheetCalendarBinding
 import com.valmerix.databinding.DefaultFontDialogBinding
 import com.valmerix.databinding.InfyAdBinding
-import com.valmerix.home.HomeActivity
+import com.valmerix.activity.HomeActivity
 import com.valmerix.home.HomeDelayedTask
 import com.valmerix.model.MyPurchaseNew
 import com.valmerix.ui.activities.MyPurchasesActivityK

@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.android.wonderslate.appinapp.data.remote.ApiConstants
 import com.valmerix.Course.SubCourseActivity
 import com.valmerix.activity.SubscriptionPaymentBaseClass
-import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.activity.DocViewerActivity
 import com.valmerix.model.MyPurchaseNew
 import com.valmerix.ui.activities.MyPurchasesActivityK
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -1,13 +1,22 @@
 package androidx.privacysandbox.ads.adservices.java.internal;
 
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.widget.TextView;
 
-/** R8 outline of the app's preference writes; f removes a key. */
+/** R8 outline of app helpers: f removes a preference key, g colours a quiz option. */
 public final class a {
     private a() {
     }
 
     public static void f(SharedPreferences preferences, String key) {
         preferences.edit().remove(key).apply();
+    }
+
+    /** Colours an option text and its label and sets the label's typeface (quiz pages). */
+    public static void g(TextView text, int textColor, TextView label, Typeface labelTypeface, int labelColor) {
+        text.setTextColor(textColor);
+        label.setTypeface(labelTypeface);
+        label.setTextColor(labelColor);
     }
 }

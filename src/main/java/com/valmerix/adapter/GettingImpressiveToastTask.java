@@ -1,0 +1,11 @@
+package com.valmerix.adapter;
+
+/**
+ * Shows the shared QuizQuestionAdapter.feedbackToast, configured before this task was posted.
+ */
+public final class GettingImpressiveToastTask implements Runnable {
+    @Override
+    public void run() {
+        QuizQuestionAdapter.feedbackToast.show();
+    }
+}

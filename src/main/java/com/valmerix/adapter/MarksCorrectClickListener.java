@@ -1,0 +1,31 @@
+package com.valmerix.adapter;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.valmerix.datamodels.Question;
+
+/**
+ * QuizPagerAdapter's marks label: the card explains the marks for correct for 1.2 s.
+ */
+public final class MarksCorrectClickListener implements View.OnClickListener {
+    public final TextView textView;
+    public final Question question;
+    public final CardView card;
+
+    public MarksCorrectClickListener(TextView textView, Question question, CardView card) {
+        this.textView = textView;
+        this.question = question;
+        this.card = card;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        textView.setText("+ " + question.getPositiveMarks() + " for correct");
+        card.setVisibility(View.VISIBLE);
+        new Handler().postDelayed(() -> card.setVisibility(View.GONE), 1200L);
+    }
+}
