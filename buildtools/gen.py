@@ -124,6 +124,14 @@ def view_type(tag):
     return tag
 
 
+def binding_known(name, lay):
+    src = os.path.join(SRC, 'com', 'valmerix', 'databinding', name)
+    if os.path.exists(src + '.java') or os.path.exists(src + '.kt'):
+        mine = os.path.join(T, 'src-main', 'com', 'valmerix', 'databinding', name)
+        return os.path.exists(mine + '.java') or os.path.exists(mine + '.kt')
+    return any(camel(f[:-4], True) + 'Binding' == name for f in os.listdir(lay) if f.endswith('.xml'))
+
+
 def bindings():
     lay = os.path.join(ROOT, 'src', 'main', 'res', 'layout')
     if not os.path.isdir(lay):
@@ -145,7 +153,10 @@ def bindings():
             if e.tag == 'include':
                 if m:
                     inc = camel(e.get('layout').split('/')[-1], True) + 'Binding'
-                    fields.append(('com.valmerix.databinding.' + inc, camel(m.group(1)), m.group(1), inc))
+                    if binding_known(inc, lay):
+                        fields.append(('com.valmerix.databinding.' + inc, camel(m.group(1)), m.group(1), inc))
+                    else:  # its binding is a tree class left out of the build
+                        fields.append(('android.view.View', camel(m.group(1)), m.group(1), None))
                 return
             if m and e.tag not in ('fragment', 'requestFocus', 'merge'):
                 fields.append((view_type('android.view.View' if e.tag == 'view' else e.tag), camel(m.group(1)), m.group(1), None))

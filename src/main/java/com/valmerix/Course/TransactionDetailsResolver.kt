@@ -95,12 +95,12 @@ class TransactionDetailsResolver(
             }
             val successBinding = PaymentSuccessBinding.bind(
                 activity.getLayoutInflater().inflate(
-                    R.layout.layout_payment_success, null, false
+                    R.layout.payment_success, null, false
                 )
             )
             // The layout is inflated detached, with a null parent and attachToRoot false, and is
             // then appended to the container.
-            val container = activity.getBinding().container
+            val container = activity.binding.container
             val success = successBinding.root
             container.addView(success)
             // If the id is empty, the transaction id line keeps its layout default.

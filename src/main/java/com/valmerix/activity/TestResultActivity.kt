@@ -38,7 +38,7 @@ import com.google.gson.Gson
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-class TestResultActivity :  HiltBaseActivity3() {
+class TestResultActivity :  HiltBaseActivity3(), QuizScoreFragment.FullMarksListener {
 
     var courseId: String? = null
     var quizId: String? = null
@@ -183,6 +183,7 @@ class TestResultActivity :  HiltBaseActivity3() {
         // fragment sees the handlers of the most recently created TestResultActivity.
         QuizScoreFragment.resultHost = TestResultHost(this)
         QuizScoreFragment.resultCallback = TestResultCallback(this)
+        QuizScoreFragment.fullMarksListener = this
         // Both tabs receive the same intent extras. Tab 0 is the scorecard and tab 1 the
         // solutions, an order that the page listener and the later getFragment(0) cast rely on.
         adapter.addFragment(QuizScoreFragment().apply { arguments = intent.extras }, "Scorecard")
@@ -297,6 +298,11 @@ class TestResultActivity :  HiltBaseActivity3() {
                 this@TestResultActivity, PreferenceManager.getDefaultSharedPreferences(this@TestResultActivity)
                     .getString("testResultCourseId", courseId))
         }
+    }
+
+    /** Full marks on this test are logged. */
+    override fun onFullMarks() {
+        analytics.logEvent("TestResultScr_full_marks", null)
     }
 
     /** Shows the up-next bar again once the score fragment's spacer is out of view (if there is a next item). */

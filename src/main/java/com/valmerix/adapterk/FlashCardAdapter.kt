@@ -54,9 +54,9 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
      */
     private val latoBoldTypeface: Typeface =
         Typeface.createFromAsset(context.assets, "fonts/lato_bold.ttf")
-    private val latoBlackTypeface: Typeface =
+    val latoBlackTypeface: Typeface =
         Typeface.createFromAsset(context.assets, "fonts/lato_black.ttf")
-    private val latoRegularTypeface: Typeface =
+    val latoRegularTypeface: Typeface =
         Typeface.createFromAsset(context.assets, "fonts/lato_regular.ttf")
     private val robotoBlackTypeface: Typeface =
         Typeface.createFromAsset(context.assets, "fonts/roboto_black.ttf")
@@ -68,6 +68,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
      * Shared by every holder. highlightMultipleAnswers removes the correct options from it.
      */
     val listOfUserAnswer: ArrayList<String> = ArrayList()
+    val userAnswers: ArrayList<String>? get() = listOfUserAnswer
     var listener: AdapterListener? = null
     val analytics : FirebaseAnalytics// Initialize Firebase Analytics
 
@@ -842,6 +843,10 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
     }
 
     companion object {
+        @JvmStatic fun pickRegularTypeface(adapter: FlashCardAdapter, text: String?) = adapter.pickRegularTypeface(text)
+        @JvmStatic fun pickBoldTypeface(adapter: FlashCardAdapter, text: String?) = adapter.pickBoldTypeface(text)
+        @JvmStatic fun wrapHtmlWithColors(adapter: FlashCardAdapter, html: String?) = adapter.wrapHtmlWithColors(html)
+
         // Hides every option layout except the two given ones.
         @JvmStatic
         fun setOptionVisibility(binding: ItemFlashQuestionsBinding,

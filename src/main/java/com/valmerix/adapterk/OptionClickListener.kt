@@ -34,12 +34,12 @@ class OptionClickListener(
 
         if (clickedSelectedAnswer != 1) {
             // Check if the option is already selected
-            val isSelected = binding.llOption1.isSelected
+            val isSelected = binding.llOptionALayout.isSelected
             val userAnswers = adapter.userAnswers
 
-            val textView1 = binding.tvOption1
-            val textView2 = binding.tvOptionLabel1
-            val option1 = binding.llOption1
+            val textView1 = binding.tvOptionA
+            val textView2 = binding.tvOptionALabel
+            val option1 = binding.llOptionALayout
 
             if (isSelected) {
                 // Both branches notify the listener with the holder's current position.
@@ -64,16 +64,16 @@ class OptionClickListener(
 
         } else {
             // Only one option may be chosen: reset the other options first
-            val textOption1 = binding.tvOption2
+            val textOption1 = binding.tvOptionB
             textOption1?.typeface = FlashCardAdapter.pickRegularTypeface(adapter, item.option2)
 
-            val editText = binding.tvOptionLabel2
+            val editText = binding.tvOptionBLabel
             editText?.typeface = latoRegularTypeface
-            val parent = binding.llOption2
+            val parent = binding.llOptionBLayout
             parent?.isSelected = false
             editText?.setTextColor(ContextCompat.getColor(binding.root.context, R.color.gray))
 
-            val options = listOf(binding.tvOptionLabel3, binding.tvOptionLabel4, binding.tvOptionLabel5)
+            val options = listOf(binding.tvOptionCLabel, binding.tvOptionDLabel, binding.tvOptionELabel)
 
             ContextCompat.getColor(binding.root.context, R.color.gray).also { grayColor ->
                 options.forEach { it?.setTextColor(grayColor) }
@@ -84,25 +84,25 @@ class OptionClickListener(
                 FlashCardAdapter.pickRegularTypeface(adapter, item.option4),
                 FlashCardAdapter.pickRegularTypeface(adapter, item.option5)
             )
-            binding.tvOption3.typeface = typefaces[0]
-            binding.tvOptionLabel3.typeface = latoRegularTypeface
-            binding.llOption3.isSelected = false
+            binding.tvOptionC.typeface = typefaces[0]
+            binding.tvOptionCLabel.typeface = latoRegularTypeface
+            binding.llOptionCLayout.isSelected = false
 
-            binding.tvOption4.typeface = typefaces[1]
-            binding.tvOptionLabel4.typeface = latoRegularTypeface
-            binding.llOption4.isSelected = false
+            binding.tvOptionD.typeface = typefaces[1]
+            binding.tvOptionDLabel.typeface = latoRegularTypeface
+            binding.llOptionDLayout.isSelected = false
 
-            binding.tvOption5.typeface = typefaces[2]
-            binding.tvOptionLabel5.typeface = latoRegularTypeface
-            binding.llOption5.isSelected = false
+            binding.tvOptionE.typeface = typefaces[2]
+            binding.tvOptionELabel.typeface = latoRegularTypeface
+            binding.llOptionELayout.isSelected = false
 
-            val textView1 = binding.tvOption1
-            val textView2 = binding.tvOptionLabel1
-            val option1 = binding.llOption1
-            val option2 = binding.llOption2
-            val option3 = binding.llOption3
-            val option4 = binding.llOption4
-            val option5 = binding.llOption5
+            val textView1 = binding.tvOptionA
+            val textView2 = binding.tvOptionALabel
+            val option1 = binding.llOptionALayout
+            val option2 = binding.llOptionBLayout
+            val option3 = binding.llOptionCLayout
+            val option4 = binding.llOptionDLayout
+            val option5 = binding.llOptionELayout
 
             // Deselecting here does not lock the options or reveal the answer.
             if (option1.isSelected) {
@@ -164,19 +164,19 @@ class OptionClickListener(
 
                 // Show the answer and the explanation when there is one
                 if (!TextUtils.isEmpty(item.explanation)) {
-                    binding.llExplanation?.visibility = View.VISIBLE
+                    binding.llSolution?.visibility = View.VISIBLE
                     binding.llAnswer?.visibility = View.VISIBLE
-                    binding.tvAnswer?.text = item.answer
+                    binding.tvCorrectAnswer?.text = item.answer
                     val codeText =
                         item.explanation?.replace("<img ", "<img style=\"max-width: 100%\" ")
                     val code = codeText?.replace(Regex("\""), "\"")
                     // The HTML is loaded as data, with an empty base URL and an empty history URL.
-                    binding.wvExplanation.loadDataWithBaseURL(
+                    binding.wvSolution.loadDataWithBaseURL(
                         "",
                         FlashCardAdapter.wrapHtmlWithColors(adapter, code), "text/html; charset=utf-8", "UTF-8", ""
                     )
                 } else {
-                    binding.llExplanation?.visibility = View.GONE
+                    binding.llSolution?.visibility = View.GONE
                 }
             }
         }

@@ -38,6 +38,11 @@ class WeakTopicAdapter(
         }
     }
 
+    /** Shows a copy of the list's current topics. */
+    fun updateList(list: List<CachedTestLists.Attempt>?) {
+        submitList(list?.toList())
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val weakTopic = getItem(position)
         // The total counts unattempted questions too: 3 correct, 2 incorrect and 5 unattempted

@@ -73,6 +73,7 @@ public abstract class LearnFragmentBinding extends ViewDataBinding {
   public final com.valmerix.databinding.LfnEmoneyBinding emoney;
   public final com.valmerix.databinding.LfnEmoneyBannerBinding emoneyBanner;
   public final com.valmerix.databinding.LfnEmoneyLayoutBinding emoneyLayout;
+  public final android.widget.LinearLayout examBanner;
   public final com.valmerix.databinding.LfnExitLayoutBinding exitLayout;
   public final com.valmerix.databinding.LfnExploreBinding explore;
   public final android.widget.LinearLayout featuredContent;
@@ -95,6 +96,7 @@ public abstract class LearnFragmentBinding extends ViewDataBinding {
   public final com.valmerix.databinding.LfnIncludeShimmerBinding includeShimmer;
   public final com.valmerix.databinding.LfnIncludeTrialBannerBinding includeTrialBanner;
   public final com.valmerix.databinding.LfnIncludeUpgradeBannerBinding includeUpgradeBanner;
+  public final com.valmerix.databinding.LfnIncludedLayoutBinding includedLayout;
   public final com.valmerix.databinding.LfnInfinityLayoutBinding infinityLayout;
   public final com.valmerix.databinding.LfnInfinitySectionBinding infinitySection;
   public final com.valmerix.databinding.LfnInfinityTimerLayoutBinding infinityTimerLayout;
@@ -122,7 +124,7 @@ public abstract class LearnFragmentBinding extends ViewDataBinding {
   public final com.valmerix.databinding.LfnNpsLayoutBinding npsLayout;
   public final com.valmerix.databinding.LfnOfferBannerLayoutBinding offerBannerLayout;
   public final com.valmerix.databinding.LfnOfferLayoutBinding offerLayout;
-  public final android.widget.LinearLayout offlineLayout;
+  public final com.valmerix.databinding.LfnOfflineLayoutBinding offlineLayout;
   public final com.valmerix.databinding.LfnOtherOptionsBinding otherOptions;
   public final android.widget.LinearLayout partnerCoursesContainer;
   public final android.widget.TextView partnerCoursesTitle;
@@ -237,6 +239,7 @@ public abstract class LearnFragmentBinding extends ViewDataBinding {
     this.emoney = sections.emoney;
     this.emoneyBanner = sections.emoneyBanner;
     this.emoneyLayout = sections.emoneyLayout;
+    this.examBanner = sections.examBanner;
     this.exitLayout = sections.exitLayout;
     this.explore = sections.explore;
     this.featuredContent = sections.featuredContent;
@@ -259,6 +262,7 @@ public abstract class LearnFragmentBinding extends ViewDataBinding {
     this.includeShimmer = sections.includeShimmer;
     this.includeTrialBanner = sections.includeTrialBanner;
     this.includeUpgradeBanner = sections.includeUpgradeBanner;
+    this.includedLayout = sections.includedLayout;
     this.infinityLayout = sections.infinityLayout;
     this.infinitySection = sections.infinitySection;
     this.infinityTimerLayout = sections.infinityTimerLayout;

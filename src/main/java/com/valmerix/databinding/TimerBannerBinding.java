@@ -11,14 +11,14 @@ import androidx.viewbinding.ViewBinding;
 public final class TimerBannerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
   public final LinearLayout llDots;
-  public final ConstraintLayout container;
+  public final ConstraintLayout llTimer;
   public final TextView tvTimer2;
   public final ViewPagerCustomDuration vpBanner;
 
-  public TimerBannerBinding(ConstraintLayout rootView, LinearLayout llDots, ConstraintLayout container, TextView tvTimer2, ViewPagerCustomDuration vpBanner) {
+  public TimerBannerBinding(ConstraintLayout rootView, LinearLayout llDots, ConstraintLayout llTimer, TextView tvTimer2, ViewPagerCustomDuration vpBanner) {
     this.rootView = rootView;
     this.llDots = llDots;
-    this.container = container;
+    this.llTimer = llTimer;
     this.tvTimer2 = tvTimer2;
     this.vpBanner = vpBanner;
   }

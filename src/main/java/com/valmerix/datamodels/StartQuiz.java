@@ -9,6 +9,11 @@ public class StartQuiz {
     private String quizId;
     private int bundleId;
     private boolean isInfinity;
+    private String quizName;
+
+    public String getQuizName() {
+        return quizName;
+    }
 
     public String getDescription() {
         return description;

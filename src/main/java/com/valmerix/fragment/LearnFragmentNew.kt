@@ -195,7 +195,7 @@ class LearnFragmentNew : BaseFragment(),
     val learnViewModel: LearnViewModel by viewModels { LearnViewModel.Factory }
 
     var mContext: Context? = null
-    var userCacheManager: UserCacheManager? = null
+    lateinit var userCacheManager: UserCacheManager
     var profileName = ""
     var parentSubCourseId = ""
     var finalAmount: String? = null
@@ -373,7 +373,7 @@ class LearnFragmentNew : BaseFragment(),
      */
     var profileUpdatedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            getBinding(this@LearnFragmentNew)
+            binding
             profileName = CommonUtil.getProfileName(activity)
         }
     }
@@ -391,7 +391,7 @@ class LearnFragmentNew : BaseFragment(),
 
     var enrolledCourseReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            loadEnrolledCourses2()
+            loadEnrolledCourses()
         }
     }
 
@@ -417,7 +417,7 @@ class LearnFragmentNew : BaseFragment(),
             discussTabViewModel!!.courseList.observe(
                 viewLifecycleOwner, Observer { courses ->
                     if (courses != null && courses.isNotEmpty()) {
-                        getBinding(this).includeShimmer.shimmerCourses.stopShimmer()
+                        binding.includeShimmer.shimmerCourses.stopShimmer()
                         (requireBinding() as LearnFragmentBinding).includeShimmer.shimmerCourses.visibility =
                             View.GONE
                         courses.size.toString()
@@ -1091,7 +1091,7 @@ class LearnFragmentNew : BaseFragment(),
             // method continues to the banner and analytics steps.
             discussTabViewModel.logApiCall("get_cat_course_for_user")
             try {
-                viewBinding.includedLayout.progressView.visibility = View.GONE
+                binding.includedLayout.progressView.visibility = View.GONE
                 discussTabViewModel.resultData.observe(viewLifecycleOwner,
                     LearnObserverWrapper(DiscussTabHandler(this))
                 )
@@ -1573,7 +1573,7 @@ class LearnFragmentNew : BaseFragment(),
         }
     }
 
-    fun setUpBannerPager(b: FragmentLearnNewBinding) {
+    fun setUpBannerPager(b: LearnFragmentBinding) {
         val r = b.llBannerAd
         r.vpBanner.adapter = bannerAdapter
         r.vpBanner.setScrollDurationFactor(2.0)

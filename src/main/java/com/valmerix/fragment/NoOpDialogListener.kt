@@ -1,10 +1,8 @@
 package com.valmerix.fragment
 
-import com.valmerix.commondialog.CommonDialog
+import com.valmerix.commondialog.a
 
-/**
- * An empty onAction satisfies CommonDialogListener, so the action triggers nothing here.
- */
-class NoOpDialogListener : CommonDialog.CommonDialogListener {
-    override fun onAction() {}
+/** The score card's error dialog: OK only closes it. */
+class NoOpDialogListener : a.b {
+    override fun b() {}
 }

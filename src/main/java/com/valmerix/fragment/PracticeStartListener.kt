@@ -23,7 +23,7 @@ class PracticeStartListener(val attemptListener: AttemptClickListener, val dialo
         )
         // The pre-increment updates the shared counter in memory before saving it, so the next
         // attempt tap sees the new count.
-        attemptListener.fragment.prefs.edit().putInt(
+        attemptListener.fragment.prefs!!.edit().putInt(
             "practiceOpenCount",
             ++attemptListener.attemptCounter!![0]
         ).apply()

@@ -6,6 +6,8 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.PendingIntent
+import android.content.ContentResolver
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -50,9 +52,9 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.Course.CourseActionListener
-import com.valmerix.Course.ItemClickListener
+import com.valmerix.Course.MultiClickListener
 import com.valmerix.R
-import com.valmerix.activity.ContentClickHandler
+import com.valmerix.activity.ListItemClickListener2
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.MultiActionClickListener
 import com.valmerix.activity.PaymentBaseActivity
@@ -84,6 +86,7 @@ import com.valmerix.databinding.UpNextBinding
 import com.valmerix.datamodels.ApiResponse
 import com.valmerix.datamodels.LeaderboardEntry
 import com.valmerix.datamodels.Question
+import com.valmerix.datamodels.TestResultData
 import com.valmerix.datamodels.QuizStats
 import com.valmerix.datamodels.ScoreBreakdown
 import com.valmerix.datamodels.UserProfile
@@ -114,22 +117,27 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
 
     interface ResultHost
 
-    val numberFormat = DecimalFormat("#.##")
+    /** The result screen is told about full marks. */
+    interface FullMarksListener {
+        fun onFullMarks()
+    }
+
+    @JvmField val numberFormat = DecimalFormat("#.##")
     val dismissRunnable = Runnable {
         if (shareDialog != null && shareDialog!!.isShowing) shareDialog!!.dismiss()
     }
 
-    var courseId: String? = null
+    @JvmField var courseId: String? = null
     var userInfo: UserProfile? = null
-    var quizId: String? = null
+    @JvmField var quizId: String? = null
     var scorecardId: String? = null
-    var totalScore: String? = null
+    @JvmField var totalScore: String? = null
     var improveText: String? = null
     var maxScore: String? = null
     var lastMessage: String? = null
-    var quizGuid: String? = null
+    @JvmField var quizGuid: String? = null
     var lastFeedback: String? = null
-    var subCourseId: String? = null
+    @JvmField var subCourseId: String? = null
     var resultMessage: String? = null
     var userName: String? = null
     var quizName: String? = null
@@ -137,13 +145,13 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
     var hostActivity: FragmentActivity? = null
     var retryRequested: Boolean = false
     var handler: Handler? = null
-    var userCacheManager: UserCacheManager? = null
+    @JvmField var userCacheManager: UserCacheManager? = null
     var currentStep: Int = 1
     var unusedCount: Int = 0
     var levelRemaining: Int = 0
     var correctAnswers: Int = 0
     var timeTaken: Long = 0
-    var prefs: SharedPreferences? = null
+    @JvmField var prefs: SharedPreferences? = null
     var userLevelPrefs: SharedPreferences? = null
     var analytics: FirebaseAnalytics? = null
     var attemptAgainLogged: Boolean = false
@@ -160,13 +168,13 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
     var catName: String? = null
     var isLoading = false
     var blackTypeface: Typeface? = null
-    var boldTypeface: Typeface? = null
-    var regularTypeface: Typeface? = null
+    @JvmField var boldTypeface: Typeface? = null
+    @JvmField var regularTypeface: Typeface? = null
     var questionResults: ArrayList<Question>? = null
     var isInfinity: Boolean = false
     var bundleId: Int = 0
     var position: Int = 0
-    var isPremium: Boolean = false
+    @JvmField var isPremium: Boolean = false
     var isInfinityMember: Boolean = false
     lateinit var binding: ResultBinding
     var docVideoList: ArrayList<ContentPageList>? = null
@@ -178,6 +186,127 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
     var accuracyPercent: Double = 0.0
     var showPopup: Boolean = false
     var dialogShown: Boolean = false
+
+    // State written by the result handlers: TestResultResolver (Test_Result) and TopScorersResolver
+    // (Test_TopScorers, the leaderboard and comparison).
+    @JvmField var resultStatus: Boolean = false
+    @JvmField var resultInfo: String? = null
+    @JvmField var primaryMessage: String? = null
+    @JvmField var secondaryMessage: String? = null
+    @JvmField var infoTitle: String? = null
+    @JvmField var infoText: String? = null
+    @JvmField var extraData: String? = null
+    @JvmField var rank: String? = null
+    @JvmField var rankDisplayed: Boolean = false
+    @JvmField var retryCount: Int = 1
+    @JvmField var maxMarks: String? = null
+    @JvmField var percentage: Double = 0.0
+    @JvmField var percentile: Int = 0
+    @JvmField var unattemptedCount: Int = 0
+    @JvmField var isFirstAttempt: Boolean = true
+    @JvmField var isFullMarks: Boolean = false
+    @JvmField var hasScholarship: Boolean = false
+    @JvmField var isReattempt: Boolean = false
+    @JvmField var topScorersLoaded: Boolean = false
+    @JvmField var userInLeaderboard: Boolean = false
+    @JvmField var levelThreshold: Int = QUIZ_LEVEL_AFTER
+    @JvmField var correctAnswersCount: Int = 0
+    @JvmField var testName: String? = null
+    @JvmField var scorePrefSuffix: String = ""
+    @JvmField var userScore: Double = 0.0
+    @JvmField var userPercentage: Double = 0.0
+    @JvmField var myCorrect: Double = 0.0
+    @JvmField var myIncorrect: Double = 0.0
+    @JvmField var myAttempted: Double = 0.0
+    @JvmField var myAccuracy: Double = 0.0
+    @JvmField var myMarks: Double = 0.0
+    @JvmField var myTimeMillis: Long = 0
+    @JvmField var averageCorrect: Double = 0.0
+    @JvmField var averageIncorrect: Double = 0.0
+    @JvmField var averageAttempted: Double = 0.0
+    @JvmField var averageAccuracy: Double = 0.0
+    @JvmField var averageMarks: Double = 0.0
+    @JvmField var averageTimeMillis: Long = 0
+    @JvmField var topperCorrect: Double = 0.0
+    @JvmField var topperIncorrect: Double = 0.0
+    @JvmField var topperAttempted: Double = 0.0
+    @JvmField var topperAccuracy: Double = 0.0
+    @JvmField var topperMarks: Double = 0.0
+    @JvmField var topperTimeMillis: Long = 0
+    @JvmField val decimalFormat = DecimalFormat("#.##")
+    @JvmField val resultHandler = Handler(android.os.Looper.getMainLooper())
+
+    /** TestResultResolver's names for prefs, analytics, the user and the level preferences. */
+    val preferences: SharedPreferences
+        @JvmName("preferences") get() = prefs!!
+    val firebaseAnalytics: FirebaseAnalytics
+        @JvmName("firebaseAnalytics") get() = analytics!!
+    val userProfile: UserProfile?
+        @JvmName("userProfile") get() = userInfo
+    val levelPreferences: SharedPreferences
+        @JvmName("levelPreferences") get() = userLevelPrefs!!
+
+    /** The up-next list and position handed over by the result screen. */
+    @JvmField var upNextContents: ArrayList<ContentPageList>? = null
+    @JvmField var upNextPosition: Int = -1
+
+    /** The practice sheet's listeners' name for the context. */
+    val mContext: Context
+        get() = requireContext()
+
+    /** TestResultResolver's retry: the same request again. */
+    fun fetchTestResult() = loadTestResult("")
+
+    /**
+     * After a declared result: the marks, rank and percentile are kept, the user's share of the
+     * maximum decides the comparison card, and the leaderboard is requested (TopScorersResolver).
+     */
+    fun populateResult(result: TestResultData) {
+        maxMarks = result.getMaxMarks()
+        rank = result.getRank()
+        testName = result.getExamName() ?: quizName
+        if (CommonUtil.isNumeric(result.getTotalScore())) userScore = result.getTotalScore().toDouble()
+        if (CommonUtil.isNumeric(result.getPercentage())) userPercentage = result.getPercentage().toDouble()
+        if (!TextUtils.isEmpty(rank)) showRank(this, rank, totalScore)
+        val builder = CommonParams.Builder()
+        builder.add(userCacheManager!!.getToken(), "token")
+        builder.add("YOUR_API_KEY", "apiKey")
+        builder.add(quizId, "QuizId")
+        val params = CommonParams(builder)
+        RestClient.getApiService().getTopScorers(params.getMap())
+            .enqueue(TopScorersResolver(this, requireActivity(), params.toString(), userInfo?.getFullName(), userInfo?.getImageUrl()))
+    }
+
+    /** The extra line the server may send with a result is shown under the header message. */
+    fun showExtraData() {
+        if (!TextUtils.isEmpty(extraData)) {
+            binding.headerLayout.messageText.text = extraData
+            binding.headerLayout.messageText.visibility = View.VISIBLE
+        }
+    }
+
+    /** Once the result is shown: the scroll content is visible and the loading state hidden. */
+    fun refreshResultViews() {
+        binding.placeholder.placeholderLayout.visibility = View.GONE
+        binding.mScroll.visibility = View.VISIBLE
+    }
+
+    /** High scorers who are not subscribed see the plans card. */
+    fun showPremiumPrompt() {
+        binding.llPremiumPrice.visibility = View.VISIBLE
+    }
+
+    /** A local notification delayMillis from now (the score screen's encouragements). */
+    fun scheduleNotification(context: Context?, message: String, delayMillis: Int, requestCode: Int) {
+        if (context == null) return
+        val intent = Intent(context, MyNotificationPublisher::class.java)
+        intent.putExtra("title", quizName)
+        intent.putExtra("text", message)
+        intent.putExtra("notification_id", requestCode)
+        val pending = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val alarm = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMillis, pending)
+    }
 
     /**
      * Activity Result launchers must be registered before the fragment reaches STARTED, which is
@@ -565,7 +694,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
             }
             val adapter = ContentListAdapter(
                 getActivity(),
-                ContentItemClickListener(1, this, possibleLevels),
+                ListItemClickListener2(this, possibleLevels, 2),
                 possibleLevels
             )
             binding.lUpNext2.recyclerView.layoutManager = LinearLayoutManager(getActivity())
@@ -615,7 +744,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
                     }
                     val adapter = ContentListAdapter(
                         getActivity(),
-                        ContentClickHandler(this, possibleLevels, 2),
+                        ListItemClickListener2(this, possibleLevels, 2),
                         possibleLevels
                     )
                     binding.lUpNext1.recyclerView.layoutManager =
@@ -876,7 +1005,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
         if (view.id == R.id.cvIncorrectQuestionsTest) {
             val dialogBinding: IncorrectDialogBinding = IncorrectDialogBinding.inflate(getLayoutInflater())
 
-            dialogBinding.confirmButton.setOnClickListener(ItemClickListener(this, 9))
+            dialogBinding.confirmButton.setOnClickListener(MultiClickListener(this, 9))
             dialogBinding.cancelButton.setOnClickListener(MultiActionClickListener(this, 5))
             val builder = AlertDialog.Builder(getActivity()!!)
             builder.setView(dialogBinding.root)
@@ -1305,8 +1434,8 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
                 }</b> ${getString(R.string.for_every_friend)}", androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY
             )
         )
-        binding.lLearnEarnBanner.shareButton.setOnClickListener(ShareCodeClickListener(this))
-        binding.lLearnEarnBanner.inviteButton.setOnClickListener(InviteFriendsClickListener(this))
+        binding.lLearnEarnBanner.shareButton.setOnClickListener(CouponShareClickListener(this))
+        binding.lLearnEarnBanner.inviteButton.setOnClickListener(CouponShareClickListener(this))
         binding.rgRating.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(rg: RadioGroup, checkedId: Int) {
                 // Excellent submits 5 at once and opens the store listing. The follow-up rating
@@ -1431,7 +1560,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
         // The count is wrapped in a one-element array so the listener can update a shared value
         // that outlives this method.
         val practiceOpenCount = intArrayOf(prefs!!.getInt("practiceOpenCount", 0))
-        binding.lUpNext1.learnButton.setOnClickListener(PracticeClickListener(this, practiceOpenCount))
+        binding.lUpNext1.learnButton.setOnClickListener(AttemptClickListener(this, practiceOpenCount))
         // The second learn button delegates to the first, so both share one listener and one
         // counter.
         binding.llNext3.learnButton.setOnClickListener { binding.lUpNext1.learnButton.performClick() }
@@ -1562,9 +1691,63 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
         @JvmField
         var callback: ResultCallback? = null
 
-        /** The result screen's holder (TestResultActivity sets it with resultHost). */
-        @JvmField
+        /** The result screen's holder (TestResultActivity sets it with resultHost); TestResultResolver calls it resultListener. */
         var resultCallback: com.valmerix.callback.ResultListener? = null
+            set(value) {
+                field = value
+                resultListener = value
+            }
+
+        @JvmField
+        var resultListener: com.valmerix.callback.ResultListener? = null
+
+        /** Told when a result comes back with full marks (the result screen). */
+        @JvmField
+        var fullMarksListener: FullMarksListener? = null
+
+        /** The rank card: "rank/participants" as the server sends it. */
+        @JvmStatic
+        fun showRank(fragment: QuizScoreFragment, rank: String?, totalScore: String?) {
+            fragment.binding.tvRank.text = rank
+            fragment.binding.rlRank.visibility = View.VISIBLE
+            fragment.rankDisplayed = true
+        }
+
+        @JvmStatic
+        fun getBinding(fragment: QuizScoreFragment): ResultBinding = fragment.binding
+
+        /** A short toast-like sheet for an achievement (top 3, flawless accuracy). */
+        @JvmStatic
+        fun showAchievement(fragment: QuizScoreFragment, title: String, message: String) {
+            if (!fragment.isAdded) return
+            Toast.makeText(fragment.requireActivity(), title + "\n" + message, Toast.LENGTH_LONG).show()
+            fragment.analytics?.logEvent("TestResultScr_achievement_view", null)
+        }
+
+        /** Practice reminders for the incorrect questions (2 and 7 days after the attempt). */
+        @JvmStatic
+        fun scheduleReminder(fragment: QuizScoreFragment, context: Context?, message: String, delayMillis: Int, requestCode: Int) {
+            fragment.scheduleNotification(context, message, delayMillis, requestCode)
+        }
+
+        @JvmStatic
+        fun finishResultSetup(fragment: QuizScoreFragment) {
+            fragment.isLoading = false
+            fragment.analytics?.logEvent("TestResultScr_result_view", null)
+        }
+
+        /** The declared result is kept in the app's list cache under "test_result_" + quiz id. */
+        @JvmStatic
+        fun saveResultLocally(result: TestResultData, quizId: String?, resolver: ContentResolver, courseId: String?) {
+            val values = ContentValues()
+            values.put("list_name", "test_result_" + quizId)
+            values.put("list_data", Gson().toJson(result))
+            try {
+                resolver.insert(com.valmerix.sqlite.CacheContract.ListEntry.CONTENT_URI, values)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
 
         /**
          * Shows the congrats sheet at most once per fragment, and only when showPopup was passed

@@ -74,7 +74,7 @@ class ReportClickListener(
                                             // OK clicks the row's report view again, which opens a
                                             // fresh sheet for a retry. The earlier text is not
                                             // carried over.
-                                            binding.reportView.performClick()
+                                            binding.lrReport.performClick()
                                         }
                                     })
                             }

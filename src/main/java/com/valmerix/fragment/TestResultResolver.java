@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valmerix.R;
-import com.valmerix.activity.QuizResultHostActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.datamodels.TestResultData;
 import com.valmerix.retrofit2.APIError;
@@ -49,10 +48,15 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
      * It may be null. "Test_Result" is passed to the base resolver along with the request
      * parameters.
      */
-    public TestResultResolver(QuizScoreFragment quizScoreFragment, FragmentActivity fragmentActivity, String requestParams, androidx.room.l timeoutTask) {
+    public TestResultResolver(QuizScoreFragment quizScoreFragment, FragmentActivity fragmentActivity, String requestParams, Runnable timeoutTask) {
         super(fragmentActivity, "Test_Result", requestParams);
         this.fragment = quizScoreFragment;
         this.timeoutTask = timeoutTask;
+    }
+
+    /** Without a timeout task (QuizScoreFragment.loadTestResult). */
+    public TestResultResolver(QuizScoreFragment quizScoreFragment, FragmentActivity fragmentActivity, String requestParams) {
+        this(quizScoreFragment, fragmentActivity, requestParams, null);
     }
 
     @Override // com.valmerix.retrofit2.ResponseResolver
@@ -374,7 +378,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                                 // because it is cast to that type before the call.
                                 QuizScoreFragment.FullMarksListener listener = QuizScoreFragment.fullMarksListener;
                                 if (listener != null) {
-                                    ((QuizResultHostActivity) listener).onFullMarks();
+                                    listener.onFullMarks();
                                 }
                             }
                         }

@@ -3,28 +3,23 @@ package com.valmerix.fragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.valmerix.activity.PaymentBaseActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.activity.PaymentBaseActivity
 
-class UpgradeClickListener(val attemptListener: AttemptClickListener, val dialog: BottomSheetDialog) : View.OnClickListener {
+/**
+ * "Upgrade" in the practice sheet of the score card: the sheet closes and the plans open, as the
+ * attempt listener does once the free attempts are used.
+ */
+class UpgradeClickListener(private val attemptListener: AttemptClickListener, private val dialog: BottomSheetDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val data = Bundle()
-        data.putInt("bundleId", attemptListener.fragment.bundleId)
-        data.putString("catName", attemptListener.fragment.catName)
-        data.putString("courseId", attemptListener.fragment.courseId)
-        // This differs from the "Attempted Tests" source sent once the free attempts run out.
-        data.putString("source", "Dynamic Test Screen")
-        // requireActivity throws IllegalStateException when the fragment is detached, unlike the
-        // nullable getActivity.
-        val i = Intent(
-            attemptListener.fragment.requireActivity(),
-            PaymentBaseActivity::class.java
-        )
-        FirebaseAnalytics.getInstance(attemptListener.fragment.mContext)
-            .logEvent("PrctRev_atmpt_instr_upgrd", null)
-        i.putExtras(data)
-        attemptListener.fragment.startActivity(i)
         dialog.dismiss()
+        val fragment = attemptListener.fragment
+        val data = Bundle()
+        data.putString("catId", fragment.catId)
+        data.putString("catName", fragment.catName)
+        data.putInt("bundleId", fragment.bundleId)
+        data.putString("source", "Attempted Tests")
+        data.putBoolean("loader_icon_Invisible", true)
+        fragment.startActivity(Intent(fragment.getActivity(), PaymentBaseActivity::class.java).putExtras(data))
     }
 }

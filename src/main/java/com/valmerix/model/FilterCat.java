@@ -5,6 +5,15 @@ public class FilterCat {
     private String name;
     private int id;
 
+    public FilterCat() {
+    }
+
+    public FilterCat(int position, String name, int id) {
+        this.position = position;
+        this.name = name;
+        this.id = id;
+    }
+
     public int getPosition() {
         return position;
     }

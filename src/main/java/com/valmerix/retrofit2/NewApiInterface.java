@@ -116,6 +116,11 @@ public interface NewApiInterface {
     @POST("Test_Dynamic_Course")
     Call<com.valmerix.datamodels.DynamicTestResponse> getDynamicCourseTest(@FieldMap Map<String, String> params);
 
+    // The score card's leaderboard and comparison (TopScorersResolver).
+    @FormUrlEncoded
+    @POST("Test_TopScorers")
+    Call<com.valmerix.datamodels.TestScoreResponse> getTopScorers(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("Test_OneTime_SaveQuestionsAnswer")
     Call<ReportResponse> saveQuestionAnswer(@FieldMap Map<String, String> params);
@@ -473,4 +478,15 @@ public interface NewApiInterface {
     @FormUrlEncoded
     @POST("ValidateOTP")
     Observable<ReportResponse> validateOTP(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("coursesListForStatsFilter")
+    Call<com.valmerix.model.ResponseCoursesListForStatsFilter> getCoursesListForStatsFilter(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAnalysisNew")
+    Call<com.valmerix.model.ResponseNewAnalysis> getAnalysisNew(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAttemptedTestList")
+    Call<ArrayList<com.valmerix.datamodels.Test>> getAttemptedTestList(@FieldMap Map<String, String> params);
 }

@@ -57,7 +57,6 @@ import com.valmerix.activity.RecommendedTestActivity
 import com.github.mikephil.charting.data.Entry
 import android.content.Context
 import android.text.TextUtils
-import com.valmerix.adapterk.CourseHeaderAdapter
 import com.valmerix.datamodels.CourseStats
 import com.valmerix.datamodels.UserAnalyticCounts
 import com.valmerix.model.FilterCat
@@ -117,7 +116,7 @@ class AnalysisFragNewKot  : BaseFragment() {
     private var sdfItem: SimpleDateFormat? = null
 
     private val mViewModel: AnalysisViewModel by viewModels()
-    private val mHeaderAdapter = HeaderAdapter(this::headerItemClickHandler)
+    private val mHeaderAdapter = HeaderAdapter(this::onCourseItemClicked)
 
     /**
      * Sent as the "days" value for weak-topic paging. It starts at 0.
@@ -136,7 +135,7 @@ class AnalysisFragNewKot  : BaseFragment() {
     private var totalAttmptedQest: String? = null
     private var unAttempted: Int? = 0
 
-    private val mWeakTopicAdapter = WeakTopicAdapter(::weakTopicClickHandler, ::weakTopicDetailHandler)
+    private val mWeakTopicAdapter = WeakTopicAdapter(::onItemPracticeClicked, ::onItemLearnClicked)
 
     private val coursePosLiveData = MutableLiveData<Int>()
 
@@ -353,7 +352,8 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 
     // Requests the enrolled courses of the current user, including their progress.
     private fun observerEnrolledCourse() {
-        val builder: CommonParams.Builder = androidx.activity.b.h("YOUR_API_KEY", "apiKey")
+        val builder = CommonParams.Builder()
+        builder.add("YOUR_API_KEY", "apiKey")
         builder.add(userCacheManager.userId, "UserId")
         builder.add(1, "ShowCourseProgress")
         val params: CommonParams = androidx.compose.animation.core.f.d(userCacheManager, builder, "token", builder)
@@ -679,7 +679,6 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
             setDrawGridLines(false)
             setLabelCount(labelCount, true)
             axisLineWidth = 2f
-            e()
             setDrawGridLinesBehindData(true)
             // spaceTop 35 leaves 35% headroom above the tallest bar for the marker view.
             spaceTop = 35f
@@ -696,7 +695,7 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
         binding.barChart.invalidate()
     }
 
-    private fun setupWaveChart(dataArrayList: ArrayList<Entry?>?) {
+    private fun setupWaveChart(dataArrayList: ArrayList<Entry>?) {
         val mv = GraphMarkerView2(requireContext(), R.layout.item_view_graph_marker)
         mv.chartView = binding.lineChart
         binding.lineChart.marker = mv
@@ -2146,7 +2145,7 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 			if (mResponse == null) return@observe
 			when (mResponse.code()) {
 				200 -> (mResponse.body() as CourseDictionary?)?.let {
-					setEnrolledCategory(it)
+					enrolledCategory = it
 					
 					try {
 						// Which host activity receives the course depends on the same flag that
@@ -2166,7 +2165,7 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 					}
 					
 					val isSingleCategory =
-						getEnrolledCategory() != null && getEnrolledCategory()?.userCategoriesOfInterest != null && getEnrolledCategory()
+						enrolledCategory != null && enrolledCategory?.userCategoriesOfInterest != null && enrolledCategory
 							?.userCategoriesOfInterest?.size == 1
 					// With exactly one category of interest, the white arrow is used and that
 					// category's name is shown.
@@ -2187,11 +2186,11 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 						)
 					}
 					
-					if (getEnrolledCategory() != null) {
-						getEnrolledCategory()?.userCategoriesOfInterest?.size?.let {
+					if (enrolledCategory != null) {
+						enrolledCategory?.userCategoriesOfInterest?.size?.let {
 							// The course filter is shown only when the user has more than one
 							// category of interest.
-							if (getEnrolledCategory()!!.userCategoriesOfInterest!!.size > 1) {
+							if (enrolledCategory!!.userCategoriesOfInterest!!.size > 1) {
 								binding.filterCourse.visible()
 							} else {
 								binding.filterCourse.gone()
@@ -2222,6 +2221,23 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 	
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
+	}
+
+	override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View {
+		binding = AnalysisFragNewBinding.inflate(inflater, container, false)
+		return binding.root
+	}
+
+	/** Lists, views and observers are set up once the view exists; the time filter sheet is made here. */
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
+		defaultPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(requireContext())
+		catName = defaultPreferences?.getString("catName", "")
+		bottomSheetDialogFrag = AnalysisBottomSheetFragment()
+		initializeList()
+		initViews()
+		initFragment()
 	}
 
     // Marker for the accuracy/percentile chart; long titles are split over two lines.

@@ -27,4 +27,24 @@ public final class f0 {
         intent.putExtra("sourceType", sourceType);
         context.startActivity(intent);
     }
+
+    /** Opens the next test of a content list on its instructions screen (the result screen's up-next item). */
+    public static void T(Context context, String quizId, String quizGuid, String name, String docsVideosList, int position, int sourceType, String sourceId) {
+        if (context == null) return;
+        android.content.Intent intent = new android.content.Intent().setClassName(context, "com.valmerix.activity.TestInstructionsActivity");
+        intent.putExtra("quizId", quizId);
+        intent.putExtra("quizGuid", quizGuid);
+        intent.putExtra("name", name);
+        intent.putExtra("docsVideosList", docsVideosList);
+        intent.putExtra("position", position);
+        intent.putExtra("sourceType", sourceType);
+        intent.putExtra("sourceId", sourceId);
+        context.startActivity(intent);
+    }
+
+    /** Opens a link the server sent (a discussion, a forum question) with the app's link handling. */
+    public static void S(Context context, String link, boolean fromNotification) {
+        if (context == null || link == null || link.isEmpty()) return;
+        CommonUtil.Companion.openLink(android.net.Uri.parse(link), context, "Discuss");
+    }
 }

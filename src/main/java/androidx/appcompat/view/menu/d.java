@@ -31,4 +31,9 @@ public final class d {
         builder.put(value2, name2);
         return builder;
     }
+
+    /** Prefix plus text (a count padded with a leading zero). */
+    public static String k(String prefix, String text) {
+        return prefix + text;
+    }
 }

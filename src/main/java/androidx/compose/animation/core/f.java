@@ -19,4 +19,11 @@ public final class f {
         builder.put(userCache.getToken(), tokenName);
         return new CommonParams(paramsBuilder);
     }
+
+    /** Puts two more values into the builder and builds the parameters. */
+    public static CommonParams c(CommonParams.Builder builder, Object value1, String name1, Object value2, String name2, CommonParams.Builder paramsBuilder) {
+        builder.put(value1, name1);
+        builder.put(value2, name2);
+        return new CommonParams(paramsBuilder);
+    }
 }

@@ -7,6 +7,7 @@ public class ContentPageList {
     private String quizId;
     private String courseId;
     private String title;
+    private String quizName;
     private boolean isPaid;
     private boolean isLocked;
 
@@ -20,6 +21,10 @@ public class ContentPageList {
 
     public long getConId() {
         return conId;
+    }
+
+    public String getQuizName() {
+        return quizName;
     }
 
     public String getQuizId() {

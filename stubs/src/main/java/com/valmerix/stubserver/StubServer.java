@@ -869,8 +869,16 @@ public final class StubServer {
             return groups;
         }, "GetSubCategoriesListDivided");
         on(r -> {
+            // The level below a category: its sub categories (an empty id: the main ones). A category
+            // with none below it is the user's choice: it is joined (for a signed-in caller) and the
+            // answer is the finished status [{statusCode 200}] (JoinCourseSubCategoryResolver,
+            // SubCategoryResolver).
             String id = r.s("CategoryId", "MainCategoryId", "catId");
-            List<JsonObject> subs = S.subCategories(id);
+            List<JsonObject> subs = id.isEmpty() ? mains() : S.subCategories(id);
+            if (subs.isEmpty() && S.category(id) != null) {
+                if (r.user != null) S.enrolCategory(r.user, id);
+                return a(List.of(o("statusCode", 200, "status", 200, "message", "Enrolled in " + str(S.category(id), "name"))));
+            }
             List<JsonObject> items = subs.isEmpty() ? S.topCourses(id) : subs;
             return map(items, x -> courseCategory(x, r.user));
         }, "Enroll_GetSubCategoriesOrCoursesList");
@@ -957,7 +965,7 @@ public final class StubServer {
         on(r -> {
             JsonObject u = r.me();
             List<String> cats = r.s("removeall").equalsIgnoreCase("true") || r.s("removeall").equals("1")
-                    ? new ArrayList<>(StubStore.listOf(arr(u, "enrolledCategories"))) : List.of(r.s("catId", "CategoryId"));
+                    ? new ArrayList<>(StubStore.listOf(arr(u, "enrolledCategories"))) : List.of(r.s("catId", "CategoryId").split(","));
             int n = 0;
             for (String cat : cats) {
                 if (StubStore.removeFrom(u, "enrolledCategories", cat)) n++;
@@ -981,7 +989,8 @@ public final class StubServer {
             String q = query(r);
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject e : S.exams) if (q.isEmpty() || matches(str(e, "name") + " " + str(e, "description"), q)) list.add(e);
-            return map(list, StubServer::exam);
+            // The app takes an exam's id as the category to join (ExamSearchActivity, ExamSearchResolver).
+            return map(list, e -> { JsonObject j = exam(e); j.addProperty("id", str(e, "catId")); return j; });
         }, "GetExamWithText_search");
         on(r -> {
             List<String> cats = catIds(r, "catId");
@@ -1420,6 +1429,47 @@ public final class StubServer {
             }
             return o("courses", courses(list, r.user), "courseList", map(list, c -> o("id", str(c, "couId"), "courseId", str(c, "couId"), "name", str(c, "title"))));
         }, "coursesListForStatsFilter");
+        on(r -> {
+            // Learning analysis of the caller (AnalysisViewModel.getAnalysisViewModelNew): totals over every completed attempt.
+            JsonObject u = r.me();
+            int right = 0, wrong = 0, attempted = 0, total = 0, done = 0, ranks = 0;
+            long time = 0;
+            double pctSum = 0;
+            for (StubStore.Attempt at : S.completedAttempts(lng(u, "userId"))) {
+                JsonObject t = S.test(at.quizId);
+                if (t == null) continue;
+                double[] s = S.score(at);
+                done++;
+                right += (int) s[2];
+                wrong += (int) s[3];
+                attempted += (int) (s[2] + s[3]);
+                total += arr(t, "questions").size();
+                time += at.timeTakenSeconds;
+                pctSum += S.percentile(at);
+                ranks += S.rank(at);
+            }
+            long min = lng(u, "learningSeconds") / 60;
+            JsonArray good = new JsonArray(), bad = new JsonArray();
+            if (done > 0) {
+                if (pct(right, attempted) >= 50) good.add("Your accuracy is " + fmt(pct(right, attempted)) + "%");
+                else bad.add("Your accuracy is below 50%");
+                if (attempted < total) bad.add("You left " + (total - attempted) + " questions unanswered");
+            }
+            return o("learningTime", String.valueOf(min), "totalTime", String.valueOf(time), "learningTimeDescription", min + " minutes of learning",
+                    "testsAttempted", String.valueOf(done), "accuracy", done == 0 ? "" : fmt(pct(right, attempted)),
+                    "correctAnswers", String.valueOf(right), "incorrectAnswers", String.valueOf(wrong), "totalQuestions", String.valueOf(total),
+                    "totalAvailableQuestions", String.valueOf(total), "attemptedQuestions", String.valueOf(attempted),
+                    "attemptPercentage", done == 0 ? "" : fmt(pct(attempted, total)), "correctIncorrect", right + ":" + wrong,
+                    "percentile", done == 0 ? "" : fmt(pctSum / done), "rank", done == 0 ? "" : String.valueOf(ranks / done),
+                    "averageTime", attempted == 0 ? "" : String.valueOf(time / attempted), "insightsGood", good, "insightsBad", bad);
+        }, "getAnalysisNew");
+        on(r -> {
+            // The caller's completed tests, newest first (AnalysisViewModel.getAttemptTestVm).
+            JsonObject u = r.me();
+            List<StubStore.Attempt> list = S.completedAttempts(lng(u, "userId"));
+            list.sort(Comparator.comparing((StubStore.Attempt a) -> a.finished).reversed());
+            return map(list, a -> test(S.test(a.quizId), u));
+        }, "getAttemptedTestList");
         H levels = r -> {
             String id = r.s("subCourseId", "courseId", "chapterId", "ChapterId", "quizId", "QuizId", "testId");
             List<JsonObject> tests = S.test(id) != null ? List.of(S.test(id)) : S.testsOf(id);

@@ -1,0 +1,31 @@
+package com.valmerix;
+
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.TestEnvironment;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * The Robolectric runner for the app's tests. Each test starts the app as a fresh process on a
+ * device does: the content providers the manifest names (FirebaseInitProvider,
+ * FacebookInitProvider) are installed before Application.onCreate (plain Robolectric creates them
+ * only when first queried), and the previous test's Firebase apps are cleared first.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        TestEnvironment environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        sandbox.getRobolectricClassLoader().loadClass("com.google.firebase.FirebaseApp")
+                .getMethod("clearInstancesForTest").invoke(null);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
