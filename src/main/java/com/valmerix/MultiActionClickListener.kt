@@ -11,7 +11,7 @@ import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.adapterk.FlashCardSlidesAdapter
 import com.valmerix.commondialog.CommonDialog2
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.signin_signup.ui.LoginActivity
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.activities.CongratulationScreenActivity

@@ -20,7 +20,7 @@ import com.valmerix.datamodels.CategoryItem
 import com.valmerix.datamodels.ReportResponse
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.activity.HomeActivity
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.ui.activities.NewCompProfileActivity

@@ -35,7 +35,7 @@ import com.valmerix.fragment.DocumentFragment
 import com.valmerix.fragment.PromoCodeDialogFragment
 import com.valmerix.home.HelpSheetListener
 import com.valmerix.activity.HomeActivity
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.ui.activities.MyPurchasesActivityK

@@ -28,7 +28,7 @@ import com.valmerix.datamodels.Question
 import com.valmerix.datamodels.QuestionsResponse
 import com.valmerix.fragment.DocumentFragment
 import com.valmerix.fragment.MyActivityFragment2
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.ui.FlashCardActivityNew

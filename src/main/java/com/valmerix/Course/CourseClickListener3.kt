@@ -21,7 +21,7 @@ import com.valmerix.fragment.TestFragment
 import com.valmerix.fragment.VideoFragment
 import com.valmerix.activity.HomeActivity
 import com.valmerix.leaderboardgroupchat.AttachContentActivity
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.payment.ui.PlansPurchaseFragment
 import com.valmerix.ui.FlashCardActivityNew

@@ -17,7 +17,7 @@ import com.valmerix.databinding.PerMonthPricingBinding
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.activity.HomeActivity
 import com.valmerix.model.MyPurchaseNew
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.ui.activities.MyPurchasesActivityK
 import com.valmerix.util.CommonUtil

@@ -16,7 +16,7 @@ import com.valmerix.databinding.GiftingDetailsBinding
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.PromoCodeDialogFragment
 import com.valmerix.fragment.RecentDiscussionFragment
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.payment.ui.PlansPurchaseFragment
 import com.valmerix.ui.FlashCardActivityNew

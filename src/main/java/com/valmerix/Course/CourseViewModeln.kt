@@ -35,6 +35,7 @@ import java.util.Locale
 class CourseViewModeln : ViewModel() {
     var courseId: String = "0"
     var baseCourseId: String = "0"
+    @get:JvmName("parentCourseIdValue")
     var parentCourseId: String = "0"
     var image: String? = null
     var isSubcourseScreen = false

@@ -9,7 +9,7 @@ import android.widget.RadioButton
 import android.widget.Toast
 
 import com.valmerix.databinding.SubCourseDialogBinding
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.payment.ui.PlansPurchaseFragment
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -21,7 +21,7 @@ import com.valmerix.adapter.CategoryAdapter
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.QuizScoreFragment
 import com.valmerix.leaderboardgroupchat.GroupDetailActivity
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient

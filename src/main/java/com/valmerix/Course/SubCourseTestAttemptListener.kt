@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.valmerix.datamodels.QuizItem
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil

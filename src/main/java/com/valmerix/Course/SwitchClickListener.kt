@@ -22,7 +22,7 @@ import com.valmerix.databinding.BottomSheetCalendarBinding
 import com.valmerix.databinding.DialogApplyInviteBinding
 import com.valmerix.activity.HomeActivity
 import com.valmerix.leaderboardgroupchat.GroupDetailActivity
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -16,7 +16,7 @@ import com.valmerix.databinding.LayoutEmptyBinding
 import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.RecommendedCourseFragment
 import com.valmerix.fragment.VideoFragment
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.ui.FlashCardActivityNew

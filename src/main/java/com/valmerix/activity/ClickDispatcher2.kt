@@ -20,7 +20,7 @@ import com.valmerix.fragment.ContentFragment
 import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.MyActivityFragment
 import com.valmerix.home.ThemeModeListener
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.payment.ui.PlansPurchaseFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.ui.FlashCardActivityNew

@@ -13,7 +13,7 @@ import com.valmerix.R
 import com.valmerix.fragment.BottomSheetFragment
 import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.payment.ui.PlansPurchaseFragment
 import com.valmerix.ui.AnalysisFragNewKot

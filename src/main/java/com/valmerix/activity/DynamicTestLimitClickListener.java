@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.valmerix.payment.ui.PaymentBaseActivity;
+import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.util.CommonUtil;
 
 // Listener for buy subscription click

@@ -8,9 +8,9 @@ import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 
 public final class DynamicTestStatsResolver extends ResponseResolver<DynamicTestStats> {
-    public final DynamicTestActivity activity;
+    public final DynamicPopularTestActivity activity;
 
-    public DynamicTestStatsResolver(DynamicTestActivity dynamicTestActivity, Activity activity, String str) {
+    public DynamicTestStatsResolver(DynamicPopularTestActivity dynamicTestActivity, Activity activity, String str) {
         super(activity, true, true, "quizResultPracticeStats", str);
         this.activity = dynamicTestActivity;
     }
@@ -21,7 +21,7 @@ public final class DynamicTestStatsResolver extends ResponseResolver<DynamicTest
 
     @Override // com.valmerix.retrofit2.ResponseResolver
     public void success(DynamicTestStats dynamicTestStats) {
-        DynamicTestActivity dynamicTestActivity = this.activity;
+        DynamicPopularTestActivity dynamicTestActivity = this.activity;
         dynamicTestActivity.freeTestCount = dynamicTestStats.getFreeTestCount();
         dynamicTestActivity.binding.tvFreeTests.setVisibility(0);
         dynamicTestActivity.firebaseAnalytics.logEvent("DynamicTest_unlimited_dyna_test_ad_view", null);

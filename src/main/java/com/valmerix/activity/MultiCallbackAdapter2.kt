@@ -18,7 +18,7 @@ import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.datamodels.BundleItem
 import com.valmerix.fragment.BundleListFragment
 import com.valmerix.fragment.CourseListFragment
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.util.CommonUtil
 

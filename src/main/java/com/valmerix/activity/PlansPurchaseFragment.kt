@@ -35,7 +35,7 @@ import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.PayUtilUseCases
 import com.valmerix.util.UserCacheManager
-import com.valmerix.viewmodels.SubscriptionViewModel
+import com.valmerix.payment.SubscriptionViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.payu.india.Interfaces.PaymentRelatedDetailsListener
@@ -228,14 +228,56 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     }
 
     var mainRepository: MainRepository? = null
-    var subscriptionViewModel: SubscriptionViewModel? = null
+
+    /** Typed access to the view binding and to the view model shared with the host, under the names the screen's pieces use. */
+    fun getBinding(): PlansPurchaseBinding = binding
+    fun requireBinding(): PlansPurchaseBinding = binding
+    fun getSubscriptionViewModel(): SubscriptionViewModel = subscriptionViewModel
+    fun requireViewModel(): SubscriptionViewModel = subscriptionViewModel
+    val viewModel: SubscriptionViewModel
+        get() = subscriptionViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = PlansPurchaseBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    /**
+     * Wires the screen: the view model of the host PaymentBaseActivity (filled there from the start extras), the click
+     * handlers, the connectivity receiver that onDestroy unregisters, and the first loads (payment details, package,
+     * plans).
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        subscriptionViewModel = androidx.lifecycle.ViewModelProvider(requireActivity(), SubscriptionViewModel.Factory)[SubscriptionViewModel::class.java]
+        userCacheManager = UserCacheManager.getInstance(requireContext())
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
+        facebookLogger = AppEventsLogger.newLogger(requireContext())
+        payUtilUseCases = PayUtilUseCases(requireActivity(), subscriptionViewModel, viewLifecycleOwner)
+        val args = arguments ?: Bundle()
+        inviteCode = args.getString("inviteCode")
+        contentType = args.getString("contentType")
+        applyEmoney = args.getBoolean("apply_emoney")
+        isLoggedIn = userCacheManager.getUserProfile() != null
+        setClickListeners()
+        for (id in intArrayOf(R.id.cvContinuePayment, R.id.tvApplyReferral, R.id.llPhonePe, R.id.llGpay, R.id.llUpi, R.id.llPaypal,
+                R.id.llCardInternational, R.id.llOtherInternational, R.id.tvChangeCurrency, R.id.llGiftToSomeone, R.id.llAskToPay,
+                R.id.llNeedHelp, R.id.cvViewAllPlans, R.id.tvCategoryTitle, R.id.llFAQTitle)) view.findViewById<View>(id)?.setOnClickListener(this)
+        requireActivity().registerReceiver(connectivityChangeReceiver, android.content.IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+        subscriptionViewModel.paymentDataLiveData.observe(viewLifecycleOwner) { if (it != null) bindSubscriptionData(it) }
+        fetchPaymentDetails()
+        fetchBundleDetails()
+        apiCallToGetViewMorePlans(this)
+    }
+    @get:JvmName("subscriptionViewModelRef")
+    lateinit var subscriptionViewModel: SubscriptionViewModel
     var coursesAdapter: CoursesAdapter? = null
     /**
      * "#.##" keeps at most two decimals and drops trailing zeros: 499.0 formats as "499", 12.50 as
      * "12.5", 33.333 as "33.33".
      */
     val priceFormat: DecimalFormat = DecimalFormat("#.##")
-    var userCacheManager: UserCacheManager? = null
+    lateinit var userCacheManager: UserCacheManager
     var finalAmount = 0.0
     var actualAmount = 0.0
     var isCheckoutOpen: Boolean = false
@@ -275,7 +317,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var couponMessage2: String = ""
     var purchasedCourseAdapter: PurchasedCourseAdapter? = null
     var chapterAdapter: ChapterAdapter? = null
-    var binding: PlansPurchaseBinding? = null
+    @get:JvmName("bindingRef")
+    lateinit var binding: PlansPurchaseBinding
     var isFreeTrial: Boolean = false
     val courseList = ArrayList<CoursePackage.Item>()
     var offerAdapter: OfferAdapter? = null

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.content.Intent
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.datamodels.SubscriptionPaymentData
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
 

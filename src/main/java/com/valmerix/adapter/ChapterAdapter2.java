@@ -23,7 +23,7 @@ import com.valmerix.databinding.BannerTwoBinding;
 import com.valmerix.databinding.ChapterBinding;
 import com.valmerix.datamodels.ChapterGroup;
 import com.valmerix.datamodels.Content;
-import com.valmerix.payment.ui.PaymentBaseActivity;
+import com.valmerix.activity.PaymentBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.DocViewerActivity;
 import com.valmerix.datamodels.FeedItem;
-import com.valmerix.payment.ui.PaymentBaseActivity;
+import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.util.CommonUtil;
 
 /**

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -483,7 +484,7 @@ public final class MarkedForReviewAdapter extends RecyclerView.Adapter<RecyclerV
                 if (response.getStatusCode() == 200) {
                     RemoveClickListener listener1 = listener;
                     listener1.adapter.questions.remove(listener1.question);
-                    listener1.adapter.k(listener1.holder.e());
+                    listener1.adapter.notifyItemRemoved(listener1.holder.getAdapterPosition());
                 }
             }
         }

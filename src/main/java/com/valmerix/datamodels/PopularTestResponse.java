@@ -15,7 +15,12 @@ public class PopularTestResponse {
     }
 
     public static class PopularTest {
+        private String id;
         private String title;
+
+        public String getId() {
+            return id;
+        }
 
         public String getTitle() {
             return title;

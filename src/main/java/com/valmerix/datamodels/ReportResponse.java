@@ -55,6 +55,11 @@ public class ReportResponse {
         return redirectUrl;
     }
 
+    /** The forum discussion's follow-up text (Forum_DiscussQuestion); the message field. */
+    public String getToastMessage() {
+        return getMessage();
+    }
+
     public String getLink() {
         return link;
     }

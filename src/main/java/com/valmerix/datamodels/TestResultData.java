@@ -155,7 +155,17 @@ public class TestResultData {
     }
 
     public static class ScoreItem {
+        private String name;
+        private String score;
         private String percentage;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getScore() {
+            return score;
+        }
 
         public String getPercentage() {
             return percentage;

@@ -13,7 +13,7 @@ import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.datamodels.PlayStoreVersionInfo
 import com.valmerix.databinding.BottomSheetCouponUnlockedBinding
 import com.valmerix.activity.HomeActivity
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics

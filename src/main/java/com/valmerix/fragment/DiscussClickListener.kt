@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import com.valmerix.R
 import com.valmerix.commondialog.CommonDialog
-import com.valmerix.datamodels.ApiResponse
+import com.valmerix.datamodels.ReportResponse
 import com.valmerix.datamodels.Question
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.CommonParams
@@ -32,8 +32,8 @@ class DiscussClickListener(
         FirebaseAnalytics.getInstance(fragment.mContext).logEvent("TestResultScr_discuss_question_click", null)
         RestClient.api().discussQuestion(params.map)
             .enqueue(object :
-                ResponseResolver<ApiResponse?>(fragment.mContext as Activity, true, true, "Forum_DiscussQuestion", params.toString()) {
-                override fun success(apiResponse: ApiResponse?) {
+                ResponseResolver<ReportResponse?>(fragment.mContext as Activity, true, true, "Forum_DiscussQuestion", params.toString()) {
+                override fun success(apiResponse: ReportResponse?) {
                     if (apiResponse!!.isSuccess) {
                         // An empty message, or one without "href", is shown as plain text in a
                         // dialog. Only a message containing "href" is handed on as an HTML link.

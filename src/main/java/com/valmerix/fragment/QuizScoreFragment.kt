@@ -236,15 +236,11 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
     @JvmField val decimalFormat = DecimalFormat("#.##")
     @JvmField val resultHandler = Handler(android.os.Looper.getMainLooper())
 
-    /** TestResultResolver's names for prefs, analytics, the user and the level preferences. */
-    val preferences: SharedPreferences
-        @JvmName("preferences") get() = prefs!!
-    val firebaseAnalytics: FirebaseAnalytics
-        @JvmName("firebaseAnalytics") get() = analytics!!
-    val userProfile: UserProfile?
-        @JvmName("userProfile") get() = userInfo
-    val levelPreferences: SharedPreferences
-        @JvmName("levelPreferences") get() = userLevelPrefs!!
+    /** The result handlers' names for prefs, analytics, the user and the level preferences (set with them). */
+    lateinit var preferences: SharedPreferences
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    @JvmField var userProfile: UserProfile? = null
+    lateinit var levelPreferences: SharedPreferences
 
     /** The up-next list and position handed over by the result screen. */
     @JvmField var upNextContents: ArrayList<ContentPageList>? = null
@@ -1246,6 +1242,8 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
         hostActivity = getActivity()
         prefs = PreferenceManager.getDefaultSharedPreferences(hostActivity!!)
         userLevelPrefs = getActivity()!!.getSharedPreferences("user_level", 0)
+        preferences = prefs!!
+        levelPreferences = userLevelPrefs!!
         // The lifetime correct-answer count is reduced modulo QUIZ_LEVEL_AFTER, giving progress
         // within the current level. For example, 23 stored gives 3, so levelRemaining is 7. Any
         // multiple of 10 gives 0, so levelRemaining is a full 10.
@@ -1260,6 +1258,8 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
         userCacheManager = UserCacheManager(getActivity())
         userInfo = userCacheManager!!.getUserProfile()
         analytics = FirebaseAnalytics.getInstance(hostActivity!!)
+        userProfile = userInfo
+        firebaseAnalytics = analytics!!
         // With no course id the global subscription decides premium status. Otherwise subscription
         // to that course decides it.
         isPremium =

@@ -10,6 +10,7 @@ import com.valmerix.commondialog.CommonDialog
 import com.valmerix.databinding.ReportSheetBinding
 import com.valmerix.databinding.SolutionChildItemBinding
 import com.valmerix.datamodels.ApiResponse
+import com.valmerix.datamodels.ReportResponse
 import com.valmerix.datamodels.Question
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.CommonParams
@@ -54,8 +55,8 @@ class ReportClickListener(
                 val params = CommonParams(builder)
                 androidx.compose.animation.a.g(params).reportQuestion(params.map)
                     .enqueue(object :
-                        ResponseResolver<ApiResponse?>(fragment.mContext as Activity, true, true, "Test_ReportQuestion", params.toString()) {
-                        override fun success(apiResponse: ApiResponse?) {
+                        ResponseResolver<ReportResponse?>(fragment.mContext as Activity, true, true, "Test_ReportQuestion", params.toString()) {
+                        override fun success(apiResponse: ReportResponse?) {
                             // Only code 200 counts as accepted. Any other code shows the server's
                             // title, or the generic error string when the title is empty, together
                             // with its message.

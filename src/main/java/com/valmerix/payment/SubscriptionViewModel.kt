@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.initializer
 
 import com.valmerix.datamodels.BundleDetails
 import com.valmerix.datamodels.Course
@@ -37,6 +38,15 @@ import retrofit2.Response
  * so pending requests are cancelled when the ViewModel is cleared.
  */
 class SubscriptionViewModel(private val repository: MainRepository) : ViewModel() {
+    companion object {
+        /** Builds the view model over the app's API (as LearnViewModel.Factory does). */
+        val Factory: androidx.lifecycle.ViewModelProvider.Factory = androidx.lifecycle.viewmodel.viewModelFactory {
+            initializer {
+                SubscriptionViewModel(MainRepository(com.valmerix.retrofit2.RestClient.getRetrofit().create(com.valmerix.remote.api.RetrofitApiService::class.java)))
+            }
+        }
+    }
+
     val loadingLive = MutableLiveData<Boolean>()
     val stripePaymentLive = MutableLiveData<Response<CommonResponse>>()
     val pendingItems = ArrayList<Any>()
@@ -48,7 +58,9 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
     val successLive = MutableLiveData<PaymentUpdateResponse?>()
     var userProfile: UserProfile? = null
     var paymentMethod: String = ""
+    @get:JvmName("defaultPreferencesField")
     lateinit var defaultPreferences: SharedPreferences
+    fun getDefaultPreferences(): SharedPreferences = defaultPreferences
     var orderId: String = ""
     var courseId: String? = null
     var bundleId: Int = 0
@@ -130,13 +142,13 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
             plansResponseLive.value = response
             val plansModel = response.body()
             // A missing body sets this to null, which getPlansList turns into an empty list.
-            plansLive.value = plansModel?.b()
+            plansLive.value = plansModel?.getPlans()
         }
     }
 
     fun initiatePayment() {
         val builder = CommonParams.Builder()
-        builder.a(userProfile?.B(), "token")
+        builder.a(userProfile?.getToken(), "token")
         builder.a("YOUR_API_KEY", "apiKey")
         builder.a(courseId, "CourseId")
         builder.a("", "contentType")
@@ -146,7 +158,7 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
         builder.a(purchasedType, "PurchasedType")
         builder.a(referralCode, "ReferralCode")
         builder.a(currencyType, "currencyType")
-        builder.a("+" + userProfile?.n(), "counteryCode")
+        builder.a("+" + userProfile?.getCountryCode(), "counteryCode")
         builder.a(bundleId, "bundleid")
         // The map is built on the caller's thread before the IO coroutine starts, so the request
         // uses the field values as they are now.
@@ -188,7 +200,7 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
     fun completePaymentWithStripe() {
         viewModelScope.launch {
             val builder = CommonParams.Builder()
-            builder.a(userProfile?.B(), "token")
+            builder.a(userProfile?.getToken(), "token")
             builder.a("YOUR_API_KEY", "apiKey")
             // The transactionId is read when the coroutine runs. It has to be set before this
             // call.
@@ -207,7 +219,7 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
             // Only a 200 response replaces the FAQs. Any other code leaves the earlier list in
             // place.
             if (response.code() == 200) {
-                faqsLive.value = response.body()?.e()
+                faqsLive.value = response.body()?.getFaqs()
             }
         }
     }
@@ -216,19 +228,53 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
         viewModelScope.launch {
             val response = repository.getPackageForPArtner(params)
             // A null list is never posted, so observers keep the last non-null packages.
-            if (response?.body()?.a() != null) {
-                packagesLive.postValue(response?.body()?.a()!!)
+            if (response?.body()?.getPackages() != null) {
+                packagesLive.postValue(response?.body()?.getPackages()!!)
             }
             Log.e("ggg", "  getPackagesForPArtner  __" + response)
         }
     }
 
     var transactionId: String? = null
+
+    // The plans screen's state (PlansPurchaseFragment), filled from the start extras and the answers.
+    var catId: String? = "0"
+    var catName: String = ""
+    var txnId: String? = null
+    var isCoursePack = false
+    var courseSlug: String? = null
+    var categoryIdAna: String? = null
+    var activeSubscription: com.valmerix.datamodels.SubscriptionResponse? = null
+    val courseCategories = ArrayList<ViewMorePlansModel.Filterforcourse>()
+    val courseList = ArrayList<Course>()
+    val couponList = MutableLiveData<ArrayList<com.valmerix.datamodels.AvailableCoupon>>()
+    val bundleFaqs = MutableLiveData<ArrayList<SubscriptionPaymentData.BundleFAQ>>()
+    val paymentDataLiveData = MutableLiveData<SubscriptionPaymentData?>()
+    val purchaseLiveData = MutableLiveData<PaymentUpdateResponse?>()
+    val plansLiveData = MutableLiveData<ViewMorePlansModel?>()
+    @get:JvmName("paymentDataValue")
+    val paymentData: SubscriptionPaymentData? get() = paymentDataLiveData.value
+    fun paymentData(): SubscriptionPaymentData? = paymentDataLiveData.value
+    fun getPaymentData(): SubscriptionPaymentData? = paymentDataLiveData.value
+
+    /** GetSubscriptionDetails: the plans screen's details, posted to paymentDataLiveData (cached for the same request). */
+    fun getSubscriptionDetail(params: HashMap<String, String>) {
+        viewModelScope.launch {
+            try {
+                val response = repository.getSusbscriptionDetails(params)
+                val body = response.body()
+                if (body != null) defaultPreferences.edit().putString("subscription_cached_data", com.google.gson.Gson().toJson(body)).apply()
+                paymentDataLiveData.value = body
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
     fun getPayuBizTxnIdVm(params: HashMap<String, String>) {
         viewModelScope.launch {
             Log.e("ggg", "  getPayuBizTxnIdVm  __apicall___called")
             val response = repository.getPayUBizTransactiondata(params)
-            Log.e("ggg", "  getPayuBizTxnIdVm  __apicall" + response.body()?.j())
+            Log.e("ggg", "  getPayuBizTxnIdVm  __apicall" + response.body())
             payuTxnLive.postValue(response)
         }
     }

@@ -116,6 +116,16 @@ public interface NewApiInterface {
     @POST("Test_Dynamic_Course")
     Call<com.valmerix.datamodels.DynamicTestResponse> getDynamicCourseTest(@FieldMap Map<String, String> params);
 
+    // Questions marked for review in tests (MarkedForReviewActivity), unattempted tests, and the
+    // dynamic tests' popular / recommended lists (DynamicPopularTestActivity).
+    @FormUrlEncoded
+    @POST("Test_MarkedForReview_Quiz")
+    Call<com.valmerix.datamodels.DynamicTestResponse> getMarkedForReviewQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Testing_Dynamic_Course_data")
+    Call<com.valmerix.datamodels.PopularTestResponse> getPopularTests(@FieldMap Map<String, String> params);
+
     // The score card's leaderboard and comparison (TopScorersResolver).
     @FormUrlEncoded
     @POST("Test_TopScorers")

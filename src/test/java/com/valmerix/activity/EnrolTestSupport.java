@@ -103,6 +103,14 @@ final class EnrolTestSupport {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** The row view at the position, after laying the list out. */
+    static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The next activity the app starts, waiting for it. */
     static Intent nextStarted() throws InterruptedException {
         Intent[] next = new Intent[1];

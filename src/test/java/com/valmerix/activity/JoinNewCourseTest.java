@@ -43,9 +43,7 @@ public class JoinNewCourseTest {
         for (int k = 0; k < screen.categoryList.size(); k++) {
             if (screen.categoryList.get(k).getName().equals(name)) position = k;
         }
-        screen.binding.rvCategories.measure(0, 0);
-        screen.binding.rvCategories.layout(0, 0, 1080, 4000);
-        screen.binding.rvCategories.findViewHolderForAdapterPosition(position).itemView.findViewById(com.valmerix.R.id.llContainer).performClick();
+        row(screen.binding.rvCategories, position).performClick();
     }
 
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.valmerix.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
  * query and FROM_LEARN_SCR); the All tab, the Courses tab and the Docs/Videos and Tests views
  * come from the stand-in's data filtered by the query.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SearchResultTest {
     @BeforeClass
     public static void backend() throws Exception {
@@ -70,22 +70,22 @@ public class SearchResultTest {
 
     @org.junit.Test
     public void allTabsShowWhatMatchesTheQuery() throws Exception {
-        SearchResultActivity screen = openResults("Kinematics");
+        SearchResultActivity screen = openResults("Biology");
         assertEquals(2, screen.adapter.getCount());
         CourseListFragment all = allTab(screen);
-        assertTrue(titles(all.searchTests).contains("Kinematics Test 1"));
-        assertTrue(titles(all.searchCourses).contains("Kinematics"));
-        assertEquals(3, all.searchContents.size());
+        assertEquals(List.of("Cell Biology Test"), titles(all.searchTests));
+        assertTrue(titles(all.searchCourses).contains("Biology for NEET"));
+        assertEquals(1, all.searchContents.size());
 
         SearchCoursesFragment courses = (SearchCoursesFragment) screen.adapter.getFragment(1);
         waitUntil(() -> courses.isAdded() && !courses.getCourses().isEmpty(), "the Courses tab");
-        assertEquals(List.of("Kinematics"), titles(courses.getCourses()));
+        assertTrue(titles(courses.getCourses()).contains("Biology for NEET"));
 
         // "View all" of the docs and videos opens them as the only tab.
         all.binding.cvViewAllDocVid.performClick();
         SearchContentFragment docs = (SearchContentFragment) screen.adapter.getFragment(0);
         waitUntil(() -> docs.isAdded() && !docs.getContentList().isEmpty(), "the Docs/Videos tab");
-        assertEquals(List.of("Kinematics formula sheet", "Projectile motion explained", "Kinematics flash cards"), titles(docs.getContentList()));
+        assertEquals(List.of("Cell biology flash cards"), titles(docs.getContentList()));
         assertTrue(screen.inResultsMode);
 
         // Back returns to the tabs; "view all" of the tests opens the Tests tab.
@@ -94,7 +94,7 @@ public class SearchResultTest {
         again.binding.cvViewAllTest.performClick();
         SearchTestFragment tests = (SearchTestFragment) screen.adapter.getFragment(0);
         waitUntil(() -> tests.isAdded() && !tests.testList.isEmpty(), "the Tests tab");
-        assertEquals(List.of("Kinematics Test 1"), titles(tests.testList));
+        assertEquals(List.of("Cell Biology Test"), titles(tests.testList));
     }
 
     @org.junit.Test

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.datamodels.BundleItem
-import com.valmerix.payment.ui.PaymentBaseActivity
+import com.valmerix.activity.PaymentBaseActivity
 import kotlin.jvm.internal.Ref
 
 /**
