@@ -106,6 +106,7 @@ final class HiltComponents {
     /** The activity component: the injectors of the app's Hilt activities and Hilt's view-model entry points. */
     static final class ActivityCImpl implements ActivityComponent,
             com.valmerix.activity.TestResultComponent,
+            com.valmerix.activity.PaymentBaseActivity_GeneratedInjector,
             DefaultViewModelFactories.ActivityEntryPoint,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             GeneratedComponent {
@@ -136,6 +137,11 @@ final class HiltComponents {
         @Override
         public ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelCBuilder(singletonC, activityRetainedC);
+        }
+
+        /** PaymentBaseActivity has nothing to inject. */
+        @Override
+        public void injectPaymentBaseActivity(com.valmerix.activity.PaymentBaseActivity activity) {
         }
     }
 

@@ -85,8 +85,7 @@ public class ForumActivity2 extends BaseActivity {
                             // The root of activity_forum2 must be a ScrollView, or this cast
                             // fails.
                             ScrollView scrollView = (ScrollView) root;
-                            binding = new ActivityForum2Binding(scrollView, llOr, lvCategory, toolbar, tvAskOnly,
-                                    tvCategoryHeader);
+                            binding = ActivityForum2Binding.bind(scrollView);
                             setContentView(scrollView);
 
                             cacheManager = new UserCacheManager(this);

@@ -70,8 +70,8 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
     }
 
     public ForumPostDetailsResolver(QuestionActivity questionActivity, Activity activity, String str) {
-        this.activity = questionActivity;
         super(activity, "GetForumPostDetails", str);
+        this.activity = questionActivity;
     }
 
     /**

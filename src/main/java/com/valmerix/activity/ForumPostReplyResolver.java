@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,7 +36,7 @@ public final class ForumPostReplyResolver extends ResponseResolver<ApiResponse> 
             this.questionActivity.actionView.performClick();
             QuestionActivity.onReplyPosted(this.questionActivity);
         }
-        else if (questionResponse.getId() > 0L) {
+        else if (!TextUtils.isEmpty(questionResponse.getId()) && !"0".equals(questionResponse.getId())) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.questionActivity);
             builder.setIcon(R.drawable.ic_valmerix_50dp);
             builder.setTitle(R.string.valmerix);

@@ -20,8 +20,7 @@ import androidx.preference.PreferenceManager
 import androidx.viewpager.widget.ViewPager
 import com.valmerix.R
 import com.valmerix.adapter.ChatMessageAdapter
-import com.valmerix.databinding.GroupChatBinding
-import com.valmerix.databinding.ToolbarBinding
+import com.valmerix.databinding.ActivityGroupChatBinding
 import com.valmerix.fragment.ContentFragment
 import com.valmerix.fragment.RecentDiscussionFragment
 import com.valmerix.fragment.TopDoubtsFragment
@@ -47,9 +46,13 @@ import java.util.Locale
  * info.
  */
 class GroupChatActivity : BaseAppActivity(), View.OnClickListener, ShareHelper.ShareListener {
-    var bottomSheetDialog: BottomSheetDialog? = null
+    @JvmField var bottomSheetDialog: BottomSheetDialog? = null
     var groupId: String? = null
-    var groupName: String? = null
+    @JvmField var groupName: String? = null
+    @JvmField var catId: String? = null
+    @JvmField var catName: String? = null
+    @JvmField var bundleId = 0
+    @JvmField var isNonInfinityAccount = false
     lateinit var userCacheManager: UserCacheManager
     lateinit var firebaseAnalytics: FirebaseAnalytics
     var isPremium = false
@@ -59,7 +62,7 @@ class GroupChatActivity : BaseAppActivity(), View.OnClickListener, ShareHelper.S
     var authorProfile: String? = null
     lateinit var demoPrefs: SharedPreferences
     lateinit var prefs: SharedPreferences
-    lateinit var binding: GroupChatBinding
+    lateinit var binding: ActivityGroupChatBinding
     var viewCount = 0L
     var sourceUrl: String? = null
     val shareHelper: ShareHelper = ShareHelper(this, this)
@@ -129,7 +132,7 @@ class GroupChatActivity : BaseAppActivity(), View.OnClickListener, ShareHelper.S
         }
         // The binding is built by hand from the views checked above. The layout root must be a
         // RelativeLayout or the cast throws.
-        binding = GroupChatBinding(view as RelativeLayout, tabs, ToolbarBinding.bind(toolbar), pager)
+        binding = ActivityGroupChatBinding.bind(view)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         setContentView(binding.root)
         // Missing keys fall back to "". With no extras at all these fields stay null.
@@ -139,7 +142,7 @@ class GroupChatActivity : BaseAppActivity(), View.OnClickListener, ShareHelper.S
             authorName = intent.extras?.getString("auName", "")
             authorId = intent.extras?.getString("auId", "")
             authorProfile = intent.extras?.getString("auProfile", "")
-            intent.extras?.getInt("group_bundle_id", 0)
+            bundleId = intent.extras?.getInt("group_bundle_id", 0) ?: 0
             othersJoined = intent.extras?.getString("othersJoined", "")
             sourceUrl = intent.extras?.getString("sourceUrl", "")
         }
@@ -150,7 +153,8 @@ class GroupChatActivity : BaseAppActivity(), View.OnClickListener, ShareHelper.S
         prefs.getInt("RecentDiscussionActivityCount", 0).also {
             prefs.edit().putInt("RecentDiscussionActivityCount", it + 1).commit()
         }
-        val catName = prefs.getString("catName", "0")
+        catId = prefs.getString("catId", "0")
+        catName = prefs.getString("catName", "0")
         binding.toolbar.ivMore.visibility = View.VISIBLE
         binding.toolbar.ivMore.setImageResource(R.drawable.ic_more_black)
         binding.toolbar.ivBackButton.visibility = View.VISIBLE
@@ -176,6 +180,7 @@ class GroupChatActivity : BaseAppActivity(), View.OnClickListener, ShareHelper.S
         userCacheManager = UserCacheManager(this)
         // A null user counts as not premium.
         isPremium = userCacheManager.getUserData() != null && userCacheManager.getUserData().isPremium()
+        isNonInfinityAccount = !isPremium
         val tvSearchPrompt = findViewById<TextView>(R.id.tvSearchPrompt)
         val fabAdd = findViewById<FloatingActionButton>(R.id.fabAdd)
 
@@ -223,7 +228,7 @@ class GroupChatActivity : BaseAppActivity(), View.OnClickListener, ShareHelper.S
             viewPager.adapter = pagerAdapter
             // The limit exceeds the two pages, so both fragments stay alive while switching tabs.
             viewPager.offscreenPageLimit = 5
-            viewPager.b(PageChangeListener(this@GroupChatActivity))
+            viewPager.addOnPageChangeListener(GroupChatPageListener(this@GroupChatActivity))
             binding.tabs.setupWithViewPager(binding.viewPager)
 
             //customizing tab
@@ -348,7 +353,7 @@ class GroupChatActivity : BaseAppActivity(), View.OnClickListener, ShareHelper.S
                     request.add(24, "linkType")
                     val commonParams = CommonParams(request)
                     RestClient.getApiInterface().createWebUrl(commonParams.toMap())
-                        .enqueue(WebUrlCallback(this, this, commonParams.toString()))
+                        .enqueue(GroupLinkShareResolver(this, this, commonParams.toString()))
                     true
                 } else if (item.itemId == R.id.action_info) {
                     val sheetDialog = BottomSheetDialog(this, R.style.TransparentBottomSheetDialog)

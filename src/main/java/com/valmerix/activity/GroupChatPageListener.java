@@ -25,9 +25,9 @@ public final class GroupChatPageListener implements ViewPager.OnPageChangeListen
         GroupChatActivity activity = this.activity;
         // Position 0 logs the top doubts tab. Every other position logs the recent tab.
         if (position==0) {
-            activity.analytics.logEvent("StudyGrp_topDoubtsTab_click", null);
+            activity.firebaseAnalytics.logEvent("StudyGrp_topDoubtsTab_click", null);
         } else {
-            activity.analytics.logEvent("StudyGrp_RecentTab_click", null);
+            activity.firebaseAnalytics.logEvent("StudyGrp_RecentTab_click", null);
         }
     }
 }

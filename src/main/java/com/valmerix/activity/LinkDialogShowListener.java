@@ -19,6 +19,6 @@ public final class LinkDialogShowListener implements DialogInterface.OnShowListe
 
     // Runs once the dialog is shown. It hands positive-button clicks to VideoLinkClickListener,
     // which dismisses the dialog only for non-empty input.
-    activity.linkDialog.e(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new VideoLinkClickListener(this, dialog));
+    activity.linkDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new VideoLinkClickListener(this, dialog));
   }
 }

@@ -14,8 +14,8 @@ import io.reactivex.rxjava3.disposables.Disposable
  */
 class PaymentStatusObserver2(
     val fragment: PlansPurchaseFragment,
-    val itemId: String,
-    val transactionId: String,
+    val itemId: String?,
+    val transactionId: String?,
     val planId: String,
     val isRetry: Boolean
 ) : Observer<Any> {

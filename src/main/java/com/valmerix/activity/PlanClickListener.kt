@@ -176,13 +176,13 @@ class PlanClickListener(private val fragment: PlansPurchaseFragment, private val
             fragment.purchasedType = plansList[fragment.selectedPlanIndex].plantype
 
             fragment.binding.planPlaceholder.visibility = View.GONE
-            fragment.binding.planDetails.visibility = View.VISIBLE
+            fragment.binding.planDetails.root.visibility = View.VISIBLE
             val couponCode = fragment.couponCode2
             // The stored coupon keys are cleared when couponCode2 contains inviteCode (ignoring
             // case) and the plan's amount still equals originalAmount. Otherwise a non-empty
             // inviteCode is stored as valid_coupon_code. This check indexes allPlans, not
             // plansList.
-            if (couponCode != null && couponCode.contains(fragment.inviteCode, ignoreCase = true) && fragment.allPlans!![fragment.selectedPlanIndex].amount == fragment.allPlans!![fragment.selectedPlanIndex].originalAmount) {
+            if (couponCode != null && couponCode.contains(fragment.inviteCode ?: "", ignoreCase = true) && fragment.allPlans!![fragment.selectedPlanIndex].amount == fragment.allPlans!![fragment.selectedPlanIndex].originalAmount) {
                 fragment.subscriptionViewModel.defaultPreferences.edit().remove("valid_coupon_code").apply()
                 Log.d("PaymentBase_", "setDataOnClickingOnPlan=----rrrrr6413")
                 fragment.subscriptionViewModel.defaultPreferences.edit().remove("valid_coupon_code_discount").apply()
@@ -195,7 +195,7 @@ class PlanClickListener(private val fragment: PlansPurchaseFragment, private val
             // "can't be applied on Monthly plans" notice instead.
             if (!TextUtils.isEmpty(fragment.inviteCode) && fragment.isCodeApplied) {
                 if (plansList[fragment.selectedPlanIndex].plantype != 1) {
-                    fragment.binding.couponLayout.visibility = View.GONE
+                    fragment.binding.couponLayout.root.visibility = View.GONE
                     val discount1 = plansList[fragment.selectedPlanIndex].couponDiscount.toDouble()
                     var couponDiscount = plansList[fragment.selectedPlanIndex].couponDiscount - discount1
                     if (couponDiscount < 0) couponDiscount = 0.0
@@ -235,7 +235,7 @@ class PlanClickListener(private val fragment: PlansPurchaseFragment, private val
                     }
                 } else {
                     Log.e("helloPlansMonthly99", "hello")
-                    fragment.binding.couponLayout.visibility = View.VISIBLE
+                    fragment.binding.couponLayout.root.visibility = View.VISIBLE
                     fragment.additionalDiscount = ""
                     fragment.binding.tvCoupon.text = "Coupon codes can’t be applied on Monthly plans"
                     fragment.binding.cachedCoupon.rootLayout.visibility = View.GONE
@@ -248,12 +248,12 @@ class PlanClickListener(private val fragment: PlansPurchaseFragment, private val
                     // the coupon row is hidden either way.
                     if (!TextUtils.isEmpty(fragment.couponCode2) && !fragment.isCouponDialogShown && !fragment.isCouponCached) {
                         Log.d("PaymentBase_", "setupCachedCoupon: ....2.")
-                        fragment.binding.couponLayout.visibility = View.GONE
+                        fragment.binding.couponLayout.root.visibility = View.GONE
                         if(TextUtils.isEmpty(fragment.inviteCode)){
                             fragment.binding.cachedCoupon.rootLayout.visibility = View.VISIBLE
                         }
                     } else {
-                        fragment.binding.couponLayout.visibility = View.VISIBLE
+                        fragment.binding.couponLayout.root.visibility = View.VISIBLE
                     }
                     fragment.binding.tvCoupon.setText(R.string.have_referral_code)
                     fragment.binding.tvCoupon.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_discount_small, 0, R.drawable.next_arrow, 0)

@@ -10,12 +10,12 @@ import java.util.concurrent.TimeUnit;
  * Counts down once per second and shows only the largest nonzero unit.
  */
 public final class PlanExpiryTimer extends CountDownTimer {
-    public final SubscriptionPaymentActivity_Depricated activity;
+    public final PlansPurchaseFragment activity;
  public final long totalMillis;
-    public PlanExpiryTimer(SubscriptionPaymentActivity_Depricated activity, long millis, long totalMillis) {
+    public PlanExpiryTimer(long millis, PlansPurchaseFragment activity) {
         super(millis, 1000);
         this.activity = activity;
-        this.totalMillis = totalMillis;
+        this.totalMillis = millis;
     }
 
     @Override

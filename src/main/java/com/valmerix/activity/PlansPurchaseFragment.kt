@@ -88,7 +88,7 @@ import com.valmerix.adapter.StringListAdapter
 import com.valmerix.databinding.BottomSheetFailureBinding
 import com.valmerix.databinding.ContactUsDialogBinding
 import com.valmerix.databinding.CorrectQuestionsBinding
-import com.valmerix.databinding.ExitPopupBinding
+import com.valmerix.databinding.ExitPopup2Binding
 import com.valmerix.databinding.PaymentFailureDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Arrays
@@ -144,6 +144,7 @@ import kotlinx.coroutines.delay
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.valmerix.Course.ActionClickListener2
 import com.valmerix.Course.ClickDispatcher3
+import com.valmerix.Course.ViewClickHandler
 import com.valmerix.adapter.CouponAdapter2
 import com.valmerix.datamodels.ApplyReferralResponse
 import com.valmerix.datamodels.AvailableCoupon
@@ -218,12 +219,12 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             // way round.
             builder.put(if (bundle.get("TXNID") != null) bundle.get("TXNID") else "", "TXNID")
             val params = CommonParams(builder)
-            val call: Call<SubscriptionResponse> = RestClient.getService().subscriptionResponseFromPayTmSDK(params.getMap())
+            val call: Call<com.valmerix.datamodels.ApiResponse> = RestClient.getService().subscriptionResponseFromPayTmSDK(params.getMap())
             val activity: FragmentActivity = fragment.requireActivity()
             // The parameter text is captured now and handed to the callback along with the
             // fragment and activity.
             val paramsText = params.toString()
-            call.enqueue(PayTmSubscriptionCallback(fragment, activity, paramsText))
+            call.enqueue(SubscriptionResponseResolver(fragment, activity, paramsText))
         }
     }
 
@@ -265,9 +266,119 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 R.id.llNeedHelp, R.id.cvViewAllPlans, R.id.tvCategoryTitle, R.id.llFAQTitle)) view.findViewById<View>(id)?.setOnClickListener(this)
         requireActivity().registerReceiver(connectivityChangeReceiver, android.content.IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
         subscriptionViewModel.paymentDataLiveData.observe(viewLifecycleOwner) { if (it != null) bindSubscriptionData(it) }
+        subscriptionViewModel.faqsLive.observe(viewLifecycleOwner) {
+            faqAdapter = com.valmerix.payment.ui.ExpandableAdapter(requireActivity(), ArrayList<Any>(it))
+            binding.elvFaq.setAdapter(faqAdapter)
+        }
+        subscriptionViewModel.getFaqsForBundleId(CommonParams(CommonParams.Builder().put(userCacheManager.getToken(), "token")
+            .put("YOUR_API_KEY", "apiKey").put(subscriptionViewModel.bundleId, "bundleId")).getMap())
         fetchPaymentDetails()
         fetchBundleDetails()
         apiCallToGetViewMorePlans(this)
+    }
+
+    // ---- Members the screen's pieces call under these names (the same steps as the named members they use).
+    val payuSubmitListener: PayuSuccessListener
+        get() = payuSuccessListener
+
+    /** Closes the loaders of a finished request. */
+    val mtag: String
+        get() = logTag
+    val allPlans: ArrayList<ViewMorePlansModel.PlanItem>?
+        get() = plans
+    var isCouponDialogShown = false
+    var planAdapter: OfferAdapter? = null
+
+    /** The view model, which holds the payment's transaction. */
+    fun getPaymentBase(): SubscriptionViewModel = subscriptionViewModel
+    val paidAmount: Double
+        get() = finalAmount
+    val price: Double
+        get() = currentPrice
+
+    /** The payment's outcome is asked from the server (GetTransactionDetailsAfterPayment). */
+    fun openPaymentResult(txnId: String?, amount: String?, isPaymentDoneAtApp: String, isRetry: Boolean) =
+        fetchTransactionDetails(txnId, amount, isPaymentDoneAtApp, isRetry)
+
+    fun onPurchaseCompleted() = finishPaymentFlow()
+
+    /** The next step of the price animation (as PriceUpdateRunnable runs it). */
+    fun showPriceViews(isIncrementing: Boolean) = animatePriceStep(isIncrementing)
+
+    /** The payment is still pending: the loaders stay while the status is asked again. */
+    fun handlePendingPayment() {
+        binding.loadingAnimation.visibility = View.VISIBLE
+    }
+
+    /** The status could not be fetched: the loaders close and the failure sheet shows. */
+    fun onTransactionDetailsFailed(isRetry: Boolean) {
+        hideProgress()
+        binding.loadingAnimation.visibility = View.GONE
+        onPaymentFailed(false)
+    }
+
+    fun hideProgress() {
+        if (ProgressDialogHelper.isShowing()) ProgressDialogHelper.dismiss()
+        binding.loaderLayout.progressLayout.visibility = View.GONE
+    }
+
+    /** A payment that did not complete: the failure sheet (onPaymentFailed). */
+    fun updatePaymentStatus(fetchPaymentOptions: Boolean) = onPaymentFailed(fetchPaymentOptions)
+    fun setPaymentFailed(isGift: Boolean) = onPaymentFailed(false)
+
+    fun trackPaymentSuccessEvent(transactionStatusModel: PaymentResponse) = trackPurchaseEvent()
+
+    /** The connection is back: the payment details are loaded again. */
+    fun onBackOnline() = fetchPaymentDetails()
+
+    fun updateCheckoutState(open: Boolean) {
+        isCheckoutOpen = open
+    }
+
+    fun saveFailedPaymentPreferences() = updateFailedPreferencesOnBackPress()
+
+    /** The package's title as the payment details name it. */
+    fun getPackageTitle(): String? = subscriptionViewModel.paymentData?.getPlanName() ?: ""
+
+    fun getCategoryTitle(): String = subscriptionViewModel.catName
+    fun categoryTitle(): String = getCategoryTitle()
+
+    /** After the plan views are refreshed, the total of the selected plan is shown. */
+    fun onPlanViewsUpdated() = showTotalPrice(finalAmount)
+
+    fun markPaymentOptionSelected(view: View) {
+        view.isSelected = true
+    }
+
+    fun openNeedHelp() = showContactUsDialog()
+    fun shareInviteCode() = shareVia(0)
+    fun fetchPlans() = apiCallToGetViewMorePlans(this)
+
+    /** Back from a payment screen: the payment web view is closed and the screen's content shown again. */
+    fun refreshPaymentUi() {
+        binding.paymentWebviewLay.visibility = View.GONE
+        binding.maskedLayout.visibility = View.VISIBLE
+    }
+
+    /** A payment screen has answered; its outcome is being confirmed with the server. */
+    fun updatePaymentState() {
+        isPaymentInProgress = true
+    }
+
+    /** The payment flow is over: the failure reminders are cancelled. */
+    fun finishPaymentFlow() = cancelFailureAlarms()
+
+    /** The payment was cancelled: the cancellation is reported and the failure sheet shown. */
+    fun handlePaymentCancelled(fromRedirect: Boolean) {
+        onTransactionFailed()
+        onPaymentFailed(false)
+    }
+
+    /** PaymentBaseActivity hands on the results of the payment screens and apps started for a result. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        handleActivityResult(requestCode, resultCode, data)
     }
     @get:JvmName("subscriptionViewModelRef")
     lateinit var subscriptionViewModel: SubscriptionViewModel
@@ -311,7 +422,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var faceBookAppEventLogger: com.facebook.appevents.AppEventsLogger? = null
     var isGiftFlowOpen = false
     var contactUsFlag: String? = null
-    var additionalDiscount = ""
+    var additionalDiscount: String? = ""
     var currencyType: String? = ""
     var currencySymbol: String? = null
     var couponMessage2: String = ""
@@ -358,7 +469,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var isCouponCached = false
     var giftBottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog? = null
     var razorpay: Razorpay? = null
-    var bannerUrl = ""
+    var bannerUrl: String? = ""
     var showAllPlans = false
     var hasExpiry = false
     var isLoggedIn = false
@@ -406,7 +517,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
      */
     init {
         // Closes the host activity once the launched screen returns
-        registerForActivityResult(androidx.activity.result.contract.d()) {
+        registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
             requireActivity().finish()
         }
     }
@@ -475,7 +586,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     requireBinding().cardPaymentLayout.rootLayout.visibility = View.GONE
                     requireBinding().linearLayout5.visibility = View.GONE
                     requireBinding().loaderLayout.progressLayout.visibility = View.GONE
-                    requireBinding().paymentOptionsLayout.visibility = View.VISIBLE
+                    requireBinding().paymentOptionsLayout.root.visibility = View.VISIBLE
                     requireBinding().bottomLayout.visibility = View.VISIBLE
                 }
             }
@@ -610,7 +721,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 // card screen opens.
                 payuUiWidget = com.payu.payuui.Widget.a().apply { r1 = payuSuccessListener }
                 requireBinding().cardPaymentLayout.rootLayout.visibility = View.VISIBLE
-                requireBinding().paymentOptionsLayout.visibility = View.GONE
+                requireBinding().paymentOptionsLayout.root.visibility = View.GONE
                 requireBinding().bottomLayout.visibility = View.GONE
                 // Card fields are cleared so entries from an earlier attempt don't reappear.
                 requireBinding().cardPaymentLayout.etCardName.text?.clear()
@@ -630,7 +741,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 // The Pay button takes the integer amount passed to startRazorpayPayment, not
                 // finalAmount.
                 requireBinding().cardPaymentLayout.btnPay.setOnClickListener(
-                    OnOptionDClickListener(
+                    OnOptionDClickListener2(
                         this@PlansPurchaseFragment,
                         amount,
                         phone,
@@ -660,7 +771,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     ProgressDialogHelper.dismiss()
                 }
                 requireBinding().linearLayout5.visibility = View.GONE
-                requireBinding().paymentOptionsLayout.visibility = View.VISIBLE
+                requireBinding().paymentOptionsLayout.root.visibility = View.VISIBLE
                 requireBinding().bottomLayout.visibility = View.VISIBLE
                 requireBinding().cardPaymentLayout.rootLayout.visibility = View.GONE
                 // Failures while reporting are only logged, so the payment-options layout restored
@@ -672,7 +783,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     handlePaymentFailure("Transaction Failed")
                     // A failed payment is reported with an empty payment id and the order id kept
                     // in planId.
-                    submitPaymentResult("", planId, false)
+                    razorPayComplete("", planId, false)
                 } catch (e: Exception) {
                     Log.e("OnPaymentError", "Exception in onPaymentError$e")
                 }
@@ -685,18 +796,19 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 // Hides the Razorpay container and brings back the payment options once the
                 // payment returns.
                 requireBinding().linearLayout5.visibility = View.GONE
-                requireBinding().paymentOptionsLayout.visibility = View.VISIBLE
+                requireBinding().paymentOptionsLayout.root.visibility = View.VISIBLE
                 // The success is submitted only when a transaction id was stored by an earlier
                 // callback; otherwise nothing is sent and only the layouts change.
                 if (!TextUtils.isEmpty(requireViewModel().transactionId)) {
-                    submitPaymentResult(razorpayPaymentId, planId, true)
+                    razorPayComplete(razorpayPaymentId, planId, true)
                 }
             }
         })
     }
     var isSuccessScreenShown: Boolean = false
+    var planExpiryText: String = ""
     var contentType: String? = null
-    var dialogHelper: DialogHelper? = null
+    var dialogHelper: PriceUpdateRunnable? = null
     var categoryName2: String = ""
 
     var courseAdapter: PurchasedCourseAdapter? = null
@@ -754,7 +866,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 subscriptionViewModel.categoryName
             }
         }
-    var faqAdapter: CouponAdapter? = null
+    var faqAdapter: com.valmerix.payment.ui.ExpandableAdapter? = null
     var isKeyboardVisible: Boolean = false
     /**
      * Set when the coupon is removed, just before plans are reloaded.
@@ -1006,7 +1118,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             }
 
                             giftSuccess.ivClose.setOnClickListener(
-                                DialogDismissListener(giftBack, 1)
+                                com.valmerix.fragment.DialogDismissListener(giftBack, 1)
                             )
 
                             // Transparent window background, so only the layout's own background
@@ -1235,7 +1347,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             handler?.removeCallbacks(dialogHelper!!)
             handler = Handler()
             dialogHelper =
-                DialogHelper(0, this, isIncrementing)
+                PriceUpdateRunnable(this, isIncrementing)
             handler?.postDelayed(dialogHelper!!, 1)
         } else {
             // Ensure final UI state updates when done
@@ -1547,7 +1659,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                             activeDialog?.show()
                                             // The dismiss listener is set right after show, on the
                                             // same dialog instance.
-                                            activeDialog?.setOnDismissListener(CouponDialogDismissListener(this))
+                                            activeDialog?.setOnDismissListener(CouponDialogDismissListener2(this))
                                             if (activeDialog?.getWindow() != null) {
                                                 // A transparent background inset by 20 px on each
                                                 // side lets the layout's own shape show with a
@@ -1582,7 +1694,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
     fun showIncludedCourses(
         purchasedName: String?,
-        coursesArray: ArrayList<*>?,
+        coursesArray: ArrayList<Course>?,
         viewCourse: Boolean,
         isInfinity: Boolean,
         valid: Boolean,
@@ -1634,7 +1746,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 }
                 if (isInfinity) {
                     this.lifecycleScope.launch {
-                        PartnerPurchaseBroadcastCoroutine(this@PlansPurchaseFragment).invoke()
+                        partnerPurchaseBroadcastCoroutine(this@PlansPurchaseFragment)
                     }
                 }
             } else {
@@ -1967,7 +2079,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         // other case the activity finishes at once.
         if (binding.layoutCheckout.scrollCheckout.visibility == View.GONE && !isPaymentInProgress2) {
 // --------------------- Exit Dialog ---------------------
-            val exitBinding = ExitPopupBinding.inflate(this.layoutInflater)
+            val exitBinding = ExitPopup2Binding.inflate(this.layoutInflater)
             val dialogBuilder = AlertDialog.Builder(requireActivity())
             dialogBuilder.setView(exitBinding.root)
             dialogBuilder.setCancelable(true)
@@ -2394,7 +2506,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 errorDialog!!.show()
             }
 
-            (emptyStateBinding.tvAction as TextView).setOnClickListener(PaymentFailureClickListener2(this, 2))
+            (emptyStateBinding.tvAction as TextView).setOnClickListener(PlansClickListener2(this, 2))
         }
 
         // The locked-content dialog is built even when offline. The last bundle and category ids
@@ -2532,7 +2644,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         if (!TextUtils.isEmpty(getSubscriptionViewModel().courseId)) {
                             // courseId must parse as an Int here. It is added to the profile's
                             // category ids before the profile is saved.
-                            val catId = CatIdItem(getSubscriptionViewModel().courseId.toInt())
+                            val catId = CatIdItem(getSubscriptionViewModel().courseId!!.toInt())
                             userProfile.getCatIds()?.add(catId)
                         }
 
@@ -2605,13 +2717,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         + plans!![selectedPlanIndex].appliedCoupon
             )
             if (plans!![selectedPlanIndex].appliedCoupon == null && getBinding().cachedLayout.container.visibility == View.GONE) {
-                getBinding().couponLayout.visibility = View.VISIBLE
+                getBinding().couponLayout.root.visibility = View.VISIBLE
                 getBinding().priceSummary.discountView.visibility = View.GONE
                 Log.e("rrrrr", "___coupon___true")
             } else {
                 Log.e("rrrrr", "__false")
                 getBinding().priceSummary.discountView.visibility = View.VISIBLE
-                getBinding().couponLayout.visibility = View.GONE
+                getBinding().couponLayout.root.visibility = View.GONE
             }
             Log.e("rrrrr", "cached true_visibility" + getBinding().cachedLayout.container.visibility + "__" + couponVisible)
             // Runs after the coupon branch above, so a visible cached layout always hides both the
@@ -2619,7 +2731,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             if (getBinding().cachedLayout.container.visibility == View.VISIBLE) {
                 Log.e("rrrrr", "cached true")
                 getBinding().priceSummary.discountView.visibility = View.GONE
-                getBinding().couponLayout.visibility = View.GONE
+                getBinding().couponLayout.root.visibility = View.GONE
             }
             // Shown here but decided again below; the monthly-plan rule runs last and can hide it.
             getBinding().priceSummary.couponDiscountRow.visibility = View.VISIBLE
@@ -2662,7 +2774,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 getBinding().priceSummary.emoneyRow.visibility = View.GONE
             }
             // Text is filled even when the row ends up hidden.
-            getBinding().priceSummary.tvCouponDiscount.text = String.format("- %s%s", currencySymbol, getCouponDiscountValue())
+            getBinding().priceSummary.tvCouponDiscount.text = String.format("- %s%s", currencySymbol, resolveDiscountAmount())
             if (!TextUtils.isEmpty(couponDiscount) && !couponDiscount.equals("0", ignoreCase = true)
             ) {
                 getBinding().priceSummary.couponDiscountRow.visibility = View.VISIBLE
@@ -2712,7 +2824,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 if (plans!![selectedPlanIndex].monthlyPlan != null && plans!![selectedPlanIndex].monthlyPlan
                         .toInt() == 1
                 ) {
-                    getBinding().couponLayout.visibility = View.VISIBLE
+                    getBinding().couponLayout.root.visibility = View.VISIBLE
                     getBinding().tvCouponCode.text = "Coupon codes can’t be applied on Monthly plans"
                     getBinding().tvCouponCode.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.ic_info_outline_black_24dp, 0, 0, 0
@@ -3047,7 +3159,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     }
 
     fun fetchTransactionDetails(
-        purchasedType: String,
+        purchasedType: String?,
         purchaseCode: String?,
         txnId: String,
         isRetry: Boolean
@@ -3072,7 +3184,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         val call2 = RestClient.getRxApiInterface().getTransactionDetailsAfterPayment(params.getMap())
         // Results are observed on the main thread so the observer can update views.
         call2.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(TransactionDetailsObserver(this, purchasedType, purchaseCode, txnId, isRetry))
+            .subscribe(PaymentStatusObserver2(this, purchasedType, purchaseCode, txnId, isRetry))
     }
 
     fun applyCouponToPlans(plansList: List<ViewMorePlansModel.PlanItem>) {
@@ -3514,10 +3626,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         val purchasedPlanContent = binding.tvCoursePrice.text.toString()
 
         // An empty currency defaults to "INR" and is stored upper-cased, e.g. "usd" becomes "USD".
-        if (currencyType.isEmpty()) currencyType = "INR"
+        if (currencyType.isNullOrEmpty()) currencyType = "INR"
         purchaseParams.apply {
             putDouble("value", finalAmount)
-            putString("currency", currencyType.toUpperCase(Locale.getDefault()))
+            putString("currency", currencyType!!.uppercase(Locale.getDefault()))
             putString("transaction_id", subscriptionViewModel.transactionId)
             // The coupon key is written only when inviteCode is non-empty.
             if (!TextUtils.isEmpty(inviteCode)) putString("coupon", inviteCode)
@@ -3741,7 +3853,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             .build()
         //call razorcomplete payment api.
         RestClient.a().razorPayCompletePaymentApi(paymentCompleteHashmap.map)
-            .enqueue(CompleteCallback(requireActivity(), this,
+            .enqueue(com.valmerix.payment.ui.RazorPayCompleteResolver(requireActivity(), this,
                 paymentCompleteHashmap.toString(), bShowLoader))
     }
 
@@ -3788,7 +3900,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     if (!CommonUtil.isNetworkAvailable(requireContext())) {
                         kotlin.jvm.internal.f0.f0(requireActivity())
                     } else {
-                        // discountAmount is cleared before applyWalletBalance(false, false) runs,
+                        // discountAmount is cleared before applyWalletMoney(false, false) runs,
                         // and finalAmount is read only after that call.
                         discountAmount = 0.0
                         Log.e(
@@ -3797,7 +3909,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         )
                         firebaseAnalytics!!.logEvent("Sub_bottom_join_for_floating_click", null)
                         savePageEvent(binding.tvJoinButton.text.toString(), "Sub_bottom_join_for_floating_click")
-                        applyWalletBalance(false, false)
+                        applyWalletMoney(false, false)
                         // Payment options open unless the total is exactly 0.0 while a plan type
                         // is set. Example: finalAmount 0.0 with purchasedType 2 shows the toast,
                         // and finalAmount 0.0 with purchasedType -1 still opens the options.
@@ -3876,7 +3988,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 }
 
                 R.id.tvApplyWallet -> {
-                    applyWalletBalance(true, false)
+                    applyWalletMoney(true, false)
                 }
 
                 R.id.tvCall2, R.id.tvCall -> {
@@ -4113,7 +4225,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         bundle.putInt("bundleId", subscriptionViewModel.bundleId)
                         bundle.putBoolean("isInfinity", hasExpiry)
                         bundle.putString("source", "StudyHub Pricing Learn Tab")
-                        val intent = Intent(requireActivity(), SubscriptionInfinityScreen::class.java)
+                        val intent = Intent(requireActivity(), PaymentBaseActivity::class.java)
                         intent.putExtras(bundle)
                         startActivity(intent)
 
@@ -4517,7 +4629,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         binding.maskedLayout.visibility = View.VISIBLE
         Log.e("pppp","__$viewModel.txnId")
         if (!TextUtils.isEmpty(viewModel.txnId)) {
-            sendPaymentStatus(razorpayPaymentId, planId, true)
+            razorPayComplete(razorpayPaymentId, planId, true)
         }
     }
 
@@ -4538,7 +4650,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 && ProgressDialogHelper.isShowing
             ) ProgressDialogHelper.hide()
             handlePaymentFailure("Transaction Failed")
-            sendPaymentStatus("", planId, false)
+            razorPayComplete("", planId, false)
             Log.e("HelloonPaymentSuccess", s)
         } catch (e: Exception) {
             Log.e("HelloOnPaymentError", "Exception in onPaymentError$e")
@@ -4663,7 +4775,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                 binding.successLay.visibility = View.INVISIBLE
                                 refreshPaymentUi()
                                 if (!TextUtils.isEmpty(viewModel.txnId)) {
-                                    sendPaymentStatus("", planId, true)
+                                    razorPayComplete("", planId, true)
                                 }
                             }, 5000)
                         }
@@ -4740,7 +4852,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         binding.successLay.visibility = View.INVISIBLE
                         refreshPaymentUi()
                         if (!TextUtils.isEmpty(viewModel.txnId)) {
-                            sendPaymentStatus(txnId, planId, true)
+                            razorPayComplete(txnId, planId, true)
                         }
                     }, 5000)
                 }
@@ -4808,7 +4920,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         if (apiResponse?.isGiftCode() == true) {
                             // Plans are reloaded before the dialog so the new membership is
                             // reflected behind it.
-                            loadViewMorePlans(this@PlansPurchaseFragment)
+                            apiCallToGetViewMorePlans(this@PlansPurchaseFragment)
                             val view = LayoutInflater.from(requireActivity())
                                 .inflate(R.layout.layout_gift_coupon_success, null)
                             val messageTextView = view.findViewById<MaterialTextView>(R.id.message)
@@ -4866,7 +4978,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
                         } else {
                             Log.d("PaymentBase_", "success: .......else ---code_ref")
-                            loadViewMorePlans(this@PlansPurchaseFragment)
+                            apiCallToGetViewMorePlans(this@PlansPurchaseFragment)
                             // A rejected code that matches the stored valid_coupon_code is treated
                             // as stale. It is removed from preferences with no failure dialog.
                             val validCouponCode = subscriptionViewModel.defaultPreferences
@@ -4973,7 +5085,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
      * The response must not be null, because the first line dereferences it with !!.
      */
     fun bindSubscriptionData(response: SubscriptionPaymentData?) {
-    Log.e(TAG, "loadSubscriptionPag_" + response!!.getPlanName())
+    Log.e(logTag, "loadSubscriptionPag_" + response!!.getPlanName())
         isCardPaymentEnabled = response.isCardPaymentEnabled()
         isCouponValid = response.isCouponValid()
         // An empty currency type falls back to INR, and an empty symbol falls back to the rupee
@@ -5002,7 +5114,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         }
         if (hasExpiry) {
             isCouponCached = true
-            Log.e(TAG, "setExpiryTimerPost" + subscriptionViewModel.activeSubscription?.isCourse())
+            Log.e(logTag, "setExpiryTimerPost" + subscriptionViewModel.activeSubscription?.isCourse())
             if (subscriptionViewModel.activeSubscription?.isCourse()!!) {
                 binding.tvAccessTill.text = "You currently have access to this course till " + subscriptionViewModel.activeSubscription?.getExpiryDate()
             } else {
@@ -5022,7 +5134,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     // Whole days left until the plan expires
                     val dayDifference = (delta / (1000 * 60 * 60 * 24)).toInt()
                     if (dayDifference < 21) {
-                        Log.e(TAG, "setExpiryTimerPost" + dayDifference)
+                        Log.e(logTag, "setExpiryTimerPost" + dayDifference)
                         binding.tvAccessTill.visibility = View.GONE
                         binding.tvPlanValidity.visibility = View.GONE
                         binding.llExpiryTimer.visibility = View.VISIBLE
@@ -5171,7 +5283,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         // With no coupons, the search entry view is hidden.
         if (copyList.size == 0)
             headerBinding.selectView.visibility = View.GONE
-        headerBinding.etSearch.addTextChangedListener(SearchTextWatcher(
+        headerBinding.etSearch.addTextChangedListener(SearchTextWatcher4(
             copyList, listData, promocodeAdapter, headerBinding
         ))
 

@@ -41,7 +41,7 @@ public final class VideoTitleResolver extends ResponseResolver<ApiResponse> {
     // The thumbnail is fetched by video id, and the no-image drawable is passed to i.
     Picasso.get()
         .load("http://img.youtube.com/vi/" + clickListener.linkDialogShowListener.activity.videoId + "/0.jpg")
-        .i(R.mipmap.no_image_icon)
+        .placeholder(R.mipmap.no_image_icon)
         .into(
             clickListener.linkDialogShowListener.activity.thumbnailView,
             new ImageLoadCallback(this));

@@ -87,6 +87,11 @@ class PurchasedCourseAdapter(
         this.itemCount = itemCount
     }
 
+    /** The number of rows shown (as setItemCount sets it). */
+    var displayCount: Int
+        get() = itemCount
+        set(value) = setItemCount(value)
+
     inner class PurchasedCourseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val courseImage: ImageView = view.findViewById(R.id.ivCourseImage)
         val title: TextView = view.findViewById(R.id.tvContentTitle)

@@ -30,6 +30,11 @@ public class CoursePackage {
     }
 
     public static class Item {
+        private String title;
+
+        public String getTitle() {
+            return title;
+        }
     }
 
     public static class CoursePackageItem extends Item {

@@ -25,6 +25,46 @@ public class SubscriptionPaymentData {
     private String bundleImage;
     private boolean isIndianIP;
     private DefaultPaymentGateway defaultPaymentGateway;
+    private boolean isPaypalPayment;
+    private String bundleTitle;
+    private String bundleIcon;
+    private String offerType;
+    private boolean ipPayment;
+    private boolean showBundleTitle;
+    private String packageTitle;
+    private String supportContactNumber;
+
+    public boolean isPaypalPayment() {
+        return isPaypalPayment;
+    }
+
+    public String getBundleTitle() {
+        return bundleTitle;
+    }
+
+    public String getBundleIcon() {
+        return bundleIcon;
+    }
+
+    public String getOfferType() {
+        return offerType;
+    }
+
+    public boolean getIpPayment() {
+        return ipPayment;
+    }
+
+    public boolean getShowBundleTitle() {
+        return showBundleTitle;
+    }
+
+    public String getPackageTitle() {
+        return packageTitle;
+    }
+
+    public String getSupportContactNumber() {
+        return supportContactNumber;
+    }
 
     public String getOfferTitle() {
         return offerTitle;
@@ -153,6 +193,27 @@ public class SubscriptionPaymentData {
             return netBanking;
         }
 
+        /** The gateway of the UPI option (8: Razorpay). */
+        public int getGatewayId() {
+            return upi;
+        }
+
+        public int getGPayGateway() {
+            return googlePay;
+        }
+
+        public int getPhonePeGateway() {
+            return phonePe;
+        }
+
+        public int getPhonepe() {
+            return phonePe;
+        }
+
+        public int getGpay() {
+            return googlePay;
+        }
+
         public DefaultPaymentGateway() {
         }
 
@@ -191,5 +252,15 @@ public class SubscriptionPaymentData {
     }
 
     public static class BundleFAQ {
+        private String question;
+        private String answer;
+
+        public String getQuestion() {
+            return question;
+        }
+
+        public String getAnswer() {
+            return answer;
+        }
     }
 }

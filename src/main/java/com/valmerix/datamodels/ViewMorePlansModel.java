@@ -55,6 +55,15 @@ public class ViewMorePlansModel {
             return title;
         }
 
+        public String getPlanName() {
+            return title;
+        }
+
+        /** The plan's price before any discount, written as amount is. */
+        public String getOriginalAmount() {
+            return new java.math.BigDecimal(String.valueOf(originalPrice)).stripTrailingZeros().toPlainString();
+        }
+
         public int getPlantype() {
             return plantype;
         }
@@ -192,9 +201,14 @@ public class ViewMorePlansModel {
 
     public static class Filterforcourse {
         private int bundleId;
+        private String title;
 
         public int getBundleId() {
             return bundleId;
+        }
+
+        public String getTitle() {
+            return title;
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.valmerix.fragment
 
-import android.app.AlertDialog
+import android.app.Dialog
 import android.view.View
 
-class DialogDismissListener(private val dialog: AlertDialog, private val type: Int) :
+class DialogDismissListener(private val dialog: Dialog, private val type: Int) :
     View.OnClickListener {
 
     /**

@@ -240,6 +240,11 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
     // The plans screen's state (PlansPurchaseFragment), filled from the start extras and the answers.
     var catId: String? = "0"
     var catName: String = ""
+    var planAmount: String? = null
+    var planTitle: String? = null
+    /** The payment details of the screen (set once GetSubscriptionDetails has answered). */
+    val coupon: SubscriptionPaymentData?
+        get() = paymentData
     var txnId: String? = null
     var isCoursePack = false
     var courseSlug: String? = null
@@ -248,7 +253,10 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
     val courseCategories = ArrayList<ViewMorePlansModel.Filterforcourse>()
     val courseList = ArrayList<Course>()
     val couponList = MutableLiveData<ArrayList<com.valmerix.datamodels.AvailableCoupon>>()
-    val bundleFaqs = MutableLiveData<ArrayList<SubscriptionPaymentData.BundleFAQ>>()
+    val bundleFaqs: MutableLiveData<ArrayList<SubscriptionPaymentData.BundleFAQ>>
+        get() = faqsLive
+    val bundleFaqList: MutableLiveData<ArrayList<SubscriptionPaymentData.BundleFAQ>>
+        get() = faqsLive
     val paymentDataLiveData = MutableLiveData<SubscriptionPaymentData?>()
     val purchaseLiveData = MutableLiveData<PaymentUpdateResponse?>()
     val plansLiveData = MutableLiveData<ViewMorePlansModel?>()

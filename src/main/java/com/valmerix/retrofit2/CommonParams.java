@@ -56,10 +56,11 @@ public class CommonParams {
         /**
          * The value comes before the name. A null value is dropped, so its key stays absent.
          */
-        public final void put(Object value, String name) {
+        public final Builder put(Object value, String name) {
             if (value == null)
-                return;
+                return this;
             map.put(name, String.valueOf(value));
+            return this;
         }
 
         // Other names the callers use for put; the value also comes first.

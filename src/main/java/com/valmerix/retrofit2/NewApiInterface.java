@@ -417,7 +417,7 @@ public interface NewApiInterface {
 
     @FormUrlEncoded
     @POST("SubscriptionResponseFromPayTmSDK")
-    Call<SubscriptionResponse> subscriptionResponseFromPayTmSDK(@FieldMap Map<String, String> params);
+    Call<ApiResponse> subscriptionResponseFromPayTmSDK(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("TokenLogin")
@@ -499,4 +499,81 @@ public interface NewApiInterface {
     @FormUrlEncoded
     @POST("getAttemptedTestList")
     Call<ArrayList<com.valmerix.datamodels.Test>> getAttemptedTestList(@FieldMap Map<String, String> params);
+
+    // Community: forum threads, study groups and one-to-one chat (issue 16).
+    @FormUrlEncoded
+    @POST("GetForumPostDetails")
+    Call<ArrayList<com.valmerix.datamodels.ContentItem2>> getForumPostDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Forum_SavePostReply")
+    Call<ApiResponse> saveForumPostReply(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Forum_SavePostReply")
+    Call<com.valmerix.datamodels.ApiStatusResponse> postForumReply(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Forum_EditDetails")
+    Call<ReportResponse> editForumDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Forum_Delete")
+    Call<ReportResponse> deleteForumPost(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Forum_Upvote")
+    Call<ApiResponse> upvoteForumPost(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("UploadTextDocument")
+    Call<com.valmerix.datamodels.UploadResponse> uploadTextDocument(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Get_Recent_UnAnsweredQuestionsListWith_CatId")
+    Call<ArrayList<FeedItem>> getRecentUnansweredQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Class_GetClassInfoByToken")
+    Call<com.valmerix.datamodels.ClassInfoResponse> getClassInfoByToken(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Chat_PeopleList")
+    Call<ArrayList<com.valmerix.datamodels.DiscussContact>> getChatPeopleList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("RecomendedPeople")
+    Call<ArrayList<com.valmerix.datamodels.ChatList>> getRecommendedPeople(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Chat_BlockIndividualUserForChat")
+    Call<ApiResponse> blockChatUser(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Chat_UnBlockIndividualUserForChat")
+    Call<com.valmerix.datamodels.ChatInfo> unblockChatUser(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Chat_RemoveOldMessage")
+    Call<ApiResponse> removeOldChatMessages(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Class_GetClassMessages")
+    Call<ArrayList<com.valmerix.datamodels.ChatMessage>> getClassMessages(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Get_TopAnswersListWith_CatSpecific_page")
+    Call<HomeFeedData> getTopAnswers(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Chat_MessageList")
+    Call<ArrayList<com.valmerix.datamodels.ChatMessage>> getChatMessages(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Chat_SaveMessage")
+    Call<ApiResponse> saveChatMessage(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("SaveForumPost")
+    Call<com.valmerix.datamodels.AnswerResponse> askForumQuestion(@FieldMap Map<String, String> params);
 }

@@ -68,6 +68,9 @@ object RestClient {
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            // Callbacks on the main thread, as Retrofit's Android platform gives them (a JVM host,
+            // such as Robolectric, otherwise runs them on OkHttp's threads).
+            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .build()
     }
 

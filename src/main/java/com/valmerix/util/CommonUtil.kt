@@ -882,7 +882,15 @@ class CommonUtil {
 
         /** Sends the upvote of a forum post. */
         @JvmStatic
-        fun sendUpvote(context: Context?, id: Any?) = logSource(context, "Upvote", id?.toString())
+        fun sendUpvote(context: Context?, id: Any?) {
+            logSource(context, "Upvote", id?.toString())
+            if (context == null) return
+            val builder = CommonParams.Builder()
+            builder.put("YOUR_API_KEY", "apiKey")
+            builder.put(UserCacheManager(context).getToken(), "token")
+            builder.put(id?.toString() ?: "", "PostId")
+            enqueue(RestClient.getApiService().upvoteForumPost(builder.build().getMap()))
+        }
 
         private fun <T> enqueue(call: Call<T>) {
             call.enqueue(object : Callback<T> {

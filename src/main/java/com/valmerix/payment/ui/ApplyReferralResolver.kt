@@ -1,5 +1,6 @@
 package com.valmerix.payment.ui
 
+import com.valmerix.activity.PlansPurchaseFragment
 import android.content.Intent
 import android.text.TextUtils
 import android.util.Log

@@ -1,5 +1,6 @@
 package com.valmerix.payment.ui
 
+import com.valmerix.activity.PlansPurchaseFragment
 import android.content.DialogInterface
 
 class DialogCancelListener(private val fragment: PlansPurchaseFragment,private val clickOnCancel: Boolean): DialogInterface.OnCancelListener {

@@ -1,5 +1,6 @@
 package com.valmerix.payment.ui
 
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.util.CommonUtil
 
 class PriceTextUpdater(private val fragment: PlansPurchaseFragment, private val showFlag : Boolean) : Runnable{

@@ -1,5 +1,6 @@
 package com.valmerix.payment.ui
 
+import com.valmerix.activity.PlansPurchaseFragment
 import android.content.Intent
 import android.os.Build
 import android.os.Handler

@@ -103,4 +103,11 @@ class n(val mode: Int) :
     override fun extract(context: Any): String {
         return FirebaseCommonRegistrar.b(context as Context)
     }
+
+    companion object {
+        /** R8 outline: the cached user's id put into a request under the given key. */
+        @JvmStatic fun j(u: com.valmerix.util.UserCacheManager, b: com.valmerix.retrofit2.CommonParams.Builder, key: String) {
+            b.put(u.getUserId(), key)
+        }
+    }
 }

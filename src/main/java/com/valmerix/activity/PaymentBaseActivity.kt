@@ -1,0 +1,45 @@
+package com.valmerix.activity
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceManager
+import com.valmerix.R
+import com.valmerix.payment.SubscriptionViewModel
+import com.valmerix.util.UserCacheManager
+
+/**
+ * The plans and payment screen, started with the plan's bundle and category as extras ("bundleId", "courseId",
+ * "catId", "catName", "source", "inviteCode", "contentType", "apply_emoney", ...). It hosts PlansPurchaseFragment: the
+ * extras fill the view model the two share, and go to the fragment as its arguments. Results of the payment screens
+ * and apps it opens are handed to the fragment. The fragment is created through the fragment factory by its class name.
+ */
+class PaymentBaseActivity : Hilt_PaymentBaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_payment_base)
+        val extras = intent.extras ?: Bundle()
+        val prefs = PreferenceManager.getDefaultSharedPreferences(this)
+        val viewModel = ViewModelProvider(this, SubscriptionViewModel.Factory)[SubscriptionViewModel::class.java]
+        viewModel.defaultPreferences = prefs
+        viewModel.userProfile = UserCacheManager.getInstance(this).getUserProfile()
+        viewModel.bundleId = extras.getInt("bundleId", 0)
+        viewModel.courseId = extras.getString("courseId") ?: "0"
+        viewModel.catId = extras.getString("catId") ?: prefs.getString("catId", "0")
+        viewModel.catName = extras.getString("catName") ?: prefs.getString("catName", "") ?: ""
+        viewModel.categoryId = viewModel.catId
+        viewModel.categoryName = viewModel.catName
+        if (savedInstanceState == null) {
+            val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, "com.valmerix.activity.PlansPurchaseFragment")
+            fragment.arguments = extras
+            supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.container)?.onActivityResult(requestCode, resultCode, data)
+    }
+}
