@@ -10,7 +10,7 @@ import com.valmerix.activity.DocViewerActivity
 import com.valmerix.fragment.CourseListFragment
 import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.activity.HomeActivity
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.payu.custombrowser.Bank
 
 // a selects which deferred action runs on b

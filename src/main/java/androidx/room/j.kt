@@ -8,7 +8,7 @@ import com.valmerix.callback.ActionCallback
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.fragment.SearchFragment
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.razorpay.ValidationListener
 import kotlinx.serialization.internal.z0
 import org.json.JSONObject

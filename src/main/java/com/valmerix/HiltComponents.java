@@ -107,6 +107,7 @@ final class HiltComponents {
     static final class ActivityCImpl implements ActivityComponent,
             com.valmerix.activity.TestResultComponent,
             com.valmerix.activity.PaymentBaseActivity_GeneratedInjector,
+            com.valmerix.activity.ErrorActivityInjector,
             DefaultViewModelFactories.ActivityEntryPoint,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             GeneratedComponent {
@@ -142,6 +143,11 @@ final class HiltComponents {
         /** PaymentBaseActivity has nothing to inject. */
         @Override
         public void injectPaymentBaseActivity(com.valmerix.activity.PaymentBaseActivity activity) {
+        }
+
+        /** ErrorActivity has nothing to inject. */
+        @Override
+        public void injectErrorActivity() {
         }
     }
 

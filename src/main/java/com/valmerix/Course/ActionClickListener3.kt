@@ -21,7 +21,7 @@ import com.valmerix.payment.SubscriptionViewModel
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.payment.ui.PlansDialogCallback
 import com.valmerix.payment.ui.PlansKeyListener
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.signin_signup.ui.NewSignUpActivity
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.util.CommonUtil

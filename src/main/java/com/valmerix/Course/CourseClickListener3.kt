@@ -23,7 +23,7 @@ import com.valmerix.activity.HomeActivity
 import com.valmerix.leaderboardgroupchat.AttachContentActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.util.CommonUtil
 

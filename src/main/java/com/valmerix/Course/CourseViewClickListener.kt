@@ -18,7 +18,7 @@ import com.valmerix.fragment.PromoCodeDialogFragment
 import com.valmerix.fragment.RecentDiscussionFragment
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.ui.gifting.ui.AddUserGiftingDetailsFragments
 import com.facebook.internal.WebDialog

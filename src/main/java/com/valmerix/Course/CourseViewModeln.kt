@@ -217,6 +217,11 @@ class CourseViewModeln : ViewModel() {
     /** Takes the screen's repository and requests the course details once the screen is set up. */
     fun loadData(activity: SubCourseActivity) {
         mainRepository = activity.mainRepository
+        // The tab composables report clicks here; the sub-course screen handles them.
+        courseCallback = object : CourseActionCallback {
+            override fun invoke(position: Int, parentPosition: Int) = activity.onContentClick(position, parentPosition)
+            override fun onClick(position: Int, parentPosition: Int, tag: String) = activity.onSubCourseAction(position, tag)
+        }
         viewModelScope.launch(Dispatchers.Main) { AllCourseDetailsFetcher(activity).fetch() }
     }
 

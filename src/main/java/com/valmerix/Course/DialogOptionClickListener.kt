@@ -10,7 +10,7 @@ import android.widget.Toast
 
 import com.valmerix.databinding.SubCourseDialogBinding
 import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics

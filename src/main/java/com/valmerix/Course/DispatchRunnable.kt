@@ -8,7 +8,7 @@ import com.valmerix.activity.SubCourseActivity__
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.PlansBinding
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.util.CommonUtil
 import com.google.firebase.messaging.FirebaseMessaging
 import com.payu.custombrowser.Bank

@@ -20,7 +20,7 @@ import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.SectionFragment
 import com.valmerix.activity.HomeActivity
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.ui.activities.NewCompProfileActivity

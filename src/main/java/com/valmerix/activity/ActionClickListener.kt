@@ -15,7 +15,7 @@ import com.valmerix.databinding.ExpandableTextBinding
 import com.valmerix.databinding.HomeBottomSheetBinding
 import com.valmerix.fragment.ContentFragment
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.activities.NewCompProfileActivity

@@ -33,7 +33,7 @@ import com.valmerix.fragment.ContentFragment
 import com.valmerix.fragment.TestFragment
 import com.valmerix.leaderboardgroupchat.AttachQuestionActivity
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.ui.AnalysisFragNewKot

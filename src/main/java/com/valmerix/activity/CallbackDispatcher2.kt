@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.valmerix.R
 import com.valmerix.adapter.ExpandableListAdapter
 import com.valmerix.callback.ItemClickListener
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.Continuation

@@ -20,9 +20,9 @@ public final class ChatDeleteResolver extends ResponseResolver<ApiResponse> {
     public final CommonParams params;
 
     public ChatDeleteResolver(ContactChatActivity contactChatActivity, ContactChatActivity contactChatActivity2, String str, CommonParams commonParams) {
+        super(contactChatActivity2, true, true, "Chat_RemoveOldMessage", str);
         this.activity = contactChatActivity;
         this.params = commonParams;
-        super(contactChatActivity2, true, true, "Chat_RemoveOldMessage", str);
     }
 
     @Override // com.valmerix.retrofit2.ResponseResolver

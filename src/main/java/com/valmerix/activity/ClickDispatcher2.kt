@@ -21,7 +21,7 @@ import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.MyActivityFragment
 import com.valmerix.home.ThemeModeListener
 import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.ui.activities.EditProfileActivityKot

@@ -15,7 +15,7 @@ import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.payment.ui.PaymentOtherOptionActivity
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.FeedbackDialogHelper

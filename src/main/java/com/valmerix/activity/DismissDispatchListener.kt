@@ -2,7 +2,7 @@ package com.valmerix.activity
 
 import android.content.DialogInterface
 import android.util.Log
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.util.CommonUtil
 
 /**

@@ -84,7 +84,7 @@ class ErrorActivity : Hilt_ErrorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val v = layoutInflater.inflate(com.valmerix.R.layout.activity_error, null, false)
+        val v = layoutInflater.inflate(com.valmerix.R.layout.error_activity, null, false)
 
         binding = ErrorActivityBinding.bind(v)
 
@@ -123,7 +123,7 @@ class ErrorActivity : Hilt_ErrorActivity() {
             val paramsJSON = JSONObject(params)
             mCommonParams = HashMap()
 
-            val keys: Iterator<String> = paramsJSON.keys()
+            val keys = paramsJSON.keys() as Iterator<String>
             while (keys.hasNext()) {
                 val nextKey = keys.next()
                 // getString turns number and boolean values into their string form.

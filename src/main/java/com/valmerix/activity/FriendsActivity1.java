@@ -21,7 +21,7 @@ import java.util.Collections;
  * Starts a Facebook login asking only for the user_friends permission as soon as the screen opens.
  */
 public class FriendsActivity1 extends BaseActivity implements View.OnClickListener {
-    public com.facebook.internal.d callbackManager;
+    public com.facebook.CallbackManager callbackManager;
     public TextView facebookButton;
     public UserCacheManager cacheManager;
     public String pendingValue;
@@ -41,7 +41,7 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
             }
         });
         cacheManager = new UserCacheManager(this);
-        callbackManager = new com.facebook.internal.d();
+        callbackManager = com.facebook.CallbackManager.Factory.create();
         facebookButton = (TextView) findViewById(R.id.tvFacebookButton);
         facebookButton.setOnClickListener(this);
         // Fires onClick immediately, so login begins without the user tapping.
@@ -58,16 +58,16 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
         if (view.getId() == R.id.tvFacebookButton) {
             // The checker reads this static context, so it must be set before isConnected is
             // called.
-            ConnectivityChecker.context = this;
+            ConnectivityChecker.appContext = this;
             // When offline, the tap does nothing and shows no message.
-            if (ConnectivityChecker.Companion.isConnected()) {
+            if (ConnectivityChecker.INSTANCE.checkConnection()) {
                 // Drop any existing Facebook session before logging in again
                 if (AccessToken.Companion.getCurrentAccessToken() != null) {
-                    com.facebook.login.s.j_3.a().f();
+                    com.facebook.login.LoginManager.getInstance().logOut();
                 }
                 try {
-                    com.facebook.login.s.j_3.a().e(this, Collections.singletonList("user_friends"));
-                    com.facebook.login.s.j_3.a().i(callbackManager, new FacebookFriendsCallback(this));
+                    com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(this, Collections.singletonList("user_friends"));
+                    com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new FacebookFriendsCallback(this));
 
                 } catch (Exception e) {
                     e.printStackTrace();

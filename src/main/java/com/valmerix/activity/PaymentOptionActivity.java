@@ -1388,7 +1388,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
 
         @Override
         public ConversionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ItemCurrencyBinding bindedView = ItemCurrencyBinding.inflate(LayoutInflater.from(PaymentOptionActivity.this), parent);
+            ItemCurrencyBinding bindedView = ItemCurrencyBinding.inflate(LayoutInflater.from(PaymentOptionActivity.this), parent, false);
             return new ConversionViewHolder(bindedView);
         }
 
@@ -1768,7 +1768,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
                             if(finalAmount!=0)
                                 binding.llCardRazorPay.tvAmount.setText(""+finalAmount);
 
-                            binding.llCardRazorPay.rootView.setVisibility(View.VISIBLE);
+                            binding.llCardRazorPay.getRoot().setVisibility(View.VISIBLE);
 
                             razorpay.changeApiKey(key);
                             // The fields are cleared each time, so a reopened card form never
@@ -1856,7 +1856,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
                     // Submit payment
                     options.toString();
                     binding.paymentWebview.setVisibility(View.VISIBLE);
-                    binding.llCardRazorPay.rootView.setVisibility(View.GONE);
+                    binding.llCardRazorPay.getRoot().setVisibility(View.GONE);
 
                     ((RelativeLayout) binding.llUPIRazorPay.upiContainer).setVisibility(View.GONE);
 
@@ -1866,7 +1866,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
                     e.getMessage();
                     binding.paymentWebview.setVisibility(View.GONE);
                     Log.e("com.example", "Exception: ", e);
-                    binding.llCardRazorPay.rootView.setVisibility(View.GONE);
+                    binding.llCardRazorPay.getRoot().setVisibility(View.GONE);
 
                     ((RelativeLayout) binding.llUPIRazorPay.upiContainer).setVisibility(View.GONE);
                 }
@@ -2060,8 +2060,8 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         // the secondary list. Only when none is open does it finish with result code 500.
         if (((RelativeLayout) binding.llUPIRazorPay.upiContainer).getVisibility() == View.VISIBLE) {
             ((RelativeLayout) binding.llUPIRazorPay.upiContainer).setVisibility(View.GONE);
-        } else if (binding.llCardRazorPay.rootView.getVisibility() == View.VISIBLE) {
-            binding.llCardRazorPay.rootView.setVisibility(View.GONE);
+        } else if (binding.llCardRazorPay.getRoot().getVisibility() == View.VISIBLE) {
+            binding.llCardRazorPay.getRoot().setVisibility(View.GONE);
         } else if (lvWallets.getVisibility() == View.VISIBLE) {
             // The secondary list holds three entries, so position 3 has no row of its own. getView
             // catches the out-of-range lookup and returns a row with an empty label. The click

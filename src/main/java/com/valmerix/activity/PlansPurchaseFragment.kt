@@ -83,7 +83,6 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import com.valmerix.Course.CallActionListener
 import com.valmerix.Course.CourseActionListener
-import com.valmerix.Course.MultiActionClickListener
 import com.valmerix.adapter.StringListAdapter
 import com.valmerix.databinding.BottomSheetFailureBinding
 import com.valmerix.databinding.ContactUsDialogBinding
@@ -165,6 +164,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
          * process.
          */
         var lastRefreshTime = 0L
+        var instanceCount = 0
         const val DEFAULT_RETRY_LIMIT = 0
 
         @JvmStatic
@@ -315,6 +315,19 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         hideProgress()
         binding.loadingAnimation.visibility = View.GONE
         onPaymentFailed(false)
+    }
+
+    var purchaseDialog: Dialog? = null
+    var offerDialog: Dialog? = null
+
+    fun handleDialogDismissed(dismissed: Boolean) {
+        isDialogShown = !dismissed
+    }
+
+    /** A gift code was applied by the server: it is kept as the screen's code and the user's profile is fetched again. */
+    fun applyCode(code: String?, items: ArrayList<Any>, a: Boolean, b: Boolean, c: Boolean, d: Boolean) {
+        inviteCode = code
+        refreshUserInfo(true, false)
     }
 
     fun hideProgress() {
@@ -1880,7 +1893,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             )
         )
         tvSubmitProblem.setOnClickListener(
-            MultiActionClickListener(
+            MultiActionClickListener4(
                 2,
                 contactUsBinding,
                 this

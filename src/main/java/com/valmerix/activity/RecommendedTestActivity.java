@@ -18,6 +18,10 @@ public class RecommendedTestActivity extends BaseActivity {
     public ActivityRecommendedTestBinding binding;
     public CustomViewPager1 viewPager;
     public FirebaseAnalytics firebaseAnalytics;
+    /** Filters and enrolled courses shared with the learning analysis when it is shown here (AnalysisFragNewKot, IS_NOT_SHOW_TOP). */
+    public final androidx.lifecycle.MutableLiveData<Integer> filterTimeLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<com.valmerix.model.FilterCat> filterCategoryLiveData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<com.valmerix.datamodels.CourseDictionary> enrolledCourseLiveData = new androidx.lifecycle.MutableLiveData<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

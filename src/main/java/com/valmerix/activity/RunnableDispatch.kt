@@ -5,7 +5,7 @@ import android.webkit.WebView
 import androidx.appcompat.content.res.AppCompatResources
 import com.valmerix.R
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.util.UserCacheManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.payu.custombrowser.Bank

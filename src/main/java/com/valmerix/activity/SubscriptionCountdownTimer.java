@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.valmerix.datamodels.SubscriptionPaymentData;
-import com.valmerix.payment.ui.PlansPurchaseFragment;
+import com.valmerix.activity.PlansPurchaseFragment;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;

@@ -5,7 +5,7 @@ import android.app.Activity
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.datamodels.UserAnalyticsCounts
 import com.valmerix.datamodels.PaymentResponse
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson

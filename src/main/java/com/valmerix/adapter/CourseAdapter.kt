@@ -35,4 +35,10 @@ class CourseAdapter(
     }
 
     override fun getItemCount() = if (displayCount < 0) courses.size else minOf(displayCount, courses.size)
+
+    companion object {
+        /** The row a course list starts selected at; screens reset it before opening home. */
+        @JvmStatic
+        var selectedPosition = 0
+    }
 }

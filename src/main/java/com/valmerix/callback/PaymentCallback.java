@@ -20,6 +20,11 @@ public interface PaymentCallback {
     default void openPhonePeIntent(String intentUrl) {
     }
 
+    /** The PhonePe app's intent for the transaction; its link goes to onPhonePeIntent. */
+    default void onPhonePeIntent(String transactionId, android.content.Intent intent) {
+        onPhonePeIntent(transactionId, intent.getDataString());
+    }
+
     default void onDismiss() {
     }
 }

@@ -87,6 +87,10 @@ public class CommonDialog {
         }
 
         default void onOkClicked() {
+            onDialogDismissed();
+        }
+
+        default void onDialogDismissed() {
         }
     }
 

@@ -19,7 +19,7 @@ import com.valmerix.callback.PhonePeCallback
 import com.valmerix.callback.TokenCallback
 import com.valmerix.constant.AppConstants
 import com.valmerix.customViews.ProgressDialogHelper
-import com.valmerix.databinding.PaymentOptionsBinding
+import com.valmerix.databinding.PaymentOptionsSheetBinding
 import com.valmerix.datamodels.SubscriptionPaymentData
 import com.valmerix.datamodels.UserProfile
 import com.valmerix.retrofit2.CommonParams
@@ -43,7 +43,7 @@ class PaymentOptionsDialogFragment() : BaseDialogFragment() {
         this.contentType = contentType
     }
 
-    lateinit var binding: PaymentOptionsBinding
+    lateinit var binding: PaymentOptionsSheetBinding
     var isIndianIp = false
     var paymentOption: String? = ""
     var paymentGateway: Int = 0
@@ -112,13 +112,13 @@ class PaymentOptionsDialogFragment() : BaseDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = PaymentOptionsBinding.inflate(LayoutInflater.from(requireContext()))
+        binding = PaymentOptionsSheetBinding.inflate(LayoutInflater.from(requireContext()))
         userCacheManager = UserCacheManager.getInstance(requireContext())
         prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         try {
-            com.facebook.appevents.n(requireActivity(), null)
+            com.facebook.appevents.AppEventsLogger.newLogger(requireActivity(), null as String?)
         } catch (e: Exception) {
         }
         val isIndianIpFailure = prefs.getBoolean("failed_payment_ip", true)
@@ -240,7 +240,7 @@ class PaymentOptionsDialogFragment() : BaseDialogFragment() {
         binding.gPayButton.setOnClickListener(GPayClickListener(this))
         binding.phonePeButton.setOnClickListener(PhonePeClickListener(this))
 
-        return binding.rootView
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -444,6 +444,6 @@ class PaymentOptionsDialogFragment() : BaseDialogFragment() {
 
         // payUtilUseCases must be set, and the !! throws when the dialog was built without one.
         // The listener holds this fragment.
-        payUtilUseCases!!.startPayment(params, paymentThrough, webView, currencyType, PaymentOptionsListener(this))
+        payUtilUseCases!!.startPayment(params, paymentThrough, webView, currencyType, PaymentOptionsListener2(this))
     }
 }

@@ -21,6 +21,10 @@ public class UserProfile extends User {
     private boolean isPurchased;
     private boolean isFollowing;
     private boolean isFollower;
+    // another user's profile (GetUserInfo with userid): follower counts and whether the viewer blocked them
+    private int followersCount;
+    private int followingCount;
+    private boolean isBlocked;
     private boolean isWebsitePromoEligible;
     private ArrayList<CatIdItem> catIds;
     private ArrayList<CatIdItem> subscribedCourses;
@@ -193,6 +197,18 @@ public class UserProfile extends User {
 
     public boolean isFollower() {
         return isFollower;
+    }
+
+    public int getFollowersCount() {
+        return followersCount;
+    }
+
+    public int getFollowingCount() {
+        return followingCount;
+    }
+
+    public boolean isBlocked() {
+        return isBlocked;
     }
 
     public boolean isWebsitePromoEligible() {

@@ -2348,7 +2348,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
          */
         @JvmStatic
         fun showScoreChart(fragment: AnalysisFragment, values: ArrayList<Entry>) {
-            val marker: MarkerView = com.valmerix.fragment.LineMarkerView(
+            val marker: MarkerView = fragment.LineMarkerView(
                 fragment.attachedActivity, R.layout.item_view_graph_marker
             )
             marker.setChartView(fragment.binding.percentageChart)
@@ -2399,7 +2399,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             set1.setDrawVerticalHighlightIndicator(false)
             set1.setDrawHorizontalHighlightIndicator(false)
             set1.fillFormatter = ChartAxisFormatter(fragment)
-            set1.setValueFormatter(LineChartValueFormatter(fragment))
+            set1.setValueFormatter(ChartValueFormatter2(fragment))
 
             val l = fragment.binding.percentageChart.legend
             l.textColor = ContextCompat.getColor(
@@ -2481,7 +2481,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             fragment.binding.accuracyChart.setDrawBarShadow(false)
             fragment.binding.accuracyChart.setDrawGridBackground(false)
             fragment.binding.accuracyChart.setMaxVisibleValueCount(100)
-            val marker: MarkerView = com.valmerix.fragment.BarMarkerView(
+            val marker: MarkerView = fragment.BarMarkerView(
                 fragment.attachedActivity, R.layout.item_view_graph_marker
             )
             marker.setChartView(fragment.binding.accuracyChart)

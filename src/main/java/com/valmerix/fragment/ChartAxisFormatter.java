@@ -15,6 +15,6 @@ public final class ChartAxisFormatter implements com.github.mikephil.charting.fo
     @Override
     public final float getFillLinePosition(com.github.mikephil.charting.interfaces.datasets.ILineDataSet dataSet,
             com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider dataProvider) {
-        return fragment.binding.lineChart.getAxisLeft().getAxisMinimum();
+        return fragment.binding.percentageChart.getAxisLeft().getAxisMinimum();
     }
 }

@@ -11,7 +11,7 @@ import com.valmerix.R
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.activity.TestActivity
 import com.valmerix.datamodels.Question
-import com.valmerix.payment.ui.PlansPurchaseFragment
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -30,7 +30,7 @@ import com.valmerix.R;
 import com.valmerix.activity.OfflineContentActivity;
 import com.valmerix.adapter.TimelineAdapter;
 import com.valmerix.databinding.EmptyStateBinding;
-import com.valmerix.databinding.MyAnswerBinding;
+import com.valmerix.databinding.FragmentMyAnswerBinding;
 import com.valmerix.datamodels.FeedItem;
 import com.valmerix.datamodels.HomeFeedData;
 import com.valmerix.datamodels.UserProfile;
@@ -61,7 +61,7 @@ public class MyAnswerFragment extends Fragment {
     public TextView placeholderText;
     public LinearLayout noInternetLayout;
     public Context context;
-    public MyAnswerBinding binding;
+    public FragmentMyAnswerBinding binding;
     public Handler handler;
     public String userId;
     public UserCacheManager userCacheManager;
@@ -108,7 +108,7 @@ public class MyAnswerFragment extends Fragment {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         }
         RelativeLayout view = (RelativeLayout) root;
-        binding = new MyAnswerBinding(2, fab, view, listView, EmptyStateBinding.bind(noDataView));
+        binding = FragmentMyAnswerBinding.bind(view);
 
         userCacheManager = new UserCacheManager(getActivity());
         UserProfile userProfile = userCacheManager.getUser();
@@ -243,19 +243,19 @@ public class MyAnswerFragment extends Fragment {
 
     public final void showEmptyState(boolean show) {
         if (show) {
-            ((EmptyStateBinding) binding.emptyState).getRoot().setVisibility(View.VISIBLE);
-            ((ImageView) ((EmptyStateBinding) binding.emptyState).image).setImageResource(R.drawable.ic_question);
+            ((EmptyStateBinding) binding.nodataView).getRoot().setVisibility(View.VISIBLE);
+            ((ImageView) ((EmptyStateBinding) binding.nodataView).image).setImageResource(R.drawable.ic_question);
             // The texts are set only when a context exists, while the image and the button are
             // updated regardless.
             if (context != null) {
-                ((TextView) ((EmptyStateBinding) binding.emptyState).title).setText(context.getString(R.string.you_havnt_answered_any_q));
-                ((EmptyStateBinding) binding.emptyState).actionButton.setText(context.getString(R.string.view_recent_questions));
+                ((TextView) ((EmptyStateBinding) binding.nodataView).title).setText(context.getString(R.string.you_havnt_answered_any_q));
+                ((EmptyStateBinding) binding.nodataView).actionButton.setText(context.getString(R.string.view_recent_questions));
             }
-            ((EmptyStateBinding) binding.emptyState).actionButton.setVisibility(View.VISIBLE);
-            ((EmptyStateBinding) binding.emptyState).actionButton.setOnClickListener(v -> {
+            ((EmptyStateBinding) binding.nodataView).actionButton.setVisibility(View.VISIBLE);
+            ((EmptyStateBinding) binding.nodataView).actionButton.setOnClickListener(v -> {
                 startActivity(new Intent(getActivity(), DiscusQuestionsActivity.class).putExtra("IsOpenQuestion", true));
             });
-        } else ((EmptyStateBinding) binding.emptyState).getRoot().setVisibility(View.GONE);
+        } else ((EmptyStateBinding) binding.nodataView).getRoot().setVisibility(View.GONE);
     }
 
     public final void loadTimeline() {

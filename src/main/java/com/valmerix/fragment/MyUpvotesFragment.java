@@ -33,7 +33,7 @@ import com.valmerix.R;
 import com.valmerix.activity.OfflineContentActivity;
 import com.valmerix.adapter.TimelineAdapter;
 import com.valmerix.databinding.EmptyStateBinding;
-import com.valmerix.databinding.TitleBinding;
+import com.valmerix.databinding.FragmentMyUpvotesBinding;
 import com.valmerix.datamodels.FeedItem;
 import com.valmerix.datamodels.HomeFeedData;
 import com.valmerix.datamodels.UserProfile;
@@ -61,7 +61,7 @@ import retrofit2.Call;
  * from the server, and the merged list is written back to the cache after each successful page.
  */
 public class MyUpvotesFragment extends Fragment {
-  public TitleBinding binding;
+  public FragmentMyUpvotesBinding binding;
   public static final int ZERO = 0;
   public RecyclerView recyclerView;
   public ProgressWheel progressWheel;
@@ -112,7 +112,7 @@ public class MyUpvotesFragment extends Fragment {
           throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
       }
 
-      binding = new TitleBinding(2, fab, (RelativeLayout) view, recycler, EmptyStateBinding.bind(nodataView));
+      binding = FragmentMyUpvotesBinding.bind(view);
 
       View root = binding.getRoot();
 

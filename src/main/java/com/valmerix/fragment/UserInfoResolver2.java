@@ -21,7 +21,7 @@ public final class UserInfoResolver2 extends ResponseResolver<UserProfile> {
         ProfileFragment frg = this.fragment;
         // Skips the update when the fragment is detached or no profile came back.
         if (frg.isAdded() && data != null) {
-            frg.userInfo.i(data);
+            frg.userInfo.setValue(data);
             frg.showUserInfo();
         }
     }

@@ -30,7 +30,7 @@ import com.valmerix.R;
 import com.valmerix.activity.ForumActivity1;
 import com.valmerix.activity.OfflineContentActivity;
 import com.valmerix.adapter.TimelineAdapter;
-import com.valmerix.databinding.FragmentMyQuestionsBinding;
+import com.valmerix.databinding.FragmentUserQuestionsBinding;
 import com.valmerix.datamodels.FeedItem;
 import com.valmerix.datamodels.HomeFeedData;
 import com.valmerix.datamodels.UserProfile;
@@ -55,7 +55,7 @@ import java.util.Iterator;
  */
 public class UserQuestionsFragment extends Fragment {
 
-    public FragmentMyQuestionsBinding binding;
+    public FragmentUserQuestionsBinding binding;
     public ArrayList<FeedItem> questions;
     public LinearLayout noInternetLayout;
     public RelativeLayout placeholderLayout;
@@ -85,7 +85,7 @@ public class UserQuestionsFragment extends Fragment {
     @NonNull
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentMyQuestionsBinding.inflate(getLayoutInflater());
+        binding = FragmentUserQuestionsBinding.inflate(getLayoutInflater());
         userCacheManager = new UserCacheManager(getActivity());
         // Read once per view creation; later banner decisions use this value even if the profile
         // changes.
@@ -200,7 +200,7 @@ public class UserQuestionsFragment extends Fragment {
                                 setEmptyViewVisible(false);
                                 adapter.notifyDataSetChanged();
                                 // Paging is wired up only after the first non-empty page.
-                                adapter.loadMoreListener = new QuestionsLoadMoreListener(UserQuestionsFragment.this);
+                                adapter.loadMoreListener = new LoadMoreCallbackImpl(UserQuestionsFragment.this);
                             }
                         } else {
                             if (questions.get(questions.size() - 1) == null) {

@@ -576,4 +576,14 @@ public interface NewApiInterface {
     @FormUrlEncoded
     @POST("SaveForumPost")
     Call<com.valmerix.datamodels.AnswerResponse> askForumQuestion(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("Forum_Delete")
+    Call<ApiResponse> deleteForumAnswer(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("FollowUnFollow")
+    Call<String> followUnFollow(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("getFollowList")
+    Call<ArrayList<com.valmerix.datamodels.UserProfile>> getFollowList(@FieldMap Map<String, String> params);
 }

@@ -12,4 +12,9 @@ public final class a {
     public static void h(int orientation, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
     }
+
+    /** Adds the cached user's id to the request parameters under key. */
+    public static void i(com.valmerix.util.UserCacheManager userCache, com.valmerix.retrofit2.CommonParams.Builder builder, String key) {
+        builder.put(userCache.getUserId(), key);
+    }
 }

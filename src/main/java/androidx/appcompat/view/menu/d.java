@@ -36,4 +36,9 @@ public final class d {
     public static String k(String prefix, String text) {
         return prefix + text;
     }
+
+    /** The item fromEnd places from the end of a list (1: the last one). */
+    public static <T> T e(java.util.List<T> list, int fromEnd) {
+        return list.get(list.size() - fromEnd);
+    }
 }

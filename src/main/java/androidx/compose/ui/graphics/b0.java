@@ -10,4 +10,16 @@ public final class b0 implements ViewPager.PageTransformer {
     public void transformPage(View page, float position) {
         page.setAlpha(Math.max(0f, 1f - Math.abs(position)));
     }
+
+    /** Appends the stored string (or the default) to sb and returns sb's text. */
+    public static String i(android.content.SharedPreferences prefs, String key, String def, StringBuilder sb) {
+        sb.append(prefs.getString(key, def));
+        return sb.toString();
+    }
+
+    /** Adds two named values to the request parameters. */
+    public static void n(com.valmerix.retrofit2.CommonParams.Builder builder, Object v1, String k1, Object v2, String k2) {
+        builder.put(v1, k1);
+        builder.put(v2, k2);
+    }
 }

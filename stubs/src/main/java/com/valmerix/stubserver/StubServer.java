@@ -2062,7 +2062,7 @@ public final class StubServer {
         on(r -> {
             JsonObject p = mine(r, "PostId", "postId");
             p.addProperty("content", postText(r, "ForumComment", "Post", "content"));
-            return ok("Post updated");
+            return ok("Post updated", "content", str(p, "content"));
         }, "Forum_UpdatePost", "Forum_EditDetails");
         on(r -> {
             JsonObject p = mine(r, "PostId", "postId", "id");
@@ -2108,6 +2108,8 @@ public final class StubServer {
             JsonObject u = whose(r);
             long uid = lng(u, "userId");
             String type = r.s("type").toLowerCase(Locale.ROOT);
+            if (type.equals("20")) type = "answer";
+            else if (type.equals("22")) type = "upvote";
             List<JsonObject> list = new ArrayList<>();
             for (int k = S.posts.size() - 1; k >= 0; k--) {
                 JsonObject p = S.posts.get(k);
@@ -2128,11 +2130,15 @@ public final class StubServer {
         on(r -> {
             List<String> cats = catIds(r, "catId", "CategoryId");
             if (cats.isEmpty() && r.method.endsWith("CatId_page")) cats = myCats(r);
+            // a study group's screen asks with the group's id: its category's answers
+            JsonObject group = S.group(r.s("catId", "CategoryId"));
+            if (cats.isEmpty() && group != null) cats = List.of(str(group, "catId"));
             List<JsonObject> answers = new ArrayList<>();
             for (JsonObject p : S.posts) if (has(p, "rootPostId") && (cats.isEmpty() || cats.contains(str(p, "catId")))) answers.add(p);
             answers.sort(Comparator.comparingInt(p -> -arr(p, "upvotes").size()));
             boolean more = answers.size() > page(r) * 10;
-            return o("statusCode", "200", "message", "Success", "list", map(pageOf(answers, page(r)), StubServer::feedOfPost), "showMore", more, "isLoadMore", more);
+            JsonArray list = map(pageOf(answers, page(r)), StubServer::feedOfPost);
+            return o("statusCode", "200", "message", "Success", "list", list, "feedList", list, "showMore", more, "isLoadMore", more);
         }, "Get_TopAnswersListWith_CatId_page", "Get_TopAnswersListWith_CatSpecific_page");
         on(r -> {
             List<String> ids = new ArrayList<>();
@@ -2160,7 +2166,7 @@ public final class StubServer {
             if (!vid.matches("[A-Za-z0-9_-]{6,20}")) return no(400, "This is not a YouTube video link.");
             String title = "YouTube video " + vid;
             for (JsonObject x : S.contents) if (str(x, "guid").equals(vid)) title = str(x, "title");
-            return ok(title, "title", title, "data", title, "id", vid);
+            return o("status", 200, "statusCode", 200, "message", "", "title", title, "data", title, "id", vid);
         }, "YouTubeVideoTitle");
         // study groups (classes)
         on(r -> {
@@ -2271,6 +2277,18 @@ public final class StubServer {
             if (!f.remove(id)) f.add(id);
             return "Success";
         }, "FollowUnFollow");
+        on(r -> {
+            // Followers (api_type 1) or followed users (api_type 2) of userid (FollowActivity).
+            String id = StubStore.digits(r.s("userid", "userId"));
+            long uid = id.isEmpty() ? lng(r.me(), "userId") : Long.parseLong(id);
+            JsonArray out = new JsonArray();
+            for (JsonObject u : S.users) {
+                long other = lng(u, "userId");
+                boolean in = "2".equals(r.s("api_type")) ? S.followsOf(uid).contains(other) : S.followsOf(other).contains(uid);
+                if (in) out.add(person(u, r.user));
+            }
+            return out;
+        }, "getFollowList");
         on(r -> {
             JsonObject u = other(r);
             S.record("userReport", lng(r.me(), "userId"), r.f);
