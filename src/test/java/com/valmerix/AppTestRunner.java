@@ -7,13 +7,16 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.TestEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * The Robolectric runner for the app's tests. Each test starts the app as a fresh process on a
  * device does: the content providers the manifest names (FirebaseInitProvider,
  * FacebookInitProvider) are installed before Application.onCreate (plain Robolectric creates them
- * only when first queried), and the previous test's Firebase apps are cleared first.
+ * only when first queried), and the previous test's Firebase apps are cleared first. The app's
+ * R8 outline class kotlin.jvm.internal.f0 takes Android types, so it is loaded inside the sandbox
+ * although Robolectric leaves the rest of the kotlin package to the outer class loader.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -27,5 +30,18 @@ public class AppTestRunner extends RobolectricTestRunner {
         sandbox.getRobolectricClassLoader().loadClass("com.google.firebase.FirebaseApp")
                 .getMethod("clearInstancesForTest").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        InstrumentationConfiguration.Builder b = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+        return new InstrumentationConfiguration(b.classNameTranslations, b.interceptedMethods, b.instrumentedPackages,
+                b.instrumentedClasses, b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument,
+                b.packagesToNotInstrument, b.classesToNotInstrumentRegex) {
+            @Override
+            public boolean shouldAcquire(String name) {
+                return name.equals("kotlin.jvm.internal.f0") || super.shouldAcquire(name);
+            }
+        };
     }
 }

@@ -61,7 +61,7 @@ public final class v {
 
     public static Iterator d() {
         try {
-            return Arrays.asList(new kotlinx.coroutines.c0[]{new kotlinx.coroutines.android.b()}).iterator();
+            return Arrays.asList(new kotlinx.coroutines.internal.MainDispatcherFactory[]{new kotlinx.coroutines.android.AndroidDispatcherFactory()}).iterator();
         } catch (Throwable th) {
             // Any failure building the list is rethrown as ServiceConfigurationError, keeping the
             // cause.

@@ -18,6 +18,11 @@ public class Bank {
         Log.d("PayU", "payment page left: " + reason);
     }
 
+    /** Records a browser analytics event (key, value). */
+    public void addEventAnalytics(String key, String value) {
+        Log.d("PayU", key + ": " + value);
+    }
+
     public static void C(Bank bank, View view) {
     }
 

@@ -34,10 +34,10 @@ public final class ClassInviteCallback extends ResponseResolver<ClassInfoRespons
     @Override
     public void success(ClassInfoResponse classInfoResponse) {
         HomeActivity homeActivity = this.activity;
-        ((HomeActivityBinding) homeActivity.bindingHolder.binding).viewPager.setCurrentItem(1);
-        ((HomeActivityBinding) homeActivity.bindingHolder.binding).discussTab.setText(R.string.discuss);
-        ((HomeActivityBinding) homeActivity.bindingHolder.binding).discussTab.setVisibility(0);
-        homeActivity.title = homeActivity.getString(R.string.discuss);
+        homeActivity.binding.content.viewPager.setCurrentItem(1);
+        homeActivity.binding.discussTab.setText(R.string.discuss);
+        homeActivity.binding.discussTab.setVisibility(0);
+        homeActivity.setTitle(homeActivity.getString(R.string.discuss));
         String tag = CommonUtil.TAG;
         // Tracks the previous screen name before it is overwritten with "Discuss Tab", so this
         // order matters.

@@ -115,7 +115,7 @@ class ExitPopupItemClickListener(
                 val builder = AlertDialog.Builder(fragment.requireActivity()).apply {
                     // Back presses and outside taps cannot close this dialog; only its buttons do.
                     setCancelable(false)
-                    setView(dialogBinding.rootView)
+                    setView(dialogBinding.root)
                 }
                 // Kept on the fragment so a later selection can dismiss it before showing a new
                 // one.

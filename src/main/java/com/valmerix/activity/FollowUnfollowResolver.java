@@ -6,22 +6,23 @@ import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.ui.activities.NewCompProfileActivity;
 import com.valmerix.util.CommonUtil;
 
 /**
- * Handles the follow/unfollow reply for NewProfileActivity by switching the button label locally.
+ * Handles the follow/unfollow reply for NewCompProfileActivity by switching the button label locally.
  */
 public final class FollowUnfollowResolver extends ResponseResolver<String> {
-    public final NewProfileActivity profileActivity;
+    public final NewCompProfileActivity profileActivity;
 
-    public FollowUnfollowResolver(NewProfileActivity profileActivity, NewProfileActivity activity, String tag) {
+    public FollowUnfollowResolver(NewCompProfileActivity profileActivity, NewCompProfileActivity activity, String tag) {
         super(activity, true, true, "FollowUnFollow", tag);
         this.profileActivity = profileActivity;
     }
 
     @Override
     public void success(String s) {
-        NewProfileActivity act = profileActivity;
+        NewCompProfileActivity act = profileActivity;
         // An empty body counts as success, as does a success response. Any other body is shown to
         // the user as warning text.
         if (TextUtils.isEmpty(s) || CommonUtil.Companion.isSuccessResponse(s)) {

@@ -51,6 +51,8 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The Facebook login answers here; its callback manager hands it to FacebookFriendsCallback.
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -33,11 +33,11 @@ public final class GoogleSignInObserver implements Observer {
     public final void onError(Throwable th) {
         ProgressDialogHelper.dismiss();
         LoginActivity activity = this.activity;
-        activity.binding.progressView.setVisibility(8);
+        activity.binding.rlPlaceholder.setVisibility(8);
         this.animator.cancel();
         // Alpha 1 and the original text bring the Google button back from its loading state.
-        activity.googleButton.setAlpha(1.0f);
-        activity.setGoogleButtonText(activity.getString(R.string.sign_in_with_google));
+        activity.googleButtonText.setAlpha(1.0f);
+        activity.setStatusText(activity.getString(R.string.sign_in_with_google));
         new CommonDialog(activity).showDialog("Error", "Two or more accounts have already been created from this device. Please login using your previously created account.", activity.getString(R.string.okay), false, new GoogleSignInErrorDialogAction());
     }
 
@@ -45,14 +45,14 @@ public final class GoogleSignInObserver implements Observer {
     public final void onNext(Object obj) {
         final UserProfile userProfile = (UserProfile) obj;
         LoginActivity activity = this.activity;
-        activity.binding.progressView.setVisibility(8);
+        activity.binding.rlPlaceholder.setVisibility(8);
         this.animator.cancel();
         // The button text is cleared here and restored only on the failure path.
-        activity.setGoogleButtonText("");
+        activity.setStatusText("");
         // A userId of 0 or below, or an empty token, counts as a failed login.
         if (userProfile.getUserId() <= 0 || TextUtils.isEmpty(userProfile.getToken())) {
-            activity.googleButton.setAlpha(1.0f);
-            activity.setGoogleButtonText(activity.getString(R.string.sign_in_with_google));
+            activity.googleButtonText.setAlpha(1.0f);
+            activity.setStatusText(activity.getString(R.string.sign_in_with_google));
             new CommonDialog(activity).showDialog(activity.getString(R.string.warning), activity.getString(R.string.error_credentials), activity.getString(R.string.ok), false, new GoogleSignInWarningDialogAction());
         } else {
             activity.runOnUiThread(new GoogleSignInUiRunnable(this, userProfile));
@@ -68,9 +68,9 @@ public final class GoogleSignInObserver implements Observer {
             }
             // The profile is saved and the device limit is cleared before the success step runs
             // 200 ms later.
-            activity.userSessionManager.saveUserProfile(userProfile);
-            activity.preferences.edit().putString("infinity_device_limit", "").apply();
-            new Handler().postDelayed(new GoogleSignInSuccessRunnable(this, userProfile), 200);
+            activity.userCacheManager.saveUserData(userProfile);
+            activity.sharedPreferences.edit().putString("infinity_device_limit", "").apply();
+            new Handler().postDelayed(new LoginSuccessRunnable(this, userProfile), 200);
         }
     }
 

@@ -51,7 +51,7 @@ import com.valmerix.commondialog.CommonDialog
 import com.valmerix.constant.Constants
 import com.valmerix.customViews.CustomProgressDialog
 import com.valmerix.databinding.ActivityLoginBinding
-import com.valmerix.datamodels.UserData
+import com.valmerix.datamodels.UserProfile
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
@@ -66,7 +66,9 @@ import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginBehavior
 import com.facebook.login.widget.LoginButton
 import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.api.client.json.gson.GsonFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -79,19 +81,19 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     lateinit var inputValidator: InputValidator
     lateinit var sharedPreferences: SharedPreferences
     lateinit var userCacheManager: UserCacheManager
-    var userProfile: UserData? = null
+    @JvmField var userProfile: UserProfile? = null
     lateinit var analytics: FirebaseAnalytics
     var googleSignInClient: GoogleSignInClient? = null
-    var googleButtonText: TextView? = null
-    var vibrator: Vibrator? = null
+    @JvmField var googleButtonText: TextView? = null
+    @JvmField var vibrator: Vibrator? = null
     var emailLogged = false
     var passwordVisible = false
     var callbackManager: CallbackManagerImpl? = null
-    var clickedLink: String? = null
+    @JvmField var clickedLink: String? = null
     var errorDialog: AlertDialog? = null
-    var firstName: String = ""
+    @JvmField var firstName: String = ""
     val gender = ""
-    var loginEnabled = true
+    @JvmField var loginEnabled = true
 
     @SuppressLint("InflateParams")
     fun showLoginErrorDialog(message: String) {
@@ -157,7 +159,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         // 810 must match the request code passed to startActivityForResult in onClick for the
         // Google button.
         if (requestCode == 810) {
-            val signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+            val signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data!!)
             if (signInResult != null) {
                 if (signInResult.isSuccess) {
                     val acct = signInResult.signInAccount
@@ -201,7 +203,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                         params.add("" + Constants.carrierName, "ER_CarrierName")
                         params.add("" + Constants.countryCode, "ER_CountryCode")
                         val commonParams = CommonParams(params)
-                        RestClient.getAPIInterface().socialLogin(commonParams.toMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(SocialLoginObserver(this, googleAnimator))
+                        RestClient.getAPIInterface().socialLogin(commonParams.toMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(GoogleSignInObserver(this, googleAnimator))
                     } catch (e:Exception) {
                         e.printStackTrace()
                     }
@@ -424,13 +426,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         val username = intent.getStringExtra("email")
         googleButtonText = findViewById(R.id.tvGoogleButton)
         callbackManager = CallbackManagerImpl()
+        googleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestProfile().requestEmail().build())
         val logo = findViewById<ImageView>(R.id.ivLogo)
         FacebookSdk.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS)
         // The LoginButton is set up here for web-only login with public_profile and email.
         // "rerequest" asks again for permissions that were declined before.
         binding.loginButton.loginBehavior = LoginBehavior.WEB_ONLY
         binding.loginButton.authType = "rerequest"
-        binding.loginButton.setPermissions(Arrays.asList("public_profile", "email"))
+        binding.loginButton.permissions = Arrays.asList("public_profile", "email")
         binding.loginButton.registerCallback(callbackManager!!, FacebookLoginCallback())
 
         val themeMode = CommonUtil.getThemeMode(this)
@@ -600,7 +603,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         init {
             // Loads the Google API client's JSON factory and HTTP transport with the class
             GsonFactory.getDefaultInstance()
-            com.google.api.client.http.javanet.a()
+            com.google.api.client.http.javanet.NetHttpTransport()
         }
     }
 }

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.valmerix.R;
-import com.valmerix.datamodels.UserData;
+import com.valmerix.datamodels.UserProfile;
 import com.valmerix.util.CommonUtil;
 
 /**
@@ -19,17 +19,17 @@ import com.valmerix.util.CommonUtil;
  */
 public final class LoginSuccessRunnable implements Runnable {
     public final GoogleSignInObserver loginOwner;
-    public final UserData user;
+    public final UserProfile user;
 
-    public LoginSuccessRunnable(GoogleSignInObserver owner, UserData u) {
+    public LoginSuccessRunnable(GoogleSignInObserver owner, UserProfile u) {
         this.loginOwner = owner;
         this.user = u;
     }
 
     @Override
     public void run() {
-        loginOwner.activity.contentView.setAlpha(1f);
-        loginOwner.activity.showMessage(loginOwner.activity.getString(R.string.success_));
+        loginOwner.activity.binding.rootLayout.setAlpha(1f);
+        loginOwner.activity.setStatusText(loginOwner.activity.getString(R.string.success_));
 
         if (!user.hasCompletedProfile()) {
             Intent intent1 = new Intent(loginOwner.activity, JoinNewCourseActivity.class);
@@ -46,8 +46,8 @@ public final class LoginSuccessRunnable implements Runnable {
 
             // The redirect is opened after the home screen has started, and the clicked_link
             // preference is then passed to the helper call.
-            if (!TextUtils.isEmpty(loginOwner.activity.redirectUrl)) {
-                Uri uri = Uri.parse(loginOwner.activity.redirectUrl);
+            if (!TextUtils.isEmpty(loginOwner.activity.clickedLink)) {
+                Uri uri = Uri.parse(loginOwner.activity.clickedLink);
                 CommonUtil.Companion.openUri(uri, loginOwner.activity, "");
                 androidx.activity.m.j(loginOwner.activity.sharedPreferences, "clicked_link");
             }

@@ -62,7 +62,7 @@ class OTPInputActivity : AppCompatActivity(), View.OnClickListener {
         const val DEFAULT_FLAG = 0
     }
 
-    var loginData: UserProfile? = null
+    @JvmField var loginData: UserProfile? = null
     lateinit var userCache: UserCacheManager
     lateinit var prefs: SharedPreferences
     lateinit var countDownTimer: CountDownTimer
@@ -324,7 +324,7 @@ class OTPInputActivity : AppCompatActivity(), View.OnClickListener {
                         var o = CommonParams(builder)
                         RestClient.getService().loginWithPhone(o.map).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                                object : Observer<Any> {
+                                object : OtpVerifyObserver() {
                                     override fun onSubscribe(d: Disposable) {}
                                     override fun onNext(response: Any) {
                                         // Success needs a positive userId and a non-empty token.
@@ -472,7 +472,7 @@ class OTPInputActivity : AppCompatActivity(), View.OnClickListener {
                                     reportResponse.message,
                                     "Okay",
                                     false,
-                                    androidx.compose.animation.b(4)
+                                    ResendDialogListener(this, 4)
                                 )
                             }
                         }
@@ -482,6 +482,11 @@ class OTPInputActivity : AppCompatActivity(), View.OnClickListener {
                     })
             }
         }
+    }
+
+    /** The observer of the phone login answer; LoginTokenRunnable reaches the screen through it. */
+    abstract inner class OtpVerifyObserver : Observer<Any> {
+        @JvmField val activity = this@OTPInputActivity
     }
 
     override fun onDestroy() {

@@ -5,11 +5,12 @@ import android.app.Activity;
 import com.valmerix.datamodels.OtherProfileCounts;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.ui.activities.NewCompProfileActivity;
 
 public final class OtherProfileResolver extends ResponseResolver<OtherProfileCounts> {
-    public final NewProfileActivity activity;
+    public final NewCompProfileActivity activity;
 
-    public OtherProfileResolver(NewProfileActivity newProfileActivity, Activity activity, String str) {
+    public OtherProfileResolver(NewCompProfileActivity newProfileActivity, Activity activity, String str) {
         super(activity, true, "GetOtherProfileBasicCounts", str);
         this.activity = newProfileActivity;
     }
@@ -22,7 +23,7 @@ public final class OtherProfileResolver extends ResponseResolver<OtherProfileCou
     public void success(OtherProfileCounts otherProfileCounts) {
         // A null response leaves every view as it was.
         if (otherProfileCounts != null) {
-            NewProfileActivity newProfileActivity = this.activity;
+            NewCompProfileActivity newProfileActivity = this.activity;
             newProfileActivity.binding.countsProgress.setVisibility(8);
             newProfileActivity.binding.countsLayout.setVisibility(0);
             // A null minutes value keeps the earlier value and text. Any other value gets an "m"

@@ -22,9 +22,9 @@ public final class OtpNavigationRunnable implements Runnable {
         String firstName;
         OTPInputActivity otpActivity = this.activity;
         // The user data is saved before either screen starts.
-        otpActivity.userCacheManager.saveUserData(otpActivity.userData);
-        String string = otpActivity.defaultPreferences.getString("clicked_link", "");
-        if (otpActivity.userData.isCourseSelected()) {
+        otpActivity.userCache.saveUserData(otpActivity.loginData);
+        String string = otpActivity.prefs.getString("clicked_link", "");
+        if (otpActivity.loginData.isCourseSelected()) {
             Intent intent = new Intent(otpActivity, HomeActivity.class);
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
             intent.setFlags(335577088);
@@ -34,9 +34,9 @@ public final class OtpNavigationRunnable implements Runnable {
             if (!TextUtils.isEmpty(string)) {
                 Uri uri = Uri.parse(string);
                 String str = CommonUtil.TAG;
-                CommonUtil.Companion.logDeepLinkOpen(otpActivity, string, otpActivity.userCacheManager.getToken());
+                CommonUtil.Companion.logDeepLinkOpen(otpActivity, string, otpActivity.userCache.getToken());
                 CommonUtil.Companion.openDeepLink(uri, otpActivity, "");
-                androidx.compose.animation.core.f.g(otpActivity.defaultPreferences, "clicked_link", "");
+                androidx.compose.animation.core.f.g(otpActivity.prefs, "clicked_link", "");
             }
         } else {
             Intent intent = new Intent(otpActivity, JoinNewCourseActivity.class);
@@ -45,10 +45,10 @@ public final class OtpNavigationRunnable implements Runnable {
             intent.setFlags(335577088);
             // The first name is the text before the first space: "A B" gives "A". A one-word name
             // is passed whole.
-            if (otpActivity.userData.getFullName().split(" ").length > 1) {
-                firstName = otpActivity.userData.getFullName().split(" ")[0];
+            if (otpActivity.loginData.getFullName().split(" ").length > 1) {
+                firstName = otpActivity.loginData.getFullName().split(" ")[0];
             } else {
-                firstName = otpActivity.userData.getFullName();
+                firstName = otpActivity.loginData.getFullName();
             }
             otpActivity.getClass();
             intent.putExtra("first_name", firstName);

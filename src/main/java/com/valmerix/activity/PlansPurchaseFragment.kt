@@ -267,8 +267,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         requireActivity().registerReceiver(connectivityChangeReceiver, android.content.IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
         subscriptionViewModel.paymentDataLiveData.observe(viewLifecycleOwner) { if (it != null) bindSubscriptionData(it) }
         subscriptionViewModel.faqsLive.observe(viewLifecycleOwner) {
-            faqAdapter = com.valmerix.payment.ui.ExpandableAdapter(requireActivity(), ArrayList<Any>(it))
-            binding.elvFaq.setAdapter(faqAdapter)
+            val adapter = com.valmerix.payment.ui.ExpandableAdapter(requireActivity(), ArrayList<Any>(it))
+            faqAdapter = adapter
+            binding.elvFaq.setAdapter(adapter)
         }
         subscriptionViewModel.getFaqsForBundleId(CommonParams(CommonParams.Builder().put(userCacheManager.getToken(), "token")
             .put("YOUR_API_KEY", "apiKey").put(subscriptionViewModel.bundleId, "bundleId")).getMap())
@@ -363,7 +364,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         view.isSelected = true
     }
 
+    /** The offer's countdown has ended: its timer is hidden. */
+    fun onOfferTimerFinished() {
+        binding.tvOfferTimer.visibility = View.GONE
+    }
+
     fun openNeedHelp() = showContactUsDialog()
+    fun showAskQuestion(dismiss: Boolean) = showPlanDialog(dismiss)
     fun shareInviteCode() = shareVia(0)
     fun fetchPlans() = apiCallToGetViewMorePlans(this)
 
@@ -430,7 +437,6 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var isCouponValid: Boolean = false
     var isAutoRenewEnabled: Boolean = false
     var isSubscriptionActive = false
-    var couponApplied = false
     var hasMorePlans = false
     var faceBookAppEventLogger: com.facebook.appevents.AppEventsLogger? = null
     var isGiftFlowOpen = false
@@ -819,7 +825,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         })
     }
     var isSuccessScreenShown: Boolean = false
-    var planExpiryText: String = ""
+    @JvmField var planExpiryText: String = ""
     var contentType: String? = null
     var dialogHelper: PriceUpdateRunnable? = null
     var categoryName2: String = ""

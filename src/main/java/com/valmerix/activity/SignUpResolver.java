@@ -18,7 +18,7 @@ import android.widget.Button;
 import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.ConfirmDialog;
-import com.valmerix.datamodels.UserData;
+import com.valmerix.datamodels.UserProfile;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.util.CommonUtil;
@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 
-public final class SignUpResolver extends ResponseResolver<UserData> {
+public final class SignUpResolver extends ResponseResolver<UserProfile> {
     public final NewSignUpActivity activity;
     public final String firstName;
     public final String email;
@@ -71,7 +71,7 @@ public final class SignUpResolver extends ResponseResolver<UserData> {
     }
 
     @Override
-    public void success(UserData userData) {
+    public void success(UserProfile userData) {
         androidx.compose.animation.core.f.g(activity.sharedPreferences, "home_method", "signup");
         ((Button) activity.signUpBinding.submitButton).setEnabled(true);
 

@@ -13,9 +13,9 @@ import com.valmerix.util.CommonUtil;
  */
 public final class SignUpSuccessRunnable implements Runnable {
     public final UserProfile profile;
-    public final SignUpActivityHolder holder;
+    public final GoogleSignUpObserver holder;
 
-    public SignUpSuccessRunnable(SignUpActivityHolder signUpActivityHolder, UserProfile userProfile) {
+    public SignUpSuccessRunnable(GoogleSignUpObserver signUpActivityHolder, UserProfile userProfile) {
         this.holder = signUpActivityHolder;
         this.profile = userProfile;
     }

@@ -19,7 +19,7 @@ public final class SubscriptionCountdownTimer extends CountDownTimer {
     public final Object target;
     public final int type;
 
-    public SubscriptionCountdownTimer(SubscriptionPaymentActivity_Depricated activity, long millisInFuture,
+    public SubscriptionCountdownTimer(PlansPurchaseFragment activity, long millisInFuture,
                                SubscriptionPaymentData responseData) {
         // The two constructors take their arguments in different orders; this one is for the
         // activity.
@@ -45,8 +45,8 @@ public final class SubscriptionCountdownTimer extends CountDownTimer {
         String timeText = "";
         switch (type) {
             case 0:
-                SubscriptionPaymentActivity_Depricated spa =
-                    (SubscriptionPaymentActivity_Depricated) target;
+                PlansPurchaseFragment spa =
+                    (PlansPurchaseFragment) target;
                 if (!TextUtils.isEmpty(responseData.getOfferText())) {
                     timeText = String.format(Locale.ENGLISH,
                         responseData.getOfferText() + " ending in %02dh %02dm %02ds",
@@ -113,7 +113,7 @@ public final class SubscriptionCountdownTimer extends CountDownTimer {
         // The finish is forwarded to whichever owner created the timer.
         switch (type) {
             case 0:
-                ((SubscriptionPaymentActivity_Depricated) target).onOfferTimerFinished();
+                ((PlansPurchaseFragment) target).onOfferTimerFinished();
                 break;
             case 1:
                 ((PlansPurchaseFragment) target).onOfferTimerFinished();

@@ -12,10 +12,10 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * server.
  */
 public final class SyncPreferencesTask implements Runnable {
-    public final LoginActivity.LoginTaskHandler owner;
+    public final SignInObserver owner;
     public final UserProfile user;
 
-    public SyncPreferencesTask(LoginActivity.LoginTaskHandler owner, UserProfile user) {
+    public SyncPreferencesTask(SignInObserver owner, UserProfile user) {
         this.owner = owner;
         this.user = user;
     }

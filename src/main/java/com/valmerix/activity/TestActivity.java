@@ -61,7 +61,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * <ul>
  * <li>"quizId"/"quizGuid" (instructions screen, one-time-attempt check): a one-time test. Questions
  * come from Test_GetAllQuestionsList; each answer is saved with Test_OneTime_SaveQuestionsAnswer
- * (SaveAnswerResolver) and the server scores the saved answers when the result is opened.</li>
+ * (SaveAnswerResolver) when its page is left and on submit, and the server scores the saved answers
+ * when the result is opened.</li>
  * <li>"count" with "subCourseId" and no "chapterId" (course test tab): a dynamic course test from
  * Test_Dynamic_Course (TestDynamicCourseResolver, QuizPagerAdapter).</li>
  * <li>a dynamic test with "chapterId" (dynamic test dialog), a practice set ("isFromPracticeTest",

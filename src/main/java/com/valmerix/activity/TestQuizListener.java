@@ -45,13 +45,9 @@ public final class TestQuizListener implements QuizQuestionAdapter.QuizListener 
 
     @Override
     public void onAnswerStateChanged(boolean answered) {
-        TestActivity test = activity;
-        int current = test.viewPager.getCurrentItem();
-        if (test.isOneTimeTest && current < test.questions.size()) {
-            Question question = test.questions.get(current);
-            test.saveAnswer(question, question.getSelectedAnswer());
-        }
-        test.onAnswered(answered);
+        // A one-time test's answer is saved when its page is left and on submit (saveIfChanged),
+        // so several taps on a multi-answer question send one save, not racing ones.
+        activity.onAnswered(answered);
     }
 
     @Override

@@ -25,6 +25,9 @@ class BuyTogetherAdapter(
     var itemLimit = 0
     var showLimited = false
 
+    /** The screen the list is on. */
+    var source: String? = null
+
     class ViewHolder(val binding: ItemCourseRowBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

@@ -30,16 +30,16 @@ public final class PaymentFailureGooglePayListener implements View.OnClickListen
         PaymentFailureDialogFragment paymentFailureDialogFragment = this.fragment;
         // Both fields are set before the login check, so they change even when the user is not
         // logged in.
-        paymentFailureDialogFragment.paymentThroughCode = 1;
+        paymentFailureDialogFragment.paymentGateway = 1;
         paymentFailureDialogFragment.paymentOption = "Google pay";
-        if (CommonUtil.Companion.isLoggedIn(paymentFailureDialogFragment.preferences, paymentFailureDialogFragment.userCacheManager, paymentFailureDialogFragment.requireActivity())) {
+        if (CommonUtil.Companion.isLoggedIn(paymentFailureDialogFragment.prefs, paymentFailureDialogFragment.userCacheManager, paymentFailureDialogFragment.requireActivity())) {
             ProgressDialogHelper.show(paymentFailureDialogFragment.requireActivity());
             UserProfile userProfile = paymentFailureDialogFragment.userCacheManager.getUser();
             if (userProfile != null && userProfile.hasPhoneNumber()) {
                 // When googlePayMode is 8, payment option 3 is opened. Otherwise a transaction id
                 // is requested and PaymentFailureTxnCallback starts the transaction. If
                 // payUtilUseCases is null, neither happens, but the dialog still closes.
-                if (paymentFailureDialogFragment.googlePayMode == 8) {
+                if (paymentFailureDialogFragment.defaultGatewayGPay == 8) {
                     paymentFailureDialogFragment.openPaymentOption(3);
                 } else if (paymentFailureDialogFragment.payUtilUseCases != null) {
                     CommonParams.Builder builder = new CommonParams.Builder();
@@ -47,16 +47,16 @@ public final class PaymentFailureGooglePayListener implements View.OnClickListen
                     f1.l(paymentFailureDialogFragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
                     builder.add(paymentFailureDialogFragment.finalAmount, "amount");
                     builder.add(paymentFailureDialogFragment.bundleId, "bundleid");
-                    builder.add(paymentFailureDialogFragment.purchaseType, "PurchasedType");
+                    builder.add(paymentFailureDialogFragment.purchasedType, "PurchasedType");
                     builder.add(paymentFailureDialogFragment.catId, "CatId");
                     CommonParams commonParams = androidx.browser.customtabs.b.f(builder, paymentFailureDialogFragment.referralCode, "ReferralCode", builder);
                     PayUtilUseCases payUtilUseCases = paymentFailureDialogFragment.payUtilUseCases;
                     HashMap<String, String> map = commonParams.getMap();
                     // The map carries finalAmount as text, while actualAmount fills both double
                     // arguments of generateTransactionId.
-                    int i = paymentFailureDialogFragment.purchaseType;
+                    int i = paymentFailureDialogFragment.purchasedType;
                     double d = paymentFailureDialogFragment.actualAmount;
-                    payUtilUseCases.generateTransactionId(map, 3, i, d, d, paymentFailureDialogFragment.subscriptionValidDate, new PaymentFailureTxnCallback(paymentFailureDialogFragment));
+                    payUtilUseCases.generateTransactionId(map, 3, i, d, d, paymentFailureDialogFragment.bundleEndDate, new PaymentFailureTxnCallback(paymentFailureDialogFragment));
                 }
             } else {
                 AlertUtil.showMessage(paymentFailureDialogFragment.requireActivity(), "Please enter phone number associated with Google Pay to proceed to next step");

@@ -25,7 +25,7 @@ public final class PaymentFailureOthersListener implements View.OnClickListener 
         // fields, not its views.
         paymentFailureDialogFragment.closeDialog();
         Intent intent = new Intent(paymentFailureDialogFragment.requireActivity(), PaymentOptionActivity.class);
-        intent.putExtra("purchaseType", paymentFailureDialogFragment.purchaseType);
+        intent.putExtra("purchaseType", paymentFailureDialogFragment.purchasedType);
         intent.putExtra("courseId", paymentFailureDialogFragment.courseId);
         intent.putExtra("catId", paymentFailureDialogFragment.catId);
         intent.putExtra("catName", paymentFailureDialogFragment.catName);
@@ -36,7 +36,7 @@ public final class PaymentFailureOthersListener implements View.OnClickListener 
         intent.putExtra("finalAmount", !paymentFailureDialogFragment.finalAmount.equals("") ? Double.parseDouble(paymentFailureDialogFragment.finalAmount) : 0.0d);
         intent.putExtra("currencyType", paymentFailureDialogFragment.currencyType);
         intent.putExtra("currencySymbol", paymentFailureDialogFragment.currencySymbol);
-        intent.putExtra("subscriptionValidDate", paymentFailureDialogFragment.subscriptionValidDate);
+        intent.putExtra("subscriptionValidDate", paymentFailureDialogFragment.bundleEndDate);
         intent.putExtra("GiftName", paymentFailureDialogFragment.giftName);
         intent.putExtra("GiftEmail", paymentFailureDialogFragment.giftEmail);
         intent.putExtra("GiftPhn", paymentFailureDialogFragment.giftPhone);

@@ -28,7 +28,7 @@ public final class PaymentFailurePhonePeListener implements View.OnClickListener
         paymentFailureDialogFragment.firebaseAnalytics.logEvent("Learn_FailPop_PhonePe", null);
         paymentFailureDialogFragment.firebaseAnalytics.logEvent("PayScr_PhonePe", null);
         // If the user is not logged in, nothing below runs and the dialog stays open.
-        if (CommonUtil.Companion.isLoggedIn(paymentFailureDialogFragment.preferences, paymentFailureDialogFragment.userCacheManager, paymentFailureDialogFragment.requireActivity())) {
+        if (CommonUtil.Companion.isLoggedIn(paymentFailureDialogFragment.prefs, paymentFailureDialogFragment.userCacheManager, paymentFailureDialogFragment.requireActivity())) {
             try {
                 ProgressDialogHelper.show(paymentFailureDialogFragment.requireActivity());
             }catch(Exception e){
@@ -39,7 +39,7 @@ public final class PaymentFailurePhonePeListener implements View.OnClickListener
                 try {
                     // When phonePeMode is 8, or when the direct flow throws, payment option 4 is
                     // opened instead.
-                    if (paymentFailureDialogFragment.phonePeMode == 8) {
+                    if (paymentFailureDialogFragment.defaultGatewayPhonePe == 8) {
                         paymentFailureDialogFragment.openPaymentOption(4);
                     } else {
                         paymentFailureDialogFragment.startPhonePePayment();

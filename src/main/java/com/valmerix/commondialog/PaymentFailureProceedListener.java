@@ -34,7 +34,7 @@ public final class PaymentFailureProceedListener implements View.OnClickListener
         String str = paymentFailureDialogFragment.courseId;
         String str2 = paymentFailureDialogFragment.catId;
         String str3 = paymentFailureDialogFragment.catName;
-        int i = paymentFailureDialogFragment.purchaseType;
+        int i = paymentFailureDialogFragment.purchasedType;
         String str4 = paymentFailureDialogFragment.referralCode;
         String str5 = paymentFailureDialogFragment.currencyType;
         // The argument order differs from the locals: referralCode comes before purchaseType.

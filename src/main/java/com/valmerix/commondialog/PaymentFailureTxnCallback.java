@@ -20,18 +20,18 @@ public final class PaymentFailureTxnCallback implements ResultCallback {
     public final void onSuccess(String str) {
         PaymentFailureDialogFragment paymentFailureDialogFragment = this.fragment;
         // Stored on the fragment first, because the txnid entry below reads it back from there.
-        paymentFailureDialogFragment.transactionId = str;
+        paymentFailureDialogFragment.txnId = str;
         CommonParams.Builder builder = new CommonParams.Builder();
         // adds the user token and the API key
         f1.l(paymentFailureDialogFragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
-        builder.add(paymentFailureDialogFragment.transactionId, "txnid");
+        builder.add(paymentFailureDialogFragment.txnId, "txnid");
         builder.add(paymentFailureDialogFragment.courseId, "CourseId");
         // contentType and ContentId are always sent empty.
         builder.add("", "contentType");
         builder.add("", "ContentId");
         builder.add(paymentFailureDialogFragment.catId, "CatId");
         builder.add(paymentFailureDialogFragment.catName, "CatName");
-        builder.add(paymentFailureDialogFragment.purchaseType, "PurchasedType");
+        builder.add(paymentFailureDialogFragment.purchasedType, "PurchasedType");
         builder.add(paymentFailureDialogFragment.referralCode, "ReferralCode");
         builder.add(paymentFailureDialogFragment.currencyType, "currencyType");
         builder.add(paymentFailureDialogFragment.giftName, "GiftName");

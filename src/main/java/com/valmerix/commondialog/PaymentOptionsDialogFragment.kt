@@ -30,7 +30,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import java.text.DecimalFormat
 
-class PaymentOptionsDialogFragment() : BaseDialogFragment() {
+open class PaymentOptionsDialogFragment() : BaseDialogFragment() {
     var failedPopupShownCount = 0
     var actualAmountText: String? = null
 
@@ -45,38 +45,38 @@ class PaymentOptionsDialogFragment() : BaseDialogFragment() {
 
     lateinit var binding: PaymentOptionsSheetBinding
     var isIndianIp = false
-    var paymentOption: String? = ""
-    var paymentGateway: Int = 0
+    @JvmField var paymentOption: String? = ""
+    @JvmField var paymentGateway: Int = 0
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     lateinit var userCacheManager: UserCacheManager
     lateinit var paymentCallback: PaymentCallback
-    var txnId: String? = ""
-    var bundleTitle: String? = ""
+    @JvmField var txnId: String? = ""
+    @JvmField var bundleTitle: String? = ""
     var bundleTitleMain: String? = ""
-    var bundleImage: String? = ""
-    var defaultGatewayPhonePe = 0
-    var defaultGatewayGPay = 0
-    var courseId: String? = ""
-    var catId: String? = ""
-    var catName: String? = ""
-    var purchasedType = 0
-    var currencyType: String? = ""
-    var bundleEndDate: String? = ""
-    var actualAmount = 0.0
-    var referralCode: String? = ""
-    var finalAmount: String? = ""
-    var giftName: String? = ""
-    var giftEmail: String? = ""
-    var giftPhone: String? = ""
-    var currencySymbol: String? = ""
-    var bundleId = 0
+    @JvmField var bundleImage: String? = ""
+    @JvmField var defaultGatewayPhonePe = 0
+    @JvmField var defaultGatewayGPay = 0
+    @JvmField var courseId: String? = ""
+    @JvmField var catId: String? = ""
+    @JvmField var catName: String? = ""
+    @JvmField var purchasedType = 0
+    @JvmField var currencyType: String? = ""
+    @JvmField var bundleEndDate: String? = ""
+    @JvmField var actualAmount = 0.0
+    @JvmField var referralCode: String? = ""
+    @JvmField var finalAmount: String? = ""
+    @JvmField var giftName: String? = ""
+    @JvmField var giftEmail: String? = ""
+    @JvmField var giftPhone: String? = ""
+    @JvmField var currencySymbol: String? = ""
+    @JvmField var bundleId = 0
     lateinit var savedCatId: String
     lateinit var savedCatName: String
     lateinit var prefs: SharedPreferences
-    var payUtilUseCases: PayUtilUseCases? = null
+    @JvmField var payUtilUseCases: PayUtilUseCases? = null
     var webView: WebView? = null
-    var defaultPaymentGateway: SubscriptionPaymentData.DefaultPaymentGateway? = null
+    @JvmField var defaultPaymentGateway: SubscriptionPaymentData.DefaultPaymentGateway? = null
     lateinit var lifecycleOwner: LifecycleOwner
     var sectionType: Int = 0
     var contentType: String = ""
@@ -384,6 +384,11 @@ class PaymentOptionsDialogFragment() : BaseDialogFragment() {
      * Dismisses only while the host activity is alive. requireActivity throws if the fragment is
      * no longer attached.
      */
+    // ---- The sheet's listeners of the other versions call these.
+    fun closeDialog() = dismissIfActive()
+    fun openPaymentOption(paymentThrough: Int) = showPaymentOptions(paymentThrough)
+    fun isPhoneNumberMissing(): Boolean = needsPhoneNumber() == true
+
     fun dismissIfActive() {
         if (!requireActivity().isFinishing && !requireActivity().isDestroyed) {
             dismiss()

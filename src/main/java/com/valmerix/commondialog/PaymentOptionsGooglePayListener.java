@@ -29,12 +29,12 @@ public final class PaymentOptionsGooglePayListener implements View.OnClickListen
         PaymentOptionsDialogFragment paymentOptionsDialogFragment = this.fragment;
         // Shown before the phone check, so it appears even when only the message follows.
         ProgressDialogHelper.show(paymentOptionsDialogFragment.requireActivity());
-        paymentOptionsDialogFragment.paymentThroughCode = 1;
+        paymentOptionsDialogFragment.paymentGateway = 1;
         paymentOptionsDialogFragment.paymentOption = "Google pay";
         if (!paymentOptionsDialogFragment.isPhoneNumberMissing()) {
             // When googlePayMode is 8, payment option 3 is opened. Otherwise a transaction id is
             // requested and PaymentOptionsTxnCallback starts the transaction.
-            if (paymentOptionsDialogFragment.googlePayMode == 8) {
+            if (paymentOptionsDialogFragment.defaultGatewayGPay == 8) {
                 paymentOptionsDialogFragment.openPaymentOption(3);
             } else {
                 CommonParams.Builder builder = new CommonParams.Builder();
@@ -42,16 +42,16 @@ public final class PaymentOptionsGooglePayListener implements View.OnClickListen
                 f1.l(paymentOptionsDialogFragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
                 builder.add(paymentOptionsDialogFragment.finalAmount, "amount");
                 builder.add(paymentOptionsDialogFragment.bundleId, "bundleid");
-                builder.add(paymentOptionsDialogFragment.purchaseType, "PurchasedType");
+                builder.add(paymentOptionsDialogFragment.purchasedType, "PurchasedType");
                 builder.add(paymentOptionsDialogFragment.catId, "CatId");
                 CommonParams commonParams = androidx.browser.customtabs.b.f(builder, paymentOptionsDialogFragment.referralCode, "ReferralCode", builder);
                 PayUtilUseCases payUtilUseCases = paymentOptionsDialogFragment.payUtilUseCases;
                 HashMap<String, String> map = commonParams.getMap();
                 // The map carries finalAmount as text, while actualAmount fills both double
                 // arguments.
-                int i = paymentOptionsDialogFragment.purchaseType;
+                int i = paymentOptionsDialogFragment.purchasedType;
                 double d = paymentOptionsDialogFragment.actualAmount;
-                payUtilUseCases.generateTransactionId(map, 3, i, d, d, paymentOptionsDialogFragment.subscriptionValidDate, new PaymentOptionsTxnCallback(paymentOptionsDialogFragment));
+                payUtilUseCases.generateTransactionId(map, 3, i, d, d, paymentOptionsDialogFragment.bundleEndDate, new PaymentOptionsTxnCallback(paymentOptionsDialogFragment));
             }
         } else {
             AlertUtil.showMessage(paymentOptionsDialogFragment.requireActivity(), "Please enter phone number associated with Google Pay to proceed to next step");

@@ -28,8 +28,8 @@ public final class PaymentOptionsMorePlansListener implements View.OnClickListen
         bundle.putString("courseId", paymentOptionsDialogFragment.courseId);
         // Category extras come from the bundle-specific fields, bundleId is put as an int, and
         // isInfinity is always true.
-        bundle.putString("catId", paymentOptionsDialogFragment.bundleCatId);
-        bundle.putString("catName", paymentOptionsDialogFragment.bundleCatName);
+        bundle.putString("catId", paymentOptionsDialogFragment.savedCatId);
+        bundle.putString("catName", paymentOptionsDialogFragment.savedCatName);
         bundle.putString("source", "Paid Content");
         bundle.putInt("bundleId", paymentOptionsDialogFragment.bundleId);
         bundle.putBoolean("isInfinity", true);

@@ -24,7 +24,7 @@ public final class PaymentOptionsOthersListener implements View.OnClickListener 
         // fields.
         paymentOptionsDialogFragment.closeDialog();
         Intent intent = new Intent(paymentOptionsDialogFragment.requireActivity(), PaymentOptionActivity.class);
-        intent.putExtra("purchaseType", paymentOptionsDialogFragment.purchaseType);
+        intent.putExtra("purchaseType", paymentOptionsDialogFragment.purchasedType);
         intent.putExtra("courseId", paymentOptionsDialogFragment.courseId);
         intent.putExtra("catId", paymentOptionsDialogFragment.catId);
         intent.putExtra("catName", paymentOptionsDialogFragment.catName);
@@ -34,7 +34,7 @@ public final class PaymentOptionsOthersListener implements View.OnClickListener 
         intent.putExtra("finalAmount", !paymentOptionsDialogFragment.finalAmount.equals("") ? Double.parseDouble(paymentOptionsDialogFragment.finalAmount) : 0.0d);
         intent.putExtra("currencyType", paymentOptionsDialogFragment.currencyType);
         intent.putExtra("currencySymbol", paymentOptionsDialogFragment.currencySymbol);
-        intent.putExtra("subscriptionValidDate", paymentOptionsDialogFragment.subscriptionValidDate);
+        intent.putExtra("subscriptionValidDate", paymentOptionsDialogFragment.bundleEndDate);
         intent.putExtra("GiftName", paymentOptionsDialogFragment.giftName);
         intent.putExtra("GiftEmail", paymentOptionsDialogFragment.giftEmail);
         intent.putExtra("GiftPhn", paymentOptionsDialogFragment.giftPhone);
@@ -42,7 +42,7 @@ public final class PaymentOptionsOthersListener implements View.OnClickListener 
         intent.putExtra("bundleTitle", paymentOptionsDialogFragment.bundleTitle);
         intent.putExtra("bundleImage", paymentOptionsDialogFragment.bundleImage);
         // Unlike the failure dialog, the plan name is also passed.
-        intent.putExtra("plan_name", paymentOptionsDialogFragment.planName);
+        intent.putExtra("plan_name", paymentOptionsDialogFragment.bundleTitle);
         intent.putExtra("defaultPaymentGateway", paymentOptionsDialogFragment.defaultPaymentGateway);
         // The result goes to the host activity's onActivityResult with request code 101.
         paymentOptionsDialogFragment.requireActivity().startActivityForResult(intent, 101);

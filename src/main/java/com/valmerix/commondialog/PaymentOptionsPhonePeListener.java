@@ -31,7 +31,7 @@ public final class PaymentOptionsPhonePeListener implements View.OnClickListener
             try {
                 // When phonePeMode is 8, or when the direct flow throws, payment option 4 is
                 // opened instead.
-                if (paymentOptionsDialogFragment.phonePeMode == 8) {
+                if (paymentOptionsDialogFragment.defaultGatewayPhonePe == 8) {
                     paymentOptionsDialogFragment.openPaymentOption(4);
                 } else {
                     paymentOptionsDialogFragment.startPhonePePayment();

@@ -28,7 +28,7 @@ public final class PaymentOptionsProceedListener implements View.OnClickListener
         if (!TextUtils.isEmpty(paymentOptionsDialogFragment.currencyType)) {
             paymentOptionsDialogFragment.currencyType = paymentOptionsDialogFragment.currencyType.toUpperCase(Locale.ROOT);
         }
-        new PaymentUtil(paymentOptionsDialogFragment.requireActivity()).initiatePayment(paymentOptionsDialogFragment.courseId, paymentOptionsDialogFragment.catId, paymentOptionsDialogFragment.catName, paymentOptionsDialogFragment.referralCode, paymentOptionsDialogFragment.purchaseType, paymentOptionsDialogFragment.currencyType, paymentOptionsDialogFragment.giftName, paymentOptionsDialogFragment.giftEmail, paymentOptionsDialogFragment.giftPhone, paymentOptionsDialogFragment.bundleId);
+        new PaymentUtil(paymentOptionsDialogFragment.requireActivity()).initiatePayment(paymentOptionsDialogFragment.courseId, paymentOptionsDialogFragment.catId, paymentOptionsDialogFragment.catName, paymentOptionsDialogFragment.referralCode, paymentOptionsDialogFragment.purchasedType, paymentOptionsDialogFragment.currencyType, paymentOptionsDialogFragment.giftName, paymentOptionsDialogFragment.giftEmail, paymentOptionsDialogFragment.giftPhone, paymentOptionsDialogFragment.bundleId);
         paymentOptionsDialogFragment.closeDialog();
     }
 }

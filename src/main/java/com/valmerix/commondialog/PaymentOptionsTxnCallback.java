@@ -21,18 +21,18 @@ public final class PaymentOptionsTxnCallback implements ResultCallback {
     public final void onSuccess(String str) {
         PaymentOptionsDialogFragment paymentOptionsDialogFragment = this.fragment;
         // Stored on the fragment first, because the txnid entry below reads it back from there.
-        paymentOptionsDialogFragment.transactionId = str;
+        paymentOptionsDialogFragment.txnId = str;
         CommonParams.Builder builder = new CommonParams.Builder();
         // adds the user token and the API key
         f1.l(paymentOptionsDialogFragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
-        builder.add(paymentOptionsDialogFragment.transactionId, "txnid");
+        builder.add(paymentOptionsDialogFragment.txnId, "txnid");
         builder.add(paymentOptionsDialogFragment.courseId, "CourseId");
         // contentType and ContentId are always sent empty.
         builder.add("", "contentType");
         builder.add("", "ContentId");
         builder.add(paymentOptionsDialogFragment.catId, "CatId");
         builder.add(paymentOptionsDialogFragment.catName, "CatName");
-        builder.add(paymentOptionsDialogFragment.purchaseType, "PurchasedType");
+        builder.add(paymentOptionsDialogFragment.purchasedType, "PurchasedType");
         builder.add(paymentOptionsDialogFragment.referralCode, "ReferralCode");
         builder.add(paymentOptionsDialogFragment.currencyType, "currencyType");
         builder.add(paymentOptionsDialogFragment.giftName, "GiftName");
@@ -41,7 +41,7 @@ public final class PaymentOptionsTxnCallback implements ResultCallback {
         builder.add(paymentOptionsDialogFragment.bundleId, "bundleid");
         // PaymentThrough carries the numeric paymentThroughCode here, 1 when set by the Google Pay
         // listener, not the option name used by the failure dialog's callback.
-        CommonParams commonParams = h1.d(paymentOptionsDialogFragment.paymentThroughCode, builder, "PaymentThrough", builder);
+        CommonParams commonParams = h1.d(paymentOptionsDialogFragment.paymentGateway, builder, "PaymentThrough", builder);
         paymentOptionsDialogFragment.payUtilUseCases.startTransaction(commonParams.getMap());
     }
 

@@ -1,4 +1,5 @@
 package com.valmerix.datamodels;
 
-public class SharedPreferenceData {
+/** The user's stored preferences (GetSharedPreference): the demo and activation flags, as key/value entries. */
+public class SharedPreferenceData extends DemoReport {
 }

@@ -29,6 +29,10 @@ public class User {
         return isPhoneVerified;
     }
 
+    public void setVerified(boolean verified) {
+        this.isPhoneVerified = verified;
+    }
+
     public boolean hasPhoneNumber() {
         return isPhoneVerified;
     }

@@ -24,6 +24,10 @@ public class UserProfile extends User {
     // another user's profile (GetUserInfo with userid): follower counts and whether the viewer blocked them
     private int followersCount;
     private int followingCount;
+    // the profile analysis: the learning level and the follower counts as display texts
+    private int level;
+    private String followersText;
+    private String followingText;
     private boolean isBlocked;
     private boolean isWebsitePromoEligible;
     private ArrayList<CatIdItem> catIds;
@@ -205,6 +209,18 @@ public class UserProfile extends User {
 
     public int getFollowingCount() {
         return followingCount;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getFollowersText() {
+        return followersText;
+    }
+
+    public String getFollowingText() {
+        return followingText;
     }
 
     public boolean isBlocked() {

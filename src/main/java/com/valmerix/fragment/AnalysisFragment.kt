@@ -48,7 +48,6 @@ import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.activity.OfflineContentActivity
 import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.activity.RecommendedDocActivity
 import com.valmerix.activity.StreakDetailActivityNew
 import com.valmerix.activity.UnAttemptedTestActivity
 import com.valmerix.adapter.BuyTogetherAdapter
@@ -104,11 +103,10 @@ import org.json.JSONObject
  * counts, learning time). Each load fills its own part of the layout when it returns. Time and
  * course filters re-query through loadCourseStats.
  */
-class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelectedListener,
-    com.github.mikephil.charting.listener.d {
-    val integerFormat = DecimalFormat("#")
+class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSelectedListener {
+    @JvmField val integerFormat = DecimalFormat("#")
 
-    val oneDecimalFormat = DecimalFormat("#.#")
+    @JvmField val oneDecimalFormat = DecimalFormat("#.#")
 
     var userFirstName = ""
 
@@ -116,9 +114,9 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
 
     var learningMinutes: Long = 0
 
-    var correctCount = 0
+    @JvmField var correctCount = 0
 
-    var incorrectCount = 0
+    @JvmField var incorrectCount = 0
 
     var unattemptedCount = 0
 
@@ -131,7 +129,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
     /**
      * Day window for stats: 0 for All Time, otherwise 1, 7 or 30.
      */
-    var selectedDays = 0
+    @JvmField var selectedDays = 0
 
     var timeFilterIndex = 0
 
@@ -530,7 +528,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                                     .putExtra("PARAMS", JSONObject(commonParams.map).toString())
                                     .putExtra(
                                         "destination_class",
-                                        RecommendedDocActivity::class.java.getName()
+                                        "com.valmerix.activity.RecommendedDocActivity"
                                     )
                             )
                         }
@@ -2552,7 +2550,6 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             left.setDrawGridLines(false)
             left.setLabelCount(left.labelCount, true)
             left.axisLineWidth = 2f
-            left.e()
             left.setDrawGridLinesBehindData(true)
             left.spaceTop = 35f
             left.axisMinimum = 0f

@@ -9,7 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valmerix.activity.ErrorActivity;
-import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.datamodels.CourseStats;
 import com.valmerix.datamodels.Test;
 import com.valmerix.datamodels.userInfo.AnalysisItem;
@@ -173,7 +172,7 @@ public final class AnalysisStatsResolver extends ResponseResolver<CourseStats> {
             if (this.fragment.isAdded()) {
                 // PARAMS carries the request parameters as JSON, alongside the api name and screen
                 // name.
-                this.fragment.resultLauncher.a(new Intent(this.fragment.getActivity(), ErrorActivity.class).putExtra("error_code", error.getStatusCode()).putExtra("error_message", error.getMessage()).putExtra("screen_name", "AnalysisFragment_New").putExtra("isFragment", true).putExtra("api_name", "Course_stats").putExtra("PARAMS", new JSONObject(this.params.getMap()).toString()).putExtra("destination_class", RecommendedDocActivity.class.getName()));
+                this.fragment.getResultLauncher().launch(new Intent(this.fragment.getActivity(), ErrorActivity.class).putExtra("error_code", error.getStatusCode()).putExtra("error_message", error.getMessage()).putExtra("screen_name", "AnalysisFragment_New").putExtra("isFragment", true).putExtra("api_name", "Course_stats").putExtra("PARAMS", new JSONObject(this.params.getMap()).toString()).putExtra("destination_class", "com.valmerix.activity.RecommendedDocActivity"));
             }
         } catch (Exception unused) {
         }

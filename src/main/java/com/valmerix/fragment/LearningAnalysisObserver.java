@@ -140,13 +140,13 @@ public final class LearningAnalysisObserver implements Observer {
                                                                                                                                         BottomSheetDialog dialog = new BottomSheetDialog(analysisFragment.requireContext(), R.style.AppBottomSheetDialogTheme2);
                                                                                                                                         dialog.setContentView(constraintLayout);
                                                                                                                                         dialog.show();
-                                                                                                                                        dialog.f().F(1800, false);
+                                                                                                                                        dialog.getBehavior().setPeekHeight(1800, false);
                                                                                                                                         // The coupon text is fixed here, not taken from
                                                                                                                                         // userLevelDetails.
                                                                                                                                         couponValue.setText("LEARN200");
                                                                                                                                         // If "converted_earn_emoney" is missing, the text
                                                                                                                                         // ends with the earn_a string and a trailing space.
-                                                                                                                                        learnEarnValue.setText(analysisFragment.context.getString(R.string.earn_a) + " " + analysisFragment.userPrefs.getString("converted_earn_emoney", ""));
+                                                                                                                                        learnEarnValue.setText(analysisFragment.getContext().getString(R.string.earn_a) + " " + analysisFragment.userPrefs.getString("converted_earn_emoney", ""));
                                                                                                                                         // A zero upvotesPerReward hides the row and writes
                                                                                                                                         // "+0" texts. Otherwise a reward of 5 per 20 upvotes
                                                                                                                                         // shows "+5" and "For every 20 upvotes".

@@ -133,7 +133,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
     var scorecardId: String? = null
     @JvmField var totalScore: String? = null
     var improveText: String? = null
-    var maxScore: String? = null
+    @JvmField var maxScore: String? = null
     var lastMessage: String? = null
     @JvmField var quizGuid: String? = null
     var lastFeedback: String? = null
@@ -199,7 +199,6 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
     @JvmField var rank: String? = null
     @JvmField var rankDisplayed: Boolean = false
     @JvmField var retryCount: Int = 1
-    @JvmField var maxMarks: String? = null
     @JvmField var percentage: Double = 0.0
     @JvmField var percentile: Int = 0
     @JvmField var unattemptedCount: Int = 0
@@ -258,7 +257,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
      * maximum decides the comparison card, and the leaderboard is requested (TopScorersResolver).
      */
     fun populateResult(result: TestResultData) {
-        maxMarks = result.getMaxMarks()
+        maxScore = result.getMaxMarks()
         rank = result.getRank()
         testName = result.getExamName() ?: quizName
         if (CommonUtil.isNumeric(result.getTotalScore())) userScore = result.getTotalScore().toDouble()

@@ -392,11 +392,11 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         quizScoreFragment.binding.scoreCard.maxMarksText.setText("/" + result.getMaxMarks());
                         quizScoreFragment.binding.scoreSummaryText.setText(scoreSpan);
                         quizScoreFragment.totalScore = result.getTotalScore();
-                        quizScoreFragment.maxMarks = result.getMaxMarks();
+                        quizScoreFragment.maxScore = result.getMaxMarks();
                         // Unlike the numeric check above, this compares the raw strings. "50"
                         // against "50.0" passes that check but not this one, so the cards stay
                         // visible.
-                        if (Objects.equals(quizScoreFragment.totalScore, quizScoreFragment.maxMarks)) {
+                        if (Objects.equals(quizScoreFragment.totalScore, quizScoreFragment.maxScore)) {
                             quizScoreFragment.binding.improveScoreCard.setVisibility(8);
                             ((ConstraintLayout) quizScoreFragment.binding.practiceLayout.practiceContainer).setVisibility(8);
                             quizScoreFragment.preferences.edit().putBoolean("isFullMarks" + quizScoreFragment.quizId, true).apply();

@@ -6,7 +6,7 @@ class UserEnrolledClickListener(private val resolver: UserEnrolledResolver) : Vi
     override fun onClick(view: View?) {
         val analysisFragment = resolver.fragment
         // Showing every bundle expands the list, so the view-all link is hidden afterwards.
-        analysisFragment.examCategoryAdapter.visibleCount = analysisFragment.examBundles.size
+        analysisFragment.examCategoryAdapter.displayCount = analysisFragment.examBundles.size
         resolver.fragment.binding.viewAllCategories.visibility = View.GONE
         resolver.fragment.examCategoryAdapter.notifyDataSetChanged()
     }

@@ -50,9 +50,9 @@ class UserEnrolledResolver(
             // Only the first two categories are shown until the list is expanded
             if (bundleDetail.size <= 2) {
                 this.fragment.binding.viewAllCategories.setVisibility(View.GONE)
-                this.fragment.examCategoryAdapter.visibleCount = bundleDetail.size
+                this.fragment.examCategoryAdapter.displayCount = bundleDetail.size
             } else {
-                this.fragment.examCategoryAdapter.visibleCount = 2
+                this.fragment.examCategoryAdapter.displayCount = 2
                 this.fragment.binding.viewAllCategories.setVisibility(View.VISIBLE)
             }
             this.fragment.binding.viewAllCategories.setOnClickListener(UserEnrolledClickListener(this))

@@ -6,8 +6,9 @@ class ViewMoreScrollRunnable(private val listener: ViewMoreClickListener) : Runn
      */
     override fun run() {
         listener.fragment
-            .binding.scrollView
-            .v(
+            .binding.mScroll
+            .smoothScrollTo(
+                0,
                 listener.fragment
                     .binding.moreDetailsLayout.height + listener.fragment
                     .lastScrollY

@@ -489,10 +489,13 @@ class CommonUtil {
             activity.finish()
         }
 
+        /** Starts the signed-up user's session (token, user, login state); the caller opens the next screen. */
         @JvmStatic
         fun openSession(activity: Activity?, sessionToken: String?, user: Any?, isNewUser: Boolean) {
             saveSession(activity, sessionToken)
-            if (isNewUser) startOnboarding(activity, null, user, true) else completeSignIn(activity, user)
+            if (activity == null) return
+            UserCacheManager(activity).saveUserData(user)
+            updateLoginState(activity)
         }
 
         /** Logs in with the Google account's details. */

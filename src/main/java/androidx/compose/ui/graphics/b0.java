@@ -22,4 +22,9 @@ public final class b0 implements ViewPager.PageTransformer {
         builder.put(v1, k1);
         builder.put(v2, k2);
     }
+
+    /** A dialog window's background set to one colour (0: transparent, only the layout draws). */
+    public static void m(int color, android.view.Window window) {
+        window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(color));
+    }
 }

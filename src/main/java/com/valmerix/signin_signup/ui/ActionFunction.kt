@@ -1,13 +1,9 @@
 package com.valmerix.signin_signup.ui
 
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import com.valmerix.activity.NewSignUpActivity
 import com.valmerix.util.CommonUtil
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.stripe.android.model.CardBrand
-import com.stripe.android.paymentelement.embedded.manage.ManageActivity
-import com.stripe.android.view.CardMultilineWidget
-import com.stripe.android.view.PaymentAuthWebViewActivity
 
 /** One-argument callback whose behaviour is selected by [kind]; the no-argument form uses kind 6. */
 class ActionFunction(private val target: Any?, private val kind: Int) : Function1<Any?, Any?> {
@@ -64,29 +60,8 @@ class ActionFunction(private val target: Any?, private val kind: Int) : Function
             }
             null
         }
-        1 -> { androidx.compose.ui.semantics.x.e(p1 as SemanticsPropertyReceiver, target as String); Unit }
-        2 -> {
-            (target as ManageActivity).B().a(com.stripe.android.paymentelement.embedded.manage.t.a.a_2.a)
-            Unit
-        }
-        3 -> androidx.compose.ui.text.input.P.a.a
-        4 -> {
-            val brand = p1 as CardBrand
-            val widget = target as CardMultilineWidget
-            widget.e.f(brand, widget.p_2, widget.q, widget.j_3)
-            Unit
-        }
-        5 -> {
-            val activity = target as PaymentAuthWebViewActivity
-            // Back first steps through the web view's history; z() is called only when there is
-            // nothing to go back to.
-            if (activity.B().d.canGoBack()) {
-                activity.B().d.goBack()
-            } else {
-                activity.z()
-            }
-            Unit
-        }
-        else -> target as kotlinx.serialization.b<*>
+        // Kinds 1-5 and the rest were library lambdas R8 merged into this class (Compose semantics, Stripe
+        // widgets, kotlinx.serialization); nothing in the app creates them.
+        else -> null
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import android.widget.RadioGroup
 import com.valmerix.R
+import com.valmerix.activity.NewSignUpActivity
 import com.valmerix.sharedpref.PrefsHelper
 import com.valmerix.ui.fragments.TimeFilterDialog
 

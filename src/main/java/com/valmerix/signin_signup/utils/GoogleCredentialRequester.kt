@@ -4,8 +4,9 @@ import android.app.Dialog
 import android.content.Context
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.credentials.N
-import androidx.credentials.o
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.valmerix.R
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.util.ProgressWheel
@@ -16,7 +17,7 @@ import kotlinx.coroutines.launch
 /** Requests a Google ID token credential; a parsed result is passed to [callback]. */
 class GoogleCredentialRequester(
     private val clientId: String,
-    private val credentialManager: o,
+    private val credentialManager: CredentialManager,
     private val context: Context,
     private val callback: SocialLoginCallback
 ) : CredentialResultHandler() {
@@ -58,11 +59,11 @@ class GoogleCredentialRequester(
         if (clientId.length <= 0) {
             throw IllegalArgumentException("serverClientId should not be empty")
         }
-        val googleIdOption = com.google.android.libraries.identity.googleid.a(clientId, false)
+        val googleIdOption = GetGoogleIdOption.Builder().setServerClientId(clientId).setFilterByAuthorizedAccounts(false).build()
 
-        val options = ArrayList<com.google.android.libraries.identity.googleid.a>()
+        val options = ArrayList<androidx.credentials.CredentialOption>()
         options.add(googleIdOption)
-        val request = N(options.toList())
+        val request = GetCredentialRequest(options.toList())
 
         // The dialog is dismissed before the credential request starts, so it covers only setup,
         // not the wait.

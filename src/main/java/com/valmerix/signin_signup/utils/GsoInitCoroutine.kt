@@ -1,21 +1,21 @@
 package com.valmerix.signin_signup.utils
 
 import android.content.Context
-import androidx.credentials.N
+import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialException
-import androidx.credentials.o
+import androidx.credentials.CredentialManager
 
 suspend fun initGsoCoroutine(
-    credentialManager: o,
+    credentialManager: CredentialManager,
     context: Context,
-    request: N,
+    request: GetCredentialRequest,
     callback: CredentialResultHandler,
     social: SocialLoginCallback
 ) {
     // A GetCredentialException ends the call quietly, so neither the handler nor the callback is
     // invoked. Other exceptions propagate.
     try {
-        val result = credentialManager.a(context, request)
+        val result = credentialManager.getCredential(context, request)
         callback.handleResult(result, social)
     } catch (e: GetCredentialException) {
         e.message

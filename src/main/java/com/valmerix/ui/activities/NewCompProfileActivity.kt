@@ -37,7 +37,10 @@ class NewCompProfileActivity : BaseActivity() {
     lateinit var defaultSharedPref: SharedPreferences
     var userId: String? = null
     val profileUserId get() = userId
-    var profileData: UserProfile? = null
+    @JvmField var userProfile: UserProfile? = null
+    val profileData get() = userProfile
+    /** Learning minutes of the profile's user, as OtherProfileResolver last showed them. */
+    @JvmField var minutes: String? = null
     var userImage: String? = null
     var isBlocked: Boolean? = null
     /** True while the menu offers Block, false once the user is blocked. */
@@ -79,11 +82,11 @@ class NewCompProfileActivity : BaseActivity() {
         RestClient.getApi().getUserInfo(p.getMap()).enqueue(ProfileInfoCallback(this, p.toString()))
         val counts = HashMap<String, String>(p.getMap())
         counts["userId"] = userId ?: ""
-        RestClient.getRxApi().getOtherProfileBasicCounts(counts).enqueue(ProfileCountsCallback(this, p.toString()))
+        RestClient.getRxApi().getOtherProfileBasicCounts(counts).enqueue(com.valmerix.activity.OtherProfileResolver(this, this, p.toString()))
     }
 
     fun showProfile(profile: UserProfile) {
-        profileData = profile
+        userProfile = profile
         userImage = profile.getImageUrl()
         isBlocked = profile.isBlocked()
         canBlock = !profile.isBlocked()
@@ -103,7 +106,7 @@ class NewCompProfileActivity : BaseActivity() {
         val builder = params()
         builder.add(userId, "followUserId")
         val p = CommonParams(builder)
-        RestClient.getApi().followUnFollow(p.getMap()).enqueue(FollowCallback(this, p.toString()))
+        RestClient.getApi().followUnFollow(p.getMap()).enqueue(com.valmerix.activity.FollowUnfollowResolver(this, this, p.toString()))
     }
 
     /** Asks for the profile's share link and shares it. */
@@ -162,29 +165,7 @@ class NewCompProfileActivity : BaseActivity() {
         }
     }
 
-    class ProfileCountsCallback(val activity: NewCompProfileActivity, params: String) :
-        ResponseResolver<OtherProfileCounts>(activity, "GetOtherProfileBasicCounts", params) {
-        override fun success(data: OtherProfileCounts?) {
-            if (data == null) return
-            activity.binding.tvMinutes.text = "${data.getMinutes()}m"
-            activity.binding.tvCount.text = "${data.getCount()} tests"
-        }
-    }
 
-    /** The follow label turns to Following, or back to Follow / Follow back after unfollowing. */
-    class FollowCallback(val activity: NewCompProfileActivity, params: String) :
-        ResponseResolver<String>(activity, true, true, "FollowUnFollow", params) {
-        override fun success(data: String?) {
-            if (!data.isNullOrEmpty() && !CommonUtil.isSuccessResponse(data)) {
-                Toast.makeText(activity, data, Toast.LENGTH_SHORT).show()
-                return
-            }
-            val following = activity.binding.tvFollow.text.toString() == activity.getString(R.string.following)
-            activity.binding.tvFollow.setText(
-                if (!following) R.string.following else if (activity.profileData?.isFollower() == true) R.string.follow_back else R.string.follow
-            )
-        }
-    }
 
     /** Shares the link the server made for the profile. */
     class ShareProfileCallback(val activity: NewCompProfileActivity, params: String) :

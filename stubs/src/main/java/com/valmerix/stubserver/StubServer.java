@@ -562,8 +562,9 @@ public final class StubServer {
             j.addProperty("correctAnswer", str(q, "correctAnswer"));
             j.addProperty("solution", str(q, "solution"));
             j.addProperty("marksObtained", StubStore.marks(q, answer));
-            j.addProperty("status", g > 0 ? 1 : g < 0 ? 2 : 0);
-            j.addProperty("practiseStatus", g > 0 ? 1 : g < 0 ? 2 : 0);
+            // the app's result codes: 5 correct, 55 incorrect, 9 not attempted
+            j.addProperty("status", g > 0 ? 5 : g < 0 ? 55 : 9);
+            j.addProperty("practiseStatus", g > 0 ? 5 : g < 0 ? 55 : 9);
             j.addProperty("correctText", g > 0 ? "Correct" : g < 0 ? "Incorrect" : "Not attempted");
         }
         return j;
@@ -1368,7 +1369,7 @@ public final class StubServer {
             if (u == null) throw new Fail(400, "No such user.");
             int[] n = activity(lng(u, "userId"));
             long min = lng(u, "learningSeconds") / 60;
-            return o("minutes", String.valueOf(min), "learningTime", min + " min", "count", String.valueOf(n[3]), "docCount", n[0], "videoCount", n[1], "testCount", n[3]);
+            return o("minutes", String.valueOf(min), "learningTime", String.valueOf(lng(u, "learningSeconds")), "count", String.valueOf(n[3]), "docCount", n[0], "videoCount", n[1], "testCount", n[3]);
         }, "GetOtherProfileBasicCounts");
         on(r -> {
             String id = StubStore.digits(r.s("userid", "userId"));
@@ -1545,7 +1546,9 @@ public final class StubServer {
         JsonArray qs = new JsonArray();
         int n = offset;
         for (JsonObject[] p : list.subList(Math.min(offset, list.size()), Math.min(list.size(), offset + count))) qs.add(question(p[0], p[1], null, true, false, ++n));
-        return o("questions", qs, "statusCode", 200, "isDynamic", dynamic);
+        // testData: the set's own test record (DynamicQuestionsResolver requires it)
+        return o("questions", qs, "statusCode", 200, "isDynamic", dynamic,
+                "testData", o("quizId", "", "quizName", dynamic ? "Dynamic test" : "Practice set", "questionCount", String.valueOf(qs.size()), "isPaid", false));
     }
 
     static JsonObject quizStats(Req r, JsonObject t) {
@@ -1625,8 +1628,10 @@ public final class StubServer {
             StubStore.Attempt at = S.attempt(lng(r.me(), "userId"), str(t, "quizId"));
             String qid = r.s("QuestionId", "questionId");
             if (at == null) at = S.startAttempt(r.uid(), str(t, "quizId"));
-            if (!at.completed && !r.s("selectedValue").isEmpty()) at.answers.put(qid, r.s("selectedValue"));
-            boolean marked = at.marked.contains(qid) ? !at.marked.remove(qid) : at.marked.add(qid);
+            // selectedValue is the mark itself (1 mark, 0 unmark), as every caller of markForReview sends it
+            String v = r.s("selectedValue");
+            boolean marked = v.isEmpty() ? (at.marked.contains(qid) ? !at.marked.remove(qid) : at.marked.add(qid))
+                    : v.equals("1") ? at.marked.add(qid) || true : at.marked.remove(qid) && false;
             return ok(marked ? "Marked" : "Unmarked", "result", marked ? "1" : "0");
         }, "Test_OneTime_SaveQuestionsAnswerMarkForReview");
         on(r -> {
@@ -1776,7 +1781,7 @@ public final class StubServer {
         }, "Test_InCorrectQues", "Test_InCorrectQuesCount");
         on(r -> {
             JsonObject u = r.me();
-            String only = r.method.endsWith("_Quiz") ? str(quiz(r), "quizId") : null;
+            String only = r.method.endsWith("_Quiz") && !r.s("QuizId", "quizId", "quizid", "quizguid", "QuizGuid", "testId").isEmpty() ? str(quiz(r), "quizId") : null;
             JsonArray qs = new JsonArray();
             int n = 0;
             for (StubStore.Attempt at : S.attempts.values()) {
