@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.activity
 
 import android.app.Activity
 import android.os.Bundle
 import android.widget.TextView
-import androidx.compose.ui.graphics.colorspace.h
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.core.content.ContextCompat
 import com.valmerix.util.TapAwareLinearLayout
 import com.google.android.gms.tasks.OnCompleteListener
@@ -11,38 +13,34 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import android.content.SharedPreferences
 import android.graphics.Typeface
-import androidx.compose.ui.graphics.l0
-import androidx.compose.ui.layout.g0
-import androidx.compose.ui.node.x0
-import com.valmerix.fragment.LearnFragmentNew
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.node.NodeCoordinator
 import com.valmerix.retrofit2.CommonParams
 
 /**
  * Static helpers that several call sites share. Each one runs a short, fixed sequence of calls so
  * the callers don't repeat it.
  */
-public class b : h, OnCompleteListener<Any?>, com.facebook.internal.n.a {
+public class b : DoubleFunction, OnCompleteListener<Any?>, com.facebook.internal.FeatureManager.Callback {
     /**
      * Setup runs only when enabled is true; a false call does nothing.
      */
-    override fun c(enabled: Boolean) {
+    override fun onCompleted(enabled: Boolean) {
         if (enabled) {
-            val manager = com.facebook.appevents.eventdeactivation.a.a_4
             // The body is skipped when the crash-shield check for the class reports true. Any
             // throwable from it goes to the crash-shield handler instead of propagating.
-            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.eventdeactivation.a::class.java)) {
+            if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.eventdeactivation.EventDeactivationManager::class.java)) {
                 try {
-                    com.facebook.appevents.eventdeactivation.a.b = true
-                    manager.a()
+                    com.facebook.appevents.eventdeactivation.EventDeactivationManager.enable()
                 } catch (th: Throwable) {
-                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.eventdeactivation.a::class.java)
+                    com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.eventdeactivation.EventDeactivationManager::class.java)
                 }
             }
         }
     }
 
     // Sign-preserving piecewise gamma transfer function
-    override fun e(value: Double): Double {
+    override fun invoke(value: Double): Double {
         val abs: Double = Math.abs(value)
         val d: Double
         // Below the threshold the curve is linear, above it a power curve. Example: -0.001 gives
@@ -93,14 +91,6 @@ public class b : h, OnCompleteListener<Any?>, com.facebook.internal.n.a {
             return bundle
         }
 
-        @JvmStatic
-        public fun g(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
-            com.payu.socketverification.util.a.d(first)
-            com.payu.socketverification.util.a.d(second)
-            com.payu.socketverification.util.a.d(third)
-            com.payu.socketverification.util.a.d(fourth)
-            com.payu.socketverification.util.a.d(fifth)
-        }
 
         @JvmStatic
         public fun f(key: String, value: Map<*, *>): Map<*, *> {
@@ -121,10 +111,6 @@ public class b : h, OnCompleteListener<Any?>, com.facebook.internal.n.a {
             sb.append(levelName)
         }
 
-        @JvmStatic
-        public fun j(oct: org.bouncycastle.asn1.z, num: Int): ByteArray {
-            return org.bouncycastle.asn1.b.s(oct.u(num)).u()
-        }
 
         @JvmStatic
         public fun h(
@@ -140,109 +126,85 @@ public class b : h, OnCompleteListener<Any?>, com.facebook.internal.n.a {
         }
 
         @JvmStatic
-        fun a(measurePolicy: g0, coordinator: x0, list: List<*>, i: Int): Int {
-            val list1 = ArrayList<androidx.compose.ui.layout.g>(list.size)
+        internal fun a(measurePolicy: MeasurePolicy, coordinator: NodeCoordinator, list: List<*>, i: Int): Int {
+            val list1 = ArrayList<androidx.compose.ui.layout.DefaultIntrinsicMeasurable>(list.size)
             for (i1 in list.indices) {
                 list1.add(
-                    androidx.compose.ui.layout.g(
-                        list[i1] as androidx.compose.ui.layout.l,
-                        androidx.compose.ui.layout.n.Max,
-                        androidx.compose.ui.layout.o.Height
+                    androidx.compose.ui.layout.DefaultIntrinsicMeasurable(
+                        list[i1] as androidx.compose.ui.layout.IntrinsicMeasurable,
+                        androidx.compose.ui.layout.IntrinsicMinMax.Max,
+                        androidx.compose.ui.layout.IntrinsicWidthHeight.Height
                     )
                 )
             }
-            return measurePolicy
-                .a(
-                    androidx.compose.ui.layout.p(coordinator, coordinator.h_3.s),
+            return with(measurePolicy) { androidx.compose.ui.layout.IntrinsicsMeasureScope(coordinator, coordinator.layoutDirection)
+                .measure(
                     list1,
-                    androidx.compose.ui.unit.b.b(
-                        i,
-                        0,
-                        13
-                    )
-                )
+                    androidx.compose.ui.unit.Constraints(maxWidth = i)
+                ) }
                 .height
         }
 
         @JvmStatic
-        fun b(measurePolicy: g0, coordinator: x0, list: List<*>, i: Int): Int {
-            val list1 = ArrayList<androidx.compose.ui.layout.g>(list.size)
+        internal fun b(measurePolicy: MeasurePolicy, coordinator: NodeCoordinator, list: List<*>, i: Int): Int {
+            val list1 = ArrayList<androidx.compose.ui.layout.DefaultIntrinsicMeasurable>(list.size)
             for (i1 in list.indices) {
                 list1.add(
-                    androidx.compose.ui.layout.g(
-                        list[i1] as androidx.compose.ui.layout.l,
-                        androidx.compose.ui.layout.n.Max,
-                        androidx.compose.ui.layout.o.Width
+                    androidx.compose.ui.layout.DefaultIntrinsicMeasurable(
+                        list[i1] as androidx.compose.ui.layout.IntrinsicMeasurable,
+                        androidx.compose.ui.layout.IntrinsicMinMax.Max,
+                        androidx.compose.ui.layout.IntrinsicWidthHeight.Width
                     )
                 )
             }
-            return measurePolicy
-                .a(
-                    androidx.compose.ui.layout.p(coordinator, coordinator.h_3.s),
+            return with(measurePolicy) { androidx.compose.ui.layout.IntrinsicsMeasureScope(coordinator, coordinator.layoutDirection)
+                .measure(
                     list1,
-                    androidx.compose.ui.unit.b.b(
-                        0,
-                        i,
-                        7
-                    )
-                )
+                    androidx.compose.ui.unit.Constraints(maxHeight = i)
+                ) }
                 .width
         }
 
         @JvmStatic
-        fun c(measurePolicy: g0, coordinator: x0, list: List<*>, i: Int): Int {
-            val list1 = ArrayList<androidx.compose.ui.layout.g>(list.size)
+        internal fun c(measurePolicy: MeasurePolicy, coordinator: NodeCoordinator, list: List<*>, i: Int): Int {
+            val list1 = ArrayList<androidx.compose.ui.layout.DefaultIntrinsicMeasurable>(list.size)
             for (i1 in list.indices) {
                 list1.add(
-                    androidx.compose.ui.layout.g(
-                        list[i1] as androidx.compose.ui.layout.l,
-                        androidx.compose.ui.layout.n.Min,
-                        androidx.compose.ui.layout.o.Height
+                    androidx.compose.ui.layout.DefaultIntrinsicMeasurable(
+                        list[i1] as androidx.compose.ui.layout.IntrinsicMeasurable,
+                        androidx.compose.ui.layout.IntrinsicMinMax.Min,
+                        androidx.compose.ui.layout.IntrinsicWidthHeight.Height
                     )
                 )
             }
-            return measurePolicy
-                .a(
-                    androidx.compose.ui.layout.p(coordinator, coordinator.h_3.s),
+            return with(measurePolicy) { androidx.compose.ui.layout.IntrinsicsMeasureScope(coordinator, coordinator.layoutDirection)
+                .measure(
                     list1,
-                    androidx.compose.ui.unit.b.b(
-                        i,
-                        0,
-                        13
-                    )
-                )
+                    androidx.compose.ui.unit.Constraints(maxWidth = i)
+                ) }
                 .height
         }
 
         @JvmStatic
-        fun d(measurePolicy: g0, coordinator: x0, list: List<*>, i: Int): Int {
-            val list1 = ArrayList<androidx.compose.ui.layout.g>(list.size)
+        internal fun d(measurePolicy: MeasurePolicy, coordinator: NodeCoordinator, list: List<*>, i: Int): Int {
+            val list1 = ArrayList<androidx.compose.ui.layout.DefaultIntrinsicMeasurable>(list.size)
             for (i1 in list.indices) {
                 list1.add(
-                    androidx.compose.ui.layout.g(
-                        list[i1] as androidx.compose.ui.layout.l,
-                        androidx.compose.ui.layout.n.Min,
-                        androidx.compose.ui.layout.o.Width
+                    androidx.compose.ui.layout.DefaultIntrinsicMeasurable(
+                        list[i1] as androidx.compose.ui.layout.IntrinsicMeasurable,
+                        androidx.compose.ui.layout.IntrinsicMinMax.Min,
+                        androidx.compose.ui.layout.IntrinsicWidthHeight.Width
                     )
                 )
             }
-            return measurePolicy
-                .a(
-                    androidx.compose.ui.layout.p(coordinator, coordinator.h_3.s),
+            return with(measurePolicy) { androidx.compose.ui.layout.IntrinsicsMeasureScope(coordinator, coordinator.layoutDirection)
+                .measure(
                     list1,
-                    androidx.compose.ui.unit.b.b(
-                        0,
-                        i,
-                        7
-                    )
-                )
+                    androidx.compose.ui.unit.Constraints(maxHeight = i)
+                ) }
                 .width
         }
 
-        @JvmStatic
-        fun e(graphicsLayer: androidx.compose.ui.graphics.r, graphicsLayerScope: l0) {
-            graphicsLayer.n(graphicsLayerScope, 1)
-        }
 
         @JvmStatic
         fun f(editor: SharedPreferences.Editor, prefKey: String, value: Boolean, sharedPreferences: SharedPreferences): SharedPreferences.Editor {
@@ -293,17 +255,11 @@ public class b : h, OnCompleteListener<Any?>, com.facebook.internal.n.a {
 
         // message only served the null check of the activity, which is never null here
         @JvmStatic
-        fun l(learnFragmentNew: LearnFragmentNew, message: String) {
+        fun l(learnFragmentNew: androidx.fragment.app.Fragment, message: String) {
             // requireActivity throws if the fragment is not attached, so the check below only ever
             // sees an activity.
             val fragmentActivity = learnFragmentNew.requireActivity()
             kotlin.jvm.internal.f0.f0(fragmentActivity)
-        }
-
-        /** The no-internet message for any fragment's activity. */
-        @JvmStatic
-        fun l(fragment: androidx.fragment.app.Fragment, message: String) {
-            kotlin.jvm.internal.f0.f0(fragment.requireActivity())
         }
 
         /** Removes prefKey from the preferences. */

@@ -17,7 +17,7 @@ class e(@JvmField val b: Any?, @JvmField val a: Int) : Runnable {
         val thisRef: Any? = b
         when (a) {
             0 -> {
-                ComponentActivity.q(thisRef as ComponentActivity)
+                (thisRef as ComponentActivity).invalidateMenu()
             }
 
             1 -> {

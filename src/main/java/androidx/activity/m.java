@@ -10,4 +10,9 @@ public final class m {
     public static void j(SharedPreferences preferences, String key) {
         preferences.edit().remove(key).apply();
     }
+
+    /** The stream a request timeout is replaced with: an error carrying the given message. */
+    public static <T> io.reactivex.rxjava3.core.Observable<T> b(String message) {
+        return io.reactivex.rxjava3.core.Observable.error(new Exception(message));
+    }
 }

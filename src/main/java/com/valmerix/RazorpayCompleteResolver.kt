@@ -36,7 +36,7 @@ public class RazorpayCompleteResolver(
                     activity.fetchTransactionDetails(activity.transactionId)
                 } else {
                     ProgressDialogHelper.show(activity)
-                    Handler().postDelayed(androidx.core.widget.c(activity, 1), 5000L)
+                    Handler().postDelayed({ activity.fetchTransactionDetails(activity.transactionId) }, 5000L)
                 }
                 // This runs immediately on both paths and does not wait for the delay.
                 PaymentUtil(activity).onPaymentSuccess()

@@ -29,4 +29,11 @@ public final class e {
     public static String f(EditText editText) {
         return editText.getText().toString().trim();
     }
+
+    /** A new request-parameter builder holding one parameter (name, value). */
+    public static com.valmerix.retrofit2.CommonParams.Builder e(String name, String value) {
+        com.valmerix.retrofit2.CommonParams.Builder builder = new com.valmerix.retrofit2.CommonParams.Builder();
+        builder.add(value, name);
+        return builder;
+    }
 }

@@ -13,4 +13,16 @@ public final class f1 {
         builder.put(userCache.getToken(), tokenName);
         builder.put(apiKey, apiKeyName);
     }
+
+    /** The same writes as l: the cached token under tokenName and the API key under apiKeyName. */
+    public static void o(UserCacheManager userCache, CommonParams.Builder builder, String tokenName, String apiKey, String apiKeyName) {
+        l(userCache, builder, tokenName, apiKey, apiKeyName);
+    }
+
+    /** Sets an option row's selection and shows the option's result text. */
+    public static void k(android.view.View layout, boolean selected, android.widget.TextView result, int resultText, int visibility) {
+        layout.setSelected(selected);
+        result.setText(resultText);
+        result.setVisibility(visibility);
+    }
 }

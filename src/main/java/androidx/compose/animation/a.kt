@@ -1,16 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.compose.animation
 
-import androidx.compose.animation.core.m1
-import androidx.compose.animation.core.q
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
+import androidx.compose.animation.core.AnimationVector
 import androidx.compose.foundation.layout.LayoutWeightElement
-import androidx.compose.runtime.x1
-import androidx.compose.ui.layout.g0
-import androidx.compose.ui.layout.m
-import androidx.compose.ui.layout.p
-import androidx.compose.ui.node.a0
-import androidx.compose.ui.node.b1
-import androidx.compose.ui.node.d1
-import androidx.compose.ui.node.e1
+import androidx.compose.ui.layout.DefaultIntrinsicMeasurable
+import androidx.compose.ui.layout.IntrinsicMeasureScope
+import androidx.compose.ui.layout.IntrinsicMinMax
+import androidx.compose.ui.layout.IntrinsicWidthHeight
+import androidx.compose.ui.layout.IntrinsicsMeasureScope
+import androidx.compose.ui.node.LayoutModifierNode
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.NewApiInterface
 import com.valmerix.retrofit2.RestClient
@@ -136,15 +136,15 @@ class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.a.b {
         // Sum of the spec's two millisecond values, in nanoseconds
         @JvmStatic
         fun a(
-            vectorizedAnimationSpec: m1,
-            initialValue: q,
-            targetValue: q,
-            initialVelocity: q
+            vectorizedAnimationSpec: VectorizedDurationBasedAnimationSpec<AnimationVector>,
+            initialValue: AnimationVector,
+            targetValue: AnimationVector,
+            initialVelocity: AnimationVector
         ): Long {
-            val offset = vectorizedAnimationSpec.c()
+            val offset = vectorizedAnimationSpec.delayMillis
             // The values are added before scaling, e.g. g() 300 and c() 100 give 400 * 1,000,000 =
             // 400,000,000.
-            return (vectorizedAnimationSpec.g() + offset) * 1000000L
+            return (vectorizedAnimationSpec.durationMillis + offset) * 1000000L
         }
 
         /**
@@ -152,10 +152,10 @@ class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.a.b {
          * constraints.
          */
         @JvmStatic
-        fun c(node: a0, scope: m, measurable: androidx.compose.ui.layout.l, size: Int): Int {
-            val wrapped = b1(measurable, d1.Max, e1.Height)
-            val constraints = androidx.compose.ui.unit.b.b(size, 0, 13)
-            return node.q(p(scope, scope.layoutDirection), wrapped, constraints).height
+        fun c(node: LayoutModifierNode, scope: IntrinsicMeasureScope, measurable: androidx.compose.ui.layout.IntrinsicMeasurable, size: Int): Int {
+            val wrapped = DefaultIntrinsicMeasurable(measurable, IntrinsicMinMax.Max, IntrinsicWidthHeight.Height)
+            val constraints = androidx.compose.ui.unit.Constraints(maxWidth = size)
+            return with(node) { IntrinsicsMeasureScope(scope, scope.layoutDirection).measure(wrapped, constraints) }.height
         }
 
         /**
@@ -163,10 +163,10 @@ class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.a.b {
          * constraints.
          */
         @JvmStatic
-        fun d(node: a0, scope: m, measurable: androidx.compose.ui.layout.l, size: Int): Int {
-            val wrapped = b1(measurable, d1.Max, e1.Width)
-            val constraints = androidx.compose.ui.unit.b.b(0, size, 7)
-            return node.q(p(scope, scope.layoutDirection), wrapped, constraints).width
+        fun d(node: LayoutModifierNode, scope: IntrinsicMeasureScope, measurable: androidx.compose.ui.layout.IntrinsicMeasurable, size: Int): Int {
+            val wrapped = DefaultIntrinsicMeasurable(measurable, IntrinsicMinMax.Max, IntrinsicWidthHeight.Width)
+            val constraints = androidx.compose.ui.unit.Constraints(maxHeight = size)
+            return with(node) { IntrinsicsMeasureScope(scope, scope.layoutDirection).measure(wrapped, constraints) }.width
         }
 
         /**
@@ -174,10 +174,10 @@ class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.a.b {
          * constraints.
          */
         @JvmStatic
-        fun e(node: a0, scope: m, measurable: androidx.compose.ui.layout.l, size: Int): Int {
-            val wrapped = b1(measurable, d1.Min, e1.Height)
-            val constraints = androidx.compose.ui.unit.b.b(size, 0, 13)
-            return node.q(p(scope, scope.layoutDirection), wrapped, constraints).height
+        fun e(node: LayoutModifierNode, scope: IntrinsicMeasureScope, measurable: androidx.compose.ui.layout.IntrinsicMeasurable, size: Int): Int {
+            val wrapped = DefaultIntrinsicMeasurable(measurable, IntrinsicMinMax.Min, IntrinsicWidthHeight.Height)
+            val constraints = androidx.compose.ui.unit.Constraints(maxWidth = size)
+            return with(node) { IntrinsicsMeasureScope(scope, scope.layoutDirection).measure(wrapped, constraints) }.height
         }
 
         /**
@@ -185,10 +185,10 @@ class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.a.b {
          * constraints.
          */
         @JvmStatic
-        fun f(node: a0, scope: m, measurable: androidx.compose.ui.layout.l, size: Int): Int {
-            val wrapped = b1(measurable, d1.Min, e1.Width)
-            val constraints = androidx.compose.ui.unit.b.b(0, size, 7)
-            return node.q(p(scope, scope.layoutDirection), wrapped, constraints).width
+        fun f(node: LayoutModifierNode, scope: IntrinsicMeasureScope, measurable: androidx.compose.ui.layout.IntrinsicMeasurable, size: Int): Int {
+            val wrapped = DefaultIntrinsicMeasurable(measurable, IntrinsicMinMax.Min, IntrinsicWidthHeight.Width)
+            val constraints = androidx.compose.ui.unit.Constraints(maxHeight = size)
+            return with(node) { IntrinsicsMeasureScope(scope, scope.layoutDirection).measure(wrapped, constraints) }.width
         }
 
         @JvmStatic
@@ -244,25 +244,10 @@ class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.a.b {
         }
 
         @JvmStatic
-        fun n(
-            target: androidx.compose.runtime.h,
-            value: g0,
-            setter: androidx.compose.ui.node.g.a.d,
-            otherTarget: androidx.compose.runtime.h,
-            otherValue: x1,
-            otherSetter: androidx.compose.ui.node.g.a.f
-        ): Boolean {
-            kotlin.jvm.internal.f0.c0(target, value, setter)
-            kotlin.jvm.internal.f0.c0(otherTarget, otherValue, otherSetter)
-            // Both updates run in order before target.m() is read.
-            return target.m()
-        }
-
-        @JvmStatic
         fun o(modifier: androidx.compose.ui.Modifier, weight: Float): androidx.compose.ui.Modifier {
             // Zero, negative and NaN weights all fail the check with IllegalArgumentException.
             require(weight > 0.0) { "invalid weight $weight; must be greater than zero" }
-            return modifier.b(LayoutWeightElement(weight, true))
+            return modifier.then(LayoutWeightElement(weight, true))
         }
     }
 }

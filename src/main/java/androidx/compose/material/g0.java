@@ -12,4 +12,9 @@ public final class g0 {
     public static NewApiInterface c(CommonParams params) {
         return RestClient.getApiService();
     }
+
+    /** Puts value under key. */
+    public static void j(CommonParams.Builder builder, Object value, String key) {
+        builder.add(value, key);
+    }
 }

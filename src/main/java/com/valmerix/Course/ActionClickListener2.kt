@@ -98,7 +98,7 @@ class ActionClickListener2(
                 val courseAdapter: CourseListAdapter2 = owner as CourseListAdapter2
                 val holder2: CourseListAdapter2.ViewHolder = payload as CourseListAdapter2.ViewHolder
                 // Unlike kind 4, this passes the holder's container instead of the clicked view.
-                courseAdapter.itemClickListener.onItemClick(holder2.e(), holder2.container)
+                courseAdapter.itemClickListener.onItemClick(holder2.getAdapterPosition(), holder2.container)
             }
             6 -> {
                 val docViewer: DocViewerActivity = owner as DocViewerActivity
@@ -210,7 +210,7 @@ class ActionClickListener2(
                 // Snackbar action: run the listener, then dismiss the bar with the action event
                 val snackbar = owner as Snackbar
                 (payload as View.OnClickListener).onClick(view)
-                snackbar.b(1)
+                snackbar.dismiss()
             }
         }
     }

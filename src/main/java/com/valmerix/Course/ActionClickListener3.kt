@@ -205,8 +205,8 @@ class ActionClickListener3(
 
             else -> {
                 (target as SearchView).let {
-                    it.j_3.setText("")
-                    it.i()
+                    it.editText.setText("")
+                    it.requestFocusAndShowKeyboard()
                 }
             }
         }

@@ -100,7 +100,7 @@ class ClickDispatcher2 : View.OnClickListener {
                     dialog.show()
                     // The runnable built from the thank-you dialog runs 2000 ms later, on the
                     // looper of the thread that handled the click.
-                    Handler().postDelayed(androidx.emoji2.text.n(dialog, 4), 2000)
+                    Handler().postDelayed(com.valmerix.activity.DismissDialogRunnable(dialog), 2000)
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.please_share_your_feedback), Toast.LENGTH_SHORT).show()
                 }

@@ -57,8 +57,8 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             13 -> {
                 val view = target as SearchView
                 // Only acts while the view is neither hidden nor hiding.
-                if (view.B != SearchView.TransitionState.HIDDEN && view.B != SearchView.TransitionState.HIDING) {
-                    view.o.j()
+                if (view.currentTransitionState != SearchView.TransitionState.HIDDEN && view.currentTransitionState != SearchView.TransitionState.HIDING) {
+                    view.hide()
                 }
             }
 

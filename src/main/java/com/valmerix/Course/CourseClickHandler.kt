@@ -52,7 +52,7 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
                 (binding.recyclerView as RecyclerView).visibility = View.GONE
                 (binding.shimmerLayout as ShimmerFrameLayout).run {
                     visibility = View.VISIBLE
-                    c()
+                    startShimmer()
                 }
                 // A case-sensitive "Remove" label means the course is already added, so false
                 // removes it. Any other label adds it.
@@ -79,7 +79,7 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
 
             2 -> {
                 val adapter = first as ChapterAdapter
-                val position = (second as ChapterAdapter.ChapterViewHolder).e()
+                val position = (second as ChapterAdapter.ChapterViewHolder).getAdapterPosition()
                 val activity = adapter.listener as TestCourseActivity
 
                 activity.firebaseAnalytics.logEvent("DynamicTest_select_chapter_click", null)
@@ -178,7 +178,7 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
 
             4 -> {
                 val adapter = first as TopicAdapter
-                val position = (second as TopicAdapter.TopicViewHolder).e()
+                val position = (second as TopicAdapter.TopicViewHolder).getAdapterPosition()
 
                 // A position outside the items is ignored rather than passed to the listener.
                 if (position > -1 && position < adapter.items.size) {

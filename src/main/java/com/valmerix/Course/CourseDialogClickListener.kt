@@ -3,7 +3,6 @@ package com.valmerix.Course
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
-import com.valmerix.activity.SubCourseActivity__
 import com.valmerix.adapter.TitleDocAdapter
 import com.valmerix.databinding.RatingBinding
 import com.valmerix.util.CommonUtil
@@ -34,7 +33,7 @@ class CourseDialogClickListener(
             }
 
             1 -> {
-                val activity = target as SubCourseActivity__
+                val activity = target as SubCourseActivity
                 (payload as Dialog).dismiss()
                 // -1 is Activity.RESULT_OK. It is set before finish() so the caller receives it.
                 activity.setResult(-1)

@@ -70,7 +70,7 @@ class CourseItemClickListener(
             2 -> {
                 (host as (OtherUsersTopResultsItem, Int) -> Unit).invoke(
                     payload as OtherUsersTopResultsItem,
-                    (dialog as TopResultsAdapter.ResultViewHolder).f()
+                    (dialog as TopResultsAdapter.ResultViewHolder).getAdapterPosition()
                 )
             }
             else -> {

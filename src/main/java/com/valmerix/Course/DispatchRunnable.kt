@@ -4,7 +4,6 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
 import com.valmerix.activity.PaymentHolder
-import com.valmerix.activity.SubCourseActivity__
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.PlansBinding
@@ -28,7 +27,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                 subCourseActivity.loadContent(subCourseActivity.contentId)
             }
             1 -> {
-                val legacySubCourse: SubCourseActivity__ = target as SubCourseActivity__
+                val legacySubCourse: SubCourseActivity = target as SubCourseActivity
                 legacySubCourse.loadContent(legacySubCourse.contentId)
             }
             2 -> {

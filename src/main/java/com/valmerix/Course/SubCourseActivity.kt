@@ -619,7 +619,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
 
         // mainRepository is injected during super.onCreate, so it is ready here.
         subscriptionViewModel = SubscriptionViewModel(mainRepository)
-        payUtilUseCases = PayUtilUseCases(getActivity(), subscriptionViewModel, this)
+        payUtilUseCases = PayUtilUseCases(getActivity(), subscriptionViewModel!!, this)
     }
 
     override fun getOnBackInvokedDispatcher(): OnBackInvokedDispatcher {
@@ -684,6 +684,22 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
     }
 
     fun getViewModel(): CourseViewModeln = viewModel
+
+    /** The view model under the name the older sheet handlers use (CourseDialogClickListener 0). */
+    val subCourseViewModel: CourseViewModeln
+        get() = viewModel
+
+    /** Runs a tab action as a tap on it would (CourseDialogClickListener 0: "Practice_Attempt"). */
+    fun openContent(position: Int, parentPosition: Int, tag: String) = viewModel.onAction(position, parentPosition, tag)
+
+    /** A content to open once the contents have loaded (DispatchRunnable 0/1). */
+    var contentId: String? = null
+
+    /** Opens the content with that id from all contents, as a tap on it would; nothing when it is not loaded. */
+    fun loadContent(id: String?) {
+        val position = viewModel.allContents.value?.indexOfFirst { it.getConId().toString() == id } ?: -1
+        if (position >= 0) onContentClick(position, 0)
+    }
 
     override fun onResume() {
         super.onResume()
@@ -976,7 +992,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
         // This reset starts a fresh cycle: the next four locked clicks go to PaymentBaseActivity
         // again.
         viewModel.defaultPreferences.edit().putInt("infinityOpenCount", 0).apply()
-        val bottomSheet = PaymentOptionsDialogFragment(infinityPriceKey, productTypeId, payUtilUseCases, this, binding.paymentWebview, object : PaymentOptionsInterface {
+        val bottomSheet = PaymentOptionsDialogFragment(infinityPriceKey, productTypeId ?: "", payUtilUseCases, this, binding.paymentWebview, object : PaymentOptionsInterface {
             override fun onStartRazorpayCheckout(
                 razorpay: Razorpay,
                 amount: String,

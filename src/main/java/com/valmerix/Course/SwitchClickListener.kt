@@ -137,8 +137,8 @@ class SwitchClickListener(
                 if (adapter.clickCount == 2) {
                     val viewHolder1 = holder as CourseListAdapter3.CourseListViewHolder
                     val binding = viewHolder1.binding
-                    if ((binding.lottieView as LottieAnimationView).h.f()) {
-                        (binding.lottieView as LottieAnimationView).c()
+                    if ((binding.lottieView as LottieAnimationView).isAnimating) {
+                        (binding.lottieView as LottieAnimationView).cancelAnimation()
                     }
                     (binding.lottieView as LottieAnimationView).visibility = View.GONE
                 }

@@ -202,7 +202,8 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
             builder.add("YOUR_API_KEY", "apiKey")
             builder.add(userCache!!.userId, "UserId")
             builder.add(1, "ShowCourseProgress")
-            val commonParams = androidx.compose.foundation.n0.e(userCache, builder, "token", builder)
+            builder.add(userCache!!.token, "token")
+            val commonParams = CommonParams(builder)
             val enrolledCoursesCall: Call<CourseDictionary> = RestClient.getApi().getEnrolledCourses(commonParams.toMap())
             val callActivity = getActivity()
             enrolledCoursesCall.enqueue(object : Callback<CourseDictionary> {
@@ -284,13 +285,15 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
         showEmptyState(false)
         val builder2 = CommonParams.Builder()
         builder2.add("YOUR_API_KEY", "apiKey")
-        androidx.compose.ui.graphics.colorspace.n.k(userCache, builder2, "token", "courseId", courseId)
-        val commonParams = androidx.appcompat.view.menu.d.c(builder2, "lastchapterid", lastChapterId, builder2)
+        builder2.add(userCache!!.token, "token")
+        builder2.add(courseId, "courseId")
+        builder2.add(lastChapterId, "lastchapterid")
+        val commonParams = CommonParams(builder2)
         RestClient.getRxApi().getCourseAllDoc(commonParams.toMap())
             .doOnError(Consumer<Throwable> {
                     firebaseAnalytics!!.logEvent("Er_alldocs", null)
                 })
-            .onErrorResumeNext(androidx.compose.foundation.layout.H())
+            .onErrorResumeNext { io.reactivex.rxjava3.core.Observable.empty() }
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {

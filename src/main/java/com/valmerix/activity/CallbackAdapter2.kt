@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
 import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeoutException
-import org.jsoup.helper.Consumer
+import java.util.function.Consumer
 import org.jsoup.nodes.Node
 import org.jsoup.select.NodeVisitor
 
@@ -15,7 +15,7 @@ import org.jsoup.select.NodeVisitor
  * kind only affects apply(). Every other callback casts target to the type it expects, so a
  * mismatched target throws ClassCastException.
  */
-class CallbackAdapter2(val target: Any, val kind: Int) : OnPageChangeListener, Function<Any?, Any?>, BreadcrumbSource, NodeVisitor {
+class CallbackAdapter2(val target: Any, val kind: Int) : OnPageChangeListener, Function<Any, Any>, BreadcrumbSource, NodeVisitor {
 
     override fun onPageChanged(page: Int, pageCount: Int) {
         (target as ContentPageActivity_Depricated).currentPage = page
@@ -25,8 +25,8 @@ class CallbackAdapter2(val target: Any, val kind: Int) : OnPageChangeListener, F
      * kind 1 passes t to target as a Kotlin function. Any other kind needs target to be a Bundle
      * and t a Throwable.
      */
-    override fun apply(t: Any?): Any? = when(kind) {
-        1 -> (target as Function1<Any?, Any?>).invoke(t)
+    override fun apply(t: Any): Any = when(kind) {
+        1 -> (target as Function1<Any?, Any>).invoke(t)
         else -> {
             val bundle = target as Bundle
             val e1 = t as Throwable
@@ -43,8 +43,8 @@ class CallbackAdapter2(val target: Any, val kind: Int) : OnPageChangeListener, F
         (target as Consumer<Node>).accept(node)
     }
 
-    override fun registerBreadcrumbHandler(breadcrumbHandler: BreadcrumbHandler) {
-        AnalyticsDeferredProxy.c(target as AnalyticsDeferredProxy, breadcrumbHandler)
+    override fun registerBreadcrumbHandler(breadcrumbHandler: BreadcrumbHandler?) {
+        (target as AnalyticsDeferredProxy).deferredBreadcrumbSource.registerBreadcrumbHandler(breadcrumbHandler)
     }
 
     override fun tail(node: Node, depth: Int) {

@@ -120,7 +120,7 @@ class CallbackDispatcher(val owner: Any) :
                 R.style.AppBottomSheetDialogTheme3
             )
             val binding = DefaultFontDialogBinding.inflate(self.layoutInflater)
-            val root: RelativeLayout = binding.rootView as RelativeLayout
+            val root: RelativeLayout = binding.root as RelativeLayout
             bottomSheetDialog.setContentView(root)
             // Premium users get the attempt option with all compound drawables cleared.
             if (self.isPremiumUser) {

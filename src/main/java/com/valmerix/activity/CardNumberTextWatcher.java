@@ -13,7 +13,6 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.valmerix.databinding.HomeContentBinding;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.PaymentUtil;
 import com.google.android.material.textfield.TextInputEditText;
@@ -24,7 +23,7 @@ import java.util.Objects;
  * TextWatcher for formatting card number input and detecting card type
  */
 public final class CardNumberTextWatcher implements TextWatcher {
-    public final HomeActivity homeActivity;
+    public final PaymentOptionActivity activity;
     public final PaymentUtil paymentUtil;
     public final EditText cardNumberField;
     /**
@@ -34,9 +33,9 @@ public final class CardNumberTextWatcher implements TextWatcher {
     public String cardType;
     public boolean isUpdating;
 
-    public CardNumberTextWatcher(HomeActivity activity, PaymentUtil paymentUtil,
-                          TextInputEditText cardNumberField) {
-        this.homeActivity = activity;
+    public CardNumberTextWatcher(PaymentOptionActivity activity, PaymentUtil paymentUtil,
+                          EditText cardNumberField) {
+        this.activity = activity;
         this.paymentUtil = paymentUtil;
         this.cardNumberField = cardNumberField;
         this.isUpdating = false;
@@ -60,15 +59,15 @@ public final class CardNumberTextWatcher implements TextWatcher {
             // A null or one-character type leaves the icon and both filters as they were.
             if (cardType != null && cardType.length() > 1) {
                 final int cardIcon = paymentUtil.getCardImageResource(cardType);
-                ((HomeContentBinding) homeActivity.binding.content).cardLayout.cardIcon.setImageResource(cardIcon);
+                activity.binding.llCardRazorPay.cardIcon.setImageResource(cardIcon);
 
                 // Set card input filters based on card type
                 if (Objects.equals(cardType, "AMEX")) {
-                    ((HomeContentBinding) homeActivity.binding.content).cardLayout.cardInput.setFilters(new InputFilter[] {
+                    activity.binding.llCardRazorPay.etCvv.setFilters(new InputFilter[] {
                             new InputFilter.LengthFilter(4)
                     });
                 } else {
-                    ((HomeContentBinding) homeActivity.binding.content).cardLayout.cardInput.setFilters(new InputFilter[] {
+                    activity.binding.llCardRazorPay.etCvv.setFilters(new InputFilter[] {
                             new InputFilter.LengthFilter(3)
                     });
                 }
@@ -92,8 +91,8 @@ public final class CardNumberTextWatcher implements TextWatcher {
             // The typed security code is also cleared, so shortening the number discards it.
             cardType = null;
             // Reset card icon and input
-            ((HomeContentBinding) homeActivity.binding.content).cardLayout.cardIcon.setImageResource(com.payu.payuui.R.drawable.icon_card);
-            ((HomeContentBinding) homeActivity.binding.content).cardLayout.cardInput.getText().clear();
+            activity.binding.llCardRazorPay.cardIcon.setImageResource(com.payu.payuui.R.drawable.icon_card);
+            activity.binding.llCardRazorPay.etCvv.getText().clear();
         }
     }
 

@@ -378,19 +378,19 @@ class ClickDispatcher2(
                     "Popup_gift_how_it_works_close",
                     null
                 )
-                androidx.compose.foundation.layout.l0.e(fragment)
-                    .o(
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
+                    .popBackStack(
                         R.id.explainProcessFragments,
                         true
                     )
-                androidx.compose.foundation.layout.l0.e(fragment).o(
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack(
                     R.id.addUserGiftingDetailsFragments,
                     true
                 )
-                androidx.compose.foundation.layout.l0.e(fragment)
-                    .k(
+                androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
+                    .navigate(
                         R.id.addUserGiftingDetailsFragments,
-                        null
+                        null as android.os.Bundle?
                     )
             }
             12 -> {

@@ -47,7 +47,7 @@ class ClickRouter(private val target: Any, private val actionId: Int) : android.
             }
             // The join-click event is logged before the offer dialog held by the enclosing
             // activity is dismissed.
-            4 -> { val a3 = (target as SubscriptionPaymentActivity_Depricated.OfferPopupHandler).`this$0`; a3.firebaseAnalytics.logEvent("Sub_offer_applied_popup_join_click", null); a3.offerDialog.dismiss() }
+            4 -> { val a3 = target as PlansPurchaseFragment; a3.firebaseAnalytics?.logEvent("Sub_offer_applied_popup_join_click", null); a3.offerDialog?.dismiss() }
             5 -> { val a3 = target as LearnFragment.LeaveCourseResolver; val a4 = a3.`this$0`
                 val intent = android.content.Intent(a4.getActivity(), JoinNewCourseActivity::class.java); intent.putExtra("show_all_courses", false)
                 intent.putExtra("default_selection", false); intent.putExtra("isFromLeaveActivity", true)
@@ -99,7 +99,7 @@ class ClickRouter(private val target: Any, private val actionId: Int) : android.
                 // and hides the empty state.
                 if (!(a3.binding.tvNotAttempted as TextView).isSelected) {
                     a3.binding.tvAttempted.setSelected(false); (a3.binding.tvNotAttempted as TextView).setSelected(true); a3.firebaseAnalytics.logEvent("SubCourse_test_fltr_notAtmpt_click", null)
-                    val sl = a3.testAdapter; com.valmerix.adapter.TestAttemptFilter().filter("0")
+                    val sl = a3.testAdapter; com.valmerix.adapter.SubCourseTestAdapter.TestAttemptFilter(sl).filter("0")
                 } else {
                     a3.binding.tvAttempted.setSelected(false); (a3.binding.tvNotAttempted as TextView).setSelected(false); a3.testAdapter.updateList(a3.tests)
                     (a3.binding.rvTests as RecyclerView).setVisibility(android.view.View.VISIBLE)

@@ -25,7 +25,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.valmerix.R
 import com.valmerix.commondialog.CommonDialog
-import com.valmerix.databinding.ReminderDialogBinding
+import com.valmerix.databinding.ActivityCreateCourseBinding
 import com.valmerix.databinding.ToolbarBinding
 import com.valmerix.datamodels.ApiResponse
 import com.valmerix.retrofit2.APIError
@@ -51,7 +51,7 @@ class CreateCourseActivity : BaseActivity() {
      * either can dismiss it.
      */
     var thankYouDialog: AlertDialog? = null
-    lateinit var binding: ReminderDialogBinding
+    lateinit var binding: ActivityCreateCourseBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         CommonUtil.setStatusBar(this)
@@ -89,15 +89,7 @@ class CreateCourseActivity : BaseActivity() {
 
         // The cast throws ClassCastException if the layout root is not a LinearLayout.
         val rootLayout = layoutView as LinearLayout
-        binding = ReminderDialogBinding(rootLayout,
-            btnSubmit,
-            etEmail,
-            etName,
-            etQualification,
-            rbTeacher,
-            rgDesignation,
-            bindingToolbar,
-            0)
+        binding = ActivityCreateCourseBinding.bind(rootLayout)
 
         // This must come before the findViewById calls below, which search the activity's content
         // view rather than layoutView.

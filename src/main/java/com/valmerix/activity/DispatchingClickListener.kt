@@ -60,8 +60,8 @@ class DispatchingClickListener(private val type: Int, private val target: Any, p
                     adapter.clickCount += 1
                 }
                 if (adapter.clickCount == 2) {
-                    if ((holder.binding.clickAnimation as LottieAnimationView).g()) {
-                        (holder.binding.clickAnimation as LottieAnimationView).c()
+                    if ((holder.binding.clickAnimation as LottieAnimationView).isAnimating) {
+                        (holder.binding.clickAnimation as LottieAnimationView).cancelAnimation()
                     }
                     (holder.binding.clickAnimation as LottieAnimationView).setVisibility(View.GONE)
                 }

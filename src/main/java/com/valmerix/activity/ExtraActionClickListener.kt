@@ -101,11 +101,10 @@ class ExtraActionClickListener(
              * SubCourseActivity
              * ============================ */
             3 -> {
-                val activity = target as SubCourseActivity__
+                val activity = target as SubCourseActivity
                 val text = extra as String
 
-                // This is the same package-bound share again; here the toast uses the activity's
-                // context property.
+                // This is the same package-bound share again, from the sub-course screen.
                 val intent = Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     setPackage("com.whatsapp")
@@ -116,7 +115,7 @@ class ExtraActionClickListener(
                     activity.startActivity(intent)
                 } catch (e: android.content.ActivityNotFoundException) {
                     Toast.makeText(
-                        activity.context,
+                        activity,
                         "Whatsapp have not been installed.",
                         Toast.LENGTH_SHORT
                     ).show()

@@ -47,15 +47,8 @@ class ItemClickHandler(val target: Any?, val kind: Int) : ItemClickCallback {
                             try {
                                 // Timeline entries are in seconds, the player seeks in milliseconds
                                 val millis = depricated.timelineList[position].time.toInt() * 1000
-                                val playerImpl = player as com.google.android.youtube.player.internal.r
-                                try {
-                                    playerImpl.b.z(millis)
-                                } catch (e: RemoteException) {
-                                    // The wrapped RemoteException is caught by the outer handler,
-                                    // so any seek failure goes to onPlayerError and does not
-                                    // crash.
-                                    throw com.google.android.youtube.player.internal.q(e)
-                                }
+                                // Any seek failure goes to the outer handler and onPlayerError.
+                                player.seekToMillis(millis)
                             } catch (e: Exception) {
                                 depricated.onPlayerError()
                             }

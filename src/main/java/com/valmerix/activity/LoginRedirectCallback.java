@@ -15,7 +15,7 @@ public final class LoginRedirectCallback implements ConfirmDialog.CommonDialogLi
     public final void onPositiveClick() {
         // Positive carries the entered email into LoginActivity, then closes this screen. Negative
         // only closes it.
-        JoinNewCourseActivity act = resolver.this$0;
+        JoinNewCourseActivity act = resolver.activity;
         Intent intent = new Intent(act, LoginActivity.class);
         intent.putExtra("email", act.email);
         act.startActivity(intent);
@@ -24,6 +24,6 @@ public final class LoginRedirectCallback implements ConfirmDialog.CommonDialogLi
 
     @Override
     public final void onNegativeClick() {
-        resolver.this$0.finish();
+        resolver.activity.finish();
     }
 }

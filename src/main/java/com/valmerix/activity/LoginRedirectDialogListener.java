@@ -3,7 +3,6 @@ package com.valmerix.activity;
 import android.content.Intent;
 
 import com.valmerix.commondialog.CommonDialog2;
-import com.valmerix.signin_signup.ui.LoginActivity;
 
 /**
  * Cancel closes signup. OK opens login with the entered email as the "email" extra, then closes

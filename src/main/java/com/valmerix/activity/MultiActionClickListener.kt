@@ -42,10 +42,10 @@ class MultiActionClickListener(
         when (actionId) {
 
             /* -----------------------------
-             * ContentPageActivityDepricated
+             * ContentDisplayActivity (the older ContentPageActivity_Depricated's close)
              * ----------------------------- */
             0 -> {
-                (target as ContentPageActivity_Depricated).finish()
+                (target as ContentDisplayActivity).finish()
             }
 
             /* -----------------------------

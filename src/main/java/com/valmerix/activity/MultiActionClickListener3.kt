@@ -183,8 +183,8 @@ class MultiActionClickListener3 : View.OnClickListener {
                                         binding.etName.text.toString()
                                     addUserGiftingDetailsFragments.mViewModel.giftContactNumber =
                                         binding.etContactNumber.text.toString()
-                                    androidx.compose.foundation.w.E(addUserGiftingDetailsFragments)
-                                        .l(
+                                    androidx.navigation.fragment.NavHostFragment.findNavController(addUserGiftingDetailsFragments)
+                                        .navigate(
                                             R.id.action_addUserGiftingDetailsFragments_to_selectPlanFragment,
                                             bundle2
                                         )

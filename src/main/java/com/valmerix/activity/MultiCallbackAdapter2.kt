@@ -59,7 +59,7 @@ class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLaunche
      * from there. contentType and ContentId are always sent as empty strings.
      */
     override fun onTransactionId(txnId: String) {
-        val obj = target as PaymentOptionActivity_Depricated_
+        val obj = target as PaymentOptionActivity
         obj.paymentParams.txnId = txnId
         val paymentMethod: Int = obj.paymentMethod
         val paymentThrough: String? = CommonUtil.getPaymentThrough(paymentMethod)
@@ -161,7 +161,7 @@ class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLaunche
             val phonePe = Intent(Intent.ACTION_VIEW)
             phonePe.data = Uri.parse(url)
             phonePe.setPackage("com.phonepe.app")
-            (target as PaymentOptionActivity_Depricated_).startActivityForResult(phonePe, 777)
+            (target as PaymentOptionActivity).startActivityForResult(phonePe, 777)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -23,7 +23,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
-import com.valmerix.adapter.CategoryAdapter3;
+import com.valmerix.adapter.BuyTogetherAdapter;
 import com.valmerix.databinding.ActivityMyPurchasesBinding;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -45,7 +45,7 @@ public class MyPurchasesActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public UserCacheManager userCacheManager;
-    public CategoryAdapter3 adapter;
+    public BuyTogetherAdapter adapter;
     public final ArrayList purchases = new ArrayList<>();
     public SharedPreferences prefs;
     public ActivityMyPurchasesBinding binding;
@@ -85,7 +85,7 @@ public class MyPurchasesActivity extends AppCompatActivity {
             try {
                 binding.tvViewallBuyTogether.setVisibility(View.GONE);
                 // Raising the limit to the full list size lets every purchase show.
-                adapter.itemLimit = purchases.size();
+                adapter.setItemLimit(purchases.size());
                 adapter.notifyDataSetChanged();
             }
             catch (Exception e) {
@@ -288,7 +288,7 @@ public class MyPurchasesActivity extends AppCompatActivity {
         apiParams.toString();
         // The request runs on the IO scheduler and the result comes back on the main thread,
         // because the subscriber updates views.
-        RestClient.getApiService().getBuyTogethrContent(apiParams.toMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BuyTogetherSubscriber(this));
+        RestClient.getApiService().getBuyTogethrContent(apiParams.toMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PurchasesObserver(this));
     }
 
 }

@@ -30,8 +30,8 @@ public final class NetBankingItemClickListener implements AdapterView.OnItemClic
         String contact = this.contact;
         String orderId = this.orderId;
         // 8 is GONE and 0 is VISIBLE, so the content hides while the progress layout shows.
-        paymentOptionActivity.binding.contentLayout.setVisibility(8);
-        paymentOptionActivity.binding.progressLayout.setVisibility(0);
+        paymentOptionActivity.binding.netBankingAvailableOptionsList.setVisibility(8);
+        com.valmerix.customViews.ProgressDialogHelper.show(paymentOptionActivity);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject = new JSONObject();

@@ -18,10 +18,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import com.valmerix.R
-import com.valmerix.Course.CourseActivity
-import com.valmerix.Course.SubCourseActivity
-import com.valmerix.activity.DocViewerActivity
-import com.valmerix.ui.activities.MyPurchasesActivityK
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.ProgressWheel
@@ -218,10 +214,7 @@ class NotificationHandlerActivity : AppCompatActivity() {
                                     targetIntent =
                                         (if (contentType.equals("v", ignoreCase = true)
                                             || contentType.equals("c", ignoreCase = true)
-                                        ) Intent(activity, ContentDisplayActivity::class.java) else Intent(
-                                            activity,
-                                            DocViewerActivity::class.java
-                                        ))
+                                        ) CommonUtil.screenIntent(this, "activity.ContentDisplayActivity") else CommonUtil.screenIntent(this, "activity.DocViewerActivity"))
                                     targetIntent.putExtras(bundle)
                                 }
 
@@ -283,7 +276,7 @@ class NotificationHandlerActivity : AppCompatActivity() {
                                 46 -> {
                                     bundle = bundleOf("courseId" to contentGuid)
                                     notificationName = "NewCourse Notification"
-                                    targetIntent = Intent(activity, CourseActivity::class.java)
+                                    targetIntent = CommonUtil.screenIntent(this, "Course.CourseActivity")
                                     targetIntent.putExtras(bundle)
                                 }
 
@@ -292,7 +285,7 @@ class NotificationHandlerActivity : AppCompatActivity() {
                                     // from ContentGuid.
                                     val courseForTest = map["courseId"]
                                     notificationName = "RecommendedTest Notification"
-                                    targetIntent = Intent(activity, TestInstructionsActivity::class.java)
+                                    targetIntent = CommonUtil.screenIntent(this, "activity.TestInstructionsActivity")
                                     targetIntent.putExtra("courseId", courseForTest)
                                     targetIntent.putExtra("quizGuid", contentGuid)
                                     CommonUtil.trackRecommendedTestPush(
@@ -323,10 +316,7 @@ class NotificationHandlerActivity : AppCompatActivity() {
                                     targetIntent =
                                         (if (contentType.equals("v", ignoreCase = true)
                                             || contentType.equals("c", ignoreCase = true)
-                                        ) Intent(activity, ContentDisplayActivity::class.java) else Intent(
-                                            activity,
-                                            DocViewerActivity::class.java
-                                        ))
+                                        ) CommonUtil.screenIntent(this, "activity.ContentDisplayActivity") else CommonUtil.screenIntent(this, "activity.DocViewerActivity"))
                                     targetIntent.putExtras(bundle)
                                     CommonUtil.trackContentPush(
                                         activity,
@@ -340,7 +330,7 @@ class NotificationHandlerActivity : AppCompatActivity() {
                                 9, 10, 8, 11, 7, 15, 16 -> {
                                     notificationName = "EnrolledCourseNotification Notification"
                                     bundle = bundleOf("courseId" to contentGuid)
-                                    targetIntent = Intent(activity, CourseActivity::class.java)
+                                    targetIntent = CommonUtil.screenIntent(this, "Course.CourseActivity")
                                     targetIntent.putExtras(bundle)
                                 }
 
@@ -431,7 +421,7 @@ class NotificationHandlerActivity : AppCompatActivity() {
                                     // NowInfinityMember payload opens MyPurchasesActivityK even
                                     // when a url is present.
                                     if (notificationTypeName == "NowInfinityMember")
-                                        targetIntent = Intent(activity, MyPurchasesActivityK::class.java)
+                                        targetIntent = CommonUtil.screenIntent(this, "ui.activities.MyPurchasesActivityK")
                                     else if (urlTemp != null && urlTemp.lowercase(Locale.getDefault()).contains("chapter")) {
 
                                         // The url is lowercased before parsing, so course ids and
@@ -456,7 +446,7 @@ class NotificationHandlerActivity : AppCompatActivity() {
                                                         "courseId" to uri.getQueryParameter("chapter"),
                                                         "baseCourseId" to baseCourseId
                                                     )
-                                                    targetIntent = Intent(activity, SubCourseActivity::class.java)
+                                                    targetIntent = CommonUtil.screenIntent(this, "Course.SubCourseActivity")
                                                     targetIntent.putExtras(bundle)
                                                     intents.add(targetIntent)
                                                 } else {
@@ -468,7 +458,7 @@ class NotificationHandlerActivity : AppCompatActivity() {
                                                     // gets the base id as both ids and isSubTopic =
                                                     // true.
                                                     bundle.putBoolean("isSubTopic", true)
-                                                    targetIntent = Intent(activity, SubCourseActivity::class.java)
+                                                    targetIntent = CommonUtil.screenIntent(this, "Course.SubCourseActivity")
                                                     targetIntent.putExtras(bundle)
                                                     intents.add(targetIntent)
                                                 }

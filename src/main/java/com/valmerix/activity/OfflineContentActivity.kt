@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.valmerix.databinding.ActivityOfflineContentBinding
+import com.valmerix.util.CommonUtil
 import java.io.File
 
 /**
@@ -31,6 +32,6 @@ class OfflineContentActivity : BaseActivity() {
     }
 
     private fun open(file: File) {
-        startActivity(Intent(this, DocViewerActivity::class.java).putExtra("url", file.absolutePath).putExtra("cntTitle", file.nameWithoutExtension))
+        startActivity(CommonUtil.screenIntent(this, "activity.DocViewerActivity").putExtra("url", file.absolutePath).putExtra("cntTitle", file.nameWithoutExtension))
     }
 }

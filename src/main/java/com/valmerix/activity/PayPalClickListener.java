@@ -23,11 +23,11 @@ public final class PayPalClickListener implements View.OnClickListener {
         // With PayPal support, PayPal opens straight away without the verification check.
         // Otherwise payment goes ahead only for a verified user.
         if (paymentOptionActivity.isPaypalSupport) {
-            PaymentOptionActivity.openPayPal(paymentOptionActivity);
+            PaymentOptionActivity.startPayPalPayment(paymentOptionActivity);
             return;
         }
         if (CommonUtil.Companion.isUserVerified(paymentOptionActivity.sharedPreferences, paymentOptionActivity.userCacheManager, paymentOptionActivity)) {
-            paymentOptionActivity.proceedToPayment(AppConstants.PAYMENT_MODE_PAYPAL);
+            paymentOptionActivity.startRazorpaySubscription(AppConstants.PAYMENT_MODE_PAYPAL);
         }
     }
 }

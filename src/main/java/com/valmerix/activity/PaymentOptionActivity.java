@@ -67,7 +67,8 @@ import com.valmerix.util.CommonUtil;
 import com.valmerix.util.PayUtilUseCases;
 import com.valmerix.util.PaymentUtil;
 import com.valmerix.util.UserCacheManager;
-import com.valmerix.viewmodels.SubscriptionViewModel;
+import com.valmerix.payment.SubscriptionViewModel;
+import com.razorpay.RazorpayWebViewClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.payu.india.Interfaces.PaymentRelatedDetailsListener;
@@ -1029,7 +1030,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
             binding.llInternational.cvCard.setOnClickListener(new CardPaymentClickListener2(PaymentOptionActivity.this));
             binding.llInternational.cvNetBanking.setOnClickListener(new NetBankingClickListener(this));
             binding.llInternational.cvOtherPaymentOption.setOnClickListener(new OtherPaymentMethodsClickListener(this));
-            binding.llInternational.cvUPI.setOnClickListener(new UpiClickListener(this));
+            binding.llInternational.cvUPI.setOnClickListener(new UpiPaymentClickListener(this));
 
             Display display = getWindowManager().getDefaultDisplay();
             Point size = new Point();
@@ -1381,6 +1382,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
 
     public final class ConversionListAdapter extends RecyclerView.Adapter<ConversionListAdapter.ConversionViewHolder> {
         public final ArrayList<CurrencyConversion.CurrencyOption> conversionList;
+        public final PaymentOptionActivity activity = PaymentOptionActivity.this;
 
         public ConversionListAdapter(ArrayList<CurrencyConversion.CurrencyOption> conversionList) {
             this.conversionList = conversionList;
@@ -1426,7 +1428,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
             ((TextView) holder.itemBinding.tvCurrency).setText(String.format(" %s - %s (%s%s)",selectedConversion.getCurrency(),
                     selectedConversion.getCurrencyName(),selectedConversion.getSymbol(),
                     selectedConversion.getAmount()));
-            ((LinearLayout) holder.itemBinding.llCurrency).setOnClickListener(new CurrencyItemClickListener(this,holder));
+            ((LinearLayout) holder.itemBinding.llCurrency).setOnClickListener(new PaymentOptionClickListener(this,holder));
         }
 
         @Override
@@ -1526,7 +1528,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         CommonParams commonParams = androidx.compose.animation.core.h1.d(activity.bundleId, builder, "bundleid", builder);
 
         androidx.compose.animation.a.g(commonParams).paySubscriptionWithPayPal(commonParams.getMap())
-                .enqueue(new PayPalSubscriptionResolver(activity, activity, commonParams.toString()));
+                .enqueue(new com.valmerix.util.PaymentResponseResolver(new com.valmerix.util.PaymentUtil(activity), activity, commonParams.toString()));
     }
 
     public static void sendPaytmSdkResponse(PaymentOptionActivity activity, Bundle bundle) {
@@ -1818,9 +1820,9 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
     }
 
     public final void showUpiFragment(String contactNo,String email,String order_id,boolean isReenterUPI) {
-        androidx.fragment.app.m upiDialog = new UpiIdDialogFragment(paymentParams, new UpiIdEnteredCallback(this, isReenterUPI, contactNo, email, order_id));
+        androidx.fragment.app.DialogFragment upiDialog = new UpiIdDialogFragment(paymentParams, new UpiPaymentCallback(this, isReenterUPI, contactNo, email, order_id));
 
-        if(!getSupportFragmentManager().I)
+        if(!getSupportFragmentManager().isStateSaved())
             upiDialog.show(getSupportFragmentManager(), "upiFragment");
     }
 
@@ -1892,7 +1894,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         params.putString("fb_content_type", contentType);
         // The currency is fixed at INR whatever currencyType holds.
         params.putString("fb_currency", "INR");
-        facebookLogger.a_4.d("fb_mobile_add_to_cart", totalPrice, params);
+        facebookLogger.logEvent("fb_mobile_add_to_cart", totalPrice, params);
     }
 
     public final void logInitiatedCheckout(String contentType, double totalPrice) {
@@ -1901,7 +1903,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         params.putInt("fb_num_items", 1);
         params.putString("fb_payment_info_available", "0");
         params.putString("fb_currency", "INR");
-        facebookLogger.a_4.d("fb_mobile_initiated_checkout", totalPrice, params);
+        facebookLogger.logEvent("fb_mobile_initiated_checkout", totalPrice, params);
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.view.View;
  */
 public final class PaymentOptionClickListener implements View.OnClickListener {
 
-    public final PaymentOptionActivity.CurrencyOptionAdapter.OptionViewHolder viewHolder;
-    public final PaymentOptionActivity.CurrencyOptionAdapter adapter;
+    public final PaymentOptionActivity.ConversionListAdapter.ConversionViewHolder viewHolder;
+    public final PaymentOptionActivity.ConversionListAdapter adapter;
 
     @Override
     public final void onClick(View v) {
-        PaymentOptionActivity.CurrencyOptionAdapter adapter = this.adapter;
+        PaymentOptionActivity.ConversionListAdapter adapter = this.adapter;
         // The tapped row's position is read from the view holder, so the model used is the one
         // bound to that row now.
         adapter.activity.newCurrencyType = adapter.conversionList.get(viewHolder.getAdapterPosition()).getCurrency();
@@ -43,8 +43,8 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
         adapter.activity.fetchConvertedAmount(adapter.activity.finalAmount);
     }
 
-    public PaymentOptionClickListener(PaymentOptionActivity.CurrencyOptionAdapter adapter,
-            PaymentOptionActivity.CurrencyOptionAdapter.OptionViewHolder viewHolder) {
+    public PaymentOptionClickListener(PaymentOptionActivity.ConversionListAdapter adapter,
+            PaymentOptionActivity.ConversionListAdapter.ConversionViewHolder viewHolder) {
         this.adapter = adapter;
         this.viewHolder = viewHolder;
     }

@@ -194,11 +194,11 @@ public final class PaymentResponseObserver implements io.reactivex.rxjava3.core.
             // The backend update needs a non-empty txnId. When neither source has one, only the
             // analytics event is logged.
             if (!TextUtils.isEmpty(activity.txnId)) {
-                PaymentOptionActivity.updatePaymentDetails(activity);
+                PaymentOptionActivity.updateBackendForPaymentDetails(activity);
             } else {
                 activity.txnId = data.getTxnId();
                 if (!TextUtils.isEmpty(activity.txnId)) {
-                    PaymentOptionActivity.updatePaymentDetails(activity);
+                    PaymentOptionActivity.updateBackendForPaymentDetails(activity);
                 } else {
                     activity.firebaseAnalytics.logEvent("UPdateBAckend_txnblank", null);
                 }

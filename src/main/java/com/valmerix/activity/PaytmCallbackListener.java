@@ -11,9 +11,9 @@ import com.valmerix.commondialog.CommonDialog;
  * Reports each Paytm callback to the user on the payment activity.
  */
 public final class PaytmCallbackListener implements com.paytm.pgsdk.h {
-    public final PaymentOptionHolder holder;
+    public final PaytmSubscriber holder;
 
-    public PaytmCallbackListener(PaymentOptionHolder holder) {
+    public PaytmCallbackListener(PaytmSubscriber holder) {
         this.holder = holder;
     }
 
@@ -37,13 +37,13 @@ public final class PaytmCallbackListener implements com.paytm.pgsdk.h {
     public final void d(Bundle inResponse) {
         // A null bundle is ignored, so no response is sent.
         if(inResponse!=null) {
-            PaymentOptionActivity.sendPaytmResponse(holder.activity, inResponse);
+            PaymentOptionActivity.sendPaytmSdkResponse(holder.activity, inResponse);
         }
     }
 
     @Override
     public final void e() {
-        PaymentOptionHolder holder2 = holder;
+        PaytmSubscriber holder2 = holder;
         PaymentOptionActivity paymentActivity = holder2.activity;
 
         CommonDialog commonDialog = new CommonDialog(paymentActivity);

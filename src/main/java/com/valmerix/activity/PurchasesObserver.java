@@ -36,7 +36,7 @@ public final class PurchasesObserver implements Observer<BundleBuyTogetherConten
     @Override
     public final void onNext(final BundleBuyTogetherContent bundleBuyTogetherContent) {
         final MyPurchasesActivity activity = this.activity;
-        activity.binding.loadingView.setVisibility(View.GONE);
+        activity.binding.lrShimmer.setVisibility(View.GONE);
         BundleBuyTogetherContent bundleBuyTogetherContent2 = bundleBuyTogetherContent;
         ArrayList<Integer> arrayList = new ArrayList<>();
         // The three colors are handed out in turn to the items that are kept.
@@ -44,13 +44,13 @@ public final class PurchasesObserver implements Observer<BundleBuyTogetherConten
         arrayList.add(Integer.valueOf(R.color.infinityColor2));
         arrayList.add(Integer.valueOf(R.color.infinityColor3));
         if (bundleBuyTogetherContent2 != null && bundleBuyTogetherContent2.data != null && bundleBuyTogetherContent2.data.size() != 0) {
-            android.support.v4.media.a.h(1, activity.binding.recyclerView);
+            android.support.v4.media.a.h(1, activity.binding.rvBuyTogether);
             Iterator<BundleItem> it = bundleBuyTogetherContent2.data.iterator();
             int i = 0;
             ArrayList<BundleItem> arrayList2;
             while (true) {
                 boolean flag = it.hasNext();
-                arrayList2 = activity.purchasedList;
+                arrayList2 = activity.purchases;
                 if (!flag) {
                     break;
                 }
@@ -84,17 +84,18 @@ public final class PurchasesObserver implements Observer<BundleBuyTogetherConten
             // The list is capped at five rows. With 7 kept items the button shows and 5 rows
             // appear. With 3, the button hides and all 3 appear.
             if (arrayList2.size() > 5) {
-                activity.binding.viewAllButton.setVisibility(View.VISIBLE);
-                activity.adapter.maxItems = 5;
+                activity.binding.tvViewallBuyTogether.setVisibility(View.VISIBLE);
+                activity.adapter.setItemLimit(5);
+                activity.adapter.setShowLimited(true);
             } else {
-                activity.binding.viewAllButton.setVisibility(View.GONE);
-                activity.adapter.maxItems = arrayList2.size();
+                activity.binding.tvViewallBuyTogether.setVisibility(View.GONE);
+                activity.adapter.setItemLimit(arrayList2.size());
             }
-            activity.binding.recyclerView.setAdapter(activity.adapter);
+            activity.binding.rvBuyTogether.setAdapter(activity.adapter);
             if (arrayList2.size() == 0)
-                activity.binding.emptyView.setVisibility(View.GONE);
+                activity.binding.llBuyTogether.setVisibility(View.GONE);
         } else {
-            activity.binding.emptyView.setVisibility(View.GONE);
+            activity.binding.llBuyTogether.setVisibility(View.GONE);
         }
     }
 

@@ -31,10 +31,10 @@ import org.json.JSONObject;
  */
 public final class RazorpaySubscriptionResolver extends ResponseResolver<PackageListResponse> {
 
-    public final PaymentOptionActivity_Depricated_ activity;
+    public final PaymentOptionActivity activity;
     public final int mode;
 
-    public RazorpaySubscriptionResolver(PaymentOptionActivity_Depricated_ razorpaySubscribeListener, Activity hostActivity, String tag, int paymentMode) {
+    public RazorpaySubscriptionResolver(PaymentOptionActivity razorpaySubscribeListener, Activity hostActivity, String tag, int paymentMode) {
         super(hostActivity, true, true, "Subscription_RazorPay", tag);
         this.activity = razorpaySubscribeListener;
         this.mode = paymentMode;
@@ -79,7 +79,7 @@ public final class RazorpaySubscriptionResolver extends ResponseResolver<Package
         this.activity.razorpay.setWebView(this.activity.binding.webView);
         this.activity.razorpay.setWebviewClient(new RazorpayWebViewClient(this.activity, this.activity.razorpay, 0));
 
-        this.activity.razorpay.getPaymentMethods(new PaymentOptionActivity_Depricated_$37(activity));
+        this.activity.razorpay.getPaymentMethods(new PaymentOptionActivity$37(activity));
         this.activity.razorpay.isValidVpa("sampleuser@okhdfcbank", new androidx.compose.foundation.layout.l0(3, (byte) 0));
         String description = !TextUtils.isEmpty(packageListResponse.getDescription()) ? packageListResponse.getDescription() : "";
         String amountText = "";
@@ -134,7 +134,7 @@ public final class RazorpaySubscriptionResolver extends ResponseResolver<Package
                     // example, actual 1000 and amount 750 give 250, which is 25%.
                     if (!(this.activity.discountAmount == 0.0d)) {
                         this.activity.discountAmount = this.activity.actualAmount - this.activity.amount;
-                        PaymentOptionActivity_Depricated_ paymentActivity = this.activity;
+                        PaymentOptionActivity paymentActivity = this.activity;
                         paymentActivity.discountPercent = (paymentActivity.discountAmount / this.activity.actualAmount) * 100.0d;
                     }
 
@@ -205,11 +205,11 @@ public final class RazorpaySubscriptionResolver extends ResponseResolver<Package
                 // Pay-later uses the activity's stored contact and email. These keep earlier
                 // values when this response left them empty, unlike the local copies, which are
                 // empty then.
-                PaymentOptionActivity_Depricated_.startPayLaterPayment(activity, activity.contact, activity.email, "getsimpl", activity.orderId);
+                PaymentOptionActivity.startPayLaterPayment(activity, activity.contact, activity.email, "getsimpl", activity.orderId);
             } else if (selectedMode == -2) {
-                PaymentOptionActivity_Depricated_.startPayLaterPayment(activity, activity.contact, activity.email, "lazypay", activity.orderId);
+                PaymentOptionActivity.startPayLaterPayment(activity, activity.contact, activity.email, "lazypay", activity.orderId);
             } else if (selectedMode == -3) {
-                PaymentOptionActivity_Depricated_.startPayLaterPayment(activity, activity.contact, activity.email, "icic", activity.orderId);
+                PaymentOptionActivity.startPayLaterPayment(activity, activity.contact, activity.email, "icic", activity.orderId);
             } else if (selectedMode == -4) {
                 String bankKey = activity.razorpayKey;
                 String bankEmail = activity.email;

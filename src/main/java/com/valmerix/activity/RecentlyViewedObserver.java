@@ -29,7 +29,7 @@ public final class RecentlyViewedObserver implements androidx.lifecycle.Observer
             if (list.size() > 9) {
                 try {
                     if (Build.VERSION.SDK_INT >= 24) {
-                        items = (List<RecentlyViewedItem>) androidx.appcompat.app.q.j(list.stream()).collect(Collectors.toList());
+                        items = (List<RecentlyViewedItem>) list.stream().limit(8).collect(Collectors.toList());
                     } else {
                         items = list.subList(0, 8);
                     }

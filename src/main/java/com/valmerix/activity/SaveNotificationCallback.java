@@ -35,7 +35,7 @@ public final class SaveNotificationCallback implements Callback<ReportResponse> 
         // This event is logged for every response, including unsuccessful ones.
         activity.firebaseAnalytics.logEvent("notif_off_click", null);
         if (!response.isSuccessful()) {
-            CommonUtil.Companion.reportApiError(activity, androidx.compose.runtime.snapshots.k.G(response), "SaveNotificationClick", params.toString());
+            CommonUtil.Companion.reportApiError(activity, new APIError(response.code(), response.message()), "SaveNotificationClick", params.toString());
         }
     }
 }

@@ -58,12 +58,12 @@ public final class ScheduleTopicsResolver extends ResponseResolver<ScheduleTopic
             @Override // android.widget.AdapterView.OnItemClickListener
             public final void onItemClick(AdapterView<?> adapterView, View view, int i2, long j) {
                 ScheduleCallBackActivity scheduleCallBackActivity2 = ScheduleTopicsResolver.this.activity;
-                scheduleCallBackActivity2.isDropdownOpen = false;
+                scheduleCallBackActivity2.dropDownOpen = false;
                 scheduleCallBackActivity2.binding.ivArrow.setImageResource(R.drawable.ic_arrow_down);
                 ScheduleTopicsResolver.this.activity.binding.dropdownLayout.setVisibility(8);
                 // The id comes from the captured topic list, so the list and the adapter must
                 // share the same order.
-                ScheduleTopicsResolver.this.activity.selectedPurposeId = ((ScheduleTopicList.Topic) scheduleTopicList.getTopics().get(i2)).getId();
+                ScheduleTopicsResolver.this.activity.selectedPurpose = Integer.parseInt(((ScheduleTopicList.Topic) scheduleTopicList.getTopics().get(i2)).getId());
                 ScheduleCallBackActivity scheduleCallBackActivity3 = ScheduleTopicsResolver.this.activity;
                 scheduleCallBackActivity3.binding.tvPurpose.setTextColor(scheduleCallBackActivity3.getResources().getColor(R.color.almost_black));
                 // The displayed text comes from the adapter item, which is the topic name.

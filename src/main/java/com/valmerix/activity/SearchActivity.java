@@ -281,7 +281,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             String queryText = androidx.activity.b.h(this.searchInput);
             // When offline, no result screen opens and the query is not saved.
             if (!CommonUtil.Companion.isNetworkAvailable(this)) {
-                androidx.compose.animation.core.q.z(this);
+                CommonUtil.showNoInternet(this);
                 return;
             }
 
@@ -520,7 +520,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // trendingSearches.
                 if (index > -1 && index < trendingSearches.size()) {
                     if (!CommonUtil.Companion.isNetworkAvailable(SearchActivity.this)) {
-                        androidx.compose.animation.core.q.z(SearchActivity.this);
+                        CommonUtil.showNoInternet(SearchActivity.this);
                         return;
                     }
                     String trim = trendingSearches.get(index);
@@ -540,7 +540,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // The hint uses "UPSC" when no catName is stored.
         binding.etSearch.setHint("Search in " + preferences.getString("catName", "UPSC") + " & other exams");
 
-        androidx.compose.ui.modifier.f.f(1, binding.rvSuggestions);
+        androidx.core.view.h.f(1, binding.rvSuggestions);
         binding.rvSuggestions.setAdapter(this.trendingSearchAdapter);
 
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
@@ -559,7 +559,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // editor handling runs.
                 if (n == 3) {
                     if (!CommonUtil.Companion.isNetworkAvailable(SearchActivity.this)) {
-                        androidx.compose.animation.core.q.z(SearchActivity.this);
+                        CommonUtil.showNoInternet(SearchActivity.this);
                         return false;
                     }
                     final String trim = androidx.activity.b.h(searchInput);

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.adapter.StudySearchAdapter;
-import com.valmerix.databinding.WeakTopicsBinding;
+import com.valmerix.databinding.ActivitySearchStudyBinding;
 import com.valmerix.datamodels.StudySearchResult;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -44,7 +44,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
      * search.
      */
     public ArrayList results;
-    public WeakTopicsBinding binding;
+    public ActivitySearchStudyBinding binding;
     public UserCacheManager userCacheManager;
     /**
      * Last submitted query. Repeating it, in any letter case, does nothing.
@@ -53,8 +53,8 @@ public class SearchStudyAcivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.binding = WeakTopicsBinding.inflate(getLayoutInflater());
-        setContentView(binding.root);
+        this.binding = ActivitySearchStudyBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         this.analytics = FirebaseAnalytics.getInstance(this);
 
         CommonUtil.Companion.applyScreenSettings(this);

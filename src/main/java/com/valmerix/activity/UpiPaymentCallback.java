@@ -64,7 +64,7 @@ public final class UpiPaymentCallback implements PaymentResultCallback {
             // The result comes back to the activity with request code 101.
             activity.startActivityForResult(intent, 101);
         } else {
-            final String upiString = ((EditText) activity.binding.upiInput.upiEditText).getText().toString();
+            final String upiString = ((EditText) activity.binding.llUPIRazorPay.upiEditText).getText().toString();
 
             if (TextUtils.isEmpty(upiString)) {
                 Toast.makeText(activity, "Please enter a valid UPI ID", Toast.LENGTH_SHORT).show();

@@ -7,11 +7,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
-import com.valmerix.activity.ContentDisplayActivity
-import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.ItemSavedDocVidBinding
 import com.valmerix.datamodels.FeedItem
-import com.valmerix.ui.FlashCardActivityNew
+import com.valmerix.util.CommonUtil
 
 /** Saved (or viewed) documents, videos and flash cards; a tap opens the item in its screen. */
 class SavedDocVidListAdapter(
@@ -45,7 +43,7 @@ class SavedDocVidListAdapter(
         val context = activity ?: recyclerView.context
         val type = item.getContentType() ?: ""
         if (type.equals("f", true)) {
-            context.startActivity(Intent(context, FlashCardActivityNew::class.java).putExtra("content_ID", item.getConId().toString()))
+            context.startActivity(CommonUtil.screenIntent(context, "ui.FlashCardActivityNew").putExtra("content_ID", item.getConId().toString()))
             return
         }
         val bundle = Bundle()
@@ -54,7 +52,7 @@ class SavedDocVidListAdapter(
         bundle.putString("cntTitle", item.getTitle())
         bundle.putString("click_src", "Saved List")
         bundle.putString("click_src_name", "Profile")
-        val target = if (type.equals("p", true) || type.equals("t", true)) DocViewerActivity::class.java else ContentDisplayActivity::class.java
-        context.startActivity(Intent(context, target).putExtras(bundle))
+        val target = if (type.equals("p", true) || type.equals("t", true)) "activity.DocViewerActivity" else "activity.ContentDisplayActivity"
+        context.startActivity(CommonUtil.screenIntent(context, target).putExtras(bundle))
     }
 }

@@ -7,7 +7,7 @@ import com.valmerix.activity.TestActivity
 import com.valmerix.datamodels.CachedTestLists
 import com.valmerix.util.CommonUtil
 
-class WeaknessPracticeClickListener(private val adapter: WeaknessAdapter, private val attempt: CachedTestLists.Attempt) : View.OnClickListener {
+class WeaknessPracticeClickListener(private val adapter: TopicAdapter, private val attempt: CachedTestLists.Attempt) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Only sources 1 and 2 log an event. Logging happens before the network check, so offline

@@ -63,7 +63,7 @@ class FlashCardSlidesAdapter(val context: Context, listTitle: String?, var recor
     val robotoBlackTypeface: Typeface = Typeface.createFromAsset(context.assets, "fonts/roboto_black.ttf")
     val robotoBoldTypeface: Typeface = Typeface.createFromAsset(context.assets, "fonts/roboto_bold.ttf")
     val userPreferences: SharedPreferences = context.getSharedPreferences("com.edurevuser_data", Context.MODE_PRIVATE)
-    val gson = GsonBuilder().d().a()
+    val gson = GsonBuilder().setLenient().create()
     val robotoRegularTypeface: Typeface = Typeface.createFromAsset(context.assets, "fonts/roboto_regular.ttf")
     val green = ContextCompat.getColor(context, R.color.green)
     val red = ContextCompat.getColor(context, R.color.red)
@@ -324,7 +324,7 @@ Log.d("v2v2v", flashCardData)
             // The last slide shows the completion view in place of the card web view. Both
             // branches set every affected view and layout param, because holders are recycled
             // between last and non-last positions.
-            if (d() == lastPos) {
+            if (getAdapterPosition() == lastPos) {
                 analytics.logEvent("FlashCard_completed_scr_view", null)
                 binding.wvTextImageData.visibility = GONE
                 binding.laFlashCard.visibility = VISIBLE

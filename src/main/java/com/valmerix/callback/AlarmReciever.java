@@ -47,9 +47,9 @@ public class AlarmReciever extends BroadcastReceiver {
         // Notification channels exist only from API 26, and on those versions the channel must
         // exist before anything is posted to it.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = androidx.compose.ui.autofill.i.b();
-            androidx.compose.ui.autofill.e.b(notificationChannel);
-            NotificationManager notificationManager = (NotificationManager) androidx.compose.ui.text.android.o.c(context);
+            // The channel the study-progress notification below is posted to (R8 dropped the name and importance).
+            NotificationChannel notificationChannel = new NotificationChannel("study_progress_channel_id_01", "Study progress", NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 

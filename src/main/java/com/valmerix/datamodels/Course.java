@@ -447,6 +447,10 @@ public class Course implements Parcelable {
         return videoCount;
     }
 
+    public ArrayList<CategoryId> getCategories() {
+        return categoryIdArrayList;
+    }
+
 	public float getAvgRating() {
 		return avgRating;
 	}

@@ -25,6 +25,21 @@ public class CurrencyConversion {
         private String symbol;
         private String currencyName;
         private boolean selected;
+        private String currencyCode;
+        private boolean razorPaySupport;
+        private boolean paypalSupport;
+
+        public String getCurrencyCode() {
+            return currencyCode;
+        }
+
+        public boolean isRazorPaySupport() {
+            return razorPaySupport;
+        }
+
+        public boolean isPaypalSupport() {
+            return paypalSupport;
+        }
 
         public String getCurrency() {
             return currency;

@@ -16,4 +16,16 @@ public class ExpiryInfo {
     public long getTimeDiff() {
         return timeDiff;
     }
+
+    public void setIn21Days(boolean in21Days) {
+        this.isIn21Days = in21Days;
+    }
+
+    public void setIn60Days(boolean in60Days) {
+        this.isIn60Days = in60Days;
+    }
+
+    public void setTimeDiff(long timeDiff) {
+        this.timeDiff = timeDiff;
+    }
 }

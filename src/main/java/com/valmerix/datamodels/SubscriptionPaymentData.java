@@ -24,6 +24,8 @@ public class SubscriptionPaymentData {
     private String razorPayKey;
     private String bundleImage;
     private boolean isIndianIP;
+    private boolean isRazorPaySupport;
+    private boolean isPaypalSupport;
     private DefaultPaymentGateway defaultPaymentGateway;
     private boolean isPaypalPayment;
     private String bundleTitle;
@@ -160,6 +162,14 @@ public class SubscriptionPaymentData {
 
     public boolean isIndianIP() {
         return isIndianIP;
+    }
+
+    public boolean isRazorPaySupport() {
+        return isRazorPaySupport;
+    }
+
+    public boolean isPaypalSupport() {
+        return isPaypalSupport;
     }
 
     public DefaultPaymentGateway getDefaultPaymentGateway() {

@@ -25,6 +25,7 @@ public class ViewMorePlansModel {
         private String showingprice;
         private double price;
         private String finalPriceAfterUseEmoney;
+        private String validDate;
         private String usedEmoney;
         private boolean isEmoneyUsable;
         private String couponSavings;
@@ -90,6 +91,10 @@ public class ViewMorePlansModel {
 
         public double getPrice() {
             return price;
+        }
+
+        public String getValidDate() {
+            return validDate;
         }
 
         public String getFinalPriceAfterUseEmoney() {

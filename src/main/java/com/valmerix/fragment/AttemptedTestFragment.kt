@@ -138,6 +138,7 @@ class AttemptedTestFragment : Fragment() {
      */
     var calledFrom = 0
     var selectedPosition = 0
+    @JvmField var visibleItemCount = 0
     var prefs: SharedPreferences? = null
     var isPremiumUser = false
     /**
@@ -477,10 +478,10 @@ class AttemptedTestFragment : Fragment() {
             // The first load runs with pageNumber 0, so its response replaces the list and sets
             // the initial row limit.
             fetchAttemptedTests()
-            // The context menu registration and ContextMenuListener are set up only once, with the
+            // The context menu registration and AttemptedTestScrollListener are set up only once, with the
             // first build of the view; the listener gets this fragment.
             registerForContextMenu(binding.mRecyclerView)
-            binding.mRecyclerView.addOnScrollListener(ContextMenuListener(this@AttemptedTestFragment))
+            binding.mRecyclerView.addOnScrollListener(AttemptedTestScrollListener(this@AttemptedTestFragment))
         }
 
         // Both adapters wrap the weakTopics and incorrectQuestions lists that showWeakTopics
@@ -531,8 +532,8 @@ class AttemptedTestFragment : Fragment() {
             analytics.logEvent("AttemptedTestFragment", bundle)
             commonParams.getMap().toString()
             RestClient.getApiService().getWeakTopic_Test(commonParams.getMap())
-                .doOnError(TransferParameters(this@AttemptedTestFragment))
-                .onErrorResumeNext(ResultCallbackHandler(1))
+                .doOnError { analytics.logEvent("Er_atmptTest", null) }
+                .onErrorResumeNext(ResultCallbackHandler(1) as io.reactivex.rxjava3.functions.Function<Throwable, io.reactivex.rxjava3.core.ObservableSource<CachedTestLists>>)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(WeakTopicsObserver(this@AttemptedTestFragment))
@@ -661,7 +662,7 @@ class AttemptedTestFragment : Fragment() {
                         } else {
                             attemptedTests.size - (attemptedTests.size % 20)
                         }
-                        testAdapter.j(start, attemptedTests.size)
+                        testAdapter.notifyItemRangeChanged(start, attemptedTests.size)
                     } else {
                         testAdapter.notifyDataSetChanged()
                     }
@@ -920,8 +921,8 @@ class AttemptedTestFragment : Fragment() {
         override fun compare(obj1: Any, obj2: Any): Int {
             val score1: Test = obj1 as Test
             val score2: Test = obj2 as Test
-            val val1: Double = score1.getScore()
-            val val2: Double = score2.getScore()
+            val val1: Double = score1.getScore().toDouble()
+            val val2: Double = score2.getScore().toDouble()
             return if (val1 < val2) -1 else if (val1.equals(val2)) 0 else 1
         }
     }
@@ -1052,7 +1053,7 @@ class AttemptedTestFragment : Fragment() {
             //create and show bottom sheet
             val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(fragment.appContext)
             val dialogBinding = BottomSheetTestOptionsBinding.inflate(fragment.layoutInflater)
-            dialog.setContentView(dialogBinding.rootView)
+            dialog.setContentView(dialogBinding.root)
             // For premium users, the primary option's trailing drawable is removed.
             if (fragment.isPremiumUser) {
                 (dialogBinding.primaryOption as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
@@ -1096,11 +1097,11 @@ class AttemptedTestFragment : Fragment() {
             bundle.putString("apiname", "getUnAttemptedTestWithCourseId")
             bundle.putString("userid", "" + fragment.userCache.getUserId())
             fragment.analytics.logEvent("AttemptedTestFragment", bundle)
-            // Errors go to UnAttemptedErrorConsumer before FallbackResultFunction takes over the
+            // Errors are logged as Er_atmptTest before ResultCallbackHandler takes over the
             // stream, and results arrive on the main thread.
             RestClient.getApiService().getUnAttemptedTestWithCourseId(params.getMap())
-                .doOnError(UnAttemptedErrorConsumer(fragment))
-                .onErrorResumeNext(FallbackResultFunction(0))
+                .doOnError { fragment.analytics.logEvent("Er_atmptTest", null) }
+                .onErrorResumeNext(ResultCallbackHandler(1) as io.reactivex.rxjava3.functions.Function<Throwable, io.reactivex.rxjava3.core.ObservableSource<com.valmerix.datamodels.UnAttemptedTestResponse>>)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UnAttemptedObserver(fragment, courseName, courseId))

@@ -2,7 +2,6 @@ package com.valmerix.fragment
 
 import com.valmerix.datamodels.Category
 import com.valmerix.datamodels.Test
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
 
 import java.io.File
 
@@ -15,7 +14,8 @@ class ItemComparator(private val kind: Int) : Comparator<Any> {
     override fun compare(o1: Any, o2: Any): Int = when (kind) {
         0 -> (o1 as Category).getOrder().compareTo((o2 as Category).getOrder())
         1 -> (o1 as Test).getTimestamp().compareTo((o2 as Test).getTimestamp())
-        2 -> (o1 as com.facebook.internal.instrument.a).a((o2 as com.facebook.internal.instrument.a))
-        else -> CrashlyticsReportPersistence.a((o1 as File), (o2 as File))
+        2 -> (o1 as com.facebook.internal.instrument.InstrumentData).compareTo((o2 as com.facebook.internal.instrument.InstrumentData))
+        // Crashlytics' latest-session-first order: file names descending.
+        else -> (o2 as File).name.compareTo((o1 as File).name)
     }
 }

@@ -22,9 +22,8 @@ import com.valmerix.activity.ItemClickHandler
 import com.valmerix.adapter.CategoryAdapter2
 import com.valmerix.adapter.CourseAdapter
 import com.valmerix.adapter.CourseAdapter3
-import com.valmerix.adapter.CourseGridAdapter
+import com.valmerix.adapter.CoursesNotViewedAdapter
 import com.valmerix.adapter.CourseListAdapter2
-import com.valmerix.adapter.EnrolledCourseAdapter
 import com.valmerix.adapter.FeedAdapter
 import com.valmerix.adapter.IncorrectQuestionAdapter
 import com.valmerix.adapter.LearnAdapter
@@ -83,7 +82,6 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.valmerix.constant.Constants
 import com.valmerix.datamodels.BannerAd
-import com.valmerix.viewPagerLooping.BannerPagerAdapter
 import com.valmerix.viewPagerLooping.scroller.AutoScroller
 import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
@@ -108,7 +106,6 @@ import com.valmerix.Course.CallActionListener
 import com.valmerix.Course.MultiActionClickListener
 import com.valmerix.activity.DispatchingClickListener
 import com.valmerix.activity.ExtraActionClickListener
-import com.valmerix.adapter.GetStartedAdapter
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.BottomSheetFailureBinding
 import com.valmerix.databinding.BottomSheetSwitchDayModeBinding
@@ -125,7 +122,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.preference.PreferenceManager
 import com.valmerix.activity.CardClickListener
 import com.valmerix.datamodels.TopicList
-import com.valmerix.adapter.CategoriesAdapter
 import com.valmerix.callback.CategoryChangeListener
 import com.valmerix.datamodels.CourseDictionary.UserCategoriesOfInterest
 import com.valmerix.datamodels.PageInfo
@@ -135,6 +131,7 @@ import com.valmerix.retrofit2.RestClient
 import java.util.Objects
 import com.valmerix.activity.TestActivity
 import com.valmerix.base.isNetworkAvailable
+import com.valmerix.base.saveStringInPreference
 import com.valmerix.commondialog.ConfirmDialog
 import com.valmerix.datamodels.UnAttemptedTestResponse
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -235,10 +232,10 @@ class LearnFragmentNew : BaseFragment(),
     var gridLayoutManager: GridLayoutManager? = null
 
     // ── Adapters ──────────────────────────────────────────────────────────
-    var courseAdapter: EnrolledCourseAdapter? = null
+    var courseAdapter: RecentChaptersAdapter? = null
     var courseCardAdapter: CourseListAdapter2? = null
     var adapter: CategoryAdapter2? = null
-    var courseAdapter2: CourseGridAdapter? = null
+    var courseAdapter2: CoursesNotViewedAdapter? = null
     var featureAdapter: FeedAdapter? = null
     var bannerAdapter2: RecentlyViewedAdapter? = null
     var bannerAdapter: LoopingPagerAdapter? = null
@@ -1089,10 +1086,10 @@ class LearnFragmentNew : BaseFragment(),
             // No fetch runs on this path, so the progress view is hidden and the data already in
             // discussTabViewModel is shown. Any exception here is printed and swallowed, so the
             // method continues to the banner and analytics steps.
-            discussTabViewModel.logApiCall("get_cat_course_for_user")
+            discussTabViewModel!!.logApiCall("get_cat_course_for_user")
             try {
                 binding.includedLayout.progressView.visibility = View.GONE
-                discussTabViewModel.resultData.observe(viewLifecycleOwner,
+                discussTabViewModel!!.resultData.observe(viewLifecycleOwner,
                     LearnObserverWrapper(DiscussTabHandler(this))
                 )
             } catch (e: Exception) {
@@ -1467,7 +1464,7 @@ class LearnFragmentNew : BaseFragment(),
 
     fun updateBannerVisibility(pwMessage: String, imageBannerText: String) {
         if (!hasPaidPlan) {
-            logBannerEvent(binding.subscriptionBanner.tvTitle.text.toString())
+            logBannerView(binding.subscriptionBanner.tvTitle.text.toString())
 
             binding.subscriptionBanner.root.visibility = View.VISIBLE
             binding.premiumLayout.llPremium.visibility = View.GONE
@@ -1475,7 +1472,7 @@ class LearnFragmentNew : BaseFragment(),
             // Infinity banners appear only while the top banner is hidden. The check at the end of
             // the method enforces this again on every path.
             if (binding.topBanner.cvBanner.visibility == View.GONE) {
-                logBannerEvent(binding.infinity.tvAdSubText.text.toString())
+                logBannerView(binding.infinity.tvAdSubText.text.toString())
                 binding.infinity.llContainer.visibility = View.VISIBLE
             } else {
                 binding.infinity.llContainer.visibility = View.GONE
@@ -1488,7 +1485,7 @@ class LearnFragmentNew : BaseFragment(),
                 if (messageIndex == 3) {
                     firebaseAnalytics!!.logEvent("LearnScr_PW_bnr_view", null)
                     if (binding.topBanner.cvBanner.visibility == View.GONE) {
-                        logBannerEvent(binding.pwBanner.tvTitle.text.toString())
+                        logBannerView(binding.pwBanner.tvTitle.text.toString())
                         binding.pwBanner.llContainer.visibility = View.VISIBLE
                     } else {
                         binding.pwBanner.llContainer.visibility = View.GONE
@@ -1503,7 +1500,7 @@ class LearnFragmentNew : BaseFragment(),
                     binding.pwBanner.llContainer.visibility = View.GONE
                     if (messageIndex == 2 || messageIndex == 5) {
                         if (binding.topBanner.cvBanner.visibility == View.GONE) {
-                            logBannerEvent(binding.infinityOld.tvAdSubText2.text.toString())
+                            logBannerView(binding.infinityOld.tvAdSubText2.text.toString())
                             binding.infinityOld.llContainer.visibility = View.VISIBLE
                         } else {
                             binding.infinityOld.llContainer.visibility = View.GONE
@@ -1522,7 +1519,7 @@ class LearnFragmentNew : BaseFragment(),
                     } else {
                         binding.infinityOld.llContainer.visibility = View.GONE
                         if (binding.topBanner.cvBanner.visibility == View.GONE) {
-                            logBannerEvent(binding.infinity.tvAdSubText.text.toString())
+                            logBannerView(binding.infinity.tvAdSubText.text.toString())
                             binding.infinity.llContainer.visibility = View.VISIBLE
                         } else {
                             binding.infinity.llContainer.visibility = View.GONE
@@ -1540,7 +1537,7 @@ class LearnFragmentNew : BaseFragment(),
                 }
             } else {
                 if (binding.topBanner.cvBanner.visibility == View.GONE) {
-                    logBannerEvent(binding.infinity.tvAdSubText.text.toString())
+                    logBannerView(binding.infinity.tvAdSubText.text.toString())
                     binding.infinity.llContainer.visibility = View.VISIBLE
                 } else {
                     binding.infinity.llContainer.visibility = View.GONE
@@ -1582,8 +1579,8 @@ class LearnFragmentNew : BaseFragment(),
         // edges, and pageMargin adds a 35 px gap between them.
         r.vpBanner.setPadding(60, 0, 60, 0)
         val transforms = ArrayList<Any>()
-        transforms.add(androidx.viewpager2.widget.e())
-        transforms.add(androidx.compose.animation.f())
+        transforms.add(androidx.viewpager2.widget.MarginPageTransformer(35))
+        transforms.add(androidx.compose.animation.c.a)
         r.vpBanner.pageMargin = 35
         r.vpBanner.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(positionOffsetPixels: Int, position: Float, positionOffset: Int) {
@@ -1593,7 +1590,7 @@ class LearnFragmentNew : BaseFragment(),
                 if (position == 0f && positionOffsetPixels > -1 && positionOffsetPixels < bannerAds.size) {
                     val selectedBanner = bannerAds[positionOffsetPixels]
                     val bannerValue = bannerAds[positionOffsetPixels].type
-                    logBannerEvent(bannerValue)
+                    logBannerView(bannerValue)
                     if (TextUtils.isEmpty(selectedBanner.endDate)) {
                         b.llBannerAd.llTimer.visibility = View.INVISIBLE
                         return
@@ -1982,7 +1979,7 @@ class LearnFragmentNew : BaseFragment(),
                 CommonUtil.fromHtml(String.format("You both get<br><b>%s as ValmeRix<br>Money</b>", emoney))
         }
         val dialog = BottomSheetDialog(requireActivity())
-        dialog.setContentView(popupView.rootView)
+        dialog.setContentView(popupView.root)
         // Opening expanded shows the whole popup without the user dragging it up.
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         popupView.shareButton.setOnClickListener(ActionClickListener2(10, this, dialog))
@@ -2168,8 +2165,8 @@ class LearnFragmentNew : BaseFragment(),
         appPrefs = requireActivity().getSharedPreferences("pref_streak_cache", 0)
 
         // -1 is returned when no level has been stored.
-        bannerPosition = userLevelPreferences.getInt("content", -1)
-        blockPosition = userLevelPreferences.getInt("test", -1)
+        bannerPosition = userLevelPreferences!!.getInt("content", -1)
+        blockPosition = userLevelPreferences!!.getInt("test", -1)
 
         // A null profile counts as neither subscribed nor on a paid plan.
         isSubscribed = userProfile?.isSubscribed() == true
@@ -2352,7 +2349,7 @@ class LearnFragmentNew : BaseFragment(),
         (binding.practiceLayout.rvIncorrectQuestions as RecyclerView).setNestedScrollingEnabled(false)
 
         binding.tvNotViewedCourses.setText(getString(R.string.course_you_have_not_viewed))
-        discussTabViewModel.fetchData("recently_viewed")
+        discussTabViewModel!!.fetchData("recently_viewed")
         checkSevenDayPopup()
         loadHomeFeed()
         observeStartedBlock()
@@ -2369,7 +2366,7 @@ class LearnFragmentNew : BaseFragment(),
 
         val FEATURE_API_CALL_DATE = preferences.getString("FEATURE_API_CALL_DATE", "")
         if (com.google.android.play.core.appupdate.d.p(FEATURE_API_CALL_DATE!!)) {
-            fetchFeatureList()
+            loadHomeFeed()
         } else {
             if (!TextUtils.isEmpty(preferences.getString("feature_list_learn", ""))) {
                 // clear() empties the list the adapter was built with. The Gson result then
@@ -2392,7 +2389,7 @@ class LearnFragmentNew : BaseFragment(),
             } else {
                 val FEATURE_API_CALL_DATE = preferences.getString("FEATURE_API_CALL_DATE", "")
                 if (com.google.android.play.core.appupdate.d.o(FEATURE_API_CALL_DATE!!)) {
-                    fetchFeatureList()
+                    loadHomeFeed()
                 } else {
                     // When the cache is empty and no fetch happens, today's date is stored in
                     // yyyy-MM-dd form as the new call date.
@@ -2405,7 +2402,7 @@ class LearnFragmentNew : BaseFragment(),
 
         // This observer is attached after fetchData("recently_viewed") has been called earlier in
         // this method.
-        discussTabViewModel.getDataResponse()
+        discussTabViewModel!!.getDataResponse()
             .observe(viewLifecycleOwner, LearnObserverWrapper(DiscussResponseObserver(this)))
 
         // Share banner text alternates on even launch counts
@@ -2460,7 +2457,7 @@ class LearnFragmentNew : BaseFragment(),
             binding.promoBannerLayout.root.setVisibility(View.GONE)
             binding.offerBannerLayout.root.setVisibility(View.GONE)
             binding.inviteBannerLayout.root.setVisibility(View.GONE)
-            logBannerEvent((binding.emoneyLayout.tvTitle as TextView).text.toString())
+            logBannerView((binding.emoneyLayout.tvTitle as TextView).text.toString())
             binding.emoneyLayout.root.setVisibility(View.VISIBLE)
             (binding.infinityLayout.emoneyBadge).setVisibility(View.VISIBLE)
             (binding.emoneyLayout.tvEmoney as TextView).text =
@@ -2555,7 +2552,7 @@ class LearnFragmentNew : BaseFragment(),
                 firebaseAnalytics.logEvent("LearnScr_LearnEarn_view", null)
             } else {
                 //  Feedback and Survey
-                logBannerEvent(getString(R.string.start_survey))
+                logBannerView(getString(R.string.start_survey))
                 binding.surveyLayout.root.setVisibility(View.VISIBLE)
                 binding.surveyFeedbackLayout.feedbackView.setVisibility(View.VISIBLE)
                 (binding.surveyLayout.tvSurvey as TextView).setText(
@@ -2596,7 +2593,7 @@ class LearnFragmentNew : BaseFragment(),
             // Subscribers get the gift banner on even launch counts and the infinity survey on odd
             // ones.
             if (lastTimerTick != 1L && lastTimerTick % 2 == 0L) {
-                logBannerEvent(getString(R.string.gift_valmerix_infinity))
+                logBannerView(getString(R.string.gift_valmerix_infinity))
                 binding.giftLayout.root.setVisibility(View.VISIBLE)
                 binding.surveyLayout.root.setVisibility(View.GONE)
             } else {
@@ -2693,8 +2690,8 @@ class LearnFragmentNew : BaseFragment(),
         if (isDataLoaded) {
             showDataPlaceholder()
         } else if (!activation) {
-            discussTabViewModel.fetchData("get_started_block")
-            discussTabViewModel.startedBlockResponse.observe(
+            discussTabViewModel!!.fetchData("get_started_block")
+            discussTabViewModel!!.startedBlockResponse.observe(
                 this,
                 LearnObserverWrapper(StartedBlockObserver(this)))
         } else {
@@ -4347,7 +4344,7 @@ class LearnFragmentNew : BaseFragment(),
         }
 
         if (binding.bannerLayout.container.visibility == View.VISIBLE) {
-            logBannerEvent(binding.bannerLayout.titleText.text.toString())
+            logBannerView(binding.bannerLayout.titleText.text.toString())
             refreshBanner()
         }
 
@@ -4762,7 +4759,7 @@ class LearnFragmentNew : BaseFragment(),
                         } else {
                             // A null checklist or an empty blockdata hides the whole get-started
                             // block.
-                            showGetStartedBlock(false)
+                            setBannerVisible(false)
                         }
                     }
                 }

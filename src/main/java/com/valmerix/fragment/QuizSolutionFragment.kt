@@ -927,7 +927,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     val binding = SolutionSheetBinding.inflate(LayoutInflater.from(mContext))
                     sheet.setContentView(binding.root)
                     sheet.behavior.setPeekHeight(1800, true)
-                    sheet.behavior.l_3 = 1800
+                    sheet.behavior.maxWidth = 1800
 
                     sheet.setOnDismissListener(SolutionSheetDismissListener(this))
 

@@ -29,7 +29,7 @@ import kotlin.math.abs
 import retrofit2.Call
 
 class TestResultCallback(
-    private val fragment: QuizScoreFragment,
+    val fragment: QuizScoreFragment,
     activity: FragmentActivity,
     s: String
 ) : ResponseResolver<ScoreBreakdown>(activity, "Test_Result", s) {

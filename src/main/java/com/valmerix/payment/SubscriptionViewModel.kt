@@ -49,12 +49,26 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
 
     val loadingLive = MutableLiveData<Boolean>()
     val stripePaymentLive = MutableLiveData<Response<CommonResponse>>()
+    /** The server's answer to the payment-details update (UpdateBackendForPaymentDetails); screens log non-200 answers. */
+    @JvmField
+    val updateBackendResponse = MutableLiveData<Response<*>>()
     val pendingItems = ArrayList<Any>()
     val courses = ArrayList<Course>()
     val subscriptionStatusLive = MutableLiveData<Boolean>()
     var selectedPlanIndex = -1
     val selectedIndexLive = MutableLiveData<Int>()
-    var couponCode: String = ""
+    /** The coupon code applied to the plans ("" when none); the gift plan screen's coupon list and its remove action set it. */
+    val couponCode = MutableLiveData<String>("")
+    /** The invite (referral) code the plans were opened with. */
+    val inviteCode = MutableLiveData<String>()
+    /** The discount of the applied coupon. */
+    var couponDiscount = 0.0
+    /** The plan the user picked. */
+    var selectedPlan: ViewMorePlansModel.Plan? = null
+    /** The receiver of a gifted plan. */
+    var giftName: String? = null
+    var giftEmail: String? = null
+    var giftPhone: String? = null
     val successLive = MutableLiveData<PaymentUpdateResponse?>()
     var userProfile: UserProfile? = null
     var paymentMethod: String = ""
@@ -128,6 +142,15 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
     fun getSubscriptionData(): SubscriptionPaymentData? = subscriptionDataLive.value
     fun getSubscriptionDetailBody(): SubscriptionPaymentData? =
         subscriptionResponseLive.value?.body()
+
+    /** The plans on offer (the same list as getPlansList). */
+    fun getSubscriptionPlans(): List<ViewMorePlansModel.Plan> = getPlansList()
+
+    /** Reloads the plans screen's details (GetSubscriptionDetails) for the given params, e.g. with a coupon. */
+    fun loadPaymentDetails(params: Map<String, String>) = getSubscriptionDetail(HashMap(params))
+
+    /** Reloads the details without the coupon (the params carry an empty couponCode). */
+    fun removeCoupon(params: Map<String, String>) = getSubscriptionDetail(HashMap(params))
 
     fun getPlansList(): List<ViewMorePlansModel.Plan> {
         // Returns an empty list before any plans arrive or when the response had no body.

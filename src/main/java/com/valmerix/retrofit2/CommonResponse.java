@@ -3,7 +3,7 @@ package com.valmerix.retrofit2;
 import com.valmerix.datamodels.Test;
 import com.valmerix.datamodels.ContentItem;
 import com.valmerix.datamodels.StudySearchResult;
-import com.valmerix.datamodels.SubCourse;
+import com.valmerix.datamodels.ChapterItem;
 import com.valmerix.datamodels.FeedItem;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -61,7 +61,9 @@ public class CommonResponse {
     @Expose
     public ArrayList<FeedItem> list;
 
-    public ArrayList<SubCourse> chapterList;
+    public ArrayList<ChapterItem> chapterList;
+
+    public int totalCount;
 
     int total_activity;
 

@@ -29,7 +29,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.R;
-import com.valmerix.activity.NotificationRecieverActivity;
+import com.valmerix.activity.NotificationHandlerActivity;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -431,7 +431,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                 bundle.putString("notification_string", new com.google.gson.Gson().toJson(myData));
                                 bundle.putString("TIMER_NOT", "TIMER_NOT");
                                 bundle.putInt("notification_id", m);
-                                Intent intent = new Intent(this, NotificationRecieverActivity.class);
+                                Intent intent = new Intent(this, NotificationHandlerActivity.class);
                                 intent.setAction("notification_action_content");
                                 intent.putExtras(bundle);
                                 PendingIntent pendingIntent;
@@ -453,7 +453,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                 bundle_2.putString("TIMER_NOT", "TIMER_NOT");
                                 bundle_2.putString("notification_string", new Gson().toJson(myData));
                                 bundle_2.putInt("notification_id", m);
-                                Intent intent_2 = new Intent(getApplicationContext(), NotificationRecieverActivity.class);
+                                Intent intent_2 = new Intent(getApplicationContext(), NotificationHandlerActivity.class);
                                 intent_2.setAction("notification_action_button");
                                 intent_2.putExtras(bundle_2);
 
@@ -621,7 +621,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             bundle3.putString("notification_string", new Gson().toJson(myData));
                             bundle3.putString("notification_button_link_3", btn3_link);
                             bundle3.putInt("notification_id", m);
-                            Intent intent = new Intent(this, NotificationRecieverActivity.class);
+                            Intent intent = new Intent(this, NotificationHandlerActivity.class);
                             intent.setAction("notification_action_content");
                             intent.putExtras(bundle_0);
                             PendingIntent pendingIntent = null;
@@ -634,13 +634,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             } catch (Exception ignored) {
                             }
 
-                            Intent intent1 = new Intent(this, NotificationRecieverActivity.class);
+                            Intent intent1 = new Intent(this, NotificationHandlerActivity.class);
                             intent1.setAction("notification_action_button");
                             intent1.putExtras(bundle1);
-                            Intent intent2 = new Intent(this, NotificationRecieverActivity.class);
+                            Intent intent2 = new Intent(this, NotificationHandlerActivity.class);
                             intent2.setAction("notification_action_button");
                             intent2.putExtras(bundle2);
-                            Intent intent3 = new Intent(this, NotificationRecieverActivity.class);
+                            Intent intent3 = new Intent(this, NotificationHandlerActivity.class);
                             intent3.setAction("notification_action_button");
                             intent3.putExtras(bundle3);
 
@@ -905,13 +905,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             Bundle bundle3 = new Bundle();
             bundle3.putString("notification_button_link_3", btn3_link);
             bundle3.putInt("notification_id", m);
-            Intent intent1 = new Intent(context, NotificationRecieverActivity.class);
+            Intent intent1 = new Intent(context, NotificationHandlerActivity.class);
             intent1.setAction("notification_action_button");
             intent1.putExtras(bundle1);
-            Intent intent2 = new Intent(context, NotificationRecieverActivity.class);
+            Intent intent2 = new Intent(context, NotificationHandlerActivity.class);
             intent2.setAction("notification_action_button");
             intent2.putExtras(bundle2);
-            Intent intent3 = new Intent(context, NotificationRecieverActivity.class);
+            Intent intent3 = new Intent(context, NotificationHandlerActivity.class);
             intent3.setAction("notification_action_button");
             intent3.putExtras(bundle3);
             PendingIntent pi1, pi2, pi3;
@@ -936,7 +936,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 Bundle mBundle2 = new Bundle();
                 mBundle2.putString("notification_string", new com.google.gson.Gson().toJson(data));
                 mBundle2.putInt("notification_id", m);
-                Intent intent = new Intent(context, NotificationRecieverActivity.class);
+                Intent intent = new Intent(context, NotificationHandlerActivity.class);
                 intent.setAction("notification_action_content");
                 intent.putExtras(mBundle2);
                 PendingIntent pend;
@@ -946,7 +946,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     pend = PendingIntent.getActivity(context, random.nextInt(10000) + 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 }
 
-                Intent deleteIntent = new Intent(context, NotificationRecieverActivity.class);
+                Intent deleteIntent = new Intent(context, NotificationHandlerActivity.class);
                 deleteIntent.setAction("notification_action_delete");
                 deleteIntent.putExtras(mBundle2);
                 PendingIntent deletePendingIntent = null;

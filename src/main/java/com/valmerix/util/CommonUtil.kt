@@ -72,6 +72,14 @@ class CommonUtil {
         @JvmField
         val companion: Companion = this
 
+        /** PayU's payment hash for an order: the SHA-512 (hex) of the hash input the server sent with the order. */
+        fun generateHashes(params: com.payu.paymentparamhelper.PaymentParams?, hashInput: String?): com.payu.india.Model.PayuHashes {
+            val hashes = com.payu.india.Model.PayuHashes()
+            hashes.a = java.security.MessageDigest.getInstance("SHA-512").digest((hashInput ?: "").toByteArray())
+                .joinToString("") { "%02x".format(it) }
+            return hashes
+        }
+
         // ---- values shared between screens -------------------------------------------------
 
         @JvmField var cachedAnalysisData: Any? = null

@@ -13,6 +13,11 @@ class ViewPagerCustomDuration @JvmOverloads constructor(
 ) : ViewPager(context, attrs) {
     var scrollDuration = 800
 
+    /** Stretches the page-change animation: a factor of 2.0 makes it twice as long. */
+    fun setScrollDurationFactor(factor: Double) {
+        scrollDuration = (scrollDuration * factor).toInt()
+    }
+
     init {
         try {
             val field = ViewPager::class.java.getDeclaredField("mScroller")

@@ -27,4 +27,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     /** How many courses the enrolled category's plan includes, once a plan has been loaded. */
     var includedCourseSize: Int = 0
+
+    /** Lets the handlers' homeViewModel() (the R8 getter call on the host) read this model. */
+    operator fun invoke() = this
 }

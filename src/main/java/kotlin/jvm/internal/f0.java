@@ -47,4 +47,40 @@ public final class f0 {
         if (context == null || link == null || link.isEmpty()) return;
         CommonUtil.Companion.openLink(android.net.Uri.parse(link), context, "Discuss");
     }
+
+    /** Opens the course screen with the course's id, image and title (the fifth value is the refer text or course type, which the course screen does not read). */
+    public static void P(Context context, Object courseId, String image, String title, Object fifth) {
+        if (context == null) return;
+        android.content.Intent intent = new android.content.Intent().setClassName(context, "com.valmerix.Course.CourseActivity");
+        intent.putExtra("courseId", String.valueOf(courseId));
+        intent.putExtra("IMAGE", image);
+        intent.putExtra("TITLE", title);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Opens a test's instructions screen from a list: quiz id, quiz guid and course id. */
+    public static void V(Context context, String quizId, String quizGuid, String courseId) {
+        U(context, quizId, courseId, 0, quizGuid);
+    }
+
+    /** Opens a user's (educator's) profile. */
+    public static void R(Context context, Object userId) {
+        com.valmerix.util.CourseNavigator.openUserProfile(context, userId);
+    }
+
+    /** Underlines a text view's text. */
+    public static void K(android.widget.TextView textView) {
+        textView.setPaintFlags(textView.getPaintFlags() | android.graphics.Paint.UNDERLINE_TEXT_FLAG);
+    }
+
+    /** Shows a view. */
+    public static void d0(android.view.View view) {
+        view.setVisibility(android.view.View.VISIBLE);
+    }
+
+    /** Hides a view. */
+    public static void I(android.view.View view) {
+        view.setVisibility(android.view.View.GONE);
+    }
 }

@@ -41,4 +41,10 @@ public final class d {
     public static <T> T e(java.util.List<T> list, int fromEnd) {
         return list.get(list.size() - fromEnd);
     }
+
+    /** Puts value under name into builder and returns the parameters of paramsBuilder. */
+    public static com.valmerix.retrofit2.CommonParams c(com.valmerix.retrofit2.CommonParams.Builder builder, String name, Object value, com.valmerix.retrofit2.CommonParams.Builder paramsBuilder) {
+        builder.add(value, name);
+        return new com.valmerix.retrofit2.CommonParams(paramsBuilder);
+    }
 }

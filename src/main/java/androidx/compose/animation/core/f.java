@@ -26,4 +26,9 @@ public final class f {
         builder.put(value2, name2);
         return new CommonParams(paramsBuilder);
     }
+
+    /** Shows format filled with args as HTML in the text view. */
+    public static void h(String format, Object[] args, android.widget.TextView textView) {
+        textView.setText(android.text.Html.fromHtml(String.format(format, args), android.text.Html.FROM_HTML_MODE_LEGACY));
+    }
 }

@@ -50,7 +50,7 @@ class ApplyReferralResolver(private val fragment: PlansPurchaseFragment, private
                     // A null response throws here, and the catch below turns that into the error
                     // dialog.
                     if(response?.isCouponValid!!) {
-                        fragment.getPaymentBase().couponCode = couponCode
+                        fragment.getPaymentBase().couponCode.value = couponCode
                         fragment.isCouponValid = true
                         fragment.referralCode = referralCode
                         if(response!!.subsPaymentPlans.size>0){

@@ -41,4 +41,9 @@ public class DiscusQuestionsActivity extends BaseActivity {
     public void selectCourse(String title, Course course) {
         ((TextView) findViewById(R.id.tvTitle)).setText(title);
     }
+
+    /** A hosted fragment's title (the attempted tests list sets it when it opens a test's discussion). */
+    public void setToolbarTitle(String title, String subtitle) {
+        ((TextView) findViewById(R.id.tvTitle)).setText(title);
+    }
 }

@@ -442,6 +442,8 @@ public final class StubServer {
         return o("couId", id, "courseId", id, "id", id, "title", str(c, "title"), "name", str(c, "title"), "courseName", str(c, "title"),
                 "desc", str(c, "desc"), "image", str(c, "image"), "featureImage", str(c, "image"), "featureVideo_YT", str(c, "featureVideoYT"),
                 "catId", str(c, "catId"), "catName", str(c, "catName"), "userId", str(c, "userId"), "courseOwner", str(c, "courseOwner"),
+                "CategoryIdList", a(List.of(o("id", str(c, "catId"), "name", str(c, "catName"),
+                        "image", S.category(str(c, "catId")) == null ? "" : str(S.category(str(c, "catId")), "imageUrl")))),
                 "bundleId", lng(c, "bundleId"), "currentbundleId", lng(c, "bundleId"), "price", price, "isInfinity", bool(c, "isInfinity"),
                 "isPurchasable", price > 0, "isLocked", !S.unlocked(u, id, price), "enrolled", lng(c, "enrolled"),
                 "isEnrolled", S.enrolledCourse(u, id), "isOwner", uid > 0 && str(c, "userId").equals(String.valueOf(uid)),
@@ -1267,7 +1269,7 @@ public final class StubServer {
             for (JsonObject x : cid.isEmpty() ? enrolledContents(r.user, types) : S.contentsOf(cid))
                 if (types.contains(str(x, "type")) && !seen.contains(str(x, "conId"))) out.add(x);
             return o("statusCode", "200", "message", "Success", "content", map(out, x -> content(x, r.user)), "list", map(out, StubServer::feedOf),
-                    "showMore", false);
+                    "chapterList", map(out, x -> content(x, r.user)), "totalCount", out.size(), "isLoadMore", false, "showMore", false);
         };
         on(unread, "Testing_UnreadContentWithCourseId", "Testing_UnreadVideoWithCourseId");
         on(r -> {
@@ -1840,6 +1842,7 @@ public final class StubServer {
         on(r -> {
             JsonObject u = r.me();
             String cid = r.s("courseId", "CourseId");
+            if (cid.equals("0")) cid = "";   // the tests screens send courseId 0 for all courses
             int days = r.i("days");
             String since = days > 0 ? LocalDate.now().minusDays(days).toString() : "";
             Map<String, int[]> byTopic = new LinkedHashMap<>(), byTest = new LinkedHashMap<>();

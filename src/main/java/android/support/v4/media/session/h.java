@@ -11,4 +11,14 @@ public final class h {
         view.setText(text);
         return new StringBuilder();
     }
+
+    /** Puts a text view's text into an analytics bundle under key. */
+    public static void k(TextView view, android.os.Bundle bundle, String key) {
+        bundle.putString(key, view.getText().toString());
+    }
+
+    /** A count followed by its text, such as "3 docs ". */
+    public static String e(int count, String text) {
+        return count + text;
+    }
 }

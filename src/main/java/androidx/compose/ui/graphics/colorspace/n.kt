@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.compose.ui.graphics.colorspace
 
 import android.content.Context
@@ -5,7 +7,6 @@ import android.util.Log
 import android.view.View
 import com.google.android.gms.tasks.Task
 import androidx.viewpager.widget.ViewPager
-import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import java.util.concurrent.TimeoutException
@@ -14,14 +15,13 @@ import java.util.concurrent.TimeoutException
  * mode selects the behaviour of apply and d; the other overrides ignore it.
  */
 class n(val mode: Int) :
-    androidx.compose.ui.graphics.colorspace.j,
-    coil.b.b,
+    androidx.compose.ui.graphics.colorspace.DoubleFunction,
     io.reactivex.rxjava3.functions.Function<Any, Any>,
     ViewPager.PageTransformer,
     com.google.android.gms.tasks.OnCompleteListener<Any?>,
-    com.facebook.internal.r.a,
+    com.facebook.internal.FeatureManager.Callback,
     LibraryVersionComponent.VersionExtractor<Any>,
-    com.google.android.datatransport.e<Any?, Any?> {
+    com.google.android.datatransport.Transformer<Any, Any> {
     override fun transformPage(page: View, position: Float) {
         // Position 0 gives scale 1.0, ±1 gives 0.5, and ±2 gives 1.0 again.
         val scale = (Math.abs(Math.abs(position) - 1.0f) / 2.0f) + 0.5f
@@ -70,26 +70,25 @@ class n(val mode: Int) :
         Log.d("Play Store Rating", task1.toString())
     }
 
-    override fun d(isEnabled: Boolean) {
+    override fun onCompleted(isEnabled: Boolean) {
         // Mode 7 only sets m.o when enabled and never clears it. Other modes turn on the
         // restrictive data filter, reporting any error to crashshield.
         if (this.mode == 7) {
             if (isEnabled) {
-                com.facebook.m.o = true
+                com.facebook.FacebookSdk.hasCustomTabsPrefetching = true
             }
             return
         }
         if (isEnabled && !com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(
-                com.facebook.appevents.restrictivedatafilter.a::class.java
+                com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager::class.java
             )
         ) {
             try {
-                com.facebook.appevents.restrictivedatafilter.a.b = true
-                com.facebook.appevents.restrictivedatafilter.a.a.b()
+                com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager.enable()
             } catch (th: Throwable) {
                 com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(
                     th,
-                    com.facebook.appevents.restrictivedatafilter.a::class.java
+                    com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager::class.java
                 )
             }
         }
@@ -98,16 +97,23 @@ class n(val mode: Int) :
     /**
      * Identity transform: the output always equals the input.
      */
-    override fun e(x: Double): Double = x
+    override fun invoke(x: Double): Double = x
 
     override fun extract(context: Any): String {
-        return FirebaseCommonRegistrar.b(context as Context)
+        // The target SDK version of the app, as Firebase's registrar reports it.
+        return (context as Context).applicationInfo?.targetSdkVersion?.toString() ?: ""
     }
 
     companion object {
         /** R8 outline: the cached user's id put into a request under the given key. */
         @JvmStatic fun j(u: com.valmerix.util.UserCacheManager, b: com.valmerix.retrofit2.CommonParams.Builder, key: String) {
             b.put(u.getUserId(), key)
+        }
+
+        /** R8 outline: the cached token under tokenName and value under name. */
+        @JvmStatic fun k(u: com.valmerix.util.UserCacheManager, b: com.valmerix.retrofit2.CommonParams.Builder, tokenName: String, name: String, value: Any?) {
+            b.put(u.getToken(), tokenName)
+            b.put(value, name)
         }
     }
 }

@@ -19,4 +19,20 @@ public final class a {
         label.setTypeface(labelTypeface);
         label.setTextColor(labelColor);
     }
+
+    /** Puts the cached token under tokenName and value under name. */
+    public static void h(com.valmerix.util.UserCacheManager userCache, com.valmerix.retrofit2.CommonParams.Builder builder, String tokenName, String name, String value) {
+        h(userCache.getToken(), builder, tokenName, name, value);
+    }
+
+    /** Puts the token under tokenName and value under name. */
+    public static void h(String token, com.valmerix.retrofit2.CommonParams.Builder builder, String tokenName, String name, String value) {
+        builder.add(token, tokenName);
+        builder.add(value, name);
+    }
+
+    /** Shows a view. */
+    public static void q(android.view.View view) {
+        view.setVisibility(android.view.View.VISIBLE);
+    }
 }

@@ -1,9 +1,10 @@
-package com.valmerix.activity;
+package com.valmerix.leaderboardgroupchat;
 
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.valmerix.R;
+import com.valmerix.activity.BaseActivity;
 
 /** A study group's details (extra chat_group_name); closing its dialog closes it. */
 public class GroupDetailActivity extends BaseActivity {

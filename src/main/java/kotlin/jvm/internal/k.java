@@ -1,0 +1,32 @@
+package kotlin.jvm.internal;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valmerix.databinding.CourseFormBinding;
+
+/** R8 outline of the app's feedback popup state: the stars chosen, the preferences and analytics it writes to. */
+public final class k {
+    /** Analytics the popup logs to. */
+    public static FirebaseAnalytics e;
+    /** Preferences the popup's rating flags go to. */
+    public static SharedPreferences f_3;
+    /** Stars chosen in the popup. */
+    public static long g;
+
+    private k() {
+    }
+
+    /** A star choice in the feedback popup: keeps it, shows it on the rating bar and opens the comment part. */
+    public static void f(int stars, Activity activity, CourseFormBinding binding) {
+        f_3 = PreferenceManager.getDefaultSharedPreferences(activity);
+        e = FirebaseAnalytics.getInstance(activity);
+        g = stars;
+        binding.ratingBar.setRating(stars);
+        binding.hiddenView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,61 @@
+package com.valmerix.activity;
+
+import static com.valmerix.Course.CourseTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valmerix.AppTestRunner;
+import com.valmerix.stubserver.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 33: the downloads screen lists the documents kept on the device and opens them in the reader. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OfflineContentTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.startForApp();
+    }
+
+    @Test
+    public void downloadedDocumentOpensInTheReader() throws Exception {
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "doc_3001.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes());
+        }
+        OfflineContentActivity downloads = launch(screen(OfflineContentActivity.class));
+        assertEquals(View.GONE, downloads.binding.tvEmpty.getVisibility());
+        TextView item = (TextView) downloads.binding.llFiles.getChildAt(0);
+        assertEquals("doc_3001", item.getText().toString());
+        item.performClick();
+        Intent reader = nextStarted();
+        assertEquals("com.valmerix.activity.DocViewerActivity", reader.getComponent().getClassName());
+        assertEquals(pdf.getAbsolutePath(), reader.getStringExtra("url"));
+        pdf.delete();
+    }
+
+    @Test
+    public void noDownloadsShowsTheEmptyState() throws Exception {
+        OfflineContentActivity downloads = launch(screen(OfflineContentActivity.class));
+        assertEquals(View.VISIBLE, downloads.binding.tvEmpty.getVisibility());
+        assertEquals(0, downloads.binding.llFiles.getChildCount());
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.valmerix.activity;
+
+import static com.valmerix.Course.CourseTestSupport.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.AppTestRunner;
+import com.valmerix.R;
+import com.valmerix.stubserver.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 29 (search part): search what you studied; a matching course opens. */
+@RunWith(AppTestRunner.class)
+public class StudySearchTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.startForApp();
+    }
+
+    static SearchStudyAcivity searchFor(String text) throws Exception {
+        SearchStudyAcivity screen = launch(screen(SearchStudyAcivity.class));
+        ((TextView) screen.findViewById(R.id.etSearch)).setText(text);
+        screen.findViewById(R.id.ivSearch).performClick();
+        return screen;
+    }
+
+    @Test
+    public void aStudiedDocIsFoundByItsTitle() throws Exception {
+        String token = signInSeedUser("asha@example.com");
+        post("saveContentTimeSpent", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3001", "timeSpent", "40");
+        SearchStudyAcivity screen = searchFor("formula");
+        RecyclerView results = screen.findViewById(R.id.rvResults);
+        waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1, "the search results");
+        waitUntil(() -> results.findViewHolderForAdapterPosition(0) != null, "the result row");
+        View row = results.findViewHolderForAdapterPosition(0).itemView;
+        // 3001 "Kinematics formula sheet" belongs to the sub-course Kinematics (202).
+        assertEquals("Kinematics", ((TextView) row.findViewById(R.id.tvCourseTitle)).getText().toString());
+        row.performClick();
+        Intent next = nextStarted();
+        assertEquals("com.valmerix.Course.CourseActivity", next.getComponent().getClassName());
+        assertEquals("202", next.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void nothingStudiedMatchesShowsNoResults() throws Exception {
+        signInSeedUser("asha@example.com");
+        SearchStudyAcivity screen = searchFor("thermodynamics");
+        waitUntil(() -> screen.findViewById(R.id.llNoResults).getVisibility() == View.VISIBLE, "the no-results panel");
+        assertEquals(View.GONE, screen.findViewById(R.id.rlResults).getVisibility());
+    }
+
+    @Test
+    public void aQueryUnderFourCharactersIsNotSent() throws Exception {
+        signInSeedUser("asha@example.com");
+        SearchStudyAcivity screen = searchFor("kin");
+        assertEquals("Please enter atleast four character.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", screen.query);
+    }
+}

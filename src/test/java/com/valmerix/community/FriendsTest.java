@@ -1,0 +1,36 @@
+package com.valmerix.community;
+
+import static com.valmerix.search.SearchTestSupport.signIn;
+import static com.valmerix.search.SearchTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.valmerix.AppTest;
+import com.valmerix.AppTestRunner;
+import com.valmerix.activity.FriendsActivity1;
+import com.valmerix.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 48: finding friends from Facebook. The screen starts the Facebook login at once; the friends
+ * it returns are sent to the server (saveFacebookContacts), whose answer closes the screen.
+ */
+@RunWith(AppTestRunner.class)
+public class FriendsTest extends AppTest {
+    @Test
+    public void facebookFriendsAreSaved() throws Exception {
+        StubServer.reset();
+        signIn("asha@example.com");
+        FriendsActivity1 screen = Robolectric.buildActivity(FriendsActivity1.class).setup().get();
+        // Opening the screen starts the Facebook login for the user's friends.
+        android.content.Intent login = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());
+        FriendsActivity1.saveFacebookContacts(screen, "10001,10002,10003");
+        waitUntil(screen::isFinishing, "the saved friends");
+        assertEquals("3 contacts saved", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,87 @@
+package com.valmerix.community;
+
+import static com.valmerix.search.SearchTestSupport.signIn;
+import static com.valmerix.search.SearchTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.valmerix.AppTest;
+import com.valmerix.AppTestRunner;
+import com.valmerix.R;
+import com.valmerix.activity.QuestionActivity;
+import com.valmerix.datamodels.FeedItem;
+import com.valmerix.fragment.MyAnswerFragment;
+import com.valmerix.fragment.MyUpvotesFragment;
+import com.valmerix.fragment.UserQuestionsFragment;
+import com.valmerix.stubserver.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 45: the user's questions, answers and upvotes (the profile's forum tabs).
+ */
+@RunWith(AppTestRunner.class)
+public class MyForumListsTest extends AppTest {
+    @Before
+    public void seed() {
+        StubServer.reset();
+    }
+
+    static AppCompatActivity host(Fragment fragment) {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class);
+        c.get().setTheme(R.style.AppTheme);
+        AppCompatActivity host = c.setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    @Test
+    public void questionsAnswersAndUpvotes() throws Exception {
+        signIn("asha@example.com");
+        UserQuestionsFragment asked = new UserQuestionsFragment();
+        host(asked);
+        waitUntil(() -> !asked.questions.isEmpty(), "Asha's questions");
+        assertEquals(List.of("How many orbitals are there in the 3d subshell?"), CommunitySupport.titles(asked.questions));
+
+        MyUpvotesFragment upvoted = new MyUpvotesFragment();
+        host(upvoted);
+        waitUntil(() -> !upvoted.items.isEmpty(), "Asha's upvotes");
+        assertEquals(2, CommunitySupport.titles(upvoted.items).size());
+
+        signIn("ravi@example.com");
+        MyAnswerFragment answered = new MyAnswerFragment();
+        AppCompatActivity host = host(answered);
+        waitUntil(() -> !answered.timelineItems.isEmpty(), "Ravi's answers");
+        assertTrue(CommunitySupport.titles(answered.timelineItems).get(0).startsWith("Acceleration is dv/dt"));
+        answered.recyclerView.measure(0, 0);
+        answered.recyclerView.layout(0, 0, 1000, 2000);
+        answered.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent thread = shadowOf(host).getNextStartedActivity();
+        assertEquals(QuestionActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals("7002", thread.getStringExtra("forum_id"));
+    }
+
+    @Test
+    public void noQuestionsShowsTheEmptyState() throws Exception {
+        signIn("ravi@example.com");
+        UserQuestionsFragment asked = new UserQuestionsFragment();
+        host(asked);
+        waitUntil(() -> asked.binding.nodataView.getRoot().getVisibility() == View.VISIBLE, "the empty state");
+        assertTrue(asked.questions.isEmpty());
+    }
+}

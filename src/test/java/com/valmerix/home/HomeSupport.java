@@ -1,0 +1,69 @@
+package com.valmerix.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.valmerix.StartDriver;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.datamodels.UserProfile;
+import com.valmerix.stubserver.StubServer;
+import com.valmerix.util.UserCacheManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Helpers of the home tests: the start of a signed-in user up to the home screen, and waiting for answers. */
+final class HomeSupport {
+    private HomeSupport() {
+    }
+
+    /** Asha (seed user 101, enrolled in JEE Main, category 11) is signed in on the device. */
+    static UserCacheManager signInAsha() {
+        UserProfile user = new Gson().fromJson("{\"userId\":101,\"token\":\"" + StubServer.tokenOf("asha@example.com")
+                + "\",\"fullName\":\"Asha\",\"isCourseJoined\":true}", UserProfile.class);
+        UserCacheManager cache = new UserCacheManager(RuntimeEnvironment.getApplication());
+        cache.saveUserData(user);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("catId", "11").putString("catName", "JEE Main").apply();
+        return cache;
+    }
+
+    /** From the launcher to the home screen (the splash routes a signed-in user there); extras are added to its intent. */
+    static HomeActivity startToHome(Intent extras) throws Exception {
+        signInAsha();
+        StartDriver.launch(StartDriver.launcherIntent());
+        Intent home = nextStarted();
+        if (!HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
+            throw new AssertionError("start reached " + home.getComponent());
+        }
+        if (extras != null) home.putExtras(extras);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException {
+        for (int step = 0; step < 400; step++) {
+            if (condition.getAsBoolean()) return;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    static Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null, "the next screen");
+        return next[0];
+    }
+}

@@ -1,0 +1,38 @@
+package com.valmerix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import com.valmerix.AppTest;
+import com.valmerix.AppTestRunner;
+import com.valmerix.R;
+import com.valmerix.activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 17: after sign-up the home screen offers the 7-day challenge; picking 10 minutes a day marks that goal. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SevenDayChallengeTest extends AppTest {
+    @Test
+    public void challengeSheetPicksTenMinutes() throws Exception {
+        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 2)
+                .putExtra("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", true));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.parentTenMinutePerDay).performClick();
+        assertEquals(10, home.challengeMinutes);
+        assertTrue(((RadioButton) sheet.findViewById(R.id.tenMinutePerDayRadBtn)).isChecked());
+        sheet.findViewById(R.id.parentFifteenMinutePerDay).performClick();
+        assertEquals(15, home.challengeMinutes);
+        assertTrue(((RadioButton) sheet.findViewById(R.id.fifteenMinutePerDayRadBtn)).isChecked());
+        assertTrue(!((RadioButton) sheet.findViewById(R.id.tenMinutePerDayRadBtn)).isChecked());
+    }
+}

@@ -1,0 +1,72 @@
+package com.valmerix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.valmerix.AppTest;
+import com.valmerix.AppTestRunner;
+import com.valmerix.R;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.service.DailyStudyReminder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** Job 18: the drawer's study reminder schedules a daily alarm, and the alarm posts the reminder notification. */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StudyReminderTest extends AppTest {
+    @Test
+    public void setReminderSchedulesDailyAlarmThatNotifies() throws Exception {
+        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 2));
+        home.binding.navContent.tvStudyReminder.performClick();
+        BottomSheetDialog sheet = home.reminderDialog;
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.btnSetReminder).performClick();
+
+        AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(86400000L, alarm.getIntervalMs());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("study_reminder_alarm_set", false));
+
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(DailyStudyReminder.class.getName(), fired.getComponent().getClassName());
+        new DailyStudyReminder().onReceive(home, fired);
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+
+        // Once set, the sheet offers to turn the reminder off.
+        home.binding.navContent.tvStudyReminder.performClick();
+        assertEquals(android.view.View.VISIBLE, home.reminderDialog.findViewById(R.id.tvDisableReminder).getVisibility());
+    }
+
+    /** A preset slot sets the wheels: "Afternoon" (3:00 PM) gives a daily PM alarm on the hour, stored as 300 (hours * 100 + minutes). */
+    @Test
+    public void afternoonSlotSetsThreePm() throws Exception {
+        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 2));
+        home.binding.navContent.tvStudyReminder.performClick();
+        home.reminderDialog.findViewById(R.id.slotAfternoon).performClick();
+        home.reminderDialog.findViewById(R.id.btnSetReminder).performClick();
+
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(java.util.Calendar.PM, at.get(java.util.Calendar.AM_PM));
+        assertEquals(0, at.get(java.util.Calendar.MINUTE));
+        assertEquals(300, PreferenceManager.getDefaultSharedPreferences(home).getInt("study_reminder_alarm_time", 0));
+    }
+}

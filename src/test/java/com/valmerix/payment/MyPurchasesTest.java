@@ -1,0 +1,53 @@
+package com.valmerix.payment;
+
+import static com.valmerix.search.SearchTestSupport.signIn;
+import static com.valmerix.search.SearchTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valmerix.AppTest;
+import com.valmerix.AppTestRunner;
+import com.valmerix.activity.MyPurchasesActivity;
+import com.valmerix.activity.PaymentBaseActivity;
+import com.valmerix.datamodels.BundleItem;
+import com.valmerix.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 60: My purchases shows the bundles bought together (BundlesBoughtTogether), and a tap on one
+ * opens that bundle's plans.
+ */
+@RunWith(AppTestRunner.class)
+public class MyPurchasesTest extends AppTest {
+    @Before
+    public void seed() throws Exception {
+        StubServer.reset();
+        signIn("asha@example.com");
+    }
+
+    @Test
+    public void bundlesBoughtTogetherOpenTheirPlans() throws Exception {
+        MyPurchasesActivity purchases = Robolectric.buildActivity(MyPurchasesActivity.class).setup().get();
+        waitUntil(() -> purchases.adapter != null, "the bundles bought together");
+        assertEquals(View.GONE, purchases.binding.lrShimmer.getVisibility());
+        assertTrue(purchases.binding.rvBuyTogether.isShown());
+        assertEquals(2, purchases.adapter.getItemCount());
+        BundleItem first = (BundleItem) purchases.purchases.get(0);
+        assertEquals("JEE Main Infinity", first.getTitle());
+
+        purchases.binding.rvBuyTogether.measure(0, 0);
+        purchases.binding.rvBuyTogether.layout(0, 0, 1000, 1000);
+        purchases.binding.rvBuyTogether.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent plans = shadowOf(purchases).getNextStartedActivity();
+        assertEquals(PaymentBaseActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals(Integer.parseInt(first.getBundleId()), plans.getIntExtra("bundleId", 0));
+    }
+}
