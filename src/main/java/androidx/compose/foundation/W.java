@@ -12,4 +12,10 @@ public final class W {
         builder.add(value, name);
         return new CommonParams(paramsBuilder);
     }
+
+    /** Puts the cached token under name into builder and returns the parameters of paramsBuilder. */
+    public static CommonParams f(com.valmerix.util.UserCacheManager userCache, CommonParams.Builder builder, String name, CommonParams.Builder paramsBuilder) {
+        builder.add(userCache.getToken(), name);
+        return new CommonParams(paramsBuilder);
+    }
 }

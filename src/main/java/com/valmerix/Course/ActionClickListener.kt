@@ -24,7 +24,6 @@ import com.valmerix.activity.ClickDispatchListener
 import com.valmerix.activity.HeaderSingleViewActivity
 import com.valmerix.activity.JoinNewCourseActivity2
 import com.valmerix.activity.StudyActivity
-import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.EditProfileDialogBinding
 import com.valmerix.databinding.FlashCardBinding
@@ -32,12 +31,13 @@ import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.MyActivityFragment
 import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.payment.ui.PaymentOtherOptionActivity
+import com.valmerix.activity.PaymentOptionActivity
+import com.valmerix.activity.UpiPaymentClickListener
 import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.ui.FlashCardActivityNew
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.util.CommonUtil
 import com.valmerix.viewmodels.RatedContentObserver
 import com.valmerix.viewmodels.ViewedContentObserver
@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 /**
  * Dispatches a click by actionCode, and each code casts target to a different type. Pairing a code
  * with the wrong target throws ClassCastException on the first click, and any unknown code falls
- * through to the MyPurchasesActivityK branch.
+ * through to the MyPurchasesActivity branch.
  */
 class ActionClickListener(val target: Any, val actionCode: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -75,7 +75,7 @@ class ActionClickListener(val target: Any, val actionCode: Int) : View.OnClickLi
             3 -> with(target as StudyActivity) {
                 finish()
             }
-            4 -> with(target as SubscriptionPaymentActivity_Depricated) {
+            4 -> with(target as PaymentBaseActivity) {
                 CommonUtil.trackPaymentSource(this, "Learn Tab Renew Reminder")
                 val bundle = Bundle()
                 bundle.putString("catId", catId)
@@ -84,7 +84,7 @@ class ActionClickListener(val target: Any, val actionCode: Int) : View.OnClickLi
                 bundle.putString("courseId", "0")
                 bundle.putString("source", "Learn Tab Renew Reminder")
                 bundle.putString("ad_text", "Your Plan expires in ")
-                val intent = Intent(this, SubscriptionPaymentActivity_Depricated::class.java)
+                val intent = Intent(this, PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
                 // FLAG_ACTIVITY_REORDER_TO_FRONT brings an already running instance forward
                 // instead of stacking a new one. It is set only when REORDER_TASKS is granted,
@@ -165,22 +165,9 @@ class ActionClickListener(val target: Any, val actionCode: Int) : View.OnClickLi
                 )
             }
 
-            9 -> with(target as PaymentOtherOptionActivity) {
-                // v is dereferenced with !!, so this branch needs a non-null view.
-                disableButtonClick(v!!)
-                firebaseAnalytics!!.logEvent("Sub_intnational_pay_UPI_click", null)
-                // paymentMethod is set before either payment call so the flow that follows reads
-                // "UPI".
-                paymentMethod = "UPI"
-                // When the profile check applies, the gateway opens only if canProceedToPayment
-                // allows it, and otherwise the click does nothing further. Without the check,
-                // payment starts directly.
-                if (needsProfileCheck) {
-                    if (CommonUtil.canProceedToPayment(getSharedPrefs(), userCacheManager, this)) {
-                        openPaymentGateway(2)
-                    }
-                } else
-                    initiatePayment(2)
+            9 -> with(target as PaymentOptionActivity) {
+                // The international layout's UPI card: the payment screen's own handler (it logs the click).
+                UpiPaymentClickListener(this).onClick(v!!)
             }
 
             10 -> with (target as PlansPurchaseFragment) {
@@ -289,7 +276,7 @@ class ActionClickListener(val target: Any, val actionCode: Int) : View.OnClickLi
             13 -> with(target as EditProfileDialogBinding){
                 (optionLayout as RelativeLayout).performClick()
             }
-            else -> with(target as MyPurchasesActivityK) {
+            else -> with(target as MyPurchasesActivity) {
                 val now = System.currentTimeMillis()
                 // Debounce. A click counts only if it comes strictly more than 1000 ms after the
                 // last counted one. After a click at 5000 ms, one at 5400 or exactly 6000 is

@@ -18,7 +18,7 @@ import com.valmerix.databinding.BottomSheetCouponUnlockedBinding
 import com.valmerix.datamodels.Course
 import com.valmerix.leaderboardgroupchat.InviteLinkActivity
 import com.valmerix.payment.SubscriptionViewModel
-import com.valmerix.payment.ui.PaymentOtherOptionActivity
+import com.valmerix.activity.PaymentOptionActivity
 import com.valmerix.payment.ui.PlansDialogCallback
 import com.valmerix.payment.ui.PlansKeyListener
 import com.valmerix.activity.PlansPurchaseFragment
@@ -73,24 +73,8 @@ class ActionClickListener3(
                 }
             }
             6 -> {
-                (target as PaymentOtherOptionActivity).disableButtonClick(view!!)
-                val model: SubscriptionViewModel = target.getViewModel()
-                model.user = target.userCacheManager!!.getUserProfile()
-                target.firebaseAnalytics!!.logEvent("Sub_intnational_pay_paypal_click",null)
-                // The payment mode is set before either path below, so proceedPayment or
-                // createOrder sees PayPal.
-                target.paymentMode="PayPal"
-                if (target.isDataLoaded) {
-                    target.getViewModel()
-                    target.proceedPayment()
-                } else {
-                    val preferences: SharedPreferences = target.getDefaultPreferences()
-                    // When data is not yet loaded, an order is created only for a logged-in user.
-                    // Otherwise nothing further happens.
-                    if (CommonUtil.checkUserLoggedIn(preferences, target.userCacheManager, target)) {
-                        target.createOrder(0)
-                    }
-                }
+                // PayPal of the international layout: the payment screen's own handler (it logs the click).
+                com.valmerix.activity.PayPalClickListener(target as PaymentOptionActivity).onClick(view!!)
             }
             7 -> {
                 (target as PlansPurchaseFragment).let { fragmentPlansPurchaseBinding ->

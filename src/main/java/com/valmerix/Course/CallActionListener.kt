@@ -9,7 +9,8 @@ import com.valmerix.activity.PlansPurchaseFragment
 
 /**
  * Shared click handler of several screens, chosen by type: 3 shares a text through the chooser, 4 retries the payment
- * from the plans screen's failure sheet, 5 opens a WhatsApp chat with the support number from the contact sheet.
+ * from the plans screen's failure sheet, 5 opens a WhatsApp chat with the support number from the contact sheet, 11
+ * closes the Learn tab's how-to-improve dialog.
  */
 class CallActionListener(private val type: Int, private val target: Any, private val extra: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -31,6 +32,8 @@ class CallActionListener(private val type: Int, private val target: Any, private
                 val chat = Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/$number"))
                 if (chat.resolveActivity(fragment.requireActivity().packageManager) != null) fragment.startActivity(chat)
             }
+            // Cancel on the Learn tab's how-to-improve dialog (its submit is ActivityClickListener mode 1).
+            11 -> (extra as android.app.Dialog).dismiss()
         }
     }
 }

@@ -17,7 +17,7 @@ import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.PlansPurchaseFragment
-import com.valmerix.activity.SubscriptionPaymentBaseClass
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.adapter.ClickableItemAdapter
 import com.valmerix.adapter.SearchCourseAdapter
 import com.valmerix.adapter.FeedAdapter
@@ -36,7 +36,7 @@ import com.valmerix.model.MyPurchaseNew
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.ui.activities.EditProfileActivityKot
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.DelayedTask
@@ -126,7 +126,7 @@ class ClickDispatcher3(
                 }
             }
             7 -> {
-                val activity = first as SubscriptionPaymentBaseClass
+                val activity = first as PaymentBaseActivity
                 val str = second as String
                 val intent = Intent("android.intent.action.SEND")
                 intent.type = "text/plain"
@@ -245,7 +245,7 @@ class ClickDispatcher3(
                 }
             }
             13 -> {
-                val activity = first as MyPurchasesActivityK
+                val activity = first as MyPurchasesActivity
                 val myPurchasesData = second as MyPurchaseNew
                 // This requires at least one purchase entry. An empty purchases list throws
                 // IndexOutOfBoundsException.

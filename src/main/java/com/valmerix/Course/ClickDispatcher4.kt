@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
 import com.valmerix.activity.CategoryCourseActivity
-import com.valmerix.activity.ContentPageActivity_Depricated
+import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.HeaderSingleViewActivity
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.activity.NotificationActivity
@@ -36,7 +36,7 @@ import com.valmerix.fragment.ExploreFragment
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.ui.activities.EditProfileActivityKot
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.ui.gifting.ui.SelectPlanFragment
 import com.valmerix.util.CommonUtil
@@ -84,9 +84,9 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
             }
 
             2 -> {
-                val contentPageResolver = target as ContentPageActivity_Depricated.ContentPageResolver
-                // outer activity of the inner resolver
-                contentPageResolver.`this$0`.fetchContent("")
+                // The player screen reloads its content (the older player's resolver reloaded its outer screen).
+                val contentPageResolver = target as ContentDisplayActivity
+                contentPageResolver.getContenExtatDetails()
             }
 
             3 -> {
@@ -221,7 +221,7 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
             }
 
             15 -> {
-                val myPurchasesActivityK = target as MyPurchasesActivityK
+                val myPurchasesActivityK = target as MyPurchasesActivity
                 if (!CommonUtil.isNetworkAvailable(myPurchasesActivityK)) {
                     kotlin.jvm.internal.f0.f0(myPurchasesActivityK)
                 } else {

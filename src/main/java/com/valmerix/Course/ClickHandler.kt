@@ -30,7 +30,7 @@ import com.valmerix.activity.HelpForumListener
 import com.valmerix.activity.HomeActivityHolder
 import com.valmerix.databinding.DeletedToastBinding
 import com.valmerix.databinding.HelpBottomSheetBinding
-import com.valmerix.databinding.MyPurchasesBinding
+import com.valmerix.databinding.ActivityMyPurchasesBinding
 import com.valmerix.fragment.DocumentFragment
 import com.valmerix.fragment.PromoCodeDialogFragment
 import com.valmerix.home.HelpSheetListener
@@ -38,7 +38,7 @@ import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.ui.FlashCardActivityNew
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.search.SearchView
@@ -149,9 +149,9 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 activity.startActivity(paymentIntent)
             }
 
-            12 -> { // MyPurchasesActivityK - forward the click to the binding's button
-                val activity = target as MyPurchasesActivityK
-                (activity.binding as MyPurchasesBinding).actionButton.callOnClick()
+            12 -> { // MyPurchasesActivity - forward the click to the binding's button
+                val activity = target as MyPurchasesActivity
+                (activity.binding as ActivityMyPurchasesBinding).actionButton.callOnClick()
             }
 
             14 -> { // Password visibility toggle

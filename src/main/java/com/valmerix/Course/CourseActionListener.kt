@@ -17,17 +17,15 @@ import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.PhoneInputActivity
 import com.valmerix.activity.PlansPurchaseFragment
-import com.valmerix.activity.SubscriptionPaymentBaseClass
 import com.valmerix.activity.WebViewActivity
 import com.valmerix.databinding.ActivityMyPurchasesBinding
-import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.CoursesForTestFragment
 import com.valmerix.fragment.QuizScoreFragment
 import com.valmerix.leaderboardgroupchat.AttachContentActivity
 import com.valmerix.leaderboardgroupchat.InviteLinkActivity
 import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.ui.activities.EditProfileActivityKot
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.CommonUtil
 
@@ -109,8 +107,9 @@ class CourseActionListener(
                 fragment.handleDialogDismissed(true)
             }
             3 -> {
-                val holder = target as SubscriptionPaymentBaseClass.SubscriptionDialogHolder
-                holder.baseActivity.paymentDialog.dismiss()
+                // The plans screen's purchase dialog (rule 5: the old payment base's role).
+                val holder = target as PlansPurchaseFragment
+                holder.purchaseDialog?.dismiss()
             }
             4 -> {
                 // WebViewActivity closes without a result
@@ -120,9 +119,9 @@ class CourseActionListener(
             }
             5 -> {
                 // Course WhatsApp share
-                val fragment = target as CourseSubFragment
-                fragment.shareDialog.dismiss()
-                CommonUtil.logWhatsAppShare(fragment.requireActivity(), "Course Screen WhatsApp Share")
+                val fragment = target as CourseActivity
+                fragment.shareDialog!!.dismiss()
+                CommonUtil.logWhatsAppShare(fragment, "Course Screen WhatsApp Share")
                 // When no share link is cached, one is fetched first (arguments 1, 16, true).
                 // Otherwise the cached link is shared at once.
                 fragment.onShareOptionSelected(3)
@@ -207,7 +206,7 @@ class CourseActionListener(
                 activity.startActivityForResult(Intent(activity, PhoneInputActivity::class.java), 8751)
             }
             11 -> {
-                val activity = target as MyPurchasesActivityK
+                val activity = target as MyPurchasesActivity
                 (activity.binding as ActivityMyPurchasesBinding).btnBrowseCourses.callOnClick()
             }
             else -> {

@@ -286,6 +286,9 @@ open class CourseActivity : Hilt_CourseActivity() {
 
     fun showLoading() = displayMessage(getString(R.string.please_wait), 1f)
 
+    /** Loads the course again (the older course fragment's reload). */
+    fun reloadContent() = model.loadCourse(this)
+
     // ---- Sharing ----
 
     fun showShareSheet() {
@@ -330,6 +333,10 @@ open class CourseActivity : Hilt_CourseActivity() {
     fun fetchShareLink(mode: Int, type: Int, share: Boolean) = createShareLink(mode, type, share)
 
     fun generateShareLink(mode: Int, type: Int, share: Boolean) = createShareLink(mode, type, share)
+
+    fun shareContent(mode: Int, link: String?) = takeAndShareScreenshot(mode, link)
+
+    fun shareCourse(mode: Int, link: String?) = takeAndShareScreenshot(mode, link)
 
     /** Shares the course link; mode 1 sends it to WhatsApp. */
     fun takeAndShareScreenshot(mode: Int, link: String?) {

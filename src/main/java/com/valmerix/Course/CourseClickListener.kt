@@ -33,7 +33,7 @@ import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.ui.activities.EditProfileActivityKot
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -227,7 +227,7 @@ class CourseClickListener(val _activity: Any, val id: Int) : View.OnClickListene
             }
 
             11 -> {
-                _activity as MyPurchasesActivityK
+                _activity as MyPurchasesActivity
                 if(!CommonUtil.isNetworkConnected(_activity))
                     androidx.appcompat.widget.j.C(_activity)
                 else{

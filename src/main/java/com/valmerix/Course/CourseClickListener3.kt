@@ -22,7 +22,7 @@ import com.valmerix.fragment.VideoFragment
 import com.valmerix.activity.HomeActivity
 import com.valmerix.leaderboardgroupchat.AttachContentActivity
 import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.payment.ui.PaymentOtherOptionActivity
+import com.valmerix.activity.PaymentOptionActivity
 import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.util.CommonUtil
@@ -123,23 +123,9 @@ class CourseClickListener3(
                 }
             }
             8 -> (context as AttachContentActivity).finish()
-            9 -> (context as PaymentOtherOptionActivity).apply {
-                // view!! throws if onClick is called with a null view.
-                disableButtonClick(view!!)
-                selectedPaymentMethod = "PayPal"
-                // Before payment data has loaded, this click only requests the order, and only for
-                // a logged-in user. PayPal is already recorded as the selected method.
-                if (isPaymentDataLoaded) {
-                    firebaseAnalytics!!.logEvent("PayScr_Others_paypal", null)
-                    highlightSelectedOption(selectedOptionView, binding().paypalLayout)
-                    binding()
-                    proceedToPayment()
-                } else {
-                    if (CommonUtil.isUserLoggedIn(preferences(), userCacheManager, this)) {
-                        ProgressDialogHelper.show(this)
-                        requestPaymentOrder(0)
-                    }
-                }
+            9 -> {
+                // PayPal on the payment screen: its own handler.
+                com.valmerix.activity.PayPalClickListener(context as PaymentOptionActivity).onClick(view!!)
             }
             10 -> (context as PlansPurchaseFragment).apply {
                 // The dialog is dismissed only while the fragment is attached and its activity is

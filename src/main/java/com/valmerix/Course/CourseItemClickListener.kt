@@ -4,11 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.valmerix.activity.DocViewerActivity
-import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.TestActivity
 import com.valmerix.adapterk.TopResultsAdapter
 import com.valmerix.databinding.ContentDisplayBinding
-import com.valmerix.fragment.LearnFragment
+import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.model.OtherUsersTopResultsItem
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -74,7 +74,7 @@ class CourseItemClickListener(
                 )
             }
             else -> {
-                val fragment = host as LearnFragment
+                val fragment = host as LearnFragmentNew
                 // Here payload is the category id and dialog is the category name, both Strings.
                 val catId = payload as String
                 val catName = dialog as String
@@ -84,14 +84,14 @@ class CourseItemClickListener(
                 bundle.putString("catName", catName)
                 bundle.putString("courseId", "0")
                 bundle.putString("source", "Learn Tab Ad")
-                bundle.putString("ad_text", fragment.binding.infinityAdLayout.tvAdText.text.toString())
-                val intent = Intent(fragment.activity, SubscriptionPaymentActivity_Depricated::class.java)
+                bundle.putString("ad_text", fragment.binding.adLayout.tvAdText.text.toString())
+                val intent = Intent(fragment.activity, PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
                 fragment.startActivity(intent)
                 // A separate bundle carries the ad text into the click event. The intent extras
                 // are not reused.
                 val eventBundle = Bundle()
-                androidx.appcompat.graphics.drawable.d.h(fragment.binding.infinityAdLayout.tvAdText, eventBundle, "Ad_Text")
+                androidx.appcompat.graphics.drawable.d.h(fragment.binding.adLayout.tvAdText, eventBundle, "Ad_Text")
                 fragment.firebaseAnalytics.logEvent("Learn_Tab_Infinity_Ad_Click", eventBundle)
             }
         }

@@ -19,7 +19,7 @@ import com.valmerix.activity.HomeActivity
 import com.valmerix.model.MyPurchaseNew
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.service.MyNotificationPublisher
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
@@ -137,14 +137,14 @@ class CourseSheetClickListener(
             }
 
             else -> {
-                val activity = target as MyPurchasesActivityK
+                val activity = target as MyPurchasesActivity
                 val purchase = payload as MyPurchaseNew
                 val id = purchase.id
                 val name = purchase.name
                 // A null purchasesData throws here, and an empty list throws on [0]. Only the
                 // first purchase's id is used.
                 val purchases = purchase.purchasesData!!
-                MyPurchasesActivityK.openPurchaseDetails(activity, 0, id, name, purchases[0].purchaseId)
+                MyPurchasesActivity.openPurchaseDetails(activity, 0, id, name, purchases[0].purchaseId)
             }
         }
     }

@@ -17,7 +17,7 @@ import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.PromoCodeDialogFragment
 import com.valmerix.fragment.RecentDiscussionFragment
 import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.payment.ui.PaymentOtherOptionActivity
+import com.valmerix.activity.PaymentOptionActivity
 import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.ui.gifting.ui.AddUserGiftingDetailsFragments
@@ -110,14 +110,9 @@ class CourseViewClickListener(
         }
       }
       8 -> {
-        val activity = target as PaymentOtherOptionActivity
-        // The isAdded check keeps a second tap from adding the same picker fragment twice.
-        if (!activity.datePickerDialog!!.isAdded) {
-          // The listener is attached just before showing, so the picked date reaches
-          // dateSetListener.
-          activity.datePickerDialog!!.x1 = activity.dateSetListener
-          activity.datePickerDialog!!.show(activity.supportFragmentManager, "DatePicker")
-        }
+        // The card form's expiry field: the payment screen's own expiry picker.
+        val activity = target as PaymentOptionActivity
+        com.valmerix.activity.ExpiryClickListener(activity).onClick(view)
       }
       9 -> {
         // Hides the "more" view and lets the adapter show every plan

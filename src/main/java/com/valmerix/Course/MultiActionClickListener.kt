@@ -22,7 +22,7 @@ import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.QuizScoreFragment
 import com.valmerix.leaderboardgroupchat.GroupDetailActivity
 import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.payment.ui.PaymentOtherOptionActivity
+import com.valmerix.activity.PaymentOptionActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.ui.AnalysisFragNewKot
@@ -150,10 +150,11 @@ class MultiActionClickListener(
                 (target as GroupDetailActivity).onBackPressed()
             }
             6 -> {
-                val activity = target as PaymentOtherOptionActivity
+                // ICICI pay-later (type -3) on the payment screen.
+                val activity = target as PaymentOptionActivity
                 // Throws if onClick is called with a null view.
                 activity.disableButtonClick(v!!)
-                activity.onPaymentOptionSelected(-3)
+                activity.startRazorpaySubscription(-3)
             }
             7 -> {
                 val dialog = target as BottomSheetDialog

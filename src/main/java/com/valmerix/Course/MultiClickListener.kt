@@ -13,7 +13,7 @@ import com.valmerix.activity.ForumActivity1
 import com.valmerix.activity.LoginActivity
 import com.valmerix.activity.LoginOtpActivity
 import com.valmerix.activity.PhoneInputActivity
-import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.TestResultActivity
 import com.valmerix.activity.TestActivity
 import com.valmerix.adapter.ForumAdapter
@@ -128,7 +128,7 @@ class MultiClickListener(
                 // The ad text is read from the view as it stands at click time.
                 opts.putString("ad_text", (fragment.binding.emoneyLayout.tvEmoneyText as TextView).text.toString())
                 opts.putBoolean("apply_emoney", true)
-                val intent = Intent(fragment.activity, SubscriptionPaymentActivity_Depricated::class.java)
+                val intent = Intent(fragment.activity, PaymentBaseActivity::class.java)
                 intent.putExtras(opts)
                 fragment.startActivity(intent)
             }
@@ -181,7 +181,7 @@ class MultiClickListener(
                 // Phone input opens with request code 8751 on every path but one. When the number
                 // is unverified, the stored flag is false and Truecaller is usable, the Truecaller
                 // profile flow runs instead.
-                if (currentUser == null || !currentUser.isNumberVerified) {
+                if (currentUser == null || !currentUser.isPhoneVerified()) {
                     if (!activity.defaultPreferences!!.getBoolean("number_already_verified", false)) {
                         if (activity.truecallerSdk.isUsable) {
                             activity.firebaseAnalytics?.logEvent("Phone_truecaller_view", null)

@@ -14,7 +14,6 @@ import com.valmerix.customViews.ProgressLoader
 import com.valmerix.databinding.ExpandableTextBinding
 import com.valmerix.databinding.HomeBottomSheetBinding
 import com.valmerix.fragment.ContentFragment
-import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.ui.AnalysisFragNewKot
@@ -63,9 +62,10 @@ class ActionClickListener(
                 (target as HomeBottomSheetBinding).actionButton.callOnClick()
             }
             4 -> {
-                val instance = target as PaymentOtherOptionActivity
+                // LazyPay (pay-later type -2) on the payment screen.
+                val instance = target as PaymentOptionActivity
                 instance.disableButtonClick(view!!)
-                instance.selectPaymentOption(-2)
+                instance.startRazorpaySubscription(-2)
             }
             5 -> {
                 val instance = target as PlansPurchaseFragment

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.preference.PreferenceManager
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.ContentDisplaySheetBinding
-import com.valmerix.databinding.HowToImproveDialogBinding
+import com.valmerix.databinding.ReportSheetBinding
 import com.valmerix.datamodels.ReportResponse
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.RemoveCategoryCallback
@@ -44,10 +44,10 @@ class ActivityClickListener(
                 ContentDisplayActivity.handleBottomSheetClick(dialog as BottomSheetDialog, host, extra, view)
             }
             1 -> {
-                val binding = dialog as HowToImproveDialogBinding
+                val binding = dialog as ReportSheetBinding
                 val fragment = host as LearnFragmentNew
                 val alertDialog = extra as AlertDialog
-                val editText = binding.etFeedback
+                val editText = binding.explanationEdit
                 val text = editText.text
                 // Trimming makes whitespace-only feedback count as empty, so the prompt toast
                 // shows instead.

@@ -26,13 +26,12 @@ import com.valmerix.activity.DocViewerActivity
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.DocMenuBinding
 import com.valmerix.databinding.ExpandableTextBinding
-import com.valmerix.databinding.MyPurchasesBinding
+import com.valmerix.databinding.ActivityMyPurchasesBinding
 import com.valmerix.databinding.ReportProblemBinding
 import com.valmerix.databinding.SelectPlanBinding
 import com.valmerix.fragment.ContentFragment
 import com.valmerix.fragment.TestFragment
 import com.valmerix.leaderboardgroupchat.AttachQuestionActivity
-import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
@@ -40,7 +39,7 @@ import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.ui.ReportDismissListener
 import com.valmerix.ui.ReportProblemListener
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.ui.gifting.ui.SelectPlanFragment
 import com.valmerix.util.AnalyticsLogger
 import com.valmerix.util.AppContextHolder
@@ -210,39 +209,9 @@ class ActivityClickListener2(
                 activity!!.finish()
             }
             9 -> {
-                val viewGroup = target as PaymentOtherOptionActivity
-                val banks = viewGroup.paymentDetailsList
-                banks?.size
-                var visibility = viewGroup.binding.rvOtherOptions.visibility
-                // isExpanded is read from PaymentOtherOptionActivity itself, so every instance
-                // shares one expanded state rather than keeping its own.
-                if (!PaymentOtherOptionActivity.isExpanded) {
-                    viewGroup.binding.tvOtherOptions.setCompoundDrawablesWithIntrinsicBounds(
-                        0,
-                        0,
-                        R.drawable.ic_arrow_up_2,
-                        0
-                    )
-                    PaymentOtherOptionActivity.isExpanded = true
-                    viewGroup.binding.rvOtherOptions.visibility = View.VISIBLE
-                    visibility = viewGroup.binding.rvOtherOptions.visibility
-                    Objects.toString(viewGroup.binding.rvOtherOptions.adapter)
-                    // Options are fetched only when the list exists but is empty. A null list
-                    // opens the panel without a fetch.
-                    if (banks != null && banks!!.size == 0) {
-                        viewGroup.fetchPaymentOptions(5)
-                    }
-                } else {
-                    viewGroup.binding.tvOtherOptions.setCompoundDrawablesWithIntrinsicBounds(
-                        0,
-                        0,
-                        R.drawable.ic_arrow_down_grey,
-                        0
-                    )
-                    PaymentOtherOptionActivity.isExpanded = false
-                    viewGroup.binding.rvOtherOptions.visibility = View.GONE
-                }
-
+                // Wallets of the payment screen: its wallets card opens or closes the list (and fetches it once).
+                val viewGroup = target as PaymentOptionActivity
+                viewGroup.binding.cvWallets.callOnClick()
             }
             10 -> {
                 val viewGroup = target as PlansPurchaseFragment
@@ -283,12 +252,12 @@ class ActivityClickListener2(
                 fragment!!.dismiss()
             }
             14 -> {
-                val activity = target as MyPurchasesActivityK
+                val activity = target as MyPurchasesActivity
                 // Raising visibleCount to the full list size shows every purchase, so the View All
                 // link is no longer needed.
-                activity.purchasesAdapter!!.visibleCount = activity.purchaseList.size
-                (activity.binding as MyPurchasesBinding).tvViewAll.visibility = View.GONE
-                activity.purchasesAdapter!!.notifyDataSetChanged()
+                activity.adapter!!.itemLimit = activity.purchases.size
+                (activity.binding as ActivityMyPurchasesBinding).tvViewallBuyTogether.visibility = View.GONE
+                activity.adapter!!.notifyDataSetChanged()
 
             }
 

@@ -9,13 +9,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.preference.PreferenceManager
-import com.valmerix.Course.TestOptionClickListener
+import com.valmerix.fragment.TestOptionsDismissListener
 import com.valmerix.R
 import com.valmerix.adapter.PracticeTestAdapter
 import com.valmerix.asynctask.TokenLoginTask
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.databinding.DefaultFontDialogBinding
-import com.valmerix.fragment.AttemptClickListener
 import com.valmerix.fragment.AttemptedViewMoreFragment
 import com.valmerix.fragment.TeacherCoursesFragment
 import com.valmerix.home.HomePagerAdapter
@@ -127,9 +126,9 @@ class CallbackDispatcher(val owner: Any) :
                 (binding.tvAttemptOption as TextView).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             }
             binding.tvAttemptOption.setOnClickListener(
-                AttemptClickListener(bottomSheetDialog, test, self, selectedCatId, selectedCatName)
+                AttemptClickListener2(bottomSheetDialog, test, self, selectedCatId, selectedCatName)
             )
-            val cancelClickListener = TestOptionClickListener(bottomSheetDialog, self, test, 1)
+            val cancelClickListener = TestOptionsDismissListener(self, bottomSheetDialog, test)
             binding.tvResultOption.setOnClickListener(cancelClickListener)
             // Any exception from show() is swallowed, so a sheet that cannot be shown is dropped
             // without notice.

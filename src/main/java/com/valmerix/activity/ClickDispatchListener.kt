@@ -13,7 +13,7 @@ import com.valmerix.commondialog.CommonDialog
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.FlashCardBinding
 import com.valmerix.databinding.LayoutEmptyBinding
-import com.valmerix.fragment.CourseSubFragment
+import com.valmerix.Course.CourseActivity
 import com.valmerix.fragment.RecommendedCourseFragment
 import com.valmerix.fragment.VideoFragment
 import com.valmerix.activity.PaymentBaseActivity
@@ -23,7 +23,7 @@ import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.ui.FlashCardAddCallback
 import com.valmerix.ui.FlashCardSaveCallback
 import com.valmerix.ui.activities.EditProfileActivityKot
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.util.AppContextHolder
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -75,9 +75,9 @@ class ClickDispatchListener(
         }
     }
             4 -> {
-        val courseSubFragment = target as CourseSubFragment
-        courseSubFragment.shareDialog.dismiss()
-        val activity = courseSubFragment.requireActivity()
+        val courseSubFragment = target as CourseActivity
+        courseSubFragment.shareDialog!!.dismiss()
+        val activity = courseSubFragment
         CommonUtil.trackShareSource(activity, "Course Screen WhatsApp Share")
         // Share type 3 is set before either path below, so it applies whether the link is
         // generated or reused.
@@ -172,7 +172,7 @@ class ClickDispatchListener(
         CommonDialog(editProfileActivity).showDialog(null, "Please verify your email before you change it", "Okay", false, { })
     }
             10 -> {
-        val myPurchasesActivity = target as MyPurchasesActivityK
+        val myPurchasesActivity = target as MyPurchasesActivity
         // When offline, this returns before any analytics event or navigation to the payment
         // screen.
         if (!CommonUtil.isNetworkAvailable(myPurchasesActivity)) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import com.valmerix.Course.SubCourseActivity
 import com.valmerix.adapter.CourseListAdapter
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.ExpandableListBinding
@@ -26,7 +27,7 @@ class ClickDispatcher(private val action: Int, private val activity: Any, privat
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val activity = activity as SubCourseActivity__
+                val activity = activity as SubCourseActivity
                 val extra = arg as String?
                 val share = Intent(Intent.ACTION_SEND)
                 share.setType("text/plain")
@@ -35,11 +36,11 @@ class ClickDispatcher(private val action: Int, private val activity: Any, privat
                 )
                 // With no app able to handle the share intent, a toast is shown instead of opening
                 // a chooser.
-                if(share.resolveActivity(activity.context.getPackageManager()) !=null) {
+                if(share.resolveActivity(activity.getPackageManager()) !=null) {
                     activity.startActivity(Intent.createChooser(share, "Share using"))
                 }else{
                     Toast.makeText(
-                        activity.context,
+                        activity,
                         com.valmerix.R.string.something_went_wrong, Toast.LENGTH_LONG
                     ).show()
                 }

@@ -15,9 +15,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import com.valmerix.R
 import com.valmerix.databinding.DarkModeDialogBinding
-import com.valmerix.databinding.MyPurchasesBinding
+import com.valmerix.databinding.ActivityMyPurchasesBinding
 import com.valmerix.fragment.ContentFragment
-import com.valmerix.fragment.CourseSubFragment
+import com.valmerix.Course.CourseActivity
 import com.valmerix.fragment.MyActivityFragment
 import com.valmerix.home.ThemeModeListener
 import com.valmerix.activity.PaymentBaseActivity
@@ -25,7 +25,7 @@ import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.ui.activities.EditProfileActivityKot
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.ui.gifting.ui.ExplainProcessFragments
 import com.valmerix.util.AnalyticsLogger
@@ -63,11 +63,11 @@ class ClickDispatcher2(
                 ContentDisplayActivity.handleViewClick(target as ContentDisplayActivity, view)
             }
             2 -> {
-                val fragment = target as CourseSubFragment
+                val fragment = target as CourseActivity
                 // The share dialog is closed before sharing starts. The share type is set before
                 // either path below, so both paths see it.
-                fragment.shareDialog.dismiss()
-                val requireActivity = fragment.requireActivity()
+                fragment.shareDialog!!.dismiss()
+                val requireActivity = fragment
                 CommonUtil.logShareEvent(
                     requireActivity,
                     "Course Screen Normal Share"
@@ -267,7 +267,7 @@ class ClickDispatcher2(
                                 false
                             )
                         ) {
-                            if (activity.getTruecallerSdk().isOAuthFlowUsable) {
+                            if (activity.getTruecallerClient().isOAuthFlowUsable) {
                                 val firebaseAnalytics = activity.firebaseAnalytics
                                 if (firebaseAnalytics != null) {
                                     firebaseAnalytics.logEvent(
@@ -276,7 +276,7 @@ class ClickDispatcher2(
                                     )
                                 }
                                 activity
-                                    .getTruecallerSdk()
+                                    .getTruecallerClient()
                                     .getAuthorizationCode(
                                         activity
                                     )
@@ -311,7 +311,7 @@ class ClickDispatcher2(
                 }
             }
             9 -> {
-                val activity = target as MyPurchasesActivityK
+                val activity = target as MyPurchasesActivity
                 if (!CommonUtil.isNetworkAvailable(activity)) {
                     androidx.appcompat.widget.j.C(activity)
                 }
@@ -323,7 +323,7 @@ class ClickDispatcher2(
                     )
                     // The header title decides the action. When it reads as the money screen, the
                     // click opens payment; otherwise it shows the refer-and-earn sheet.
-                    if ((activity.getBinding() as MyPurchasesBinding).headerLayout.tvTitle.text.equals(
+                    if ((activity.getBinding() as ActivityMyPurchasesBinding).headerLayout.tvTitle.text.equals(
                             activity.getString(
                                 R.string.your_valmerix_money
                             )
@@ -394,7 +394,9 @@ class ClickDispatcher2(
                     )
             }
             12 -> {
-                (target as DeviceAuthDialog).onCancel()
+                // Facebook's own cancel-button lambda: onCancel() is protected, so it is reached
+                // by reflection.
+                DeviceAuthDialog::class.java.getDeclaredMethod("onCancel").apply { isAccessible = true }.invoke(target)
             }
             else -> {
                 (target as PrimaryButton.b).b.invoke()

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.Toast
 import com.valmerix.adapter.ExpandableAdapter
 import com.valmerix.databinding.ExpandableListBinding
-import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import org.json.JSONObject
 import java.io.Serializable
 import java.util.ArrayList
@@ -46,43 +45,17 @@ class ClickHandler(
             }
 
             else -> {
-                val activity = owner as PaymentOtherOptionActivity
+                // UPI id entered on the payment screen's Razorpay UPI form: the screen's own UPI callback.
+                val activity = owner as PaymentOptionActivity
                 val contact = arg1 as String
                 val email = arg2 as String
                 val orderId = arg3 as String
-
                 activity.disableButtonClick(view!!)
-                val vpa = activity.getBinding().upiLayout.etUpiId.text.toString()
-
-                // Only an empty field is rejected here.
+                val vpa = activity.binding.llUPIRazorPay.upiEditText.text.toString()
                 if (TextUtils.isEmpty(vpa)) {
                     Toast.makeText(activity, "Please enter a valid UPI ID", Toast.LENGTH_SHORT).show()
                 } else {
-                    // If building the base fields throws, jsonObject stays null and startPayment
-                    // is never reached.
-                    var jsonObject: JSONObject? = null
-                    try {
-                        jsonObject = JSONObject().apply {
-                            put("currency", activity.getPaymentDetails().currency)
-                            // Amount is sent as an integer multiplied by 100 after toInt(), e.g.
-                            // 250 becomes 25000.
-                            put("amount", activity.amount.toInt() * 100)
-                            put("contact", contact)
-                            put("email", email)
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                    jsonObject?.apply {
-                        try {
-                            put("method", "upi")
-                            put("vpa", vpa)
-                            put("order_id", orderId)
-                            activity.startPayment(this)
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
-                    }
+                    UpiPaymentCallback(activity, true, contact, email, orderId).onResult(vpa)
                 }
             }
         }

@@ -184,6 +184,11 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         })
     }
 
+    /** A player call failed (for example a timeline seek): the same notice as the player's own errors. */
+    fun onPlayerError() {
+        Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+    }
+
     /** The item after this one in the list it was opened from. */
     fun nextItem(): com.valmerix.datamodels.contentPage.ContentPageList? {
         val json = intent.getStringExtra("docsVideosList") ?: return null

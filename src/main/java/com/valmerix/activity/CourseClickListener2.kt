@@ -48,7 +48,7 @@ class CourseClickListener2(
 
             val intent = Intent(
                 activity,
-                SubscriptionPaymentActivity_Depricated::class.java
+                PaymentBaseActivity::class.java
             )
             intent.putExtras(bundle)
 

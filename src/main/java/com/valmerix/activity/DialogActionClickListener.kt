@@ -11,10 +11,9 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.valmerix.R
 import com.valmerix.fragment.BottomSheetFragment
-import com.valmerix.fragment.CourseSubFragment
+import com.valmerix.Course.CourseActivity
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.util.CommonUtil
@@ -53,8 +52,8 @@ class DialogActionClickListener(
                 instance.finish()
             }
             3 -> {
-                val instance = target as CourseSubFragment.CourseSubFragmentClickHandler
-                instance.owner.reloadContent()
+                val instance = target as CourseActivity
+                instance.reloadContent()
             }
             4 -> {
                 val instance = target as LearnFragmentNew
@@ -92,10 +91,8 @@ class DialogActionClickListener(
                 instance.dismiss()
             }
             6 -> {
-                val instance = target as PaymentOtherOptionActivity
-                instance.firebaseAnalytics!!.logEvent("Sub_intnational_pay_otherOpt_click", null)
-                instance.requireBinding().paymentLayout.optionsContainer.visibility = View.VISIBLE
-                instance.requireBinding().paymentLayout.otherOptionsButton.visibility = View.GONE
+                // "Other options" of the international layout: the payment screen's own handler.
+                OtherPaymentOptionClickListener(target as PaymentOptionActivity).onClick(v1)
             }
             7 -> {
                 val instance = target as PlansPurchaseFragment

@@ -12,7 +12,7 @@ public final class DismissSheetRunnable implements Runnable {
 
     @Override
     public final void run() {
-        androidx.appcompat.app.a0 dialog = this.sheet;
+        androidx.appcompat.app.AppCompatDialog dialog = this.sheet;
         // With no sheet, the run does nothing.
         if (dialog != null) {
             dialog.dismiss();

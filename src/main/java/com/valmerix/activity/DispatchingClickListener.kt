@@ -16,7 +16,7 @@ import com.valmerix.databinding.DocViewerBinding
 import com.valmerix.databinding.LayoutLearnAndEarnBinding
 import com.valmerix.datamodels.CourseItem
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.ConnectivityChecker
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -44,8 +44,8 @@ class DispatchingClickListener(private val type: Int, private val target: Any, p
             2 -> {
                 val context = target as HomeActivity
                 val dialog = data as BottomSheetDialog?
-                context.preferences.edit().putInt("SEVEN_DAY_CHALLENGE_SELECTED_TIME", context.selectedChallengeTime).apply()
-                context.preferences.edit().putBoolean("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", true).apply()
+                context.defaultPreferences.edit().putInt("SEVEN_DAY_CHALLENGE_SELECTED_TIME", context.challengeMinutes).apply()
+                context.defaultPreferences.edit().putBoolean("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", true).apply()
                 if (dialog != null && !context.isFinishing && !context.isDestroyed) {
                     Toast.makeText(context, "Goal set successfully.", Toast.LENGTH_SHORT).show()
                     dialog.dismiss()
@@ -108,7 +108,7 @@ class DispatchingClickListener(private val type: Int, private val target: Any, p
                 animatorSet3.start()
             }
             7 -> {
-                val activity = target as MyPurchasesActivityK
+                val activity = target as MyPurchasesActivity
                 val bottomSheetDialog = data as BottomSheetDialog
                 activity.getFirebaseAnalytics().logEvent("Share_popup1_whatsapp", null)
                 // Same pattern as type 1: dismiss only while the activity is alive, then share.

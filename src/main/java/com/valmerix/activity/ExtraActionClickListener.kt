@@ -14,7 +14,7 @@ import com.valmerix.datamodels.SubCourseData
 import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.model.PurchasesData
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.StoragePermissionHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -180,12 +180,12 @@ class ExtraActionClickListener(
              * LearnFragment
              * ============================ */
             7 -> {
-                val fragment = target as LearnFragment
+                val fragment = target as LearnFragmentNew
                 val bottomSheet = extra as BottomSheetDialog
 
                 // The sheet is not dismissed once the host is finishing, because dismissing a
                 // dialog whose window is being torn down can throw.
-                if (!fragment.hostActivity.isFinishing) {
+                if (!fragment.requireActivity().isFinishing) {
                     bottomSheet.dismiss()
                 }
             }
@@ -240,10 +240,10 @@ class ExtraActionClickListener(
             }
 
             /* ============================
-             * MyPurchasesActivityK
+             * MyPurchasesActivity
              * ============================ */
             10 -> {
-                val activity = target as MyPurchasesActivityK
+                val activity = target as MyPurchasesActivity
                 val bottomSheet = extra as BottomSheetDialog
 
                 activity.firebaseAnalytics.logEvent("Share_popup1_share", null)

@@ -23,11 +23,11 @@ public final class FacingProblemResolver extends ResponseResolver<ApiStatusRespo
     public void success(ApiStatusResponse apiResponse) {
         SubscriptionPaymentActivity_Depricated activity = this.activity;
         // Both problem dialogs are closed whatever status comes back.
-        androidx.appcompat.app.a0 problemDialog = activity.problemDialog;
+        androidx.appcompat.app.AppCompatDialog problemDialog = activity.problemDialog;
         if (problemDialog != null) {
             problemDialog.dismiss();
         }
-        androidx.appcompat.app.a0 problemFormDialog = activity.problemFormDialog;
+        androidx.appcompat.app.AppCompatDialog problemFormDialog = activity.problemFormDialog;
         if (problemFormDialog != null) {
             problemFormDialog.dismiss();
         }

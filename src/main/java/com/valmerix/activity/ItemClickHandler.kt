@@ -6,10 +6,10 @@ import android.os.RemoteException
 import android.util.Log
 import android.view.View
 import com.valmerix.callback.ItemClickCallback
-import com.valmerix.fragment.CourseSubFragment
-import com.valmerix.fragment.LearnFragment
+import com.valmerix.Course.CourseActivity
+import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.RecommendedTestFragment
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.util.CommonUtil
 
 /**
@@ -35,18 +35,18 @@ class ItemClickHandler(val target: Any?, val kind: Int) : ItemClickCallback {
             }
 
             2 -> {
-                val depricated = target as ContentPageActivity_Depricated
+                val depricated = target as ContentDisplayActivity
                 // Only -1 is skipped. Other positions index timelineList without a bounds check.
                 if (position != -1) {
-                    depricated.firebaseAnalytics.logEvent("VidScr_timeline_click", null)
-                    depricated.timelineList[position].time.toInt()
-                    Log.e("web", "seektime" + depricated.timelineList[position].time)
+                    depricated.mContVModel.firebaseAnalytics.logEvent("VidScr_timeline_click", null)
+                    depricated.mContVModel.contentDetails.value!!.getTimeMarkers()[position].time.toInt()
+                    Log.e("web", "seektime" + depricated.mContVModel.contentDetails.value!!.getTimeMarkers()[position].time)
                     if (position != -1) {
-                        val player = depricated.youTubePlayer
+                        val player = depricated.player
                         if (player != null) {
                             try {
                                 // Timeline entries are in seconds, the player seeks in milliseconds
-                                val millis = depricated.timelineList[position].time.toInt() * 1000
+                                val millis = depricated.mContVModel.contentDetails.value!!.getTimeMarkers()[position].time.toInt() * 1000
                                 // Any seek failure goes to the outer handler and onPlayerError.
                                 player.seekToMillis(millis)
                             } catch (e: Exception) {
@@ -58,24 +58,24 @@ class ItemClickHandler(val target: Any?, val kind: Int) : ItemClickCallback {
             }
 
             3 -> {
-                val fragment = target as CourseSubFragment
+                val fragment = target as CourseActivity
                 val bundle = Bundle()
                 bundle.putString("Clicked_Index", position.toString())
-                fragment.firebaseAnalytics.logEvent("CourseScr_continue_learning", bundle)
+                fragment.getViewModel().firebaseAnalytics.logEvent("CourseScr_continue_learning", bundle)
                 // The position is not bounds-checked here, so it must come from the current
                 // recentlyViewedList.
-                val item = fragment.recentlyViewedList[position]
+                val item = fragment.getViewModel().recentlyViewedList.value!![position]
                 Log.d(
                     "CourseActivity_Depricated",
-                    "initRecentlyViewedData: " + fragment.recentlyViewedList[position].contentType
+                    "initRecentlyViewedData: " + fragment.getViewModel().recentlyViewedList.value!![position].contentType
                 )
                 val intent: Intent
                 // Types "t" and "p", in any case, open in DocViewerActivity, and every other type
                 // opens in ContentDisplayActivity.
                 if (!item.contentType.equals("t", ignoreCase = true) && !item.contentType.equals("p", ignoreCase = true)) {
-                    intent = Intent(fragment.activity, ContentDisplayActivity::class.java)
+                    intent = Intent(fragment, ContentDisplayActivity::class.java)
                 } else {
-                    intent = Intent(fragment.activity, DocViewerActivity::class.java)
+                    intent = Intent(fragment, DocViewerActivity::class.java)
                 }
                 val bundle1 = Bundle()
                 bundle1.putLong("conId", item.conId)
@@ -84,18 +84,18 @@ class ItemClickHandler(val target: Any?, val kind: Int) : ItemClickCallback {
                 bundle1.putString("click_src_name", "Course screen")
                 intent.putExtras(bundle1)
                 fragment.startActivity(intent)
-                CommonUtil.Companion.trackContentClick(fragment.activity, "Learn Tab Recently Viewed", item.contentType)
+                CommonUtil.Companion.trackContentClick(fragment, "Learn Tab Recently Viewed", item.contentType)
             }
 
             4 -> {
-                val fragment = target as LearnFragment
+                val fragment = target as LearnFragmentNew
                 if (position > -1) {
                     val courseMap = fragment.courseMap
                     if (position < courseMap.size) {
-                        // The bound is checked against the map but the index goes into courseKeys,
-                        // so courseKeys must have at least as many entries. course!! throws if the
+                        // The bound is checked against the map but the index goes into courseIds,
+                        // so courseIds must have at least as many entries. course!! throws if the
                         // key is missing from the map.
-                        val course = courseMap[fragment.courseKeys[position]]
+                        val course = courseMap[fragment.courseIds[position]]
                         val bundle = Bundle()
                         bundle.putString("Clicked_Index", position.toString())
                         fragment.firebaseAnalytics.logEvent("Learn_Screen_MyCourse_Click", bundle)
@@ -114,7 +114,7 @@ class ItemClickHandler(val target: Any?, val kind: Int) : ItemClickCallback {
             }
 
             else -> {
-                val activity = target as MyPurchasesActivityK
+                val activity = target as MyPurchasesActivity
                 // When offline, the payment screen is not opened.
                 if (!CommonUtil.Companion.isNetworkConnected(activity)) {
                     kotlin.jvm.internal.f0.f0(activity)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
 import com.valmerix.base.ConnectionUtil
 import com.valmerix.databinding.EmptyStateBinding
-import com.valmerix.databinding.MyPurchasesBinding
+import com.valmerix.databinding.ActivityMyPurchasesBinding
 import com.valmerix.fragment.DocumentFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.QuizScoreFragment
@@ -22,7 +22,7 @@ import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.activities.CouponCodeCallback
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.CommonUtil
 import com.google.android.material.search.SearchView
@@ -134,7 +134,7 @@ class MultiActionClickListener(
              * ----------------------------- */
             5 -> {
                 with(target as QuizScoreFragment) {
-                    shareDialog.dismiss()
+                    shareDialog!!.dismiss()
                     // activity is null once the fragment is detached, and then only the page
                     // switch is skipped. Otherwise the host must be a TestResultActivity, or the
                     // cast throws.
@@ -142,7 +142,7 @@ class MultiActionClickListener(
                         (it as TestResultActivity).binding
                             .viewPager.setCurrentItem(1)
                     }
-                    analytics.logEvent(
+                    analytics!!.logEvent(
                         "TestResultScr_practice_incorrect_sol",
                         null
                     )
@@ -183,11 +183,11 @@ class MultiActionClickListener(
             }
 
             /* -----------------------------
-             * MyPurchasesActivityK
+             * MyPurchasesActivity
              * ----------------------------- */
             8 -> {
                 // Toggles between the full course list and a collapsed view of at most 5 items.
-                val activity = target as MyPurchasesActivityK
+                val activity = target as MyPurchasesActivity
                 val list = activity.courseList
                 // Expanding shows every course. displayCount becomes the list size, so 12 courses
                 // give 12.
@@ -196,7 +196,7 @@ class MultiActionClickListener(
                     // view update below throws and is only printed.
                     activity.isCollapsed = false
                     try {
-                        val binding = activity.binding as MyPurchasesBinding
+                        val binding = activity.binding as ActivityMyPurchasesBinding
                         binding.tvViewMore.text = activity.getString(R.string.view_less)
                         binding.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(
                             0,
@@ -213,7 +213,7 @@ class MultiActionClickListener(
                 } else {
                     activity.isCollapsed = true
                     try {
-                        val binding = activity.binding as MyPurchasesBinding
+                        val binding = activity.binding as ActivityMyPurchasesBinding
                         binding.tvViewMore.text = activity.getString(R.string.view_more)
                         binding.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(
                             0,
@@ -227,7 +227,7 @@ class MultiActionClickListener(
                             if (list.size > 5) {
                                 activity.coursesAdapter?.displayCount = 5
                             } else {
-                                activity.otherCoursesAdapter?.displayLimit = list.size
+                                activity.coursesAdapter?.displayCount = list.size
                             }
                         }
                         activity.coursesAdapter?.notifyDataSetChanged()
@@ -313,40 +313,9 @@ class MultiActionClickListener(
              * SearchView
              * ----------------------------- */
             else -> {
-                val searchView = target as SearchView
-                // Nothing happens when the compared state is already HIDDEN or HIDING, so taps
-                // during or after hiding are ignored.
-                if (searchView.y != SearchView.TransitionState.HIDDEN &&
-                    searchView.y != SearchView.TransitionState.HIDING
-                ) {
-                    val helper = searchView.o
-                    val searchBar = helper.m
-                    val searchBarView = helper.a_4
-                    val animatorSet: AnimatorSet?
-
-                    if (searchBar != null) {
-                        if (searchBarView.c()) {
-                            searchBarView.b()
-                        }
-                        animatorSet = helper.c(false)
-                        animatorSet.addListener(
-                            com.google.android.material.search.k(helper)
-                        )
-                        animatorSet.start()
-                    } else {
-                        if (searchBarView.c()) {
-                            searchBarView.b()
-                        }
-                        animatorSet = helper.g(false)
-                        animatorSet.addListener(
-                            com.google.android.material.search.m(helper)
-                        )
-                        animatorSet.start()
-                    }
-                    // Modal accessibility is turned off as soon as the animation starts, not when
-                    // it ends.
-                    searchView.setModalForAccessibility(false)
-                }
+                // Material's SearchView.hide(): ignored while HIDDEN or HIDING; otherwise the hide
+                // animation starts and modal accessibility is turned off.
+                (target as SearchView).hide()
             }
         }
     }

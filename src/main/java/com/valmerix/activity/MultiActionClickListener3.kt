@@ -8,6 +8,7 @@
  */
 package com.valmerix.activity
 
+import com.valmerix.databinding.LearnFragmentBinding
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -66,10 +67,11 @@ class MultiActionClickListener3 : View.OnClickListener {
             3 -> {
                 // The holder is unwrapped to the payment class it belongs to, and the join click
                 // is logged before that class's offer-applied dialog is dismissed.
-                val paymentBaseClass = (host as SubscriptionPaymentBaseClass.SubscriptionDialogHolder).`this$0`
+                // The plans screen's offer-applied dialog (rule 5: the old payment base's role).
+                val paymentBaseClass = host as PlansPurchaseFragment
                 paymentBaseClass.firebaseAnalytics
-                    .logEvent("Sub_offer_applied_popup_join_click", null as Bundle?)
-                paymentBaseClass.offerAppliedDialog.dismiss()
+                    ?.logEvent("Sub_offer_applied_popup_join_click", null as Bundle?)
+                paymentBaseClass.offerDialog?.dismiss()
             }
 
             4 -> {
@@ -201,69 +203,9 @@ class MultiActionClickListener3 : View.OnClickListener {
             }
 
             11 -> {
-                val searchView = host as SearchView
-                // Opens the search view unless it is already shown or being shown.
-                if (searchView.y != SearchView.TransitionState.SHOWN) {
-                    val showing = SearchView.TransitionState.SHOWING
-                    if (searchView.y != showing) {
-                        val helper = searchView.o
-                        val searchBar: SearchBar? = helper.m
-                        val contentView: View = helper.c
-                        val aSearch: SearchView = helper.a
-                        // With a search bar, the toolbar and text field are prepared from the bar
-                        // before the content is made INVISIBLE (4) and a runnable is posted to it;
-                        // without one, only the hiding and posting happen.
-                        if (searchBar != null) {
-                            if (aSearch.c()) {
-                                aSearch.d()
-                            }
-                            // The state becomes SHOWING before the work below, so a second click
-                            // arriving meanwhile fails the check above and does nothing.
-                            aSearch.setTransitionState(showing)
-                            val toolbar: Toolbar = helper.g
-                            toolbar.menu?.clear()
-                            // The bar's menu is copied only when its resource id is not -1 and
-                            // aSearch.u is set; otherwise the toolbar is GONE (8).
-                            if (helper.m.menuResId != -1 && aSearch.u) {
-                                toolbar.k(helper.m.menuResId)
-                                val menuGroup: ViewGroup? = com.google.android.material.internal.u.a(toolbar)
-                                if (menuGroup != null) {
-                                    // Each child of the menu group is made non-clickable and
-                                    // non-focusable, so the copied items only display; the toolbar
-                                    // is then VISIBLE (0).
-                                    var i = 0
-                                    while (i < menuGroup.childCount) {
-                                        val childAt: View = menuGroup.getChildAt(i)
-                                        childAt.isClickable = false
-                                        childAt.isFocusable = false
-                                        childAt.isFocusableInTouchMode = false
-                                        i++
-                                    }
-                                }
-                                toolbar.visibility = 0
-                            } else {
-                                toolbar.visibility = 8
-                            }
-                            val text: CharSequence? = helper.m.text
-                            val editText: EditText = helper.i
-                            editText.setText(text)
-                            // Setting the selection at the text length puts the caret after the
-                            // last character; for bar text of length 5 it lands at index 5.
-                            editText.setSelection(editText.text.length)
-                            contentView.visibility = 4
-                            contentView.post(androidx.compose.ui.viewinterop.b(helper, 9))
-                        } else {
-                            if (aSearch.c()) {
-                                // Without a bar, the call on aSearch is delayed by 150 ms instead
-                                // of run directly.
-                                aSearch.postDelayed(androidx.compose.ui.platform.p(aSearch, 8), 150L)
-                            }
-                            contentView.visibility = 4
-                            contentView.post(androidx.activity.l2(helper, 15))
-                        }
-                        searchView.setModalForAccessibility(true)
-                    }
-                }
+                // Material's SearchView.show(): ignored while SHOWN or SHOWING; otherwise the
+                // search bar's text and menu are copied and the show animation runs.
+                (host as SearchView).show()
             }
 
             else -> {

@@ -24,6 +24,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
 import com.valmerix.adapter.BuyTogetherAdapter;
+import com.valmerix.adapter.PurchasedCourseAdapter;
+import com.valmerix.datamodels.BundleItem;
+import com.valmerix.datamodels.Course;
+import com.valmerix.model.MyPurchaseNew;
+import com.valmerix.model.PurchasesData;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.databinding.ActivityMyPurchasesBinding;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -52,6 +58,38 @@ public class MyPurchasesActivity extends AppCompatActivity {
     public String catId;
     public String catName;
 
+    /** The same preferences as prefs, under the name the screen's click handlers read. */
+    public SharedPreferences sharedPreferences;
+    private FirebaseAnalytics firebaseAnalytics;
+
+    /** The courses of the shown purchase; coursesAdapter shows 5 of them while isCollapsed. */
+    public final ArrayList<Course> courseList = new ArrayList<>();
+    public PurchasedCourseAdapter coursesAdapter;
+    public boolean isCollapsed = true;
+    /** The courses included in the shown package; a tap opens the course. */
+    public final ArrayList<Course> includeCourseList = new ArrayList<>();
+
+    /** The categories the user is enrolled in (User_EnrolledCategory), two shown until View more. */
+    public final ArrayList<BundleItem> enrolledCategories = new ArrayList<>();
+    public BuyTogetherAdapter enrolledCategoryAdapter;
+
+    /** The purchase a retry-payment tap pays for again: bundle (null when none) and course. */
+    public Integer bundleId;
+    public String courseId = "0";
+
+    /** The purchase last tapped: its row, how it was opened (1 = list row) and its data. */
+    public int clickType;
+    public int selectedPosition = -1;
+    public MyPurchaseNew selectedPurchase;
+    /** Debounce of the purchase button: time of the last counted tap, and the count. */
+    public long lastClickTime;
+    public int clickCount;
+
+    /** The purchase whose details are shown: its id, title and plan (or course name). */
+    public String shownPurchaseId;
+    public String shownPurchaseTitle;
+    public String shownPurchaseDetail;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,6 +103,8 @@ public class MyPurchasesActivity extends AppCompatActivity {
 
         userCacheManager = new UserCacheManager(this);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        sharedPreferences = prefs;
+        enrolledCategoryAdapter = new BuyTogetherAdapter(this, enrolledCategories, null);
         // Both values fall back to "0" when nothing is stored. That "0" is then sent as catId in
         // the buy-together request.
         catId = prefs.getString("catId", "0");
@@ -289,6 +329,72 @@ public class MyPurchasesActivity extends AppCompatActivity {
         // The request runs on the IO scheduler and the result comes back on the main thread,
         // because the subscriber updates views.
         RestClient.getApiService().getBuyTogethrContent(apiParams.toMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PurchasesObserver(this));
+    }
+
+    public FirebaseAnalytics getFirebaseAnalytics() {
+        if (firebaseAnalytics == null) firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        return firebaseAnalytics;
+    }
+
+    public ActivityMyPurchasesBinding getBinding() {
+        return binding;
+    }
+
+    /** The binding; throws when the screen has not been created yet. */
+    public ActivityMyPurchasesBinding requireBinding() {
+        if (binding == null) throw new IllegalStateException("MyPurchasesActivity binding used before onCreate");
+        return binding;
+    }
+
+    /** The buy-together rows the adapter shows (the same list as purchases). */
+    @SuppressWarnings("unchecked")
+    public ArrayList<BundleItem> getBuyTogetherList() {
+        return (ArrayList<BundleItem>) purchases;
+    }
+
+    public MyPurchaseNew getSelectedPurchasesData() {
+        return selectedPurchase;
+    }
+
+    /**
+     * Shows one purchase's details: type 1 = a single course (detail is its course name),
+     * type 0 = a package of several courses (detail is a label or the purchase id).
+     */
+    public static void openPurchaseDetails(MyPurchasesActivity activity, int type, String id, String name, String detail) {
+        activity.showPurchase(id, name, detail, type);
+    }
+
+    public void showPurchase(String id, String title, String detail, int type) {
+        shownPurchaseId = id;
+        shownPurchaseTitle = title;
+        shownPurchaseDetail = detail;
+        getFirebaseAnalytics().logEvent("MyPurchase_item_click", null);
+        if (binding == null) return;
+        View single = binding.rootView.findViewById(R.id.llPackageView);
+        View multiple = binding.rootView.findViewById(R.id.llMultiplePackageView);
+        TextView courseName = binding.rootView.findViewById(R.id.tvCourseName);
+        TextView description = binding.rootView.findViewById(R.id.tvPackageDescription);
+        if (courseName != null) courseName.setText(title);
+        if (description != null) description.setText(detail);
+        if (single != null) single.setVisibility(View.VISIBLE);
+        if (multiple != null) multiple.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+    }
+
+    /** A purchase row tap: remembers it and shows its details (a single course when it has one purchase). */
+    public void openPurchase(int position, MyPurchaseNew purchase) {
+        selectedPosition = position;
+        selectedPurchase = purchase;
+        if (purchase == null) return;
+        ArrayList<PurchasesData> list = purchase.getPurchases();
+        if (list != null && list.size() == 1) {
+            openPurchaseDetails(this, 1, purchase.getId(), purchase.getName(), list.get(0).getCourseName());
+        } else {
+            openPurchaseDetails(this, 0, purchase.getId(), purchase.getName(), "Multiple Courses");
+        }
+    }
+
+    public void onPurchaseSelected(int position, MyPurchaseNew purchase) {
+        openPurchase(position, purchase);
     }
 
 }

@@ -418,10 +418,10 @@ class NotificationHandlerActivity : AppCompatActivity() {
                                     // no url key.
                                     notificationName = "NotificationWithUrl: $urlTemp"
                                     // NotificationTypeName is checked first, so a
-                                    // NowInfinityMember payload opens MyPurchasesActivityK even
+                                    // NowInfinityMember payload opens MyPurchasesActivity even
                                     // when a url is present.
                                     if (notificationTypeName == "NowInfinityMember")
-                                        targetIntent = CommonUtil.screenIntent(this, "ui.activities.MyPurchasesActivityK")
+                                        targetIntent = CommonUtil.screenIntent(this, "activity.MyPurchasesActivity")
                                     else if (urlTemp != null && urlTemp.lowercase(Locale.getDefault()).contains("chapter")) {
 
                                         // The url is lowercased before parsing, so course ids and

@@ -16,12 +16,21 @@ import com.valmerix.util.UserCacheManager
  */
 class PaymentBaseActivity : Hilt_PaymentBaseActivity() {
 
+    /** The view model the screen fills from its extras (set in onCreate). */
+    var subscriptionViewModel: SubscriptionViewModel? = null
+        private set
+
+    /** The category the plans are shown for, as the older payment screens' handlers read it. */
+    val catId: String? get() = subscriptionViewModel?.catId
+    val catName: String get() = subscriptionViewModel?.catName ?: ""
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_payment_base)
         val extras = intent.extras ?: Bundle()
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         val viewModel = ViewModelProvider(this, SubscriptionViewModel.Factory)[SubscriptionViewModel::class.java]
+        subscriptionViewModel = viewModel
         viewModel.defaultPreferences = prefs
         viewModel.userProfile = UserCacheManager.getInstance(this).getUserProfile()
         viewModel.bundleId = extras.getInt("bundleId", 0)

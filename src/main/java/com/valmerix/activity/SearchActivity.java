@@ -196,10 +196,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     this.welcomeBackText.setText(R.string.explore);
                 }
             }
-        } else if (linearLayoutManager == null || linearLayoutManager.p != 0 || this.subCategoryList.size() == 0) {
+        } else if (linearLayoutManager == null || linearLayoutManager.getOrientation() != 0 || this.subCategoryList.size() == 0) {
             // The main categories are in list mode. Return them to the unselected grid and the
             // explore title.
-            if (layoutManager != null && layoutManager.p == 0) {
+            if (layoutManager != null && layoutManager.getOrientation() == 0) {
                 this.separatorView.setVisibility(View.VISIBLE);
                 this.subCategoryList.clear();
                 this.subCategoryAdapter.notifyDataSetChanged();

@@ -19,7 +19,6 @@ import com.valmerix.R
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.customViews.LoadingDialog
 import com.valmerix.datamodels.ClassGroupData
-import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.RemoveEnrolledCategoryCallback
 import com.valmerix.retrofit2.CommonParams
@@ -88,7 +87,7 @@ class StillPreparingClickListener : View.OnClickListener {
             }
 
             1 -> {
-                val learnFragment = host as LearnFragment
+                val learnFragment = host as LearnFragmentNew
                 val catId = firstArg as String?
                 val catName = secondArg as String?
                 learnFragment.firebaseAnalytics.logEvent("LearnScr_otheropt_pricing_click", null as Bundle?)
@@ -98,7 +97,7 @@ class StillPreparingClickListener : View.OnClickListener {
                 bundle.putString("catName", catName)
                 bundle.putString("courseId", "0")
                 bundle.putString("source", "ValmeRix Pricing Learn Tab")
-                val intent = Intent(learnFragment.activity, SubscriptionPaymentActivity_Depricated::class.java)
+                val intent = Intent(learnFragment.activity, PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
                 learnFragment.startActivity(intent)
                 learnFragment.firebaseAnalytics.logEvent("LearnTab_valmerix_pricing_text_ad", null as Bundle?)

@@ -33,7 +33,7 @@ class SubscriptionCourseClickListener(private val activity: SubscriptionPaymentA
                 bundle.putInt("bundleId", course.getBundleId())
                 bundle.putString("courseId", "0")
 
-                val intent = Intent(activity, SubscriptionPaymentActivity_Depricated::class.java)
+                val intent = Intent(activity, PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
 
                 // Without REORDER_TASKS the flag stays unset and a normal launch happens. With it,

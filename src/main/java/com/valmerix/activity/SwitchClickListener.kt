@@ -4,7 +4,6 @@ import android.view.View
 
 import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.QuizSolutionHolder
-import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * kind 1 -> DocViewerActivity bottom sheet dismiss
  * kind 2 -> LearnFragment.ActivationListener (inner class of LearnFragment)
  * kind 3 -> QuizSolutionHolder
- * kind 4 -> PaymentOtherOptionActivity other methods
+ * kind 4 -> PaymentOptionActivity other methods (international layout)
  * default -> LoginOtpActivity bottom sheet dismiss
  */
 class SwitchClickListener(
@@ -73,10 +72,10 @@ class SwitchClickListener(
                 }
             }
             4 -> {
-                val activity = target as PaymentOtherOptionActivity
-                activity.subscriptionViewModel().userProfile = activity.userCacheManager!!.getUserProfile()
-                activity.screenTitle = "Other Payment Methods"
-                activity.analytics!!.logEvent("Sub_intnational_pay_otherMethods_click", null)
+                val activity = target as PaymentOptionActivity
+                activity.subscriptionViewModel.userProfile = activity.userCacheManager.getUserProfile()
+                activity.selectedOption = "Other Payment Methods"
+                activity.firebaseAnalytics.logEvent("Sub_intnational_pay_otherMethods_click", null)
             }
             else -> {
                 val dialog = target as BottomSheetDialog

@@ -10,7 +10,6 @@ import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.PaymentSuccessBinding
 import com.valmerix.fragment.CoursesForTestFragment
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.util.CommonUtil
 import kotlinx.coroutines.launch
 
@@ -87,22 +86,10 @@ class ViewClickHandler(private val target: Any, private val kind: Int) : View.On
             }
 
             7 -> {
-                val self = target as PaymentOtherOptionActivity
-                // Runs before any payment step, so the button is disabled even when the details
-                // check later stops the flow.
-                self.disableButtonClick(view)
-                self.viewModel.userProfile = self.userCacheManager!!.getUserProfile()
-                self.paymentMethod = "Netbanking"
-                self.firebaseAnalytics!!.logEvent("Sub_intnational_pay_NetBanking_click", null)
-                // With details required, payment goes ahead only if checkUserDetails passes;
-                // otherwise payment starts at once.
-                if (self.requiresUserDetails) {
-                    if (CommonUtil.checkUserDetails(self.sharedPrefs, self.userCacheManager, self)) {
-                        self.proceedWithPayment(1)
-                    }
-                } else {
-                    self.initiatePayment(1)
-                }
+                // The international layout's net banking card: the payment screen's own handler.
+                val self = target as PaymentOptionActivity
+                self.firebaseAnalytics.logEvent("Sub_intnational_pay_NetBanking_click", null)
+                NetBankingClickListener(self).onClick(view)
             }
 
             else -> {

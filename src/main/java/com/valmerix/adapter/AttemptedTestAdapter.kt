@@ -36,9 +36,4 @@ class AttemptedTestAdapter(
     }
 
     override fun getItemCount() = minOf(itemLimit, tests.size)
-
-    /** Rows from [start] up to [end] changed (the view-more tap raised the limit). */
-    fun j(start: Int, end: Int) {
-        notifyItemRangeChanged(start, end - start)
-    }
 }

@@ -21,6 +21,14 @@ class BuyTogetherAdapter(
 
     var displayCount = -1
 
+    /** The enrolled-categories list's name for displayCount (rows shown before View more). */
+    var visibleItemCount: Int
+        get() = displayCount
+        set(value) { displayCount = value }
+
+    /** Set once the list's data has arrived. */
+    var isLoaded = false
+
     /** With showLimited, only the first itemLimit rows show (the search tab's see-more toggle). */
     var itemLimit = 0
     var showLimited = false

@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * The unread documents of one course (showAll: every loaded page). A tap opens the document in the
- * document viewer (videos in the content screen), with the course's slug and title.
+ * document viewer (videos in the content screen).
  */
 class CourseDocsAdapter(
     private val firebaseAnalytics: FirebaseAnalytics,
@@ -47,8 +47,6 @@ class CourseDocsAdapter(
             bundle.putString("contentType", doc.getType())
             bundle.putString("courseId", doc.getCourseId())
             bundle.putString("cntTitle", doc.getTitle())
-            bundle.putString("courseSlug", courseSlug)
-            bundle.putString("courseTitle", courseTitle)
             val screen = if (video) "activity.ContentDisplayActivity" else "activity.DocViewerActivity"
             context.startActivity(CommonUtil.screenIntent(context, screen).putExtras(bundle))
         }

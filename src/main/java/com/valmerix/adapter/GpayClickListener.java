@@ -10,10 +10,10 @@ import com.valmerix.util.PaymentUtil;
 
 public final class GpayClickListener implements View.OnClickListener {
       public final PaymentOptionsScreen holder;
-      public final com.google.android.material.bottomsheet.i dialog;
+      public final com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog;
       public final PaymentUtil paymentUtil;
 
-    public GpayClickListener(PaymentOptionsScreen holder, com.google.android.material.bottomsheet.i dialog, PaymentUtil paymentUtil) {
+    public GpayClickListener(PaymentOptionsScreen holder, com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog, PaymentUtil paymentUtil) {
         this.holder = holder;
         this.dialog = dialog;
         this.paymentUtil = paymentUtil;

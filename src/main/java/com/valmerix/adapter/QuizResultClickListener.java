@@ -16,10 +16,10 @@ import com.valmerix.datamodels.QuizItem;
 public final class QuizResultClickListener implements View.OnClickListener {
 
     public final QuizSheetHost host;
-    public final com.google.android.material.bottomsheet.i dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog;
     public final QuizItem quiz;
 
-    public QuizResultClickListener(QuizSheetHost host, com.google.android.material.bottomsheet.i dialog, QuizItem quiz) {
+    public QuizResultClickListener(QuizSheetHost host, com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog, QuizItem quiz) {
         this.host = host;
         this.dialog = dialog;
         this.quiz = quiz;

@@ -1,6 +1,7 @@
 package com.valmerix.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -27,6 +28,24 @@ public final class ActivityMyPurchasesBinding implements ViewBinding {
     public final TextView tvPurchaseStatement;
     public final TextView tvRenewNow;
     public final TextView tvViewallBuyTogether;
+    /** Looked up from the root: the enrolled-categories section and its View more toggle, the
+     *  purchase action button, Browse courses, and the header with its title. */
+    public final LinearLayout layoutEnrolledCategories;
+    public final TextView tvViewMore;
+    public final Button actionButton;
+    public final Button btnBrowseCourses;
+    public final Header headerLayout;
+
+    /** The header of the screen (its title reads "your money" on the rewards view). */
+    public static final class Header {
+        public final LinearLayout rootView;
+        public final TextView tvTitle;
+
+        public Header(LinearLayout rootView) {
+            this.rootView = rootView;
+            this.tvTitle = rootView.findViewById(com.valmerix.R.id.tvTitle);
+        }
+    }
 
     public ActivityMyPurchasesBinding(NestedScrollView rootView, ImageView ivPlaceholder, LinearLayout llBuyTogether,
             LinearLayout llMainLayout, LinearLayout lrShimmer, ProgressWheel progressWheel, RelativeLayout rlPlaceholder,
@@ -45,6 +64,11 @@ public final class ActivityMyPurchasesBinding implements ViewBinding {
         this.tvPurchaseStatement = tvPurchaseStatement;
         this.tvRenewNow = tvRenewNow;
         this.tvViewallBuyTogether = tvViewallBuyTogether;
+        this.layoutEnrolledCategories = rootView.findViewById(com.valmerix.R.id.layoutEnrolledCategories);
+        this.tvViewMore = rootView.findViewById(com.valmerix.R.id.tvViewMore);
+        this.actionButton = rootView.findViewById(com.valmerix.R.id.actionButton);
+        this.btnBrowseCourses = rootView.findViewById(com.valmerix.R.id.btnBrowseCourses);
+        this.headerLayout = new Header((LinearLayout) rootView.findViewById(com.valmerix.R.id.headerLayout));
     }
 
     @Override

@@ -37,6 +37,8 @@ public final class ResultBinding implements ViewBinding {
     public final LearnEarnBannerBinding lLearnEarnBanner;
     public final UpNextBinding lUpNext1;
     public final UpNextBinding lUpNext2;
+    /** The course's "view all" link (not a constructor argument: looked up in the root). */
+    public final ViewAllLayoutBinding viewAllLayout;
     public final android.widget.LinearLayout llAttemptAgain;
     public final android.widget.LinearLayout llComment;
     public final ComparisonBinding llComparison;
@@ -204,6 +206,7 @@ public final class ResultBinding implements ViewBinding {
             android.widget.TextView tvViewSolution,
             UnlockAnswersBinding unlockAnswersBinding) {
         this.rootView = rootView;
+        this.viewAllLayout = ViewAllLayoutBinding.bind(rootView.findViewById(R.id.viewAllLayout));
         this.ivInfo = ivInfo;
         this.llAttemptInst = llAttemptInst;
         this.cvAnalysis = cvAnalysis;

@@ -1,6 +1,6 @@
 package com.valmerix.datamodels;
 
-public class BannerItem {
+public class BannerItem extends BannerAd {
     private String couponData;
     private String imageUrl;
     private String bannerType;

@@ -31,7 +31,7 @@ class AttemptedViewMoreFragment(val attemptFilter: Int, tests: ArrayList<Test>) 
     var userCacheManager: UserCacheManager? = null
     var tests: ArrayList<Test> = ArrayList()
     var totalTestCount: Int = 0
-    private var firebaseAnalytics: FirebaseAnalytics? = null
+    var firebaseAnalytics: FirebaseAnalytics? = null
     var isPremiumUser: Boolean = false
 
     init {

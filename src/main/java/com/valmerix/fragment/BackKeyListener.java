@@ -76,7 +76,7 @@ public final class BackKeyListener implements View.OnKeyListener {
             }
           }
         } else if (subCategoryLayoutManager != null
-            && subCategoryLayoutManager.p == 0
+            && subCategoryLayoutManager.getOrientation() == 0
             && fragment.subCategories.size() != 0) {
           // Second level: runs when the sub-category manager's p is 0 and the sub-category list is
           // not empty.
@@ -103,7 +103,7 @@ public final class BackKeyListener implements View.OnKeyListener {
           }
           fragment.binding.titleView.setText(R.string.select_a_sub_category);
         } else if (mainLayoutManager != null
-            && mainLayoutManager.p == 0) {
+            && mainLayoutManager.getOrientation() == 0) {
           // Third level: runs when the main manager's p is 0. It clears the sub-categories and
           // shows every explore item again in a two-column grid.
           fragment.binding.emptyView.setVisibility(View.VISIBLE);

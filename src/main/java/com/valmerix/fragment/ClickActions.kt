@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.Toast
 import com.valmerix.R
 import com.valmerix.activity.DownloadApkActivity
-import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.datamodels.PlayStoreVersionInfo
 import com.valmerix.databinding.BottomSheetCouponUnlockedBinding
 import com.valmerix.activity.HomeActivity
@@ -26,7 +25,7 @@ class ClickActions(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, 
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                val fragment = firstArg as LearnFragment
+                val fragment = firstArg as LearnFragmentNew
                 val catId = secondArg as String?
                 val catName = thirdArg as String?
                 CommonUtil.logPaymentSource(fragment.activity, "Learn Tab Ad")
@@ -39,12 +38,12 @@ class ClickActions(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, 
                 extras.putString("source", "Learn Tab Ad")
                 // The ad text is read from the banner at click time, once for the extras and once
                 // for the analytics bundle.
-                extras.putString("ad_text", fragment.binding.layoutAd.tvAdText.text.toString())
-                val intent = Intent(fragment.activity, SubscriptionPaymentActivity_Depricated::class.java)
+                extras.putString("ad_text", fragment.binding.adLayout.tvAdText.text.toString())
+                val intent = Intent(fragment.activity, PaymentBaseActivity::class.java)
                 intent.putExtras(extras)
                 fragment.startActivity(intent)
                 val b = Bundle()
-                b.putString("Ad_Text", fragment.binding.layoutAd.tvAdText.text.toString())
+                b.putString("Ad_Text", fragment.binding.adLayout.tvAdText.text.toString())
                 fragment.firebaseAnalytics.logEvent("Learn_Tab_Infinity_Ad_Click", b)
             }
             1 -> {

@@ -25,7 +25,7 @@ class ClickDispatcher(val target: View.OnCreateContextMenuListener, val action: 
      */
     override fun onClick(view: View) {
         when (action) {
-            0 -> (target as LearnFragment).firebaseAnalytics.logEvent("LearnScr_Watermark_Footer_click", null)
+            0 -> (target as LearnFragmentNew).firebaseAnalytics.logEvent("LearnScr_Watermark_Footer_click", null)
             1 -> (target as AlertDialog).dismiss()
             2 -> {
                 val fragment = target as LearnFragmentNew
@@ -51,7 +51,7 @@ class ClickDispatcher(val target: View.OnCreateContextMenuListener, val action: 
                 bundle.putBoolean("isIncorrect", true)
                 // The list of questions to redo is built only when quizId is empty. Otherwise
                 // TestActivity gets just the ids and the isIncorrect flag.
-                if (fragment.quizId.isEmpty()) {
+                if (fragment.quizId!!.isEmpty()) {
                     // Collect the questions to practise again, reset to an unanswered state
                     val incorrectQuestions = ArrayList<Question>()
                     val questions = fragment.questionList
@@ -120,14 +120,14 @@ class ClickDispatcher(val target: View.OnCreateContextMenuListener, val action: 
                 val item = popupMenu.menu.findItem(R.id.action_block)
                 // Follow shows only when showFollowOption is set. The block item reads Block only
                 // when canBlock is exactly true; false or null gives Unblock.
-                popupMenu.menu.findItem(R.id.action_follow).setVisible(activity.showFollowOption)
+                popupMenu.menu.findItem(R.id.action_follow).setVisible(activity.isFollowOptionVisible)
                 activity.userCacheManager.getUserData()
                 if (activity.canBlock == true) {
                     item.setTitle(R.string.block)
                 } else {
                     item.setTitle(R.string.unblock)
                 }
-                popupMenu.setOnMenuItemClickListener(ProfileMenuClickListener(activity))
+                popupMenu.setOnMenuItemClickListener(androidx.compose.ui.graphics.z(activity))
                 popupMenu.show()
             }
             else -> Bank.x(target as Bank, view)

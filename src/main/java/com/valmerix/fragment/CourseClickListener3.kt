@@ -5,7 +5,7 @@ import com.valmerix.callback.ItemClickCallback
 import com.valmerix.datamodels.Course
 
 class CourseClickListener3(
-    private val learnFragment: LearnFragment,
+    private val learnFragment: LearnFragmentNew,
     private val subscribedCourses: List<Course>
 ) : ItemClickCallback {
 

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.databinding.LearnFragmentBinding
 import android.text.TextUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -10,15 +10,15 @@ class FragmentItemClickListener(private val fragment: Fragment, private val type
     ItemClickCallback {
 
     override fun onItemClick(index: Int, v: View?) {
-        // Type 0 needs a LearnFragment. Any other type needs a RecommendedDocFragment. A mismatch
+        // Type 0 needs a LearnFragmentNew. Any other type needs a RecommendedDocFragment. A mismatch
         // throws ClassCastException.
         when (type) {
             0 -> {
-                with(fragment as LearnFragment) {
-                    // The index is checked against courseMap but used on courseKeyList, so both
+                with(fragment as LearnFragmentNew) {
+                    // The index is checked against courseMap but used on courseIds, so both
                     // must have the same size.
                     if (index > -1 && index < courseMap.size) {
-                        val course = courseMap[courseKeyList[index]]
+                        val course = courseMap[courseIds[index]]
                         val bundle = Bundle()
                         bundle.putString("Clicked_Index", index.toString())
                         firebaseAnalytics.logEvent("Learn_Screen_MyCourse_Click", bundle)

@@ -5,15 +5,15 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 
-import com.valmerix.activity.ContentPageActivity_Depricated
+import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.callback.ItemClickCallback
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.util.CommonUtil
 
 class ItemClickListener3(private val target: Any, private val kind: Int) : ItemClickCallback {
     override fun onItemClick(i: Int, view: View?) {
         // Kind selects the target type: 0 is LearnFragment, 1 is RecommendedTestFragment, anything
-        // else is MyPurchasesActivityK. A mismatched target throws ClassCastException.
+        // else is MyPurchasesActivity. A mismatched target throws ClassCastException.
         when (kind) {
             0 -> (target as LearnFragment).run {
                 // Skipped while the fragment is detached, so nothing is logged or started without
@@ -30,7 +30,7 @@ class ItemClickListener3(private val target: Any, private val kind: Int) : ItemC
                         _COROUTINE.a.W(hostActivity,content.getConId().toString(),content.getCourseId().toString())
 
                     } else {
-                        val intent = Intent(getActivity(), ContentPageActivity_Depricated::class.java).apply {
+                        val intent = Intent(getActivity(), ContentDisplayActivity::class.java).apply {
                             putExtras(Bundle().apply {
                                 putLong("conId", content.getConId())
                                 putString("contentType", content.getType())
@@ -53,11 +53,11 @@ class ItemClickListener3(private val target: Any, private val kind: Int) : ItemC
                 }
             }
 
-            else -> (target as MyPurchasesActivityK).run {
+            else -> (target as MyPurchasesActivity).run {
                 // Out-of-range positions are ignored, and a null course id opens nothing.
                 if (i > -1 && i < includeCourseList.size) {
                     val course = includeCourseList[i]
-                    Log.d("MyPurchasesActivityK", "success: .....$")
+                    Log.d("MyPurchasesActivity", "success: .....$")
                     course.getCourseId()?.let { kotlin.jvm.internal.f0.O((this), it) }
                 }
             }

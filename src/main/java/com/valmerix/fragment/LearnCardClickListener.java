@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valmerix.activity.RecommendedTestActivity;
-import com.valmerix.activity.SubscriptionPaymentActivity_Depricated;
+import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.UnAttemptedTestActivity;
 import com.valmerix.util.CommonUtil;
 
@@ -45,7 +45,7 @@ public final class LearnCardClickListener implements View.OnClickListener {
                 bundle.putString("courseId", "0");
                 bundle.putString("source", "Learn Tab Renew Reminder");
                 bundle.putString("ad_text", ((TextView)fragment.binding.adLayout.adText).getText().toString());
-                Intent intent2 = new Intent(fragment.getActivity(), SubscriptionPaymentActivity_Depricated.class);
+                Intent intent2 = new Intent(fragment.getActivity(), PaymentBaseActivity.class);
                 intent2.putExtras(bundle);
                 fragment.startActivity(intent2);
 				break;

@@ -252,7 +252,7 @@ class LearnFragmentNew : BaseFragment(),
     val getStartedBlockList: ArrayList<Checklist.GetStartedBlock> = ArrayList()
     var enrolledCourses: ArrayList<Course>? = null
     var contentList: ArrayList<Content>? = null
-    val recentlyViewed: ArrayList<Attempt> = ArrayList<Attempt>()
+    val recentlyViewed: ArrayList<CachedTestLists.TestItem> = ArrayList<CachedTestLists.TestItem>()
     val courseMap = LinkedHashMap<String, Course>()
     val liveCourses: ArrayList<Course> = ArrayList<Course>()
     val doubtCourses: ArrayList<Course> = ArrayList<Course>()
@@ -621,7 +621,7 @@ class LearnFragmentNew : BaseFragment(),
                 frag.bannerGridAdapter = SubCourseAdapter(
                     activity,
                     courses,
-                    ItemClickHandler(2, frag, courses)
+                    LearnItemClickHandler(2, courses, frag)
                 )
                 // limit is set after construction but before the adapter is attached to the
                 // RecyclerView.
@@ -636,7 +636,7 @@ class LearnFragmentNew : BaseFragment(),
                 (frag.requireBinding() as LearnFragmentBinding)
                     .includeCourseGrid.rvCourses.adapter = CourseAdapter(
                     frag.activity,
-                    courses,
+                    courses.filterNotNull(),
                     LearnItemClickHandler(0, courses, frag)
                 )
             }
@@ -1097,7 +1097,7 @@ class LearnFragmentNew : BaseFragment(),
             }
         }
         // Throws NullPointerException if categoryId is null.
-        updateBannerVisibility(catName,categoryId!!)
+        updateBannerVisibility(catName ?: "",categoryId!!)
         // The prompt is shown only when all three hold: no "infinity_back_pressed" time has been
         // stored (the default 0 means unset), the user is not subscribed, and
         // "infinity_notifications_set" is not true.
@@ -1411,7 +1411,7 @@ class LearnFragmentNew : BaseFragment(),
                 // on every pass, so featuredCourses is replaced rather than changed in place.
                 for (data in ArrayList(completedSet)) {
                     featuredCourses =
-                        featuredCourses!!.filterTo(ArrayList()) { it.id != data }
+                        featuredCourses!!.filterTo(ArrayList()) { it.id.toString() != data }
                 }
             }
             val featuredJson = Gson().toJson(completedSet)
@@ -1796,8 +1796,8 @@ class LearnFragmentNew : BaseFragment(),
             "ValmeRix stands for Education Revolution. Trusted by 1.4 Crore+ students for exam preparation."
         else
             "ValmeRix stands for Education Revolution. Trusted by $count students for $categoryName exam preparation."
-        kotlin.jvm.internal.f0.K(binding.waterMark.tvClaimOffer as TextView)
-        (binding.waterMark.tvWaterMark as TextView).text = waterText
+        kotlin.jvm.internal.f0.K(binding.waterMark.secondaryView as TextView)
+        (binding.waterMark.tertiaryView as TextView).text = waterText
         binding.waterMark.root.setOnClickListener(FooterClickListener(this, 0))
     }
 
@@ -1866,6 +1866,17 @@ class LearnFragmentNew : BaseFragment(),
         else (binding.bannerHeader.clBanner as ConstraintLayout).visibility = View.GONE
     }
 
+    /** A just-signed-up user has no saved get-started steps yet: the block shows and its steps are fetched. */
+    fun showDataPlaceholder() {
+        setBannerVisible(true)
+        observeStartedBlock()
+    }
+
+    /** The banner pages are loaded again (loadBannerAds keeps its once-a-day fetch). */
+    fun refreshBanner() {
+        loadBannerAds()
+    }
+
     fun showRenewAdLayout() {
         binding.renewAd.renewLayout.visibility = View.VISIBLE
         binding.renewAd.renewButton.visibility = View.VISIBLE
@@ -1904,12 +1915,8 @@ class LearnFragmentNew : BaseFragment(),
         }
         val buttons = binding.buttons as DialogButtonsBinding
         (buttons.btnSubmit as TextView).setOnClickListener(
-            ActionClickListener(
-                5,
-                binding,
-                this,
-                openMyPerformance
-            )
+            // R8 name collision: the submit lambda is ActivityClickListener's mode 1 (feedback).
+            com.valmerix.activity.ActivityClickListener(binding, this, openMyPerformance, 1)
         )
         buttons.btnCancel.setOnClickListener(
             CallActionListener(
@@ -1984,7 +1991,7 @@ class LearnFragmentNew : BaseFragment(),
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         popupView.shareButton.setOnClickListener(ActionClickListener2(10, this, dialog))
         popupView.inviteButton.setOnClickListener(ExtraActionClickListener(9, this, dialog))
-        popupView.closeView.setOnClickListener(MultiActionClickListener(11, this, dialog))
+        popupView.closeView.setOnClickListener(com.valmerix.activity.MultiActionClickListener5(11, this, dialog))
         popupView.copyCodeView.setOnClickListener(DispatchingClickListener(6, this, popupView))
         try {
             // Nothing is shown, and neither follow-up task is scheduled, unless the fragment is
@@ -2243,7 +2250,7 @@ class LearnFragmentNew : BaseFragment(),
         } else
             binding.myCoursesLayout.darkModeView.setVisibility(View.GONE)
 
-        bannerAdapter.setBannerClickListener(BannerClickListener(this))
+        bannerAdapter!!.setBannerClickListener(BannerClickListener(this))
 
         adapter = CategoryAdapter2(categoriesOfInterest, 0, CategoryClickListener(this, 0))
 
@@ -2283,7 +2290,7 @@ class LearnFragmentNew : BaseFragment(),
             gridLayoutActive = false
         }
 
-        bannerAdapter2 = RecentlyViewedAdapter(activity, ContentClickListener(this, 0), contentList)
+        bannerAdapter2 = RecentlyViewedAdapter(activity, LearnClickListener(this, 0), contentList)
 
         (binding.recentContentLayout.rvRecentContent as RecyclerView).setNestedScrollingEnabled(false)
         (binding.recentContentLayout.rvRecentContent as RecyclerView).setAdapter(bannerAdapter2)
@@ -2433,7 +2440,7 @@ class LearnFragmentNew : BaseFragment(),
                 firebaseAnalytics.logEvent("LearnScr_SwitchER_view", null)
                 binding.surveyFeedbackLayout.feedbackView.setVisibility(View.GONE)
                 binding.tvFeaturesTitle.setVisibility(View.GONE)
-                (binding.tryValmeRixLayout.cardTryValmeRix as CardView).setOnClickListener(SwitchAppClickListener(this, 1))
+                (binding.tryValmeRixLayout.cardTryValmeRix as CardView).setOnClickListener(FooterClickListener(this, 1))
             } else {
                 CommonUtil.setBooleanValue(requireActivity(), "isTryValmeRixVisible", false)
                 (binding.tryValmeRixLayout.cardTryValmeRix as CardView).setVisibility(View.GONE)
@@ -2704,7 +2711,7 @@ class LearnFragmentNew : BaseFragment(),
             .observe(viewLifecycleOwner, LearnObserverWrapper(UserDataObserver(this, learnBinding)))
 
         learnViewModel.dailyStreakDataResponse
-            .observe(viewLifecycleOwner, LearnObserverWrapper(DailyStreakObserver(this, learnBinding)))
+            .observe(viewLifecycleOwner, LearnObserverWrapper(StreakResponseHandler(this, learnBinding)))
     }
 
     fun logBannerView(name: String) {
@@ -3373,9 +3380,9 @@ class LearnFragmentNew : BaseFragment(),
                         .create()
                     // Only the first whitespace-separated token of the user name is used, so
                     // "first last" gives "first".
-                    if (firstName.isNotEmpty()) binding1.thirdView.text = "Unstoppable " + firstName[0] + ", remember consistency is the key to winning."
+                    if (firstName.isNotEmpty()) (binding1.tertiaryView as TextView).text = "Unstoppable " + firstName[0] + ", remember consistency is the key to winning."
 
-                    binding1.firstView.setOnClickListener { dialog.dismiss() }
+                    binding1.primaryView.setOnClickListener { dialog.dismiss() }
 
                     if (dialog.window != null) {
                         // A transparent 20-pixel inset replaces the window's default background
@@ -4125,7 +4132,7 @@ class LearnFragmentNew : BaseFragment(),
         super.onPause()
         try {
             // The banner flag is only ever cleared here, never set back to true.
-            if((binding() as LearnFragmentBinding).layoutBanner.clBanner.visibility == View.GONE)
+            if((requireBinding() as LearnFragmentBinding).layoutBanner.clBanner.visibility == View.GONE)
                 preferences?.edit()?.putBoolean("BANNER_VISIBLE_ON_LEARN", false)?.apply()
 
             // Putting a null value into SharedPreferences removes the key, so a null category
@@ -4369,7 +4376,7 @@ class LearnFragmentNew : BaseFragment(),
         // The limit check runs only with more than 10 course ids and more than 3 categories of
         // interest.
         if (courseIds.size > 10 && categoriesOfInterest!!.size > 3) {
-            checkCourseLimit()
+            updateStillPreparingCard()
         }
 
 

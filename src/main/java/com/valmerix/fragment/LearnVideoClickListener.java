@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.valmerix.activity.ContentPageActivity_Depricated;
+import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.datamodels.Checklist;
 import com.valmerix.datamodels.Content;
@@ -31,7 +31,7 @@ public final class LearnVideoClickListener implements ItemClickCallback {
             if (content.getType().equals("f")) {
                 _COROUTINE.a.W(fragment.getActivity(), String.valueOf(content.getId()), String.valueOf(content.getCourseId()));
             } else {
-                Intent intent = new Intent(fragment.getActivity(), ContentPageActivity_Depricated.class);
+                Intent intent = new Intent(fragment.getActivity(), ContentDisplayActivity.class);
                 Bundle bundle1 = new Bundle();
                 bundle1.putLong("conId", content.getId());
                 bundle1.putString("contentType", content.getType());

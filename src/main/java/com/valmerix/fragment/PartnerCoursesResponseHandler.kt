@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import com.valmerix.databinding.LearnFragmentBinding
 import android.view.View
 import com.valmerix.datamodels.Course
 import retrofit2.Response

@@ -339,7 +339,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
         CommonParams commonParams = androidx.compose.animation.core.h1.d(viewedPageIndex, builder, "page", builder);
         // The request runs on a background scheduler and results come back on the main thread, so
         // the callbacks may touch views directly.
-        RestClient.getRxApi().getViewedContent(commonParams.getMap()).subscribeOn(Schedulers.c_3)
+        RestClient.getRxApi().getViewedContent(commonParams.getMap()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.rxjava3.core.Observer<CommonResponse>() {
                     @Override
@@ -426,7 +426,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
         builder.add(userCacheManager.getToken(), "token");
         CommonParams commonParams = androidx.compose.animation.core.h1.d(ratedPageIndex, builder, "page", builder);
         userCacheManager.getToken();
-        RestClient.getRxApi().getRatedContent(commonParams.getMap()).subscribeOn(Schedulers.c_3)
+        RestClient.getRxApi().getRatedContent(commonParams.getMap()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.rxjava3.core.Observer<CommonResponse>() {
                     @Override

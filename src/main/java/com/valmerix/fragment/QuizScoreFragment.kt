@@ -128,6 +128,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
     }
 
     @JvmField var courseId: String? = null
+    @JvmField var baseCourseId: String? = null
     var userInfo: UserProfile? = null
     @JvmField var quizId: String? = null
     var scorecardId: String? = null
@@ -1029,6 +1030,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
             quizName = getArguments()!!.getString("quizName", "")
             isIncorrect = getArguments()!!.getBoolean("isIncorrect", false)
             courseId = getArguments()!!.getString("courseId", "")
+            baseCourseId = getArguments()!!.getString("baseCourseId", "")
             quizId = getArguments()!!.getString("quizId", "")
             quizGuid = getArguments()!!.getString("quizGuid", "")
             showPopup = getArguments()!!.getBoolean("showPopup", false)

@@ -36,7 +36,7 @@ public final class SavedListResolver extends ResponseResolver<ArrayList<FeedItem
         // The cache is rewritten even on an empty response. It then holds whatever savedList has
         // accumulated so far.
         ProfileDocVideoFragment.saveListData(this.fragment, "saved_doc_video_data_list", new Gson().toJson(this.fragment.savedList));
-        this.fragment.progressWheel.c();
+        this.fragment.progressWheel.stopSpinning();
         this.fragment.progressWheel.setVisibility(8);
         // The header depends on the whole list, not just this page.
         if (this.fragment.savedList.size() > 0) {
@@ -66,14 +66,14 @@ public final class SavedListResolver extends ResponseResolver<ArrayList<FeedItem
                 if (arrayList.get(arrayList.size() - 1) == null) {
                     ArrayList<FeedItem> arrayList2 = this.fragment.savedList;
                     arrayList2.remove(arrayList2.size() - 1);
-                    this.fragment.savedAdapter.k(this.fragment.savedList.size() - 1);
-                    this.fragment.savedAdapter.j(this.fragment.savedList.size() - 1, this.fragment.savedList.size());
+                    this.fragment.savedAdapter.notifyItemRemoved(this.fragment.savedList.size() - 1);
+                    this.fragment.savedAdapter.notifyItemRangeChanged(this.fragment.savedList.size() - 1, this.fragment.savedList.size());
                     this.fragment.savedAdapter.getClass();
                 }
             }
             // isLoading and the progress wheel are reset whichever branch ran above.
             this.fragment.isLoading = false;
-            this.fragment.progressWheel.c();
+            this.fragment.progressWheel.stopSpinning();
             this.fragment.progressWheel.setVisibility(8);
         }
     }

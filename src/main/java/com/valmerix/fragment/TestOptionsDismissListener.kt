@@ -12,7 +12,7 @@ import com.valmerix.datamodels.Test
 
 /** "View result" in an attempted test's options sheet: closes the sheet and opens the test's result screen. */
 class TestOptionsDismissListener(
-    private val fragment: AttemptedTestFragment,
+    private val fragment: androidx.fragment.app.Fragment,
     private val dialog: BottomSheetDialog,
     private val test: Test
 ) : View.OnClickListener {

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.valmerix.datamodels.BannerItem
 import com.valmerix.datamodels.Checklist
 import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.ContentItem
@@ -34,6 +35,7 @@ class DiscussTabViewModel(application: Application) : AndroidViewModel(applicati
     @JvmField val categoriesLiveData = MutableLiveData<ExploreCategoriesResponse>()
     @JvmField val startedBlockResponse = MutableLiveData<ArrayList<Checklist.GetStartedBlock>>()
     @JvmField val bannerMapLiveData = MutableLiveData<HashMap<String, Int>>()
+    @JvmField val bannerListLiveData = MutableLiveData<ArrayList<BannerItem>>()
     @JvmField val idList = MutableLiveData<ArrayList<String>>()
     private val recentlyViewed = MutableLiveData<ArrayList<Content>>()
 
@@ -56,7 +58,8 @@ class DiscussTabViewModel(application: Application) : AndroidViewModel(applicati
     fun loadList(key: String) = load(key, object : TypeToken<ArrayList<ContentItem>>() {}.type, listData)
     fun fetchCategories(key: String) = load(key, ExploreCategoriesResponse::class.java, categoriesLiveData)
     fun fetchList(key: String) = load(key, object : TypeToken<ArrayList<String>>() {}.type, idList)
-    fun trackEvent(key: String) = load(key, object : TypeToken<HashMap<String, Int>>() {}.type, bannerMapLiveData)
+    fun trackEvent(key: String) = if (key == "saved_banner_ad_learn") load(key, object : TypeToken<ArrayList<BannerItem>>() {}.type, bannerListLiveData)
+        else load(key, object : TypeToken<HashMap<String, Int>>() {}.type, bannerMapLiveData)
 
     fun fetchData(key: String) {
         if (key == "get_started_block") load(key, object : TypeToken<ArrayList<Checklist.GetStartedBlock>>() {}.type, startedBlockResponse)

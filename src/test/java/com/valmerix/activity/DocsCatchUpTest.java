@@ -16,6 +16,7 @@ import com.valmerix.R;
 import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.stubserver.StubServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,12 @@ public class DocsCatchUpTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.startForApp();
+    }
+
+    /** Every test starts from the seed data (other classes change enrolments, views and saves). */
+    @Before
+    public void seed() {
+        StubServer.reset();
     }
 
     /** The docs screen as the Learn tab opens it: the enrolled courses as JSON ("enrolled_course"). */

@@ -18,6 +18,7 @@ import com.valmerix.stubserver.StubServer;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class SavedDoubtsTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.startForApp();
+    }
+
+    /** Every test starts from the seed data (other classes change enrolments, views and saves). */
+    @Before
+    public void seed() {
+        StubServer.reset();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.stubserver.StubServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,12 @@ public class StudySearchTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.startForApp();
+    }
+
+    /** Every test starts from the seed data (other classes change enrolments, views and saves). */
+    @Before
+    public void seed() {
+        StubServer.reset();
     }
 
     static SearchStudyAcivity searchFor(String text) throws Exception {

@@ -66,4 +66,12 @@ final class HomeSupport {
                 && next[0].getComponent() != null, "the next screen");
         return next[0];
     }
+
+    /** The next intent the app starts, screens or not (share sheets have no component). */
+    static Intent nextStartedAny() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()), "the next intent");
+        return next[0];
+    }
 }

@@ -74,6 +74,38 @@ public class PushNotificationTest extends AppTest {
     }
 
     @Test
+    public void chatPushIsShownByTheChatReceiver() throws Exception {
+        signInSeedUser("ravi@example.com");
+        receive("PushNotificationType", "3", "UserName", "Meera", "UserId", "103", "UserImage", "",
+                "ActionString", "sent you a message", "SaveMessage", "Hi Ravi!");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Meera", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Intent chat = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(com.valmerix.activity.ContactChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("103", chat.getStringExtra("chat_user_id"));
+    }
+
+    @Test
+    public void timerPushCountsDownInItsOwnNotification() throws Exception {
+        signInSeedUser("ravi@example.com");
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault())
+                .format(new java.util.Date(System.currentTimeMillis() + 3_600_000L));
+        List<Notification> posted = receive("PushNotificationType", "2", "NotificationTypeValue", "99",
+                "timer_EndDateTime", end, "bg_ColorCode", "#1E88E5", "title", "Offer ends soon", "subHeadingTitle", "50% off",
+                "btn1_text", "Buy now", "btn1_link", "https://learnapp.example/plans");
+        assertEquals(1, posted.size());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(posted.get(0), shadowOf(manager).getNotification(6432));
+        Intent button = shadowOf(posted.get(0).actions[0].actionIntent).getSavedIntent();
+        assertEquals(NotificationHandlerActivity.class.getName(), button.getComponent().getClassName());
+        assertEquals("TIMER_NOT", button.getStringExtra("TIMER_NOT"));
+        assertEquals("https://learnapp.example/plans", button.getStringExtra("notification_button_link_1"));
+    }
+
+    @Test
     public void blankAndUnknownMessagesPostNothing() throws Exception {
         signInSeedUser("ravi@example.com");
         // Type 2 carries nothing of its own to show; a message that is not PushNotificationType 2/3 is ignored.

@@ -10,7 +10,6 @@ import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.activity.RecommendedDocActivity
 import com.valmerix.activity.SubCourseActivity__
 import com.valmerix.databinding.LearnFragmentBinding
-import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.facebook.appevents.i
 import com.facebook.appevents.o
@@ -72,14 +71,14 @@ class a(target: Any?, caseId: Int) : Runnable {
                 this_.loadData(this_.selectedId, this_.currentPage.toString(), false)
             }
             8 -> {
-                val this_ = b as LearnFragment
+                val this_ = b as LearnFragmentNew
                 val top = this_.binding.contentLayout.top
                 // The contentLayout offset is added to the anchor's top. For example, 120 + 300
                 // scrolls to y 420.
-                val scrollTo = this_.anchorView.top + top
+                val scrollTo = this_.binding.sectionLayout.sectionRoot.top + top
                 this_.binding.scrollView.scrollTo(0, scrollTo)
                 // The click is performed only after the scroll has been issued.
-                this_.binding.sectionLayout.actionButton.performClick()
+                this_.binding.sectionLayout.sectionButton.performClick()
             }
             9 -> {
                 val this_ = b as LearnFragmentNew

@@ -1,5 +1,6 @@
 package com.valmerix.ui.activities
 
+import com.valmerix.activity.MyPurchasesActivity
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import com.valmerix.retrofit2.CommonParams
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
  * Builds the buy-together package request, logs its parameters to analytics, then starts the
  * request on the purchase view model.
  */
-class BuyTogetherPackageCall(private val activity: MyPurchasesActivityK) {
+class BuyTogetherPackageCall(private val activity: MyPurchasesActivity) {
     suspend fun invoke() {
         val commonParams = CommonParams(CommonParams.Builder().apply {
             add("YOUR_API_KEY", "apiKey")

@@ -1,9 +1,10 @@
 package com.valmerix.ui.activities
 
+import com.valmerix.activity.MyPurchasesActivity
 import android.view.View
 import com.valmerix.activity.ActivityClickListener2
 import com.valmerix.datamodels.BundleItem
-import com.valmerix.databinding.MyPurchasesBinding
+import com.valmerix.databinding.ActivityMyPurchasesBinding
 import com.valmerix.model.UserEnrolledData
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
@@ -13,7 +14,7 @@ import com.valmerix.retrofit2.ResponseResolver
  * whole section on an error or an empty list.
  */
 class EnrolledCategoryResolver(
-    private val activity: MyPurchasesActivityK,
+    private val activity: MyPurchasesActivity,
     apiName: String
 ) : ResponseResolver<List<UserEnrolledData>>(
     activity,
@@ -22,7 +23,7 @@ class EnrolledCategoryResolver(
 ) {
 
     override fun onError(error: APIError) {
-        (activity.requireBinding() as MyPurchasesBinding).layoutEnrolledCategories.visibility = View.GONE
+        (activity.requireBinding() as ActivityMyPurchasesBinding).layoutEnrolledCategories.visibility = View.GONE
     }
 
     override fun success(responseData: List<UserEnrolledData>) {
@@ -31,7 +32,7 @@ class EnrolledCategoryResolver(
         dataList.size
 
         if (dataList.size != 0) {
-            (activity.requireBinding() as MyPurchasesBinding).layoutEnrolledCategories.visibility = View.VISIBLE
+            (activity.requireBinding() as ActivityMyPurchasesBinding).layoutEnrolledCategories.visibility = View.VISIBLE
             // Clearing first means a repeated response replaces the list and does not append
             // duplicates.
             activity.enrolledCategories.clear()
@@ -62,15 +63,15 @@ class EnrolledCategoryResolver(
             // At most two categories show at first. With 5, visibleItemCount is 2 and View more
             // appears. With 2 or fewer, all show and the button is hidden.
             if (activity.enrolledCategories.size <= 2) {
-                (activity.requireBinding() as MyPurchasesBinding).tvViewMore.visibility = View.GONE
+                (activity.requireBinding() as ActivityMyPurchasesBinding).tvViewMore.visibility = View.GONE
                 // The adapter must already exist, or the !! throws.
                 activity.enrolledCategoryAdapter!!.visibleItemCount = activity.enrolledCategories.size
             } else {
                 activity.enrolledCategoryAdapter!!.visibleItemCount = 2
-                (activity.requireBinding() as MyPurchasesBinding).tvViewMore.visibility = View.VISIBLE
+                (activity.requireBinding() as ActivityMyPurchasesBinding).tvViewMore.visibility = View.VISIBLE
             }
 
-            (activity.requireBinding() as MyPurchasesBinding).tvViewMore.setOnClickListener(
+            (activity.requireBinding() as ActivityMyPurchasesBinding).tvViewMore.setOnClickListener(
                 ActivityClickListener2(activity, 14)
             )
             // Both adapter fields are set before notifyDataSetChanged so the rebind reads the new
@@ -78,7 +79,7 @@ class EnrolledCategoryResolver(
             activity.enrolledCategoryAdapter!!.isLoaded = true
             activity.enrolledCategoryAdapter!!.notifyDataSetChanged()
         } else {
-            (activity.requireBinding() as MyPurchasesBinding).layoutEnrolledCategories.visibility = View.GONE
+            (activity.requireBinding() as ActivityMyPurchasesBinding).layoutEnrolledCategories.visibility = View.GONE
         }
     }
 }

@@ -65,6 +65,7 @@ class NewCompProfileActivity : BaseActivity() {
         binding.ivMore.setOnClickListener(ProfileMenuClickListener(this, 0))
         binding.tvFollow.setOnClickListener { followUser() }
         binding.tvDescription.viewTreeObserver.addOnGlobalLayoutListener(ProfileLayoutListener(this))
+        binding.tvSeeMore.setOnClickListener(com.valmerix.activity.BioExpandClickListener(this))
         loadProfile()
     }
 

@@ -1,5 +1,6 @@
 package com.valmerix.ui.activities
 
+import com.valmerix.activity.MyPurchasesActivity
 import android.app.Activity
 import android.util.Log
 import android.view.View
@@ -38,7 +39,7 @@ class RatingPromptListener(
     override fun onItemClick(position: Int, view: View) {
         // Selection state is stored before openPurchase, which gets the same position and
         // purchase.
-        val parentActivity = activity as MyPurchasesActivityK
+        val parentActivity = activity as MyPurchasesActivity
         parentActivity.clickType = 1
         parentActivity.selectedPosition = position
         parentActivity.selectedPurchase = data as MyPurchaseNew

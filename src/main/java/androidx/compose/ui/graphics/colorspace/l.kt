@@ -15,7 +15,6 @@ class l(private val target: Any, private val kind: Int) : ItemClickCallback {
         fragment.firebaseAnalytics.logEvent("LearnScr_headerDocVid_course_click", null)
         fragment.selectedCourseId = course.getCourseId()
         fragment.courseTitle = course.getCourseName() ?: course.getTitle()
-        fragment.courseSlug = course.getCourseId()
         fragment.lastChapterId = "0"
         fragment.hasMore = true
         fragment.docs?.clear()

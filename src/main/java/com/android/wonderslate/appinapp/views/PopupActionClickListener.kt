@@ -17,7 +17,7 @@ import com.valmerix.databinding.InfyAdBinding
 import com.valmerix.activity.HomeActivity
 import com.valmerix.home.HomeDelayedTask
 import com.valmerix.model.MyPurchaseNew
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import java.util.HashSet
 
 class PopupActionClickListener(
@@ -107,9 +107,9 @@ class PopupActionClickListener(
             else -> {
                 // Passes 0 and the fixed label "Multiple Courses". The sheet listener's purchase
                 // path passes 1 and the first purchase's course name instead.
-                val activity = firstObj as MyPurchasesActivityK
+                val activity = firstObj as MyPurchasesActivity
                 val myPurchaseNew = secondObj as MyPurchaseNew
-                MyPurchasesActivityK.openPurchaseDetails(activity, 0, myPurchaseNew.id, myPurchaseNew.name, "Multiple Courses")
+                MyPurchasesActivity.openPurchaseDetails(activity, 0, myPurchaseNew.id, myPurchaseNew.name, "Multiple Courses")
             }
         }
     }

@@ -10,7 +10,7 @@ import com.valmerix.Course.SubCourseActivity
 import com.valmerix.activity.SubscriptionPaymentBaseClass
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.model.MyPurchaseNew
-import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.activity.MyPurchasesActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.stripe.android.view.q0
 
@@ -57,14 +57,14 @@ class SheetActionClickListener(
                 activity.applyReaderSettings()
             }
             4 -> {
-                val activity = firstObj as MyPurchasesActivityK
+                val activity = firstObj as MyPurchasesActivity
                 val myPurchaseNew = secondObj as MyPurchaseNew
                 val id = myPurchaseNew.id
                 val name = myPurchaseNew.name
                 // Throws when purchases is null or empty. Only the first purchase's course name is
                 // passed on.
                 val purchases = myPurchaseNew.purchases!!
-                MyPurchasesActivityK.openPurchaseDetails(activity, 1, id, name, purchases[0].courseName)
+                MyPurchasesActivity.openPurchaseDetails(activity, 1, id, name, purchases[0].courseName)
             }
             0 -> {
                 // The toast and the page load go through the outer activity before it finishes,
