@@ -8,7 +8,7 @@ out of the list the given paths (relative to src/main/java; a folder takes all b
 or every path when none is given, so that files that compile now come back in.
 --suffix gives the build its own target directory (see pom.xml, tsuffix).
 """
-import fcntl, os, re, subprocess, sys
+import fcntl, os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 EX = os.path.join(ROOT, 'excluded-sources.txt')
@@ -44,6 +44,8 @@ if retry:
     ex = update(drop={p for p in ex if not paths or any(p == q or p.startswith(q + '/') for q in paths)})
 PAT = re.compile(r'(?:file://)?\S*?/target%s/src-main/(\S+?\.(?:kt|java))' % re.escape(suffix))
 while True:
+    # classes of files left out in an earlier round would still resolve, so each round starts without them
+    shutil.rmtree(os.path.join(ROOT, 'app', 'target' + suffix, 'classes'), ignore_errors=True)
     r = subprocess.run(['mvn', '-B', '-o', '-q', '-Dtsuffix=' + suffix] + extra + ['compile'], cwd=ROOT,
                        capture_output=True, text=True)
     out = r.stdout + r.stderr
