@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +61,16 @@ public final class StartDriver {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /** Runs the main looper (and real time, for the network threads) until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException {
+        for (int step = 0; step < 600; step++) {
+            if (condition.getAsBoolean()) return;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** From the launcher to the first screen after the splash. */

@@ -89,12 +89,7 @@ public final class CourseTestSupport {
 
     /** Runs the main looper (and real time, for the network threads) until the condition holds. */
     public static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException {
-        for (int step = 0; step < 400; step++) {
-            if (condition.getAsBoolean()) return;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        com.valmerix.StartDriver.waitUntil(condition, what);
     }
 
     /** The next activity the app starts, waiting for it. */

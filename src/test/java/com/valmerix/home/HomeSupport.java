@@ -52,12 +52,7 @@ final class HomeSupport {
     }
 
     static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException {
-        for (int step = 0; step < 400; step++) {
-            if (condition.getAsBoolean()) return;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        com.valmerix.StartDriver.waitUntil(condition, what);
     }
 
     static Intent nextStarted() throws InterruptedException {

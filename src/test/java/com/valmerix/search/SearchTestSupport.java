@@ -48,11 +48,6 @@ public final class SearchTestSupport {
 
     /** Runs the main looper (and lets background requests finish) until the condition holds. */
     public static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException {
-        for (int step = 0; step < 1000; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(15);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        com.valmerix.StartDriver.waitUntil(condition, what);
     }
 }
