@@ -35,11 +35,10 @@ public class c(backEvent: BackEvent) {
      * backEvent.
      */
     init {
-        val impl: a = a.a
-        val touchX: Float = impl.d(backEvent)
-        val touchY: Float = impl.e(backEvent)
-        val progress: Float = impl.b(backEvent)
-        val swipeEdge: Int = impl.c(backEvent)
+        val touchX: Float = backEvent.touchX
+        val touchY: Float = backEvent.touchY
+        val progress: Float = backEvent.progress
+        val swipeEdge: Int = backEvent.swipeEdge
         this.a_4 = touchX
         this.b_4 = touchY
         this.c = progress

@@ -40,7 +40,7 @@ class e(@JvmField val b: Any?, @JvmField val a: Int) : Runnable {
 
             4 -> {
                 val newRef = thisRef as AttemptedViewMoreFragment
-                (newRef.binding!!.recyclerView as RecyclerView).k0(newRef.attemptFilter)
+                (newRef.binding!!.rvAttemptTest as RecyclerView).scrollToPosition(newRef.attemptFilter)
             }
             else -> {
                 // Any code other than 0 to 4 treats b as M.

@@ -11,19 +11,14 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 
 import com.valmerix.activity.ContentDisplayActivity
-import com.valmerix.activity.ContentPageActivity_Depricated
-import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.JoinNewCourseActivity2
 import com.valmerix.activity.PlansPurchaseFragment
-import com.valmerix.adapter.SelectedCoursesAdapter
 import com.valmerix.customViews.CustomProgressDialog
-import com.valmerix.databinding.FragmentPlansPurchaseBinding
-import com.valmerix.fragment.CourseSetupFragment
+import com.valmerix.databinding.PlansPurchaseBinding
 import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.firebase.installations.FirebaseInstallations
-import com.google.firebase.messaging.FirebaseMessaging
 
 /**
  * Dispatches on a_4; b must have the type its branch casts to. Codes with no branch, such as 2 and
@@ -32,89 +27,30 @@ import com.google.firebase.messaging.FirebaseMessaging
 class l2(@JvmField val b: Any?, @JvmField val a_4: Int) : Runnable {
     override fun run() {
         when (a_4) {
-            0 -> {
-                val pendingHolder = b as ComponentActivity.f
-                // The pending runnable runs at most once; its slot is cleared after it runs.
-                val nullable = pendingHolder.b
-                if (nullable != null) {
-                    nullable.run()
-                    pendingHolder.b = null
-                }
-            }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val function0 = b as () -> Unit
                 function0.invoke()
             }
-            3 -> {
-                Fragment.j(b as Fragment)
-            }
             4 -> {
                 throw NullPointerException()
-            }
-            5 -> {
-                androidx.work.impl.background.systemalarm.d.b(b as androidx.work.impl.background.systemalarm.d)
             }
             6 -> {
                 ContentDisplayActivity.runDelayedAction(b as ContentDisplayActivity)
             }
-            7 -> {
-                val contentPageActivity = b as ContentPageActivity_Depricated
-                // The delay flag is set before the disabled check, so it holds in both outcomes.
-                contentPageActivity.floatingAdDelayElapsed = true
-                if (contentPageActivity.floatingAdDisabled) {
-                    contentPageActivity.floatingAdView.visibility = View.GONE
-                } else {
-                    contentPageActivity.floatingAdView.visibility = View.VISIBLE
-                    // t or p logs the document event, c or v logs the video event, and other types
-                    // log nothing.
-                    if (contentPageActivity.contentType.equals("t", ignoreCase = true) || contentPageActivity.contentType.equals("p", ignoreCase = true)) {
-                        contentPageActivity.firebaseAnalytics.logEvent("DocScr_unlock_all_floating_ad_view", null)
-                    } else if (contentPageActivity.contentType.equals("c", ignoreCase = true) || contentPageActivity.contentType.equals("v", ignoreCase = true)) {
-                        contentPageActivity.firebaseAnalytics.logEvent("VidScr_bottom_floating_act_ad_view", null)
-                    }
-                }
-            }
             8 -> {
                 val plansPurchaseFragment = b as PlansPurchaseFragment
-                val binding: FragmentPlansPurchaseBinding = plansPurchaseFragment.getBinding()
+                val binding: PlansPurchaseBinding = plansPurchaseFragment.getBinding()
                 // Scroll target is 40 px below the plans layout top; a top of 600 scrolls to 640.
-                val scrollTarget = plansPurchaseFragment.getBinding().plansLayout.top + 40
+                val scrollTarget = plansPurchaseFragment.getBinding().plansLayout.root.top + 40
                 binding.scrollView.smoothScrollTo(0, scrollTarget)
 
                 return
             }
             9 -> {
-                val courseSetupFragment = b as CourseSetupFragment
-                courseSetupFragment.showLoadingMessage("Setting up your courses...")
-            }
-            10 -> {
-                val resolver = b as CourseSetupFragment.SetupResponseResolver
-
-                // Dismisses only when the dialog is showing.
-                if (CustomProgressDialog.isShowing()) {
-                    CustomProgressDialog.dismiss()
-                }
-
-                // The selected count is reset before leaving setup.
-                SelectedCoursesAdapter.setSelectedCount(0)
-
-                val courseSetupFragment = resolver.`this$0`
-                // activity!! throws if the fragment is already detached. The current activity
-                // finishes before HomeActivity starts.
-                courseSetupFragment.activity!!.finish()
-
-                val intent = Intent(courseSetupFragment.activity, HomeActivity::class.java)
-                // new task, clear task and clear top
-                intent.flags = 335577088
-                courseSetupFragment.startActivity(intent)
-
-                // A deep link is opened and logged only when it is non-empty.
-                if (!TextUtils.isEmpty(courseSetupFragment.deepLink)) {
-                    val parse = Uri.parse(courseSetupFragment.deepLink)
-                    CommonUtil.openDeepLink(parse, courseSetupFragment.activity, "Explore Course")
-                    m.j(courseSetupFragment.analytics, "clicked_link")
-                }
+                // The older course-setup fragment's step, joined to the join-course screen.
+                val courseSetupFragment = b as JoinNewCourseActivity2
+                courseSetupFragment.enrollCourses("Setting up your courses...")
             }
             12 -> {
                 val editProfileActivity = b as EditProfileActivityKot
@@ -134,7 +70,7 @@ class l2(@JvmField val b: Any?, @JvmField val a_4: Int) : Runnable {
                 val dialog = b as DialogInterface
                 val bottomSheetDialog = dialog as BottomSheetDialog
                 // If the sheet frame is not found, the behaviour is left unchanged.
-                val frameLayout = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.g.design_bottom_sheet)
+                val frameLayout = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
                 if (frameLayout != null) {
                     val behavior = BottomSheetBehavior.from(frameLayout)
                     behavior.setState(3)
@@ -142,25 +78,6 @@ class l2(@JvmField val b: Any?, @JvmField val a_4: Int) : Runnable {
             }
             14 -> {
                 (b as View).requestLayout()
-            }
-            15 -> {
-                val searchAnimator = b as com.google.android.material.search.n
-                val contentView = searchAnimator.c
-                // The content starts shifted down by its own height before the animator runs; for
-                // example, height 800 gives translationY 800.
-                contentView.translationY = contentView.height.toFloat()
-                val animatorSet: AnimatorSet = searchAnimator.g(true)
-                animatorSet.addListener(com.google.android.material.search.l(searchAnimator))
-                animatorSet.start()
-            }
-            16 -> {
-                FirebaseInstallations.b(b as FirebaseInstallations)
-            }
-            17 -> {
-                FirebaseMessaging.h(b as FirebaseMessaging)
-            }
-            else -> {
-                (b as com.truecaller.android.sdk.clients.callbacks.d).d(true)
             }
         }
     }

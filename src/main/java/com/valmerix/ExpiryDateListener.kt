@@ -10,7 +10,7 @@ class ExpiryDateListener(private val activity: PaymentCardsActivity) : DatePicke
     override fun onDateSet(datePicker: DatePicker, year: Int, month: Int, day: Int) {
         // The field gets the two numbers joined by "/" without padding, so 3 and 7 give "3/7".
         val lastTwoDigits = day % 100
-        (activity.binding.cardLayout.expiryDateInput as TextInputEditText).setText("$month/$lastTwoDigits")
-        TextUtils.isEmpty((activity.binding.cardLayout.expiryDateInput as TextInputEditText).text.toString())
+        (activity.bindingIt.llCardRazorPay.edExpiryDate as TextInputEditText).setText("$month/$lastTwoDigits")
+        TextUtils.isEmpty((activity.bindingIt.llCardRazorPay.edExpiryDate as TextInputEditText).text.toString())
     }
 }

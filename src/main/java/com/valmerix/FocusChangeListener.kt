@@ -15,12 +15,12 @@ class FocusChangeListener(private val target: KeyEvent.Callback, private val typ
             0 -> {
                 val activity = target as PaymentCardsActivity
                 if (hasFocus) {
-                    val payuwidget2: com.payu.payuui.Widget.a = activity.payuwidget
+                    val payuwidget2: com.payu.payuui.Widget.a = activity.payuWidget
                     // Showing a fragment that is already added throws, so repeated focus does not
                     // show it again.
                     if (!payuwidget2.isAdded) {
                         payuwidget2.x1 = activity.resultCallbackHelper
-                        activity.payuwidget.show(activity.supportFragmentManager, "DatePicker")
+                        activity.payuWidget.show(activity.supportFragmentManager, "DatePicker")
                     }
                 }
             }

@@ -8,14 +8,12 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.valmerix.activity.ContentDisplayActivity
-import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.adapterk.FlashCardSlidesAdapter
 import com.valmerix.commondialog.CommonDialog2
 import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.signin_signup.ui.LoginActivity
+import com.valmerix.activity.LoginActivity
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.activities.CongratulationScreenActivity
-import com.facebook.FacebookButtonBase
 import com.google.android.material.textfield.TextInputEditText
 import com.razorpay.BaseRazorpay
 import org.json.JSONObject
@@ -33,13 +31,13 @@ public class MultiActionClickListener(
             // non-empty. Otherwise the click does nothing.
             0 -> {
                 val activity = t as PaymentCardsActivity
-                val cardName = (activity.getBinding().cardForm.etCardName as TextInputEditText).text.toString()
-                val rawCardNumber = (activity.getBinding().cardForm.etCardNumber as TextInputEditText).text.toString()
+                val cardName = (activity.getBinding().llCardRazorPay.edPrintedName as TextInputEditText).text.toString()
+                val rawCardNumber = (activity.getBinding().llCardRazorPay.editTextCardNumber as TextInputEditText).text.toString()
                 var expiryMonth = ""
                 // Spaces are stripped from the number, so "4111 1111 1111 1111" is sent as
                 // "4111111111111111".
                 val cardNumber = rawCardNumber.replace(" ", "", false)
-                val expiry = (activity.getBinding().cardForm.etExpiry as TextInputEditText).text.toString()
+                val expiry = (activity.getBinding().llCardRazorPay.edExpiryDate as TextInputEditText).text.toString()
                 val expiryYear: String
                 if (!TextUtils.isEmpty(expiry)) {
                     // Expiry is entered as MM/YY
@@ -51,7 +49,7 @@ public class MultiActionClickListener(
                 } else {
                     expiryYear = ""
                 }
-                val cvv = (activity.getBinding().cardForm.etCvv as TextInputEditText).text.toString()
+                val cvv = (activity.getBinding().llCardRazorPay.edCardSecurityCode as TextInputEditText).text.toString()
                 if (!TextUtils.isEmpty(cvv) && !TextUtils.isEmpty(expiry) && !TextUtils.isEmpty(cardName)
                     && !TextUtils.isEmpty(cardNumber)
                 ) {
@@ -66,14 +64,14 @@ public class MultiActionClickListener(
                         options = JSONObject()
                         // A null currency throws inside this try. The error is only logged, and
                         // options stays a non-null, partly filled object.
-                        val currency = activity.currency!!
+                        val currency = activity.currencyType!!
                         val locale = Locale.getDefault()
                         val upperCurrency = currency.uppercase(locale)
                         options.put("currency", upperCurrency)
                         // toInt truncates toward zero. For example, 250.5 becomes 25050.0 and is
                         // sent as 25050.
                         options.put("amount", amountInSubunits.toInt())
-                        options.put("contact", activity.contactNumber)
+                        options.put("contact", activity.phone)
                         options.put("email", activity.email)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -101,9 +99,10 @@ public class MultiActionClickListener(
             }
             1 -> { ContentDisplayActivity.onReferralDialogClick(t as ContentDisplayActivity, view) }
             2 -> {
-                val paymentActivity = (t as SubscriptionPaymentActivity_Depricated.ReferralCodeResolver).paymentActivity
-                paymentActivity.firebaseAnalytics.logEvent("Sub_offer_applied_popup_join_click", null)
-                paymentActivity.offerDialog.dismiss()
+                // The plans screen's offer-applied dialog (rule 5: the old payment screen's role).
+                val paymentActivity = t as com.valmerix.activity.PlansPurchaseFragment
+                paymentActivity.firebaseAnalytics?.logEvent("Sub_offer_applied_popup_join_click", null)
+                paymentActivity.offerDialog?.dismiss()
             }
             3 -> {
                 val adapter = t as FlashCardSlidesAdapter
@@ -134,41 +133,7 @@ public class MultiActionClickListener(
                 // screen.
                 activity.startActivity(Intent(activity, LoginActivity::class.java))
             }
-            else -> {
-                val buttonBase = t as FacebookButtonBase
-                if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(FacebookButtonBase::class.java)) {
-                    try {
-                        val context = buttonBase.context
-                        // Both guarded blocks catch Throwable and pass it on with the object they
-                        // were guarding. A failure while logging still lets the click be forwarded
-                        // below.
-                        if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(buttonBase)) {
-                            try {
-                                val logger = com.facebook.appevents.n(context, null)
-                                val eventName = buttonBase.b_4
-                                if (com.facebook.A.b()) {
-                                    logger.g(null, eventName)
-                                }
-                            } catch (e: Throwable) {
-                                com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, buttonBase)
-                            }
-                        }
-                        // Only one listener runs. The internal listener takes precedence, and the
-                        // external one runs only when it is null.
-                        val internalListener = buttonBase.d_3
-                        if (internalListener != null) {
-                            internalListener.onClick(view)
-                        } else {
-                            val externalListener = buttonBase.c_3
-                            if (externalListener != null) {
-                                externalListener.onClick(view)
-                            }
-                        }
-                    } catch (e: Throwable) {
-                        com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(e, FacebookButtonBase::class.java)
-                    }
-                }
-            }
+            // (Any other id: Facebook SDK login-button internals merged here by R8; the SDK brings its own.)
         }
     }
 }

@@ -104,6 +104,8 @@ class PaymentCardsActivity : Hilt_PaymentCardsActivity(), PaymentResultWithDataL
     val df = DecimalFormat("#.##")
     val payuWidget = com.payu.payuui.Widget.a()
 
+    fun getBinding(): WebviewLayoutBinding = bindingIt
+
     val resultCallbackHelper =
         ExpiryDateListener(this)
 
@@ -593,11 +595,11 @@ class PaymentCardsActivity : Hilt_PaymentCardsActivity(), PaymentResultWithDataL
                     val paymentUtil = PaymentUtil(this@PaymentCardsActivity)
                     // The watcher gets the same field it listens to, plus a PaymentUtil.
                     editTextCardNumber.addTextChangedListener(
-                        CardNumberWatcher(paymentUtil, this@PaymentCardsActivity, editTextCardNumber)
+                        com.valmerix.activity.CardNumberWatcher(this@PaymentCardsActivity, paymentUtil, editTextCardNumber)
                     )
 
                     bindingIt.llCardRazorPay.completeBtn.setOnClickListener(
-                        CardPayClickListener(this@PaymentCardsActivity, 0)
+                        MultiActionClickListener(this@PaymentCardsActivity, 0)
                     )
                 }
 

@@ -18,7 +18,7 @@ public class RazorpayCompleteResolver(
     params: String
 ) : ResponseResolver<ApiResponse>(activity, true, true, "Subscription_RazorPay_Complete", params) {
     override fun failure(error: APIError) {
-        activity.dismissProgressDialog()
+        activity.removeProgressDialog()
     }
 
     override fun success(apiResponse: ApiResponse?) {
@@ -27,7 +27,7 @@ public class RazorpayCompleteResolver(
             val intent = Intent()
             intent.putExtra("txnId", activity.transactionId)
             if (apiResponse.getStatus() == 200) {
-                activity.dismissProgressDialog()
+                activity.removeProgressDialog()
                 // The saved transaction id is blanked only after a 200 status.
                 activity.preferences!!.edit().putString("payment_transactionId", "").apply()
                 // On API 30 and later, details are fetched at once. Older versions show progress
@@ -41,7 +41,7 @@ public class RazorpayCompleteResolver(
                 // This runs immediately on both paths and does not wait for the delay.
                 PaymentUtil(activity).onPaymentSuccess()
             } else {
-                activity.dismissProgressDialog()
+                activity.removeProgressDialog()
                 // The dialog is dismissed only while the activity is alive, because dismissing it
                 // on a finishing or destroyed activity can throw.
                 if (ProgressDialogHelper.isShowing() && !activity.isFinishing && !activity.isDestroyed) {

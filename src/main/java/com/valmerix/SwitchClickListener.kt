@@ -4,15 +4,11 @@ import android.app.Dialog
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
-import android.widget.ListPopupWindow
 import androidx.appcompat.widget.PopupMenu
-import com.valmerix.activity.OverflowMenuClickListener
 import com.valmerix.activity.ScheduleCallBackActivity
-import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.commondialog.CommonDialog2
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.activities.NewCompProfileActivity
-import com.stripe.android.view.CardBrandView
 
 // One shared click listener; actionId selects which screen's handler runs on target.
 public class SwitchClickListener(
@@ -28,11 +24,11 @@ public class SwitchClickListener(
         when (actionId) {
             0 -> {
                 val activity = t as PaymentCardsActivity
-                val datePicker = activity.expiryDatePicker
+                val datePicker = activity.payuWidget
                 // Showing a DialogFragment that is already added throws IllegalStateException, so
                 // a quick second tap must skip the show.
                 if (!datePicker.isAdded) {
-                    datePicker.x1 = activity.expiryDateListener
+                    datePicker.x1 = activity.resultCallbackHelper
                     datePicker.show(activity.supportFragmentManager, "DatePicker")
                 }
             }
@@ -44,12 +40,12 @@ public class SwitchClickListener(
                 activity.finish()
             }
             2 -> {
-                val resolver = t as SubscriptionPaymentActivity_Depricated.ReferralCodeResolver
+                // The plans screen's referral offer dialog (rule 5: the old payment screen's role).
+                val paymentActivity = t as com.valmerix.activity.PlansPurchaseFragment
                 Log.d("SubscriptionPaymentActivity_Depricated", "success: .referralCode....00000")
-                val paymentActivity = resolver.paymentActivity
                 // The referral is applied before the offer dialog closes.
                 paymentActivity.onReferralCodeApplied()
-                paymentActivity.offerDialog.dismiss()
+                paymentActivity.offerDialog?.dismiss()
             }
             3 -> {
                 val commonDialog = t as CommonDialog2
@@ -70,30 +66,20 @@ public class SwitchClickListener(
                 val blockItem: MenuItem = menu.findItem(R.id.action_block)
                 val followItem: MenuItem = menu.findItem(R.id.action_follow)
                 activity.userCacheManager.getCachedUser()
-                Log.d("followValue", activity.followValue)
-                followItem.title = activity.followValue
-                if (activity.blockStatus == true) {
+                val followValue = activity.binding.tvFollow.text.toString()
+                Log.d("followValue", followValue)
+                followItem.title = followValue
+                if (activity.canBlock == true) {
                     blockItem.setTitle(R.string.block)
                 } else {
                     blockItem.setTitle(R.string.unblock)
                 }
-                // Taps on the popup's items go to OverflowMenuClickListener with action 5.
-                popupMenu.setOnMenuItemClickListener(OverflowMenuClickListener(activity, 5))
+                // Taps on the popup's items go to the profile's menu-item listener.
+                popupMenu.setOnMenuItemClickListener(androidx.compose.ui.graphics.z(activity))
                 activity.invalidateOptionsMenu()
                 popupMenu.show()
             }
-            else -> {
-                // Any actionId outside 0 to 6 ends up here. Each tap flips the popup, so a second
-                // tap closes what the first opened.
-                val cardBrandView = t as CardBrandView
-                val showing = cardBrandView.c_3.isShowing
-                val popup: ListPopupWindow = cardBrandView.c_3
-                if (showing) {
-                    popup.dismiss()
-                } else {
-                    popup.show()
-                }
-            }
+            // (Any other id: Stripe CardBrandView internals merged here by R8; the SDK brings its own.)
         }
     }
 }

@@ -49,7 +49,7 @@ object b {
     }
 
     @JvmStatic
-    fun e(analytics: FirebaseAnalytics, event: String, bundle: Bundle): Bundle {
+    fun e(analytics: FirebaseAnalytics, event: String, bundle: Bundle?): Bundle {
         analytics.logEvent(event, bundle)
         // The event is logged with the given bundle. A new empty Bundle is returned, not the logged
         // one.

@@ -27,7 +27,6 @@ import com.valmerix.activity.StudyActivity
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.EditProfileDialogBinding
 import com.valmerix.databinding.FlashCardBinding
-import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.MyActivityFragment
 import com.valmerix.activity.PaymentBaseActivity
@@ -70,7 +69,7 @@ class ActionClickListener(val target: Any, val actionCode: Int) : View.OnClickLi
                 startActivity(paymentActivityIntent)
             }
             2 -> with(target as JoinNewCourseActivity2) {
-                showProgressDialog("Setting up your courses...")
+                com.valmerix.customViews.ProgressDialogHelper.show(this, "Setting up your courses...")
             }
             3 -> with(target as StudyActivity) {
                 finish()
@@ -155,11 +154,11 @@ class ActionClickListener(val target: Any, val actionCode: Int) : View.OnClickLi
                     }
                 }
             }
-            7 -> with (target as LearnFragment.DialogActions) {
-                outer.dialog.dismiss()
+            7 -> with (target as LearnFragmentNew) {
+                exitDialog.dismiss()
             }
             8 -> with(target as LearnFragmentNew) {
-                viewModel.firebaseAnalytics.logEvent(
+                firebaseAnalytics.logEvent(
                     "LearnScr_Watermark_Footer_click",
                     null
                 )

@@ -8,12 +8,10 @@ import android.view.View
 import android.widget.Toast
 import com.valmerix.R
 import com.valmerix.activity.ContentDisplayActivity
-import com.valmerix.activity.HomeActivity_Depriicated
 import com.valmerix.activity.UnAttemptedTestActivity
 import com.valmerix.adapter.CourseListAdapter2
 import com.valmerix.adapter.ItemsAdapter
 import com.valmerix.activity.DocViewerActivity
-import com.valmerix.databinding.BottomSheetBinding2
 import com.valmerix.databinding.ContentDisplay2Binding
 import com.valmerix.databinding.ReportUserBinding
 import com.valmerix.datamodels.CategoryItem
@@ -56,7 +54,7 @@ class ActionClickListener2(
                 )
             }
             2 -> {
-                val homeActivity: HomeActivity_Depriicated = owner as HomeActivity_Depriicated
+                val homeActivity: HomeActivity = owner as HomeActivity
                 val text: String? = payload as String?
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
@@ -113,8 +111,8 @@ class ActionClickListener2(
             }
             7 -> {
                 val fragment: LearnFragmentNew = owner as LearnFragmentNew
-                fragment.learnBinding().renewAdLayout.visibility = View.GONE
-                fragment.learnViewModel().firebaseAnalytics.logEvent("LearnScr_renew_ad_click", null)
+                (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).renew.root.visibility = View.GONE
+                fragment.learnViewModel.firebaseAnalytics.logEvent("LearnScr_renew_ad_click", null)
                 CommonUtil.setPaymentSource(fragment.activity, "Learn Tab Renew Reminder")
                 val bundle = Bundle()
                 val catNameObj: CategoryItem = payload as CategoryItem
@@ -132,13 +130,13 @@ class ActionClickListener2(
                     }
                     bundle.putString("catId", catNameObj.catId.toString())
                 } else {
-                    bundle.putString("catId", fragment.learnViewModel().catIdEnrolled)
+                    bundle.putString("catId", fragment.learnViewModel.catIdEnrolled)
                 }
-                bundle.putString("catName", fragment.learnViewModel().catNameEnrolled)
+                bundle.putString("catName", fragment.learnViewModel.catNameEnrolled)
                 bundle.putString("courseId", "0")
                 bundle.putString("source", "Learn Tab Renew Reminder")
                 // renewAdBinding must be non-null here, since `!!` throws otherwise.
-                bundle.putString("ad_text", fragment.renewAdBinding!!.adText.text.toString())
+                bundle.putString("ad_text", (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).renew.tvExpires.text.toString())
                 val intent: Intent =
                     Intent(fragment.activity, PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
@@ -146,17 +144,17 @@ class ActionClickListener2(
             }
             8 -> {
                 val homeActivity: HomeActivity = owner as HomeActivity
-                val frag: BottomSheetBinding2 = payload as BottomSheetBinding2
+                val frag: com.valmerix.databinding.SevenDayChallengeSheetBinding = payload as com.valmerix.databinding.SevenDayChallengeSheetBinding
                 homeActivity.homeViewModel().firebaseAnalytics.logEvent("Popup_7D_Chllnge_5min_click", null)
                 // Choosing five minutes selects and checks only the five-minute row and clears
                 // both other rows, so exactly one option shows as active.
                 homeActivity.challengeMinutes = 5
-                frag.fiveMinLayout.isSelected = true
-                frag.otherLayoutOne.isSelected = false
-                frag.otherLayoutTwo.isSelected = false
-                frag.fiveMinCheck.isChecked = true
-                frag.otherCheckOne.isChecked = false
-                frag.otherCheckTwo.isChecked = false
+                frag.parentFiveMinutePerDay.isSelected = true
+                frag.parentTenMinutePerDay.isSelected = false
+                frag.parentFifteenMinutePerDay.isSelected = false
+                frag.fiveMinutePerDayRadBtn.isChecked = true
+                frag.tenMinutePerDayRadBtn.isChecked = false
+                frag.fifteenMinutePerDayRadBtn.isChecked = false
             }
             9 -> {
                 val homeActivity: HomeActivity = owner as HomeActivity

@@ -22,7 +22,7 @@ import com.valmerix.activity.PaymentOptionActivity
 import com.valmerix.payment.ui.PlansDialogCallback
 import com.valmerix.payment.ui.PlansKeyListener
 import com.valmerix.activity.PlansPurchaseFragment
-import com.valmerix.signin_signup.ui.NewSignUpActivity
+import com.valmerix.activity.NewSignUpActivity
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -49,8 +49,8 @@ class ClickDispatcher(
                 val activity = target as LoginActivity
                 // The event is logged first, so it is recorded even when loginFailDialog is null
                 // and nothing is dismissed.
-                activity.firebaseAnalytics.logEvent("LoginScr_loginFail_tryEmail_click", null)
-                val dialog = activity.loginFailDialog
+                activity.analytics.logEvent("LoginScr_loginFail_tryEmail_click", null)
+                val dialog = activity.errorDialog
                 dialog?.dismiss()
             }
             2 -> {
@@ -64,7 +64,7 @@ class ClickDispatcher(
             }
             3 -> {
                 val adapter = target as FlashCardAdapter
-                adapter.firebaseAnalytics.logEvent("FlashCard_question_view", null)
+                adapter.analytics.logEvent("FlashCard_question_view", null)
             }
             4 -> {
                 val dialogBinding = target as ConfirmDialog
@@ -119,7 +119,7 @@ class ClickDispatcher(
                 // default_selection is false and show_all_courses is true.
                 bundle.putBoolean("default_selection", false)
                 bundle.putBoolean("show_all_courses", true)
-                val intent = Intent(fragment.hostActivity, JoinNewCourseActivity::class.java)
+                val intent = Intent(fragment.activity, JoinNewCourseActivity::class.java)
                     .putExtras(bundle)
                 fragment.startActivity(intent)
             }
@@ -160,17 +160,6 @@ class ClickDispatcher(
             12 -> {
                 val d = target as Dialog
                 d.dismiss()
-            }
-            13 -> {
-                val til = target as com.google.android.material.textfield.ClearTextEndIconDelegate
-                val et = til.editText
-                // With no editText, nothing is cleared and the icon is not refreshed.
-                if (et != null) {
-                    val t = et.text
-                    t?.clear()
-                    // Refreshing after the clear keeps the icon in step with the now-empty text.
-                    til.refreshIconState()
-                }
             }
             else -> {
                 val bank = target as Bank

@@ -124,7 +124,7 @@ class ClickDispatcher2 : View.OnClickListener {
                         val courseId = activity.getViewModel().courseId
                         val courseIdCopy = activity.getViewModel().courseId
                         val builder = CommonParams.Builder()
-                        androidx.appcompat.widget.f1.o(activity.sessionManager, builder, "token",
+                        androidx.appcompat.widget.f1.o(activity.userCacheManager, builder, "token",
                                 "YOUR_API_KEY", "apiKey")
                         val params = androidx.browser.customtabs.b.f(builder, quizId, "quizId", builder)
 
@@ -157,7 +157,7 @@ class ClickDispatcher2 : View.OnClickListener {
                 activity.startActivity(tabIntent)
                 // This writes 1 rather than incrementing, so the key only marks that a test was
                 // clicked. For example, course "42" uses the key "42TestClickCount".
-                activity.getViewModel().getDefaultPreferences().edit().putInt("${activity.getViewModel().courseId}TestClickCount", 1).apply()
+                activity.getViewModel().defaultPreferences.edit().putInt("${activity.getViewModel().courseId}TestClickCount", 1).apply()
                 bsdTestClick.dismiss()
             }
 
@@ -198,7 +198,7 @@ class ClickDispatcher2 : View.OnClickListener {
                 // a null extra.
                 val catId = secondArg as String?
                 val catName = thirdArg as String?
-                CommonUtil.logPaymentSource(f.hostActivity, "LearnTab Header Test")
+                CommonUtil.logPaymentSource(f.activity, "LearnTab Header Test")
                 val bundle = Bundle().apply {
                     putString("catId", catId)
                     putString("catName", catName)
@@ -206,7 +206,7 @@ class ClickDispatcher2 : View.OnClickListener {
                     putString("source", "LearnTab Header Test")
                     putString("ad_text", f.binding.headerLayout.tvAdText.text.toString())
                 }
-                val intent = Intent(f.hostActivity, PaymentBaseActivity::class.java).apply { putExtras(bundle) }
+                val intent = Intent(f.activity, PaymentBaseActivity::class.java).apply { putExtras(bundle) }
                 f.startActivity(intent)
                 val logEventBundle = Bundle().apply { putString("Ad_Text", f.binding.headerLayout.tvAdText.text.toString()) }
                 f.analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_c", logEventBundle)

@@ -82,7 +82,7 @@ class ClickDispatcher3(
                 activity.onSubCourseAction(0, "Practice_Attempt")
                 // The key is prefixed with the order id, so the click count is kept separately per
                 // order. It is always set to 1, not incremented.
-                activity.viewModel.defaultPreferences.edit().putInt("${activity.viewModel.orderId}TestClickCount", 1).apply()
+                activity.viewModel.defaultPreferences.edit().putInt("${activity.viewModel.courseId}TestClickCount", 1).apply()
                 bsdTestClick.dismiss()
             }
             2 -> ContentDisplayActivity.onBottomSheetViewClick(first as kotlin.jvm.internal.Ref.ObjectRef<*>, second as ContentBottomSheetBinding, view)
@@ -265,7 +265,7 @@ class ClickDispatcher3(
                     val params = CommonParams(builder)
                     // The request is asynchronous. The callback also receives the parameter text
                     // for its own use.
-                    val call: Call<ApiResponse> = RestClient.getApiInterface().reportUser(params.map)
+                    val call: Call<com.valmerix.datamodels.ReportResponse> = RestClient.getApiInterface().reportUser(params.map)
                     val paramsText = params.toString()
                     call.enqueue(NewCompProfileActivity.ReportUserCallback(activity, paramsText))
                 }

@@ -71,7 +71,7 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
                     val intent = Intent(k.getActivity(), PaymentBaseActivity::class.java)
                     intent.putExtras(bundle)
                     k.startActivity(intent)
-                    k.getViewModel().getFirebaseAnalytics().logEvent("DynamicTest_unlimited_dyna_test_ad_click", null)
+                    k.getViewModel().firebaseAnalytics.logEvent("DynamicTest_unlimited_dyna_test_ad_click", null)
                 }
             }
 
@@ -179,7 +179,7 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
                 frequencyPopup.element = PopupWindow(relativeLayout, -1, -1, true)
                 customView.setOnClickListener(ChecklistClickListener(frequencyPopup, 9))
                 // 17 is Gravity.CENTER, so the popup is centred over parentLayout.
-                frequencyPopup.element.showAtLocation(upiIdDialogFragment.getBinding().parentLayout, 17, 0, 0)
+                frequencyPopup.element.showAtLocation(upiIdDialogFragment.binding.root, 17, 0, 0)
             }
 
             11 -> AnalysisFragNewKot.onAnalysisViewClick(target as AnalysisFragNewKot, v)
@@ -251,7 +251,7 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
                 val n = userProfile.getUserData()
                 // Follow only when the profile data is loaded and the cached user is logged in.
                 // Otherwise ask the user to log in.
-                if (k5.profileData != null && n != null && n.isLoggedIn()) {
+                if (k5.profileData != null && n != null && userProfile.isLoggedIn()) {
                     k5.followUser()
                 } else {
                     ProgressDialogHelper.dismiss()

@@ -27,7 +27,6 @@ import com.valmerix.activity.AskValmerixAi
 import com.valmerix.activity.ClickDispatcher2
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.HelpForumListener
-import com.valmerix.activity.HomeActivityHolder
 import com.valmerix.databinding.DeletedToastBinding
 import com.valmerix.databinding.HelpBottomSheetBinding
 import com.valmerix.databinding.ActivityMyPurchasesBinding
@@ -68,17 +67,17 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 // This acts as a toggle. The first click selects "not viewed" and clears "viewed".
                 // A second click clears both, restores the full document list, shows the list and
                 // hides the empty state.
-                if (!fragment.binding.notViewedFilter.isSelected) {
-                    fragment.binding.viewedFilter.isSelected = false
-                    fragment.binding.notViewedFilter.isSelected = true
-                    com.valmerix.adapter.AdapterFilter().filter("0")
+                if (!fragment.binding.tvNotViewed.isSelected) {
+                    fragment.binding.tvViewed.isSelected = false
+                    fragment.binding.tvNotViewed.isSelected = true
+                    com.valmerix.adapter.SubCourseTestAdapter.TestAttemptFilter(fragment.documentAdapter).filter("0")
                     fragment.firebaseAnalytics.logEvent("SubCourse_doc_fltr_notViewed_click", null)
                 }else{
-                    fragment.binding.viewedFilter.isSelected = false
-                    fragment.binding.notViewedFilter.isSelected = false
-                    fragment.documentAdapter.setItems(fragment.allDocuments)
-                    fragment.binding.documentsRecycler.visibility = View.VISIBLE
-                    (fragment.binding.emptyStateLayout.emptyContainer as LinearLayout).visibility = View.GONE
+                    fragment.binding.tvViewed.isSelected = false
+                    fragment.binding.tvNotViewed.isSelected = false
+                    fragment.documentAdapter.updateList(fragment.documentList)
+                    fragment.binding.rvDocuments.visibility = View.VISIBLE
+                    (fragment.binding.emptyState.llEmpty as LinearLayout).visibility = View.GONE
                 }
             }
 
@@ -107,7 +106,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 activity.homeViewModel.firebaseAnalytics.logEvent(activity.eventName!!, null)
                 val inflate = HelpBottomSheetBinding.inflate(activity.layoutInflater)
                 // currentActivity must be non-null here, or !! throws before the sheet is built.
-                val dialog = BottomSheetDialog(activity.currentActivity!!, R.style.AppBottomSheetDialogTheme3)
+                val dialog = BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme3)
                 dialog.setContentView(inflate.rootLayout)
 
                 val userData = activity.homeViewModel.userData
@@ -154,26 +153,6 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 (activity.binding as ActivityMyPurchasesBinding).actionButton.callOnClick()
             }
 
-            14 -> { // Password visibility toggle
-                val view = target as com.google.android.material.textfield.t
-                val editText = view.f_3
-                editText?.let {
-                    // The cursor is read before the transformation method is swapped, because the
-                    // swap resets the selection. selectionEnd is -1 when there is no selection, so
-                    // that case is not restored.
-                    val cursorPosition = it.selectionEnd
-                    if (view.f_3 != null && view.f_3?.transformationMethod is PasswordTransformationMethod) {
-                        view.f_3?.transformationMethod = null
-                    } else {
-                        view.f_3?.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (cursorPosition >= 0) {
-                        view.f_3?.setSelection(cursorPosition)
-                    }
-                    view.q()
-                }
-            }
-
             15 -> { // PayU bottom sheet - Skip
                 val view = target as com.payu.commonui.view.customViews.b
                 // Allowing state loss keeps the dismiss from throwing when the state has already
@@ -206,18 +185,18 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
 
             2 -> { // SubCourseActivity - Unlimited Dynamic Test
                 val activity = target as SubCourseActivity
-                val fragmentActivity = activity.activityContext()
+                val fragmentActivity = activity.getActivity()
                 // When offline, nothing is logged and the payment screen is not opened.
                 if (!CommonUtil.isNetworkAvailable(fragmentActivity)) {
-                    androidx.appcompat.widget.j.C(activity.activityContext())
+                    androidx.appcompat.widget.j.C(activity.getActivity())
                 } else {
-                    CommonUtil.logUpgradeClick(activity.activityContext(), "Dynamic Test")
+                    CommonUtil.logUpgradeClick(activity.getActivity(), "Dynamic Test")
                     val bundle = Bundle()
                     bundle.putString("catId", activity.subCourseViewModel.catId)
                     bundle.putString("catName", activity.subCourseViewModel.catName)
                     bundle.putString("courseId", activity.subCourseViewModel.courseId)
                     bundle.putString("source", "Dynamic Test Screen")
-                    val fragmentActivity2 = activity.activityContext()
+                    val fragmentActivity2 = activity.getActivity()
                       val paymentIntent = Intent(fragmentActivity2, PaymentBaseActivity::class.java)
                     paymentIntent.putExtras(bundle)
                     activity.startActivity(paymentIntent)
@@ -238,7 +217,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             5 -> ContentDisplayActivity.handleRefClick(target as Ref.ObjectRef<*>, view)
 
             6 -> { // HomeActivity - Disable Reminder
-                val activity = (target as HomeActivityHolder).activity
+                val activity = target as HomeActivity
                 activity.firebaseAnalytics.logEvent("App_reminder_disable_btn", null)
                 // cancel only matches an alarm whose PendingIntent has the same request code and
                 // an equal intent, so these must stay identical to the ones used to schedule the
@@ -256,8 +235,8 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     alarmManager.cancel(pendingIntent)
 
                     // Two separate edits, each committed synchronously on the UI thread.
-                    activity.sharedPreferences.edit().putBoolean("study_reminder_alarm_set", false).commit()
-                    activity.sharedPreferences.edit().putInt("study_reminder_alarm_time", 0).commit()
+                    activity.defaultPreferences.edit().putBoolean("study_reminder_alarm_set", false).commit()
+                    activity.defaultPreferences.edit().putInt("study_reminder_alarm_time", 0).commit()
 
                     val deletedToastBinding = DeletedToastBinding.inflate(activity.layoutInflater)
                     val customToast = Toast(activity)
@@ -271,17 +250,6 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     customToast.show()
                 }
                 activity.reminderDialog.dismiss()
-            }
-            else -> { // Default case: remove the disclaimer view from its container
-                // Either lookup may yield null. In that case the click does nothing.
-                val activity = target as Activity
-                val textView = activity.findViewById<View>(com.truecaller.android.sdk.R.id.textDisclaimerContainer)
-                if (textView != null) {
-                    val containerRef = com.truecaller.android.sdk.d.a_4
-                    if (containerRef != null) {
-                        (containerRef.get() as ViewGroup?)?.removeView(textView)
-                    }
-                }
             }
         }
     }

@@ -29,7 +29,7 @@ class ContentRaiseDemandListener(
             bundle.putString("click_src_name", "Course")
             bundle.putInt("bundleId", activity.bundleId)
             // A missing infinity status is sent as true.
-            bundle.putBoolean("isInfinity", activity.courseViewModel().infinityStatus.value ?: true)
+            bundle.putBoolean("isInfinity", activity.courseViewModel().isInfinity.value ?: true)
             val intent: Intent
             // Types "t" and "p", in any case, open DocViewerActivity. Every other type, including
             // null, opens ContentDisplayActivity.

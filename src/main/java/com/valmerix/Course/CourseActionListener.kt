@@ -57,7 +57,7 @@ class CourseActionListener(
                     )
                     bundle.putInt("bundleId", bundleId)
                     // A LiveData that has not been set yet is sent as false, not null.
-                    val value = activity.viewModel.isInfinityLiveData.value
+                    val value = activity.viewModel.isInfinity.value
                     bundle.putBoolean("isInfinity", value ?: false)
                     // The course id is always "0" here; the bundle id picks what is bought.
                     bundle.putString("courseId", "0")
@@ -93,8 +93,8 @@ class CourseActionListener(
                     alarmManager.cancel(broadcast)
                     // commit() writes synchronously. Both keys are reset so the reminder reads as
                     // off with time 0.
-                    activity.preferences.edit().putBoolean("study_reminder_alarm_set", false).commit()
-                    activity.preferences.edit().putInt("study_reminder_alarm_time", 0).commit()
+                    activity.defaultPreferences.edit().putBoolean("study_reminder_alarm_set", false).commit()
+                    activity.defaultPreferences.edit().putInt("study_reminder_alarm_time", 0).commit()
                     Toast.makeText(activity, "Study Reminder disabled!", Toast.LENGTH_LONG).show()
                 }
                 activity.reminderDialog.dismiss()

@@ -330,6 +330,30 @@ open class CourseActivity : Hilt_CourseActivity() {
             })
     }
 
+    /**
+     * The course sheet's add/remove action (CourseClickHandler 0; the sheet shows its shimmer meanwhile): add enrols this
+     * course (enrollMultipleCourses with its id), remove leaves it as the remove dialog does. The sheet then closes.
+     */
+    fun addOrRemoveCourse(add: Boolean, binding: com.valmerix.databinding.BottomSheetBinding, activity: Activity, dialog: BottomSheetDialog) {
+        if (!add) {
+            RemoveCourseDialogListener(this).onRemoveConfirmed()
+            dialog.dismiss()
+            return
+        }
+        val builder = CommonParams.Builder()
+        builder.add(userCacheManager?.getToken(), "token")
+        builder.add("YOUR_API_KEY", "apiKey")
+        builder.add(model.courseId, "CourseIdListCommaSeprated")
+        val params = CommonParams(builder)
+        RestClient.getApiInterface().enrollMultipleCourses(params.getMap())
+            .enqueue(object : ResponseResolver<ApiResponse?>(activity, true, "enrollMultipleCourses", params.toString()) {
+                override fun success(response: ApiResponse?) {
+                    updateEnrollState(this@CourseActivity, 1)
+                    dialog.dismiss()
+                }
+            })
+    }
+
     fun fetchShareLink(mode: Int, type: Int, share: Boolean) = createShareLink(mode, type, share)
 
     fun generateShareLink(mode: Int, type: Int, share: Boolean) = createShareLink(mode, type, share)

@@ -78,8 +78,8 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
             }
 
             2 -> {
-                val adapter = first as ChapterAdapter
-                val position = (second as ChapterAdapter.ChapterViewHolder).getAdapterPosition()
+                val adapter = first as com.valmerix.adapter.ChapterAdapter3
+                val position = (second as com.valmerix.adapter.ChapterAdapter3.ChapterViewHolder).getAdapterPosition()
                 val activity = adapter.listener as TestCourseActivity
 
                 activity.firebaseAnalytics.logEvent("DynamicTest_select_chapter_click", null)
@@ -98,7 +98,7 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
                                 chapter.setSelected(false)
                             }
                         } else {
-                            (androidx.appcompat.view.menu.d.d(1, activity.chapters) as ChapterGroup).setSelected(false)
+                            activity.chapters[activity.chapters.size - 1].setSelected(false)
                             activity.chapters[position].setSelected(false)
                         }
                     } else {
@@ -108,7 +108,7 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
                                 chapter.setSelected(true)
                             }
                         } else {
-                            (androidx.appcompat.view.menu.d.d(1, activity.chapters) as ChapterGroup).setSelected(false)
+                            activity.chapters[activity.chapters.size - 1].setSelected(false)
                             activity.chapters[position].setSelected(true)
                         }
                     }
@@ -123,7 +123,7 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
             }
 
             3 -> {
-                val adapter = first as CategoryAdapter2
+                val adapter = first as com.valmerix.adapter.FeedAdapter // the Discuss feed's rows (FeedItem)
                 val activity = adapter.activity
                 // Without a network nothing is logged or opened.
                 if (!CommonUtil.isNetworkAvailable(activity)) {
@@ -191,22 +191,22 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
                 val fragment = second as LearnFragmentNew
                 // The dialog closes before the activation card is filled in and shown.
                 dialog.dismiss()
-                fragment.getBinding().userActivationLayout.titleText.text =
+                (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).userActivationNew.tvUserName.text =
                     String.format("Congrats %s!", CommonUtil.getUserName(fragment.activity))
-                fragment.getBinding().userActivationLayout.messageText.text = CommonUtil.fromHtml(
+                (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).userActivationNew.tvSubText.text = CommonUtil.fromHtml(
                     String.format(
                         "You’re all set for your %s preparation<br>Happy learning with StudyHub!",
-                        fragment.getViewModel().getCatNameEnrolled()
+                        fragment.learnViewModel.catNameEnrolled
                     )
                 )
-                (fragment.getBinding().userActivationLayout.card as CardView).visibility = View.VISIBLE
-                fragment.isUserActivationComplete = true
+                ((fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).userActivationNew.cvActivationComplete as CardView).visibility = View.VISIBLE
+                fragment.activationComplete = true
                 // The flag is saved in both the cache and default preferences under the same key,
                 // so both read true.
-                fragment.preferenceCache!!["USER_ACTIVATION_COMPLETE_NEW"] = true
+                fragment.activationPrefsMap!!["USER_ACTIVATION_COMPLETE_NEW"] = true
                 // run returns the Editor, the apply block sets the flag, and the final apply()
                 // writes asynchronously.
-                fragment.getViewModel().getDefaultPreferences().run {
+                fragment.learnViewModel.defaultPreferences.run {
                     edit()
                 }.apply {
                     putBoolean("USER_ACTIVATION_COMPLETE_NEW", true)

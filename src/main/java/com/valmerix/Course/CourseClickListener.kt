@@ -27,7 +27,7 @@ import com.valmerix.databinding.ShareDialogBinding
 import com.valmerix.datamodels.Question
 import com.valmerix.datamodels.QuestionsResponse
 import com.valmerix.fragment.DocumentFragment
-import com.valmerix.fragment.MyActivityFragment2
+import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
@@ -166,21 +166,21 @@ class CourseClickListener(val _activity: Any, val id: Int) : View.OnClickListene
                 // The filter toggles. The first tap selects "viewed" and filters by "1". The next
                 // tap clears both filters, restores the full documentList, shows the content and
                 // hides the empty layout.
-                if(!_activity.binding.filterViewed.isSelected) {
-                    _activity.binding.filterViewed.isSelected = true
-                    _activity.binding.filterOther.isSelected = false
-                    _activity.adapter.filter.filter("1")
+                if(!_activity.binding.tvViewed.isSelected) {
+                    _activity.binding.tvViewed.isSelected = true
+                    _activity.binding.tvNotViewed.isSelected = false
+                    com.valmerix.adapter.SubCourseTestAdapter.TestAttemptFilter(_activity.documentAdapter).filter("1")
                     _activity.firebaseAnalytics.logEvent("SubCourse_doc_fltr_viewed_click", null)
                 } else {
-                    _activity.binding.filterViewed.isSelected = false
-                    _activity.binding.filterOther.isSelected = false
-                    _activity.adapter.setItems(_activity.documentList)
-                    _activity.binding.contentLayout.visibility = View.VISIBLE
-                    (_activity.binding.emptyLayout.container as LinearLayout).visibility = View.GONE
+                    _activity.binding.tvViewed.isSelected = false
+                    _activity.binding.tvNotViewed.isSelected = false
+                    _activity.documentAdapter.updateList(_activity.documentList)
+                    _activity.binding.rvDocuments.visibility = View.VISIBLE
+                    (_activity.binding.emptyState.llEmpty as LinearLayout).visibility = View.GONE
                 }
             }
             8 -> {
-                _activity as MyActivityFragment2
+                _activity as LearnFragmentNew
                 if (!CommonUtil.isNetworkConnected(_activity.requireActivity()))
                     androidx.appcompat.widget.j.C(_activity.requireActivity())
                 else {
@@ -247,7 +247,7 @@ class CourseClickListener(val _activity: Any, val id: Int) : View.OnClickListene
 
             12-> {
                 _activity as NewCompProfileActivity
-                _activity.dialog?.dismiss()
+                _activity.profileDialog?.dismiss()
             }
             else -> {
                 _activity as com.payu.commonui.view.customViews.b

@@ -40,7 +40,7 @@ class CourseClickListener3(
         when (mode) {
             0 -> (context as CourseActivity).activeDialog?.dismiss()
             1 -> ContentDisplayActivity.onActionClick(context as ContentDisplayActivity, view)
-            2 -> ErrorActivity.onRetryClick(context as ErrorActivity, view)
+            2 -> (context as ErrorActivity).binding.tvTryAgain.performClick() // the retry button's own handler
             3 -> (context as RecommendedCourseFragment).apply {
                 CommonUtil.setClickSource(activity, "LearnTab Header Course old")
 
@@ -70,15 +70,15 @@ class CourseClickListener3(
                 // view.
                 if (!binding.tvAttempted.isSelected) {
                     binding.tvAttempted.isSelected = true
-                    binding.tvUnattempted.isSelected = false
+                    binding.tvNotAttempted.isSelected = false
                     firebaseAnalytics.logEvent("SubCourse_test_fltr_atmpt_click", null)
-                    testAdapter.ContentFilter().filter("1")
+                    com.valmerix.adapter.SubCourseTestAdapter.TestAttemptFilter(testAdapter).filter("1")
                 } else {
                     binding.tvAttempted.isSelected = false
-                    binding.tvUnattempted.isSelected = false
-                    testAdapter.setItems(testList)
+                    binding.tvNotAttempted.isSelected = false
+                    testAdapter.updateList(testList)
                     (binding.rvTests as RecyclerView).visibility = View.VISIBLE
-                    ((binding.layoutEmpty as EmptyViewBinding).llEmpty as LinearLayout).visibility = View.GONE
+                    ((binding.emptyState as com.valmerix.databinding.EmptyStateBinding).llEmpty as LinearLayout).visibility = View.GONE
                 }
             }
             5 -> (context as VideoFragment).apply {
@@ -87,14 +87,14 @@ class CourseClickListener3(
                 if (!binding.tvNotViewed.isSelected) {
                     binding.tvViewed.isSelected = false
                     binding.tvNotViewed.isSelected = true
-                    firebaseAnalytics.logEvent("SubCourse_vid_fltr_notViewed_click", null)
-                    videoAdapter.ContentFilter().filter("0")
+                    analytics.logEvent("SubCourse_vid_fltr_notViewed_click", null)
+                    com.valmerix.adapter.SubCourseTestAdapter.TestAttemptFilter(contentAdapter!!).filter("0")
                 } else {
                     binding.tvViewed.isSelected = false
                     binding.tvNotViewed.isSelected = false
-                    videoAdapter.setItems(videoList)
-                    binding.rvVideos.visibility = View.VISIBLE
-                    ((binding.layoutEmpty as EmptyViewBinding).llEmpty as LinearLayout).visibility = View.GONE
+                    contentAdapter!!.updateList(contentItems!!)
+                    binding.recyclerView.visibility = View.VISIBLE
+                    ((binding.emptyView as EmptyViewBinding).llEmpty as LinearLayout).visibility = View.GONE
                 }
             }
             // Forwards to the primary button so both paths run the same handler.
@@ -131,7 +131,7 @@ class CourseClickListener3(
                 // The dialog is dismissed only while the fragment is attached and its activity is
                 // neither finishing nor destroyed.
                 if (isAdded && !requireActivity().isFinishing && !requireActivity().isDestroyed) {
-                    plansDialog?.dismiss()
+                    cancelDialog?.dismiss()
                 }
             }
             else -> (context as FlashCardActivityNew).apply {

@@ -6,7 +6,6 @@ import android.view.View
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.TestActivity
-import com.valmerix.adapterk.TopResultsAdapter
 import com.valmerix.databinding.ContentDisplayBinding
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.model.OtherUsersTopResultsItem
@@ -49,7 +48,7 @@ class CourseItemClickListener(
                 intent.putExtra("bundleId", activity.bundleId)
                 intent.putExtra(
                     "isActiveSubscriptionOfCourseID",
-                    activity.viewModel.activeSubscriptionLiveData.value as java.io.Serializable?
+                    activity.viewModel.isSubscriptionActive.value as java.io.Serializable?
                 )
                 practiceOpenCount[0]++
                 activity.viewModel.defaultPreferences.edit()
@@ -70,7 +69,7 @@ class CourseItemClickListener(
             2 -> {
                 (host as (OtherUsersTopResultsItem, Int) -> Unit).invoke(
                     payload as OtherUsersTopResultsItem,
-                    (dialog as TopResultsAdapter.ResultViewHolder).getAdapterPosition()
+                    (dialog as androidx.recyclerview.widget.RecyclerView.ViewHolder).getAdapterPosition()
                 )
             }
             else -> {

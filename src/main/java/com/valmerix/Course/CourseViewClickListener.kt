@@ -88,7 +88,7 @@ class CourseViewClickListener(
         val dialog = target as PromoCodeDialogFragment
         val builder = StringBuilder("sd").append(dialog.isCodeValid).append('_')
         val errorMessage = dialog.errorMessage
-        androidx.compose.material.g0.j(builder, errorMessage, "ccc")
+        android.util.Log.e("ccc", builder.append(errorMessage).toString())
         if (dialog.isCodeValid) {
           (dialog.binding.promoCodeInputLayout as TextInputLayout).error = ""
           (dialog.binding.promoCodeInputLayout as TextInputLayout).isErrorEnabled = false
@@ -101,7 +101,7 @@ class CourseViewClickListener(
             dialog.dismiss()
             // postData is read after dismiss; the dialog object still holds it.
             val resultBuilder = StringBuilder("__").append(dialog.postData?.code).append("__")
-            androidx.compose.material.g0.j(resultBuilder, dialog.postData?.result, "ccc")
+            android.util.Log.e("ccc", resultBuilder.append(dialog.postData?.result).toString())
           }
         } else {
           val inputLayout = dialog.binding.promoCodeInputLayout as TextInputLayout
@@ -120,11 +120,9 @@ class CourseViewClickListener(
         // Any failure here, such as a null plansAdapter, is only printed and the click does
         // nothing more.
         try {
-          fragment.binding.viewMoreLayout.visibility = View.GONE
-          // Setting visibleCount to the list size lets every plan row show, e.g. 7 plans give 7
-          // rows.
-          fragment.plansAdapter!!.visibleCount = fragment.plansList.size
-          fragment.plansAdapter!!.notifyDataSetChanged()
+          fragment.getBinding().layoutMorePlans.cvViewMore.visibility = View.GONE
+          // Every plan row shows, e.g. 7 plans give 7 rows.
+          fragment.setMorePlansAdapter(fragment.plans!!.size, fragment.plans)
         } catch (e: Exception) {
           e.printStackTrace()
         }
@@ -161,9 +159,9 @@ class CourseViewClickListener(
           // The bundle goes out empty; the entered values reach the next screen through
           // mViewModel.
           val bundle = Bundle()
-          fragment.mViewModel.userEmail = binding.emailEditText.text.toString()
-          fragment.mViewModel.userName = binding.nameEditText.text.toString()
-          fragment.mViewModel.userPhone = binding.phoneEditText.text.toString()
+          fragment.mViewModel.giftEmail = binding.emailEditText.text.toString()
+          fragment.mViewModel.giftName = binding.nameEditText.text.toString()
+          fragment.mViewModel.giftPhone = binding.phoneEditText.text.toString()
           fragment.findNavController()
               .navigate(R.id.action_addUserGiftingDetailsFragments_to_selectPlanFragment, bundle)
         }

@@ -214,6 +214,9 @@ class CourseViewModeln : ViewModel() {
 
     fun fetchChapterName(): String = title
 
+    /** On the sub-course screen the chapter is the sub-course itself (the practice test of a chapter). */
+    val chapterId get() = courseId
+
     /** Takes the screen's repository and requests the course details once the screen is set up. */
     fun loadData(activity: SubCourseActivity) {
         mainRepository = activity.mainRepository

@@ -3,8 +3,6 @@ package com.valmerix.Course
 import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
-import com.valmerix.activity.PaymentHolder
-import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.PlansBinding
 import com.valmerix.activity.PlansPurchaseFragment
@@ -31,8 +29,7 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                 legacySubCourse.loadContent(legacySubCourse.contentId)
             }
             2 -> {
-                val paymentActivity: SubscriptionPaymentActivity_Depricated =
-                    (target as PaymentHolder).activity
+                val paymentActivity: PlansPurchaseFragment = target as PlansPurchaseFragment
                 // The amount is passed as a string.
                 paymentActivity.processPayment(paymentActivity.paymentId, paymentActivity.paymentAmount.toString(), false)
             }
@@ -99,21 +96,12 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             5 -> {
                 val fragment: PlansPurchaseFragment = target as PlansPurchaseFragment
-                val binding1: PlansBinding = fragment.plansBinding();
+                val binding1 = fragment.getBinding()
                 // The value is the section's top plus 40; for example, top 600 gives 640.
-                val margin_t: Int = fragment.plansBinding().plansSection.top + 40;
+                val margin_t: Int = fragment.getBinding().plansLayout.root.top + 40;
                 binding1.scrollView.smoothScrollTo(0,
                     margin_t
                 )
-            }
-            6 -> {
-                com.facebook.internal.m.g(target as com.facebook.internal.m)
-            }
-            7 -> {
-                (target as com.google.android.material.motion.e).a(true)
-            }
-            8 -> {
-                FirebaseMessaging.e(target as FirebaseMessaging)
             }
             else -> {
                 Bank.v(target as Bank)

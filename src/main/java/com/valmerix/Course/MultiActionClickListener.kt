@@ -114,7 +114,7 @@ class MultiActionClickListener(
                 val fragment = target as LearnFragmentNew
                 // Throws if defaultPreferences is null. The rating dialog shows only when the
                 // count equals exactly 3, not when it is higher.
-                val preferences = fragment.getViewModel().defaultPreferences!!
+                val preferences = fragment.learnViewModel.defaultPreferences
                 if (preferences.getInt("RATINGDIALOG_COUNT", 0) == 3) {
                     val activ = fragment.requireActivity()
                     CommonUtil.showRatingDialog(activ)

@@ -24,6 +24,7 @@ import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.DocumentFragment
 import com.valmerix.fragment.ExploreFragment
 import com.valmerix.fragment.LearnFragment
+import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.QuizScoreFragment
 import com.valmerix.fragment.DialogOpenerClickListener
 import com.valmerix.leaderboardgroupchat.GroupDetailActivity
@@ -64,10 +65,10 @@ class MultiClickListener(
             }
             1 -> {
                 val activity = target as LoginActivity
-                activity.firebaseAnalytics.logEvent("LoginScr_loginFail_otp_click", null)
+                activity.analytics.logEvent("LoginScr_loginFail_otp_click", null)
                 // The OTP screen opens even when loginFailDialog is null.
                 activity.startActivity(Intent(activity, LoginOtpActivity::class.java))
-                val dialog = activity.loginFailDialog
+                val dialog = activity.errorDialog
                 dialog?.dismiss()
             }
             2 -> {
@@ -96,17 +97,17 @@ class MultiClickListener(
                 // Toggles the viewed filter. Selecting it clears otherFilter and filters by "1".
                 // Deselecting it clears both filters, restores the full documentList and shows the
                 // content in place of the empty state.
-                if (!fragment.binding.viewedFilter.isSelected) {
-                    fragment.binding.viewedFilter.isSelected = true
-                    fragment.binding.otherFilter.isSelected = false
-                    fragment.documentAdapter.filter.filter("1")
+                if (!fragment.binding.tvViewed.isSelected) {
+                    fragment.binding.tvViewed.isSelected = true
+                    fragment.binding.tvNotViewed.isSelected = false
+                    com.valmerix.adapter.SubCourseTestAdapter.TestAttemptFilter(fragment.documentAdapter).filter("1")
                     fragment.firebaseAnalytics.logEvent("SubCourse_doc_fltr_viewed_click", null)
                 } else {
-                    fragment.binding.viewedFilter.isSelected = false
-                    fragment.binding.otherFilter.isSelected = false
-                    fragment.documentAdapter.setItems(fragment.documentList)
-                    fragment.binding.contentLayout.visibility = View.VISIBLE
-                    fragment.binding.emptyState.emptyLayout.visibility = View.GONE
+                    fragment.binding.tvViewed.isSelected = false
+                    fragment.binding.tvNotViewed.isSelected = false
+                    fragment.documentAdapter.updateList(fragment.documentList)
+                    fragment.binding.rvDocuments.visibility = View.VISIBLE
+                    fragment.binding.emptyState.llEmpty.visibility = View.GONE
                 }
             }
             6 -> {
@@ -116,17 +117,17 @@ class MultiClickListener(
                 fragment.fetchData()
             }
             7 -> {
-                val fragment = target as LearnFragment
+                val fragment = target as LearnFragmentNew
                 CommonUtil.logClickEvent(fragment.activity, "Learn Tab Total EMoney")
                 val opts = androidx.browser.customtabs.b.e(fragment.firebaseAnalytics, "LearnScr_Emoney_click", null)
-                opts.putString("catId", fragment.catId)
-                opts.putString("catName", fragment.catName)
+                opts.putString("catId", fragment.learnViewModel.catIdEnrolled)
+                opts.putString("catName", fragment.learnViewModel.catNameEnrolled)
                 // courseId is fixed at "0" for this entry and is sent with apply_emoney set to
                 // true.
                 opts.putString("courseId", "0")
                 opts.putString("source", "Learn Tab LearnNest Money")
                 // The ad text is read from the view as it stands at click time.
-                opts.putString("ad_text", (fragment.binding.emoneyLayout.tvEmoneyText as TextView).text.toString())
+                opts.putString("ad_text", ((fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).valmerixMoney.tvValmerixMoney as TextView).text.toString())
                 opts.putBoolean("apply_emoney", true)
                 val intent = Intent(fragment.activity, PaymentBaseActivity::class.java)
                 intent.putExtras(opts)
@@ -140,7 +141,7 @@ class MultiClickListener(
             }
             9 -> {
                 val fragment = target as QuizScoreFragment
-                fragment.shareDialog.dismiss()
+                fragment.shareDialog!!.dismiss()
                 val opts = Bundle()
                 opts.putString("quizId", fragment.quizId)
                 opts.putString("courseId", fragment.courseId)
@@ -153,7 +154,7 @@ class MultiClickListener(
                 act?.finish()
                 // This is the same launch as ClickDispatcher kind 7, but it dismisses shareDialog
                 // and logs the event after the host has finished.
-                fragment.analytics.logEvent("TestResultScr_practice_incrrct_bnr_click", null)
+                fragment.analytics!!.logEvent("TestResultScr_practice_incrrct_bnr_click", null)
             }
             10 -> {
                 val fragment = (target as DialogOpenerClickListener).fragment
@@ -224,25 +225,6 @@ class MultiClickListener(
                 )
                 // Read more is hidden once tapped.
                 itemBinding.tvReadMore.visibility = View.GONE
-            }
-            else -> {
-                val delegate = target as com.google.android.material.textfield.PasswordToggleEndIconDelegate
-                val editText = delegate.editText
-                editText?.let { et ->
-                    val pos = et.selectionEnd
-                    val curr = et.transformationMethod
-                    // Masked text is unmasked. Any other state, including null, gets masking
-                    // applied.
-                    if (curr is PasswordTransformationMethod) {
-                        et.transformationMethod = null
-                    } else {
-                        et.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (pos >= 0) {
-                        et.setSelection(pos)
-                    }
-                    delegate.refreshIconState()
-                }
             }
         }
     }

@@ -683,11 +683,49 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
         return mActivity
     }
 
+    /** The screen as a context, under the name its sheet handlers use (CourseActionListener 0, CourseItemClickListener 0). */
+    val activityContext: Activity
+        get() = this
+
     fun getViewModel(): CourseViewModeln = viewModel
 
     /** The view model under the name the older sheet handlers use (CourseDialogClickListener 0). */
     val subCourseViewModel: CourseViewModeln
         get() = viewModel
+
+    /** The course details the older tests tab (fragment/TestFragment) hands back before it opens an item. */
+    var courseDetailsObject: com.valmerix.datamodels.CourseDetailsObject? = null
+
+    fun setCourseDetails(details: com.valmerix.datamodels.CourseDetailsObject?) {
+        courseDetailsObject = details
+    }
+
+    /** Recent course ids, newest first; TestFragment prepends one and stores the first three (insertIntoDB). */
+    var courseIdList: ArrayList<String?> = ArrayList()
+
+    /** Stores a JSON list in the app's list cache under key: an existing row is updated, else one is inserted. */
+    fun insertIntoDB(key: String, json: String) {
+        val values = android.content.ContentValues()
+        values.put("list_name", key)
+        values.put("list_data", json)
+        try {
+            val uri = Uri.withAppendedPath(com.valmerix.sqlite.CacheContract.ListEntry.CONTENT_URI, key)
+            if (contentResolver.update(uri, values, null, null) <= 0) {
+                contentResolver.insert(com.valmerix.sqlite.CacheContract.ListEntry.CONTENT_URI, values)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /** An attempted or practice test from TestFragment: its instructions screen, as this screen's view-solution sheet opens it. */
+    fun openTest(content: CourseContent) {
+        val intent = Intent(this, TestInstructionsActivity::class.java)
+        intent.putExtra("quizId", content.getQuizId())
+        intent.putExtra("courseId", viewModel.getMainCourseId())
+        intent.putExtra("subCourseId", viewModel.courseId)
+        startActivity(intent)
+    }
 
     /** Runs a tab action as a tap on it would (CourseDialogClickListener 0: "Practice_Attempt"). */
     fun openContent(position: Int, parentPosition: Int, tag: String) = viewModel.onAction(position, parentPosition, tag)

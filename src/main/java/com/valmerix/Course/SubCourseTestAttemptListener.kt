@@ -21,15 +21,15 @@ class SubCourseTestAttemptListener(
         // The sheet is dismissed before branching, so it closes on every path, offline included.
         bottomSheet.dismiss()
 
-        val context = subCourseActivity.hostActivity
+        val context = subCourseActivity.getActivity()
         if (!CommonUtil.isNetworkConnected(context)) {
-            androidx.appcompat.widget.j.C(subCourseActivity.hostActivity)
-        } else if (subCourseActivity.subCourseViewModel.hasActiveSubscription.value == true) {
+            androidx.appcompat.widget.j.C(subCourseActivity.getActivity())
+        } else if (subCourseActivity.subCourseViewModel.isSubscriptionActive.value == true) {
             val quizId = quiz.quizId
             val guid = quiz.guid
             // Both ids must already be loaded. A null value throws here.
-            val subCourseId = subCourseActivity.subCourseViewModel.subCourseId!!
-            val courseId = subCourseActivity.subCourseViewModel.courseId!!
+            val subCourseId = subCourseActivity.subCourseViewModel.courseId
+            val courseId = subCourseActivity.subCourseViewModel.getMainCourseId()
             val builder = CommonParams.Builder()
             androidx.privacysandbox.ads.adservices.java.internal.a.h(
                 subCourseActivity.userCacheManager,
@@ -41,10 +41,10 @@ class SubCourseTestAttemptListener(
             val params = androidx.appcompat.view.menu.d.c(builder, "quizId", quizId, builder)
             val call = RestClient.getApi().checkForOneTimeAttempt(params.getMap())
             val paramsString = params.toString()
-            call.enqueue(OneTimeAttemptCallback(subCourseActivity, guid, subCourseId, courseId, quizId, paramsString))
+            call.enqueue(SubCourseOneTimeAttemptResolver(subCourseActivity, guid, subCourseId, courseId, quizId, paramsString))
         } else {
             CommonUtil.trackEvent(
-                subCourseActivity.hostActivity,
+                subCourseActivity.getActivity(),
                 "Attempted Tests attempt again"
             )
             val bundle = Bundle()
@@ -67,11 +67,11 @@ class SubCourseTestAttemptListener(
                 "Attempt Again \nFeature of ValmeRix Infinity Package"
             )
             bundle.putBoolean("loader_icon_Invisible", true)
-            val intent = Intent(subCourseActivity.hostActivity, PaymentBaseActivity::class.java)
+            val intent = Intent(subCourseActivity.getActivity(), PaymentBaseActivity::class.java)
             intent.putExtras(bundle)
             // Request code 200 lets the host activity recognise this payment result in
             // onActivityResult.
-            subCourseActivity.hostActivity.startActivityForResult(intent, 200)
+            subCourseActivity.getActivity().startActivityForResult(intent, 200)
         }
     }
 }

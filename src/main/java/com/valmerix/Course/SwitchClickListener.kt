@@ -15,7 +15,6 @@ import com.valmerix.R
 import com.valmerix.activity.CategoryCourseActivity
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.FAQActivity
-import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.adapter.CourseListAdapter3
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.BottomSheetCalendarBinding
@@ -23,6 +22,7 @@ import com.valmerix.databinding.DialogApplyInviteBinding
 import com.valmerix.activity.HomeActivity
 import com.valmerix.leaderboardgroupchat.GroupDetailActivity
 import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -97,8 +97,8 @@ class SwitchClickListener(
                 bundle.putString("catName", activity.getViewModel().catName)
                 bundle.putString("courseId", activity.getViewModel().courseId)
                 bundle.putString("source","Dynamic Test Screen")
-                FirebaseAnalytics.getInstance(activity.getActivityContext()).logEvent("PrctRev_atmpt_instr_upgrd",null)
-                val intent = Intent(activity.getActivityContext(), PaymentBaseActivity::class.java)
+                FirebaseAnalytics.getInstance(activity.activityContext).logEvent("PrctRev_atmpt_instr_upgrd",null)
+                val intent = Intent(activity.activityContext, PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
                 activity.startActivity(intent)
                 dialog.dismiss()
@@ -115,15 +115,15 @@ class SwitchClickListener(
                 )
             }
             5 -> {
-                val activity: SubscriptionPaymentActivity_Depricated = extra as SubscriptionPaymentActivity_Depricated
+                val activity: PlansPurchaseFragment = extra as PlansPurchaseFragment
                 // Java-style trim: strips characters up to and including ' '
                 val coupen = (other as EditText).text.toString().trim { it <= ' ' }
                 // Blank input does nothing and leaves the referral dialog open.
                 if (!TextUtils.isEmpty(coupen)) {
                     // The dialog is dismissed before the code is applied.
-                    activity.referralDialog?.dismiss()
+                    activity.activeDialog?.dismiss()
                     activity.applyReferralCode(coupen, "0")
-                    activity.firebaseAnalytics.logEvent("Sub_input_have_a_referral_code_apply",null)
+                    activity.firebaseAnalytics?.logEvent("Sub_input_have_a_referral_code_apply",null)
                 }
             }
             6 -> {

@@ -19,7 +19,6 @@ import com.valmerix.databinding.HomeNavContentBinding
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.SectionFragment
 import com.valmerix.activity.HomeActivity
-import com.valmerix.payment.ui.PaymentOtherOptionActivity
 import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
@@ -86,16 +85,16 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // name carries this attempt's number; the third retry logs
                 // "Retry_Content_v1_Details_3".
                 activity.showLoading()
-                (activity.getBinding().errorLayout as LinearLayout?)?.visibility = View.GONE
+                (activity.binding.errorLayout as LinearLayout?)?.visibility = View.GONE
                 activity.retryCount++
-                activity.getMContVModel().getFirebaseAnalytics()
+                activity.mContVModel.firebaseAnalytics
                     .logEvent("Retry_Content_v1_Details_${activity.retryCount}", null)
                 activity.getContentDetails()
             }
 
             5 -> {
                 val fragment = target as LearnFragmentNew
-                fragment.getViewModel().getFirebaseAnalytics().logEvent(
+                fragment.firebaseAnalytics.logEvent(
                     "LearnScr_all_you_get_package_btn_click",
                     null
                 )
@@ -103,33 +102,33 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // collapsed, up while expanded.
                 if (fragment.isAllYouGetExpanded) {
                     fragment.isAllYouGetExpanded = false
-                    androidx.core.view.h.a(fragment).allYouGetHeader.setCompoundDrawablesWithIntrinsicBounds(
+                    (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).llInfinityOptions.allYouGetHeader.setCompoundDrawablesWithIntrinsicBounds(
                         /* left = */ R.drawable.ic_bulb_infinity,
                         /* top = */ 0,
                         /* right = */ R.drawable.ic_down_arrow_grey,
                         /* bottom = */ 0
                     )
-                    androidx.core.view.h.a(fragment).allYouGetContent.visibility = View.GONE
+                    (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).llInfinityOptions.allYouGetContent.visibility = View.GONE
                 } else {
                     fragment.isAllYouGetExpanded = true
-                    androidx.core.view.h.a(fragment).allYouGetHeader.setCompoundDrawablesWithIntrinsicBounds(
+                    (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).llInfinityOptions.allYouGetHeader.setCompoundDrawablesWithIntrinsicBounds(
                         /* left = */ R.drawable.ic_bulb_infinity,
                         /* top = */ 0,
                         /* right = */ R.drawable.ic_up_arrow_grey,
                         /* bottom = */ 0
                     )
-                    androidx.core.view.h.a(fragment).allYouGetContent.visibility = View.VISIBLE
+                    (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).llInfinityOptions.allYouGetContent.visibility = View.VISIBLE
                     // Opening this section also closes the included courses section if it is
                     // showing. The !! throws if no binding is held.
-                    val iotb1 = fragment.getViewModel().getBindInfinityOption()!!
+                    val iotb1 = (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).llInfinityOptions
                     if (iotb1.includedCoursesContent.visibility == View.VISIBLE) {
-                        androidx.core.view.h.a(fragment).includedCoursesHeader.setCompoundDrawablesWithIntrinsicBounds(
+                        (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).llInfinityOptions.includedCoursesHeader.setCompoundDrawablesWithIntrinsicBounds(
                             /* left = */ R.drawable.ic_include_courses_infinity,
                             /* top = */ 0,
                             /* right = */ R.drawable.ic_down_arrow_grey,
                             /* bottom = */ 0
                         )
-                        androidx.core.view.h.a(fragment).includedCoursesContent.visibility = View.GONE
+                        (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).llInfinityOptions.includedCoursesContent.visibility = View.GONE
                     }
                 }
             }
@@ -153,8 +152,8 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // eventName is stored on the activity first. The !! below relies on that
                 // assignment.
                 activity.eventName = "sb_More"
-                activity.getViewModel().getFirebaseAnalytics().logEvent(activity.eventName!!, null)
-                val userData = activity.getViewModel().getUserData()
+                activity.homeViewModel.firebaseAnalytics.logEvent(activity.eventName!!, null)
+                val userData = activity.homeViewModel.userData
                 // Subscribed users see the manage and details sections, and everyone else sees
                 // upgrade. The offer section is hidden either way.
                 if ((userData != null) && (userData.isSubscribed())) {
@@ -181,7 +180,7 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
 
             10 -> {
-                val activity = target as PaymentOtherOptionActivity
+                val activity = target as com.valmerix.activity.PaymentOptionActivity
                 // Progress is shown before the view model reloads.
                 ProgressDialogHelper.showDefaultProgress(activity)
                 activity.getViewModel().reload()

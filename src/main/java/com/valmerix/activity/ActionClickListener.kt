@@ -69,10 +69,10 @@ class ActionClickListener(
             }
             5 -> {
                 val instance = target as PlansPurchaseFragment
-                instance.planDialog!!.dismiss()
-                // planDialog must be non-null. It is dismissed before the purchase click is
+                instance.planBottomSheet!!.dismiss()
+                // planBottomSheet must be non-null. It is dismissed before the purchase click is
                 // forwarded.
-                instance.requireBinding().purchaseButton.performClick()
+                instance.requireBinding().planLayout.buyNowBtn.performClick()
             }
             6 -> {
                 AnalysisFragNewKot.onPrimaryActionClick(target as AnalysisFragNewKot, view)

@@ -17,7 +17,7 @@ import com.valmerix.databinding.ContentDisplaySheetBinding
 import com.valmerix.databinding.ReportSheetBinding
 import com.valmerix.datamodels.ReportResponse
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.fragment.RemoveCategoryCallback
+import com.valmerix.fragment.RemoveEnrolledCategoryCallback
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
@@ -58,12 +58,12 @@ class ActivityClickListener(
                     // is sent, yet the dialog still closes.
                     if (androidx.activity.result.e.k(fragment, "requireActivity(...)", CommonUtil.Companion)) {
                         val builder = androidx.activity.result.e.e("apiKey", "YOUR_API_KEY")
-                        val userCacheManager = fragment.homeViewModel.userCacheManager!!
+                        val userCacheManager = fragment.userCacheManager
                         builder.add(userCacheManager.token, "token")
                         builder.add("Problem Reported: $feedback", "message")
                         builder.add(0, "rating")
                         val params = CommonParams(builder)
-                        val model = fragment.homeViewModel
+                        val model = fragment.learnViewModel
                         val map = params.map
                         model.sendFeedback(map)
                     }
@@ -84,7 +84,7 @@ class ActivityClickListener(
                 // and the reply goes to RemoveCategoryCallback.
                 btd.dismiss()
                 val builder = CommonParams.Builder()
-                val userCacheManager = fragment.homeViewModel.userCacheManager!!
+                val userCacheManager = fragment.userCacheManager
                 builder.add(userCacheManager.token, "token")
                 builder.add("YOUR_API_KEY", "apiKey")
                 builder.add(catIdRemoved, "catId")
@@ -92,7 +92,7 @@ class ActivityClickListener(
                 val params = CommonParams(builder)
                 Log.e("llllll req removeEnr", "catId=$catIdRemoved")
                 ProgressDialogHelper.show(fragment.getActivity(), "Updating your account...")
-                RestClient.getApiInterface().removeEnrolledCategoryCourse(params.map).enqueue(RemoveCategoryCallback(fragment))
+                RestClient.getApiInterface().removeEnrolledCategoryCourse(params.map).enqueue(RemoveEnrolledCategoryCallback(fragment))
             }
             else -> {
                 val btd: AppCompatDialog = dialog as BottomSheetDialog

@@ -176,7 +176,7 @@ class ActivityClickListener2(
 
                     fragment.firebaseAnalytics.logEvent("SubCourse_test_fltr_notAtmpt_click", null)
                     val testAdapter = fragment.testAdapter
-                    testAdapter.TestFilter().filter("0")
+                    com.valmerix.adapter.SubCourseTestAdapter.TestAttemptFilter(testAdapter).filter("0")
 
                 } else {
                     fragment.binding.tvAttempted.isSelected = false
@@ -189,7 +189,7 @@ class ActivityClickListener2(
             }
             6 -> {
                 val fragment = target as HomeActivity
-                val sharedPreferences = fragment.prefsManager.defaultPreferences!!
+                val sharedPreferences = fragment.defaultPreferences
                 val idText: String? = sharedPreferences.getString("AndroidAdvertiserId", "")
                 val sendIntent: Intent = Intent()
                 sendIntent.setAction(Intent.ACTION_SEND)
@@ -217,7 +217,7 @@ class ActivityClickListener2(
                 val viewGroup = target as PlansPurchaseFragment
 
                 viewGroup.firebaseAnalytics!!.logEvent("Sub_couponBox_apply", null)
-                (viewGroup.binding.layoutCoupon.clCouponBox as ConstraintLayout).visibility = View.GONE
+                viewGroup.binding.couponBoxLayout.container.visibility = View.GONE
                 // The flag is set before applyCoupon runs, so it already reads true for anything
                 // that call checks.
                 viewGroup.isCouponApplied = true

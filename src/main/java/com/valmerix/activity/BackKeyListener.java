@@ -29,7 +29,7 @@ public final class BackKeyListener implements View.OnKeyListener {
         // list, then let the activity handle back. All three return true, even with no activity.
         if (allVediosOfCourses.binding.filterLayout.getVisibility() == View.VISIBLE) {
             allVediosOfCourses.binding.filterLayout.setVisibility(View.GONE);
-        } else if (((RecyclerView) allVediosOfCourses.binding.rvVideos).getVisibility() == View.VISIBLE || ((EmptyStateBinding) allVediosOfCourses.binding.emptyState).getRootView().getVisibility() == View.VISIBLE) {
+        } else if (((RecyclerView) allVediosOfCourses.binding.rvVideos).getVisibility() == View.VISIBLE || ((EmptyStateBinding) allVediosOfCourses.binding.emptyState).getRoot().getVisibility() == View.VISIBLE) {
             // Leave the video list and return to the course list
             ((ProgressBar) allVediosOfCourses.binding.progressBar).setVisibility(View.GONE);
             allVediosOfCourses.setSearchVisible(false);

@@ -19,7 +19,6 @@ public final class CallDialClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        int requestCode = ScheduleCallBackActivity.requestCode;
         ScheduleCallBackActivity scheduleCallBackActivity = this.activity;
         scheduleCallBackActivity.getClass();
         // ACTION_DIAL only prefills the dialer, so the call itself is left to the user.

@@ -18,7 +18,7 @@ import org.jsoup.select.NodeVisitor
 class CallbackAdapter2(val target: Any, val kind: Int) : OnPageChangeListener, Function<Any, Any>, BreadcrumbSource, NodeVisitor {
 
     override fun onPageChanged(page: Int, pageCount: Int) {
-        (target as ContentPageActivity_Depricated).currentPage = page
+        (target as DocViewerActivity).currentPage = page
     }
 
     /**

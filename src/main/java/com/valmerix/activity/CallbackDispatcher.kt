@@ -16,15 +16,11 @@ import com.valmerix.asynctask.TokenLoginTask
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.databinding.DefaultFontDialogBinding
 import com.valmerix.fragment.AttemptedViewMoreFragment
-import com.valmerix.fragment.TeacherCoursesFragment
-import com.valmerix.home.HomePagerAdapter
+import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.model.AllCourse
-import com.valmerix.ui.fragments.PhoneNumberFragment
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.CourseNavigator
-import com.facebook.FacebookException
 import com.facebook.applinks.AppLinkData
-import com.facebook.internal.WebDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -40,16 +36,7 @@ class CallbackDispatcher(val owner: Any) :
     PracticeTestAdapter.OnTestClickListener,
     ItemClickListener,
     TabLayoutMediator.TabConfigurationStrategy,
-    CountryCodePicker.OnCountryChangeListener,
-    WebDialog.OnCompleteListener {
-
-    // WebDialog.OnCompleteListener
-    override fun onComplete(
-        values: Bundle?,
-        error: FacebookException?
-    ) {
-        (owner as com.facebook.internal.j).f(values, error)
-    }
+    CountryCodePicker.OnCountryChangeListener {
 
     // AppLinkData.CompletionHandler
     override fun onDeferredAppLinkDataFetched(appLinkData: AppLinkData?) {
@@ -149,20 +136,20 @@ class CallbackDispatcher(val owner: Any) :
         position: Int,
         view: View
     ) {
-        val self = owner as TeacherCoursesFragment
-        if (self.isAdded()) {
-            // Skipped when the fragment is detached, because self.activity would then be null.
-            FirebaseAnalytics.getInstance(self.activity).logEvent("TeacherProfile_Courses", null)
+        val self = owner as NewCompProfileActivity
+        if (!self.isFinishing) {
+            // Skipped when the profile screen is finishing.
+            FirebaseAnalytics.getInstance(self).logEvent("TeacherProfile_Courses", null)
             CourseNavigator.openCourse(
-                self.activity,
-                (self.courses[position] as AllCourse).getCourseId().toString()
+                self,
+                self.courseList[position].getCourseId().toString()
             )
         }
     }
 
     // CountryCodePicker.OnCountryChangeListener
     override fun onCountrySelected() {
-        val self = owner as PhoneNumberFragment
+        val self = owner as PhoneInputActivity
         self.binding!!.countryCodePicker.getSelectedCountryCode()
         val selectedCountryCode = self.binding!!.countryCodePicker.getSelectedCountryCode()
         // The number field is capped at 10 characters when the check against "91" passes, and at
@@ -181,7 +168,7 @@ class CallbackDispatcher(val owner: Any) :
         tab: TabLayout.Tab,
         position: Int
     ) {
-        val adapter = owner as HomePagerAdapter
+        val adapter = owner as com.valmerix.Course.CoursePagerAdapter
         // The title is picked by tab position, so titles must hold at least as many entries as
         // there are tabs.
         tab.setText(adapter.titles[position] as String)

@@ -4,30 +4,24 @@ import android.content.IntentFilter
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.valmerix.R
-import com.valmerix.adapter.ExpandableListAdapter
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.activity.PlansPurchaseFragment
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.crashlytics.internal.common.Utils
 import com.hbb20.CountryCodePicker
 import com.stripe.android.view.CardInputWidget
 import com.stripe.android.view.StripeEditText
 
 /**
  * One object implements several callback interfaces. Each method casts target to the type it
- * expects, and callbackId is read only in onSuccess.
+ * expects, and callbackId is read only in onSuccess. (The library-internal callbacks R8 merged in here — the
+ * datatransport work initializer, the PayU OTP parser's SMS consent and a Crashlytics task continuation — were
+ * dropped; those libraries bring their own code.)
  */
 class CallbackDispatcher2(
     @JvmField val target: Any,
     @JvmField val callbackId: Int
 ) : CountryCodePicker.PhoneNumberValidityChangeListener, ItemClickListener,
-    ExpandableListAdapter.ClickListener, OnSuccessListener<Any?>, SynchronizationGuard.CriticalSection<Any?>,
-    Continuation<Any?, Any?>, StripeEditText.AfterTextChangedListener {
+    OnSuccessListener<Any?>, StripeEditText.AfterTextChangedListener {
     override fun onTextChanged(text: String) {
         val cardInputWidget = target as CardInputWidget
         cardInputWidget.brand.isMaxCvc(text)
@@ -48,42 +42,12 @@ class CallbackDispatcher2(
         )
     }
 
-    override fun execute(): Any? {
-        val workInitializer = target as WorkInitializer
-        for (transportContext in workInitializer.store.loadActiveContexts()) {
-            workInitializer.scheduler.schedule(transportContext, 1)
-        }
-        // CriticalSection must return a value, and this one has none to give.
-        return null
-    }
-
     override fun onSuccess(result: Any?) {
         when (callbackId) {
             3 -> {
                 (target as Function1<Any?, Unit?>).invoke(
                     result
                 )
-            }
-            else -> {
-                val otpParser = target as com.payu.otpparser.a
-                com.payu.otpparser.b.a("Consent SmsRetriever success")
-                // The receiver is created and registered only on the first success. Later
-                // successes reuse it, so it is never registered twice.
-                if (otpParser.c_3 == null) {
-                    otpParser.c_3 = com.payu.otpparser.c(
-                        otpParser
-                    )
-                    val intentFilter = IntentFilter(
-                        "com.google.android.gms.auth.api.phone.SMS_RETRIEVED"
-                    )
-                    val smsBroadcastReceiver = otpParser.c_3
-                    ContextCompat.registerReceiver(
-                        otpParser.a_4,
-                        smsBroadcastReceiver,
-                        intentFilter,
-                        2
-                    )
-                }
             }
         }
     }
@@ -110,12 +74,5 @@ class CallbackDispatcher2(
             val listAdapter = fragment.courseFilterAdapter!!
             listAdapter.notifyDataSetChanged()
         }
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        return Utils.d(
-            target as TaskCompletionSource<Any?>,
-            task
-        )
     }
 }

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * the onCancel() method performs a click on the payment button.
  */
 public final class CancelListener implements DialogInterface.OnCancelListener{
-    public final SubscriptionPaymentActivity_Depricated activity;
+    public final PlansPurchaseFragment activity;
     public final boolean clickOnCancel;
 
-    public CancelListener(SubscriptionPaymentActivity_Depricated activity) {
+    public CancelListener(PlansPurchaseFragment activity) {
         this.activity = activity;
         clickOnCancel = false;
     }
@@ -20,7 +20,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener{
         // Back presses and outside taps reach here. The pay button is clicked again only when
         // clickOnCancel is set, and the constructor sets it to false.
         if(clickOnCancel) {
-            activity.binding.paymentLayout.payButton.performClick();
+            activity.requireBinding().planLayout.buyNowBtn.performClick();
         }
     }
 }

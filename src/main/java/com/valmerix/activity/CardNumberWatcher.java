@@ -20,9 +20,9 @@ public final class CardNumberWatcher implements TextWatcher {
     public String cardType;
     public final PaymentUtil paymentUtil;
     public boolean updating;
-    public final SubCourseActivity__ activity;
+    public final com.valmerix.PaymentCardsActivity activity;
 
-    public CardNumberWatcher(SubCourseActivity__ activity, PaymentUtil paymentUtil, TextInputEditText cardNumberEditText) {
+    public CardNumberWatcher(com.valmerix.PaymentCardsActivity activity, PaymentUtil paymentUtil, TextInputEditText cardNumberEditText) {
         this.activity = activity;
         this.paymentUtil = paymentUtil;
         this.cardNumberField = cardNumberEditText;
@@ -44,13 +44,13 @@ public final class CardNumberWatcher implements TextWatcher {
             androidx.browser.customtabs.b.i(new StringBuilder("isssues"),
                     this.cardType,"sss");
             if (this.cardType != null && this.cardType.length() > 1) {
-                this.activity.binding.cardLayout.ivCardType.setImageResource(this.paymentUtil.getCardIcon(this.cardType));
+                this.activity.bindingIt.llCardRazorPay.ivCardType.setImageResource(this.paymentUtil.getCardIcon(this.cardType));
                 // AMEX allows a 4-digit CVV; every other detected type allows 3.
                 if (Objects.equals(this.cardType, "AMEX")) {
-                    this.activity.binding.cardLayout.etCvv.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
+                    this.activity.bindingIt.llCardRazorPay.edCardSecurityCode.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
                 }
                 else {
-                    this.activity.binding.cardLayout.etCvv.setFilters(new InputFilter[] { new InputFilter.LengthFilter(3) });
+                    this.activity.bindingIt.llCardRazorPay.edCardSecurityCode.setFilters(new InputFilter[] { new InputFilter.LengthFilter(3) });
                 }
                 // Maximum length of the formatted card number per card type
                 switch (this.cardType) {
@@ -78,8 +78,8 @@ public final class CardNumberWatcher implements TextWatcher {
             // The CVV is cleared along with the type, so a CVV sized for the old card type is not
             // kept.
             this.cardType = null;
-            this.activity.binding.cardLayout.ivCardType.setImageResource(com.payu.payuui.e.icon_card);
-            this.activity.binding.cardLayout.etCvv.getText().clear();
+            this.activity.bindingIt.llCardRazorPay.ivCardType.setImageResource(com.payu.payuui.e.icon_card);
+            this.activity.bindingIt.llCardRazorPay.edCardSecurityCode.getText().clear();
         }
     }
 

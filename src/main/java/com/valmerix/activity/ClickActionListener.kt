@@ -78,7 +78,7 @@ class ClickActionListener(val target: Any, val caseIndex: Int) :
             }
 
             5 -> {
-                (target as QuizScoreFragment).dialog.dismiss()
+                (target as QuizScoreFragment).shareDialog!!.dismiss()
                 // Switching the pager to page index 1 needs an attached activity, and that
                 // activity must be a TestResultActivity. The analytics event is logged either way.
                 if (target.activity != null) {

@@ -14,7 +14,7 @@ import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.FlashCardBinding
 import com.valmerix.databinding.LayoutEmptyBinding
 import com.valmerix.Course.CourseActivity
-import com.valmerix.fragment.RecommendedCourseFragment
+import com.valmerix.fragment.RecentTestsFragment
 import com.valmerix.fragment.VideoFragment
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.retrofit2.CommonParams
@@ -56,7 +56,8 @@ class ClickDispatchListener(
         context.startActivity(intent)
     }
             1 -> {
-        (target as RecommendedDocActivity).onActionClick()
+        // The docs screen's back action (its only action; the screen's ivBack does the same).
+        (target as RecommendedDocActivity).finish()
     }
             2 -> {
         (target as Dialog).dismiss()
@@ -94,14 +95,14 @@ class ClickDispatchListener(
         bottomSheetDialog.dismiss()
     }
             6 -> {
-        val recommendedCourseFragment = target as RecommendedCourseFragment
+        val recommendedCourseFragment = target as RecentTestsFragment
         CommonUtil.trackPurchaseSource(recommendedCourseFragment.activity, "LearnTab Header Course")
         val bundle = Bundle()
         bundle.putString("catId", recommendedCourseFragment.catId)
         bundle.putString("catName", recommendedCourseFragment.catName)
         bundle.putString("courseId", "0")
         bundle.putString("source", "Learn Tab Header Course")
-        bundle.putString("ad_text", recommendedCourseFragment.binding.headerLayout.tvAdText.text.toString())
+        bundle.putString("ad_text", recommendedCourseFragment.binding.headerAd.tvAdText.text.toString())
         val intent2 = Intent(recommendedCourseFragment.activity, PaymentBaseActivity::class.java)
         intent2.putExtras(bundle)
         // A result of 0 is PackageManager.PERMISSION_GRANTED. Only then is the reorder-to-front
@@ -115,7 +116,7 @@ class ClickDispatchListener(
         }
         recommendedCourseFragment.startActivity(intent2)
         val bundle2 = Bundle()
-        bundle2.putString("Ad_Text", recommendedCourseFragment.binding.headerLayout.tvAdText.text.toString())
+        bundle2.putString("Ad_Text", recommendedCourseFragment.binding.headerAd.tvAdText.text.toString())
         recommendedCourseFragment.firebaseAnalytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_c", bundle2)
     }
             7 -> {
@@ -125,14 +126,14 @@ class ClickDispatchListener(
         if (!videoFragment.binding.tvViewed.isSelected) {
             videoFragment.binding.tvViewed.isSelected = true
             videoFragment.binding.tvNotViewed.isSelected = false
-            videoFragment.firebaseAnalytics.logEvent("SubCourse_vid_fltr_viewed_click", null)
-            com.valmerix.adapter.AdapterFilter().filter("1")
+            videoFragment.analytics.logEvent("SubCourse_vid_fltr_viewed_click", null)
+            com.valmerix.adapter.SubCourseTestAdapter.TestAttemptFilter(videoFragment.contentAdapter!!).filter("1")
         } else {
             videoFragment.binding.tvViewed.isSelected = false
             videoFragment.binding.tvNotViewed.isSelected = false
-            videoFragment.documentAdapter.updateList(videoFragment.videoList)
-            videoFragment.binding.rvVideos.visibility = View.VISIBLE
-            (videoFragment.binding.emptyLayout as LayoutEmptyBinding).llEmpty.visibility = View.GONE
+            videoFragment.contentAdapter!!.updateList(videoFragment.contentItems!!)
+            videoFragment.binding.recyclerView.visibility = View.VISIBLE
+            videoFragment.binding.emptyView.llEmpty.visibility = View.GONE
         }
     }
             8 -> {

@@ -46,20 +46,19 @@ class ClickDispatcher(private val action: Int, private val activity: Any, privat
                 }
             }
             1 -> {
-                val activity = activity as SubscriptionPaymentActivity_Depricated
+                val activity = activity as PlansPurchaseFragment
                 val binding = arg as ExpandableListBinding
                 // Input made only of whitespace counts as empty. The same trimmed text is what
                 // gets submitted below.
                 if (TextUtils.isEmpty((binding.etProblem as EditText).getText().toString().trim { it <= ' ' })) {
-                    Toast.makeText(activity, "Please explain your problem", Toast.LENGTH_LONG)
+                    Toast.makeText(activity.requireActivity(), "Please explain your problem", Toast.LENGTH_LONG)
                         .show()
                     return
                 }
-                // Both dialogs are closed before submitting, and either one may be null.
-                activity.problemDialog?.dismiss()
-                activity.supportDialog?.dismiss()
+                // The open contact-us dialog (may be null) is closed before submitting.
+                activity.activeDialog?.dismiss()
 
-                activity.submitProblem(
+                activity.reportPaymentProblem(
                     (binding.etProblem as EditText).getText().toString().trim { it <= ' ' },
                     false
                 )
@@ -89,11 +88,10 @@ class ClickDispatcher(private val action: Int, private val activity: Any, privat
             4 -> {
                 val activity = activity as HomeActivity
                 val bottomSheetDialog = arg as BottomSheetDialog
-                // A null analytics instance throws here, before the sheet is dismissed and support
-                // is opened.
-                activity.getSessionManager().getFirebaseAnalytics()!!.logEvent("Popup_support_click", null)
+                // The click is logged, the sheet dismissed, and the help & support sheet opened.
+                activity.firebaseAnalytics.logEvent("Popup_support_click", null)
                 bottomSheetDialog.dismiss()
-                activity.openSupport()
+                com.valmerix.Course.ClickHandler(activity, 10).onClick(view)
             }
             5 -> {
                 // The shared flag flips on every click. True loads more timeline entries and sets
@@ -107,13 +105,13 @@ class ClickDispatcher(private val action: Int, private val activity: Any, privat
                     // the activity's lifecycle scope, which cancels it if the activity is
                     // destroyed.
                     context.lifecycleScope.launch(Dispatchers.Main) {
-                        context.showMoreEdisTimeline()
+                        context.showMoreTimeline()
                     }
                 } else {
                     isShowMoreEDisTimeLine.element = true
                     ProgressDialogHelper.show(context, "Loading...")
                     context.lifecycleScope.launch(Dispatchers.Main) {
-                        context.showLessEdisTimeline()
+                        context.showLessTimeline()
                     }
                 }
             }

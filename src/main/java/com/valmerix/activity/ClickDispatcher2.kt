@@ -152,7 +152,7 @@ class ClickDispatcher2(
             5 -> {
                 val activity = target as HomeActivity
                 activity.eventName = "sb_Night_Mode"
-                activity.getAnalyticsManager().firebaseAnalytics.logEvent(
+                activity.firebaseAnalytics.logEvent(
                     activity.eventName!!,
                     null
                 )
@@ -212,7 +212,7 @@ class ClickDispatcher2(
                                     insetDrawable
                                 )
                         }
-                        activity.getAnalyticsManager().firebaseAnalytics.logEvent(
+                        activity.firebaseAnalytics.logEvent(
                             "App_dark_mode_view",
                             null
                         )
@@ -223,17 +223,17 @@ class ClickDispatcher2(
             }
             6 -> {
                 val fragment = target as PlansPurchaseFragment
-                val dialog = fragment.paymentFailDialog!!
+                val dialog = fragment.planBottomSheet!!
                 dialog.dismiss()
                 // Mode and option name are set before startPayment so the retry runs with them.
                 // The analytics bundle then reads the same name.
-                fragment.paymentMode = 3
-                fragment.paymentOptionName = "Google pay"
-                fragment.startPayment()
+                fragment.paymentOptionId = 3
+                fragment.paymentOption = "Google pay"
+                fragment.startGPayPayment()
                 val bundle = Bundle()
                 bundle.putString(
                     "OptionName",
-                    fragment.paymentOptionName
+                    fragment.paymentOption
                 )
                 fragment.firebaseAnalytics!!.logEvent(
                     "Sub_FailPop_Option1",
@@ -367,8 +367,8 @@ class ClickDispatcher2(
             }
             10 -> {
                 val activity = target as NewCompProfileActivity
-                // When infoDialog is null, the click does nothing.
-                val dialog = activity.infoDialog
+                // When profileDialog is null, the click does nothing.
+                val dialog = activity.profileDialog
                 dialog?.dismiss()
             }
             11 -> {

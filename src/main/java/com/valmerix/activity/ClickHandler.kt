@@ -3,7 +3,7 @@ package com.valmerix.activity
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import com.valmerix.adapter.ExpandableAdapter
+import com.valmerix.payment.ui.ExpandableAdapter
 import com.valmerix.databinding.ExpandableListBinding
 import org.json.JSONObject
 import java.io.Serializable

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.databinding.AdContainerBinding
 import com.valmerix.databinding.EmptyStateBinding
 import com.valmerix.databinding.LearnFragmentBinding
-import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.LearnViewTask
 import com.valmerix.fragment.RecentTestsFragment
@@ -48,7 +47,7 @@ class ClickRouter(private val target: Any, private val actionId: Int) : android.
             // The join-click event is logged before the offer dialog held by the enclosing
             // activity is dismissed.
             4 -> { val a3 = target as PlansPurchaseFragment; a3.firebaseAnalytics?.logEvent("Sub_offer_applied_popup_join_click", null); a3.offerDialog?.dismiss() }
-            5 -> { val a3 = target as LearnFragment.LeaveCourseResolver; val a4 = a3.`this$0`
+            5 -> { val a4 = target as LearnFragmentNew
                 val intent = android.content.Intent(a4.getActivity(), JoinNewCourseActivity::class.java); intent.putExtra("show_all_courses", false)
                 intent.putExtra("default_selection", false); intent.putExtra("isFromLeaveActivity", true)
                 // NEW_TASK together with CLEAR_TASK finishes every activity in the current task,
@@ -64,7 +63,7 @@ class ClickRouter(private val target: Any, private val actionId: Int) : android.
                 val context: Context = a3.mContext!!
                 if (CommonUtil.isNetworkConnected(context)) {
                     // When the network is back, retry reloads every section of the learn screen.
-                    a3.firebaseAnalytics?.logEvent("Offline_scr_retry", null); a3.loadCourses(); a3.loadUserStats(); a3.loadRecommendations(); a3.loadBanners(); a3.loadRecentItems()
+                    a3.firebaseAnalytics?.logEvent("Offline_scr_retry", null); a3.fetchEnrolledCourses(); a3.fetchStreakData(); a3.loadHomeFeed(); a3.loadBannerAds(); a3.loadRecentlyViewed()
                 } else {
                     // When still offline, the retry spinner is shown and LearnViewTask(a3, 1) is
                     // posted on the main looper after 1200 ms.
@@ -112,8 +111,8 @@ class ClickRouter(private val target: Any, private val actionId: Int) : android.
                 if (f2.valid) {
                     val data = f2.postData
                     if (data != null && data.getCode() == 0) {
-                        val text = (f2.getBinding().etUpiId as TextInputEditText).getText().toString()
-                        f2.upiIdListener.onUpiIdEntered(text); f2.dismiss()
+                        val text = (f2.binding.etUpi as TextInputEditText).getText().toString()
+                        f2.callback?.onResult(text); f2.dismiss()
                         val builder = StringBuilder("__").append(f2.postData?.getCode()).append("__")
                         androidx.browser.customtabs.b.i(builder, f2.postData?.getResult().toString(), "ccc")
                     }

@@ -12,10 +12,10 @@ import com.valmerix.datamodels.PaymentResponse;
  * Underlined link text that opens the payment response's link URL in a VIEW intent.
  */
 public final class ClickableLinkSpan extends ClickableSpan {
-    public final SubCourseActivity__ activity;
+    public final com.valmerix.Course.SubCourseActivity activity;
     public final PaymentResponse data;
 
-    public ClickableLinkSpan(SubCourseActivity__ subCourseActivity, PaymentResponse paymentResponse) {
+    public ClickableLinkSpan(com.valmerix.Course.SubCourseActivity subCourseActivity, PaymentResponse paymentResponse) {
         this.activity = subCourseActivity;
         this.data = paymentResponse;
     }

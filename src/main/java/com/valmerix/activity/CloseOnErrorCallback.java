@@ -8,7 +8,7 @@ public final class CloseOnErrorCallback implements CommonDialog.CommonDialogList
     @Override
     public final void onPositiveClick() {
         // OK on a general sign-up error closes the sign-up screen.
-        this.this$1.this$0.finish();
+        this.this$1.activity.finish();
     }
 
     public CloseOnErrorCallback(SignupResponseResolver this$1) {

@@ -8,7 +8,7 @@ public final class CloseOnOkCallback implements CommonDialog.CommonDialogListene
     @Override
     public final void onPositiveClick() {
         // OK on the bad-credentials dialog closes the whole sign-up screen, not just the dialog.
-        this.this$1.this$0.finish();
+        this.this$1.activity.finish();
     }
 
     public CloseOnOkCallback(SignupResponseResolver resolver) {

@@ -52,6 +52,23 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     private val handler = Handler(Looper.getMainLooper())
     private val saveProgress = RunnableDispatch(this, 0)
 
+    // What the older content page's list handler reads (ItemClickListener 0): this page's extras,
+    // and the category stored in the preferences.
+    var webView: android.webkit.WebView? = null
+    val catId: String? get() = mContVModel.defaultPreferences.getString("catId", "0")
+    val catName: String? get() = mContVModel.defaultPreferences.getString("catName", "0")
+    val bundleId: Int get() = intent.getIntExtra("bundleId", 0)
+    val isInfinity: Boolean get() = intent.getBooleanExtra("isInfinity", false)
+    val sourceId: String? get() = intent.getStringExtra("sourceId")
+    val hierarchy: String? get() = intent.getStringExtra("hierarchy")
+    val docsVideosList: ArrayList<com.valmerix.datamodels.contentPage.ContentPageList>
+        get() = try {
+            Gson().fromJson(intent.getStringExtra("docsVideosList") ?: "[]",
+                object : TypeToken<ArrayList<com.valmerix.datamodels.contentPage.ContentPageList>>() {}.type) ?: ArrayList()
+        } catch (e: Exception) {
+            ArrayList()
+        }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         CommonUtil.applyTheme(this)

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Loads available coupons into the given list and stops the progress wheel whatever the outcome.
  */
 public final class CouponsResolver extends ResponseResolver<ArrayList<AvailableCoupon>> {
-    public final SubscriptionPaymentBaseClass paymentBaseActivity;
+    public final PlansPurchaseFragment paymentBaseActivity;
     public final ProgressWheel progressWheel;
     public final TextView emptyView;
     public final RecyclerView recyclerView;
@@ -34,7 +34,7 @@ public final class CouponsResolver extends ResponseResolver<ArrayList<AvailableC
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
             ListItemClickListener2 listener = new ListItemClickListener2(this, response, 1);
-            recyclerView.setAdapter(new CouponAdapter2(paymentBaseActivity, response, listener));
+            recyclerView.setAdapter(new CouponAdapter2(paymentBaseActivity.requireActivity(), response, listener));
         } else {
             // An empty response hides both views, as onError does.
             emptyView.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public final class CouponsResolver extends ResponseResolver<ArrayList<AvailableC
      * The views belong to the caller. This resolver only toggles their visibility and sets the
      * adapter.
      */
-    public CouponsResolver(SubscriptionPaymentBaseClass paymentBaseActivity, Activity context, String token,
+    public CouponsResolver(PlansPurchaseFragment paymentBaseActivity, Activity context, String token,
                            ProgressWheel progressWheel, TextView emptyView, RecyclerView recyclerView) {
         super(context, true, "getAvailableCouponsDetails", token);
         this.paymentBaseActivity = paymentBaseActivity;

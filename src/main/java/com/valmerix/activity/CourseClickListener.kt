@@ -13,15 +13,15 @@ import com.valmerix.R
 import com.valmerix.base.ConnectionUtil
 import com.valmerix.callback.ItemClickCallback
 import com.valmerix.constant.AppConstants
-import com.valmerix.databinding.LockedPopupBinding
+import com.valmerix.databinding.DialogLockedContentBinding
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.fragment.RecommendedDocFragment
+import com.valmerix.fragment.RecommendedTestFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /**
  * [type] 0 casts [fragment] to AllVediosOfCourses, 1 to LearnFragmentNew, anything else to
- * RecommendedDocFragment; a wrong pairing throws ClassCastException.
+ * RecommendedTestFragment; a wrong pairing throws ClassCastException.
  */
 class CourseClickListener(
     private val fragment: Fragment,
@@ -41,7 +41,7 @@ class CourseClickListener(
                     allVideos.selectedCourseId = course.courseId
                     allVideos.selectedFilter = "0"
                     allVideos.selectedCourseId = course.courseId
-                    allVideos.selectedCourseCategory = course.category
+                    allVideos.selectedCourseCategory = course.catName
                     allVideos.selectedCourseName = course.courseName
                     // Reset before the lookup so a previously selected course's subscription never
                     // carries over.
@@ -50,7 +50,7 @@ class CourseClickListener(
                     // is treated as unsubscribed.
                     try {
                         if (allVideos.userCacheManager.userData != null && allVideos.userCacheManager.isPaidUser) {
-                            allVideos.subscribedCourses = allVideos.userCacheManager.userData.subscribedCourses
+                            allVideos.subscribedCourses = allVideos.userCacheManager.userData!!.subscribedCourses
                             for (i in 0 until allVideos.subscribedCourses.size) {
                                 // Ids are compared as text, e.g. a subscribed courseId 42 matches
                                 // "42".
@@ -66,11 +66,11 @@ class CourseClickListener(
                     // subscription; everyone else opens the video list.
                     if (course.isLocked && !allVideos.isActiveSubscription) {
                         val selectedCourseId2 = allVideos.selectedCourseId
-                        val referBy = course.referBy
+                        val referBy = course.referByText
                         allVideos.firebaseAnalytics.logEvent("DocVid_hdr_popup_locked_view", null)
-                        val dialogBinding = LockedPopupBinding.inflate(LayoutInflater.from(allVideos.mActivity))
-                        dialogBinding.actionButton.setOnClickListener(UnlockCourseClickListener(allVideos, selectedCourseId2, referBy))
-                        dialogBinding.messageText.text = allVideos.mContext.getString(R.string.access_all_content) + " " + allVideos.selectedCourseName + " " + allVideos.mContext.getString(R.string.infinity_package)
+                        val dialogBinding = DialogLockedContentBinding.inflate(LayoutInflater.from(allVideos.mActivity))
+                        dialogBinding.tvGetPlan.setOnClickListener(UnlockCourseClickListener(allVideos, selectedCourseId2, referBy))
+                        dialogBinding.tvMessage.text = allVideos.mContext.getString(R.string.access_all_content) + " " + allVideos.selectedCourseName + " " + allVideos.mContext.getString(R.string.infinity_package)
                         // The earlier popup is dismissed before the reference is replaced, so it
                         // does not stay on screen unreachable.
                         if (allVideos.activeDialog != null && !allVideos.mActivity.isFinishing) {
@@ -119,7 +119,7 @@ class CourseClickListener(
                 if (!ConnectionUtil.isNetworkAvailable(learnFragment.requireContext())) {
                     androidx.activity.b.l(learnFragment, "requireActivity()")
                 } else {
-                    val list = learnFragment.filterCourseNotViewedList
+                    val list = learnFragment.allCourses
                     // The last position opens RecommendedCourseActivity rather than a course.
                     if (pos == list.size - 1) {
                         learnFragment.startActivity(Intent(learnFragment.requireActivity(), RecommendedCourseActivity::class.java))
@@ -153,9 +153,9 @@ class CourseClickListener(
                 }
             }
             else -> {
-                val docFragment = fragment as RecommendedDocFragment
-                docFragment.firebaseAnalytics.logEvent("LearnScr_headerTestScr_recommended_click", null)
-                val test = docFragment.tests[pos]
+                val docFragment = fragment as RecommendedTestFragment
+                docFragment.analytics.logEvent("LearnScr_headerTestScr_recommended_click", null)
+                val test = docFragment.recommendedTests[pos]
                 kotlin.jvm.internal.f0.V(docFragment.activity, test.courseId, "", test.testId)
             }
         }

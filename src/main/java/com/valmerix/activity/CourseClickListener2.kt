@@ -19,7 +19,7 @@ import java.util.ArrayList
  * @property courses   List of courses available
  */
 class CourseClickListener2(
-    val activity: SubscriptionPaymentActivity_Depricated,
+    val activity: PaymentBaseActivity,
     val courses: ArrayList<Course>
 ) : ItemClickCallback {
 

@@ -46,7 +46,7 @@ class CourseItemClickListener2(
             activity.startActivity(intent)
             activity.firebaseAnalytics.logEvent("PackageScr_BuyPackage", null)
         }else{
-            kotlin.jvm.internal.f0.O(activity, course.url)
+            kotlin.jvm.internal.f0.O(activity, course.courseId)
         }
     }
 }

@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.valmerix.R
-import com.valmerix.fragment.BottomSheetFragment
 import com.valmerix.Course.CourseActivity
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.activity.PaymentBaseActivity
@@ -60,21 +59,21 @@ class DialogActionClickListener(
                 // Collapsing the list shows the "more" layout again. Up to 5 courses it stays
                 // visible; for 6 to 9 it is hidden; above 9 the button shows the remainder, for
                 // example 14 gives "View 5 more".
-                instance.getInfinitySection().bindInfinityOption!!.moreLayout.visibility = View.VISIBLE
-                instance.getInfinitySection().bindInfinityOption!!.lessLayout.visibility = View.GONE
-                instance.getInfinitySection().firebaseAnalytics.logEvent("Sub_courses_viewless_click", null)
+                instance.binding.infinitySection.cvViewAll.visibility = View.VISIBLE
+                instance.binding.infinitySection.cvViewLesssCourses.visibility = View.GONE
+                instance.firebaseAnalytics.logEvent("Sub_courses_viewless_click", null)
 
-                if (instance.getInfinitySection().includedCourseSize > 5) {
-                    if (instance.getInfinitySection().includedCourseSize <= 9) {
-                        instance.getInfinitySection().bindInfinityOption!!.moreLayout.visibility = View.GONE
+                if (instance.courses!!.size > 5) {
+                    if (instance.courses!!.size <= 9) {
+                        instance.binding.infinitySection.cvViewAll.visibility = View.GONE
                     } else {
-                        instance.getInfinitySection().bindInfinityOption!!.viewMoreButton.text = String.format(
+                        instance.binding.infinitySection.tvViewMoreCourses.text = String.format(
                             "View %s more",
-                            (instance.getInfinitySection().includedCourseSize - 9)
+                            (instance.courses!!.size - 9)
                         )
                     }
                 }
-                instance.getInfinitySection().bindInfinityOption!!.viewMoreButton
+                instance.binding.infinitySection.tvViewMoreCourses
                     .setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
@@ -82,12 +81,12 @@ class DialogActionClickListener(
                         0
                     )
                 // The limit of 9 matches the 9 used in the count above.
-                instance.includedCoursesAdapter!!.visibleLimit = 9
-                instance.includedCoursesAdapter!!.notifyDataSetChanged()
-                instance.getInfinitySection().firebaseAnalytics.logEvent("Sub_view_less_btn", null)
+                instance.bannerGridAdapter!!.visibleCount = 9
+                instance.bannerGridAdapter!!.notifyDataSetChanged()
+                instance.firebaseAnalytics.logEvent("Sub_view_less_btn", null)
             }
             5 -> {
-                val instance = target as BottomSheetFragment
+                val instance = target as androidx.fragment.app.DialogFragment
                 instance.dismiss()
             }
             6 -> {
@@ -98,8 +97,8 @@ class DialogActionClickListener(
                 val instance = target as PlansPurchaseFragment
                 CommonUtil.trackPaymentSource(instance.requireActivity(), "Learn Tab Renew Reminder")
                 val bundle1 = Bundle()
-                bundle1.putString("catId", instance.getPlanViewModel().catId)
-                bundle1.putString("catName", instance.getPlanViewModel().catName)
+                bundle1.putString("catId", instance.getSubscriptionViewModel().catId)
+                bundle1.putString("catName", instance.getSubscriptionViewModel().catName)
                 bundle1.putString("courseId", "0")
                 bundle1.putString("source", "Learn Tab Renew Reminder")
                 bundle1.putString("ad_text", "Your Plan expires in ")

@@ -26,7 +26,7 @@ public final class DialogActionListener implements CommonDialog.CommonDialogList
         switch (dialogType) {
             case SCHEDULE: {
                 // Only reads the activity's static state
-                int code = ScheduleCallBackActivity.requestCode;
+                // (The decompiled code read ScheduleCallBackActivity.requestCode here and dropped it.)
                 break;
             }
             case PHONE_INPUT: {

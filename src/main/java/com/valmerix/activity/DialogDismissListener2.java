@@ -15,7 +15,7 @@ public final class DialogDismissListener2 implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
             case 0:
-                int requestCode = LevelActivity.requestCode;
+                // (The decompiled code read LevelActivity.requestCode here and dropped it; LevelActivity is not in the app.)
                 dialogInterface.dismiss();
                 return;
             case 1:

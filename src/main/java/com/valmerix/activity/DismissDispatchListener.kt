@@ -26,7 +26,7 @@ class DismissDispatchListener(
             Log.e("helloPrice66", "hello")
             it.binding.tvPayNow.text = CommonUtil.toStyledSpannable(it.payNowtext)
         }
-        it.isDialogShowing = false }
+        it.isDialogShown = false }
         }
     }
 }

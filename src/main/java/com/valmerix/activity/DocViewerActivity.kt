@@ -165,11 +165,25 @@ class DocViewerActivity : Hilt_DocViewerActivity() {
         }
     }
 
+    /** The PDF page on screen, kept by CallbackAdapter2 as the reader turns pages. */
+    var currentPage = 0
+
+    /** Retries of the content details after an error (ViewClickHandler 4 logs the attempt number). */
+    var retryCount = 0
+
+    fun showLoading() {
+        binding.progressView.visibility = View.VISIBLE
+    }
+
+    /** Loads the content details again and shows them (the error layout's retry). */
+    fun getContentDetails() = mContVModel.loadContentDetails(this) { showContent(it) }
+
     fun openFile(file: File) {
         binding.scrollView.visibility = View.GONE
         binding.pdfView.visibility = View.VISIBLE
         binding.pdfView.fromFile(file)
             .onLoad(CallbackAdapter(this, binding.pdfView))
+            .onPageChange(CallbackAdapter2(this, 0))
             .onError { handleError(it) }
             .load()
     }

@@ -52,7 +52,7 @@ class ExitPopupItemClickListener(
                 // The event is logged before the continue button is clicked, so a null
                 // firebaseAnalytics throws here and the click never happens.
                 fragment.firebaseAnalytics!!.logEvent("Sub_Exitpopup_click", bundle)
-                fragment.binding.continueButton.performClick()
+                fragment.binding.cvContinuePayment.performClick()
             }
 
             "I have a question" -> {

@@ -11,7 +11,6 @@ import com.valmerix.adapter.CourseAdapter
 import com.valmerix.adapter.SubCourseTestAdapter
 import com.valmerix.databinding.ContentBottomSheetBinding
 import com.valmerix.datamodels.SubCourseData
-import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.model.PurchasesData
 import com.valmerix.activity.MyPurchasesActivity
@@ -129,12 +128,12 @@ class ExtraActionClickListener(
                 val adapter = target as CourseAdapter
                 val holder = extra as CourseAdapter.ViewHolder
                 // The click is logged before the educator screen is opened.
-                FirebaseAnalytics.getInstance(adapter.context)
+                FirebaseAnalytics.getInstance(adapter.context!!)
                     .logEvent("pt_educator_Click", null)
 
                 kotlin.jvm.internal.f0.R(
                     adapter.context,
-                    adapter.items[holder.getAdapterPosition()].userId
+                    adapter.courses[holder.getAdapterPosition()].userId
                 )
             }
 
@@ -191,13 +190,12 @@ class ExtraActionClickListener(
             }
 
             8 -> {
-                val handler = target as LearnFragment.LearnFragmentClickHandler
                 val type = extra as String
-                val fragment = handler.outer
+                val fragment = target as LearnFragmentNew
 
                 // Returns without logging or finishing when the fragment is detached or has no
                 // host.
-                if (!fragment.isAdded || fragment.hostActivity == null) return
+                if (!fragment.isAdded || fragment.activity == null) return
 
                 val bundle = androidx.appcompat.view.menu.d.b("type", type)
                 fragment.firebaseAnalytics.logEvent("Act_checklist_Exitpop_quit", bundle)
@@ -208,7 +206,7 @@ class ExtraActionClickListener(
                     fragment.exitDialog.dismiss()
                 }
 
-                fragment.hostActivity.finish()
+                fragment.requireActivity().finish()
             }
 
             /* ============================
@@ -275,13 +273,13 @@ class ExtraActionClickListener(
                 // handler must match.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityCompat.requestPermissions(
-                        permissionHelper.getActivity(),
+                        permissionHelper.activity,
                         StoragePermissionHelper.mediaPermissions,
                         1900
                     )
                 } else {
                     ActivityCompat.requestPermissions(
-                        permissionHelper.getActivity(),
+                        permissionHelper.activity,
                         StoragePermissionHelper.storagePermissions,
                         1900
                     )

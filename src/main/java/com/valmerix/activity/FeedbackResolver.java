@@ -9,7 +9,7 @@ import com.valmerix.retrofit2.ResponseResolver;
  */
 public final class FeedbackResolver extends ResponseResolver<ApiResponse> {
 
-    public FeedbackResolver(SubscriptionPaymentActivity_Depricated activity, String token) {
+    public FeedbackResolver(android.app.Activity activity, String token) {
         super(activity, "AddFeedback", token);
     }
 

@@ -53,7 +53,7 @@ class FeedbackSubmitListener(
             val call = RestClient.getApiInterface().sendFeedback(cp.getMap())
             // The request is asynchronous. The toast, dismiss and finish run at once, without
             // waiting for a response.
-            call.enqueue(FeedbackResponseCallback(fragmentRef.requireActivity(), cp.toString()))
+            call.enqueue(FeedbackResolver(fragmentRef.requireActivity(), cp.toString()))
             Toast.makeText(fragmentRef.requireActivity(), R.string.feedback_success_message, Toast.LENGTH_LONG).show()
             // activeDialog, like userCacheManager above, is asserted non-null.
             fragmentRef.activeDialog!!.dismiss()

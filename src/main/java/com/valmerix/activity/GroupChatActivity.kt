@@ -274,6 +274,9 @@ class GroupChatActivity : BaseAppActivity(), View.OnClickListener, ShareHelper.S
 
     }
 
+    /** Shares the app's store link; type is where the share started (see AnalyticsLogger). */
+    fun share(type: Int) = com.valmerix.util.AnalyticsLogger.share(type, this, firebaseAnalytics, "")
+
     override fun onStop() {
         super.onStop()
         shareHelper.job?.cancel(null)

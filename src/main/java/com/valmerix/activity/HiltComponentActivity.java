@@ -18,7 +18,7 @@ public abstract class HiltComponentActivity extends AppCompatActivity implements
   public HiltComponentActivity()
   {
     // Registers a listener that runs once the activity's context becomes available.
-    addOnContextAvailableListener(new InjectOnContextAvailableListener(this));
+    addOnContextAvailableListener(new ContextAwareInjector(this));
   }
 
   @Override

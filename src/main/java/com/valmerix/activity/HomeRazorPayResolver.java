@@ -41,7 +41,7 @@ public final class HomeRazorPayResolver extends ResponseResolver<PaymentComplete
                     homeActivity.onPaymentComplete(homeActivity.transactionId, homeActivity.finalAmount, false);
                 } else {
                     CustomProgressDialog.show(homeActivity);
-                    new Handler().postDelayed(new androidx.compose.ui.viewinterop.a(this, 4), 5000);
+                    new Handler().postDelayed(() -> { CustomProgressDialog.dismiss(); homeActivity.onPaymentComplete(homeActivity.transactionId, homeActivity.finalAmount, false); }, 5000);
                 }
                 // The subscription refresh starts right away on both paths, not after the delay.
                 new PaymentUtil(homeActivity).refreshSubscription();

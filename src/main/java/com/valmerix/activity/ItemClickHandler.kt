@@ -106,11 +106,11 @@ class ItemClickHandler(val target: Any?, val kind: Int) : ItemClickCallback {
 
             5 -> {
                 val fragment = target as RecommendedTestFragment
-                fragment.firebaseAnalytics.logEvent("LearnScr_headerTestScr_recommended_click", null)
+                fragment.analytics.logEvent("LearnScr_headerTestScr_recommended_click", null)
                 // This relies on position being valid for testList, because there is no bounds
                 // check.
-                val test = fragment.testList[position]
-                kotlin.jvm.internal.f0.V(fragment.activityContext, test.testId, "", test.title)
+                val test = fragment.recommendedTests[position]
+                kotlin.jvm.internal.f0.V(fragment.activity, test.testId, "", test.title)
             }
 
             else -> {

@@ -25,7 +25,7 @@ class ItemClickListener private constructor(
 ) : ItemClickCallback {
 
     constructor(
-        activity: ContentPageActivity_Depricated,
+        activity: ContentDisplayActivity,
         items: ArrayList<*>
     ) : this(0, activity, items)
 
@@ -40,7 +40,7 @@ class ItemClickListener private constructor(
     override fun onItemClick(index: Int, view: View?) {
         when (kind) {
             0 -> {
-                val activity = host as ContentPageActivity_Depricated
+                val activity = host as ContentDisplayActivity
 
                 activity.webView?.let { webView ->
                     try {
@@ -71,10 +71,10 @@ class ItemClickListener private constructor(
                         (type.equals("c", ignoreCase = true) ||
                                 type.equals("v", ignoreCase = true))
                     ) {
-                        FirebaseAnalytics.getInstance(activity.context)
+                        FirebaseAnalytics.getInstance(activity)
                             .logEvent("DocScr_next_click", bundle)
                     } else {
-                        FirebaseAnalytics.getInstance(activity.context)
+                        FirebaseAnalytics.getInstance(activity)
                             .logEvent("VidScr_next_click", bundle)
                     }
                 }
@@ -85,7 +85,7 @@ class ItemClickListener private constructor(
                     // A locked item opens the payment screen and closes this page. An unlocked one
                     // opens directly.
                     if (item.isLocked) {
-                        CommonUtil.logPaidContentClick(activity.context, "Paid Content")
+                        CommonUtil.logPaidContentClick(activity, "Paid Content")
 
                         Bundle().apply {
                             putString("courseId", item.courseId)
@@ -98,7 +98,7 @@ class ItemClickListener private constructor(
                             putInt("bundleId", activity.bundleId)
                             putBoolean("isInfinity", activity.isInfinity)
                         }.also { bundle ->
-                            Intent(activity.context, PaymentBaseActivity::class.java).apply {
+                            Intent(activity, PaymentBaseActivity::class.java).apply {
                                 putExtras(bundle)
                             }.also {
                                 activity.startActivity(it)
@@ -107,14 +107,14 @@ class ItemClickListener private constructor(
                         }
                     } else {
                         _COROUTINE.a.W(
-                            activity.context,
+                            activity,
                             item.conId.toString(),
                             "${item.courseId}"
                         )
                     }
                 } else if (!TextUtils.isEmpty(type) && type.equals("q", ignoreCase = true)) {
                     if (item.isLocked) {
-                        CommonUtil.logPaidContentClick(activity.context, "Paid Content")
+                        CommonUtil.logPaidContentClick(activity, "Paid Content")
 
                         Bundle().apply {
                             putString("courseId", item.courseId)
@@ -126,7 +126,7 @@ class ItemClickListener private constructor(
                             putInt("bundleId", activity.bundleId)
                             putBoolean("isInfinity", activity.isInfinity)
                         }.also { bundle ->
-                            Intent(activity.context, PaymentBaseActivity::class.java).apply {
+                            Intent(activity, PaymentBaseActivity::class.java).apply {
                                 putExtras(bundle)
                             }.also {
                                 activity.startActivity(it)
@@ -146,7 +146,7 @@ class ItemClickListener private constructor(
                         // The position is indexOf(item), which is -1 when the item is not in
                         // docsVideosList.
                         kotlin.jvm.internal.f0.T(
-                            activity.context,
+                            activity,
                             resolvedId,
                             item.title,
                             item.courseId,
@@ -159,18 +159,18 @@ class ItemClickListener private constructor(
                 } else {
                     // The player is passed to a(true) and its reference cleared, so a later click
                     // does not reach it again.
-                    activity.youTubePlayer?.let {
+                    activity.player?.let {
                         (it as com.google.android.youtube.player.YouTubePlayer).release()
-                        activity.youTubePlayer = null
+                        activity.player = null
                     }
 
                     CommonUtil.logContentClick(
-                        activity.context,
+                        activity,
                         "Doc/Video Screen",
                         type
                     )
 
-                    Intent(activity.context, ContentPageActivity_Depricated::class.java)
+                    Intent(activity, ContentDisplayActivity::class.java)
                         .apply {
                             Bundle().apply {
                                 putLong("conId", item.conId)

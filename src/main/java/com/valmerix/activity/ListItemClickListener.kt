@@ -12,7 +12,6 @@ import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.RecommendedContentData
 import com.valmerix.datamodels.Test
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.fragment.RecommendedDocFragment
 
 /**
  * Item click handler shared by several lists; [type] selects the list and
@@ -27,7 +26,7 @@ class ListItemClickListener(
     /**
      * Coupon lists use type 1, with the coupon list as [first] and the dialog holder as [second].
      */
-    constructor(holder: CouponDialogHolder, coupons: ArrayList<*>) : this(1, coupons, holder)
+    constructor(holder: PlansPurchaseFragment, coupons: ArrayList<*>) : this(1, coupons, holder)
 
     /**
      * Type 0 expects a course list and a PlansPurchaseFragment, type 1 coupons and a
@@ -63,19 +62,18 @@ class ListItemClickListener(
                 }
             }
             1 -> {
-                val holder = second as CouponDialogHolder
+                // The plans screen's coupon list (rule 5: the old payment screen's coupon dialog).
+                val activity = second as PlansPurchaseFragment
                 val coupons = first as ArrayList<*>
                 if (pos > -1 && pos < coupons.size) {
-                    val activity = holder.activity
-                    val paymentSession = activity.paymentSession
-                    activity.firebaseAnalytics.logEvent("SubScr_coupon_apply_click", null)
+                    activity.firebaseAnalytics?.logEvent("SubScr_coupon_apply_click", null)
                     val id = (coupons[pos] as AvailableCoupon).couponCode
                     val price = (coupons[pos] as AvailableCoupon).price
                     // The dialog is dismissed only after the coupon is applied, and only while the
                     // activity is not finishing.
-                    activity.applyCoupon(id, activity.priceFormat.format(price))
-                    if (!activity.isFinishing) {
-                        val dialog = activity.dialog
+                    activity.applyCoupon(id, activity.priceFormat.format(price.toDouble()))
+                    if (!activity.requireActivity().isFinishing) {
+                        val dialog = activity.activeDialog
                         if (dialog != null) {
                             dialog.dismiss()
                         }
@@ -105,12 +103,12 @@ class ListItemClickListener(
                 }
             }
             else -> {
-                val resolver = first as RecommendedDocFragment.RecommendedContentResolver
+                // The recommended screen's trending tests (rule 5: RecommendedDocFragment -> RecommendedDocActivity).
+                val fragment = first as RecommendedDocActivity
                 val data = second as RecommendedContentData
-                val fragment = resolver.fragment
                 fragment.firebaseAnalytics.logEvent("LearnScr_headerTestScr_trending_click", null)
                 val test = data.tests[pos] as Test
-                kotlin.jvm.internal.f0.V(fragment.activity, test.courseId, "", test.testId)
+                kotlin.jvm.internal.f0.V(fragment, test.courseId, "", test.testId)
             }
         }
     }

@@ -91,15 +91,16 @@ class ListItemClickListener2 : ItemClickCallback {
             1-> {
                 val resolver=target as CouponsResolver
                 if(pos<=-1 || pos>=items.size) return
-                val paymentBaseActivity = resolver.paymentBaseActivity;
-                paymentBaseActivity.analytics.logEvent("SubScr_coupon_apply_click", null)
+                // The plans screen's coupon list (rule 5: SubscriptionPaymentBaseClass -> PlansPurchaseFragment).
+                val paymentBaseActivity = resolver.paymentBaseActivity as PlansPurchaseFragment
+                paymentBaseActivity.firebaseAnalytics?.logEvent("SubScr_coupon_apply_click", null)
                 val couponCode: String = (items[pos] as AvailableCoupon).couponCode
                 val couponValue: Double = (items[pos] as AvailableCoupon).discount
-                val formattedvalue = paymentBaseActivity.decimalFormat.format(couponValue)
-                paymentBaseActivity.applyRefeCode(couponCode)
+                val formattedvalue = paymentBaseActivity.priceFormat.format(couponValue)
+                paymentBaseActivity.applyCoupon(couponCode, formattedvalue)
                 // The coupon is applied before the dialog closes, and the dismiss is skipped once
                 // the activity is finishing.
-                if (!paymentBaseActivity.isFinishing) paymentBaseActivity.couponsDialog.dismiss()
+                if (!paymentBaseActivity.requireActivity().isFinishing) paymentBaseActivity.activeDialog?.dismiss()
 
             }
 
@@ -143,7 +144,7 @@ class ListItemClickListener2 : ItemClickCallback {
                             fragment.activity, dId, "",
                             fragment.courseId,
                             Gson().toJson(fragment.docVideoList),
-                            fragment.docVideoList.indexOf(listData), 3, fragment.quizId.toString()
+                            fragment.docVideoList!!.indexOf(listData), 3, fragment.quizId.toString()
                         )
                     }
                 } else {
@@ -171,7 +172,7 @@ class ListItemClickListener2 : ItemClickCallback {
                             "conId" to listData.conId,
                             "contentType" to contentType,
                             "docsVideosList" to Gson().toJson(fragment!!.docVideoList),
-                            "position" to fragment!!.docVideoList.indexOf(listData),
+                            "position" to fragment!!.docVideoList!!.indexOf(listData),
                             "click_src" to "Test Result Screen",
                             "click_src_name" to "Up Next",
                             "bundleId" to fragment!!.bundleId,

@@ -87,7 +87,7 @@ class MultiActionClickListener(
                     if (!binding.tvNotViewed.isSelected) {
                         binding.tvViewed.isSelected = false
                         binding.tvNotViewed.isSelected = true
-                        com.valmerix.adapter.TestAttemptFilter().filter("0")
+                        com.valmerix.adapter.SubCourseTestAdapter.TestAttemptFilter(documentAdapter).filter("0")
                         firebaseAnalytics.logEvent("SubCourse_doc_fltr_notViewed_click", null)
                     } else {
                         binding.tvViewed.isSelected = false
@@ -160,17 +160,17 @@ class MultiActionClickListener(
                     if (!(binding.tvViewed as TextView).isSelected) {
                         (binding.tvViewed as TextView).isSelected = true
                         binding.tvNotViewed.isSelected = false
-                        firebaseAnalytics.logEvent(
+                        analytics.logEvent(
                             "SubCourse_vid_fltr_viewed_click",
                             null
                         )
-                        com.valmerix.adapter.TestAttemptFilter().filter("1")
+                        com.valmerix.adapter.SubCourseTestAdapter.TestAttemptFilter(contentAdapter!!).filter("1")
                     } else {
                         (binding.tvViewed as TextView).isSelected = false
                         binding.tvNotViewed.isSelected = false
-                        videoAdapter.updateList(videoList)
-                        (binding.rvVideos as RecyclerView).visibility = View.VISIBLE
-                        ((binding.emptyState as EmptyStateBinding).llEmpty as LinearLayout).visibility = View.GONE
+                        contentAdapter!!.updateList(contentItems!!)
+                        (binding.recyclerView as RecyclerView).visibility = View.VISIBLE
+                        (binding.emptyView.llEmpty as LinearLayout).visibility = View.GONE
                     }
                 }
             }

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import com.valmerix.R
 import com.valmerix.base.ConnectionUtil
 import com.valmerix.commondialog.CommonDialog
-import com.valmerix.databinding.FragmentAddUserGiftingDetailsBinding
+import com.valmerix.databinding.GiftingDetailsBinding
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.RecentDiscussionFragment
 import com.valmerix.leaderboardgroupchat.AttachQuestionActivity
@@ -139,7 +139,7 @@ class MultiActionClickListener3 : View.OnClickListener {
                     .showDialog(
                         null,
                         "Please verify your email before you change it",
-                        "Okay", false, androidx.work.impl.model.t(1)
+                        "Okay", false, EmptyDialogCallback4()
                     )
             }
 
@@ -152,51 +152,49 @@ class MultiActionClickListener3 : View.OnClickListener {
                 // The proceed click is logged before validation, so rejected attempts are counted
                 // too.
                 firebaseAnalytics.logEvent("Popup_gift_user_details_proceed_click", null as Bundle?)
-                val binding = addUserGiftingDetailsFragments._viewBinding!! as FragmentAddUserGiftingDetailsBinding
+                val binding = addUserGiftingDetailsFragments.binding!!
                 // Checks run in this order: name, email present, email format, contact present,
                 // phone format. Only the first failure sets an error, and errors from earlier
                 // clicks are not cleared here. A null Editable makes text?.isEmpty() == true
                 // false, so a null field passes its emptiness test.
-                if (binding.etName.text?.isEmpty() == true) {
-                    binding.tilName.error = "Please enter name"
+                if (binding.nameEditText.text?.isEmpty() == true) {
+                    binding.nameInputLayout.error = "Please enter name"
                 } else {
-                    if (binding.etEmail.text?.isEmpty() == true) {
-                        binding.tilEmail.error = "Please enter email"
+                    if (binding.emailEditText.text?.isEmpty() == true) {
+                        binding.emailInputLayout.error = "Please enter email"
                     } else {
-                        // Reading the validator fails fast when it has not been initialised yet.
-                        addUserGiftingDetailsFragments.validateEditText
-                        if (Patterns.EMAIL_ADDRESS.matcher(binding.etEmail.text.toString()).matches()) {
-                            val obj = binding.etContactNumber.text
+                        if (Patterns.EMAIL_ADDRESS.matcher(binding.emailEditText.text.toString()).matches()) {
+                            val obj = binding.phoneEditText.text
                             if (obj?.isEmpty() == true) {
-                                binding.tilContactNumber.error =
+                                binding.phoneInputLayout.error =
                                     "Please enter contact number"
                             } else {
                                 // The phone regex is recompiled from the platform pattern on every
                                 // click; matches() requires the whole field to fit it.
                                 val phonePattern = Pattern.compile(Patterns.PHONE.toString())
-                                if (phonePattern.matcher(binding.etContactNumber.text.toString()).matches()) {
+                                if (phonePattern.matcher(binding.phoneEditText.text.toString()).matches()) {
                                     val bundle2 = Bundle()
                                     // The view model is filled only after every check passes; the
                                     // bundle passed with the navigation action is empty, so the
                                     // details are held only in the view model.
                                     addUserGiftingDetailsFragments.mViewModel.giftEmail =
-                                        binding.etEmail.text.toString()
+                                        binding.emailEditText.text.toString()
                                     addUserGiftingDetailsFragments.mViewModel.giftName =
-                                        binding.etName.text.toString()
-                                    addUserGiftingDetailsFragments.mViewModel.giftContactNumber =
-                                        binding.etContactNumber.text.toString()
+                                        binding.nameEditText.text.toString()
+                                    addUserGiftingDetailsFragments.mViewModel.giftPhone =
+                                        binding.phoneEditText.text.toString()
                                     androidx.navigation.fragment.NavHostFragment.findNavController(addUserGiftingDetailsFragments)
                                         .navigate(
                                             R.id.action_addUserGiftingDetailsFragments_to_selectPlanFragment,
                                             bundle2
                                         )
                                 } else {
-                                    binding.tilContactNumber.error =
+                                    binding.phoneInputLayout.error =
                                         "Enter your valid mobile number"
                                 }
                             }
                         } else {
-                            binding.tilEmail.error = "Enter your valid email"
+                            binding.emailInputLayout.error = "Enter your valid email"
                         }
                     }
                 }
@@ -208,11 +206,7 @@ class MultiActionClickListener3 : View.OnClickListener {
                 (host as SearchView).show()
             }
 
-            else -> {
-                // Every type not matched above, negatives included, lands here, so the host must
-                // be an Activity.
-                com.truecaller.android.sdk.f.a(host as Activity)
-            }
+            // (Any other type: Truecaller SDK internals merged here by R8; the SDK brings its own.)
         }
     }
 }

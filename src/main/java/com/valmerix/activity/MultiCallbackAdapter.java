@@ -1,34 +1,29 @@
 package com.valmerix.activity;
 
-import android.animation.ValueAnimator;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.valmerix.callback.CourseSelectCallback;
 import com.valmerix.fragment.AttemptedTestFragment2;
-import com.google.firebase.components.ComponentRegistrar;
-import com.google.firebase.components.ComponentRegistrarProcessor;
 
-import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 /**
  * Shared implementation of several callbacks; {@link #type} selects the branch where they differ.
  */
+// (R8 had merged Facebook SDK, Material and Firebase-components internals into this class too: their interfaces and
+// the d / c / processRegistrar methods are dropped here, the libraries bring their own.)
 public final class MultiCallbackAdapter implements
-        com.github.barteksc.pdfviewer.listener.c,
+        com.github.barteksc.pdfviewer.listener.OnErrorListener,
         io.reactivex.rxjava3.functions.Function,
         ViewPager.PageTransformer,
-        com.google.android.gms.tasks.OnCompleteListener,
-        com.facebook.internal.r.a,
-        com.google.android.material.internal.h.a,
-        ComponentRegistrarProcessor
+        com.google.android.gms.tasks.OnCompleteListener
 {
     public final int type;
 
     /**
-     * type picks the branch in apply and d; the other methods ignore it.
+     * type picks the branch in apply; the other methods ignore it.
      */
     public MultiCallbackAdapter(int type) {
         this.type = type;
@@ -61,7 +56,6 @@ public final class MultiCallbackAdapter implements
     // Scales pages down the further they are from the centre
     @Override
     public final void transformPage(View page, float position) {
-        int i = com.valmerix.leaderboardgroupchat.LeaderboardPagerFragment.INIT_MARKER;
         // Position 0 gives 1.0, ±0.5 gives 0.75, and ±1 gives 0.5. Past ±1 the scale grows again,
         // so ±2 gives 1.0.
         float scale = Math.abs(Math.abs(position) - 1.0f) / 2.0f + 0.5f;
@@ -73,49 +67,5 @@ public final class MultiCallbackAdapter implements
     public final void onError(Throwable th) {
         // Every error is handed to DocViewerActivity.handleError.
         DocViewerActivity.handleError(th);
-    }
-
-    @Override
-    public final List processRegistrar(ComponentRegistrar componentRegistrar) {
-        // Returns the registrar's components unchanged.
-        return componentRegistrar.getComponents();
-    }
-
-    @Override
-    public final void d(boolean enabled) {
-        switch (type) {
-            case 5:
-                if (enabled) {
-                    com.facebook.m.n = true;
-                } else {
-                    com.facebook.m sdk = com.facebook.m.a_4;
-                }
-                return;
-            default:
-                if (enabled) {
-                    com.facebook.appevents.aam.b manager = com.facebook.appevents.aam.b.a;
-                    if (!com.facebook.internal.instrument.crashshield.CrashShieldHandler.isObjectCrashing(com.facebook.appevents.aam.b.class)) {
-                        try {
-                            // An Exception from execute is swallowed. Any other Throwable goes to
-                            // com.facebook.internal.instrument.crashshield.a.a.
-                            try {
-                                com.facebook.m.d().execute(new com.facebook.appevents.aam.a(0));
-                            } catch (Exception e) {
-                                com.facebook.internal.x0 utility = com.facebook.internal.x0.a_4;
-                                com.facebook.m sdk = com.facebook.m.a_4;
-                            }
-                        } catch (Throwable th) {
-                            com.facebook.internal.instrument.crashshield.CrashShieldHandler.handleThrowable(th, com.facebook.appevents.aam.b.class);
-                        }
-                    }
-                }
-                return;
-        }
-    }
-
-    @Override
-    public final void c(ValueAnimator valueAnimator, View view) {
-        // The animated value must be a Float, or the cast throws ClassCastException.
-        view.setAlpha((Float) valueAnimator.getAnimatedValue());
     }
 }

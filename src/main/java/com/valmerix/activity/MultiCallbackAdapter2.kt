@@ -22,16 +22,15 @@ import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.util.CommonUtil
 
-import javax.net.ssl.SSLSocket
-import kotlin.coroutines.Continuation
 
 /**
  * One adapter for several unrelated callbacks. Each method casts target to the type it needs, so
  * calling a method that does not match the constructed target throws ClassCastException. kind
  * selects the onItemClick branch.
  */
-class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLauncher,
-    com.google.android.play.integrity.internal.o, okhttp3.internal.platform.android.h.a {
+// (R8 had merged Play Integrity, okhttp platform, kotlinx flow and fast-scroll internals into this class too:
+// their supertypes and members are dropped here, the libraries bring their own.)
+class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLauncher {
     val kind: Int
     val target: Any
 
@@ -41,32 +40,18 @@ class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLaunche
     }
 
     /**
-     * The no-argument form holds a package-name string as target, which the SSLSocket checks cast
-     * back to String.
-     */
-    constructor() {
-        this.kind = 8
-        this.target = "com.google.android.gms.org.conscrypt"
-    }
-
-    override fun a(): Any {
-        val result = (target as com.google.android.play.integrity.internal.r).a()
-        return com.google.android.play.core.integrity.s(result as com.google.android.play.core.integrity.n)
-    }
-
-    /**
      * The id is stored on paymentParams first, because the "txnid" parameter below reads it back
      * from there. contentType and ContentId are always sent as empty strings.
      */
     override fun onTransactionId(txnId: String) {
         val obj = target as PaymentOptionActivity
-        obj.paymentParams.txnId = txnId
-        val paymentMethod: Int = obj.paymentMethod
+        obj.paymentParams.setTxnId(txnId)
+        val paymentMethod: Int = obj.selectedPaymentType
         val paymentThrough: String? = CommonUtil.getPaymentThrough(paymentMethod)
         val builder = CommonParams.Builder()
         builder.add(obj.userCacheManager.token, "token")
         builder.add("YOUR_API_KEY", "apiKey")
-        builder.add(obj.paymentParams.txnId, "txnid")
+        builder.add(txnId, "txnid")
         builder.add(obj.courseId, "CourseId")
         builder.add("", "contentType")
         builder.add("", "ContentId")
@@ -80,13 +65,7 @@ class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLaunche
         builder.add(obj.bundleId, "bundleid")
         val o = CommonParams(builder)
         o.map.toString()
-        obj.viewModel.createTransaction(o.map)
-    }
-
-    override fun b(socket: SSLSocket): Boolean {
-        val name: String = socket.javaClass.name
-        val packageName = target as String
-        return kotlin.text.r.I(name, kotlin.jvm.internal.l.o(".", packageName), false)
+        obj.payUtilUseCases.submitTransaction(o.map)
     }
 
     override fun onCourseRemoved(
@@ -133,24 +112,6 @@ class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLaunche
         }
     }
 
-    override fun d(socket: SSLSocket): okhttp3.internal.platform.android.i {
-        var c: Class<in SSLSocket>? = socket.javaClass
-        val doesNotExist: Class<in SSLSocket>? = c
-        // Walks up the superclasses until one has the simple name OpenSSLSocketImpl. Running past
-        // the root throws AssertionError naming the socket's own type.
-        while (!kotlin.jvm.internal.l.d(c!!.getSimpleName(), "OpenSSLSocketImpl")) {
-            c = c.superclass
-
-            if (c == null) {
-                throw AssertionError(
-                    kotlin.jvm.internal.l.o(doesNotExist, "No OpenSSLSocketImpl superclass of socket of type ")
-                )
-            }
-        }
-
-        return okhttp3.internal.platform.android.e(c)
-    }
-
     /**
      * The URL is opened only in the PhonePe package with request code 777. If that app is missing,
      * startActivityForResult throws and the exception is swallowed here.
@@ -167,38 +128,19 @@ class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLaunche
         }
     }
 
-    fun awaitValue(continuation: Continuation<Any?>): Any? {
-        val flow = target as kotlinx.coroutines.flow.X<*>
-        return flow.value ?: com.payu.custombrowser.util.d.p(kotlinx.coroutines.flow.C(flow), continuation)
-    }
-
-    fun showHandle() {
-        val f = target as com.futuremind.recyclerviewfastscroll.viewprovider.d
-        // Any pending hide is cancelled first. Only a handle whose visibility is 4 is made visible
-        // and animated in.
-        f.b.cancel()
-        val view = f.a
-        if (view.visibility == 4) {
-            view.visibility = View.VISIBLE
-            f.a()
-            f.c.start()
-        }
-    }
-
     override fun onItemClick(position: Int, actionType: View) {
         when (kind) {
             1 -> {
-                val o = target as SubscriptionPaymentActivity_Depricated
-                o.firebaseAnalytics.logEvent("Sub_halfScr_popup_2_buy_btn_click", null)
-                if (!TextUtils.isEmpty(o.finalAmount)) {
-                    val amount = o.finalAmount.toDouble()
-                    if ((o.binding.layoutCoupon.rlCoupon as RelativeLayout).getVisibility() == View.VISIBLE && amount >= 200.0) {
-                        // coupon is not applied in this case
-                    } else {
-                        o.applyCoupon("VALMERIX200", "0");
-                    }
-                } else
+                // The plans screen (rule 5: SubscriptionPaymentActivity_Depricated -> PlansPurchaseFragment);
+                // its finalAmount is already a number.
+                val o = target as PlansPurchaseFragment
+                o.firebaseAnalytics?.logEvent("Sub_halfScr_popup_2_buy_btn_click", null)
+                val amount = o.finalAmount
+                if ((o.binding.layoutCoupon.rlCoupon as RelativeLayout).getVisibility() == View.VISIBLE && amount >= 200.0) {
+                    // coupon is not applied in this case
+                } else {
                     o.applyCoupon("VALMERIX200", "0");
+                }
             }
             else -> {
                 val fragment = target as BundleListFragment

@@ -1,7 +1,6 @@
 package com.valmerix.activity
 
 import android.view.View
-import com.valmerix.adapterk.UploadedTeachContentAdapter
 import com.valmerix.databinding.ContentDisplayBinding
 import com.valmerix.model.UploadedTeachcontent
 
@@ -28,7 +27,7 @@ class MultiClickListener(private val kind: Int, private val first: Any?, private
             else -> {
                 val listener = first as Function2<UploadedTeachcontent, Int, Unit>?
                 val item = second as UploadedTeachcontent?
-                val holder = third as UploadedTeachContentAdapter.ViewHolder?
+                val holder = third as androidx.recyclerview.widget.RecyclerView.ViewHolder?
                 listener!!.invoke(item!!, holder!!.getAdapterPosition())
             }
         }

@@ -161,27 +161,7 @@ class MultiTaskRunnable(
                     }
                 }
             }
-            else -> {
-                // Any caseIndex other than 0 and 1 ends up here.
-                val instance = target as easypay.appinvoke.actions.p
-                try {
-                    val ref = instance.d_3
-                    val code = instance.b_4.getString(paytm.assist.easypay.easypay.appinvoke.R.string.otp_detected)
-                    // G2 keeps its current text when the string resource is empty.
-                    if (!TextUtils.isEmpty(code)) {
-                        ref.G2.text = code
-                    }
-                    instance.h = true
-                    instance.d_3.M2?.let { otpLastTextView ->
-                        otpLastTextView.text = instance.g
-                        instance.f?.e(true)
-                    }
-                    instance.d_3.e0(instance.n)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    com.google.android.play.core.appupdate.d.l(e, "EXCEPTION")
-                }
-            }
+            // (Any other case: the bundled Paytm easypay SDK's OTP-autofill internals merged here by R8; the SDK brings its own.)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import com.valmerix.R
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.payment.SubscriptionViewModel
 import com.valmerix.util.UserCacheManager
 
@@ -23,6 +24,7 @@ class PaymentBaseActivity : Hilt_PaymentBaseActivity() {
     /** The category the plans are shown for, as the older payment screens' handlers read it. */
     val catId: String? get() = subscriptionViewModel?.catId
     val catName: String get() = subscriptionViewModel?.catName ?: ""
+    val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

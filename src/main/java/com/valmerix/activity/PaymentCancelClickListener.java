@@ -6,17 +6,17 @@ import android.view.View;
  * Closes the payment screen and its cancel dialog.
  */
 public final class PaymentCancelClickListener implements View.OnClickListener {
-    public final SubscriptionPaymentActivity_Depricated activity;
+    public final PlansPurchaseFragment activity;
 
-    public PaymentCancelClickListener(SubscriptionPaymentActivity_Depricated subscriptionPaymentActivity) {
+    public PaymentCancelClickListener(PlansPurchaseFragment subscriptionPaymentActivity) {
         this.activity = subscriptionPaymentActivity;
     }
 
     public final void onClick(View view) {
-        SubscriptionPaymentActivity_Depricated subscriptionPaymentActivity = this.activity;
-        subscriptionPaymentActivity.finish();
+        PlansPurchaseFragment subscriptionPaymentActivity = this.activity;
+        subscriptionPaymentActivity.requireActivity().finish();
         // finish() only schedules teardown, so the dialog is still attached when it is dismissed
         // here.
-        subscriptionPaymentActivity.cancelDialog.dismiss();
+        subscriptionPaymentActivity.getCancelDialog().dismiss();
     }
 }

@@ -141,6 +141,8 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
     public String planName = "", currencySymbol;
 
     public double actualAmount, finalAmount;
+    /** Discount shown on the card form (amount and percent of actualAmount), recomputed once set. */
+    public double discountAmount, discountPercent;
 
     public String currencyType, newCurrencyType = "";
     public String additionalDiscount = "";

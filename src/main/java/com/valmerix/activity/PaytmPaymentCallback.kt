@@ -40,7 +40,7 @@ class PaytmPaymentCallback(val fragment: PlansPurchaseFragment) : com.paytm.pgsd
     override fun d(response: Bundle?) {
         // A null response bundle is ignored, so no result handling runs.
         if (response != null) {
-            PlansPurchaseFragment.handlePaytmResponse(fragment, response)
+            PlansPurchaseFragment.sendPayTmResponse(fragment, response)
         }
     }
 }

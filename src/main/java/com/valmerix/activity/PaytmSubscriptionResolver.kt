@@ -13,7 +13,7 @@ class PaytmSubscriptionResolver(
     override fun success(body: PaymentOptionResponse?) {
         // The order id is stored on the view model before the payment flow starts. A null body
         // leaves it and every value below null.
-        fragment.viewModel.orderId = body?.orderId
+        fragment.viewModel.orderId = body?.orderId ?: ""
         val orderId = body?.orderId
         val mid = body?.mid
         val paytmMerchantBody = body?.PaytmResponse?.body

@@ -331,6 +331,16 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         refreshUserInfo(true, false)
     }
 
+    /** The older payment screen's coupon and referral apply: the server call that takes either code. */
+    fun applyCoupon(code: String?, discount: String) = applyReferral2(code ?: "", discount)
+    fun applyReferralCode(code: String, discount: String) = applyReferral2(code, discount)
+    /** "Join" on the referral offer dialog: the screen's referral code is applied. */
+    fun onReferralCodeApplied() = applyReferral2(inviteCode ?: "", "0")
+    /** A sheet over the plans was closed: the pay button shows the selected plan's price again. */
+    fun updatePayButton(refresh: Boolean) {
+        if (refresh) binding.tvPayNow.text = CommonUtil.styledPayNowText(payNowtext)
+    }
+
     fun hideProgress() {
         if (ProgressDialogHelper.isShowing()) ProgressDialogHelper.dismiss()
         binding.loaderLayout.progressLayout.visibility = View.GONE
@@ -435,6 +445,11 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var isCouponSuccess: Boolean = false
     var isCouponApplied = false
     var isCouponValid: Boolean = false
+    /** Name of the bundle a bundle-offer code applied (ApplyReferralResolver). */
+    var bundleName: String = ""
+    fun applyBundle(name: String?) {
+        binding.layoutBundleInfo.tvBundleName.text = name
+    }
     var isAutoRenewEnabled: Boolean = false
     var isSubscriptionActive = false
     var hasMorePlans = false

@@ -24,6 +24,10 @@ class RecommendedDocActivity : BaseActivity() {
     var enrolledCoursesJson: String? = null
     /** The categories of the enrolled courses, in first-seen order. */
     var userCategories: ArrayList<CategoryId> = ArrayList()
+    /** The category the loaded profile is tied to (UserInfoCallback adds it to the profile). */
+    @JvmField var catId: String? = null
+    /** The user's profile as UserInfoCallback loads it. */
+    @JvmField val profileLiveData = androidx.lifecycle.MutableLiveData<com.valmerix.datamodels.UserProfile>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

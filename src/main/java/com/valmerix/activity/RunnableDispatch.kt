@@ -35,8 +35,8 @@ class RunnableDispatch(
         if (!fragment.isGridView) {
             val string = fragment.getString(R.string.grid_view)
             fragment.showToast(string)
-            fragment.viewModel.firebaseAnalytics.logEvent("LearnScr_myCourses_grid_view", null)
-            fragment.binding.myCoursesLayout.ivViewType.setImageDrawable(AppCompatResources.getDrawable(fragment.requireActivity(), R.drawable.ic_list_icon))
+            fragment.firebaseAnalytics.logEvent("LearnScr_myCourses_grid_view", null)
+            fragment.binding.myCoursesLayout.ivListMode.setImageDrawable(AppCompatResources.getDrawable(fragment.requireActivity(), R.drawable.ic_list_icon))
             fragment.showGridView()
             fragment.isGridView = true
             return
@@ -44,14 +44,14 @@ class RunnableDispatch(
         if (fragment.isAdded) {
             val string2 = fragment.getString(R.string.list_view)
             fragment.showToast(string2)
-            fragment.viewModel.firebaseAnalytics.logEvent("LearnScr_myCourses_list_view", null)
-            val layoutParams = fragment.binding.myCoursesLayout.rvMyCourses.layoutParams as ViewGroup.MarginLayoutParams
+            fragment.firebaseAnalytics.logEvent("LearnScr_myCourses_list_view", null)
+            val layoutParams = fragment.binding.myCoursesLayout.rvCourses.layoutParams as ViewGroup.MarginLayoutParams
             // These margins are raw pixels, not dp, so the spacing varies with screen density.
             layoutParams.setMargins(40, 30, 40, 0)
-            fragment.binding.myCoursesLayout.ivViewType.setImageDrawable(AppCompatResources.getDrawable(fragment.requireActivity(), R.drawable.ic_grid_icon))
+            fragment.binding.myCoursesLayout.ivListMode.setImageDrawable(AppCompatResources.getDrawable(fragment.requireActivity(), R.drawable.ic_grid_icon))
             fragment.isGridView = false
             fragment.showListView()
-            fragment.viewModel.defaultPreferences.edit().putInt("prefferedView", 1).apply()
+            fragment.preferences.edit().putInt("prefferedView", 1).apply()
         } }
             4 -> { val fragment = target as PlansPurchaseFragment
         // A detached fragment is left alone.

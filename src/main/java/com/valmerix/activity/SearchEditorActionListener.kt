@@ -10,7 +10,7 @@ class SearchEditorActionListener(private val activity: ExamSearchActivity) : Tex
         // The untrimmed text is what gets passed.
         if (i == EditorInfo.IME_ACTION_SEARCH) {
             if (activity.binding!!.etSearch.getText().trim().length >= 2) {
-                activity.performSearch(activity.binding!!.etSearch.getText().toString())
+                activity.searchExams(activity.binding!!.etSearch.getText().toString())
             }
         }
         // Returns true for every action, so the default editor handling never runs.

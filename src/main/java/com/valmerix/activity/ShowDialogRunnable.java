@@ -7,10 +7,10 @@ import android.app.Dialog;
  * Shows a dialog later, once the owning activity can still display it.
  */
 public final class ShowDialogRunnable implements Runnable {
-    public final SubscriptionPaymentActivity_Depricated activity;
+    public final PaymentBaseActivity activity;
     public final Dialog dialog;
 
-    public ShowDialogRunnable(SubscriptionPaymentActivity_Depricated activity, Dialog dialog) {
+    public ShowDialogRunnable(PaymentBaseActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

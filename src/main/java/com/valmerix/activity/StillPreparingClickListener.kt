@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.valmerix.R
 import com.valmerix.callback.ItemClickListener
 import com.valmerix.customViews.LoadingDialog
-import com.valmerix.datamodels.ClassGroupData
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.RemoveEnrolledCategoryCallback
 import com.valmerix.retrofit2.CommonParams
@@ -64,7 +63,7 @@ class StillPreparingClickListener : View.OnClickListener {
         when (actionType) {
             0 -> {
                 val activity = host as HomeActivity
-                val classGroup = firstArg as ClassGroupData
+                val classGroup = firstArg as com.valmerix.datamodels.ClassInfoResponse
                 val a1 = secondArg as BottomSheetDialog
                 // Offline clicks send no request, yet the sheet is still dismissed below.
                 if (CommonUtil.isNetworkConnected(activity)) {
@@ -75,7 +74,7 @@ class StillPreparingClickListener : View.OnClickListener {
                     // and the chosen group go to the callback with the activity.
                     RestClient.getApiService().joinClassGroup(params.getMap())
                         .enqueue(
-                            JoinClassGroupCallback(
+                            ClassJoinResolver(
                                 activity,
                                 activity,
                                 params.toString(),

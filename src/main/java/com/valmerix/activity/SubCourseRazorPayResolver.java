@@ -54,7 +54,7 @@ public final class SubCourseRazorPayResolver extends ResponseResolver<PaymentCom
                 if (Build.VERSION.SDK_INT >= 30) {
                     subCourseActivity.onPaymentComplete(subCourseActivity.transactionId, subCourseActivity.finalAmount, false);
                 } else {
-                    new Handler().postDelayed(new androidx.appcompat.widget.o1(this, 13), 5000);
+                    new Handler().postDelayed(() -> subCourseActivity.onPaymentComplete(subCourseActivity.transactionId, subCourseActivity.finalAmount, false), 5000);
                 }
                 // The refresh starts immediately on both paths.
                 new PaymentUtil(subCourseActivity.context).refreshSubscription();

@@ -15,7 +15,7 @@ import java.util.ArrayList
 /**
  * Opens a bundle's purchase screen or a single course. Positions outside courses are ignored.
  */
-class SubscriptionCourseClickListener(private val activity: SubscriptionPaymentActivity_Depricated, private val courses: ArrayList<Course>) :
+class SubscriptionCourseClickListener(private val activity: PaymentBaseActivity, private val courses: ArrayList<Course>) :
     ItemClickCallback {
     override fun onItemClick(position: Int, v: View?) {
         if (position > -1 && position < courses.size) {

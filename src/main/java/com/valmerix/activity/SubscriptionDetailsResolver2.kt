@@ -9,7 +9,7 @@ import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
 
 class SubscriptionDetailsResolver2(
-    private val activity: PracticeReviseActivity,
+    private val activity: android.app.Activity,
     private val catId: String,
     private val catName: String,
     requestParams: String,

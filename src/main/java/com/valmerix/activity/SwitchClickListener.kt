@@ -2,8 +2,6 @@ package com.valmerix.activity
 
 import android.view.View
 
-import com.valmerix.fragment.LearnFragment
-import com.valmerix.fragment.QuizSolutionHolder
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -46,24 +44,28 @@ class SwitchClickListener(
                 dialog.element.dismiss()
             }
             2 -> {
-                val fragment = (target as LearnFragment.ActivationListener).owner
-                fragment.activationDialog.dismiss()
-                fragment.binding.activationCard.title.text =
+                // The old LearnFragment's activation listener (rule 5: LearnFragment -> LearnFragmentNew, whose
+                // activation block is the card this fills).
+                val fragment = target as com.valmerix.fragment.LearnFragmentNew
+                fragment.activationDialog?.dismiss()
+                fragment.binding.activationBlock.titleText.text =
                     "Congrats ${CommonUtil.getUserName(fragment.activity)}!"
-                fragment.binding.activationCard.message.text = CommonUtil.fromHtml(
-                    "You\u2019re all set for your " + fragment.topicName +
+                fragment.binding.activationBlock.subtitleText.text = CommonUtil.fromHtml(
+                    "You\u2019re all set for your " + fragment.categoryName +
                         " preparation<br>Happy learning with StudyNest!"
                 )
-                fragment.binding.activationCard.container.visibility = View.VISIBLE
-                fragment.isActivationComplete = true
+                fragment.binding.activationBlock.card.visibility = View.VISIBLE
+                fragment.activationComplete = true
 
                 // The same key goes into the in-memory flags and into preferences, keeping both in
                 // step.
-                fragment.activationFlags["USER_ACTIVATION_COMPLETE_NEW"] = true
+                fragment.activationPrefsMap!!["USER_ACTIVATION_COMPLETE_NEW"] = true
                 androidx.appcompat.app.l.n(fragment.preferences, "USER_ACTIVATION_COMPLETE_NEW", true)
             }
             3 -> {
-                val fragment = (target as QuizSolutionHolder).fragment
+                // The result screen's solutions dialog (the missing QuizSolutionHolder's fragment is TestResultFragment,
+                // as in Course/MultiClickListener 10).
+                val fragment = target as com.valmerix.fragment.TestResultFragment
                 fragment.dialog.dismiss()
                 // The activity is null when the fragment is detached, and then only the dialog
                 // closes. Otherwise the host must be TestResultActivity.

@@ -47,7 +47,7 @@ public final class UserInfoCallback extends ResponseResolver<UserProfile> {
                     userProfile.getCatIds().add(catIdItem);
                 }
             }
-            recommendedDocActivity.profileLiveData.i(userProfile);
+            recommendedDocActivity.profileLiveData.setValue(userProfile);
         }
     }
 }

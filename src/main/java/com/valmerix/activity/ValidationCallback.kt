@@ -15,22 +15,13 @@ import org.json.JSONObject
 class ValidationCallback(
     payload: Any?,
     val host: Any?
-) : ValidationListener, com.google.android.play.integrity.internal.o, kotlin.properties.c<Any, Any?> {
+) : ValidationListener {
 
     constructor(host: Any?) : this(host, host)
 
     constructor(activity: RecommendedDocActivity, options: JSONObject) : this(options, activity)
 
-    // com.google.android.play.integrity.internal.o
-    override fun a(): Any {
-        return com.google.android.play.core.integrity.e(
-            (payload as com.google.android.play.integrity.internal.r).a() as com.google.android.play.core.integrity.n,
-            (host as com.google.android.play.integrity.internal.r).a() as com.google.android.play.core.integrity.s
-        )
-    }
-
-    // kotlin.properties.c
-    override fun getValue(thisRef: Any, property: KProperty<*>): Any? = payload
+    operator fun getValue(thisRef: Any, property: KProperty<*>): Any? = payload
 
     /**
      * Replacing payload changes both what getValue returns and what onValidationSuccess submits.
@@ -40,7 +31,7 @@ class ValidationCallback(
     }
 
     // ValidationListener
-    override fun onValidationError(map: Map<String, Any?>) {
+    override fun onValidationError(map: Map<String, String>) {
         val self = host as RecommendedDocActivity
         self.loadingView.setVisibility(View.GONE)
         // The dialog is dismissed only while the activity is alive and the dialog is showing.

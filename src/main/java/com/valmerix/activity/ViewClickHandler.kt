@@ -61,18 +61,15 @@ class ViewClickHandler(private val target: Any, private val kind: Int) : View.On
 
             5 -> {
                 val self = target as LearnFragmentNew
-                self.viewModel.firebaseAnalytics.logEvent("Sub_courses_viewmore_click", null)
-                // The list expands only with an adapter and a non-empty included-course list; the
+                self.firebaseAnalytics.logEvent("Sub_courses_viewmore_click", null)
+                // The list expands only with an adapter and a non-empty course list; the
                 // first click event is logged either way.
-                if (self.subCourseAdapter != null &&
-                    self.viewModel.getIncludedCourses() != null &&
-                    self.viewModel.getIncludedCourseSize() > 0
-                ) {
-                    androidx.core.view.h.a(self).viewMoreLayout.setVisibility(View.GONE)
-                    self.viewModel.bindInfinityOption!!.layoutExpanded.setVisibility(View.VISIBLE)
-                    self.subCourseAdapter!!.itemLimit = self.viewModel.getIncludedCourseSize()
-                    self.subCourseAdapter!!.notifyDataSetChanged()
-                    self.viewModel.firebaseAnalytics.logEvent("Sub_view_more_btn", null)
+                if (self.bannerGridAdapter != null && self.courses.isNotEmpty()) {
+                    self.binding.infinitySection.cvViewAll.setVisibility(View.GONE)
+                    self.binding.infinitySection.cvViewLesssCourses.setVisibility(View.VISIBLE)
+                    self.bannerGridAdapter!!.visibleCount = self.courses.size
+                    self.bannerGridAdapter!!.notifyDataSetChanged()
+                    self.firebaseAnalytics.logEvent("Sub_view_more_btn", null)
                 }
             }
 
@@ -81,8 +78,8 @@ class ViewClickHandler(private val target: Any, private val kind: Int) : View.On
                 self.openPricingPage("SideBar Check Pricing", "ValmeRix Pricing")
                 // The event name is stored before logging, so the !! on the next line cannot fail
                 // here.
-                self.analyticsEvent = "sb_Pricing_Plans"
-                self.homeViewModel.firebaseAnalytics.logEvent(self.analyticsEvent!!, null)
+                self.eventName = "sb_Pricing_Plans"
+                self.homeViewModel.firebaseAnalytics.logEvent(self.eventName!!, null)
             }
 
             7 -> {

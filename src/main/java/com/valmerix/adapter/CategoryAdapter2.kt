@@ -13,7 +13,7 @@ import com.valmerix.datamodels.CourseDictionary
  */
 class CategoryAdapter2(
     private val categories: List<CourseDictionary.UserCategoriesOfInterest>?,
-    private var selected: Int,
+    var selectedPosition: Int,
     private val callback: ItemClickCallback?
 ) : RecyclerView.Adapter<CategoryAdapter2.ViewHolder>() {
 
@@ -24,11 +24,11 @@ class CategoryAdapter2(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.text.text = categories!![position].categoryName
-        holder.text.isSelected = position == selected
+        holder.text.isSelected = position == selectedPosition
         holder.text.setOnClickListener {
-            selected = holder.bindingAdapterPosition
+            selectedPosition = holder.bindingAdapterPosition
             notifyDataSetChanged()
-            callback?.onItemClick(selected, it)
+            callback?.onItemClick(selectedPosition, it)
         }
     }
 

@@ -15,7 +15,7 @@ import com.valmerix.util.CommonUtil
  */
 class CourseAdapter(
     val context: Context?,
-    private val courses: List<Course>,
+    val courses: List<Course>,
     private val callback: ItemClickCallback?
 ) : RecyclerView.Adapter<CourseAdapter.ViewHolder>() {
 

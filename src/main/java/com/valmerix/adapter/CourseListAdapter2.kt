@@ -47,6 +47,15 @@ class CourseListAdapter2(
         grid = true
     }
 
+    /** Flips between the list and the 3-column grid (the screen's grid/list toggle). */
+    fun refresh() {
+        grid = !grid
+    }
+
+    fun switchToList() {
+        grid = false
+    }
+
     override fun getItemViewType(position: Int) = if (grid) 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

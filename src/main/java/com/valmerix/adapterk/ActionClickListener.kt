@@ -53,24 +53,24 @@ class ActionClickListener(val actionType: Int,
                 when (item.questionType) {
                     1 -> {
                         holder.highlightMultipleAnswers(item.answer)
-                        b.llOption1?.setOnClickListener(null)
-                        b.llOption2?.setOnClickListener(null)
-                        b.llOption3?.setOnClickListener(null)
-                        b.llOption4?.setOnClickListener(null)
-                        b.llOption5?.setOnClickListener(null)
-                        b.tvAnswer?.text = item.answer
+                        b.llOptionALayout?.setOnClickListener(null)
+                        b.llOptionBLayout?.setOnClickListener(null)
+                        b.llOptionCLayout?.setOnClickListener(null)
+                        b.llOptionDLayout?.setOnClickListener(null)
+                        b.llOptionELayout?.setOnClickListener(null)
+                        b.tvCorrectAnswer?.text = item.answer
                         b.llAnswer?.visibility = View.VISIBLE
                         b.btnCheck?.visibility = View.GONE
 
                     }
                     2 -> {
                         holder.highlightMultipleAnswers(item.answer)
-                        b.llOption1?.setOnClickListener(null)
-                        b.llOption2?.setOnClickListener(null)
-                        b.llOption3?.setOnClickListener(null)
-                        b.llOption4?.setOnClickListener(null)
-                        b.llOption5?.setOnClickListener(null)
-                        b.tvAnswer?.text = item.answer
+                        b.llOptionALayout?.setOnClickListener(null)
+                        b.llOptionBLayout?.setOnClickListener(null)
+                        b.llOptionCLayout?.setOnClickListener(null)
+                        b.llOptionDLayout?.setOnClickListener(null)
+                        b.llOptionELayout?.setOnClickListener(null)
+                        b.tvCorrectAnswer?.text = item.answer
                         b.llAnswer?.visibility = View.VISIBLE
                         b.btnCheck?.visibility = View.GONE
 
@@ -90,7 +90,7 @@ class ActionClickListener(val actionType: Int,
                             // edited after it has been checked.
                             holder.binding.etAnswer?.isEnabled = false
                             holder.binding.etAnswer?.isFocusable = false
-                            b.tvAnswer?.text = item.answer
+                            b.tvCorrectAnswer?.text = item.answer
                             b.llAnswer?.visibility = View.VISIBLE
                         } else {
                             // Only this branch moves the toast to the top of the screen.
@@ -116,7 +116,7 @@ class ActionClickListener(val actionType: Int,
                             holder.binding.etAnswer?.setBackgroundResource(backgroundRes)
                             holder.binding.etAnswer?.isEnabled = false
                             holder.binding.etAnswer?.isFocusable = false
-                            b.tvAnswer?.text = item.answer
+                            b.tvCorrectAnswer?.text = item.answer
                             b.llAnswer?.visibility = View.VISIBLE
                         } else {
                             Toast.makeText(adapter.context, "Please enter your answer", Toast.LENGTH_SHORT).show()
@@ -142,7 +142,7 @@ class ActionClickListener(val actionType: Int,
                             holder.binding.etAnswer?.setBackgroundResource(backgroundRes)
                             holder.binding.etAnswer?.isEnabled = false
                             holder.binding.etAnswer?.isFocusable = false
-                            b.tvAnswer?.text = item.answer
+                            b.tvCorrectAnswer?.text = item.answer
                             b.llAnswer?.visibility = View.VISIBLE
                         } else {
                             Toast.makeText(adapter.context, "Please enter your answer", Toast.LENGTH_SHORT).show()
@@ -156,7 +156,7 @@ class ActionClickListener(val actionType: Int,
                 val fragment = arg1 as AttemptedTestFragment2
                 val catId = arg2 as String?
                 val catName = arg3 as String?
-                CommonUtil.trackSource(fragment.mContext,  "LearnTab Header Test")
+                CommonUtil.trackSource(fragment.activity,  "LearnTab Header Test")
                 val bundle = Bundle()
                 bundle.putString("catId", catId)
                 bundle.putString("catName", catName)
@@ -164,13 +164,13 @@ class ActionClickListener(val actionType: Int,
                 bundle.putString("source", "LearnTab Header Test")
                 // The ad text is read from the fragment's binding at click time; the same text is
                 // logged below.
-                bundle.putString("ad_text", fragment.binding.layoutAd.tvAdText.text.toString())
-                val intent = Intent(fragment.mContext, PaymentBaseActivity::class.java)
+                bundle.putString("ad_text", fragment.binding.llInfinityBanner.tvInfinityTitle.text.toString())
+                val intent = Intent(fragment.activity, PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
                 fragment.startActivity(intent)
 
                 val bundle1 = Bundle()
-                bundle1.putString("Ad_Text",fragment.binding.layoutAd.tvAdText.text.toString())
+                bundle1.putString("Ad_Text",fragment.binding.llInfinityBanner.tvInfinityTitle.text.toString())
                 fragment.analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_click", bundle1)
             }
 
@@ -182,7 +182,7 @@ class ActionClickListener(val actionType: Int,
                 val item = arg3 as Ref.ObjectRef<*>
 
                 activity.binding.tvViewMore.visibility = View.GONE
-                adapter.itemCountToShow = (item.element as ArrayList<*>).size
+                adapter.displayCount = (item.element as ArrayList<*>).size
                 // The visible count changes, so the whole list is refreshed.
                 adapter.notifyDataSetChanged()
             }

@@ -174,9 +174,9 @@ class FlashCardSlidesAdapter(val context: Context, listTitle: String?, var recor
             // place of the card.
             if (item.content.startsWith("Loader")) {
                 binding.clCardWebViewClick.visibility = GONE
-                binding.RLloader.visibility = VISIBLE
+                binding.rLloader.visibility = VISIBLE
             } else {
-                binding.RLloader.visibility = GONE
+                binding.rLloader.visibility = GONE
                 binding.clCardWebViewClick.visibility = VISIBLE
             }
             // The logo shows only on the first slide. It is hidden explicitly elsewhere because
@@ -341,7 +341,7 @@ Log.d("v2v2v", flashCardData)
                 binding.clCardWebViewClick.layoutParams = layoutParams
 
                 var layoutParams2 = binding.wvTextImageData.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams2.l = -1
+                layoutParams2.bottomToBottom = -1
                 binding.wvTextImageData.layoutParams = layoutParams2
             } else {
                 binding.wvTextImageData.visibility = VISIBLE
@@ -357,7 +357,7 @@ Log.d("v2v2v", flashCardData)
                 var layoutParams2 = binding.wvTextImageData.layoutParams as ConstraintLayout.LayoutParams
                 // The value is reset on non-last slides so a recycled holder does not keep the
                 // last-slide setting.
-                layoutParams2.l = 0
+                layoutParams2.bottomToBottom = 0
                 binding.wvTextImageData.layoutParams = layoutParams2
             }
 
@@ -703,7 +703,7 @@ Log.d("v2v2v", flashCardData)
                                 // makes the question text bold in the web view.
                                 val htmlData = "<b>" + wrapHtmlLightBackground(flashCardData) + "</b>"
                                 binding.wvQuestion.loadDataWithBaseURL("", htmlData, "text/html; charset=utf-8", "UTF-8", "")
-                                webView.webViewClient = ImageWebViewClient()
+                                webView.webViewClient = PageLoadWebViewClient()
                             } else {
                                 if (question?.contains("<sub>") == true)
                                     txtView.setTypeface(robotoBlackTypeface)
@@ -878,7 +878,7 @@ Log.d("v2v2v", flashCardData)
 
                         // Each option row gets a different listener class, and each one receives
                         // the question type, holder and item.
-                        holder.binding.llOptionALayout.setOnClickListener(OptionClickListener(this@FlashCardSlidesAdapter, type, holder, item))
+                        holder.binding.llOptionALayout.setOnClickListener(SlideOptionClickListener(this@FlashCardSlidesAdapter, type, holder, item))
                         holder.binding.llOptionBLayout.setOnClickListener(OptionLongClickListener(this@FlashCardSlidesAdapter, type, holder, item, 0))
                         holder.binding.llOptionCLayout.setOnClickListener(OptionTapListener(this@FlashCardSlidesAdapter, type, holder, item))
                         holder.binding.llOptionDLayout.setOnClickListener(OptionSelectListener(this@FlashCardSlidesAdapter, type, holder, item))

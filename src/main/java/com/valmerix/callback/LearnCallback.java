@@ -1,5 +1,5 @@
 package com.valmerix.callback;
 
 /** Marks the host activity of the learn tab. */
-public interface LearnCallback {
+public interface LearnCallback extends CategoryChangeListener {
 }

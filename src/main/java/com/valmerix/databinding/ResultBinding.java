@@ -39,6 +39,7 @@ public final class ResultBinding implements ViewBinding {
     public final UpNextBinding lUpNext2;
     /** The course's "view all" link (not a constructor argument: looked up in the root). */
     public final ViewAllLayoutBinding viewAllLayout;
+    public final LayoutImproveBinding layoutImprove;
     public final android.widget.LinearLayout llAttemptAgain;
     public final android.widget.LinearLayout llComment;
     public final ComparisonBinding llComparison;
@@ -207,6 +208,7 @@ public final class ResultBinding implements ViewBinding {
             UnlockAnswersBinding unlockAnswersBinding) {
         this.rootView = rootView;
         this.viewAllLayout = ViewAllLayoutBinding.bind(rootView.findViewById(R.id.viewAllLayout));
+        this.layoutImprove = LayoutImproveBinding.bind(rootView.findViewById(R.id.layoutImprove));
         this.ivInfo = ivInfo;
         this.llAttemptInst = llAttemptInst;
         this.cvAnalysis = cvAnalysis;

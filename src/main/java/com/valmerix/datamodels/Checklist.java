@@ -20,6 +20,8 @@ public class Checklist {
         private String name;
         private int completedCount;
         private boolean completed;
+        /** The preference key that records a link step as done. */
+        private String prefKey;
 
         // Marks the step done; the list is then saved with the flag set.
         public void markDone() {
@@ -52,6 +54,15 @@ public class Checklist {
 
         public boolean isCompleted() {
             return completed;
+        }
+
+        public String getPrefKey() {
+            return prefKey;
+        }
+
+        /** The first block carries the list's overall done count. */
+        public void updateProgress(int doneCount) {
+            this.completedCount = doneCount;
         }
     }
 

@@ -100,6 +100,9 @@ public class Course implements Parcelable {
 	@SerializedName("courseOwner")
 	@Expose
 	private String courseOwner;
+	@SerializedName("referByText")
+	@Expose
+	private String referByText;
 	@SerializedName("liveClassCount")
 	@Expose
 	private int liveClassCount;
@@ -435,6 +438,10 @@ public class Course implements Parcelable {
         return userId;
     }
 
+    public String getReferByText() {
+        return referByText;
+    }
+
     public int getUsersRated() {
         return usersRated;
     }
@@ -488,6 +495,24 @@ public class Course implements Parcelable {
     {
         return catName + "+" + catId;
     }
+
+	/** The course's type as the server sends it (courseType). */
+	@SerializedName("courseType")
+	@Expose
+	private int courseType;
+
+	/** A course the server marks hidden is left out of the partner list. */
+	@SerializedName("isHidden")
+	@Expose
+	private boolean isHidden;
+
+	public boolean isHidden() {
+		return isHidden;
+	}
+
+	public int getCourseType() {
+		return courseType;
+	}
 
 	public boolean isLocked() {
 		return isLocked;

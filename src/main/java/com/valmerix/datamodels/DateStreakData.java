@@ -1,4 +1,5 @@
 package com.valmerix.datamodels;
 
-public class DateStreakData {
+/** One day of the streak-by-dates answer (getStreakDataForDates): the seconds studied that day. */
+public class DateStreakData extends StreakData2 {
 }

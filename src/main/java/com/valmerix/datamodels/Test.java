@@ -24,6 +24,8 @@ public class Test {
     private long time;
     private String timestamp;
     private String catName;
+    private boolean isLocked;
+    private String courseType;
 
     public String getChapterId() {
         return chapterId;
@@ -115,5 +117,14 @@ public class Test {
 
     public String getCatName() {
         return catName;
+    }
+
+    /** A test of a paid course the user has not bought: its tap opens the unlock popup (colorspace.r). */
+    public boolean isLocked() {
+        return isLocked;
+    }
+
+    public String getCourseType() {
+        return courseType;
     }
 }

@@ -42,7 +42,6 @@ import com.valmerix.adapter.IncorrectQuestionAdapter;
 import com.valmerix.adapter.PracticeTestAdapter;
 import com.valmerix.adapter.TopicAdapter;
 import com.valmerix.adapterk.ActionClickListener;
-import com.valmerix.adapterk.PracticeClickListener;
 import com.valmerix.callback.CourseSelectCallback;
 import com.valmerix.databinding.AdContainerBinding;
 import com.valmerix.databinding.BottomSheetTestOptionsBinding;
@@ -121,6 +120,10 @@ public class AttemptedTestFragment2 extends Fragment {
     public PracticeTestAdapter practiceAdapter;
     public TextView titleView;
     public AlertDialog dialog;
+    /** The unlock popup of a locked unattempted test (colorspace.r); at most one is kept. */
+    public AlertDialog lockedDialog;
+    /** Course ids whose locked tests open without the unlock popup (colorspace.r). */
+    public final ArrayList<String> unlockedCourses = new ArrayList<>();
     public int pendingIndex, pendingTotal, pendingCount;
     public SharedPreferences preferences;
     public TopicAdapter weakTopicAdapter;
@@ -169,7 +172,7 @@ public class AttemptedTestFragment2 extends Fragment {
             viewModel.loadCachedList("unAttempted_course_list");
             // The observer is tied to the activity's lifecycle, not the fragment's view. Null or
             // empty cached lists are ignored so they never wipe courses already shown.
-            viewModel.cachedList.observe(getActivity(), new Observer<ArrayList<Course>>() {
+            ((androidx.lifecycle.LiveData) viewModel.cachedList).observe(getActivity(), new Observer<ArrayList<Course>>() {
                 @Override
                 public void onChanged(ArrayList<Course> list) {
                     if (list == null || list.size() == 0) {
@@ -217,7 +220,7 @@ public class AttemptedTestFragment2 extends Fragment {
                         analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_view", bundle);
                     } else {
                         //new card
-                        binding.infinityOld.rootView.setVisibility(View.GONE);
+                        binding.infinityOld.getRoot().setVisibility(View.GONE);
                         CommonUtil.Companion.showInfinityBanner(activity,
                                 binding.llInfinityBanner.cvInfinity, (LinearLayout) binding.llInfinityBanner.llInfinity,
                                 binding.llInfinityBanner.tvInfinityTitle, binding.llInfinityBanner.tvInfinitySubtitle,
@@ -235,10 +238,10 @@ public class AttemptedTestFragment2 extends Fragment {
                 }
                 // Both cards get click handlers whichever one is visible.
                 binding.llInfinityBanner.cvInfinity.setOnClickListener(new ActionClickListener(1, this, categoryId, categoryName));
-                binding.infinityOld.cvInfinity.setOnClickListener(new PracticeClickListener(1, this, categoryId, categoryName));
+                binding.infinityOld.cvInfinity.setOnClickListener(new ActionClickListener(1, this, categoryId, categoryName));
             } else {
                 // Subscribed users, and users with no cached data, see neither card.
-                binding.infinityOld.rootView.setVisibility(View.GONE);
+                binding.infinityOld.getRoot().setVisibility(View.GONE);
                 binding.llInfinityBanner.llAdContainer.setVisibility(View.GONE);
             }
 
@@ -248,7 +251,7 @@ public class AttemptedTestFragment2 extends Fragment {
             // not change between bind and tap.
             AttemptedTestAdapter.AttemptedTestClickListener attemptedTestClickListener = new AttemptedTestAdapter.AttemptedTestClickListener() {
                 @Override
-                public void onTestClick(int i) {
+                public void onItemClick(int i) {
                     if (screenType == 0) {
                         openTestOptions(AttemptedTestFragment2.this, i);
                         if (getActivity() != null) {
@@ -265,7 +268,7 @@ public class AttemptedTestFragment2 extends Fragment {
                         bundle.putString("chapterid", attemptedTests.get(i).getChapterId());
                         bundle.putString("testName", attemptedTests.get(i).getTestName());
                         androidx.navigation.Navigation.findNavController(requireView()).navigate(R.id.testDiscussionFragment, bundle);
-                        ((DiscusQuestionsActivity) requireContext()).updateToolbar("Discuss your tests", null);
+                        ((DiscusQuestionsActivity) requireContext()).setToolbarTitle("Discuss your tests", null);
                     }
                 }
             };
@@ -352,14 +355,14 @@ public class AttemptedTestFragment2 extends Fragment {
         binding.tvVIewMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                attemptedAdapter.displayCount = attemptedTests.size();
+                attemptedAdapter.setItemLimit(attemptedTests.size());
                 // Past 20 tests only a tail range goes to j: for example, 45 tests gives (40, 45)
                 // and 40 tests gives (21, 40). At 20 or fewer the whole adapter is refreshed.
                 if (attemptedTests.size() > 20) {
                     if (attemptedTests.size() % 20 == 0) {
-                        attemptedAdapter.j(attemptedTests.size() - 19, attemptedTests.size());
+                        attemptedAdapter.notifyItemRangeInserted(attemptedTests.size() - 19, attemptedTests.size());
                     } else {
-                        attemptedAdapter.j(
+                        attemptedAdapter.notifyItemRangeInserted(
                                 attemptedTests.size() - attemptedTests.size() % 20, attemptedTests.size());
                     }
                 } else {
@@ -646,7 +649,7 @@ public class AttemptedTestFragment2 extends Fragment {
         // views.
         RestClient.getRxClient().getUnAttemptedTestWithCourseId(requestBody.getMap())
                 .doOnError(new CourseTestsErrorConsumer(attemptedTestFragment2))
-                .onErrorResumeNext(new androidx.compose.ui.graphics.colorspace.n(4))
+                .onErrorResumeNext(new ErrorFallbackFunction<>(4))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new TestsSubscriber(attemptedTestFragment2, courseName,courseId));
@@ -655,6 +658,11 @@ public class AttemptedTestFragment2 extends Fragment {
      * Requests page pageIndex of the user's attempted tests. Set pageIndex to 0 first to reload
      * from scratch.
      */
+    /** Reloads the courses with tests (the placeholder's explore button, Course.MultiClickListener 11). */
+    public void refreshData() {
+        loadCourses();
+    }
+
     public final void loadAttemptedTests() {
         binding.tvQuotes.setText(CommonUtil.Companion.getQuote(activity));
         // Hides any empty state left by an earlier response before the new one arrives.
@@ -707,14 +715,14 @@ public class AttemptedTestFragment2 extends Fragment {
                                 attemptedTests.addAll(pojo.test);
                                 // The whole merged list is re-sorted, so a later page's items can
                                 // land among earlier ones.
-                                Collections.sort(attemptedTests, new TestComparator());
+                                Collections.sort(attemptedTests, new AttemptedTestComparator());
                                 // The first page shows at most 7 rows. For example, 12 tests show
                                 // 7 and keep "view more"; 5 tests show all 5 and hide it. Later
                                 // pages leave displayCount to the view-more handler.
                                 if (attemptedTests.size() > 7 && pageIndex == 0) {
-                                    attemptedAdapter.displayCount = 7;
+                                    attemptedAdapter.setItemLimit(7);
                                 } else if (pageIndex == 0) {
-                                    attemptedAdapter.displayCount = attemptedTests.size();
+                                    attemptedAdapter.setItemLimit(attemptedTests.size());
                                     binding.tvVIewMore.setVisibility(View.GONE);
                                 }
                                 // The toggle depends on attemptedTests being non-empty, so it is
@@ -873,15 +881,15 @@ public class AttemptedTestFragment2 extends Fragment {
                     new BottomSheetDialog(fragment.getActivity());
 
             BottomSheetTestOptionsBinding bottomSheetTestOptionsBinding = BottomSheetTestOptionsBinding.inflate(fragment.getLayoutInflater());
-            bottomSheetDialog.setContentView((LinearLayout) bottomSheetTestOptionsBinding.rootView);
+            bottomSheetDialog.setContentView(bottomSheetTestOptionsBinding.getRoot());
             // Premium users get no compound drawable on "attempt again".
             if (fragment.isPremium) {
-                ((TextView) bottomSheetTestOptionsBinding.tvAttemptAgain).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                ((TextView) bottomSheetTestOptionsBinding.primaryOption).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             }
-            bottomSheetTestOptionsBinding.tvAttemptAgain.setOnClickListener(new AttemptAgainClickListener(fragment, bottomSheetDialog, test, categoryId, categoryName));
+            bottomSheetTestOptionsBinding.primaryOption.setOnClickListener(new AttemptAgainClickListener(fragment, bottomSheetDialog, test, categoryId, categoryName));
 
             final TestResultClickListener testResultClickListener = new TestResultClickListener(fragment, bottomSheetDialog, test);
-            bottomSheetTestOptionsBinding.tvViewResult.setOnClickListener(testResultClickListener);
+            bottomSheetTestOptionsBinding.secondaryOption.setOnClickListener(testResultClickListener);
 
             // Showing a dialog for a finishing or destroyed activity fails, so that case is
             // skipped, and any exception from show is ignored.

@@ -24,8 +24,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
  */
 class AttemptedViewMoreFragment(val attemptFilter: Int, tests: ArrayList<Test>) :
     BaseFragment() {
-    private var binding: AttemptedViewMoreBinding? = null
-    private val viewModel: MyActivityViewModel by viewModels()
+    var binding: AttemptedViewMoreBinding? = null
+    override val viewModel: MyActivityViewModel by viewModels()
     lateinit var adapter: PracticeTestAdapter
     var selectedPosition: Int = 0
     var userCacheManager: UserCacheManager? = null

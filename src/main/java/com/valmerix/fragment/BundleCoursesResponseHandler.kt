@@ -64,7 +64,7 @@ class BundleCoursesResponseHandler(private val fragment: LearnFragmentNew):
             }
                 else
                 {
-                    LearnFragmentNew.bindingOf(fragment).bundleCoursesLayout.bundleContainer.visibility = View.GONE
+                    (fragment.binding as LearnFragmentBinding).bundleCoursesLayout.bundleContainer.visibility = View.GONE
                 }
             }
         }

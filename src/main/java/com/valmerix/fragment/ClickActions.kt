@@ -54,14 +54,14 @@ class ClickActions(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?, 
                 // Both values fall back to "0" when missing, and the preferences must be non-null.
                 // The catName extra uses the literal key "homeViewModel.enrolledCatName", so the
                 // receiver has to read that exact key.
-                extras.putString("catId", activity.getHomeViewModel().getDefaultPreferences()!!.getString("catId", "0"))
-                extras.putString("homeViewModel.enrolledCatName", activity.getHomeViewModel().getDefaultPreferences()!!.getString("catName", "0"))
+                extras.putString("catId", activity.homeViewModel.defaultPreferences.getString("catId", "0"))
+                extras.putString("homeViewModel.enrolledCatName", activity.homeViewModel.defaultPreferences.getString("catName", "0"))
                 extras.putString("courseId", "0")
                 extras.putString("inviteCode", binding.tvInviteCode.text.toString())
                 val intent = Intent(activity, PaymentBaseActivity::class.java)
                 intent.putExtras(extras)
                 activity.startActivity(intent)
-                activity.getHomeViewModel().getFirebaseAnalytics().logEvent("half_screen_pop_coupon_unlock_click", null)
+                activity.homeViewModel.firebaseAnalytics.logEvent("half_screen_pop_coupon_unlock_click", null)
                 // cancel() rather than dismiss(), so any cancel listener on the sheet also fires.
                 bottomSheetDialog.cancel()
             }

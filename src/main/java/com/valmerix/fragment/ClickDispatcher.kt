@@ -43,7 +43,7 @@ class ClickDispatcher(val target: View.OnCreateContextMenuListener, val action: 
             }
             3 -> {
                 val fragment = target as QuizScoreFragment
-                fragment.optionsDialog.dismiss()
+                fragment.shareDialog!!.dismiss()
                 val bundle = Bundle()
                 bundle.putString("quizId", fragment.quizId)
                 bundle.putString("courseId", fragment.courseId)
@@ -54,13 +54,13 @@ class ClickDispatcher(val target: View.OnCreateContextMenuListener, val action: 
                 if (fragment.quizId!!.isEmpty()) {
                     // Collect the questions to practise again, reset to an unanswered state
                     val incorrectQuestions = ArrayList<Question>()
-                    val questions = fragment.questionList
+                    val questions = fragment.questionResults
                     if (questions != null && !questions.isEmpty()) {
                         // Questions are reset in place, so the fragment's own list also loses its
                         // answers.
-                        for (i in 0 until fragment.questionList.size) {
-                            val question = fragment.questionList[i]
-                            if (fragment.isAttemptMode) {
+                        for (i in 0 until questions.size) {
+                            val question = questions[i]
+                            if (!fragment.isPractice) {
                                 // In attempt mode a question is picked unless its attempt status
                                 // is 99. A mark status of 55 picks it even then. Outside attempt
                                 // mode, attempt status 55, 9 or 99999 picks it.
@@ -96,21 +96,21 @@ class ClickDispatcher(val target: View.OnCreateContextMenuListener, val action: 
                 fragment.firebaseAnalytics.logEvent("TestResultScr_practice_incorrect", null)
             }
             4 -> {
-                val fragment = target as UnAttemptedTestFragment
+                val fragment = target as com.valmerix.activity.UnAttemptedTestActivity
                 val bundle = Bundle()
                 bundle.putBoolean("default_selection", false)
                 bundle.putBoolean("show_all_courses", true)
                 fragment.startActivity(
-                    Intent(fragment.parentActivity, JoinNewCourseActivity::class.java).putExtras(bundle)
+                    Intent(fragment, JoinNewCourseActivity::class.java).putExtras(bundle)
                 )
             }
             5 -> (target as Dialog).dismiss()
             6 -> {
                 val fragment = target as PlansPurchaseFragment
-                // The activity is finished first. appCompatDialog must be non-null here or the !!
+                // The activity is finished first. alertDialog must be non-null here or the !!
                 // throws.
                 fragment.requireActivity().finish()
-                fragment.appCompatDialog!!.dismiss()
+                fragment.alertDialog!!.dismiss()
             }
             7 -> AnalysisFragNewKot.onBottomSheetClick(target as BottomSheetDialog, view)
             8 -> {

@@ -1,11 +1,10 @@
 package com.valmerix.fragment
 
 import com.valmerix.datamodels.BannerItem
-import java.util.logging.Logger
 
 /**
  * The four Any slots are cast by kind and must match it. Kind 0 takes fragment, banner, list
- * iterator and flag array. Any other kind takes the transport arguments. A mismatch throws
+ * iterator and flag array. A mismatch throws
  * ClassCastException.
  */
 class DeferredAction(
@@ -53,43 +52,8 @@ class DeferredAction(
                 }
                 return
             }
-            else -> {
-                // Hands the event to its transport backend and reports the outcome to the callback
-                val scheduler: com.google.android.datatransport.runtime.scheduling.b = first as com.google.android.datatransport.runtime.scheduling.b
-                val transportContext: com.google.android.datatransport.runtime.m = second as com.google.android.datatransport.runtime.m
-                val callback: com.google.android.datatransport.h = third as com.google.android.datatransport.h
-                val event: com.google.android.datatransport.runtime.h = fourth as com.google.android.datatransport.runtime.h
-                val logger: Logger = com.google.android.datatransport.runtime.scheduling.b.f
-                // Failures after the casts go to the callback instead of propagating out of run().
-                try {
-                    val backend: com.google.android.datatransport.runtime.backends.m? = scheduler.c.a(transportContext.b())
-                    // A missing backend is reported through the callback as
-                    // IllegalArgumentException rather than thrown.
-                    if (backend == null) {
-                        val errorMessage: String = String.format(
-                            "Transport backend '%s' is not registered",
-                            *arrayOf(transportContext.b())
-                        )
-                        logger.warning(errorMessage)
-                        callback.a(IllegalArgumentException(errorMessage))
-                        return
-                    }
-                    val decoratedEvent: com.google.android.datatransport.runtime.b = backend.a(event)
-                    scheduler.e.c(
-                        com.google.android.datatransport.runtime.scheduling.a(
-                            scheduler,
-                            transportContext,
-                            decoratedEvent
-                        )
-                    )
-                    // Null tells the callback the event was handed on without error.
-                    callback.a(null)
-                } catch (e: Exception) {
-                    logger.warning("Error scheduling event " + e.message)
-                    callback.a(e)
-                }
-                return
-            }
+            // The other kind was the datatransport library's own scheduling lambda (R8 merged it
+            // here); the library brings its own code, so that branch is dropped.
         }
 
     }

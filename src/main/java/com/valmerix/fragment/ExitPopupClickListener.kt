@@ -13,14 +13,14 @@ import com.google.gson.Gson
  * according to it.
  */
 class ExitPopupClickListener : View.OnClickListener {
-    // 0: exit popup of LearnFragment, 1: exit popup of LearnFragmentNew
+    // 0: exit popup with a link (the old LearnFragment's, now joined to LearnFragmentNew), 1: exit popup of LearnFragmentNew
     private val mode: Int
     private val target: Any
     private val extra: Any
     private val type: String
     private val position: Int
 
-    constructor(handler: LearnFragmentClickHandler, position: Int, type: String, link: String) {
+    constructor(handler: LearnFragmentNew, position: Int, type: String, link: String) {
         this.mode = 0
         this.target = handler
         this.position = position
@@ -39,24 +39,23 @@ class ExitPopupClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
-                val handler = target as LearnFragmentClickHandler
+                val fragment = target as LearnFragmentNew
                 val link = extra as String
-                val fragment = handler.fragment
                 // The block is marked done and the list saved before reordering, so the stored
                 // JSON keeps the original order.
-                val block = fragment.contentList!![position] as Checklist.GetStartedBlock
+                val block = fragment.getStartedBlockList[position]
                 block.markDone()
-                fragment.saveData("get_started_block", Gson().toJson(fragment.contentList!!))
+                androidx.activity.f0.D(fragment.requireActivity(), "get_started_block", Gson().toJson(fragment.getStartedBlockList))
                 val block2 = Checklist.GetStartedBlock()
-                val tempBlock = fragment.contentList!![position] as Checklist.GetStartedBlock
-                fragment.contentList!!.removeAt(position)
+                val tempBlock = fragment.getStartedBlockList[position]
+                fragment.getStartedBlockList.removeAt(position)
                 // The block is re-inserted two places before the end. Example: with 10 items, it
                 // is removed, leaving 9, and added at index 7. At least 2 items must remain after
                 // the removal.
-                fragment.contentList!!.add(fragment.contentList!!.size - 2, tempBlock)
+                fragment.getStartedBlockList.add(fragment.getStartedBlockList.size - 2, tempBlock)
 
                 // exitDialog must be non-null here.
-                fragment.exitDialog!!.dismiss()
+                fragment.exitDialog.dismiss()
                 val bundle2 = Bundle()
                 bundle2.putString("type", type)
                 fragment.firebaseAnalytics.logEvent("Act_checklist_Exitpopup_btn_click", bundle2)

@@ -10,8 +10,8 @@ class FragmentItemClickListener(private val fragment: Fragment, private val type
     ItemClickCallback {
 
     override fun onItemClick(index: Int, v: View?) {
-        // Type 0 needs a LearnFragmentNew. Any other type needs a RecommendedDocFragment. A mismatch
-        // throws ClassCastException.
+        // Type 0 needs a LearnFragmentNew. Any other type needs a RecommendedTestFragment (the test
+        // screen's popular list). A mismatch throws ClassCastException.
         when (type) {
             0 -> {
                 with(fragment as LearnFragmentNew) {
@@ -27,11 +27,11 @@ class FragmentItemClickListener(private val fragment: Fragment, private val type
                 }
             }
             else -> {
-                with(fragment as RecommendedDocFragment) {
+                with(fragment as RecommendedTestFragment) {
                     // The event is logged before the index check, so it fires for -1 as well.
-                    firebaseAnalytics.logEvent("LearnScr_headerTestScr_popular_click", null)
-                    if (testList.size != 0 && index != -1) {
-                        val test = testList[index]
+                    analytics.logEvent("LearnScr_headerTestScr_popular_click", null)
+                    if (popularTests.size != 0 && index != -1) {
+                        val test = popularTests[index]
                         f0.V(activity, test.testId, "", test.courseId)
                     }
                 }

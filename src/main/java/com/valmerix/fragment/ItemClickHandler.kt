@@ -46,8 +46,8 @@ class ItemClickHandler(private val fragment: Fragment?, private val type: Int) :
                 // With no network, no course is opened.
                 if (!CommonUtil.isNetworkAvailable(activity)) {
                     androidx.activity.b.l(learnFragmentNew, "requireActivity()")
-                } else if (i > -1 && i < learnFragmentNew.partnerCourseArrayList!!.size) {
-                    val course = learnFragmentNew.partnerCourseArrayList!![i]
+                } else if (i > -1 && i < learnFragmentNew.liveCourses.size) {
+                    val course = learnFragmentNew.liveCourses[i]
                     f0.P(
                         learnFragmentNew.requireActivity(), course.courseId,
                         course.image,

@@ -14,7 +14,7 @@ import com.valmerix.ui.activities.NewCompProfileActivity
 import kotlin.jvm.internal.Ref
 
 /**
- * Dispatches a list click by kind. Kind 0 expects source to be a PopularTestsResolver and target a
+ * Dispatches a list click by kind. Kind 0 expects source to be the test screen (RecommendedTestFragment, whose popular list it is) and target a
  * TestGroup. Any other kind expects source to be a Ref holding the related exams list and target a
  * NewCompProfileActivity. A mismatched pair throws ClassCastException.
  */
@@ -22,14 +22,14 @@ class ItemClickListener(val kind: Int, val source: Any, val target: Any) : ItemC
     override fun onItemClick(position: Int, view: View?) {
         when (kind) {
             0 -> {
-                val fragment = (source as LearnTestsFragment.PopularTestsResolver).fragment
+                val fragment = source as RecommendedTestFragment
                 val testGroup = target as TestGroup
-                fragment.firebaseAnalytics.logEvent("LearnScr_headerTestScr_popular_click", null)
+                fragment.analytics.logEvent("LearnScr_headerTestScr_popular_click", null)
                 // A position of -1 means no row, and an empty group has nothing to index, so both
                 // are skipped.
                 if (testGroup.getTests().size != 0 && position != -1) {
                     val test = testGroup.getTests()[position] as Test
-                    kotlin.jvm.internal.f0.V(fragment.hostContext, test.getTestId(), "", test.getTitle())
+                    kotlin.jvm.internal.f0.V(fragment.activity, test.getTestId(), "", test.getTitle())
                 }
             }
             else -> {

@@ -15,19 +15,19 @@ class ItemClickListener3(private val target: Any, private val kind: Int) : ItemC
         // Kind selects the target type: 0 is LearnFragment, 1 is RecommendedTestFragment, anything
         // else is MyPurchasesActivity. A mismatched target throws ClassCastException.
         when (kind) {
-            0 -> (target as LearnFragment).run {
+            0 -> (target as LearnFragmentNew).run {
                 // Skipped while the fragment is detached, so nothing is logged or started without
                 // an activity.
                 if (isAdded) {
                     val extras = Bundle()
                     extras.putString("Clicked_Index", i.toString())
-                    analytics.logEvent("Learn_Screen_RecentViewed_Click", extras)
+                    firebaseAnalytics.logEvent("Learn_Screen_RecentViewed_Click", extras)
 
-                    val content = recentlyViewedContents[i]
+                    val content = contentList!![i]
                     // Type "f" content takes its own route; every other type opens
                     // ContentPageActivity_Depricated.
                     if (content.getType() == "f") {
-                        _COROUTINE.a.W(hostActivity,content.getConId().toString(),content.getCourseId().toString())
+                        _COROUTINE.a.W(activity,content.getConId().toString(),content.getBaseCourseId().toString())
 
                     } else {
                         val intent = Intent(getActivity(), ContentDisplayActivity::class.java).apply {
@@ -49,7 +49,7 @@ class ItemClickListener3(private val target: Any, private val kind: Int) : ItemC
                 // The click is logged before this check, even when the list is empty or the
                 // position is -1.
                 if (popularTests.size != 0 && i != -1) {
-                    popularTests[i].apply { kotlin.jvm.internal.f0.V(hostActivity, getQuizId(), "", getCourseId()) }
+                    popularTests[i].apply { kotlin.jvm.internal.f0.V(activity, getQuizId(), "", getCourseId()) }
                 }
             }
 

@@ -36,6 +36,6 @@ class LearnCategoryObserver(private val fragment: LearnFragmentNew) : Function1<
             }
         }
         // The observer detaches after its first value, so later emissions are ignored.
-        fragment.discussTabViewModel!!.getStartedLiveData.removeObservers(fragment)
+        fragment.discussTabViewModel!!.startedBlockResponse.removeObservers(fragment)
     }
 }

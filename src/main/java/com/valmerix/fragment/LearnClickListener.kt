@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * The type of target depends on mode: 0 expects LearnFragmentNew, 1 expects
- * RecommendedDocFragment, and any other value expects NewCompProfileActivity. A mismatch throws
+ * RecommendedDocFragment (now RecommendedDocActivity's AllDocsOfCourses), and any other value expects NewCompProfileActivity. A mismatch throws
  * ClassCastException.
  */
 class LearnClickListener(private val target: Any, private val mode: Int) : ItemClickCallback {
@@ -27,7 +27,7 @@ class LearnClickListener(private val target: Any, private val mode: Int) : ItemC
                     val cardModel = fragment.contentList!![position]
                     // This "f" comparison is case-sensitive, unlike the "t" and "p" checks below.
                     if (cardModel.type == "f") {
-                        _COROUTINE.a.W(fragment.requireActivity(), "" + cardModel.conId, "" + cardModel.courseId)
+                        _COROUTINE.a.W(fragment.requireActivity(), "" + cardModel.conId, "" + cardModel.baseCourseId)
 
                     } else {
                         // && binds tighter than ||, so this reads (type != null && type is "t") ||
@@ -55,10 +55,10 @@ class LearnClickListener(private val target: Any, private val mode: Int) : ItemC
             }
 
             1 -> {
-                val fragment = target as RecommendedDocFragment
+                val fragment = target as com.valmerix.activity.AllDocsOfCourses
                 // Positions outside recommendedCourses are ignored.
-                if (position > -1 && position < fragment.recommendedCourses.size) {
-                    val course = fragment.recommendedCourses[position]
+                if (position > -1 && position < fragment.filteredCourses.size) {
+                    val course = fragment.filteredCourses[position]
                     kotlin.jvm.internal.f0.P(
                         fragment.requireActivity(),
                         course.courseId,

@@ -37,7 +37,7 @@ class LearnCourseClickListener(private val fragment: LearnFragmentNew, private v
                     val viewModel = CourseDataViewModel(fragment.requireContext(), course.courseId)
                     viewModel.courseLiveData.observe(
                         fragment,
-                        LearnFragmentNew.LearnObserverWrapper(CourseDataHandler(fragment, course, viewModel))
+                        LearnObserverWrapper(CourseDataHandler(fragment, course, viewModel))
                     )
                     val context = fragment.requireContext()
 
@@ -126,7 +126,7 @@ class LearnCourseClickListener(private val fragment: LearnFragmentNew, private v
                     bundle.putString("courseId", courseId)
                     bundle.putString("IMAGE", image)
                     bundle.putString("TITLE", title)
-                    bundle.putBoolean("COURSETYPE", courseType)
+                    bundle.putBoolean("COURSETYPE", courseType != 0)
                     val intent = Intent(activity, CourseActivity::class.java)
                     intent.putExtras(bundle)
                     if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.REORDER_TASKS") == 0) {

@@ -13,12 +13,12 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import com.valmerix.Course.ClickDispatcher4
 import com.valmerix.R
 import com.valmerix.activity.HomeActivity
-import com.valmerix.activity.ItemClickHandler
 import com.valmerix.adapter.CategoryAdapter2
 import com.valmerix.adapter.CourseAdapter
 import com.valmerix.adapter.CourseAdapter3
@@ -190,6 +190,8 @@ class LearnFragmentNew : BaseFragment(),
     PaymentRelatedDetailsListener, RadioGroup.OnCheckedChangeListener {
     // ── ViewModel ──────────────────────────────────────────────────────────
     val learnViewModel: LearnViewModel by viewModels { LearnViewModel.Factory }
+    /** The home screen's shared view model (the signed-in user's data, the bundle lookup). */
+    val homeViewModel: com.valmerix.viewmodels.HomeViewModel by activityViewModels()
 
     var mContext: Context? = null
     lateinit var userCacheManager: UserCacheManager
@@ -252,7 +254,7 @@ class LearnFragmentNew : BaseFragment(),
     val getStartedBlockList: ArrayList<Checklist.GetStartedBlock> = ArrayList()
     var enrolledCourses: ArrayList<Course>? = null
     var contentList: ArrayList<Content>? = null
-    val recentlyViewed: ArrayList<CachedTestLists.TestItem> = ArrayList<CachedTestLists.TestItem>()
+    val recentlyViewed: ArrayList<CachedTestLists.Attempt> = ArrayList<CachedTestLists.Attempt>()
     val courseMap = LinkedHashMap<String, Course>()
     val liveCourses: ArrayList<Course> = ArrayList<Course>()
     val doubtCourses: ArrayList<Course> = ArrayList<Course>()
@@ -289,9 +291,34 @@ class LearnFragmentNew : BaseFragment(),
     var isSubscribed: Boolean = false
     var isSubscribed2: Boolean = false
     var activationComplete: Boolean = false
+    /** The infinity options' "all you get" section is open (ViewClickHandler 5 toggles it). */
+    var isAllYouGetExpanded = false
     var isPaused: Boolean = false
     var isRefreshing: Boolean = false
     var gridLayoutActive: Boolean = false
+
+    /** The exit-activation sheet last shown; its quit action dismisses it before finishing. */
+    lateinit var exitDialog: BottomSheetDialog
+
+    /** The older Learn tab's activation-complete dialog; its OK (activity.SwitchClickListener 2) fills the activation block. */
+    var activationDialog: android.app.Dialog? = null
+
+    /** Whether my courses show as a 3-column grid (toggled by RunnableDispatch 3). */
+    var isGridView: Boolean = false
+
+    fun showToast(message: String) = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+
+    fun showGridView() {
+        binding.myCoursesLayout.rvCourses.setLayoutManager(GridLayoutManager(context, 3))
+        courseCardAdapter?.switchToGrid()
+        courseCardAdapter?.notifyDataSetChanged()
+    }
+
+    fun showListView() {
+        binding.myCoursesLayout.rvCourses.setLayoutManager(LinearLayoutManager(activity))
+        courseCardAdapter?.switchToList()
+        courseCardAdapter?.notifyDataSetChanged()
+    }
     var isUserInfoLoaded: Boolean = false
     var isTrialActive: Boolean = false
     var canShowSheet: Boolean = false
@@ -655,7 +682,7 @@ class LearnFragmentNew : BaseFragment(),
     var adCountDownTimer: CountDownTimer? = null
     var bannerPosition = -1
     val itemNames: ArrayList<String> = ArrayList<String>()
-    val incorrectQuestionList: ArrayList<CachedTestLists.TestItem> = ArrayList<CachedTestLists.TestItem>()
+    val incorrectQuestionList: ArrayList<CachedTestLists.Attempt> = ArrayList<CachedTestLists.Attempt>()
 
     var deviceId: String? = null
     var listMode: Int = 0
@@ -670,6 +697,20 @@ class LearnFragmentNew : BaseFragment(),
 
     val improveTextList: ArrayList<String> = ArrayList()
     var isLoaded = false
+    // Scroll and section-view events already logged, one send each per fragment (graphics.z's scroll listener).
+    var scroll25Logged = false
+    var scroll50Logged = false
+    var scroll100Logged = false
+    var recentViewedLogged = false
+    var scheduleCallLogged = false
+    var watermarkFooterLogged = false
+    var myCoursesLogged = false
+    var inviteFriendLogged = false
+    var streaksLogged = false
+    var streakProgressLogged = false
+    var otherOptionsLogged = false
+    var emoneyLogged = false
+    var improveWeaknessLogged = false
 
     /**
      * Read through requireBinding on each access, so it is usable only while the fragment's view
@@ -805,7 +846,7 @@ class LearnFragmentNew : BaseFragment(),
                         // Only a list of four or more has a fourth row, so index 3 is only touched
                         // then.
                         if (shuffledList.size >= 4)
-                            shuffledList[3].markVisibleInAdapter()
+                            shuffledList[3].enable()
 
                         if (activity != null) {
                             val recommendedDocsCallback = RecommendedDocsCallback(this, mBottomSheetDialog, shuffledList, position)
@@ -1005,7 +1046,7 @@ class LearnFragmentNew : BaseFragment(),
     fun logCourseEvents() {
         val binding = requireBinding() as LearnFragmentBinding
         // setOnScrollChangeListener replaces any listener set earlier on this scroll view.
-        val scrollListener = androidx.compose.ui.graphics.z(this)
+        val scrollListener = androidx.compose.ui.graphics.ListenerAdapter(this)
         binding.scrollView.setOnScrollChangeListener(scrollListener)
 
         // Each id is checked on its own and compared ignoring case. The events are only logged
@@ -1547,8 +1588,8 @@ class LearnFragmentNew : BaseFragment(),
                 binding.infinity.tvAdText.setText(R.string.all_that_you_need_to_study)
                 binding.infinity.tvAdSubText.setText(R.string.all_tests_all_videos_all_notes)
             }
-            binding.infinity.cvInfinityBanner.setOnClickListener(com.valmerix.Course.MultiClickListener(
-                5, this, imageBannerText, pwMessage
+            binding.infinity.cvInfinityBanner.setOnClickListener(com.valmerix.Course.PlanClickListener(
+                this, imageBannerText, pwMessage, 0
             ))
             binding.infinityOld.cvInfinityBanner.setOnClickListener(com.valmerix.Course.PlanClickListener(
                 this, imageBannerText, pwMessage, 1
@@ -1695,7 +1736,7 @@ class LearnFragmentNew : BaseFragment(),
             val courseCount = courses2!!.size - 9
             binding.myCourses.llViewMore.visibility = View.VISIBLE
             binding.myCourses.tvViewMore.text = "View $courseCount more"
-            courses2!![8].setShowDivider(false)
+            courses2!![8].setRowEnabled(false)
             binding.myCourses.llBottom.visibility = View.GONE
             9
         } else {
@@ -1938,6 +1979,7 @@ class LearnFragmentNew : BaseFragment(),
             requireActivity(),
             R.style.AppBottomSheetDialogTheme2
         )
+        exitDialog = exitActivationSheet
         val exitDialogView: View = LayoutInflater.from(activity).inflate(R.layout.dialog_exit_activation, null)
         val tvContentTitle = exitDialogView.findViewById<TextView>(R.id.tvContentTitle)
         val tvContinue = exitDialogView.findViewById<TextView>(R.id.tvContinue)
@@ -2267,7 +2309,7 @@ class LearnFragmentNew : BaseFragment(),
             requireActivity(),
             courseMap,
             courseIds,
-            CourseClickListener(this, 0)
+            LearnCourseClickListener(this, 0)
         )
 
         binding.myCoursesLayout.rvCourses.setNestedScrollingEnabled(false)
@@ -2280,8 +2322,8 @@ class LearnFragmentNew : BaseFragment(),
                 requireActivity().getDrawable(R.drawable.ic_list_icon)
             )
             binding.myCoursesLayout.rvCourses.setLayoutManager(GridLayoutManager(context, 3))
-            courseCardAdapter.switchToGrid()
-            courseCardAdapter.notifyDataSetChanged()
+            courseCardAdapter!!.switchToGrid()
+            courseCardAdapter!!.notifyDataSetChanged()
 
             val p = binding.myCoursesLayout.seeAllHolder.getLayoutParams() as ViewGroup.MarginLayoutParams
             // setMargins takes raw pixels, so the 15 top margin is not scaled by screen density.
@@ -2387,7 +2429,7 @@ class LearnFragmentNew : BaseFragment(),
                     videoString,
                     object : TypeToken<ArrayList<FeedItem>>() {}.type
                 )
-                with(featureAdapter) {
+                with(featureAdapter!!) {
                     setFeatureList(featureList)
                     notifyDataSetChanged()
                 }
@@ -3572,7 +3614,7 @@ class LearnFragmentNew : BaseFragment(),
                 // eight entries, and then every card is made visible. courses2 must be set before
                 // this card can be clicked.
                 if (courses2!!.size > 8) {
-                    courses2!![8].setHighlighted(true)
+                    courses2!![8].setRowEnabled(true)
                 }
                 binding.learnContent.cvViewMore1.visibility = View.GONE
                 binding.learnContent.cvViewAll1.visibility = View.VISIBLE
@@ -3852,7 +3894,7 @@ class LearnFragmentNew : BaseFragment(),
                 // position is used only when it is within categoriesOfInterest; otherwise the
                 // screen opens with no category extras.
                 if (!courseCardAdapter!!.selectedCategory.equals("all", ignoreCase = true)) {
-                    val intValue = categoryAdapter?.selectedPosition!!
+                    val intValue = adapter?.selectedPosition!!
                     val bundle = Bundle()
                     if (categoriesOfInterest != null && intValue < categoriesOfInterest!!.size) {
                         bundle.putString("catId", categoriesOfInterest!![intValue].getCategoryId().toString())
@@ -4053,7 +4095,8 @@ class LearnFragmentNew : BaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Objects.toString(preferences)
+        // preferences is set in onBind, after onCreate.
+        if (::preferences.isInitialized) Objects.toString(preferences)
         // Receivers are registered only when the context field is non-null.
         context?.let {
             val localBroadcastManager = LocalBroadcastManager.getInstance(it)
@@ -4289,7 +4332,7 @@ class LearnFragmentNew : BaseFragment(),
         }
         try {
             // Failures here are printed and ignored so the rest of onResume still runs.
-            if (binding.stillPreparingLayout.stillPreparingCard.isPending) updateStillPreparingCard()
+            if (binding.stillPreparingLayout.stillPreparingCard.isShown) updateStillPreparingCard()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -4831,7 +4874,7 @@ class LearnFragmentNew : BaseFragment(),
     fun setupRecyclerViews() {
         getStartedAdapter = LearnAdapter(
             activity,
-            ItemClickHandler(this@LearnFragmentNew, 1),
+            GetStartedClickListener(this@LearnFragmentNew),
             getStartedBlockList
         )
         binding.getStarted.recyclerView.isNestedScrollingEnabled = false

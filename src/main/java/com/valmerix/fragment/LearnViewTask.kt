@@ -21,32 +21,32 @@ class LearnViewTask(
                 // tap will switch to.
                 if (fragment.gridLayoutActive) {
                     fragment.firebaseAnalytics.logEvent("LearnScr_myCourses_grid_view", null)
-                    fragment.binding.viewToggle.toggleIcon.setImageDrawable(fragment.requireActivity().getDrawable(R.drawable.ic_list_icon))
-                    fragment.binding.viewToggle.courseRecycler.layoutManager = GridLayoutManager(fragment.requireContext(), 3)
-                    fragment.courseCardAdapter.refresh()
-                    fragment.courseCardAdapter.notifyDataSetChanged()
-                    var p = fragment.binding.viewToggle.cardContainer.layoutParams as ViewGroup.MarginLayoutParams
+                    fragment.binding.myCoursesLayout.ivListMode.setImageDrawable(fragment.requireActivity().getDrawable(R.drawable.ic_list_icon))
+                    fragment.binding.myCoursesLayout.rvCourses.layoutManager = GridLayoutManager(fragment.requireContext(), 3)
+                    fragment.courseCardAdapter!!.refresh()
+                    fragment.courseCardAdapter!!.notifyDataSetChanged()
+                    var p = fragment.binding.myCoursesLayout.seeAllHolder.layoutParams as ViewGroup.MarginLayoutParams
                     // setMargins takes raw pixels, not dp, so the spacing looks different across
                     // screen densities.
                     p.setMargins(30, 50, 30, 0)
-                    fragment.binding.viewToggle.cardContainer.layoutParams = p
+                    fragment.binding.myCoursesLayout.seeAllHolder.layoutParams = p
                     fragment.gridLayoutActive = false
                     // Stores 2 after switching to grid and 1 after switching to list.
                     fragment.preferences.edit().putInt("", 2).apply()
                 } else {
                     fragment.firebaseAnalytics.logEvent("LearnScr_myCourses_list_view", null)
-                    val p = fragment.binding.viewToggle.cardContainer.layoutParams as ViewGroup.MarginLayoutParams
+                    val p = fragment.binding.myCoursesLayout.seeAllHolder.layoutParams as ViewGroup.MarginLayoutParams
                     p.setMargins(30, 50, 30, 0)
-                    fragment.courseCardAdapter.refresh()
-                    fragment.binding.viewToggle.toggleIcon.setImageDrawable(fragment.requireActivity().getDrawable(R.drawable.ic_grid_icon))
+                    fragment.courseCardAdapter!!.refresh()
+                    fragment.binding.myCoursesLayout.ivListMode.setImageDrawable(fragment.requireActivity().getDrawable(R.drawable.ic_grid_icon))
                     fragment.gridLayoutActive = true
-                    android.support.v4.media.a.h(1, fragment.binding.viewToggle.courseRecycler)
-                    fragment.courseCardAdapter.notifyDataSetChanged()
+                    android.support.v4.media.a.h(1, fragment.binding.myCoursesLayout.rvCourses)
+                    fragment.courseCardAdapter!!.notifyDataSetChanged()
                     fragment.preferences.edit().putInt("", 1).apply()
                 }
             }
             else -> {
-                fragment.binding.bannerSection.bannerView.visibility = View.GONE
+                fragment.binding.bannerHeader.clBanner.visibility = View.GONE
             }
         }
     }

@@ -22,7 +22,7 @@ class ProgressUpdateTask(
         // An item counts as done when it is completed, or when it has a link and its pref key is
         // stored as true.
         for (i in 0 until getStartedList.size) {
-            if (getStartedList[i].isCompleted() || (!TextUtils.isEmpty(getStartedList[i].link) && fragment.preferences.getBoolean(getStartedList[i].prefKey, false))) {
+            if (getStartedList[i].isCompleted() || (!TextUtils.isEmpty(getStartedList[i].url) && fragment.preferences.getBoolean(getStartedList[i].prefKey, false))) {
                 // Adds to whatever linkDoneCount already holds.
                 linkDoneCount[0]++
             }
@@ -57,7 +57,7 @@ class ProgressUpdateTask(
                     fragment.binding.getStarted.divider2.visibility = View.GONE
                     fragment.binding.getStarted.completedCard.visibility = View.VISIBLE
                     fragment.activationComplete = true
-                    fragment.activationPrefsMap["USER_ACTIVATION_COMPLETE_NEW"] = true
+                    fragment.activationPrefsMap!!["USER_ACTIVATION_COMPLETE_NEW"] = true
                     fragment.preferences.edit().putBoolean("USER_ACTIVATION_COMPLETE_NEW", true).apply()
                 } else {
                     fragment.setBannerVisible(false)
@@ -73,13 +73,13 @@ class ProgressUpdateTask(
                 // An even tick moves the block from child 1 to child 5, and an odd tick moves it
                 // back. The id check ensures only the get-started view moves. A missing child
                 // throws, and that is only logged.
-                if (fragment.lastTimerTick % 2 == 0) {
+                if (fragment.lastTimerTick % 2 == 0L) {
                     if (fragment.binding.llContainer.getChildAt(1).id == fragment.binding.getStarted.constraintLayout.id) {
                         val getStartedLayout = fragment.binding.llContainer.getChildAt(1)
                         fragment.binding.llContainer.removeViewAt(1)
                         fragment.binding.llContainer.addView(getStartedLayout, 5)
                     }
-                } else if (fragment.lastTimerTick % 2 != 0) {
+                } else if (fragment.lastTimerTick % 2 != 0L) {
                     if (fragment.binding.llContainer.getChildAt(5).id == fragment.binding.getStarted.constraintLayout.id) {
                         val getStartedLayout = fragment.binding.llContainer.getChildAt(5)
                         fragment.binding.llContainer.removeViewAt(5)

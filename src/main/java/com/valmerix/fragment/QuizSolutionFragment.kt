@@ -345,7 +345,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    Thread(androidx.fragment.app.b(3, this, a)).start()
+                    a.root.post { a.llContent.visibility = View.VISIBLE; a.llLoading.visibility = View.GONE }
                 }
             }
 
@@ -852,7 +852,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
         // below.
         userCache = UserCacheManager.getInstance(mActivity!!)
         binding.elvSolutionsExpanded.layoutManager = layoutManager
-        binding.elvSolutionsExpanded.k(SolutionScrollListener(this))
+        binding.elvSolutionsExpanded.addOnScrollListener(SolutionScrollListener(this))
 
         binding.cvExpand.setOnClickListener {
             // visibleSolutionCount is lowered only when fewer than three questions are listed; no
@@ -938,7 +938,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     val PrevClickListener = PreviousQuestionClickListener(this, binding)
                     binding.btnPrevious.setOnClickListener(PrevClickListener)
 
-                    val NextClickListener = NextQuestionClickListener(this, binding)
+                    val NextClickListener = NextQuestionClickListener2(this, binding)
                     binding.btnNext.setOnClickListener(NextClickListener)
 
                     // Bind the selected question
@@ -1205,7 +1205,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     popupWindow.animationStyle =  android.R.style.Animation_Dialog
 
                     popupWindow.elevation =  10f
-                    androidx.preference.PreferenceManager.getDefaultSharedPreferences(fragment.mActivity)
+                    androidx.preference.PreferenceManager.getDefaultSharedPreferences(fragment.mActivity!!)
 
                     // The parsed values only choose singular or plural wording, and decimals are
                     // truncated. For example, "2.5" gives 2, and "0.25" gives 0, which takes the

@@ -58,8 +58,8 @@ public class RecommendedTestFragment extends Fragment {
 
     public TopicAdapter topicAdapter;
     public IncorrectQuestionAdapter weakTopicsAdapter;
-    public ArrayList<WeakTopicsData.Attempt> topicItems = new ArrayList<>();
-    public ArrayList<WeakTopicsData.Attempt> weakTopicItems = new ArrayList<>();
+    public ArrayList<com.valmerix.datamodels.CachedTestLists.Attempt> topicItems = new ArrayList<>();
+    public ArrayList<com.valmerix.datamodels.CachedTestLists.Attempt> weakTopicItems = new ArrayList<>();
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -66,45 +66,45 @@ class StreakResponseHandler(
                     // gives 50, and 600 s or more caps the bar at 100 and hides the streak card.
                     val per_studied = totalDuration.toFloat() / 6
                     if (per_studied >= 100) {
-                        binding.streakProgress.progressBar.progress = 100
-                        (binding.streakCard.cardView as CardView).visibility = View.GONE
+                        binding.streakProgress.pbStreakProgress.progress = 100
+                        (binding.streakActivation.container as CardView).visibility = View.GONE
                     } else {
-                        binding.streakProgress.progressBar.progress = per_studied.toInt()
-                        (binding.streakCard.progressBar as ProgressBar).progress = per_studied.toInt()
-                        binding.streakProgress.tvMinutes.visibility = View.VISIBLE
+                        binding.streakProgress.pbStreakProgress.progress = per_studied.toInt()
+                        (binding.streakActivation.pbStreakActivation as ProgressBar).progress = per_studied.toInt()
+                        binding.streakProgress.tvTimeLeft.visibility = View.VISIBLE
                         // Minutes are truncated, so 119 s shows "1 min" with the singular label.
                         // Anything under 60 s falls into the 0 case.
                         val mins = totalDuration.toInt() / 60
                         when (mins) {
                             1 -> {
-                                (binding.streakCard.tvTitle as TextView).text = "Study Streak"
-                                (binding.streakCard.tvMinutes as TextView).visibility = View.VISIBLE
-                                binding.streakProgress.tvMinutes.text = "$mins min"
-                                (binding.streakCard.tvMinutes as TextView).text = "$mins min"
+                                (binding.streakActivation.tvStreakTitle as TextView).text = "Study Streak"
+                                (binding.streakActivation.tvTimeRemaining as TextView).visibility = View.VISIBLE
+                                binding.streakProgress.tvTimeLeft.text = "$mins min"
+                                (binding.streakActivation.tvTimeRemaining as TextView).text = "$mins min"
                             }
                             0 -> {
-                                (binding.streakCard.tvTitle as TextView).text = "ExampleApp Streak"
-                                (binding.streakCard.tvMinutes as TextView).visibility = View.VISIBLE
-                                binding.streakProgress.tvMinutes.visibility = View.VISIBLE
-                                binding.streakProgress.tvMinutes.text = "0 min"
-                                (binding.streakCard.tvMinutes as TextView).text = "0 min"
+                                (binding.streakActivation.tvStreakTitle as TextView).text = "ExampleApp Streak"
+                                (binding.streakActivation.tvTimeRemaining as TextView).visibility = View.VISIBLE
+                                binding.streakProgress.tvTimeLeft.visibility = View.VISIBLE
+                                binding.streakProgress.tvTimeLeft.text = "0 min"
+                                (binding.streakActivation.tvTimeRemaining as TextView).text = "0 min"
                             }
                             else -> {
-                                (binding.streakCard.tvTitle as TextView).text = "Study Streak"
-                                (binding.streakCard.tvMinutes as TextView).visibility = View.VISIBLE
-                                binding.streakProgress.tvMinutes.text = "$mins mins"
-                                (binding.streakCard.tvMinutes as TextView).text = "$mins mins"
+                                (binding.streakActivation.tvStreakTitle as TextView).text = "Study Streak"
+                                (binding.streakActivation.tvTimeRemaining as TextView).visibility = View.VISIBLE
+                                binding.streakProgress.tvTimeLeft.text = "$mins mins"
+                                (binding.streakActivation.tvTimeRemaining as TextView).text = "$mins mins"
                             }
                         }
                     }
                     // Summary minutes use only the mobile duration, not the combined total. For
                     // example, strDate "150" shows "2 mins".
                     if (streakCount != 0) {
-                        (binding.streakSummary.tvDays as TextView).text = String.format("%s days", count)
-                        (binding.streakSummary.tvMinutes as TextView).text =
+                        (binding.streakProgress2.tvDays as TextView).text = String.format("%s days", count)
+                        (binding.streakProgress2.tvTime as TextView).text =
                             String.format("%s mins", strDate.toInt() / 60)
-                        (binding.streakSummary.layout as ConstraintLayout).visibility = View.VISIBLE
-                        binding.streakPlaceholder.visibility = View.GONE
+                        (binding.streakProgress2.root as ConstraintLayout).visibility = View.VISIBLE
+                        binding.streakActivation.container.visibility = View.GONE
                         binding.streakProgress.container.visibility = View.GONE
                     }
 

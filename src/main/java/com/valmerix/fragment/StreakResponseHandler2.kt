@@ -91,7 +91,7 @@ class StreakResponseHandler2(private val fragment: LearnFragmentNew) :
                         // The card also needs a non-zero streak. Minutes are the duration divided
                         // by 60 with integer division, so 1500 becomes 25 mins and 90 becomes 1.
                         if (current_streak != 0 && todayDateString == it.getUpdateDate()) {
-                            (LearnFragmentNew.bindingOf(fragment).streakLayout.tvStreakDays as TextView).text = String.format(
+                            ((fragment.binding as LearnFragmentBinding).streakLayout.tvStreakDays as TextView).text = String.format(
                                 "%s days",
                                 learningStreak
                             )

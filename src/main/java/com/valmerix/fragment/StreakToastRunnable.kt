@@ -12,7 +12,7 @@ class StreakToastRunnable(val callback: TestResultCallback, val points: Int) : R
         // prefs.
         if (callback.fragment.getActivity() == null || !callback.fragment.isAdded()) return
         // Saved before the level check, so points are kept even when no toast appears.
-        callback.fragment.userLevelPrefs.edit()
+        callback.fragment.userLevelPrefs!!.edit()
             .putInt("correct_answers", callback.fragment.correctAnswers + points).apply()
         val activity = callback.fragment.getActivity()
         val binding = SessionBannerBinding.inflate(
@@ -28,7 +28,7 @@ class StreakToastRunnable(val callback: TestResultCallback, val points: Int) : R
         if (level == 0) return
         binding.message.text = "+" + level + " level for " + points + " more correct answers"
         var toastIndex =
-            callback.fragment.prefs.getInt("streak_toast_index", 0)
+            callback.fragment.prefs!!.getInt("streak_toast_index", 0)
         val headings = activity!!.resources.getStringArray(R.array.streak_toast_heading)
         val heading = headings[toastIndex].replace(
             "Name", CommonUtil.getFirstName(
@@ -48,10 +48,10 @@ class StreakToastRunnable(val callback: TestResultCallback, val points: Int) : R
         }
         // The index wraps to 0 after the last heading, so headings cycle across toasts.
         if (toastIndex == headings.size - 1) androidx.activity.b.j(
-            callback.fragment.prefs,
+            callback.fragment.prefs!!,
             "streak_toast_index", 0
         )
-        else callback.fragment.prefs.edit()
+        else callback.fragment.prefs!!.edit()
             .putInt(
                 "streak_toast_index",
                 toastIndex + 1

@@ -6,7 +6,7 @@
  * and wires every button, and onContentClick routes each click by content type and price. All
  * locked clicks share one gate: the preference counter infinityOpenCount, together with the stored
  * payment_bundle_id, decides between the host's upgrade dialog and a payment screen. The host must
- * be SubCourseActivity__ and the arguments must carry a course details object, because click
+ * be SubCourseActivity and the arguments must carry a course details object, because click
  * handling casts the activity and dereferences courseDetails unchecked.
  */
 package com.valmerix.fragment
@@ -36,7 +36,7 @@ import com.valmerix.activity.ClickRouter
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.activity.SubCourseActivity__
+import com.valmerix.Course.SubCourseActivity
 import com.valmerix.activity.TestActivity
 import com.valmerix.activity.TestInstructionsActivity
 import com.valmerix.adapter.SubCourseTestAdapter
@@ -44,7 +44,7 @@ import com.valmerix.callback.ContentStateListener
 import com.valmerix.callback.ItemClickCallback
 import com.valmerix.databinding.BottomSheetCoursesBinding
 import com.valmerix.databinding.DialogLayoutBinding
-import com.valmerix.databinding.StreakActivationBinding2
+import com.valmerix.databinding.FragmentTestBinding
 import com.valmerix.datamodels.CatIdItem
 import com.valmerix.datamodels.CourseContent
 import com.valmerix.datamodels.CourseDetailsObject
@@ -87,7 +87,7 @@ class TestFragment : Fragment(), ContentStateListener {
      */
     @JvmField
     var courseId: String? = null
-    lateinit var viewBinding: StreakActivationBinding2
+    lateinit var viewBinding: FragmentTestBinding
     @JvmField
     var adapter: SubCourseTestAdapter? = null
     lateinit var itemIndexMap: HashMap<Int, CourseContent>
@@ -152,6 +152,14 @@ class TestFragment : Fragment(), ContentStateListener {
     @JvmField
     var dynamicDialog: DynamicTestDialogFragment? = null
 
+    // The names the attempted / not-attempted filter handlers (ClickDispatcher4 9, ClickRouter 9,
+    // ActivityClickListener2 5) use for this fragment's binding, adapter, list and analytics.
+    val binding: FragmentTestBinding get() = viewBinding
+    val testAdapter: SubCourseTestAdapter get() = adapter!!
+    val testList: ArrayList<CourseContent> get() = contentItems ?: ArrayList()
+    val tests: ArrayList<CourseContent> get() = testList
+    val firebaseAnalytics: FirebaseAnalytics get() = analytics
+
     /**
      * Builds a new dialog for courseId on every call, but shows it only while the fragment is
      * attached and the activity is neither finishing nor destroyed. mActivity must already have
@@ -195,7 +203,7 @@ class TestFragment : Fragment(), ContentStateListener {
         super.onCreateView(inflater, container, savedInstanceState)
         // Inflated without a parent, so the root receives no layout params from the container.
         viewBinding =
-            StreakActivationBinding2.bind(layoutInflater.inflate(R.layout.fragment_test, null, false))
+            FragmentTestBinding.bind(layoutInflater.inflate(R.layout.fragment_test, null, false))
         mActivity = getActivity()
         viewBinding.rvCourseContents.isNestedScrollingEnabled = false
         userCacheManager = UserCacheManager(mActivity)
@@ -444,26 +452,26 @@ class TestFragment : Fragment(), ContentStateListener {
             }
         } else if (items.size >= position + 3) {
             // The shorter tails filter out content type 3 instead of practice tests.
-            if (items[position + 1].getContentType() != 3) {
+            if (items[position + 1].getType() != 3) {
                 unlockedItems.add(items[position + 1])
             }
-            if (items[position + 2].getContentType() != 3) {
+            if (items[position + 2].getType() != 3) {
                 unlockedItems.add(items[position + 2])
             }
         } else if (items.size >= position + 2) {
-            if (items[position + 1].getContentType() != 3) {
+            if (items[position + 1].getType() != 3) {
                 unlockedItems.add(items[position + 1])
             }
         }
-        // Requires the host to be SubCourseActivity__ and courseDetails to be non-null. Either
+        // Requires the host to be SubCourseActivity and courseDetails to be non-null. Either
         // failure throws before any navigation happens.
-        courseDetails!!.setSelectedCourse((getActivity() as SubCourseActivity__?)!!.selectedCourse)
+        courseDetails!!.setSelectedCourse((getActivity() as SubCourseActivity?)!!.viewModel.courseDetails.value?.getCourse())
         courseDetails!!.setInfinity(isInfinity)
         courseDetails!!.setBundleId(bundleId)
         courseDetails!!.setNextContents(unlockedItems)
-        (requireActivity() as SubCourseActivity__).setCourseDetails(courseDetails)
+        (requireActivity() as SubCourseActivity).setCourseDetails(courseDetails)
         if (courseIdList == null) courseIdList =
-            (requireActivity() as SubCourseActivity__).courseIdList
+            (requireActivity() as SubCourseActivity).courseIdList
         // Prepends courseId, and LinkedHashSet drops later duplicates while keeping order.
         // Example: [A, B, C] with courseId B becomes [B, A, B, C], then [B, A, C]. [A, B, C] with
         // D becomes [D, A, B, C], and only D, A, B are stored.
@@ -483,14 +491,14 @@ class TestFragment : Fragment(), ContentStateListener {
             // The kept ids are saved as a JSON array under courseId_list through the host
             // activity.
             val courseList = gson.toJson(result)
-            (requireActivity() as SubCourseActivity__).insertIntoDB(
+            (requireActivity() as SubCourseActivity).insertIntoDB(
                 "courseId_list",
                 courseList
             )
         }
         // Content type 1 is locked only when its price is above zero and no active subscription
         // covers the course.
-        if (content.getContentType() == 1) {
+        if (content.getType() == 1) {
             if (content.getPrice()!!
                     .toInt() > 0 && !hasActiveSubscription
             ) {
@@ -501,9 +509,9 @@ class TestFragment : Fragment(), ContentStateListener {
                 // the dialog; count 3 opens payment instead.
                 checkUpgrade = userCount > 3 && (bundleId == activeSubParcentBundleID)
                 if (checkUpgrade) {
-                    (requireActivity() as SubCourseActivity__).showUpgradeDialog(
-                        content.getContentType(),
-                        content.getType()
+                    (requireActivity() as SubCourseActivity).showPaymentOptions(
+                        content.getType(),
+                        content.getContentType()
                     )
                 } else {
                     // A refused CommonUtil.canProceed check ends the click here, without opening
@@ -527,11 +535,11 @@ class TestFragment : Fragment(), ContentStateListener {
                     )
                     // The loader text is picked by type letter: p or t is a document, f a
                     // flashcard, anything else a video.
-                    if (content.getType().equals("p", ignoreCase = true) || content.getType()
+                    if (content.getContentType().equals("p", ignoreCase = true) || content.getContentType()
                             .equals("t", ignoreCase = true)
                     ) {
                         bundle.putString("loader", "Locked Document \nPart of Learnova Infinity Package")
-                    } else if (content.getType().equals("f", ignoreCase = true)) {
+                    } else if (content.getContentType().equals("f", ignoreCase = true)) {
                         bundle.putString("loader", "Locked Flashcard \nPart of Learnova Infinity Package")
                     } else {
                         bundle.putString("loader", "Locked Video \nPart of Learnova Infinity Package")
@@ -550,16 +558,16 @@ class TestFragment : Fragment(), ContentStateListener {
                 for (docsVideo in contentPages) if (content.getConId() == docsVideo.getConId()) selectedStudyIndex =
                     contentPages.indexOf(docsVideo)
                 content.getTimestamp()
-                if (content.getType().equals("c", ignoreCase = true) || content.getType()
+                if (content.getContentType().equals("c", ignoreCase = true) || content.getContentType()
                         .equals("v", ignoreCase = true)
-                ) analytics.logEvent("Course_Screen_Video_Click", null) else if (content.getType()
+                ) analytics.logEvent("Course_Screen_Video_Click", null) else if (content.getContentType()
                         .equals("f", ignoreCase = true)
                 ) analytics.logEvent("Course_Screen_FlashCard_Click", null) else analytics.logEvent(
                     "Course_Screen_Document_Click", null
                 )
                 // Flashcards open directly, without the canProceed check that documents and videos
                 // go through.
-                if (content.getType().equals("f", ignoreCase = true)) {
+                if (content.getContentType().equals("f", ignoreCase = true)) {
                     val intent = Intent(requireActivity(), FlashCardActivityNew::class.java)
                     intent.putExtra("content_ID", content.getConId().toString())
                     intent.putExtra("courseId", baseCourseId)
@@ -574,7 +582,7 @@ class TestFragment : Fragment(), ContentStateListener {
                     bundle.putString("docsVideosList", Gson().toJson(contentPages))
                     bundle.putLong("conId", content.getConId())
                     bundle.putBoolean("isCalledFromCourse", true)
-                    bundle.putString("contentType", content.getType())
+                    bundle.putString("contentType", content.getContentType())
                     bundle.putString("hierarchy", hierarchy)
                     bundle.putString("click_src", "SubCourse Doc Screen")
                     bundle.putString("click_src_name", "Course")
@@ -586,17 +594,17 @@ class TestFragment : Fragment(), ContentStateListener {
                     // Videos (v or c) use ContentDisplayActivity; every other type opens
                     // DocViewerActivity with the same bundle.
                     var intent = Intent(requireActivity(), DocViewerActivity::class.java)
-                    if (content.getType().equals("v", ignoreCase = true) || content.getType()
+                    if (content.getContentType().equals("v", ignoreCase = true) || content.getContentType()
                             .equals("c", ignoreCase = true)
                     ) {
                         intent = Intent(requireActivity(), ContentDisplayActivity::class.java)
                     }
                     intent.putExtras(bundle)
                     requireActivity().startActivity(intent)
-                    CommonUtil.logContentClick(requireContext(), "SubCourse Doc Screen", content.getType())
+                    CommonUtil.logContentClick(requireContext(), "SubCourse Doc Screen", content.getContentType())
                 }
             }
-        } else if (content.getContentType() == 2) {
+        } else if (content.getType() == 2) {
             // Content type 2 uses the same price and subscription lock as type 1.
             if (content.getPrice()!!
                     .toInt() > 0 && !hasActiveSubscription
@@ -610,9 +618,9 @@ class TestFragment : Fragment(), ContentStateListener {
                 val userCount = prefs.getInt("infinityOpenCount", DEFAULT_VALUE)
                 checkUpgrade = userCount > 3 && (bundleId == activeSubParcentBundleID)
                 if (checkUpgrade) {
-                    (requireActivity() as SubCourseActivity__).showUpgradeDialog(
-                        content.getContentType(),
-                        content.getType()
+                    (requireActivity() as SubCourseActivity).showPaymentOptions(
+                        content.getType(),
+                        content.getContentType()
                     )
                 } else {
                     CommonUtil.logPaymentClick(requireActivity(), "Paid Test")
@@ -671,23 +679,23 @@ class TestFragment : Fragment(), ContentStateListener {
                     intent1.putExtra("sourceId", courseId)
                     requireActivity().startActivity(intent1)
                 } else {
-                    (requireActivity() as SubCourseActivity__).openTest(content)
+                    (requireActivity() as SubCourseActivity).openTest(content)
                 }
                 CommonUtil.logTestClick(
                     requireContext(),
                     requireActivity().javaClass.simpleName
                 )
             }
-        } else if (content.getContentType() == 3) {
+        } else if (content.getType() == 3) {
             // Dynamic tests are gated on subscription alone; price is not consulted.
             if (!hasActiveSubscription) {
                 val userCount = prefs.getInt("infinityOpenCount", DEFAULT_VALUE)
                 val bundle = Bundle()
-                bundle.putString("Type", content.getType())
+                bundle.putString("Type", content.getContentType())
                 analytics.logEvent("SubCourseScr_content_dynamic_test_click", bundle)
                 checkUpgrade = userCount > 3 && (bundleId == activeSubParcentBundleID)
-                if (checkUpgrade) (requireActivity() as SubCourseActivity__).showUpgradeDialog(
-                    content.getContentType(), content.getType()
+                if (checkUpgrade) (requireActivity() as SubCourseActivity).showPaymentOptions(
+                    content.getType(), content.getContentType()
                 ) else {
                     if (!CommonUtil.canProceed(getActivity())) {
                         kotlin.jvm.internal.f0.f0(getActivity())
@@ -715,14 +723,14 @@ class TestFragment : Fragment(), ContentStateListener {
                 // Easy maps to 1, Medium to 2, Hard to 3. Any other type string, including a
                 // different case, leaves 0.
                 var complexity = 0
-                when (content.getType()) {
+                when (content.getContentType()) {
                     "Easy" -> complexity = 1
                     "Medium" -> complexity = 2
                     "Hard" -> complexity = 3
                 }
 
                 val bundle1 = Bundle()
-                bundle1.putString("Type", content.getType())
+                bundle1.putString("Type", content.getContentType())
                 analytics.logEvent("SubCourseScr_content_dynamic_test_click", bundle1)
                 val intent = Intent(requireActivity(), TestActivity::class.java)
                 intent.putExtra("courseId", baseCourseId)
@@ -734,7 +742,7 @@ class TestFragment : Fragment(), ContentStateListener {
                 intent.putExtra("quesLevel", complexity)
                 requireActivity().startActivity(intent)
             }
-        } else if (content.getContentType() == 4) {
+        } else if (content.getType() == 4) {
             // Only a paid item without an active subscription leads anywhere from this branch.
             if (content.getPrice()!!
                     .toInt() > 0 && !hasActiveSubscription
@@ -742,9 +750,9 @@ class TestFragment : Fragment(), ContentStateListener {
                 val userCount = prefs.getInt("infinityOpenCount", DEFAULT_VALUE)
                 checkUpgrade = userCount > 3 && (bundleId == activeSubParcentBundleID)
                 if (checkUpgrade) {
-                    (requireActivity() as SubCourseActivity__).showUpgradeDialog(
-                        content.getContentType(),
-                        content.getType()
+                    (requireActivity() as SubCourseActivity).showPaymentOptions(
+                        content.getType(),
+                        content.getContentType()
                     )
                 } else {
                     if (!CommonUtil.canProceed(getActivity())) {
@@ -818,7 +826,7 @@ class TestFragment : Fragment(), ContentStateListener {
                     val dialog = BottomSheetDialog(
                         fragment.getActivity()!!
                     )
-                    dialog.setContentView(bottomSheetBinding.llContainer)
+                    dialog.setContentView(bottomSheetBinding.rootLayout)
                     // Example: attempts 1 shows "2 out of 3 free attempts left".
                     bottomSheetBinding.tvAttemptsLeft.text =
                         (3 - attempts[0]).toString() + " out of 3 free attempts left"
@@ -922,12 +930,12 @@ class TestFragment : Fragment(), ContentStateListener {
                 val activeSubParcentBundleID = fragment.prefs.getInt("payment_bundle_id", DEFAULT_VALUE)
                 var userCount = fragment.prefs.getInt("infinityOpenCount", DEFAULT_VALUE)
                 val bundle = Bundle()
-                bundle.putString("Type", content.getType())
+                bundle.putString("Type", content.getContentType())
                 fragment.analytics.logEvent("SubCourseScr_content_dynamic_test_click", bundle)
                 if (userCount > 3 && fragment.bundleId == activeSubParcentBundleID) {
-                    (fragment.requireActivity() as SubCourseActivity__).showUpgradeDialog(
-                        content.getContentType(),
-                        content.getType()
+                    (fragment.requireActivity() as SubCourseActivity).showPaymentOptions(
+                        content.getType(),
+                        content.getContentType()
                     )
                 } else {
                     if (!CommonUtil.canProceed(fragment.mActivity)) {
@@ -953,13 +961,13 @@ class TestFragment : Fragment(), ContentStateListener {
             } else {
                 // Maps Medium to 2, Easy to 1 and Hard to 3. Any other string leaves complexity at
                 // 0.
-                when (content.getType()) {
+                when (content.getContentType()) {
                     "Medium" -> complexity = 2
                     "Easy" -> complexity = 1
                     "Hard" -> complexity = 3
                 }
                 val bundle = Bundle()
-                bundle.putString("Type", content.getType())
+                bundle.putString("Type", content.getContentType())
                 fragment.analytics.logEvent("SubCourseScr_content_dynamic_test_click", bundle)
                 val intent = Intent(fragment.requireActivity(), TestActivity::class.java)
                 intent.putExtra("courseId", fragment.baseCourseId)

@@ -31,14 +31,14 @@ public final class TestStatsResolver extends ResponseResolver<DynamicTestStats> 
         // More than one attempt shows the infinity dialog. Zero or one falls through to
         // loadTestStats instead.
         if (a > 1) {
-            if (testFragment.isAdded() && testFragment.activity != null) {
-                BottomSheetDialog dialog = new BottomSheetDialog(testFragment.activity);
+            if (testFragment.isAdded() && testFragment.mActivity != null) {
+                BottomSheetDialog dialog = new BottomSheetDialog(testFragment.mActivity);
                 EmptyStateBinding binding = EmptyStateBinding.inflate(testFragment.getLayoutInflater());
                 binding.actionButton.setOnClickListener(new InfinityPracticeClickListener(testFragment));
                 dialog.setContentView(binding.getRoot());
                 // Showing a dialog on a finishing or destroyed activity fails, so the show is
                 // skipped. The analytics event is logged only when the dialog is actually shown.
-                if (!testFragment.activity.isFinishing() && !testFragment.activity.isDestroyed()) {
+                if (!testFragment.mActivity.isFinishing() && !testFragment.mActivity.isDestroyed()) {
                     testFragment.analytics.logEvent("PrctRev_create_infinity_view", null);
                     dialog.show();
                     return;
@@ -47,8 +47,8 @@ public final class TestStatsResolver extends ResponseResolver<DynamicTestStats> 
             }
             return;
         }
-        if (testFragment.isAdded() && testFragment.activity != null) {
-            testFragment.loadTestStats();
+        if (testFragment.isAdded() && testFragment.mActivity != null) {
+            testFragment.showDynamicDialog();
         }
     }
 

@@ -6,7 +6,7 @@
  * SubCourseTestAdapter whose item clicks go to onContentClicked. onContentClicked branches on the
  * item's itemType and paid status, and for locked items a stored open counter chooses between the
  * payment screen and the host's unlock options. The fragment must be hosted by
- * SubCourseActivity__, keeps a local broadcast receiver registered for its view's lifetime, and
+ * SubCourseActivity, keeps a local broadcast receiver registered for its view's lifetime, and
  * onResume shows or hides the group filter row.
  */
 package com.valmerix.fragment
@@ -32,7 +32,7 @@ import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.activity.MultiActionClickListener
 import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.activity.SubCourseActivity__
+import com.valmerix.Course.SubCourseActivity
 import com.valmerix.activity.TestActivity
 import com.valmerix.activity.TestInstructionsActivity
 import com.valmerix.adapter.SubCourseTestAdapter
@@ -223,7 +223,7 @@ class VideoFragment : Fragment(), ContentStateListener {
             // The ownership result is passed to the adapter here, so it must be computed before
             // this point.
             contentAdapter = SubCourseTestAdapter(isPurchased,
-                requireActivity(), contentItems,
+                requireActivity(), contentItems!!,
                 object : ItemClickCallback {
                     override fun onItemClick(position: Int, view: View) {
                         onContentClicked(position)
@@ -292,15 +292,16 @@ class VideoFragment : Fragment(), ContentStateListener {
         } else if (contentItems!!.size >= position + 2) {
             nextItems.add(contentItems!![position + 1])
         }
-        // Casts the host to SubCourseActivity__, which throws ClassCastException in any other
+        // Casts the host to SubCourseActivity, which throws ClassCastException in any other
         // activity; the filled courseDetails is then handed back to the host.
-        courseDetails.setCourseData((activity as SubCourseActivity__).courseData)
+        courseDetails.setCourseData((activity as SubCourseActivity).viewModel.courseDetails.value?.getCourse())
         courseDetails.setInfinity(isInfinity)
         courseDetails.setBundleId(bundleId)
         courseDetails.setNextContents(nextItems)
-        (requireActivity() as SubCourseActivity__).setCourseDetails(courseDetails)
+        (requireActivity() as SubCourseActivity).setCourseDetails(courseDetails)
         if (recentCourseIds == null) {
-            recentCourseIds = (requireActivity() as SubCourseActivity__).courseIdList
+            @Suppress("UNCHECKED_CAST")
+            recentCourseIds = (requireActivity() as SubCourseActivity).courseIdList as ArrayList<String>
         }
         // Only runs when nextItems has any entry.
         if (nextItems.size > 0) {
@@ -323,7 +324,7 @@ class VideoFragment : Fragment(), ContentStateListener {
             } else {
                 java.util.ArrayList(recentCourseIds!!)
             }
-            (requireActivity() as SubCourseActivity__).insertIntoDB(
+            (requireActivity() as SubCourseActivity).insertIntoDB(
                 "courseId_list",
                 Gson().toJson(temp)
             )
@@ -417,7 +418,7 @@ class VideoFragment : Fragment(), ContentStateListener {
                 // unlock options. Example: counter 4 with bundleId 12 and stored payment_bundle_id
                 // 12 shows options, while counter 3 opens the payment screen.
                 if (infinityOpenCount > 3 && bundleId == paymentBundleId) {
-                    (requireActivity() as SubCourseActivity__).showUnlockOptions(
+                    (requireActivity() as SubCourseActivity).showPaymentOptions(
                         item.itemType,
                         item.contentType
                     )
@@ -469,7 +470,7 @@ class VideoFragment : Fragment(), ContentStateListener {
                 // Attempted or repeatable tests are started through the host, skipping the
                 // instructions screen.
                 if (item.isAttempted||item.isRepeatable) {
-                    (requireActivity() as SubCourseActivity__).startTest(item)
+                    (requireActivity() as SubCourseActivity).openTest(item)
                 } else {
                     val instructionIntent = Intent(requireActivity(), TestInstructionsActivity::class.java)
                     instructionIntent.putExtra("quizId", item.quizId)
@@ -498,7 +499,7 @@ class VideoFragment : Fragment(), ContentStateListener {
                 bundle1.putString("Type", item.contentType)
                 analytics.logEvent("SubCourseScr_content_dynamic_test_click", bundle1)
                 if (infinityOpenCount > 3 && bundleId == paymentBundleId) {
-                    (requireActivity() as SubCourseActivity__).showUnlockOptions(
+                    (requireActivity() as SubCourseActivity).showPaymentOptions(
                         item.itemType,
                         item.contentType
                     )
@@ -557,7 +558,7 @@ class VideoFragment : Fragment(), ContentStateListener {
                 val infinityOpenCount =
                     prefs.getInt("infinityOpenCount", DEFAULT_VALUE)
                 if (infinityOpenCount > 3 && bundleId == paymentBundleId) {
-                    (requireActivity() as SubCourseActivity__).showUnlockOptions(
+                    (requireActivity() as SubCourseActivity).showPaymentOptions(
                         item.itemType,
                         item.contentType
                     )
@@ -615,7 +616,7 @@ class VideoFragment : Fragment(), ContentStateListener {
 
         // A null paymentBundleId never equals bundleId, so it always leads to the payment screen.
         if (infinityOpenCount > 3 && bundleId == paymentBundleId) {
-            (requireActivity() as SubCourseActivity__).showUnlockOptions(
+            (requireActivity() as SubCourseActivity).showPaymentOptions(
                 item.itemType,
                 item.contentType
             )

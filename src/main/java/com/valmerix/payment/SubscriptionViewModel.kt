@@ -169,6 +169,17 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
         }
     }
 
+    /** The payment result the retry screen (PaymentCardsActivity) hands on; it posts null once the result is handled. */
+    val paymentResultLiveData = MutableLiveData<Any?>()
+
+    /** Starts a PayU transaction with params the caller built (PaymentCardsActivity's retry); answers on payuTxnLive. */
+    fun initiatePayment(map: Map<String, String?>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            loadingLive.postValue(true)
+            payuTxnLive.postValue(repository.getPayUBizHash(map))
+        }
+    }
+
     fun initiatePayment() {
         val builder = CommonParams.Builder()
         builder.a(userProfile?.getToken(), "token")

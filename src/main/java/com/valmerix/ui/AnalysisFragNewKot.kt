@@ -348,6 +348,38 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 
     companion object {
         const val TAG: String = "AnalysisActivity"
+
+        // The shared click dispatchers' branches for this screen (R8 merged its view click lambdas into them).
+        // Each acts as this screen's own listener of the clicked view does (forwardClick).
+        @JvmStatic fun onActionClicked(fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+        @JvmStatic fun onInitViewsClick13(fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+        @JvmStatic fun onSecondaryActionClick(fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+        @JvmStatic fun onPrimaryActionClick(fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+        @JvmStatic fun onOptionClicked(fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+        @JvmStatic fun onCreateViewClick1(fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+        @JvmStatic fun handleQuizReportClick(fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+        @JvmStatic fun handleQuizReportActionClick(fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+        @JvmStatic fun onInitViewsClick6(fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+        @JvmStatic fun onViewClick(fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+        @JvmStatic fun onAnalysisClick(fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+        @JvmStatic fun onAnalysisViewClick(fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+        @JvmStatic fun onInitViewsClick11(fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+        @JvmStatic fun onItemClick(position: Int, fragment: AnalysisFragNewKot, view: View?) = fragment.forwardClick(view)
+
+        /** A click inside one of this screen's sheets closes the sheet. */
+        @JvmStatic fun onBottomSheetClick(dialog: com.google.android.material.bottomsheet.BottomSheetDialog, view: View?) = dialog.dismiss()
+
+        @JvmStatic fun handleSheetOptionClick(fragment: AnalysisFragNewKot, dialog: com.google.android.material.bottomsheet.BottomSheetDialog, view: View?) {
+            dialog.dismiss()
+            fragment.forwardClick(view)
+        }
+    }
+
+    /** Runs the listener this screen set on its own view with the clicked view's id (never the clicked view itself). */
+    fun forwardClick(view: View?) {
+        if (view == null || !isAdded || !::binding.isInitialized) return
+        val own = binding.root.findViewById<View>(view.id)
+        if (own != null && own !== view) own.performClick()
     }
 
     // Requests the enrolled courses of the current user, including their progress.

@@ -38,6 +38,7 @@ class FlashCardActivityNew : AppCompatActivity(), FlashCardClickListener {
     lateinit var flashCardViewModel: FlashCardViewModel
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var userCacheManager: UserCacheManager
+    var sharedPreferences: android.content.SharedPreferences? = null
     lateinit var popupWindow: PopupWindow
     lateinit var menuDialog: Dialog
     lateinit var optionsDialog: Dialog
@@ -56,6 +57,7 @@ class FlashCardActivityNew : AppCompatActivity(), FlashCardClickListener {
         setContentView(binding.root)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         userCacheManager = UserCacheManager(this)
+        sharedPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this)
         flashCardViewModel = ViewModelProvider(this)[FlashCardViewModel::class.java]
         contentId = intent.getStringExtra("content_ID") ?: ""
         courseId = intent.getStringExtra("courseId")

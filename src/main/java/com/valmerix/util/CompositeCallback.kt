@@ -4,25 +4,15 @@ import android.app.Activity
 import android.util.Log
 import com.google.android.gms.tasks.Task
 import androidx.compose.ui.graphics.colorspace.n
-import com.facebook.internal.q0
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.k
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.play.core.review.ReviewInfo
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
- * first and second hold different types for each interface method. Each method casts them and
- * throws ClassCastException on a mismatch.
+ * first is the Activity and second the ReviewManager; onComplete casts them and throws
+ * ClassCastException on a mismatch.
  */
-class CompositeCallback(@JvmField val first: Any?, @JvmField val second: Any?) : q0.a, SynchronizationGuard.CriticalSection<Any?>,
+class CompositeCallback(@JvmField val first: Any?, @JvmField val second: Any?) :
     com.google.android.gms.tasks.OnCompleteListener<Any?> {
-    override fun execute(): Any? {
-        first as k
-        second as Iterable<*>
-        first.c.m(second)
-        return null
-    }
-
     override fun onComplete(f: Task<Any?>) {
         // first must be a non-null Activity here, because both branches use first!!.
         first as Activity?

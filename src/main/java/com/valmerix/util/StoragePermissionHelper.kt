@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.valmerix.activity.DismissDialogListener
+import com.valmerix.activity.DismissSheetClickListener
 import com.valmerix.activity.ExtraActionClickListener
 import com.valmerix.databinding.EasyMediumHardBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -94,7 +94,7 @@ class StoragePermissionHelper(activity: Activity) {
         dialog.dismissWithAnimation = true
 
         val binding = EasyMediumHardBinding.inflate(activity.layoutInflater)
-        binding.closeIcon.setOnClickListener(DismissDialogListener(dialog, 3))
+        binding.closeIcon.setOnClickListener(DismissSheetClickListener(dialog))
 
         if (type == 0)
             binding.messageText.text =

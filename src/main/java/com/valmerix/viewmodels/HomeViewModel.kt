@@ -30,4 +30,23 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Lets the handlers' homeViewModel() (the R8 getter call on the host) read this model. */
     operator fun invoke() = this
+
+    /**
+     * The plan of a category: its subscription details (bundle id) are fetched by catid/catname and the payment screen
+     * opens with them (SubscriptionDetailsResolver2), as the practice screen's view-plans does. Course.CourseViewClickListener 5.
+     */
+    fun callApiForGetBundleID(catId: String?, catName: String, activity: android.app.Activity) {
+        com.valmerix.customViews.ProgressDialogHelper.showProgress(activity, "Loading")
+        val builder = com.valmerix.retrofit2.CommonParams.Builder()
+        builder.add(userCacheManager.getToken(), "token")
+        builder.add("YOUR_API_KEY", "apiKey")
+        builder.add(catName, "catname")
+        builder.add("", "bundleid")
+        builder.add("", "course")
+        builder.add(catId, "catid")
+        val params = com.valmerix.retrofit2.CommonParams(builder)
+        com.valmerix.retrofit2.RestClient.getApi().getSubscriptionDetails(params.getParams()).enqueue(
+            com.valmerix.activity.SubscriptionDetailsResolver2(activity, catId ?: "", catName, params.toString())
+        )
+    }
 }

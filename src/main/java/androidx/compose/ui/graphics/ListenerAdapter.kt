@@ -1,17 +1,14 @@
 package androidx.compose.ui.graphics
 
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
-import android.graphics.ColorSpace
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.widget.TextView
+import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.f1
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -23,37 +20,26 @@ import com.valmerix.activity.ContactChatActivity
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.adapter.CourseListAdapter
-import com.valmerix.callback.LoadMoreCallback
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.ContactUsBinding
 import com.valmerix.databinding.LearnFragmentBinding
-import com.valmerix.databinding.NewCompProfileBinding
+import com.valmerix.databinding.ActivityNewCompProfileBinding
 import com.valmerix.datamodels.ApiResponse
 import com.valmerix.fragment.CoursesForTestFragment
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.fragment.RecentDiscussionFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
-import com.valmerix.ui.activities.BlockUserTask
 import com.valmerix.ui.activities.DiscusQuestionsActivity
 import com.valmerix.ui.activities.NewCompProfileActivity
-import com.valmerix.ui.activities.UnblockUserTask
 import com.valmerix.util.AlertUtil
 import com.valmerix.util.CommonUtil
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.crashlytics.AnalyticsDeferredProxy
-import com.google.firebase.crashlytics.internal.common.Utils
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
 import retrofit2.Call
 
-// Shared listener that forwards each callback to the object it was created with.
-class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, com.google.android.youtube.player.c.b,
-    com.github.barteksc.pdfviewer.listener.g, CourseListAdapter.OnItemClickListener, NestedScrollView.OnScrollChangeListener, LoadMoreCallback,
-    androidx.appcompat.widget.a1.c, com.google.android.datatransport.runtime.synchronization.a.a_2<Any?>,
-    Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?> {
+// Shared listener that forwards each callback to the object it was created with. R8 named it z; the
+// profile menu's z.java already holds that name, so this one is named after its file.
+class ListenerAdapter(@JvmField val a_4: Any?) :
+    com.github.barteksc.pdfviewer.listener.OnTapListener, CourseListAdapter.OnItemClickListener, NestedScrollView.OnScrollChangeListener,
+    PopupMenu.OnMenuItemClickListener {
 
     override fun onItemClick(position: Int) {
         // Every method casts a_4 to the type its callback expects, so an instance only works for
@@ -69,30 +55,14 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
                     (fragment.requireContext() as DiscusQuestionsActivity).selectCourse(courses[position].getTitle(), courses[position])
                     fragment.firebaseAnalytics.logEvent("Discuss_hdrQues_Course_Course_click", null)
                     val courseId = courses[position].getCourseId()
-                    val navController = androidx.navigation.l0.a(fragment.requireView())
+                    val navController = androidx.navigation.Navigation.findNavController(fragment.requireView())
                     val bundle = Bundle()
                     bundle.putString("courseId", courseId)
-                    navController.l(R.id.chapterWiseTestsFragment, bundle)
+                    navController.navigate(R.id.chapterWiseTestsFragment, bundle)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }
-    }
-
-    override fun onLoadMore() {
-        val fragment = a_4 as RecentDiscussionFragment
-        try {
-            val list = fragment.discussions
-            if (list != null) {
-                if (list[list.size - 1] != null) {
-                    // Skips the delayed reload; the exception is caught below.
-                    throw NullPointerException()
-                }
-            }
-            Handler(Looper.getMainLooper()).postDelayed(androidx.activity.n(fragment, 12), 1000L)
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 
@@ -161,31 +131,8 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
         // Unlike the logging above, this has no flag, so it runs on every scroll callback while
         // the footer is visible.
         if ((fragment.requireBinding() as LearnFragmentBinding).watermarkFooter.root.getLocalVisibleRect(rect)) {
-            fragment.onWatermarkFooterVisible()
+            fragment.setupWaterMark()
         }
-    }
-
-    override fun e(x: Double): Double {
-        val colorSpace = a_4 as ColorSpace
-        // Only ColorSpace.Rgb has a transfer function, so any other ColorSpace throws
-        // ClassCastException here.
-        return (colorSpace as ColorSpace.Rgb).oetf.applyAsDouble(x)
-    }
-
-    override fun execute(): Any? {
-        val initializer = a_4 as com.google.android.datatransport.runtime.scheduling.jobscheduling.m
-        for (context in initializer.b.O()) {
-            initializer.c.a(context, 1)
-        }
-        return null
-    }
-
-    fun f(): Any? {
-        val database = a_4 as SQLiteDatabase
-        // The transaction is still open when this returns and must be ended with endTransaction on
-        // the same database.
-        database.beginTransaction()
-        return null
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -211,7 +158,7 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
             } else {
                 val bundle = androidx.browser.customtabs.b.e(activity.firebaseAnalytics, "OtherProfile_message_btn_click", null)
                 bundle.putString("chat_user_id", activity.userId.toString())
-                bundle.putString("chat_user_name", (activity.requireBinding() as NewCompProfileBinding).nameText.text.toString())
+                bundle.putString("chat_user_name", (activity.requireBinding() as ActivityNewCompProfileBinding).tvName.text.toString())
                 bundle.putString("chat_user_image", activity.userImage)
                 // A null isBlocked counts as not blocked and sends "1".
                 bundle.putString("chat_block_setting", if (activity.isBlocked != true) "1" else "0")
@@ -236,14 +183,9 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
             call.enqueue(NewCompProfileActivity.ShareProfileCallback(activity, paramsText))
         } else if (itemId == R.id.action_block) {
             ProgressDialogHelper.show(activity, "Loading...")
-            // A null isBlocked is treated as not blocked, so the block task runs.
-            if (activity.isBlocked == true) {
-                kotlinx.coroutines.f.d(com.google.android.play.core.appupdate.d.m(activity), null, null,
-                    UnblockUserTask(activity, null), 3)
-            } else {
-                kotlinx.coroutines.f.d(com.google.android.play.core.appupdate.d.m(activity), null, null,
-                    BlockUserTask(activity, null), 3)
-            }
+            // A null isBlocked is treated as not blocked, so the block task runs. The screen's
+            // blockUser() unblocks when isBlocked is true and blocks otherwise.
+            activity.blockUser()
         } else if (itemId == R.id.action_report) {
             val dialogBinding = ContactUsBinding.inflate(activity.layoutInflater)
             (dialogBinding.cancelButton as TextView).setOnClickListener(ChecklistClickListener(activity, 12))
@@ -275,7 +217,7 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
             ProgressDialogHelper.show(activity, "Loading...")
             activity.firebaseAnalytics.logEvent("OtherProfile_follow_btn_click", null)
             val user = activity.userCacheManager.currentUser()
-            if (activity.profile != null && user != null && user.isLoggedIn()) {
+            if (activity.profileData != null && user != null && activity.userCacheManager.isLoggedIn()) {
                 activity.followUser()
             } else {
                 // Only this branch dismisses the progress dialog opened above. The follow branch
@@ -290,15 +232,7 @@ class z(@JvmField val a_4: Any?) : androidx.compose.ui.graphics.colorspace.j, co
         return handled
     }
 
-    override fun d(event: MotionEvent): Boolean {
+    override fun onTap(event: MotionEvent): Boolean {
         return DocViewerActivity.handleTouch(a_4 as DocViewerActivity, event)
-    }
-
-    override fun handle(provider: Provider<Any?>) {
-        AnalyticsDeferredProxy.a(a_4 as AnalyticsDeferredProxy, provider)
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        return Utils.d(a_4 as TaskCompletionSource<Any?>, task)
     }
 }

@@ -32,8 +32,8 @@ class ApplyReferralResolver(private val fragment: PlansPurchaseFragment, private
             fragment.requireBinding().referralProgress.visibility = View.GONE
             // These are marked applied before validity is checked, so they stay set even when the
             // coupon is rejected.
-            fragment.isReferralApplied = true
-            fragment.appliedCouponCode = couponCode
+            fragment.isCodeApplied = true
+            fragment.appliedCouponCode = couponCode ?: ""
             fragment.bundleName = response?.bundleName ?: ""
             if(!TextUtils.isEmpty(couponCode))fragment.isCouponApplied = true
             try {
@@ -42,9 +42,9 @@ class ApplyReferralResolver(private val fragment: PlansPurchaseFragment, private
                     fragment.applyBundle(response.bundleName)
                     // An empty plan list leaves the current plans on screen.
                     if(response.subsPaymentPlans.size>0){
-                        fragment.plansList?.clear()
-                        fragment.plansList?.addAll(response.subsPaymentPlans)
-                        fragment.showPlans(response.subsPaymentPlans)
+                        fragment.plans?.clear()
+                        fragment.plans?.addAll(response.subsPaymentPlans)
+                        fragment.applyCouponToPlans(response.subsPaymentPlans)
                     }
                 }else{
                     // A null response throws here, and the catch below turns that into the error
@@ -52,11 +52,11 @@ class ApplyReferralResolver(private val fragment: PlansPurchaseFragment, private
                     if(response?.isCouponValid!!) {
                         fragment.getPaymentBase().couponCode.value = couponCode
                         fragment.isCouponValid = true
-                        fragment.referralCode = referralCode
+                        fragment.inviteCode = referralCode
                         if(response!!.subsPaymentPlans.size>0){
-                            fragment.plansList?.clear()
-                            fragment.plansList?.addAll(response.subsPaymentPlans)
-                            fragment.showPlans(response.subsPaymentPlans)
+                            fragment.plans?.clear()
+                            fragment.plans?.addAll(response.subsPaymentPlans)
+                            fragment.applyCouponToPlans(response.subsPaymentPlans)
                         }
                     }else{
                         val prefCouponCode = fragment.getPaymentBase().
@@ -74,7 +74,7 @@ class ApplyReferralResolver(private val fragment: PlansPurchaseFragment, private
                         fragment.firebaseAnalytics!!.logEvent("Sub_offer_applied_popup_failure", null)
                         Log.e("llllll", "VALID_COUPON_CODE==-removerrrrr4013$prefCouponCode"+ "__" +couponCode)
                         // Failure UI shows only when a coupon code was given.
-                        if (!TextUtils.isEmpty(couponCode))fragment.showCouponFailure(true)
+                        if (!TextUtils.isEmpty(couponCode))fragment.openApplyCouponDialog(true)
 
                     }
                 }

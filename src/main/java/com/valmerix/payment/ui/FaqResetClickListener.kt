@@ -1,7 +1,7 @@
 package com.valmerix.payment.ui
 
 import android.view.View
-import com.valmerix.adapter.ExpandableAdapter
+
 import com.valmerix.databinding.ExpandableListBinding
 
 /**

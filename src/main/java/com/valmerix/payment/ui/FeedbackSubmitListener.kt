@@ -14,7 +14,8 @@ import androidx.privacysandbox.ads.adservices.java.internal.a
 import com.valmerix.R
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.HalfScreenBannerBinding
-import com.valmerix.datamodels.ReportResponse
+import com.valmerix.activity.FeedbackResolver
+import com.valmerix.datamodels.ApiResponse
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.InputValidator
@@ -42,7 +43,7 @@ class FeedbackSubmitListener(private val fragment: PlansPurchaseFragment,private
                     + " CarrierName: " + carrierName + " Mode: " + CommonUtil.getNetworkMode(fragment.requireActivity()))
 
             val builder = e.e("apiKey", "YOUR_API_KEY")
-            a.h(fragment.token, builder, "token", "message", comments)
+            a.h(fragment.userCacheManager, builder, "token", "message", comments)
             builder.add(7, "rating")
             builder.add(metaData, "deviceInfo")
             val params = d.f(825, builder, "appVersion", builder)
@@ -53,11 +54,11 @@ class FeedbackSubmitListener(private val fragment: PlansPurchaseFragment,private
             fragment.firebaseAnalytics!!.logEvent("Sub_Exitpopup_click", bundle)
             //endregion
 
-            val resolver: Call<ReportResponse?> =
+            val resolver: Call<ApiResponse> =
                 RestClient.getApiService().sendFeedback(params.toMap())
             // The request is only enqueued, so the toast, dismiss and finish below run without
             // waiting for the response.
-            resolver.enqueue(FeedbackResolver(fragment.requireActivity(), "AddFeedback", params.toString()))
+            resolver.enqueue(FeedbackResolver(fragment.requireActivity(), params.toString()))
 
 
             Toast.makeText(fragment.requireActivity(), R.string.feedback_success_message, Toast.LENGTH_LONG)

@@ -10,7 +10,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.valmerix.R
+import com.valmerix.activity.CardNumberTextWatcher
+import com.valmerix.activity.CardPayClickListener
 import com.valmerix.activity.ClickHandler
+import com.valmerix.activity.ExpiryFocusChangeListener
+import com.valmerix.activity.NetBankingItemClickListener
+import com.valmerix.activity.PaymentOptionActivity
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.datamodels.PackageListResponse
 import com.valmerix.retrofit2.APIError
@@ -18,7 +23,9 @@ import com.valmerix.retrofit2.ResponseResolver
 import com.valmerix.util.AppUtils
 import com.valmerix.util.PaymentUtil
 import com.google.android.material.textfield.TextInputEditText
+import com.razorpay.PaymentMethodsCallback
 import com.razorpay.Razorpay
+import com.razorpay.RazorpayWebViewClient
 import com.razorpay.ValidateVpaCallback
 import java.text.DecimalFormat
 import org.json.JSONObject
@@ -29,7 +36,7 @@ import org.json.JSONObject
  * the UPI ID form, -1 to -3 call openGetSimpl and -4 shows the net banking list.
  */
 class RazorpaySubscriptionResolver(
-    val activity: PaymentOtherOptionActivity,
+    val activity: PaymentOptionActivity,
     val paymentMode: Int,
     coursFee: String
 ) : ResponseResolver<PackageListResponse?>(activity, true, true, "Subscription_RazorPay", coursFee) {
@@ -49,28 +56,34 @@ class RazorpaySubscriptionResolver(
         // Each field overwrites the activity's value only when non-empty; otherwise the value from
         // an earlier call stays, including the key used to build Razorpay below.
         if (!TextUtils.isEmpty(response.txnId))
-            activity.getViewModel().txnId = response.txnId
-        activity.getViewModel()
+            activity.txnId = response.txnId
+        activity.subscriptionViewModel
         if (!TextUtils.isEmpty(response.orderId))
-            activity.razorpayOrderId = response.orderId
+            activity.orderId = response.orderId
         if (!TextUtils.isEmpty(response.razorpayKey))
-            activity.razorpayKey = response.razorpayKey
+            activity.razorPayKey = response.razorpayKey
         // A new Razorpay instance replaces any earlier one on every successful response.
         activity.razorpay = Razorpay(
             activity,
-            activity.razorpayKey
+            activity.razorPayKey
         )
 
         // The WebView and its client are attached before getPaymentMethods, so the callback runs
         // against a configured instance.
-        activity.razorpay!!.setWebView(activity.getBinding().webView)
+        activity.razorpay!!.setWebView(activity.binding.paymentWebview)
         activity.razorpay!!.setWebviewClient(
             RazorpayWebViewClient(
                 activity,
                 activity.razorpay
             )
         )
-        activity.razorpay!!.getPaymentMethods(InitializeRazorPayCallback(activity))
+        activity.razorpay!!.getPaymentMethods(object : PaymentMethodsCallback {
+            override fun onPaymentMethodsReceived(result: String?) {
+            }
+
+            override fun onError(error: String?) {
+            }
+        })
         activity.razorpay!!.isValidVpa("sampleuser@okhdfcbank", object : ValidateVpaCallback {
             override fun onResponse(data: JSONObject?) {
             }
@@ -85,7 +98,7 @@ class RazorpaySubscriptionResolver(
         } else {
             // Also stored on the activity, because the intent branch and the card screen read
             // payableAmount, not this local string.
-            activity.payableAmount = response.amount.toDouble()
+            activity.finalAmount = response.amount.toDouble()
             response.amount
         }
         val email: String = if (TextUtils.isEmpty(response.email)) {
@@ -97,19 +110,19 @@ class RazorpaySubscriptionResolver(
         val phone: String = if (TextUtils.isEmpty(response.contactNumber)) {
             ""
         } else {
-            activity.userContact = response.contactNumber
+            activity.contactNumber = response.contactNumber
             response.contactNumber
         }
         // 3, 4 and 6 open a specific UPI app through an intent
         if (paymentMode == 4 || paymentMode == 3 || paymentMode == 6) {
-            val apiKey = activity.razorpayKey
-            val orderId = activity.razorpayOrderId
+            val apiKey = activity.razorPayKey
+            val orderId = activity.orderId
             try {
                 val jsonObject = JSONObject()
-                jsonObject.put("currency", activity.getViewModel().currency)
+                jsonObject.put("currency", activity.currencyType)
                 // The fraction is dropped before scaling, e.g. 499.75 becomes 499 and is sent as
                 // 49900.
-                jsonObject.put("amount", activity.payableAmount.toInt() * 100)
+                jsonObject.put("amount", activity.finalAmount.toInt() * 100)
                 jsonObject.put("contact", phone)
                 jsonObject.put("email", email)
                 // Each of 3, 4 and 6 names the package of the UPI app that should handle the
@@ -135,41 +148,41 @@ class RazorpaySubscriptionResolver(
                 // payment to the app named above.
                 jsonObject.put("_[flow]", "intent")
                 jsonObject.put("order_id", orderId)
-                activity.submitPayment(jsonObject)
+                activity.validateAndSubmitPayment(jsonObject)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else if (paymentMode == 1) {
-            val apiKey = activity.razorpayKey
-            val orderId = activity.razorpayOrderId
+            val apiKey = activity.razorPayKey
+            val orderId = activity.orderId
 
-            activity.getBinding().listViewOptions.visibility = View.VISIBLE
-            activity.getBinding().layoutOptions.visibility = View.GONE
-            activity.getBinding().layoutPaymentHeader.layoutContainer.visibility = View.GONE
-            activity.getBinding().listViewOptions.adapter = activity.upiAdapter
+            activity.binding.netBankingAvailableOptionsList.visibility = View.VISIBLE
+            activity.binding.mScroll.visibility = View.GONE
+            activity.binding.llInternational.rootView.visibility = View.GONE
+            activity.binding.netBankingAvailableOptionsList.adapter = activity.upiAdapter
             activity.razorpay!!.changeApiKey(apiKey)
             // The listener captures this response's email, phone and order id, replacing any
             // listener from an earlier response.
-            activity.getBinding().listViewOptions.onItemClickListener =
-                UpiItemClickListener(activity, email, phone, orderId)
+            activity.binding.netBankingAvailableOptionsList.onItemClickListener =
+                NetBankingItemClickListener(activity, email, phone, orderId)
             return
         } else if (paymentMode == 0) {
-            val apiKey = activity.razorpayKey
-            val orderId = activity.razorpayOrderId
-            activity.analytics!!.logEvent("Sub_razorpay_cardScr_view", null)
-            activity.getBinding().layoutCardPayment.tvMembershipTitle.text =
+            val apiKey = activity.razorPayKey
+            val orderId = activity.orderId
+            activity.firebaseAnalytics.logEvent("Sub_razorpay_cardScr_view", null)
+            activity.binding.llCardRazorPay.tvMembership.text =
                 String.format(
                     activity.getString(R.string.membership) + " %s",
                     activity.planName
                 )
-            if (activity.getViewModel().planType == 1) {
+            if (activity.purchasedType == 1) {
                 // A zero actual amount hides the discount and skips the division below.
                 if (activity.actualAmount == 0.0) {
-                    activity.getBinding().layoutCardPayment.tvDiscount.text = "0%"
-                    activity.getBinding().layoutCardPayment.tvDiscount.visibility = View.GONE
-                    (activity.getBinding().layoutCardPayment.tvDiscountLabel as TextView).visibility = View.GONE
+                    activity.binding.llCardRazorPay.tvDiscount.text = "0%"
+                    activity.binding.llCardRazorPay.tvDiscount.visibility = View.GONE
+                    (activity.binding.llCardRazorPay.tvDiscountLabel as TextView).visibility = View.GONE
                 } else {
-                    val str = activity.currencySymbol + activity.numberFormat.format(
+                    val str = activity.currencySymbol + activity.priceFormat.format(
                         activity.actualAmount
                     )
                     val ss = SpannableStringBuilder(str)
@@ -179,25 +192,25 @@ class RazorpaySubscriptionResolver(
                     )
                     // E.g. actual 1000 and payable 750 give (1000 - 750) / 1000 * 100 = 25, shown
                     // as "25%".
-                    val disCount = (activity.actualAmount - activity.payableAmount) / activity.actualAmount * 100
+                    val disCount = (activity.actualAmount - activity.finalAmount) / activity.actualAmount * 100
                     if (disCount == 0.0) {
-                        activity.getBinding().layoutCardPayment.tvDiscount.visibility = View.GONE
-                        (activity.getBinding().layoutCardPayment.tvDiscountLabel as TextView).visibility =
+                        activity.binding.llCardRazorPay.tvDiscount.visibility = View.GONE
+                        (activity.binding.llCardRazorPay.tvDiscountLabel as TextView).visibility =
                             View.GONE
                     } else {
-                        activity.getBinding().layoutCardPayment.tvDiscount.text =
+                        activity.binding.llCardRazorPay.tvDiscount.text =
                             String.format(
                                 "%s%%",
-                                activity.numberFormat.format(disCount)
+                                activity.priceFormat.format(disCount)
                             )
                     }
                 }
-            } else if (activity.getViewModel().planType == 4 || activity.getViewModel().planType == 2) {
+            } else if (activity.purchasedType == 4 || activity.purchasedType == 2) {
                 Log.e(
                     "actualAmountSubcourse33",
                     activity.actualAmount.toString() + ""
                 )
-                val s1 = activity.currencySymbol + activity.numberFormat.format(
+                val s1 = activity.currencySymbol + activity.priceFormat.format(
                     activity.actualAmount
                 )
                 val ss1 = SpannableStringBuilder(s1)
@@ -207,19 +220,19 @@ class RazorpaySubscriptionResolver(
                 if (activity.discountAmount != 0.0) {
                     // E.g. actual 1200 and payable 900 give 300 and 25, shown with the currency
                     // symbol and "(25%)".
-                    activity.discountAmount = activity.actualAmount - activity.payableAmount
+                    activity.discountAmount = activity.actualAmount - activity.finalAmount
                     activity.discountPercent =
                         activity.discountAmount / activity.actualAmount * 100
                 }
-                activity.getBinding().layoutCardPayment.tvDiscount
+                activity.binding.llCardRazorPay.tvDiscount
                     .text =
                     String.format(
                         "%s%s",
                         activity.currencySymbol,
-                        activity.numberFormat.format(activity.discountAmount) + " (" +
+                        activity.priceFormat.format(activity.discountAmount) + " (" +
                                 String.format(
                                     "%s%%",
-                                    activity.numberFormat.format(activity.discountPercent)
+                                    activity.priceFormat.format(activity.discountPercent)
                                 ) + ")"
                     )
             } else {
@@ -227,47 +240,47 @@ class RazorpaySubscriptionResolver(
                     "actualAmountSubcourse33",
                     activity.actualAmount.toString() + ""
                 )
-                val s1 = activity.currencySymbol + activity.numberFormat.format(
+                val s1 = activity.currencySymbol + activity.priceFormat.format(
                     activity.actualAmount
                 )
                 val ss1 = SpannableStringBuilder(s1)
                 ss1.setSpan(StrikethroughSpan(), 0, s1.length, 0)
                 if (activity.discountAmount != 0.0) {
-                    activity.discountAmount = activity.actualAmount - activity.payableAmount
+                    activity.discountAmount = activity.actualAmount - activity.finalAmount
                     activity.discountPercent =
                         activity.discountAmount / activity.actualAmount * 100
                 }
-                activity.getBinding().layoutCardPayment.tvDiscount
+                activity.binding.llCardRazorPay.tvDiscount
                     .text =
                     String.format(
                         "%s%s",
                         activity.currencySymbol,
-                        activity.numberFormat.format(activity.discountAmount) + " (" +
+                        activity.priceFormat.format(activity.discountAmount) + " (" +
                                 String.format(
                                     "%s%%",
-                                    activity.numberFormat.format(activity.discountPercent)
+                                    activity.priceFormat.format(activity.discountPercent)
                                 ) + ")"
                     )
             }
             // At zero the final amount text keeps whatever it showed before.
-            if (activity.payableAmount != 0.0) {
+            if (activity.finalAmount != 0.0) {
                 // "#.##" keeps at most two decimals and drops trailing zeros, e.g. 499.0 shows as
                 // "499" and 499.5 as "499.5".
-                activity.getBinding().layoutCardPayment.tvFinalAmount.text =
+                activity.binding.llCardRazorPay.tvAmount.text =
                     activity.currencySymbol + "  " + DecimalFormat(
                         "#.##"
-                    ).format(activity.payableAmount)
+                    ).format(activity.finalAmount)
             }
-            activity.getBinding().layoutCardPayment.layoutCardDetails.visibility = View.VISIBLE
+            activity.binding.llCardRazorPay.root.visibility = View.VISIBLE
             activity.razorpay!!.changeApiKey(apiKey)
-            (activity.getBinding().layoutCardPayment.editTextCardHolderName as TextInputEditText).text?.clear()
-            (activity.getBinding().layoutCardPayment.editTextExpiryDate as TextInputEditText).text?.clear()
-            (activity.getBinding().layoutCardPayment.editTextCardNumber as TextInputEditText).text?.clear()
-            (activity.getBinding().layoutCardPayment.editTextCvv as TextInputEditText).text?.clear()
-            (activity.getBinding().layoutCardPayment.editTextExpiryDate as TextInputEditText).setOnKeyListener(null)
-            (activity.getBinding().layoutCardPayment.editTextExpiryDate as TextInputEditText).onFocusChangeListener =
-                ExpiryDateFocusListener(activity)
-            (activity.getBinding().layoutCardPayment.editTextExpiryDate as TextInputEditText).setOnClickListener {
+            (activity.binding.llCardRazorPay.etCardName as TextInputEditText).text?.clear()
+            (activity.binding.llCardRazorPay.etExpiry as TextInputEditText).text?.clear()
+            (activity.binding.llCardRazorPay.etCardNumber as TextInputEditText).text?.clear()
+            (activity.binding.llCardRazorPay.etCvv as TextInputEditText).text?.clear()
+            (activity.binding.llCardRazorPay.etExpiry as TextInputEditText).setOnKeyListener(null)
+            (activity.binding.llCardRazorPay.etExpiry as TextInputEditText).onFocusChangeListener =
+                ExpiryFocusChangeListener(activity)
+            (activity.binding.llCardRazorPay.etExpiry as TextInputEditText).setOnClickListener {
                     // Shown only when AppUtils.daysRemainingForPaymentSubs is set; otherwise the
                     // click does nothing here.
                     v: View? ->
@@ -280,27 +293,27 @@ class RazorpaySubscriptionResolver(
                 }
             }
             val formattedString = PaymentUtil(activity)
-            (activity.getBinding().layoutCardPayment.editTextCardNumber as TextInputEditText).addTextChangedListener(
+            (activity.binding.llCardRazorPay.etCardNumber as TextInputEditText).addTextChangedListener(
                 CardNumberTextWatcher(
-                    formattedString, activity,
-                    (activity.getBinding().layoutCardPayment.editTextCardNumber as TextInputEditText)
+                    activity, formattedString,
+                    (activity.binding.llCardRazorPay.etCardNumber as TextInputEditText)
                 )
             )
             // The listener captures this response and its phone, amount, email and order id,
             // replacing the listener from an earlier response.
-            activity.getBinding().layoutCardPayment.btnPayNow.setOnClickListener(
+            activity.binding.llCardRazorPay.btnPay.setOnClickListener(
                 CardPayClickListener(
                     activity, phone,
-                    amount, email, orderId, response
+                    amount, email, orderId
                 )
             )
             return
         } else if (paymentMode == 2) {
-            val orderId = activity.razorpayOrderId
-            (activity.getBinding().layoutUpiId.layoutUpiIdContainer as RelativeLayout).visibility = View.VISIBLE
-            (activity.getBinding().layoutUpiId.editTextUpiId as EditText).text.clear()
+            val orderId = activity.orderId
+            (activity.binding.llUPIRazorPay.upiContainer as RelativeLayout).visibility = View.VISIBLE
+            (activity.binding.llUPIRazorPay.upiEditText as EditText).text.clear()
             // The final 1 is passed on to ClickHandler unchanged.
-            activity.getBinding().layoutUpiId.btnVerifyUpi.setOnClickListener(
+            activity.binding.llUPIRazorPay.btnVerifyUpi.setOnClickListener(
                 ClickHandler(
                     activity,
                     phone,
@@ -314,43 +327,46 @@ class RazorpaySubscriptionResolver(
             // The three modes -1, -2 and -3 differ only in the string passed to openGetSimpl.
             // Contact and email come from the activity, so an empty response field falls back to
             // the value stored earlier.
-            activity.openGetSimpl(
-                activity.userContact,
+            PaymentOptionActivity.startPayLater(
+                activity,
+                activity.contactNumber,
                 activity.userEmail,
                 "getsimpl",
-                activity.razorpayOrderId
+                activity.orderId
             )
             return
         } else if (paymentMode == -2) {
-            activity.openGetSimpl(
-                activity.userContact,
+            PaymentOptionActivity.startPayLater(
+                activity,
+                activity.contactNumber,
                 activity.userEmail,
                 "lazypay",
-                activity.razorpayOrderId
+                activity.orderId
             )
             return
         } else if (paymentMode == -3) {
-            activity.openGetSimpl(
-                activity.userContact,
+            PaymentOptionActivity.startPayLater(
+                activity,
+                activity.contactNumber,
                 activity.userEmail,
                 "icic",
-                activity.razorpayOrderId
+                activity.orderId
             )
             return
         } else if (paymentMode == -4) {
-            val apiKey = activity.razorpayKey
+            val apiKey = activity.razorPayKey
             // Read from the activity rather than from the locals above, so an empty response field
             // falls back to the value stored earlier.
             val email_1: String? = activity.userEmail
-            val phone_1: String? = activity.userContact
-            val orderId = activity.razorpayOrderId
+            val phone_1: String? = activity.contactNumber
+            val orderId = activity.orderId
 
-            activity.getBinding().listViewOptions.visibility = View.VISIBLE
-            activity.getBinding().layoutOptions.visibility = View.GONE
-            activity.getBinding().layoutPaymentHeader.layoutContainer.visibility = View.GONE
-            activity.getBinding().listViewOptions.adapter = activity.netBankingAdapter
+            activity.binding.netBankingAvailableOptionsList.visibility = View.VISIBLE
+            activity.binding.mScroll.visibility = View.GONE
+            activity.binding.llInternational.rootView.visibility = View.GONE
+            activity.binding.netBankingAvailableOptionsList.adapter = activity.otherAdapter
             activity.razorpay!!.changeApiKey(apiKey)
-            activity.getBinding().listViewOptions.onItemClickListener =
+            activity.binding.netBankingAvailableOptionsList.onItemClickListener =
                 NetBankingItemClickListener(activity, email_1, phone_1, orderId)
             return
         }

@@ -11,16 +11,16 @@ class MaxLinesLayoutListener(
 ) : android.view.ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
-     * This fires on every layout pass. isFirstLayout limits the work to the first pass, when
+     * This fires on every layout pass. measureDescription limits the work to the first pass, when
      * lineCount is known.
      */
     override fun onGlobalLayout() {
         val desc = activity.binding.tvDescription
         // guard: run once
-        if (activity.isFirstLayout) {
+        if (activity.measureDescription) {
             // The flag is cleared before the view changes, so layouts they trigger skip this
             // block.
-            activity.isFirstLayout = false
+            activity.measureDescription = false
             Log.d(
                 "NewCompProfileActivity",
                 "setProfileData: ....$" + desc.lineCount

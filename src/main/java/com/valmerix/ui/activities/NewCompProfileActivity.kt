@@ -50,6 +50,8 @@ class NewCompProfileActivity : BaseActivity() {
     var measureDescription = true
     var profileDialog: Dialog? = null
     @JvmField var reportDialog: AlertDialog? = null
+    /** The profile's courses; a tap opens one (LearnClickListener, CallbackDispatcher). */
+    @JvmField var courseList = ArrayList<com.valmerix.model.AllCourse>()
 
     fun requireBinding(): Any = binding
 

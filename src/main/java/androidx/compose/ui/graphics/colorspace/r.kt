@@ -1,52 +1,27 @@
 package androidx.compose.ui.graphics.colorspace
 
 import android.app.AlertDialog
-import android.content.ClipData
 import android.content.Intent
-import android.content.IntentFilter
-import android.database.Cursor
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
-import android.os.Build
-import android.os.Bundle
-import android.os.Parcelable
-import android.util.Log
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.TextView
-import androidx.core.view.i0
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valmerix.R
 import com.valmerix.activity.HeaderSingleViewActivity
-import com.valmerix.activity.LevelActivity
 import com.valmerix.activity.PhoneVerifyActivity
 import com.valmerix.adapter.CourseListAdapter
-import com.valmerix.databinding.LockedPopupBinding
+import com.valmerix.databinding.DialogLockedContentBinding
 import com.valmerix.fragment.AttemptedTestFragment2
 import com.valmerix.fragment.LockedDialogCancelListener
 import com.valmerix.fragment.LockedTestClickListener
 import com.valmerix.util.CommonUtil
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.material.search.SearchBar
 import com.hbb20.CountryCodePicker
-import com.payu.otpparser.OtpHandler
-import org.jsoup.nodes.Element
-import org.jsoup.nodes.Node
-import org.jsoup.select.NodeVisitor
 
 /** Shared listener that forwards each callback to the wrapped target; a_4 selects the behaviour of apply. */
 class r(@JvmField val b_4: Any?, @JvmField val a_4: Int) :
-    j,
-    androidx.core.view.inputmethod.f,
-    io.reactivex.rxjava3.functions.Function<Any?, Any?>,
-    SwipeRefreshLayout.OnRefreshListener,
+    io.reactivex.rxjava3.functions.Function<Any, Any>,
     CountryCodePicker.PhoneNumberValidityChangeListener,
-    CourseListAdapter.OnItemClickListener,
-    com.google.android.datatransport.runtime.synchronization.a.a_2<Any?>,
-    com.google.android.datatransport.runtime.scheduling.persistence.t.a<Any?, Any?>,
-    androidx.core.view.accessibility.d,
-    OnSuccessListener<Any?>,
-    NodeVisitor {
+    CourseListAdapter.OnItemClickListener {
     /**
      * Positions outside 0 until testList.size are ignored without logging.
      */
@@ -54,28 +29,28 @@ class r(@JvmField val b_4: Any?, @JvmField val a_4: Int) :
         val fragment = b_4 as AttemptedTestFragment2
         if (-1 < position) {
             if (position < fragment.testList.size) {
-                fragment.firebaseAnalytics.logEvent("LearnScr_headerTestScr_unattempted_click", null)
+                fragment.analytics.logEvent("LearnScr_headerTestScr_unattempted_click", null)
                 val courseId = fragment.testList[position].getCourseId()
                 val unlocked = CommonUtil.isCourseUnlocked(fragment.unlockedCourses, courseId)
                 // A locked test opens the unlock popup unless its course is already in
                 // unlockedCourses. Any other test opens HeaderSingleViewActivity directly.
                 if (fragment.testList[position].isLocked() && !unlocked) {
                     val courseType = fragment.testList[position].getCourseType()
-                    fragment.firebaseAnalytics.logEvent("Test_hdr_halfScr_popup_locked_view", null)
-                    val popupBinding = LockedPopupBinding.inflate(LayoutInflater.from(fragment.hostActivity))
-                    (popupBinding.unlockButton as TextView).setOnClickListener(
+                    fragment.analytics.logEvent("Test_hdr_halfScr_popup_locked_view", null)
+                    val popupBinding = DialogLockedContentBinding.inflate(LayoutInflater.from(fragment.activity))
+                    (popupBinding.tvGetPlan as TextView).setOnClickListener(
                         LockedTestClickListener(fragment, courseId, courseType)
                     )
-                    (popupBinding.descriptionText as TextView).text =
+                    (popupBinding.tvMessage as TextView).text =
                         fragment.getString(R.string.access_all_content) + " " +
                             fragment.preferences.getString("catName", "") + " " +
                             fragment.getString(R.string.infinity_package)
                     // Any earlier popup is dismissed before being replaced, so at most one is
                     // tracked in lockedDialog.
-                    if (fragment.lockedDialog != null && !fragment.hostActivity.isFinishing) {
+                    if (fragment.lockedDialog != null && !fragment.activity.isFinishing) {
                         fragment.lockedDialog?.dismiss()
                     }
-                    val dialog = AlertDialog.Builder(fragment.hostActivity).setView(popupBinding.c())
+                    val dialog = AlertDialog.Builder(fragment.activity).setView(popupBinding.root)
                         .setInverseBackgroundForced(false).create()
                     fragment.lockedDialog = dialog
                     // Transparent background inset by 20 px, and dimAmount 0 leaves the screen
@@ -89,7 +64,7 @@ class r(@JvmField val b_4: Any?, @JvmField val a_4: Int) :
                     dialog.setOnCancelListener(LockedDialogCancelListener(fragment))
                     // A dialog shown on a finishing or destroyed activity throws, so the new
                     // dialog is only shown while the host is alive.
-                    if (!fragment.hostActivity.isFinishing && !fragment.hostActivity.isDestroyed) {
+                    if (!fragment.activity.isFinishing && !fragment.activity.isDestroyed) {
                         dialog.setCanceledOnTouchOutside(false)
                         dialog.show()
                     }
@@ -106,122 +81,20 @@ class r(@JvmField val b_4: Any?, @JvmField val a_4: Int) :
     }
 
     /**
-     * a_4 == 2 treats b_4 as a function and returns its result as an Observable source. Any other
-     * value treats b_4 as the store and o as a cursor.
+     * Treats b_4 as a function and returns its result as an Observable source.
      */
-    override fun apply(o: Any?): Any? {
-        when (a_4) {
-            2 -> {
-                val function = b_4 as (Any?) -> Any?
-                return function.invoke(o) as io.reactivex.rxjava3.core.r<*>
-            }
-            else -> {
-                val store = b_4 as com.google.android.datatransport.runtime.scheduling.persistence.t
-                val cursor = o as Cursor
-                // Column 0 holds a count and column 1 a transport name. Each row is passed to
-                // store.f with reason MESSAGE_TOO_OLD.
-                while (cursor.moveToNext()) {
-                    val count = cursor.getInt(0)
-                    val transportName = cursor.getString(1)
-                    store.f(
-                        count,
-                        com.google.android.datatransport.runtime.firebase.transport.c.a.MESSAGE_TOO_OLD,
-                        transportName
-                    )
-                }
-                return null
-            }
-        }
+    override fun apply(o: Any): Any {
+        val function = b_4 as (Any?) -> Any?
+        return function.invoke(o) as io.reactivex.rxjava3.core.ObservableSource<*>
     }
 
     override fun onValidityChanged(isValid: Boolean) {
         val activity = b_4 as PhoneVerifyActivity
         // Continue button turns blue when the number is valid and grey otherwise.
         if (isValid) {
-            activity.binding.continueButton.setBackgroundResource(R.drawable.button_rounded_corner_blue_5dp)
+            activity.binding.btnContinue.setBackgroundResource(R.drawable.button_rounded_corner_blue_5dp)
         } else {
-            activity.binding.continueButton.setBackgroundResource(R.drawable.btn_common_rounded_corner_grey_4)
+            activity.binding.btnContinue.setBackgroundResource(R.drawable.btn_common_rounded_corner_grey_4)
         }
-    }
-
-    override fun c(inputContentInfo: androidx.core.view.inputmethod.n, flags: Int, opts: Bundle?): Boolean {
-        val view = b_4 as View
-        var extras = opts
-        val sdkInt = Build.VERSION.SDK_INT
-        var committed = false
-        // Bit 1 requests read permission on the content URI. On API 25 and above, permission is
-        // requested first, and if that fails false is returned without delivering anything.
-        if (sdkInt >= 25 && (flags and 1) != 0) {
-            try {
-                inputContentInfo.a.b()
-            } catch (e: Exception) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
-                return committed
-            }
-            val parcelable = inputContentInfo.a.e() as Parcelable
-            // Extras are copied, so the caller's Bundle is never modified.
-            extras = if (extras == null) Bundle() else Bundle(extras)
-            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
-        }
-        val impl = inputContentInfo.a
-        val data = ClipData(impl.d(), ClipData.Item(impl.a()))
-        // API 31 and above take a separate builder path. Source 2 marks the content as coming from
-        // an input method.
-        val builder: androidx.core.view.d.b = if (sdkInt >= 31) {
-            androidx.core.view.d.a(data, 2)
-        } else {
-            androidx.core.view.d.c(data, 2)
-        }
-        builder.a(impl.c())
-        builder.setExtras(extras)
-        // committed is true only when i0.o returns null.
-        if (i0.o(view, builder.build()) == null) {
-            committed = true
-        }
-        return committed
-    }
-
-    override fun e(d: Double): Double {
-        val function = b_4 as v
-        // Like the plain power curve, plus offset f above e and offset g below it. With a = 1, b =
-        // 2, c = 0, f = 1 and e = 0, an input of 3 gives 7.
-        return if (d >= function.e) {
-            Math.pow(function.b * d + function.c, function.a) + function.f
-        } else {
-            function.g + function.d * d
-        }
-    }
-
-    override fun execute(): Any? {
-        return (b_4 as com.google.android.datatransport.runtime.scheduling.persistence.d).d()
-    }
-
-    override fun onRefresh() {
-        (b_4 as LevelActivity).fetchLevels()
-    }
-
-    override fun onTouchExplorationStateChanged(isEnabled: Boolean) {
-        (b_4 as SearchBar).isFocusableInTouchMode = isEnabled
-    }
-
-    override fun onSuccess(result: Any?) {
-        val handler = b_4 as OtpHandler
-        com.payu.otpparser.a.a("Consent SmsRetriever success")
-        // The receiver is created and registered only once per handler. Repeated successes reuse
-        // it. Only senders holding the SEND permission can deliver the broadcast.
-        if (handler.c_3 == null) {
-            handler.c_3 = com.payu.otpparser.c(handler)
-            val filter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-            val receiver = handler.c_3
-            handler.a_4.registerReceiver(receiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null)
-        }
-    }
-
-    override fun head(node: Node?, i: Int) {
-        Element.p(node, b_4 as StringBuilder)
-    }
-
-    override fun tail(node: Node?, i: Int) {
-        org.jsoup.select.b.a(this, node, i)
     }
 }

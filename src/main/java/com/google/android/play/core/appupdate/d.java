@@ -59,4 +59,41 @@ public final class d {
     public static void l(Throwable e, String tag) {
         Log.e(tag, String.valueOf(e.getMessage()), e);
     }
+
+    /** Shares the app's store link from the given screen (type as in AnalyticsLogger: where the share started). */
+    public static void i(int type, android.app.Activity activity, com.google.firebase.analytics.FirebaseAnalytics analytics) {
+        com.valmerix.util.AnalyticsLogger.share(type, activity, analytics, "");
+    }
+
+    /** Warms the image cache for the given courses (the next ones the Learn tab may open). */
+    public static void h(android.app.Activity activity, com.valmerix.util.UserCacheManager userCacheManager,
+                         java.util.List<com.valmerix.datamodels.Course> courses) {
+        for (com.valmerix.datamodels.Course course : courses) {
+            if (course != null && course.getImage() != null && !course.getImage().isEmpty())
+                com.bumptech.glide.Glide.with(activity).load(course.getImage()).preload();
+        }
+    }
+
+    /** The one-time reminder for the first enrolled course(s), an hour after they load. */
+    public static void l(android.app.Activity activity, com.valmerix.datamodels.Course first,
+                         com.valmerix.datamodels.Course second) {
+        String text = second == null ? first.getTitle() : first.getTitle() + ", " + second.getTitle();
+        schedule(activity, 6431, "Continue learning", text, 60L * 60 * 1000);
+    }
+
+    /** Sets the reminder about the category's all-access plan (once: infinity_notifications_set). */
+    public static void r(android.app.Activity activity, String catName) {
+        schedule(activity, 6433, catName, "All tests, all videos, all notes", 24L * 60 * 60 * 1000);
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putBoolean("infinity_notifications_set", true).apply();
+    }
+
+    private static void schedule(android.content.Context context, int id, String title, String text, long delayMs) {
+        android.content.Intent intent = new android.content.Intent(context, com.valmerix.service.MyNotificationPublisher.class)
+                .putExtra("notification_id", id).putExtra("title", title).putExtra("text", text);
+        android.app.PendingIntent pending = android.app.PendingIntent.getBroadcast(context, id, intent,
+                android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+        android.app.AlarmManager alarm = (android.app.AlarmManager) context.getSystemService(android.content.Context.ALARM_SERVICE);
+        if (alarm != null) alarm.set(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delayMs, pending);
+    }
 }
