@@ -17,7 +17,7 @@ public final class E extends OnBackPressedCallback {
     }
 
     @Override
-    public final void b() {
+    public final void handleOnBackPressed() {
         this.d.invoke(this);
     }
 }

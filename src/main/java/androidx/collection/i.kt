@@ -1,13 +1,13 @@
 package androidx.collection
 
 /**
- * Index-based iterator over b. The size is re-read from b.g() on every hasNext.
+ * Index-based iterator over b. The size is re-read from b.size on every hasNext.
  */
-class i(@JvmField val b: g<Any?>) : Iterator<Any?> {
+class i(@JvmField val b: ArraySet<Any?>) : Iterator<Any?> {
     @JvmField
     var a: Int = 0
 
-    override fun hasNext(): Boolean = a < b.g()
+    override fun hasNext(): Boolean = a < b.size
 
-    override fun next(): Any? = b.h(a++)
+    override fun next(): Any? = b.valueAt(a++)
 }

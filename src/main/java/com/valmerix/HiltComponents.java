@@ -107,9 +107,16 @@ final class HiltComponents {
     static final class ActivityCImpl implements ActivityComponent,
             com.valmerix.activity.TestResultComponent,
             com.valmerix.activity.PaymentBaseActivity_GeneratedInjector,
+            com.valmerix.PaymentCardsActivity_GeneratedInjector,
+            com.valmerix.activity.PaymentOptionActivity_GeneratedInjector,
             com.valmerix.activity.ErrorActivityInjector,
+            dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             DefaultViewModelFactories.ActivityEntryPoint,
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+            com.valmerix.activity.ContentDisplayActivity_GeneratedInjector,
+            com.valmerix.activity.DocViewerActivity_GeneratedInjector,
+            com.valmerix.Course.SubCourseActivity_GeneratedInjector,
+            com.valmerix.Course.CourseActivity_GeneratedInjector,
             GeneratedComponent {
         private final AppComponent singletonC;
         private final ActivityRetainedCImpl activityRetainedC;
@@ -140,14 +147,91 @@ final class HiltComponents {
             return new ViewModelCBuilder(singletonC, activityRetainedC);
         }
 
+        @Override
+        public void injectContentDisplayActivity(com.valmerix.activity.ContentDisplayActivity activity) {
+        }
+
+        @Override
+        public void injectDocViewerActivity(com.valmerix.activity.DocViewerActivity activity) {
+        }
+
+        @Override
+        public void injectSubCourseActivity(com.valmerix.Course.SubCourseActivity activity) {
+            activity.mainRepository = new com.valmerix.remote.repository.MainRepository(singletonC.retrofitApiService());
+        }
+
+        @Override
+        public void injectCourseActivity(com.valmerix.Course.CourseActivity activity) {
+            activity.mainRepository = new com.valmerix.remote.repository.MainRepository(singletonC.retrofitApiService());
+        }
+
         /** PaymentBaseActivity has nothing to inject. */
         @Override
         public void injectPaymentBaseActivity(com.valmerix.activity.PaymentBaseActivity activity) {
         }
 
+        /** PaymentCardsActivity's @Inject field: the repository its view model is built with. */
+        @Override
+        public void injectPaymentCardsActivity(com.valmerix.PaymentCardsActivity activity) {
+            activity.mainRepository = new com.valmerix.remote.repository.MainRepository(singletonC.retrofitApiService());
+        }
+
+        /** PaymentOptionActivity's @Inject field: the repository its view model is built with. */
+        @Override
+        public void injectPaymentOptionActivity(com.valmerix.activity.PaymentOptionActivity activity) {
+            activity.mainRepository = new com.valmerix.remote.repository.MainRepository(singletonC.retrofitApiService());
+        }
+
         /** ErrorActivity has nothing to inject. */
         @Override
         public void injectErrorActivity() {
+        }
+
+        @Override
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentCBuilder(this);
+        }
+    }
+
+    static final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+        private final ActivityCImpl activityC;
+        private androidx.fragment.app.Fragment fragment;
+
+        FragmentCBuilder(ActivityCImpl activityC) {
+            this.activityC = activityC;
+        }
+
+        @Override
+        public FragmentCBuilder fragment(androidx.fragment.app.Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.FragmentComponent build() {
+            Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
+            return new FragmentCImpl(activityC);
+        }
+    }
+
+    /** The fragment component: the injector of PlansPurchaseFragment (nothing to inject) and Hilt's view-model entry point. */
+    static final class FragmentCImpl implements dagger.hilt.android.components.FragmentComponent,
+            com.valmerix.activity.PlansPurchaseListener,
+            DefaultViewModelFactories.FragmentEntryPoint,
+            GeneratedComponent {
+        private final ActivityCImpl activityC;
+
+        FragmentCImpl(ActivityCImpl activityC) {
+            this.activityC = activityC;
+        }
+
+        @Override
+        public void onPlanSelected(com.valmerix.activity.PlansPurchaseFragment fragment) {
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityC.getHiltInternalFactoryFactory();
         }
     }
 

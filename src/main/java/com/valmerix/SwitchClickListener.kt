@@ -4,11 +4,13 @@ import android.app.Dialog
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import android.widget.ListPopupWindow
 import androidx.appcompat.widget.PopupMenu
 import com.valmerix.activity.ScheduleCallBackActivity
 import com.valmerix.commondialog.CommonDialog2
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.activities.NewCompProfileActivity
+import com.stripe.android.view.CardBrandView
 
 // One shared click listener; actionId selects which screen's handler runs on target.
 public class SwitchClickListener(
@@ -79,7 +81,18 @@ public class SwitchClickListener(
                 activity.invalidateOptionsMenu()
                 popupMenu.show()
             }
-            // (Any other id: Stripe CardBrandView internals merged here by R8; the SDK brings its own.)
+            else -> {
+                // Any actionId outside 0 to 6 ends up here. Each tap flips the popup, so a second
+                // tap closes what the first opened.
+                val cardBrandView = t as CardBrandView
+                val showing = cardBrandView.c_3.isShowing
+                val popup: ListPopupWindow = cardBrandView.c_3
+                if (showing) {
+                    popup.dismiss()
+                } else {
+                    popup.show()
+                }
+            }
         }
     }
 }

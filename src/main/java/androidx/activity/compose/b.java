@@ -16,7 +16,7 @@ public final class b implements ActivityResultCallback {
      * The state is read on each delivery, so the latest lambda handles the result.
      */
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         ((Function1) this.a.getValue()).invoke(result);
     }
 

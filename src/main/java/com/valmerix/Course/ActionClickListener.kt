@@ -28,7 +28,6 @@ import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.EditProfileDialogBinding
 import com.valmerix.databinding.FlashCardBinding
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.fragment.MyActivityFragment
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.PaymentOptionActivity
 import com.valmerix.activity.UpiPaymentClickListener
@@ -38,8 +37,6 @@ import com.valmerix.retrofit2.RestClient
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.util.CommonUtil
-import com.valmerix.viewmodels.RatedContentObserver
-import com.valmerix.viewmodels.ViewedContentObserver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
@@ -109,49 +106,6 @@ class ActionClickListener(val target: Any, val actionCode: Int) : View.OnClickLi
                         "DocScr_btm_infinity_viewplans_click",
                         null
                     )
-                }
-            }
-            6 -> with(target as MyActivityFragment) {
-                /* Load the next page of viewed content */
-                if (fetchType == 0) {
-                    // The page is advanced before the query is built, so the request asks for the
-                    // page after the one already shown.
-                    currentPage++
-                    (binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
-                    val builder = CommonParams.Builder()
-                    builder.add("YOUR_API_KEY", "apiKey")
-                    builder.add(userCacheManager!!.getToken(), "token")
-                    val queryMap = androidx.appcompat.graphics.drawable.d.f(currentPage, builder, "page", builder)
-
-                    val contentViewModel = viewModel.value
-                    RestClient.getApiService().getViewedContent(queryMap.map)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ViewedContentObserver(contentViewModel))
-                    viewModel.value.viewedContent.observe(viewLifecycleOwner, allContentObserver)
-                }
-
-                /* Load the next page of rated content */
-                if (fetchType == 1) {
-                    // The page is advanced here before the network check, so it has already moved
-                    // on by the time the offline branch returns.
-                    currentPage++
-                    if (CommonUtil.isNetworkAvailable(requireActivity())) {
-                        (binding!!.progressBar as ProgressBar).visibility = View.VISIBLE
-                        val builder = CommonParams.Builder()
-                        builder.add("YOUR_API_KEY", "apiKey")
-                        builder.add(userCacheManager!!.getToken(), "token")
-                        val queryMap = androidx.appcompat.graphics.drawable.d.f(currentPage, builder, "page", builder)
-                        userCacheManager!!.getToken()
-
-                        val contentViewModel = viewModel.value
-                        RestClient.getApiService().getRatedContent(queryMap.map)
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(RatedContentObserver(contentViewModel))
-                        viewModel.value.ratedContent.observe(viewLifecycleOwner, ratedContentObserver)
-                    } else {
-                        androidx.appcompat.widget.j.C(requireActivity())
-                        return
-                    }
                 }
             }
             7 -> with (target as LearnFragmentNew) {

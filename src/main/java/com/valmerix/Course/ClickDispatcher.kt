@@ -14,9 +14,8 @@ import com.valmerix.customViews.ProgressLoader
 import com.valmerix.databinding.AdContainerBinding
 import com.valmerix.databinding.HeaderSingleViewBinding
 import com.valmerix.fragment.AttemptedTestFragment2
-import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.DialogOpenerClickListener
-import com.valmerix.fragment.LearnFragment
+import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.gifting.ui.SelectPlanFragment
@@ -73,29 +72,25 @@ class ClickDispatcher(
                 dialogBinding.listener.onConfirm()
                 dialogBinding.dialog.dismiss()
             }
-            5 -> {
-                val listener = target as CourseSubFragment.OptionCheckedListener
-                listener.fragment.showFirstOption()
-            }
             6 -> {
-                val fragment = (target as LearnFragment.LearnFragmentClickHandler).fragment
-                fragment.activationDialog.dismiss()
-                val tv = fragment.binding.activationLayout.tvCongratsTitle
+                // Older Learn tab (rule 5: LearnFragmentNew, which has no activation dialog to close).
+                val fragment = target as LearnFragmentNew
+                val tv = (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).userActivationNew.tvUserName
                 val hi = CommonUtil.getUserName(fragment.activity)
                 // A user name N produces "Congrats N!".
                 String.format("Congrats %s!", hi).also { tv.setText(it) }
-                val summary = fragment.binding.activationLayout.tvCongratsMessage
+                val summary = (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).userActivationNew.tvSubText
                 // catName fills the %s placeholder. A null catName prints as "null".
                 String.format(
                     "You’re all set for your %s preparation<br>Happy learning with LearnNest!",
-                    fragment.catName
+                    fragment.learnViewModel.catNameEnrolled
                 ).also { summary.text = it }
-                fragment.binding.activationLayout.congratsView.visibility = View.VISIBLE
+                (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).userActivationNew.cvActivationComplete.visibility = View.VISIBLE
                 // Completion is recorded in three places under the same key: the field,
                 // activationFlags and sharedPreferences. Keep the key identical in all of them.
-                fragment.isUserActivationComplete = true
-                fragment.activationFlags.put("USER_ACTIVATION_COMPLETE_NEW", true)
-                androidx.compose.foundation.v.f(fragment.sharedPreferences, "USER_ACTIVATION_COMPLETE_NEW", true)
+                fragment.activationComplete = true
+                fragment.activationPrefsMap!!.put("USER_ACTIVATION_COMPLETE_NEW", true)
+                androidx.compose.foundation.v.f(fragment.preferences, "USER_ACTIVATION_COMPLETE_NEW", true)
             }
             7 -> {
                 val fragment = (target as DialogOpenerClickListener).fragment

@@ -11,10 +11,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import com.valmerix.R
+import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.HeaderSingleViewActivity
-import com.valmerix.activity.HomeActivityHolder
-import com.valmerix.activity.HomeActivity_Depriicated
 import com.valmerix.activity.IncorrectQuestionsCallback
 import com.valmerix.activity.PhoneInputActivity
 import com.valmerix.contentLearn.DocMenuSettingsListener
@@ -91,10 +90,9 @@ class CourseClickListener(val _activity: Any, val id: Int) : View.OnClickListene
             }
 
             4 ->{
-                val activity = (_activity as HomeActivityHolder).activity
-                // The dialog is dismissed before onDialogClosed runs with true.
-                activity.dialog.dismiss()
-                HomeActivity_Depriicated.onDialogClosed(activity, true)
+                // Older home's popup (rule 5: HomeActivity); the old home's onDialogClosed has no counterpart.
+                val activity = _activity as HomeActivity
+                activity.dialog?.dismiss()
             }
 
             5 -> {

@@ -16,7 +16,6 @@ import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.BottomSheetBinding2
 import com.valmerix.databinding.EmptyViewBinding
 import com.valmerix.databinding.FlashCardBinding
-import com.valmerix.fragment.RecommendedCourseFragment
 import com.valmerix.fragment.TestFragment
 import com.valmerix.fragment.VideoFragment
 import com.valmerix.activity.HomeActivity
@@ -41,7 +40,7 @@ class CourseClickListener3(
             0 -> (context as CourseActivity).activeDialog?.dismiss()
             1 -> ContentDisplayActivity.onActionClick(context as ContentDisplayActivity, view)
             2 -> (context as ErrorActivity).binding.tvTryAgain.performClick() // the retry button's own handler
-            3 -> (context as RecommendedCourseFragment).apply {
+            3 -> (context as com.valmerix.fragment.RecentTestsFragment).apply { // the Learn tab header's course/test page
                 CommonUtil.setClickSource(activity, "LearnTab Header Course old")
 
                 val bundle = Bundle()
@@ -49,7 +48,7 @@ class CourseClickListener3(
                 bundle.putString("catName", catName)
                 bundle.putString("courseId", "0")
                 bundle.putString("source", "Learn Tab Header Course")
-                bundle.putString("ad_text_old", binding.layoutHeader.tvAdText.text.toString())
+                bundle.putString("ad_text_old", binding.headerAd.tvAdText.text.toString())
 
                 val intent = Intent(activity, PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
@@ -61,7 +60,7 @@ class CourseClickListener3(
                 startActivity(intent)
 
                 val bundle2 = Bundle()
-                android.support.v4.media.session.h.k(binding.layoutHeader.tvAdText, bundle2, "Ad_Text_old")
+                android.support.v4.media.session.h.k(binding.headerAd.tvAdText, bundle2, "Ad_Text_old")
                 firebaseAnalytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_c_o", bundle2)
             }
             4 -> (context as TestFragment).apply {

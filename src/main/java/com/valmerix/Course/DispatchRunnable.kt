@@ -28,11 +28,6 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                 val legacySubCourse: SubCourseActivity = target as SubCourseActivity
                 legacySubCourse.loadContent(legacySubCourse.contentId)
             }
-            2 -> {
-                val paymentActivity: PlansPurchaseFragment = target as PlansPurchaseFragment
-                // The amount is passed as a string.
-                paymentActivity.processPayment(paymentActivity.paymentId, paymentActivity.paymentAmount.toString(), false)
-            }
             3 -> {
                 val docViewer: DocViewerActivity = target as DocViewerActivity
                 var array = JSONArray()

@@ -17,7 +17,6 @@ import com.valmerix.R
 import com.valmerix.activity.CategoryCourseActivity
 import com.valmerix.activity.ForumActivity1
 import com.valmerix.activity.MySavedListActivity
-import com.valmerix.adapter.CategoryAdapter
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.QuizScoreFragment
 import com.valmerix.leaderboardgroupchat.GroupDetailActivity
@@ -97,17 +96,6 @@ class MultiActionClickListener(
                             .putExtras(bundle))
                 } else {
                     androidx.appcompat.widget.j.C(activity)
-                }
-            }
-            2 -> {
-                val adapter = target as CategoryAdapter
-                // Nothing happens without a listener. The listener must be a
-                // ForumActivity1.ForumItemClickListener, and the tap is replayed through
-                // performClick on that screen's btnAction.
-                adapter.listener?.let {
-                    ((it as ForumActivity1.ForumItemClickListener)
-                        .outer.binding.btnAction)
-                        .performClick()
                 }
             }
             3 -> {

@@ -16,14 +16,11 @@ import com.valmerix.activity.PhoneInputActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.TestResultActivity
 import com.valmerix.activity.TestActivity
-import com.valmerix.adapter.ForumAdapter
 import com.valmerix.databinding.HeaderSingleViewBinding
 import com.valmerix.databinding.ItemBinding
 import com.valmerix.fragment.AttemptedTestFragment2
-import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.DocumentFragment
 import com.valmerix.fragment.ExploreFragment
-import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.QuizScoreFragment
 import com.valmerix.fragment.DialogOpenerClickListener
@@ -78,20 +75,6 @@ class MultiClickListener(
                 binding.faqHeader.visibility = View.VISIBLE
                 binding.viewAllLayout.visibility = View.GONE
             }
-            3 -> {
-                val adapter = target as ForumAdapter
-                val listener = adapter.itemClickListener
-                listener?.let {
-                    // A listener of any other type throws ClassCastException. A null listener does
-                    // nothing.
-                    val item = it as ForumActivity1.ForumItemClickListener
-                    item.activity.binding.actionButton.performClick()
-                }
-            }
-            4 -> {
-                val listener = target as CourseSubFragment.OptionCheckedListener
-                listener.fragment.showSecondOption()
-            }
             5 -> {
                 val fragment = target as DocumentFragment
                 // Toggles the viewed filter. Selecting it clears otherFilter and filters by "1".
@@ -132,12 +115,6 @@ class MultiClickListener(
                 val intent = Intent(fragment.activity, PaymentBaseActivity::class.java)
                 intent.putExtras(opts)
                 fragment.startActivity(intent)
-            }
-            8 -> {
-                val fragment = (target as LearnFragment.LearnFragmentClickHandler).fragment
-                // Only dismisses the dialog. ClickDispatcher kind 6 also shows the congrats view
-                // and stores the completion flag.
-                fragment.activationDialog.dismiss()
             }
             9 -> {
                 val fragment = target as QuizScoreFragment

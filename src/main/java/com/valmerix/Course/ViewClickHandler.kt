@@ -17,7 +17,6 @@ import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.BottomSheetBinding
 import com.valmerix.databinding.HomeNavContentBinding
 import com.valmerix.fragment.LearnFragmentNew
-import com.valmerix.fragment.SectionFragment
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.retrofit2.CommonParams
@@ -133,14 +132,6 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 }
             }
 
-            6 -> {
-                val sectionFragment = target as SectionFragment
-
-                // State is cleared before the reload.
-                sectionFragment.resetState()
-                sectionFragment.refreshData()
-            }
-
             7 -> {
                 val dialog = target as BottomSheetDialog
                 // cancel(), unlike dismiss(), also fires the dialog's cancel listener.
@@ -183,7 +174,7 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val activity = target as com.valmerix.activity.PaymentOptionActivity
                 // Progress is shown before the view model reloads.
                 ProgressDialogHelper.showDefaultProgress(activity)
-                activity.getViewModel().reload()
+                activity.fetchConvertedAmount(activity.finalAmount) // the payment options' load (C3)
             }
 
             11 -> {

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
-import com.valmerix.adapter.CategoryFilterAdapter
 import com.valmerix.contentLearn.DocMenuSettingsListener
 import com.valmerix.contentLearn.DocMenuShareListener
 import com.valmerix.contentLearn.DocMenuTtsListener
@@ -53,7 +52,8 @@ import java.util.Objects
 /**
  * One click handler serves many screens, chosen by caseIndex. The target must be the exact type
  * that the matching branch casts to, or the click throws ClassCastException. Any index outside
- * 0..16 falls to the BottomSheetDialog branch.
+ * 0..16 falls to the BottomSheetDialog branch. (Case 2, a category-filter chip of an adapter that exists nowhere,
+ * was dropped: nothing creates it.)
  */
 class ActivityClickListener2(
     val target: Any,
@@ -78,50 +78,6 @@ class ActivityClickListener2(
 
                 val call = RestClient.getApiService().getAllIncorrectQuestions(commonParams.toMap())
                 call.enqueue(MarkedQuestionsResolver(activity!!, commonParams.toString()))
-            }
-            2 -> {
-                val adapter = target as CategoryFilterAdapter
-
-                if (adapter!!.categoryName.equals("all", ignoreCase = true)) {
-                    if (!CommonUtil.isOnline(adapter.activity)) {
-                        androidx.appcompat.widget.j.C(adapter.activity)
-                    } else {
-                        val i = Intent(adapter.activity, RecommendedCourseActivity::class.java)
-                        val cats = adapter.categories
-                        // The category list is saved as JSON under CAT_ARRAYLIST before the
-                        // activity starts. A null sharedPreferences skips the save without any
-                        // error.
-                        if (adapter.shouldSaveCategories) {
-                            val sharedPrefs = adapter.sharedPreferences
-                            val prefsEditor: SharedPreferences.Editor? = sharedPrefs?.edit()
-                            if (prefsEditor != null) {
-                                prefsEditor.putString("CAT_ARRAYLIST", Gson().toJson(cats)).apply()
-                            }
-                        }
-                        adapter.activity!!.startActivity(i)
-                    }
-                } else {
-                    val cats = adapter.categories
-                    var idx: Int? = null
-                    if (cats != null) {
-                        // indexOfFirst yields -1 when no category name matches.
-                        idx = cats.indexOfFirst { it.getName() == adapter!!.categoryName }
-                    }
-
-                    val bundle = Bundle()
-                    // Any non-zero mode takes the category from preferences instead of the
-                    // adapter's list, falling back to "0" for each missing key.
-                    if (adapter.mode != 0) {
-                        bundle.putString("catId", adapter.sharedPreferences!!.getString("catId", "0"))
-                        bundle.putString("catName", adapter.sharedPreferences!!.getString("catName", "0"))
-                    } else if (cats != null && idx != null && idx != -1) {
-                        if (idx < cats.size) {
-                            bundle.putString("catId", cats[idx].getId().toString())
-                            bundle.putString("catName", cats[idx].getName())
-                        }
-                    }
-                    adapter.activity!!.startActivity(Intent(adapter.activity, CategoryCourseActivity::class.java).putExtras(bundle))
-                }
             }
             3 -> {
                 val activity = target as DocViewerActivity

@@ -15,12 +15,13 @@ import com.stripe.android.view.StripeEditText
  * One object implements several callback interfaces. Each method casts target to the type it
  * expects, and callbackId is read only in onSuccess. (The library-internal callbacks R8 merged in here — the
  * datatransport work initializer, the PayU OTP parser's SMS consent and a Crashlytics task continuation — were
- * dropped; those libraries bring their own code.)
+ * dropped; those libraries bring their own code. The old plans screen's included-courses filter click was dropped
+ * too: nothing creates it and PlansPurchaseFragment has no such filter.)
  */
 class CallbackDispatcher2(
     @JvmField val target: Any,
     @JvmField val callbackId: Int
-) : CountryCodePicker.PhoneNumberValidityChangeListener, ItemClickListener,
+) : CountryCodePicker.PhoneNumberValidityChangeListener,
     OnSuccessListener<Any?>, StripeEditText.AfterTextChangedListener {
     override fun onTextChanged(text: String) {
         val cardInputWidget = target as CardInputWidget
@@ -49,30 +50,6 @@ class CallbackDispatcher2(
                     result
                 )
             }
-        }
-    }
-
-    override fun onItemClick(position: Int, view: View?) {
-        val fragment = target as PlansPurchaseFragment
-        // Position -1 is ignored. Any other position indexes courseFilterList directly, so it must
-        // be within that list.
-        if (position != -1) {
-            val firebaseAnalytics = fragment.firebaseAnalytics!!
-            firebaseAnalytics.logEvent("Sub_include_courses_crs_click", null)
-            if (fragment.getPlansViewModel().isBundleSelection) {
-                val filterList = fragment.getPlansViewModel().courseFilterList!!
-                fragment.selectBundle(filterList[position].bundleId!!.toInt())
-            }
-            else {
-                val filterList = fragment.getPlansViewModel().courseFilterList!!
-                fragment.selectCourse(filterList[position].bundleId!!.toInt())
-            }
-            val adapter = fragment.courseFilterAdapter!!
-            // The selection is recorded after selectBundle or selectCourse runs. Then the whole
-            // list redraws to move the highlight.
-            adapter.selectedPosition = position
-            val listAdapter = fragment.courseFilterAdapter!!
-            listAdapter.notifyDataSetChanged()
         }
     }
 }

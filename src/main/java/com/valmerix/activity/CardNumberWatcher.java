@@ -78,7 +78,7 @@ public final class CardNumberWatcher implements TextWatcher {
             // The CVV is cleared along with the type, so a CVV sized for the old card type is not
             // kept.
             this.cardType = null;
-            this.activity.bindingIt.llCardRazorPay.ivCardType.setImageResource(com.payu.payuui.e.icon_card);
+            this.activity.bindingIt.llCardRazorPay.ivCardType.setImageResource(com.payu.payuui.R.drawable.icon_card);
             this.activity.bindingIt.llCardRazorPay.edCardSecurityCode.getText().clear();
         }
     }

@@ -93,28 +93,6 @@ class ClickDispatcher(private val action: Int, private val activity: Any, privat
                 bottomSheetDialog.dismiss()
                 com.valmerix.Course.ClickHandler(activity, 10).onClick(view)
             }
-            5 -> {
-                // The shared flag flips on every click. True loads more timeline entries and sets
-                // it to false; false shows fewer and sets it to true.
-                val isShowMoreEDisTimeLine = activity as Ref.BooleanRef
-                val context = arg as NewCompProfileActivity
-                if (isShowMoreEDisTimeLine.element) {
-                    isShowMoreEDisTimeLine.element = false
-                    ProgressDialogHelper.show(context, "Loading...")
-                    // The progress dialog is shown first. The work then runs on the main thread in
-                    // the activity's lifecycle scope, which cancels it if the activity is
-                    // destroyed.
-                    context.lifecycleScope.launch(Dispatchers.Main) {
-                        context.showMoreTimeline()
-                    }
-                } else {
-                    isShowMoreEDisTimeLine.element = true
-                    ProgressDialogHelper.show(context, "Loading...")
-                    context.lifecycleScope.launch(Dispatchers.Main) {
-                        context.showLessTimeline()
-                    }
-                }
-            }
             else -> {
                 (activity as (Any?) -> Unit).invoke(arg)
             }

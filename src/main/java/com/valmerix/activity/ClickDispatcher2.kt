@@ -18,7 +18,6 @@ import com.valmerix.databinding.DarkModeDialogBinding
 import com.valmerix.databinding.ActivityMyPurchasesBinding
 import com.valmerix.fragment.ContentFragment
 import com.valmerix.Course.CourseActivity
-import com.valmerix.fragment.MyActivityFragment
 import com.valmerix.home.ThemeModeListener
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.PlansPurchaseFragment
@@ -27,11 +26,8 @@ import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.ui.activities.NewCompProfileActivity
-import com.valmerix.ui.gifting.ui.ExplainProcessFragments
 import com.valmerix.util.AnalyticsLogger
 import com.valmerix.util.CommonUtil
-import com.valmerix.viewmodels.FetchMyActivityTask
-import com.valmerix.viewmodels.MyActivityViewModel
 import com.facebook.login.DeviceAuthDialog
 import com.stripe.android.paymentsheet.ui.PrimaryButton
 import kotlin.jvm.internal.Ref
@@ -39,7 +35,7 @@ import kotlinx.coroutines.launch
 
 /**
  * One listener serves many screens. caseId picks the branch, and target must be the type that
- * branch casts to, or the click throws ClassCastException. Any caseId other than 0 to 12 falls
+ * branch casts to, or the click throws ClassCastException. Any other caseId (cases 3 and 11 were dropped: nothing creates them) falls
  * through to the final branch.
  */
 class ClickDispatcher2(
@@ -89,59 +85,6 @@ class ClickDispatcher2(
                     fragment.shareCourse(
                         0,
                         fragment.shareLink
-                    )
-                }
-            }
-            3 -> {
-                val fragment = target as MyActivityFragment
-                // The page is advanced before the network check. Offline clicks still move it
-                // forward, and the request below sends the new value: from page 1, the next online
-                // click asks for page 2.
-                fragment.page++
-                if (!CommonUtil.isNetworkAvailable(fragment.requireActivity())) {
-                    androidx.appcompat.widget.j.C(fragment.requireActivity())
-                }
-                else {
-                    val progressBar = fragment.binding!!.progressBar as ProgressBar
-                    progressBar.visibility = View.VISIBLE
-                    val builder = CommonParams.Builder()
-                    // CommonParams.Builder.add takes the value first and the key second, as in
-                    // every call below.
-                    builder.add("9bb20928-b8f7-436b-9db4-b4bc54c3459d", "apiKey")
-                    val userCacheManager = fragment.userCacheManager!!
-                    builder.add(userCacheManager.getToken(), "token")
-                    builder.add(fragment.userId, "userid")
-                    builder.add(fragment.page, "page")
-                    builder.add(1, "type")
-                    val commonParams = CommonParams(
-                        builder
-                    )
-                    val viewModelLazy = fragment.viewModelLazy
-                    val viewModel = viewModelLazy.value as MyActivityViewModel
-                    val map = commonParams.getMap()
-                    val requireActivity = fragment.requireActivity()
-                    // The fetch runs in viewModelScope. It is cancelled when the view model is
-                    // cleared, not when the fragment's view goes away.
-                    viewModel.viewModelScope.launch(
-                        block = FetchMyActivityTask(
-                            map,
-                            requireActivity,
-                            viewModel,
-                            null
-                        )
-                    )
-                    val observedViewModel = viewModelLazy.value as MyActivityViewModel
-                    val viewLifecycleOwner = fragment.viewLifecycleOwner
-                    val callback = androidx.compose.animation.core.u0(
-                        fragment,
-                        2
-                    )
-                    // Each click registers one more observer on the same LiveData. They are tied
-                    // to viewLifecycleOwner, so all of them are removed only when the fragment's
-                    // view is destroyed.
-                    observedViewModel.activityLiveData.observe(
-                        viewLifecycleOwner,
-                        MyActivityFragment.MyActivityObserver(callback)
                     )
                 }
             }
@@ -370,28 +313,6 @@ class ClickDispatcher2(
                 // When profileDialog is null, the click does nothing.
                 val dialog = activity.profileDialog
                 dialog?.dismiss()
-            }
-            11 -> {
-                val fragment = target as ExplainProcessFragments
-                val firebaseAnalytics = fragment.firebaseAnalytics
-                firebaseAnalytics.logEvent(
-                    "Popup_gift_how_it_works_close",
-                    null
-                )
-                androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
-                    .popBackStack(
-                        R.id.explainProcessFragments,
-                        true
-                    )
-                androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack(
-                    R.id.addUserGiftingDetailsFragments,
-                    true
-                )
-                androidx.navigation.fragment.NavHostFragment.findNavController(fragment)
-                    .navigate(
-                        R.id.addUserGiftingDetailsFragments,
-                        null as android.os.Bundle?
-                    )
             }
             12 -> {
                 // Facebook's own cancel-button lambda: onCancel() is protected, so it is reached

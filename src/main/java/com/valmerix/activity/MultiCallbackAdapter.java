@@ -6,19 +6,23 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valmerix.callback.CourseSelectCallback;
 import com.valmerix.fragment.AttemptedTestFragment2;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
+import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 /**
  * Shared implementation of several callbacks; {@link #type} selects the branch where they differ.
  */
-// (R8 had merged Facebook SDK, Material and Firebase-components internals into this class too: their interfaces and
-// the d / c / processRegistrar methods are dropped here, the libraries bring their own.)
+// (R8 had merged Facebook SDK and Material internals into this class too: their interfaces and the d / c methods are
+// dropped here, the libraries bring their own.)
 public final class MultiCallbackAdapter implements
         com.github.barteksc.pdfviewer.listener.OnErrorListener,
         io.reactivex.rxjava3.functions.Function,
         ViewPager.PageTransformer,
-        com.google.android.gms.tasks.OnCompleteListener
+        com.google.android.gms.tasks.OnCompleteListener,
+        ComponentRegistrarProcessor
 {
     public final int type;
 
@@ -67,5 +71,11 @@ public final class MultiCallbackAdapter implements
     public final void onError(Throwable th) {
         // Every error is handed to DocViewerActivity.handleError.
         DocViewerActivity.handleError(th);
+    }
+
+    @Override
+    public final List processRegistrar(ComponentRegistrar componentRegistrar) {
+        // Returns the registrar's components unchanged.
+        return componentRegistrar.getComponents();
     }
 }

@@ -22,21 +22,36 @@ import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.util.CommonUtil
 
+import javax.net.ssl.SSLSocket
+import kotlin.coroutines.Continuation
 
 /**
  * One adapter for several unrelated callbacks. Each method casts target to the type it needs, so
  * calling a method that does not match the constructed target throws ClassCastException. kind
  * selects the onItemClick branch.
  */
-// (R8 had merged Play Integrity, okhttp platform, kotlinx flow and fast-scroll internals into this class too:
-// their supertypes and members are dropped here, the libraries bring their own.)
-class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLauncher {
+class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLauncher,
+    com.google.android.play.integrity.internal.o, okhttp3.internal.platform.android.h.a {
     val kind: Int
     val target: Any
 
     constructor(target: Any, kind: Int) {
         this.kind = kind
         this.target = target
+    }
+
+    /**
+     * The no-argument form holds a package-name string as target, which the SSLSocket checks cast
+     * back to String.
+     */
+    constructor() {
+        this.kind = 8
+        this.target = "com.google.android.gms.org.conscrypt"
+    }
+
+    override fun a(): Any {
+        val result = (target as com.google.android.play.integrity.internal.r).a()
+        return com.google.android.play.core.integrity.s(result as com.google.android.play.core.integrity.n)
     }
 
     /**
@@ -66,6 +81,12 @@ class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLaunche
         val o = CommonParams(builder)
         o.map.toString()
         obj.payUtilUseCases.submitTransaction(o.map)
+    }
+
+    override fun b(socket: SSLSocket): Boolean {
+        val name: String = socket.javaClass.name
+        val packageName = target as String
+        return kotlin.text.r.I(name, kotlin.jvm.internal.l.o(".", packageName), false)
     }
 
     override fun onCourseRemoved(
@@ -112,6 +133,24 @@ class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLaunche
         }
     }
 
+    override fun d(socket: SSLSocket): okhttp3.internal.platform.android.i {
+        var c: Class<in SSLSocket>? = socket.javaClass
+        val doesNotExist: Class<in SSLSocket>? = c
+        // Walks up the superclasses until one has the simple name OpenSSLSocketImpl. Running past
+        // the root throws AssertionError naming the socket's own type.
+        while (!kotlin.jvm.internal.l.d(c!!.getSimpleName(), "OpenSSLSocketImpl")) {
+            c = c.superclass
+
+            if (c == null) {
+                throw AssertionError(
+                    kotlin.jvm.internal.l.o(doesNotExist, "No OpenSSLSocketImpl superclass of socket of type ")
+                )
+            }
+        }
+
+        return okhttp3.internal.platform.android.e(c)
+    }
+
     /**
      * The URL is opened only in the PhonePe package with request code 777. If that app is missing,
      * startActivityForResult throws and the exception is swallowed here.
@@ -125,6 +164,24 @@ class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLaunche
             (target as PaymentOptionActivity).startActivityForResult(phonePe, 777)
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+    }
+
+    fun awaitValue(continuation: Continuation<Any?>): Any? {
+        val flow = target as kotlinx.coroutines.flow.X<*>
+        return flow.value ?: com.payu.custombrowser.util.d.p(kotlinx.coroutines.flow.C(flow), continuation)
+    }
+
+    fun showHandle() {
+        val f = target as com.futuremind.recyclerviewfastscroll.viewprovider.d
+        // Any pending hide is cancelled first. Only a handle whose visibility is 4 is made visible
+        // and animated in.
+        f.b.cancel()
+        val view = f.a
+        if (view.visibility == 4) {
+            view.visibility = View.VISIBLE
+            f.a()
+            f.c.start()
         }
     }
 

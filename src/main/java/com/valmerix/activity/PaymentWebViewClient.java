@@ -11,9 +11,9 @@ import com.razorpay.RazorpayWebViewClient;
  * Payment web view client that also hides the progress dialog once a page finishes loading.
  */
 public final class PaymentWebViewClient extends RazorpayWebViewClient {
-    public final SubCourseActivity__ activity;
+    public final com.valmerix.Course.SubCourseActivity activity;
 
-    public PaymentWebViewClient(SubCourseActivity__ activity, Razorpay razorpay) {
+    public PaymentWebViewClient(com.valmerix.Course.SubCourseActivity activity, Razorpay razorpay) {
         super(razorpay);
         this.activity = activity;
     }
@@ -22,7 +22,7 @@ public final class PaymentWebViewClient extends RazorpayWebViewClient {
     public void onPageFinished(WebView view, String url) {
         // super runs first so the payment library still handles the page event.
         super.onPageFinished(view, url);
-        SubCourseActivity__ a = activity;
+        com.valmerix.Course.SubCourseActivity a = activity;
         // The dialog is touched only while the activity is alive and the dialog is showing.
         if (!a.isFinishing() && !a.isDestroyed() && ProgressDialogHelper.isShowing()) {
             ProgressDialogHelper.dismiss();

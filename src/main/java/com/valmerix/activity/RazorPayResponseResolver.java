@@ -49,7 +49,7 @@ public final class RazorPayResponseResolver extends ResponseResolver<PaymentComp
                 if (Build.VERSION.SDK_INT >= 30) {
                     subscriptionPaymentBaseClass.logPurchaseCompleted(subscriptionPaymentBaseClass.t, String.valueOf(subscriptionPaymentBaseClass.amount), false);
                 } else {
-                    new Handler().postDelayed(new androidx.activity.e(this, 5), 3000);
+                    new Handler().postDelayed(() -> subscriptionPaymentBaseClass.logPurchaseCompleted(subscriptionPaymentBaseClass.t, String.valueOf(subscriptionPaymentBaseClass.amount), false), 3000);
                 }
                 // onPaymentSuccess runs right away on both branches, before any delayed runnable.
                 subscriptionPaymentBaseClass.onPaymentSuccess();

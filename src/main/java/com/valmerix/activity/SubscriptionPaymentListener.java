@@ -4,5 +4,5 @@ package com.valmerix.activity;
  * Callback that receives the payment activity once it is ready.
  */
 public interface SubscriptionPaymentListener {
-    void onPaymentActivityReady(SubscriptionPaymentActivity_Depricated activity);
+    void onPaymentActivityReady(PaymentBaseActivity activity);
 }

@@ -18,7 +18,7 @@ public final class TaggedLongClickListener implements View.OnLongClickListener {
             // follows it.
             switch (this.type) {
                 case 0: {
-                    int defaultValue = FlashCardSlidesAdapter.QuestionViewHolder.DEFAULT_VALUE;
+                    int defaultValue = 0;
                     return true;
                 }
                 default:

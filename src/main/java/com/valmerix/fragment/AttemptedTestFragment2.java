@@ -161,7 +161,6 @@ public class AttemptedTestFragment2 extends Fragment {
             courseAdapter = new CourseListAdapter(activity, courses, true);
             binding.tvQuotes.setText(CommonUtil.Companion.getQuote(activity));
             courseAdapter.listener = new androidx.compose.ui.graphics.colorspace.r(this, 5);
-            binding.lvCourses.setAdapter(courseAdapter);
             binding.llPlaceHolder.cvJoinCourses.setOnClickListener(new ClickDispatcher(this, 8));
             binding.llPlaceHolder.btnExplore.setOnClickListener(
                     new MultiClickListener(this, 11));

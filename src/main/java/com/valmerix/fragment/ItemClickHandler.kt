@@ -16,20 +16,8 @@ import kotlin.jvm.internal.f0
 class ItemClickHandler(private val fragment: Fragment?, private val type: Int) : ItemClickCallback {
     override fun onItemClick(i: Int, view: View?) {
         when (type) {
-            0 -> {
-                val popularFragment = fragment as PopularFragment
-                // The click is ignored once the fragment is detached, where activity!! would
-                // throw.
-                if (popularFragment.isAdded) {
-                    val firebaseAnalytics =
-                        FirebaseAnalytics.getInstance(popularFragment.activity!!)
-                    firebaseAnalytics.logEvent("TeacherProfile_Courses", null)
-                    f0.O(
-                        popularFragment.activity,
-                        (popularFragment.allCourses[i] as AllCourse).courseId.toString()
-                    )
-                }
-            }
+            // Type 0 (a PopularFragment's list, event TeacherProfile_Courses) is dropped: nothing creates this
+            // handler with type 0 and no current screen holds that fragment.
             1 -> {
                 val exploreFragment = fragment as ExploreFragment
                 // Positions outside the list, including negative ones, are ignored.

@@ -100,10 +100,8 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
-import com.valmerix.Course.ActionClickListener
 import com.valmerix.Course.ActionClickListener2
 import com.valmerix.Course.CallActionListener
-import com.valmerix.Course.MultiActionClickListener
 import com.valmerix.activity.DispatchingClickListener
 import com.valmerix.activity.ExtraActionClickListener
 import com.valmerix.constant.AppConstants
@@ -697,7 +695,7 @@ class LearnFragmentNew : BaseFragment(),
 
     val improveTextList: ArrayList<String> = ArrayList()
     var isLoaded = false
-    // Scroll and section-view events already logged, one send each per fragment (graphics.z's scroll listener).
+    // Scroll and section-view events already logged, one send each per fragment (graphics.ListenerAdapter's scroll listener).
     var scroll25Logged = false
     var scroll50Logged = false
     var scroll100Logged = false
@@ -792,6 +790,11 @@ class LearnFragmentNew : BaseFragment(),
             .setOnClickListener(ClickRouter(this, 6))
         (requireBinding() as LearnFragmentBinding).checklistLayout.rvCheckList
             .setOnClickListener(ChecklistClickListener(this, 5))
+        // The course-card and night-mode views that onClick handles by id.
+        (requireBinding() as LearnFragmentBinding).learnContent.cvViewMore1.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).learnContent.cvViewAll1.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).learnContent.tvNightModeYes.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).learnContent.tvNightModeNo.setOnClickListener(this)
     }
 
     /**

@@ -247,7 +247,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
         // the manager set a few lines above. The listener must be added after setLayoutManager, or
         // the manager read here would not be that one.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) viewBinding.mRecyclerView).getLayoutManager();
-        ((RecyclerView) viewBinding.mRecyclerView).addOnScrollListener(new DocVideoScrollListener(this, linearLayoutManager));
+        ((RecyclerView) viewBinding.mRecyclerView).addOnScrollListener(new ScrollPaginationListener(this, linearLayoutManager));
 
         if (viewedList.size()==0) {
             DiscussTabViewModel discussTabViewModel = new ViewModelProvider(this).get(DiscussTabViewModel.class);

@@ -63,7 +63,6 @@ import com.valmerix.activity.TestActivity
 import com.valmerix.activity.TestResultActivity
 import com.valmerix.activity.TestResultHost
 import com.valmerix.activity.UnAttemptedTestActivity
-import com.valmerix.activity.ViewClickHandler
 import com.valmerix.adapter.ContentListAdapter
 import com.valmerix.callback.ItemClickCallback
 import com.valmerix.callback.ResultCallback
@@ -699,7 +698,9 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
             binding.lUpNext2.viewAllButton.visibility = View.GONE
             binding.lUpNext2.root.visibility = View.GONE
         }
-        binding.lUpNext2.viewAllButton.setOnClickListener(ViewClickHandler(this, 7))
+        // "View all" of the up-next contents opens the course (Course.MultiActionClickListener 4; the
+        // ViewClickHandler of that name is another screen's lambda).
+        binding.lUpNext2.viewAllButton.setOnClickListener(com.valmerix.Course.MultiActionClickListener(this, 4))
     }
 
     /**

@@ -968,7 +968,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                 if (filteredQuestions.size == 0) {
                     binding.placeholder.llPlaceholder.visibility = View.VISIBLE
                     binding.placeholder.tvPlaceholder.text = CommonUtil.getLoadingMessage(getActivity())
-                    binding.placeholder.loadingView.playAnimation()
+                    binding.placeholder.loadingView.spin()
                     binding.placeholder.loadingView.visibility = View.VISIBLE
                 }
 

@@ -21,7 +21,6 @@ import com.valmerix.activity.DynamicPopularTestActivity;
 import com.valmerix.activity.ItemClickHandler;
 import com.valmerix.activity.MarkedForReviewActivity;
 import com.valmerix.activity.RecommendedTestActivity;
-import com.valmerix.activity.ViewClickHandler;
 import com.valmerix.adapter.IncorrectQuestionAdapter;
 import com.valmerix.adapter.TestItemClickHandler;
 import com.valmerix.adapter.TestListAdapter;
@@ -100,7 +99,14 @@ public class RecommendedTestFragment extends Fragment {
             ((RecyclerView) binding.llWeakTopics.rvStudyPlan).setAdapter(topicAdapter);
             ((RecyclerView) binding.llWeakTopics.rvWeakTopics).setAdapter(weakTopicsAdapter);
 
-            binding.llPlaceHolder.llSelectExam.setOnClickListener(new ViewClickHandler(this, 8));
+            // Picking an exam opens the course list with every course offered (as ClickDispatcher 4 does); the
+            // ViewClickHandler of that name is another screen's lambda.
+            binding.llPlaceHolder.llSelectExam.setOnClickListener(v -> {
+                Bundle extras = new Bundle();
+                extras.putBoolean("default_selection", false);
+                extras.putBoolean("show_all_courses", true);
+                startActivity(new Intent(activity, com.valmerix.activity.JoinNewCourseActivity.class).putExtras(extras));
+            });
 
             binding.cvDynamicTestOthers.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -133,7 +139,7 @@ public class RecommendedTestFragment extends Fragment {
             if (recommendedTests.size() != 0) {
                 binding.llRecommendedTests.setVisibility(View.VISIBLE);
                 binding.rvRecommendedTests.setLayoutManager(new LinearLayoutManager(activity));
-                binding.rvRecommendedTests.setAdapter(new TestListAdapter(activity, recommendedTests, new ItemClickHandler(this, 5)));
+                binding.rvRecommendedTests.setAdapter(new TestListAdapter(activity, recommendedTests, new com.valmerix.activity.ItemClickHandler(this, 5)));
             } else loadRecommendations();
 
             if (popularTests.size() != 0) {

@@ -23,12 +23,12 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
         final ProfileDocVideoFragment dvf = this.docVideoFragment;
 
         // The next page loads only when the list can't scroll further down, scrolling has stopped
-        // and more than one item is viewed. It also needs unusedCountB + unusedCountC to be at
-        // least unusedCountA. For example, 5 + 15 against 20 passes.
+        // and more than one item is viewed. It also needs visibleItemCount + pastVisibleItems to be at
+        // least totalItemCount. For example, 5 + 15 against 20 passes.
         if (rv.canScrollVertically(1)
                 || newState != RecyclerView.SCROLL_STATE_IDLE
                 || dvf.viewedList.size() <= 1
-                || (dvf.unusedCountB + dvf.unusedCountC < dvf.unusedCountA)) {
+                || (dvf.visibleItemCount + dvf.pastVisibleItems < dvf.totalItemCount)) {
 
             return;
         }
@@ -38,7 +38,7 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
 
             case 0:
                 if (dvf.hasMoreViewed) {
-                    ((ProgressBar) dvf.binding.progressBar).setVisibility(View.VISIBLE);
+                    ((ProgressBar) dvf.viewBinding.pbLoader).setVisibility(View.VISIBLE);
                     dvf.viewedPageIndex++;
                     dvf.loadViewedContent();
                 }
@@ -46,7 +46,7 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
 
             case 1:
                 if (dvf.hasMoreRated) {
-                    ((ProgressBar) dvf.binding.progressBar).setVisibility(View.VISIBLE);
+                    ((ProgressBar) dvf.viewBinding.pbLoader).setVisibility(View.VISIBLE);
                     dvf.ratedPageIndex++;
 
                     dvf.loadRatedContent();
@@ -70,8 +70,8 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
         if(dy <= 0) return;
 
         final LinearLayoutManager llm = linearLayoutManager;
-        docVideoFragment.unusedCountB = llm.getChildCount();
-        docVideoFragment.unusedCountA = llm.getItemCount();
-        docVideoFragment.unusedCountC = llm.findFirstVisibleItemPosition();
+        docVideoFragment.visibleItemCount = llm.getChildCount();
+        docVideoFragment.totalItemCount = llm.getItemCount();
+        docVideoFragment.pastVisibleItems = llm.findFirstVisibleItemPosition();
     }
 }

@@ -99,6 +99,8 @@ class TestFragment : Fragment(), ContentStateListener {
     lateinit var catName: String
     @JvmField
     var mActivity: FragmentActivity? = null
+    @JvmField var floatingDismissed = false
+    @JvmField var floatingLogged = false
     lateinit var analytics: FirebaseAnalytics
     /**
      * Quiz ids of the parsed items in list order; only initialized when the parsed list is

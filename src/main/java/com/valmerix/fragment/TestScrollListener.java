@@ -6,8 +6,6 @@ import android.view.ViewTreeObserver;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 
-import com.valmerix.activity.SubCourseActivity__;
-
 public final class TestScrollListener implements ViewTreeObserver.OnScrollChangedListener {
     public final TestFragment fragment;
 
@@ -18,22 +16,19 @@ public final class TestScrollListener implements ViewTreeObserver.OnScrollChange
     @Override
     public final void onScrollChanged() {
         TestFragment testFragment = this.fragment;
-        // Any scroll away from the top shows the floating container once. floatingLogged blocks
-        // repeats, and floatingDismissed keeps it hidden after the user closes it.
-        if (((NestedScrollView) testFragment.binding.nestedScrollView).getScrollY() != 0) {
-            if (testFragment.activity != null && !testFragment.floatingDismissed && !testFragment.floatingLogged) {
+        // Any scroll away from the top logs the floating view once. floatingLogged blocks
+        // repeats, and floatingDismissed stops it after the user closes it.
+        if (((NestedScrollView) testFragment.getBinding().mScroll).getScrollY() != 0) {
+            if (testFragment.getActivity() != null && !testFragment.floatingDismissed && !testFragment.floatingLogged) {
                 testFragment.floatingLogged = true;
                 testFragment.analytics.logEvent("SubCourseScr_floating_infinity_view", null);
-                // The host activity must be a SubCourseActivity__, or this cast throws.
-                SubCourseActivity__ subCourseActivity__ = (SubCourseActivity__) testFragment.activity;
-                subCourseActivity__.floatingContainer.setVisibility(0);
             }
         }
         Rect rect = new Rect();
-        ((NestedScrollView) testFragment.binding.nestedScrollView).getHitRect(rect);
+        ((NestedScrollView) testFragment.getBinding().mScroll).getHitRect(rect);
         // This runs on every scroll change, so the view event repeats as long as practiceCard
         // stays visible while scrolling.
-        if (((CardView) testFragment.binding.practiceCard).getLocalVisibleRect(rect)) {
+        if (testFragment.getBinding().practiceRevise.getRoot().getLocalVisibleRect(rect)) {
             testFragment.analytics.logEvent("SubCourse_testTab_PrctRev_view", null);
         }
     }

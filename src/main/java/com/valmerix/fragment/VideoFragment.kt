@@ -246,7 +246,6 @@ class VideoFragment : Fragment(), ContentStateListener {
             preferences.getString("per_month_cost", "99")
             preferences.getString("total_emoney_currency", "\u20b9")
         }
-        binding.nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(ScrollChangeListener(this))
 
         // Hidden at start whatever the item count, so an empty list shows neither list nor empty
         // view until showEmptyState is called.

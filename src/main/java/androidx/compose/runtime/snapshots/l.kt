@@ -3,8 +3,8 @@ package androidx.compose.runtime.snapshots
 /**
  * Ignores the snapshot it receives.
  */
-class l(arity: Int) : kotlin.jvm.internal.Lambda<Unit>(arity), (j) -> Unit {
-    override fun invoke(snapshot: j) { }
+class l(arity: Int) : kotlin.jvm.internal.Lambda<Unit>(arity), (Snapshot) -> Unit {
+    override fun invoke(snapshot: Snapshot) { }
 
     companion object {
         /**

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.compose.ui.graphics.z;
+import androidx.compose.ui.graphics.ListenerAdapter;
 
 import com.valmerix.activity.ContentPageActivity_Depricated;
 
@@ -34,7 +34,7 @@ public abstract class f extends Binder implements IInterface {
         // Any nonzero int means fullscreen.
         boolean isFullscreen = data.readInt() != 0;
         ContentPageActivity_Depricated activity =
-            (ContentPageActivity_Depricated) ((z) ((m) this).a).a_4;
+            (ContentPageActivity_Depricated) ((ListenerAdapter) ((m) this).a).a_4;
         activity.isFullScreen = isFullscreen;
         if (isFullscreen) {
           activity.onFullScreenEntered();

@@ -1,0 +1,50 @@
+package com.valmerix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.valmerix.AppTest;
+import com.valmerix.AppTestRunner;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.databinding.LearnFragmentBinding;
+import com.valmerix.datamodels.Course;
+import com.valmerix.fragment.LearnFragmentNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 16: a signed-in start lands on the home screen's Learn tab (its default tab), which fills the
+ * personal feed from the stand-in: the getting-started checklist (getStartedBlock), the category's
+ * courses offered with a plan (GetCatCoursesForUser) and the courses with tests to attempt
+ * (Testing_CourseHasTest).
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LearnHomeFeedTest extends AppTest {
+    @Test
+    public void learnTabShowsThePersonalFeed() throws Exception {
+        HomeActivity home = HomeSupport.startToHome(null);
+        LearnFragmentNew[] found = new LearnFragmentNew[1];
+        HomeSupport.waitUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments())
+                if (f instanceof LearnFragmentNew && f.getView() != null) found[0] = (LearnFragmentNew) f;
+            return found[0] != null;
+        }, "the Learn tab");
+        LearnFragmentNew learn = found[0];
+        HomeSupport.waitUntil(() -> learn.getGetStartedBlockList().size() > 0, "the getting-started checklist");
+        assertEquals(learn.getGetStartedBlockList().size(), learn.getGetStartedAdapter().getItemCount());
+        HomeSupport.waitUntil(() -> learn.getCourses().size() > 0, "the category's courses");
+        TextView unlock = ((LearnFragmentBinding) learn.requireBinding()).bundleCoursesLayout.tvUnlockCourses;
+        assertTrue(unlock.getText().toString(), unlock.getText().toString().endsWith("for JEE Main with one plan"));
+        HomeSupport.waitUntil(() -> {
+            for (Course c : learn.getDoubtCourses()) if ("201".equals(c.getCourseId())) return true;
+            return false;
+        }, "the courses with tests");
+    }
+}

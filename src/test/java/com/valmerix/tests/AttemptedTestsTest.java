@@ -1,0 +1,86 @@
+package com.valmerix.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valmerix.AppTestRunner;
+import com.valmerix.R;
+import com.valmerix.activity.RecommendedTestActivity;
+import com.valmerix.activity.TestActivity;
+import com.valmerix.activity.TestResultActivity;
+import com.valmerix.adapter.ResultQuestionAdapter;
+import com.valmerix.fragment.AttemptedTestFragment;
+import com.valmerix.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 37: after a test with wrong answers, the tests hub's Attempted tab lists the test with the
+ * score the stand-in gave it, its options sheet opens the result, and the wrong answers come back
+ * as weak topics whose Practice re-asks the incorrect questions.
+ */
+@RunWith(AppTestRunner.class)
+public class AttemptedTestsTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.startForApp();
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+        TestFlowSupport.signIn();
+    }
+
+    @Test
+    public void attemptedTestListedWithItsScoreAndResult() {
+        double score = TestFlowSupport.readScore(TestFlowSupport.takeTest(new String[]{"B", "A", "A", "21"}));
+        AttemptedTestFragment tab = openAttemptedTab();
+        TestFlowSupport.waitFor("the attempted tests", () -> tab.getAttemptedTests().size() == 1);
+        com.valmerix.datamodels.Test attempted = tab.getAttemptedTests().get(0);
+        assertEquals("401", attempted.getQuizId());
+        assertEquals(score, Double.parseDouble(attempted.getScore()), 0.001);
+        TestFlowSupport.waitFor("the row", () -> tab.getTestRecyclerView().getChildCount() == 1);
+        assertTrue(TestFlowSupport.texts(tab.getTestRecyclerView().getChildAt(0)).contains("Kinematics"));
+
+        tab.getTestRecyclerView().getChildAt(0).performClick();
+        TestFlowSupport.idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.secondaryOption).performClick();
+        Intent result = TestFlowSupport.nextStarted();
+        assertEquals(TestResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("401", result.getStringExtra("quizId"));
+    }
+
+    @Test
+    public void wrongAnswersBecomeWeakTopicsToPractise() {
+        TestFlowSupport.takeTest(new String[]{"B", "A", "A", "21"});
+        AttemptedTestFragment tab = openAttemptedTab();
+        TestFlowSupport.waitFor("the weak topics", () -> !tab.getWeakTopics().isEmpty() && !tab.getIncorrectQuestions().isEmpty());
+        assertEquals(401L, tab.getIncorrectQuestions().get(0).getQuizId());
+        assertEquals(View.VISIBLE, tab.binding.llWeakTopics.getRoot().getVisibility());
+
+        androidx.recyclerview.widget.RecyclerView topics = (androidx.recyclerview.widget.RecyclerView) tab.binding.llWeakTopics.rvWeakTopics;
+        TestFlowSupport.waitFor("a weak topic row", () -> topics.getChildCount() > 0);
+        topics.getChildAt(0).findViewById(R.id.tvPractice).performClick();
+        Intent practice = TestFlowSupport.nextStarted();
+        assertEquals(TestActivity.class.getName(), practice.getComponent().getClassName());
+        assertTrue(practice.getBooleanExtra("isIncorrect", false));
+    }
+
+    /** The tests hub as the learn card opens it, moved to its Attempted tab. */
+    private static AttemptedTestFragment openAttemptedTab() {
+        RecommendedTestActivity hub = TestFlowSupport.launch(RecommendedTestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecommendedTestActivity.class));
+        hub.viewPager.setCurrentItem(1);
+        TestFlowSupport.idle(300);
+        return (AttemptedTestFragment) ((ResultQuestionAdapter) hub.viewPager.getAdapter()).getFragment(1);
+    }
+}

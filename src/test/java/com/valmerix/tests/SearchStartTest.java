@@ -1,0 +1,63 @@
+package com.valmerix.tests;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.AppTestRunner;
+import com.valmerix.activity.SearchResultActivity;
+import com.valmerix.activity.TestActivity;
+import com.valmerix.activity.TestInstructionsActivity;
+import com.valmerix.fragment.CourseListFragment;
+import com.valmerix.fragment.SearchTestFragment;
+import com.valmerix.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 40: a search for "Kinematics" lists test 401 on the Tests tab; tapping it asks the stand-in
+ * to start the quiz and opens the test's instructions, from which the test starts.
+ */
+@RunWith(AppTestRunner.class)
+public class SearchStartTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.startForApp();
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+        TestFlowSupport.signIn();
+    }
+
+    @Test
+    public void searchedTestStarts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra("query", "Kinematics").putExtra("FROM_LEARN_SCR", true);
+        SearchResultActivity screen = TestFlowSupport.launch(SearchResultActivity.class, intent);
+        TestFlowSupport.waitFor("the result tabs", () -> screen.adapter != null);
+        CourseListFragment all = (CourseListFragment) screen.adapter.getFragment(0);
+        TestFlowSupport.waitFor("the tests found", () -> all.isAdded() && !all.searchTests.isEmpty());
+        all.binding.cvViewAllTest.performClick();
+        SearchTestFragment tests = (SearchTestFragment) screen.adapter.getFragment(0);
+        TestFlowSupport.waitFor("the Tests tab", () -> tests.isAdded() && !tests.testList.isEmpty());
+        assertEquals("401", tests.testList.get(0).getQuizId());
+
+        RecyclerView list = (RecyclerView) tests.binding.primaryView;
+        TestFlowSupport.waitFor("the test row", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent started = TestFlowSupport.nextStarted();
+        assertEquals(TestInstructionsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("401", started.getStringExtra("quizId"));
+
+        TestActivity test = TestFlowSupport.startFromInstructions(started);
+        assertEquals(4, test.questions.size());
+    }
+}

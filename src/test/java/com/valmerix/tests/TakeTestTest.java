@@ -1,0 +1,59 @@
+package com.valmerix.tests;
+
+import static org.junit.Assert.assertEquals;
+
+import com.valmerix.AppTestRunner;
+import com.valmerix.activity.TestActivity;
+import com.valmerix.datamodels.Question;
+import com.valmerix.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Jobs 34 and 35: a one-time test opened from its instructions (as the course's test tab opens
+ * them), answered page by page (each answer is saved on the stand-in), submitted, and scored by
+ * the stand-in from the saved answers. Test 401 (Kinematics) is right with: single "B", single
+ * "C", multiple "AC", number "20".
+ */
+@RunWith(AppTestRunner.class)
+public class TakeTestTest {
+    private static final String[] RIGHT = {"B", "C", "AC", "20"};
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.startForApp();
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+        TestFlowSupport.signIn();
+    }
+
+    @Test
+    public void allRightScoresFullMarks() {
+        TestActivity test = TestFlowSupport.openTest();
+        double full = 0;
+        for (Question q : test.questions) {
+            full += Double.parseDouble(q.getPositiveMarks());
+        }
+        TestFlowSupport.answer(test, RIGHT);
+        assertEquals(full, TestFlowSupport.readScore(TestFlowSupport.submit(test)), 0.001);
+    }
+
+    @Test
+    public void someWrongLosesTheirMarks() {
+        TestActivity test = TestFlowSupport.openTest();
+        double expected = 0;
+        String[] answers = {"B", "A", "A", "21"};
+        for (int i = 0; i < 4; i++) {
+            Question q = test.questions.get(i);
+            expected += answers[i].equals(RIGHT[i]) ? Double.parseDouble(q.getPositiveMarks()) : -Double.parseDouble(q.getNegativeMarks());
+        }
+        TestFlowSupport.answer(test, answers);
+        assertEquals(expected, TestFlowSupport.readScore(TestFlowSupport.submit(test)), 0.001);
+    }
+}

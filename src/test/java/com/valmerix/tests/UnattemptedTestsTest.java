@@ -1,0 +1,54 @@
+package com.valmerix.tests;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.valmerix.AppTestRunner;
+import com.valmerix.activity.UnAttemptedTestActivity;
+import com.valmerix.stubserver.StubServer;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Part of job 37: the unattempted tests of a course come from the stand-in per user, and a test
+ * taken drops out of them. Asha's course 201 has tests in Kinematics (401) and Laws of Motion
+ * (402); her enrolled course with tests is Physics.
+ */
+@RunWith(AppTestRunner.class)
+public class UnattemptedTestsTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.startForApp();
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+        TestFlowSupport.signIn();
+    }
+
+    @Test
+    public void takenTestLeavesTheUnattemptedList() {
+        UnAttemptedTestActivity before = open();
+        assertEquals(List.of("Kinematics", "Laws of Motion"), before.chapters);
+        assertEquals("Physics", before.courses.get(0).getTitle().split(" ")[0]);
+
+        TestFlowSupport.takeTest(new String[]{"B", "C", "AC", "20"});
+        UnAttemptedTestActivity after = open();
+        assertEquals(List.of("Laws of Motion"), after.chapters);
+    }
+
+    private static UnAttemptedTestActivity open() {
+        UnAttemptedTestActivity screen = TestFlowSupport.launch(UnAttemptedTestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UnAttemptedTestActivity.class).putExtra("courseId", "201"));
+        TestFlowSupport.waitFor("the unattempted tests", () -> !screen.chapters.isEmpty() && !screen.courses.isEmpty());
+        return screen;
+    }
+}
