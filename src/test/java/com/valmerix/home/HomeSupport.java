@@ -1,5 +1,7 @@
 package com.valmerix.home;
 
+import com.valmerix.fragment.LearnFragmentNew;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +51,17 @@ final class HomeSupport {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Waits until Home's Learn tab has its view, and returns it. */
+    static LearnFragmentNew learnTab(HomeActivity home) throws InterruptedException {
+        LearnFragmentNew[] found = new LearnFragmentNew[1];
+        waitUntil(() -> {
+            for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments())
+                if (f instanceof LearnFragmentNew && f.getView() != null) found[0] = (LearnFragmentNew) f;
+            return found[0] != null;
+        }, "the Learn tab");
+        return found[0];
     }
 
     static void waitUntil(BooleanSupplier condition, String what) throws InterruptedException {

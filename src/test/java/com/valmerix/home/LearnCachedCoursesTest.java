@@ -2,7 +2,6 @@ package com.valmerix.home;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.AppTest;
@@ -33,12 +32,7 @@ public class LearnCachedCoursesTest extends AppTest {
                         new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).format(new Date()))
                 .putString("get_cat_course_for_user", "[{\"couId\":\"999\",\"title\":\"Saved course\"}]").apply();
         HomeActivity home = HomeSupport.startToHome(null);
-        LearnFragmentNew[] found = new LearnFragmentNew[1];
-        HomeSupport.waitUntil(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments())
-                if (f instanceof LearnFragmentNew && f.getView() != null) found[0] = (LearnFragmentNew) f;
-            return found[0] != null;
-        }, "the Learn tab");
+        LearnFragmentNew[] found = {HomeSupport.learnTab(home)};
         LearnFragmentNew learn = found[0];
         HomeSupport.waitUntil(() -> learn.getCourses().size() > 0, "the category's courses");
         // the server's answers of the same start (the checklist) have arrived by now

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Dialog;
 
-import androidx.fragment.app.Fragment;
 
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
@@ -27,12 +26,7 @@ public class LearnDayNightTest extends AppTest {
     @Test
     public void changeFlipsTheSavedMode() throws Exception {
         HomeActivity home = HomeSupport.startToHome(null);
-        LearnFragmentNew[] found = new LearnFragmentNew[1];
-        HomeSupport.waitUntil(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments())
-                if (f instanceof LearnFragmentNew && f.getView() != null) found[0] = (LearnFragmentNew) f;
-            return found[0] != null;
-        }, "the Learn tab");
+        LearnFragmentNew[] found = {HomeSupport.learnTab(home)};
         String before = CommonUtil.getDarkModeStatus(RuntimeEnvironment.getApplication());
         ((LearnFragmentBinding) found[0].requireBinding()).learnContent.tvNightModeNo.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();

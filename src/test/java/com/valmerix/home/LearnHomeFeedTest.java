@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
@@ -30,12 +29,7 @@ public class LearnHomeFeedTest extends AppTest {
     @Test
     public void learnTabShowsThePersonalFeed() throws Exception {
         HomeActivity home = HomeSupport.startToHome(null);
-        LearnFragmentNew[] found = new LearnFragmentNew[1];
-        HomeSupport.waitUntil(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments())
-                if (f instanceof LearnFragmentNew && f.getView() != null) found[0] = (LearnFragmentNew) f;
-            return found[0] != null;
-        }, "the Learn tab");
+        LearnFragmentNew[] found = {HomeSupport.learnTab(home)};
         LearnFragmentNew learn = found[0];
         HomeSupport.waitUntil(() -> learn.getGetStartedBlockList().size() > 0, "the getting-started checklist");
         assertEquals(learn.getGetStartedBlockList().size(), learn.getGetStartedAdapter().getItemCount());

@@ -2,7 +2,6 @@ package com.valmerix.home;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.AppTest;
@@ -27,12 +26,7 @@ public class LearnRateAppTest extends AppTest {
     @Test
     public void highScoreIsSentAndRemembered() throws Exception {
         HomeActivity home = HomeSupport.startToHome(null);
-        LearnFragmentNew[] found = new LearnFragmentNew[1];
-        HomeSupport.waitUntil(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments())
-                if (f instanceof LearnFragmentNew && f.getView() != null) found[0] = (LearnFragmentNew) f;
-            return found[0] != null;
-        }, "the Learn tab");
+        LearnFragmentNew[] found = {HomeSupport.learnTab(home)};
         LearnFragmentBinding binding = (LearnFragmentBinding) found[0].requireBinding();
         binding.npsLayout.getRoot().findViewById(R.id.rbNine).performClick();
         HomeSupport.waitUntil(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.AppTest;
@@ -28,12 +27,7 @@ public class LearnStreakTest extends AppTest {
     @Test
     public void learnTabShowsTheDailyStreak() throws Exception {
         HomeActivity home = HomeSupport.startToHome(null);
-        LearnFragmentNew[] found = new LearnFragmentNew[1];
-        HomeSupport.waitUntil(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments())
-                if (f instanceof LearnFragmentNew && f.getView() != null) found[0] = (LearnFragmentNew) f;
-            return found[0] != null;
-        }, "the Learn tab");
+        LearnFragmentNew[] found = {HomeSupport.learnTab(home)};
         LearnFragmentBinding binding = (LearnFragmentBinding) found[0].requireBinding();
         HomeSupport.waitUntil(() -> binding.streakProgress2.tvDays.getText().length() > 0, "the streak answer");
         assertEquals("1 days", binding.streakProgress2.tvDays.getText().toString());
