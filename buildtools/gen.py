@@ -62,6 +62,8 @@ def aapt():
     assets = os.path.join(ROOT, 'src', 'main', 'assets')
     if os.path.isdir(assets):
         cmd += ['-A', assets]
+    # Library assets (libphonenumber's metadata) go in as AGP merges them.
+    cmd += [x for d in sorted(os.listdir(AARS)) if os.path.isdir(os.path.join(AARS, d, 'assets')) for x in ('-A', os.path.join(AARS, d, 'assets'))]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode:
         sys.stderr.write(r.stdout + r.stderr)

@@ -3,7 +3,7 @@
 
 Each AAR's classes.jar and libs/*.jar are merged into target/classes (the libs jar),
 with unique names for META-INF/*.kotlin_module and concatenated META-INF/services.
-Each AAR's res/, R.txt and package go to target/aars/NN-<artifact>/ in aar-order.txt's
+Each AAR's res/, assets/, R.txt and package go to target/aars/NN-<artifact>/ in aar-order.txt's
 order (dependents first), for the app's aapt step.
 """
 import io, os, re, shutil, sys, zipfile
@@ -17,7 +17,7 @@ deps = os.path.join(target, 'deps')
 classes = os.path.join(target, 'classes')
 aars = os.path.join(target, 'aars')
 stamp = os.path.join(target, 'aars.stamp')
-if os.path.exists(stamp) and open(stamp).read() == '\n'.join(order):
+if os.path.exists(stamp) and open(stamp).read() == '\n'.join(order + ['assets']):
     sys.exit(0)
 shutil.rmtree(aars, ignore_errors=True)
 os.makedirs(classes, exist_ok=True)
@@ -54,7 +54,7 @@ for i, coord in enumerate(order):
         for n in z.namelist():
             if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar')):
                 merge_jar(z.read(n), tag + ('' if n == 'classes.jar' else '_' + os.path.basename(n)[:-4]))
-            elif n.startswith('res/') or n in ('R.txt', 'AndroidManifest.xml'):
+            elif n.startswith(('res/', 'assets/')) or n in ('R.txt', 'AndroidManifest.xml'):
                 if n.endswith('/'):
                     continue
                 p = os.path.join(dest, n)
@@ -73,4 +73,4 @@ for n, parts in services.items():
     with open(p, 'wb') as f:
         f.write(b'\n'.join(x.rstrip(b'\n') for x in parts) + b'\n')
 resfilter.write_ids(os.path.join(aars, 'ids', 'values', 'ids.xml'), ids)
-open(stamp, 'w').write('\n'.join(order))
+open(stamp, 'w').write('\n'.join(order + ['assets']))

@@ -106,6 +106,7 @@ final class HiltComponents {
     /** The activity component: the injectors of the app's Hilt activities and Hilt's view-model entry points. */
     static final class ActivityCImpl implements ActivityComponent,
             com.valmerix.activity.TestResultComponent,
+            com.valmerix.activity.GroupChatComponent,
             com.valmerix.activity.PaymentBaseActivity_GeneratedInjector,
             com.valmerix.PaymentCardsActivity_GeneratedInjector,
             com.valmerix.activity.PaymentOptionActivity_GeneratedInjector,
@@ -131,7 +132,7 @@ final class HiltComponents {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonC, activityRetainedC));
         }
 
-        /** TestResultActivity has nothing to inject. */
+        /** TestResultActivity and GroupChatActivity have nothing to inject. */
         @Override
         public void inject() {
         }

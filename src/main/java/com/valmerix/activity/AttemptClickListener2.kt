@@ -4,12 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.valmerix.datamodels.OneTimeAttemptResponse
 import com.valmerix.datamodels.Test
 import com.valmerix.fragment.AttemptedViewMoreFragment
-import com.valmerix.retrofit2.APIError
+import com.valmerix.fragment.OneTimeAttemptResolver
 import com.valmerix.retrofit2.CommonParams
-import com.valmerix.retrofit2.ResponseResolver
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
 
@@ -36,21 +34,7 @@ class AttemptClickListener2(
             builder.put(quizId, "quizId")
             val params = CommonParams(builder)
             RestClient.getApi().checkForOneTimeAttempt(params.getMap()).enqueue(
-                object : ResponseResolver<OneTimeAttemptResponse>(activity, true, true, "CheckOneTimeAttempt", params.toString()) {
-                    override fun success(response: OneTimeAttemptResponse) {
-                        if (!fragment.isAdded) return
-                        val bundle = Bundle()
-                        bundle.putString("quizId", quizId)
-                        bundle.putString("quizGuid", test.getQuizGuid())
-                        bundle.putString("courseId", test.getCourseId())
-                        bundle.putString("subCourseId", test.getSubCourseId())
-                        bundle.putBoolean("secondAttempt", !response.isFirstAttempt())
-                        val target = if (response.isFirstAttempt()) TestActivity::class.java else TestModeChooseActivity::class.java
-                        fragment.startActivity(Intent(fragment.requireActivity(), target).putExtras(bundle))
-                    }
-
-                    override fun onError(error: APIError) {}
-                })
+                OneTimeAttemptResolver(fragment, activity, params.toString(), quizId, test.getQuizGuid(), test.getCourseId(), test.getSubCourseId()))
         } else {
             CommonUtil.trackScreen(activity, "Attempted Tests attempt again")
             val bundle = Bundle()

@@ -1,4 +1,4 @@
 package com.valmerix.activity
 
-/** The base screen as the group chat screen names it; it is BaseActivity. */
-open class BaseAppActivity : BaseActivity()
+/** The base screen as the group chat screen names it: its Hilt base HiltComponentActivity (ContextAwareInjector injects GroupChatActivity). */
+open class BaseAppActivity : HiltComponentActivity()

@@ -13,7 +13,7 @@ import com.valmerix.util.UserCacheManager
  * The plans and payment screen, started with the plan's bundle and category as extras ("bundleId", "courseId",
  * "catId", "catName", "source", "inviteCode", "contentType", "apply_emoney", ...). It hosts PlansPurchaseFragment: the
  * extras fill the view model the two share, and go to the fragment as its arguments. Results of the payment screens
- * and apps it opens are handed to the fragment. The fragment is created through the fragment factory by its class name.
+ * and apps it opens are handed to the fragment. With "shouldOpenGiftDialog" the gift steps (the navigation graph res/xml/gifting) open over it. The fragment is created through the fragment factory by its class name.
  */
 class PaymentBaseActivity : Hilt_PaymentBaseActivity() {
 
@@ -45,6 +45,9 @@ class PaymentBaseActivity : Hilt_PaymentBaseActivity() {
             val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, "com.valmerix.activity.PlansPurchaseFragment")
             fragment.arguments = extras
             supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+            // Opened to gift ("shouldOpenGiftDialog"): the gift steps (receiver, then plan) show over the plans.
+            if (extras.getBoolean("shouldOpenGiftDialog")) supportFragmentManager.beginTransaction()
+                .replace(R.id.giftContainer, androidx.navigation.fragment.NavHostFragment.create(R.xml.gifting)).commit()
         }
     }
 

@@ -48,21 +48,7 @@ public final class AttemptAgainClickListener implements View.OnClickListener {
         host.analytics.logEvent("UnAttemptedTestFragment", bundle);
 
         RestClient.getInstance().checkForOneTimeAttempt(params.getMap())
-            .enqueue(new com.valmerix.retrofit2.ResponseResolver<com.valmerix.datamodels.OneTimeAttemptResponse>(host.getActivity(), true, true, "CheckOneTimeAttempt", params.toString()) {
-                @Override
-                public void success(com.valmerix.datamodels.OneTimeAttemptResponse response) {
-                    // as the attempted tab's TestOptionClickListener: the test on a first attempt, else the mode chooser
-                    if (!host.isAdded()) return;
-                    Bundle extras = new Bundle();
-                    extras.putString("quizId", quizId);
-                    extras.putString("quizGuid", test.getQuizGuid());
-                    extras.putString("courseId", courseId);
-                    extras.putString("subCourseId", test.getSubCourseId());
-                    extras.putBoolean("secondAttempt", !response.isFirstAttempt());
-                    host.startActivity(new Intent(host.requireActivity(), response.isFirstAttempt()
-                        ? com.valmerix.activity.TestActivity.class : com.valmerix.activity.TestModeChooseActivity.class).putExtras(extras));
-                }
-            });
+            .enqueue(new OneTimeAttemptResolver(host, host.getActivity(), params.toString(), quizId, test.getQuizGuid(), courseId, test.getSubCourseId()));
       } else if (host.getActivity() != null) {
         CommonUtil.Companion.trackScreen(host.getActivity(), "Attempted Tests attempt again");
         Intent intent = new Intent(host.getActivity(), PaymentBaseActivity.class);

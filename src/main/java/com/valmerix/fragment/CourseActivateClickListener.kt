@@ -2,17 +2,17 @@ package com.valmerix.fragment
 
 import android.view.View
 import com.valmerix.callback.ItemClickCallback
-import com.valmerix.datamodels.getstarted.GetStartedBlock
+import com.valmerix.datamodels.Checklist.GetStartedBlock
 import kotlin.jvm.internal.f0
 
-class CourseActivateClickListener(private val fragment: LearnFragment, private val position: Int) :
+class CourseActivateClickListener(private val fragment: LearnFragmentNew, private val position: Int) :
     ItemClickCallback {
 
     override fun onItemClick(pos: Int, v: View?) {
         with(fragment) {
-            activationDialog.dismiss()
+            activationDialog!!.dismiss()
             // The activation flag is set in memory and in preferences, so both agree.
-            checklistStatus["user_activation_course"] = true
+            activationPrefsMap!!["user_activation_course"] = true
             preferences.edit().putBoolean("user_activation_course", true).apply()
             GetStartedBlock()
             val item = getStartedBlockList[position] as GetStartedBlock
@@ -20,7 +20,7 @@ class CourseActivateClickListener(private val fragment: LearnFragment, private v
             // The item moves to the second-to-last slot. [A,B,C,D] at position 0 becomes
             // [B,C,A,D]. The list needs at least two items, or the insert index is -1.
             getStartedBlockList.add(getStartedBlockList.size - 1, item)
-            f0.O(activity, courseList[pos].courseId)
+            f0.O(activity, enrolledCourses!![pos].courseId)
         }
     }
 }

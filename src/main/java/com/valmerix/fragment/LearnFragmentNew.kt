@@ -805,6 +805,7 @@ class LearnFragmentNew : BaseFragment(),
     fun showRecommendedSheet(type: Int, position: Int) {
         if (activity != null && isAdded) {
             val mBottomSheetDialog = com.google.android.material.bottomsheet.BottomSheetDialog(requireActivity())
+            activationDialog = mBottomSheetDialog
             var eventType = ""
             var allowBottomSheet = false
 
@@ -910,7 +911,7 @@ class LearnFragmentNew : BaseFragment(),
                         startActivity(Intent(requireActivity(), RecommendedDocActivity::class.java).putExtras(bundle))
                     } else {
                         canShowSheet = true
-                        val recommendedDocsCallback = RecommendedVideosCallback(this, mBottomSheetDialog, shuffledList, position)
+                        val recommendedDocsCallback = LearnVideoClickListener(this, shuffledList, position)
                         rvRecommendedList.adapter = ContentRecommendedAdapter(activity, shuffledList, recommendedDocsCallback)
                     }
                     eventType = "video"
@@ -926,7 +927,7 @@ class LearnFragmentNew : BaseFragment(),
 
                     // Rows come from enrolledCourses, and the callback gets the shared sheet and
                     // the tapped position.
-                    val adapter = CourseAdapter3(requireActivity(), "Recommended", enrolledCourses, RecommendedCourseCallback(mBottomSheetDialog, this, position))
+                    val adapter = CourseAdapter3(requireActivity(), "Recommended", enrolledCourses, CourseActivateClickListener(this, position))
                     rvRecommendedList.adapter = adapter
                     eventType = "Course"
                     allowBottomSheet = true
@@ -2412,7 +2413,7 @@ class LearnFragmentNew : BaseFragment(),
         // method.
         if (!ConnectionUtil.isNetworkAvailable(context)) {
             loadEnrolledCourses()
-        }
+        } else fetchEnrolledCourses()
         binding.shareLayout.shareButton.setOnClickListener(com.valmerix.activity.MultiActionClickListener(this, 4))
         (binding.infoLayout.tvToggle as TextView).setOnClickListener(ToggleClickListener(this, 0))
 

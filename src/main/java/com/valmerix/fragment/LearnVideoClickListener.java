@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class LearnVideoClickListener implements ItemClickCallback {
     public final ArrayList contents;
     public final int position;
-    public final LearnFragment fragment;
+    public final LearnFragmentNew fragment;
 
     /**
      * i indexes the clicked item in contents, while position, fixed at construction, indexes
@@ -24,16 +24,16 @@ public final class LearnVideoClickListener implements ItemClickCallback {
     @Override
     public final void onItemClick(int i, View view) {
         if (fragment.isAdded()) {
-            fragment.dialog.dismiss();
+            fragment.getActivationDialog().dismiss();
             Content content = (Content) contents.get(i);
             // Type "f" goes through a separate helper; every other type opens the content page
             // with the extras below.
             if (content.getType().equals("f")) {
-                _COROUTINE.a.W(fragment.getActivity(), String.valueOf(content.getId()), String.valueOf(content.getCourseId()));
+                _COROUTINE.a.W(fragment.getActivity(), String.valueOf(content.getConId()), String.valueOf(content.getBaseCourseId()));
             } else {
                 Intent intent = new Intent(fragment.getActivity(), ContentDisplayActivity.class);
                 Bundle bundle1 = new Bundle();
-                bundle1.putLong("conId", content.getId());
+                bundle1.putLong("conId", content.getConId());
                 bundle1.putString("contentType", content.getType());
                 bundle1.putString("click_src", "Learn Tab Activation Video");
                 bundle1.putString("click_src_name", "Learn Tab");
@@ -42,22 +42,22 @@ public final class LearnVideoClickListener implements ItemClickCallback {
             }
             CommonUtil.Companion.trackContentClick(fragment.getActivity(), "Learn Tab Activation Video", content.getType());
             // The watched flag is kept both in memory and in prefs, so it survives a restart.
-            fragment.watchedFlags.put("user_activation_watch_video", Boolean.TRUE);
-            fragment.prefs.edit().putBoolean("user_activation_watch_video", true).apply();
+            fragment.getActivationPrefsMap().put("user_activation_watch_video", Boolean.TRUE);
+            fragment.getPreferences().edit().putBoolean("user_activation_watch_video", true).apply();
 
             Checklist.GetStartedBlock getStartedBlock = new Checklist.GetStartedBlock();
 
-            getStartedBlock = (Checklist.GetStartedBlock) fragment.checklistBlocks.get(position);
+            getStartedBlock = fragment.getGetStartedBlockList().get(position);
 
             // Move the block to the second-to-last position
-            fragment.checklistBlocks.remove(position);
+            fragment.getGetStartedBlockList().remove(position);
             // This needs at least two blocks before the removal, because with only one the insert
             // index becomes -1.
-            fragment.checklistBlocks.add(fragment.checklistBlocks.size() - 1, getStartedBlock);
+            fragment.getGetStartedBlockList().add(fragment.getGetStartedBlockList().size() - 1, getStartedBlock);
         }
     }
 
-    public LearnVideoClickListener(LearnFragment learnFragment, ArrayList list, int i) {
+    public LearnVideoClickListener(LearnFragmentNew learnFragment, ArrayList list, int i) {
         this.fragment = learnFragment;
         this.contents = list;
         this.position = i;

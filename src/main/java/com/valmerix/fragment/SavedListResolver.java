@@ -18,17 +18,17 @@ public final class SavedListResolver extends ResponseResolver<ArrayList<FeedItem
     public void success(ArrayList<FeedItem> arrayList2) {
         // The empty-state root is shown on every success, and setEmptyState then decides what it
         // displays.
-        this.fragment.viewBinding.progressLayout.setVisibility(8);
-        ((EmptyStateBinding) this.fragment.viewBinding.emptyState).getRoot().setVisibility(0);
+        this.fragment.viewBinding.pbLoader.setVisibility(8);
+        ((EmptyStateBinding) this.fragment.viewBinding.nodataView).getRoot().setVisibility(0);
 
         if (arrayList2 != null && arrayList2.size() > 0) {
             arrayList2.size();
-            ((RecyclerView) this.fragment.viewBinding.recyclerView).setVisibility(0);
+            ((RecyclerView) this.fragment.viewBinding.mRecyclerView).setVisibility(0);
             // Items are appended without clearing, so successive pages accumulate in savedList.
             this.fragment.savedList.addAll(arrayList2);
             this.fragment.setEmptyState(false);
             this.fragment.placeholderLayout.setVisibility(8);
-            ((RecyclerView) this.fragment.viewBinding.recyclerView).setAdapter(this.fragment.savedAdapter);
+            ((RecyclerView) this.fragment.viewBinding.mRecyclerView).setAdapter(this.fragment.savedAdapter);
             this.fragment.savedAdapter.notifyDataSetChanged();
         } else {
             this.fragment.setEmptyState(true);
@@ -40,7 +40,7 @@ public final class SavedListResolver extends ResponseResolver<ArrayList<FeedItem
         this.fragment.progressWheel.setVisibility(8);
         // The header depends on the whole list, not just this page.
         if (this.fragment.savedList.size() > 0) {
-            this.fragment.viewBinding.listHeader.setVisibility(0);
+            this.fragment.viewBinding.tvViewStudyActivity.setVisibility(0);
         }
     }
 

@@ -408,6 +408,10 @@ public interface NewApiInterface {
     Call<ReportResponse> signOut(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("UpdateUserPhone")
+    Call<ApiResponse> updateUserPhone(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("Test_StartQuiz")
     Call<StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 

@@ -566,17 +566,27 @@ class CommonUtil {
         }
 
         @JvmStatic fun switchToPhoneNumber(activity: Activity?, phoneNumber: String?) = handleSignOut(activity, phoneNumber)
-        @JvmStatic fun handlePhoneAlreadyVerified(activity: Activity?, phoneNumber: String?) = handleSignOut(activity, phoneNumber)
 
-        /** Keeps the phone number the user confirmed in the cached user. */
+        /** The number is verified with another account: a sheet whose button signs out (the sign-out request, then handleSignOut). */
+        @JvmStatic
+        fun handlePhoneAlreadyVerified(activity: Activity?, phoneNumber: String?) {
+            if (activity == null) return
+            val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(activity)
+            val binding = com.valmerix.databinding.BottomSheetPhoneVerifiedBinding.inflate(activity.layoutInflater)
+            binding.btnLogout.setOnClickListener(com.valmerix.activity.ActivityClickListener(sheet, activity, phoneNumber ?: "", 3))
+            sheet.setContentView(binding.root)
+            sheet.show()
+        }
+
+        /** Sends the phone number the user confirmed (UpdateUserPhone); UpdatePhoneResponseResolver keeps it in the cached user. */
         @JvmStatic
         fun updateUserPhone(activity: Activity?, phoneNumber: String?, countryCode: String?) {
             if (activity == null) return
             val cache = UserCacheManager(activity)
-            val user = cache.getUserData() ?: return
-            user.phoneNumber = phoneNumber
-            user.countryCode = countryCode
-            cache.saveUserData(user)
+            val params = CommonParams.Builder().put(cache.getToken(), "token").put("YOUR_API_KEY", "apiKey")
+                .put(phoneNumber ?: "", "phoneNumber").put(countryCode ?: "", "countryCode").build()
+            RestClient.getApiService().updateUserPhone(params.getMap())
+                .enqueue(UpdatePhoneResponseResolver(activity, cache, phoneNumber ?: "", countryCode ?: "", params.toString()))
         }
 
         /** Replaces the cached user with the fresher copy a screen received. */

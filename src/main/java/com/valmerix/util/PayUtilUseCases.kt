@@ -6,6 +6,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import com.google.gson.JsonObject
 import com.valmerix.callback.PaymentCallback
 import com.valmerix.callback.PhonePeCallback
 import com.valmerix.callback.RazorPayCallback
@@ -57,11 +58,37 @@ class PayUtilUseCases(
             })
     }
 
-    fun initiatePhonePePayment(params: Map<String, String?>?, callback: PhonePeCallback) =
-        requestTransactionId(params, { callback.onTransactionCreated(it) }, { callback.onFailure() })
+    /**
+     * PhonePe's pay call (a JSON body of the params): its answer names the transaction, which goes
+     * to the caller first, and the link that the caller opens in the PhonePe app.
+     */
+    private fun requestPhonePePayment(
+        params: Map<String, String?>?, onId: (String) -> Unit, onLink: (String) -> Unit, onFailure: () -> Unit
+    ) {
+        val body = JsonObject()
+        params?.forEach { (k, v) -> body.addProperty(k, v ?: "") }
+        RestClient.getRxApiService().initiatePhonePePayment("application/json", null, body)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ data ->
+                val id = data?.transactionId
+                if (id.isNullOrEmpty()) onFailure() else {
+                    onId(id)
+                    if (!data.redirectUrl.isNullOrEmpty()) onLink(data.redirectUrl!!)
+                }
+            }, { error ->
+                Log.e(TAG, "PhonePe pay request failed", error)
+                onFailure()
+            })
+    }
 
-    fun initiatePhonePePayment(params: Map<String, String?>?, callback: PaymentCallback) =
-        requestTransactionId(params, { callback.onTxnIdReceived(it) }, { callback.onDismiss() })
+    fun initiatePhonePePayment(params: Map<String, String?>?, callback: PhonePeCallback) =
+        requestPhonePePayment(params, { callback.onTransactionCreated(it) }, { callback.onOpenIntent(it) }, { callback.onFailure() })
+
+    fun initiatePhonePePayment(params: Map<String, String?>?, callback: PaymentCallback) {
+        var txnId = ""
+        requestPhonePePayment(params, { txnId = it; callback.onTxnIdReceived(it) }, { callback.onPhonePeIntent(txnId, it) }, { callback.onDismiss() })
+    }
 
     fun generatePhonePeTxnId(params: Map<String, String?>?, callback: PhonePeCallback) =
         initiatePhonePePayment(params, callback)
@@ -97,16 +124,17 @@ class PayUtilUseCases(
         if (!activity.isFinishing) Toast.makeText(activity, "Payment cancelled", Toast.LENGTH_SHORT).show()
     }
 
+    /** Records the transaction the params name; the payment app that opens next (PhonePe) reports the outcome. */
+    fun startPayment(params: Map<String, String?>?) = recordWithServer(params)
+
     /** Pays the transaction the params name in the payment SDK. */
-    fun startPayment(params: Map<String, String?>?) {
+    fun startTransaction(params: Map<String, String?>?) {
         recordWithServer(params)
         paymentCancelled()
     }
 
-    fun startTransaction(params: Map<String, String?>?) = startPayment(params)
-
     fun startPayment(params: Map<String, String?>?, paymentThrough: Any?, webView: Any?, currencyType: Any?, listener: Any?) =
-        startPayment(params)
+        startTransaction(params)
 
     fun startPhonePePayment(params: Map<String, String?>?, listener: Any?) = paymentCancelled()
 

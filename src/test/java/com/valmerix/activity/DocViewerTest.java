@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: read a document, set its text size, highlight a passage, rate it and save it. */
+/** Job 25: read a document, set its text size, highlight a passage, rate it, save it and share it. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocViewerTest {
@@ -61,6 +61,10 @@ public class DocViewerTest {
         doc.binding.ivSave.performClick();
         waitUntil(() -> Boolean.TRUE.equals(doc.mContVModel.isSaved().getValue()), "the bookmark");
         assertTrue(post("SavedList_ContentOnly", "apiKey", "YOUR_API_KEY", "token", token).toString().contains("\"conId\":3004"));
+
+        doc.binding.ivShare.performClick();
+        android.content.Intent share = nextStarted().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(android.content.Intent.EXTRA_TEXT).startsWith("Newton's three laws"));
     }
 
     @Test

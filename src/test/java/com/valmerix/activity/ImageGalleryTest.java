@@ -3,12 +3,9 @@ package com.valmerix.activity;
 import static com.valmerix.Course.CourseTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.stubserver.StubServer;
-import com.valmerix.util.ZoomFunctionality;
 
 import java.io.File;
 import java.io.FileOutputStream;

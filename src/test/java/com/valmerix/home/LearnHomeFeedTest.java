@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Job 16: a signed-in start lands on the home screen's Learn tab (its default tab), which fills the
  * personal feed from the stand-in: the getting-started checklist (getStartedBlock), the category's
  * courses offered with a plan (GetCatCoursesForUser) and the courses with tests to attempt
- * (Testing_CourseHasTest).
+ * (Testing_CourseHasTest), and the enrolled courses (Course_Enrolled).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,5 +40,11 @@ public class LearnHomeFeedTest extends AppTest {
             for (Course c : learn.getDoubtCourses()) if ("201".equals(c.getCourseId())) return true;
             return false;
         }, "the courses with tests");
+        HomeSupport.waitUntil(() -> {
+            for (Course c : learn.getEnrolledCourses()) if ("201".equals(c.getCourseId())) return true;
+            return false;
+        }, "the enrolled courses (Course_Enrolled)");
+        assertEquals(android.view.View.VISIBLE,
+                ((LearnFragmentBinding) learn.requireBinding()).layoutCourses.coursesSection.getVisibility());
     }
 }

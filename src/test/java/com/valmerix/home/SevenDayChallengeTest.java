@@ -12,12 +12,24 @@ import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.activity.HomeActivity;
 
+import androidx.preference.PreferenceManager;
+
+import com.valmerix.stubserver.StubServer;
+
+import java.time.LocalDate;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: after sign-up the home screen offers the 7-day challenge; picking 10 minutes a day marks that goal. */
+/**
+ * Job 17: after sign-up the home screen offers the 7-day challenge; picking 10 minutes a day marks that goal.
+ * Seven days in a row with study time (GetStreakUserData's totalSeconds) complete it: the Learn tab shows the
+ * completion popup once.
+ */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SevenDayChallengeTest extends AppTest {
@@ -34,5 +46,21 @@ public class SevenDayChallengeTest extends AppTest {
         assertEquals(15, home.challengeMinutes);
         assertTrue(((RadioButton) sheet.findViewById(R.id.fifteenMinutePerDayRadBtn)).isChecked());
         assertTrue(!((RadioButton) sheet.findViewById(R.id.tenMinutePerDayRadBtn)).isChecked());
+    }
+
+    @Test
+    public void sevenStudiedDaysCompleteTheChallenge() throws Exception {
+        for (int d = 0; d < 7; d++) StubServer.recordStudy("asha@example.com", LocalDate.now().minusDays(d).toString(), 600);
+        HomeActivity home = HomeSupport.startToHome(null);
+        HomeSupport.learnTab(home);
+        HomeSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.contLearnOnSevenDayBtn) != null, "the 7-day completion popup");
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("IS_SEVEN_DAY_POP_SHOWN", false));
+    }
+
+    @After
+    public void backToSeed() {
+        StubServer.reset();
     }
 }

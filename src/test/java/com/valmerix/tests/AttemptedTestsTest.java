@@ -75,6 +75,26 @@ public class AttemptedTestsTest {
         assertTrue(practice.getBooleanExtra("isIncorrect", false));
     }
 
+    @Test
+    public void subscriberReattemptGoesToTheModeChooser() {
+        TestFlowSupport.takeTest(new String[]{"B", "C", "AC", "20"});
+        // test code marks the signed-in user subscribed (the billing stand-ins never do)
+        com.valmerix.util.UserCacheManager cache = new com.valmerix.util.UserCacheManager(RuntimeEnvironment.getApplication());
+        com.valmerix.datamodels.UserProfile user = cache.getUserData();
+        user.initialize();
+        cache.saveUserData(user);
+        AttemptedTestFragment tab = openAttemptedTab();
+        TestFlowSupport.waitFor("the row", () -> tab.getTestRecyclerView().getChildCount() == 1);
+        tab.getTestRecyclerView().getChildAt(0).performClick();
+        TestFlowSupport.idle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.primaryOption).performClick();
+        // CheckOneTimeAttempt: 401 was attempted once, so the mode chooser opens as a second attempt
+        Intent again = TestFlowSupport.nextStarted();
+        assertEquals(com.valmerix.activity.TestModeChooseActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("401", again.getStringExtra("quizId"));
+        assertTrue(again.getBooleanExtra("secondAttempt", false));
+    }
+
     /** The tests hub as the learn card opens it, moved to its Attempted tab. */
     private static AttemptedTestFragment openAttemptedTab() {
         RecommendedTestActivity hub = TestFlowSupport.launch(RecommendedTestActivity.class,

@@ -134,6 +134,11 @@ public final class StubServer {
         synchronized (S) { return S.markPaid(txnOrOrderId == null ? lastPaymentId() : txnOrOrderId); }
     }
 
+    /** Test code only: study time on a past day (yyyy-MM-dd) of a user's (by email, user name or phone); the app posts only today's. */
+    public static void recordStudy(String login, String day, long seconds) {
+        synchronized (S) { S.study(lng(S.userByLogin(login), "userId"), day, seconds); }
+    }
+
     /** Test code only: the session token of a seed or signed-up user (by email, user name or phone). */
     public static String tokenOf(String login) {
         synchronized (S) {
@@ -701,6 +706,8 @@ public final class StubServer {
             JsonObject u = r.me();
             String phone = StubStore.digits(r.s("phoneNumber", "phone", "mobile"));
             if (phone.length() < 6) return no(400, "Please enter a valid phone number.");
+            JsonObject owner = S.userByPhone(phone);
+            if (owner != null && owner != u && bool(owner, "isPhoneVerified")) throw new Fail(400, "This number is already verified with another account.");
             u.addProperty("phoneNumber", phone);
             if (!r.s("countryCode").isEmpty()) u.addProperty("countryCode", StubStore.digits(r.s("countryCode")));
             u.addProperty("isPhoneVerified", false);
@@ -1220,6 +1227,7 @@ public final class StubServer {
             JsonObject u = r.me();
             long secs = Math.max(0, r.i("timeSpent", "TimeSpent", "duration"));
             u.addProperty("learningSeconds", lng(u, "learningSeconds") + secs);
+            S.study(r.uid(), LocalDate.now().toString(), secs);
             if (S.content(r.s("ContentId", "id")) != null) S.view(r.uid(), "c", r.s("ContentId", "id"));
             return ok("Time saved", "data", String.valueOf(lng(u, "learningSeconds")));
         }, "saveContentTimeSpent");
@@ -1311,8 +1319,9 @@ public final class StubServer {
             int[] n = r.user == null ? new int[6] : activity(uid);
             boolean enrolled = r.user != null && arr(r.user, "enrolledCategories").size() > 0;
             JsonArray blocks = new JsonArray();
-            Object[][] steps = {{1, "Join your exam", enrolled ? 1 : 0, "explore"}, {2, "Read a document", n[0], "doc"}, {3, "Watch a video", n[1], "video"},
-                    {4, "Attempt a test", n[3], "test"}, {5, "Revise with flash cards", n[2], "flashcard"}};
+            // the app's step types: 1 read a document, 2 attempt a test, 3 watch a video, 4 a course, 6 explore courses
+            Object[][] steps = {{1, "Read a document", n[0], "doc"}, {2, "Attempt a test", n[3], "test"}, {3, "Watch a video", n[1], "video"},
+                    {4, "Start your course", r.user == null ? 0 : S.enrolledCourses(r.user).size(), "course"}, {6, "Explore courses", enrolled ? 1 : 0, "explore"}};
             for (Object[] s : steps) blocks.add(o("type", s[0], "name", s[1], "completedCount", s[2], "completed", (int) s[2] > 0, "url", s[3]));
             JsonArray videos = new JsonArray();
             for (JsonObject x : S.contents) if (str(x, "type").equals("v") && videos.size() < 2) videos.add(content(x, r.user));
@@ -1340,7 +1349,8 @@ public final class StubServer {
             java.util.TreeSet<String> days = S.activeDays.getOrDefault(r.uid(), new java.util.TreeSet<>());
             JsonArray out = new JsonArray();
             for (LocalDate d = from; !d.isAfter(to) && out.size() < 400; d = d.plusDays(1))
-                out.add(o("date", d.toString(), "isActive", days.contains(d.toString()), "streak", days.contains(d.toString()) ? 1 : 0));
+                out.add(o("date", d.toString(), "isActive", days.contains(d.toString()), "streak", days.contains(d.toString()) ? 1 : 0,
+                        "totalSeconds", String.valueOf(S.studySeconds(r.uid(), d.toString()))));
             return out;
         }, "GetStreakUserData");
         on(r -> {
@@ -2342,13 +2352,14 @@ public final class StubServer {
         int courses = coursesOfBundle((int) lng(p, "bundleId")).size();
         long days = lng(p, "validityDays");
         return o("planId", str(p, "planId"), "title", str(p, "title"), "plantype", lng(p, "plantype"), "message", str(p, "message"), "shortMessage", str(p, "shortMessage"),
-                "sTypeMessage", str(p, "shortMessage"), "amount", fmt(fin), "showingprice", str(c, "symbol") + fmt(fin), "price", price, "totalPrice", fin,
+                "sTypeMessage", str(p, "shortMessage"), "amount", fmt(fin), "showingprice", fmt(orig), "price", price, "totalPrice", fin,
                 "offerPrice", fin, "originalPrice", orig, "minPrice", fin, "finalPriceAfterUseEmoney", fmt(fin), "usedEmoney", "0", "isEmoneyUsable", false,
                 "couponSavings", fmt(price - fin), "couponDiscount", Math.max(0, off), "discount", fmt(pct(orig - fin, orig)) + "%",
                 "appliedCoupon", off > 0 ? code : "", "couponApplied", off > 0, "disableCoupon", 0, "monthlyPlan", fmt(Math.round(fin * 30.0 / Math.max(1, days))),
                 "courseCount", courses, "coursesCount", courses, "courseInfo", courses + " courses", "bundleId", lng(p, "bundleId"), "validityDays", days,
                 "bundleEndDate", LocalDate.now().plusDays(days).toString(), "isBestValue", days >= 365, "selected", false, "selectedOption", false,
-                "currency", str(c, "currency"), "currencySymbol", str(c, "symbol"));
+                "currency", str(c, "currency"), "currencySymbol", str(c, "symbol"),
+                "courseCategories", a(List.of(o("bundleId", lng(p, "bundleId"), "title", S.bundle((int) lng(p, "bundleId")) == null ? "" : str(S.bundle((int) lng(p, "bundleId")), "catName")))));
     }
 
     static List<JsonObject> plansOf(int bundleId) {
@@ -2478,6 +2489,7 @@ public final class StubServer {
             double show = parse(r.s("showingAmount", "finalAmount")) * k, extra = parse(r.s("additionalDiscount")) * k;
             JsonArray options = new JsonArray();
             for (JsonObject c : S.currencies) options.add(o("currency", str(c, "currency"), "symbol", str(c, "symbol"), "currencyName", str(c, "currencyName"),
+                    "currencyCode", str(c, "currency"), "paypalSupport", bool(c, "paypalSupport"), "razorPaySupport", bool(c, "razorPaySupport"),
                     "amount", fmt(Math.round(parse(r.s("finalAmount", "showingAmount")) * dbl(c, "rate") / dbl(from, "rate") * 100) / 100.0), "selected", c == to));
             JsonObject j = o("showingAmount", fmt(Math.round(show * 100) / 100.0), "additionalDiscount", fmt(Math.round(extra * 100) / 100.0),
                     "finalAmount", fmt(Math.round(parse(r.s("finalAmount")) * k * 100) / 100.0), "currency", str(to, "currency"), "symbol", str(to, "symbol"),
@@ -2507,7 +2519,9 @@ public final class StubServer {
         on(r -> payData(pay(r, "payu"), r.user), "Subscription_PayUBiz", "PayUBizHashForPay", "GetPayUBiz_transactiondata");
         on(r -> payData(pay(r, "paypal"), r.user), "Subscription_PayPal");
         on(r -> {
-            StubStore.Payment p = pay(r, "phonepe");
+            // PhonePe's pay call names only the amount; with no plan or bundle the payment is for that amount.
+            StubStore.Payment p = bundleOf(r) > 0 ? pay(r, "phonepe")
+                    : S.newPayment(lng(r.me(), "userId"), "phonepe", 0, "", Double.parseDouble(r.s("amount").isEmpty() ? "0" : r.s("amount")), "INR");
             return o("success", true, "code", "PAYMENT_INITIATED", "message", "Payment initiated", "transactionId", p.txnId, "merchantTransactionId", p.txnId,
                     "redirectUrl", str(S.app, "webBase") + "pay/" + p.txnId);
         }, "pay");

@@ -56,6 +56,7 @@ final class StubStore {
     final Map<Long, Set<Long>> follows = new HashMap<>();        // follower -> followed
     final Map<Long, Set<Long>> blocked = new HashMap<>();
     final Map<Long, TreeSet<String>> activeDays = new HashMap<>();
+    final Map<String, Long> studySeconds = new HashMap<>();      // userId:yyyy-MM-dd -> seconds studied that day
     final Map<String, Long> devices = new HashMap<>();           // androidId -> last userId
     final Map<Long, JsonObject> prefs = new HashMap<>();
     int nextId = 1000;
@@ -124,7 +125,7 @@ final class StubStore {
         sessions.clear(); otps.clear(); lastOtp = null; attempts.clear(); pastAttempts.clear();
         dynamicTests.clear(); views.clear(); ratings.clear(); saved.clear(); highlights.clear();
         searches.clear(); payments.clear(); records.clear(); follows.clear(); blocked.clear();
-        activeDays.clear(); devices.clear(); prefs.clear();
+        activeDays.clear(); studySeconds.clear(); devices.clear(); prefs.clear();
         nextId = 1000;
         for (JsonObject u : users) {
             if (has(u, "token")) sessions.put(str(u, "token"), lng(u, "userId"));
@@ -253,6 +254,17 @@ final class StubStore {
 
     void markActive(long userId) {
         if (userId > 0) activeDays.computeIfAbsent(userId, k -> new TreeSet<>()).add(LocalDate.now().toString());
+    }
+
+    /** Adds study time to a day (yyyy-MM-dd) of the user's; a day with study time is an active day. */
+    void study(long userId, String day, long seconds) {
+        if (userId <= 0) return;
+        studySeconds.merge(userId + ":" + day, Math.max(0, seconds), Long::sum);
+        activeDays.computeIfAbsent(userId, k -> new TreeSet<>()).add(day);
+    }
+
+    long studySeconds(long userId, String day) {
+        return studySeconds.getOrDefault(userId + ":" + day, 0L);
     }
 
     // ---- OTPs ----

@@ -84,6 +84,8 @@ class SelectPlanFragment : Fragment(), GiftPlanAdapter.ItemListener {
 
         val selectPlan = viewBinding as SelectPlanBinding
         selectPlan.rvPlans.layoutManager = LinearLayoutManager(requireContext())
+        selectPlan.tvViewAll.setOnClickListener(com.valmerix.activity.ActivityClickListener2(this, 15))
+        selectPlan.tvContinue.setOnClickListener(com.valmerix.activity.ClickRouter(this, 14))
         subscriptionViewModel.plansLive.observe(viewLifecycleOwner) { plans ->
             planAdapter = GiftPlanAdapter(plans.orEmpty(), subscriptionViewModel.getPaymentData()?.getCurrencySymbol(), this)
             selectPlan.rvPlans.adapter = planAdapter

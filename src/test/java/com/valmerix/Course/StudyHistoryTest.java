@@ -1,0 +1,69 @@
+package com.valmerix.Course;
+
+import static com.valmerix.Course.CourseTestSupport.*;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.AppTestRunner;
+import com.valmerix.R;
+import com.valmerix.adapter.ResultQuestionAdapter;
+import com.valmerix.fragment.ProfileDocVideoFragment;
+import com.valmerix.fragment.ProfileFragment;
+import com.valmerix.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/** Job 29: the profile's "Docs & Videos" tab lists the docs and videos the user viewed, then those rated and those saved. */
+@RunWith(AppTestRunner.class)
+public class StudyHistoryTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.startForApp();
+    }
+
+    /** Every test starts from the seed data (other classes change views and ratings). */
+    @Before
+    public void seed() {
+        StubServer.reset();
+    }
+
+    static String title(RecyclerView list, int position) throws InterruptedException {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, "row " + position);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    @Test
+    public void viewedRatedAndSavedDocsAndVideos() throws Exception {
+        String token = signInSeedUser("asha@example.com");
+        post("saveContentTimeSpent", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3001", "timeSpent", "40");
+        post("UpdateStudyRating", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3002", "rating", "5");
+        post("addToSavedList", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3004", "Type", "1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        ProfileFragment profile = new ProfileFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        profile.viewPager.setCurrentItem(3);
+        ProfileDocVideoFragment history = (ProfileDocVideoFragment) ((ResultQuestionAdapter) profile.viewPager.getAdapter()).getFragment(3);
+        waitUntil(() -> history.viewBinding != null && history.viewedList.size() == 1, "the viewed docs and videos");
+        RecyclerView list = history.viewBinding.mRecyclerView;
+        assertEquals("Kinematics formula sheet", title(list, 0));
+
+        history.viewBinding.tvRated.performClick();
+        waitUntil(() -> history.ratedList.size() == 1, "the rated docs and videos");
+        assertEquals(history.ratedAdapter, list.getAdapter());
+        assertEquals("Projectile motion explained", title(list, 0));
+
+        history.viewBinding.tvSaved.performClick();
+        waitUntil(() -> history.savedList.size() == 1, "the saved docs and videos");
+        assertEquals(history.savedAdapter, list.getAdapter());
+        assertEquals("Newton's three laws", title(list, 0));
+    }
+}

@@ -1,0 +1,77 @@
+package com.valmerix.analysis;
+
+import static com.valmerix.search.SearchTestSupport.signIn;
+import static com.valmerix.search.SearchTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.valmerix.AppTestRunner;
+import com.valmerix.R;
+import com.valmerix.stubserver.StubServer;
+import com.valmerix.ui.AnalysisFragNewKot;
+import com.valmerix.ui.fragments.AnalysisBottomSheetFragment;
+import com.valmerix.ui.fragments.BaseFragActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * Job 41: the learning analysis of a user with attempted tests: the counts, accuracy, rank and
+ * percentile from the stand-in, the accuracy pie chart, and the time filter's 7-day statistics with
+ * their charts.
+ */
+@RunWith(AppTestRunner.class)
+public class AnalysisTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StubServer.startForApp();
+    }
+
+    /** The counts come from the seed's attempts: tests of other classes may have added some. */
+    @Before
+    public void seedState() {
+        StubServer.reset();
+    }
+
+    static AnalysisFragNewKot open(String login) throws Exception {
+        signIn(login);
+        BaseFragActivity screen = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
+        AnalysisFragNewKot fragment = (AnalysisFragNewKot) screen.getSupportFragmentManager().getFragments().get(0);
+        return fragment;
+    }
+
+    @Test
+    public void analysisShowsStatsAndCharts() throws Exception {
+        AnalysisFragNewKot analysis = open("meera@example.com");
+        waitUntil(() -> analysis.binding.tvTestCount.getText().length() > 0, "the activity counts");
+        assertEquals("2", analysis.binding.tvTestCount.getText().toString());
+        waitUntil(() -> analysis.binding.tvRank.getText().length() > 0, "the analysis");
+        assertTrue(analysis.binding.tvAccuracy.getText().toString().endsWith("% "));
+        assertNotNull(analysis.binding.pieChart.getData());
+        assertEquals(View.VISIBLE, analysis.binding.cvPieChartParent.getVisibility());
+
+        // The time filter: 7 days asks for the course statistics of that period and charts them.
+        analysis.binding.timeFilter.performClick();
+        waitUntil(() -> analysis.getChildFragmentManager().findFragmentByTag(null) != null
+                || !analysis.getChildFragmentManager().getFragments().isEmpty(), "the time filter sheet");
+        AnalysisBottomSheetFragment sheet = (AnalysisBottomSheetFragment) analysis.getChildFragmentManager().getFragments().get(0);
+        waitUntil(() -> sheet.getView() != null, "the sheet's options");
+        sheet.getView().findViewById(R.id.tvSevenDays).performClick();
+        waitUntil(() -> "7 days".contentEquals(analysis.binding.tvAllTime.getText())
+                && analysis.binding.lineChart.getData() != null, "the 7-day statistics");
+        assertNotNull(analysis.binding.barChart.getData());
+    }
+
+    @Test
+    public void userWithoutActivityGetsTheNoDataView() throws Exception {
+        AnalysisFragNewKot analysis = open("asha@example.com");
+        waitUntil(() -> analysis.binding.nodataView.getRoot().getVisibility() == View.VISIBLE, "the no-data view");
+        assertEquals("Continue Learning", analysis.binding.nodataView.tvButton.getText().toString());
+    }
+}

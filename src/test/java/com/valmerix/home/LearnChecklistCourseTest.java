@@ -1,0 +1,61 @@
+package com.valmerix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.AppTest;
+import com.valmerix.AppTestRunner;
+import com.valmerix.R;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.databinding.LearnFragmentBinding;
+import com.valmerix.fragment.LearnFragmentNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The getting-started checklist of job 16, its course step: the step's sheet lists the enrolled courses; a tap
+ * closes the sheet, marks the step done (user_activation_course) and opens the course.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LearnChecklistCourseTest extends AppTest {
+    @Test
+    public void courseStepOpensAnEnrolledCourse() throws Exception {
+        HomeActivity home = HomeSupport.startToHome(null);
+        LearnFragmentNew learn = HomeSupport.learnTab(home);
+        HomeSupport.waitUntil(() -> learn.getEnrolledCourses().size() > 0, "the enrolled courses");
+        int[] step = {-1};
+        HomeSupport.waitUntil(() -> {
+            for (int i = 0; i < learn.getGetStartedBlockList().size(); i++)
+                if (Integer.valueOf(4).equals(learn.getGetStartedBlockList().get(i).getBlockType())) step[0] = i;
+            return step[0] >= 0;
+        }, "the checklist's course step");
+        RecyclerView steps = ((LearnFragmentBinding) learn.requireBinding()).getStarted.recyclerView;
+        steps.scrollToPosition(step[0]);
+        HomeSupport.waitUntil(() -> steps.findViewHolderForAdapterPosition(step[0]) != null, "the course step's card");
+        steps.findViewHolderForAdapterPosition(step[0]).itemView.performClick();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        RecyclerView courses = sheet.findViewById(R.id.rvRecommendedList);
+        HomeSupport.waitUntil(() -> courses.findViewHolderForAdapterPosition(0) != null, "the sheet's courses");
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent course = HomeSupport.nextStarted();
+        assertEquals("com.valmerix.Course.CourseActivity", course.getComponent().getClassName());
+        assertEquals("201", course.getStringExtra("courseId"));
+        assertTrue(!sheet.isShowing());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("user_activation_course", false));
+    }
+}

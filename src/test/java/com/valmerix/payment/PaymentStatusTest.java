@@ -1,0 +1,78 @@
+package com.valmerix.payment;
+
+import static com.valmerix.payment.PlansCompareTest.openPlans;
+import static com.valmerix.search.SearchTestSupport.signIn;
+import static com.valmerix.search.SearchTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.preference.PreferenceManager;
+
+import com.valmerix.AppTest;
+import com.valmerix.AppTestRunner;
+import com.valmerix.R;
+import com.valmerix.activity.PaymentOptionActivity;
+import com.valmerix.activity.PlansPurchaseFragment;
+import com.valmerix.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 58: back from the PhonePe app, the plans screen asks the server for the payment's status
+ * (GetTransactionDetailsAfterPayment); the stand-in keeps it unpaid, so the failure sheet shows and
+ * its retry opens the payment options again. "Need help" reports the problem (FacingProblemDuringPayment).
+ */
+@RunWith(AppTestRunner.class)
+public class PaymentStatusTest extends AppTest {
+    @Before
+    public void seed() throws Exception {
+        StubServer.reset();
+        signIn("asha@example.com");
+        PackageInfo phonePe = new PackageInfo();
+        phonePe.packageName = "com.phonepe.app";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(phonePe);
+    }
+
+    @Test
+    public void unpaidStatusShowsTheFailureSheetAndRetryOpensTheOptions() throws Exception {
+        PlansPurchaseFragment plans = openPlans();
+        Activity base = plans.requireActivity();
+        plans.getView().findViewById(R.id.llPhonePe).performClick();
+        Intent[] phonePe = new Intent[1];
+        waitUntil(() -> (phonePe[0] = shadowOf(base).getNextStartedActivity()) != null, "the PhonePe app");
+        assertEquals("com.phonepe.app", phonePe[0].getPackage());
+        String txnId = plans.getSubscriptionViewModel().getTransactionId();
+        assertTrue(txnId != null && !txnId.isEmpty());
+
+        shadowOf(base).receiveResult(phonePe[0], Activity.RESULT_OK, new Intent().putExtra("txnId_Edu", txnId));
+        waitUntil(() -> plans.getPlanBottomSheet() != null && plans.getPlanBottomSheet().isShowing(), "the failure sheet");
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(base).getBoolean("failed_status", false));
+
+        plans.getPlanBottomSheet().findViewById(R.id.tvRetryPayment).performClick();
+        Intent retry = shadowOf(base).getNextStartedActivity();
+        assertEquals(PaymentOptionActivity.class.getName(), retry.getComponent().getClassName());
+        assertEquals(1, retry.getIntExtra("bundleId", 0));
+    }
+
+    @Test
+    public void needHelpReportsTheProblem() throws Exception {
+        PlansPurchaseFragment plans = openPlans();
+        plans.getView().findViewById(R.id.llNeedHelp).performClick();
+        ListView options = plans.getActiveDialog().findViewById(R.id.lvOptions);
+        options.performItemClick(null, 3, 3);
+        ((EditText) plans.getActiveDialog().findViewById(R.id.etComment)).setText("The amount was taken but the plan is locked");
+        plans.getActiveDialog().findViewById(R.id.tvSubmitProblem).performClick();
+        waitUntil(plans::isPaymentInProgress2, "the problem report");
+        assertTrue(!plans.getActiveDialog().isShowing());
+    }
+}

@@ -1,0 +1,69 @@
+package com.valmerix.payment;
+
+import static com.valmerix.search.SearchTestSupport.signIn;
+import static com.valmerix.search.SearchTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.AppTest;
+import com.valmerix.AppTestRunner;
+import com.valmerix.R;
+import com.valmerix.activity.PaymentBaseActivity;
+import com.valmerix.activity.PlansPurchaseFragment;
+import com.valmerix.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 51: the plans screen (PaymentBaseActivity hosting PlansPurchaseFragment) lists the bundle's plans
+ * (viewmorepurchaseplans) for comparison, a tap selects one, and the FAQ card opens the bundle's FAQs
+ * (GetBundleFAQForUser).
+ */
+@RunWith(AppTestRunner.class)
+public class PlansCompareTest extends AppTest {
+    @Before
+    public void seed() throws Exception {
+        StubServer.reset();
+        signIn("asha@example.com");
+    }
+
+    /** The plans screen of JEE Main Infinity, as the Learn tab's banner opens it, once its plans are in. */
+    static PlansPurchaseFragment openPlans() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PaymentBaseActivity.class)
+                .putExtra("bundleId", 1).putExtra("catId", "11").putExtra("catName", "JEE Main").putExtra("courseId", "0");
+        PaymentBaseActivity base = Robolectric.buildActivity(PaymentBaseActivity.class, open).setup().get();
+        PlansPurchaseFragment plans = (PlansPurchaseFragment) base.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitUntil(() -> plans.getPlans() != null && plans.getSubscriptionViewModel().getPaymentData() != null, "the plans");
+        return plans;
+    }
+
+    @Test
+    public void plansCompareAndFaqsOpen() throws Exception {
+        PlansPurchaseFragment plans = openPlans();
+        RecyclerView list = (RecyclerView) plans.getBinding().plansLayout.rvPlans;
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("JEE Main Infinity - 12 months", plans.getPlans().get(1).getTitle());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, plans.getSelectedPlanIndex());
+
+        waitUntil(() -> plans.getFaqAdapter() != null, "the FAQs");
+        plans.getView().findViewById(R.id.llFAQTitle).performClick();
+        assertEquals(View.VISIBLE, plans.getBinding().infinityLayout.llFaqContent.getVisibility());
+        assertEquals(2, plans.getFaqAdapter().getGroupCount());
+        View first = plans.getFaqAdapter().getGroupView(0, false, null, plans.getBinding().elvFaq);
+        assertEquals("What does JEE Main Infinity include?", ((TextView) first.findViewById(android.R.id.text1)).getText().toString());
+    }
+}
