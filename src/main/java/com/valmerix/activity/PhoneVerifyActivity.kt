@@ -26,6 +26,7 @@ class PhoneVerifyActivity : AppCompatActivity() {
         val icon = extras.getString("BundleIcon")
         if (!TextUtils.isEmpty(icon)) Picasso.get().load(icon).into(binding.ivBundleIcon) else binding.ivBundleIcon.visibility = View.GONE
         binding.ccp.registerCarrierNumberEditText(binding.etPhone)
+        binding.ccp.setPhoneNumberValidityChangeListener(CallbackDispatcher2(this, 0))
         binding.btnContinue.setOnClickListener {
             if (binding.ccp.isValidFullNumber) {
                 CommonUtil.updateUserPhone(this, binding.etPhone.text.toString().replace(" ", ""), binding.ccp.selectedCountryCode)

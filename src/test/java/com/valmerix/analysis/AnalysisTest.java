@@ -24,7 +24,8 @@ import org.robolectric.Robolectric;
 /**
  * Job 41: the learning analysis of a user with attempted tests: the counts, accuracy, rank and
  * percentile from the stand-in, the accuracy pie chart, and the time filter's 7-day statistics with
- * their charts.
+ * their charts. Nothing in the tree opens ProfileFragment (README), so the test hosts it and opens the analysis
+ * through its analysis tab's own "Detailed analysis" tap (AnalysisFragment.onClick).
  */
 @RunWith(AppTestRunner.class)
 public class AnalysisTest {
@@ -39,9 +40,20 @@ public class AnalysisTest {
         StubServer.reset();
     }
 
+    /** Opened as its only caller opens it: the profile's analysis tab, "Detailed analysis". */
     static AnalysisFragNewKot open(String login) throws Exception {
         signIn(login);
-        BaseFragActivity screen = Robolectric.buildActivity(BaseFragActivity.class).setup().get();
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        com.valmerix.fragment.ProfileFragment profile = new com.valmerix.fragment.ProfileFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        com.valmerix.fragment.AnalysisFragment tab = (com.valmerix.fragment.AnalysisFragment)
+                ((com.valmerix.adapter.ResultQuestionAdapter) profile.viewPager.getAdapter()).getFragment(0);
+        waitUntil(() -> tab.getView() != null, "the profile's analysis tab");
+        tab.binding.tvDetailAnalysis.performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(BaseFragActivity.class.getName(), next.getComponent().getClassName());
+        BaseFragActivity screen = Robolectric.buildActivity(BaseFragActivity.class, next).setup().get();
         AnalysisFragNewKot fragment = (AnalysisFragNewKot) screen.getSupportFragmentManager().getFragments().get(0);
         return fragment;
     }

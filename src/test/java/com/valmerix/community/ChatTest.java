@@ -99,4 +99,28 @@ public class ChatTest extends AppTest {
         assertEquals("You cannot message this user.", chat.statusView.getText().toString());
         assertEquals("Are you there?", chat.messageInput.getText().toString());
     }
+
+    /**
+     * The chat as another user's profile opens it (menu "Message", ListenerAdapter; the profile opens from a
+     * leaderboard): the upgrade screen while unsubscribed, the chat once test code has marked the user subscribed.
+     */
+    @Test
+    public void profileMessageOpensTheChatOnlyForSubscribers() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.valmerix.util.CourseNavigator.openUserProfile(host, "102");
+        com.valmerix.ui.activities.NewCompProfileActivity profile = CommunitySupport.next(host, com.valmerix.ui.activities.NewCompProfileActivity.class);
+        waitUntil(() -> profile.binding.llProfile.getVisibility() == View.VISIBLE, "the profile");
+        new androidx.compose.ui.graphics.z(profile).onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_message));
+        assertEquals(com.valmerix.activity.PaymentBaseActivity.class.getName(),
+                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+
+        com.valmerix.util.UserCacheManager cache = new com.valmerix.util.UserCacheManager(org.robolectric.RuntimeEnvironment.getApplication());
+        com.valmerix.datamodels.UserProfile user = cache.getUserData();
+        user.initialize();
+        cache.saveUserData(user);
+        new androidx.compose.ui.graphics.z(profile).onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_message));
+        ContactChatActivity chat = CommunitySupport.next(profile, ContactChatActivity.class);
+        waitUntil(() -> chat.chatList.size() == 2, "the messages");
+        assertEquals("Ravi Kumar", chat.contactName);
+    }
 }

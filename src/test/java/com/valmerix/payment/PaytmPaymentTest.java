@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.ListView;
 
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
@@ -17,8 +15,6 @@ import com.valmerix.stubserver.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 55: pay via Paytm. "Paytm" asks the server for a Paytm order (Subscription_PayTmSDK) and starts
@@ -36,18 +32,7 @@ public class PaytmPaymentTest extends AppTest {
 
     @Test
     public void paytmTransactionFailureIsReported() throws Exception {
-        Intent plan = new Intent(RuntimeEnvironment.getApplication(), PaymentOptionActivity.class)
-                .putExtra("bundleId", 1).putExtra("catId", "11").putExtra("catName", "JEE Main")
-                .putExtra("courseId", "0").putExtra("plan_name", "JEE Main Infinity").putExtra("finalAmount", 999.0)
-                .putExtra("currencyType", "inr");
-        PaymentOptionActivity pay = Robolectric.buildActivity(PaymentOptionActivity.class, plan).setup().get();
-        ListView options = pay.lvPaymentOptions;
-        int paytm = -1;
-        for (int i = 0; i < options.getAdapter().getCount(); i++)
-            if ("Paytm".equals(options.getAdapter().getItem(i))) paytm = i;
-        assertTrue(paytm >= 0);
-        options.performItemClick(null, paytm, paytm);
-
+        PaymentOptionActivity pay = PayUPaymentTest.payWith("Paytm");
         waitUntil(pay::isFinishing, "the Paytm answer");
         assertEquals(3, shadowOf(pay).getResultCode());
         assertEquals(pay.txnId, shadowOf(pay).getResultIntent().getStringExtra("txnId_Edu"));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.ListView;
 
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
@@ -19,7 +18,6 @@ import com.valmerix.stubserver.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -42,18 +40,7 @@ public class PhonePePaymentTest extends AppTest {
         PackageInfo phonePe = new PackageInfo();
         phonePe.packageName = "com.phonepe.app";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(phonePe);
-        Intent plan = new Intent(RuntimeEnvironment.getApplication(), PaymentOptionActivity.class)
-                .putExtra("bundleId", 1).putExtra("catId", "11").putExtra("catName", "JEE Main")
-                .putExtra("courseId", "0").putExtra("plan_name", "JEE Main Infinity").putExtra("finalAmount", 999.0)
-                .putExtra("currencyType", "inr");
-        PaymentOptionActivity pay = Robolectric.buildActivity(PaymentOptionActivity.class, plan).setup().get();
-        ListView options = pay.lvPaymentOptions;
-        int phonePeRow = -1;
-        for (int i = 0; i < options.getAdapter().getCount(); i++)
-            if ("PhonePe".equals(options.getAdapter().getItem(i))) phonePeRow = i;
-        assertTrue(phonePeRow >= 0);
-        options.performItemClick(null, phonePeRow, phonePeRow);
-
+        PaymentOptionActivity pay = PayUPaymentTest.payWith("PhonePe");
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         waitUntil(() -> (started[0] = shadowOf(pay).getNextStartedActivityForResult()) != null, "the PhonePe app");
         assertEquals(777, started[0].requestCode);

@@ -13,7 +13,9 @@ import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.Test;
+import com.valmerix.datamodels.ContentItem2;
 import com.valmerix.fragment.CourseListFragment;
+import com.valmerix.fragment.CourseListFragment2;
 import com.valmerix.fragment.SearchContentFragment;
 import com.valmerix.fragment.SearchCoursesFragment;
 import com.valmerix.fragment.SearchTestFragment;
@@ -29,9 +31,10 @@ import com.valmerix.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 49: searching everything. The search screen opens the results as SearchActivity does (the
- * query and FROM_LEARN_SCR); the All tab, the Courses tab and the Docs/Videos and Tests views
- * come from the stand-in's data filtered by the query.
+ * Job 49: searching everything. The results open as the community's "Search Answer" opens them
+ * (ForumDemandCallback: the query only; SearchActivity, which nothing starts, stays out); the All,
+ * Courses and Questions tabs and the Docs/Videos and Tests views come from the stand-in's data
+ * filtered by the query.
  */
 @RunWith(AppTestRunner.class)
 public class SearchResultTest {
@@ -44,7 +47,6 @@ public class SearchResultTest {
         signIn("asha@example.com");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
         intent.putExtra("query", query);
-        intent.putExtra("FROM_LEARN_SCR", true);
         SearchResultActivity screen = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         waitUntil(() -> screen.adapter != null, "the result tabs");
         return screen;
@@ -63,6 +65,7 @@ public class SearchResultTest {
             if (o instanceof Course) out.add(((Course) o).getTitle());
             else if (o instanceof Test) out.add(((Test) o).getQuizName());
             else if (o instanceof Content) out.add(((Content) o).getTitle());
+            else if (o instanceof ContentItem2) out.add(((ContentItem2) o).getContent());
             else out.add(String.valueOf(o));
         }
         return out;
@@ -71,7 +74,7 @@ public class SearchResultTest {
     @org.junit.Test
     public void allTabsShowWhatMatchesTheQuery() throws Exception {
         SearchResultActivity screen = openResults("Biology");
-        assertEquals(2, screen.adapter.getCount());
+        assertEquals(3, screen.adapter.getCount());
         CourseListFragment all = allTab(screen);
         assertEquals(List.of("Cell Biology Test"), titles(all.searchTests));
         assertTrue(titles(all.searchCourses).contains("Biology for NEET"));
@@ -99,12 +102,37 @@ public class SearchResultTest {
 
     @org.junit.Test
     public void anotherQueryFindsOtherResults() throws Exception {
-        CourseListFragment kinematics = allTab(openResults("Kinematics"));
+        SearchResultActivity kinematicsScreen = openResults("Kinematics");
+        CourseListFragment kinematics = allTab(kinematicsScreen);
         List<String> first = titles(kinematics.searchTests);
-        CourseListFragment cell = allTab(openResults("Cell"));
+        assertEquals(List.of("Why is the slope of a v-t graph the acceleration?"), questions(kinematicsScreen));
+        SearchResultActivity cellScreen = openResults("Cell");
+        CourseListFragment cell = allTab(cellScreen);
         assertEquals(List.of("Cell Biology Test"), titles(cell.searchTests));
         assertTrue(titles(cell.searchCourses).contains("Cell: The Unit of Life"));
         assertNotEquals(first, titles(cell.searchTests));
+        assertEquals(List.of("Is the cell wall present in animal cells?"), questions(cellScreen));
+    }
+
+    /** The Questions tab's results (the forum questions that match). */
+    static List<String> questions(SearchResultActivity screen) throws Exception {
+        SearchResultActivity.selectTab(2);
+        CourseListFragment2 questions = (CourseListFragment2) screen.adapter.getFragment(2);
+        waitUntil(() -> questions.isAdded() && !questions.getCourses().isEmpty(), "the Questions tab");
+        return titles(questions.getCourses());
+    }
+
+    @org.junit.Test
+    public void examsThatMatchFollowTheCourses() throws Exception {
+        CourseListFragment all = allTab(openResults("NEET"));
+        waitUntil(() -> all.getSubscriptionItems().size() > 1, "the exams");
+        List<String> shown = new ArrayList<>();
+        for (com.valmerix.datamodels.BundleItem item : all.getSubscriptionItems()) shown.add(item.getTitle());
+        // The courses found come first, then the exams whose name or description matches.
+        assertTrue(shown.toString(), shown.contains("Biology for NEET"));
+        assertEquals("NEET UG 2025", shown.get(shown.size() - 1));
+        assertEquals(1, shown.stream().filter(t -> t.contains("2025")).count());
+        assertEquals(View.VISIBLE, all.binding.llExams.getVisibility());
     }
 
     @org.junit.Test

@@ -95,7 +95,7 @@ public class AttemptedTestsTest {
         assertTrue(again.getBooleanExtra("secondAttempt", false));
     }
 
-    /** The tests hub as the learn card opens it, moved to its Attempted tab. */
+    /** The tests hub as the score page's correct-answers card opens it (QuizScoreFragment: no extras), moved to its Attempted tab. */
     private static AttemptedTestFragment openAttemptedTab() {
         RecommendedTestActivity hub = TestFlowSupport.launch(RecommendedTestActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecommendedTestActivity.class));

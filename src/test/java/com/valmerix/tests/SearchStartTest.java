@@ -22,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 40: a search for "Kinematics" lists test 401 on the Tests tab; tapping it asks the stand-in
- * to start the quiz and opens the test's instructions, from which the test starts.
+ * to start the quiz and opens the test's instructions, from which the test starts. The results open
+ * as the community's "Search Answer" opens them (ForumDemandCallback: the query only); SearchActivity's
+ * FROM_LEARN_SCR shape is not used, since nothing starts SearchActivity.
  */
 @RunWith(AppTestRunner.class)
 public class SearchStartTest {
@@ -40,7 +42,7 @@ public class SearchStartTest {
     @Test
     public void searchedTestStarts() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
-                .putExtra("query", "Kinematics").putExtra("FROM_LEARN_SCR", true);
+                .putExtra("query", "Kinematics");
         SearchResultActivity screen = TestFlowSupport.launch(SearchResultActivity.class, intent);
         TestFlowSupport.waitFor("the result tabs", () -> screen.adapter != null);
         CourseListFragment all = (CourseListFragment) screen.adapter.getFragment(0);

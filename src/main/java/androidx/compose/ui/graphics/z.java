@@ -26,6 +26,8 @@ public final class z implements PopupMenu.OnMenuItemClickListener {
             activity.blockUser();
         } else if (id == R.id.action_report) {
             activity.showReportDialog();
+        } else if (id == R.id.action_message) {
+            return new ListenerAdapter(activity).onMenuItemClick(item);
         } else {
             return false;
         }
