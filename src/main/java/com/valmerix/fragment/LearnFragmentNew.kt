@@ -925,8 +925,8 @@ class LearnFragmentNew : BaseFragment(),
                     canShowSheet = true
                     tvHeader.text = (requireBinding() as LearnFragmentBinding).coursesLayout.tvCoursesTitle.text
 
-                    // Rows come from enrolledCourses, and the callback gets the shared sheet and
-                    // the tapped position.
+                    // Rows come from enrolledCourses, and the callback gets the fragment (its shared
+                    // sheet) and the tapped position.
                     val adapter = CourseAdapter3(requireActivity(), "Recommended", enrolledCourses, CourseActivateClickListener(this, position))
                     rvRecommendedList.adapter = adapter
                     eventType = "Course"
@@ -2409,8 +2409,7 @@ class LearnFragmentNew : BaseFragment(),
         checkOfflineNotifications()
 
         val context = requireActivity()
-        // Offline, enrolled courses are loaded at once. Online, they are not loaded in this
-        // method.
+        // Offline, enrolled courses are loaded at once from the cache; online, they are fetched.
         if (!ConnectionUtil.isNetworkAvailable(context)) {
             loadEnrolledCourses()
         } else fetchEnrolledCourses()

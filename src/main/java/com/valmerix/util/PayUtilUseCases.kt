@@ -24,8 +24,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  *
  * A payment has a transaction id from the server (getPayUBizTransactionID), is then paid in a
  * payment app or SDK, and is finally recorded with the server (Subscription_PayUBiz_background).
- * The payment SDKs of this build are stand-ins that answer "cancelled", so every checkout step ends
+ * The payment SDKs of this build are stand-ins that answer "cancelled", so every SDK checkout step ends
  * as a cancelled payment: the caller's error callback runs, or the user is told it was cancelled.
+ * PhonePe is paid in the PhonePe app, whose result comes back to the calling screen.
  */
 class PayUtilUseCases(
     val activity: Activity,

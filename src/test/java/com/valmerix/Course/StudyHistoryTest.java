@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.AppTestRunner;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 /** Job 29: the profile's "Docs & Videos" tab lists the docs and videos the user viewed, then those rated and those saved. */
 @RunWith(AppTestRunner.class)
@@ -46,10 +44,7 @@ public class StudyHistoryTest {
         post("saveContentTimeSpent", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3001", "timeSpent", "40");
         post("UpdateStudyRating", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3002", "rating", "5");
         post("addToSavedList", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3004", "Type", "1");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        ProfileFragment profile = new ProfileFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        ProfileFragment profile = com.valmerix.analysis.ProfileAnalysisTest.hostProfile();
         profile.viewPager.setCurrentItem(3);
         ProfileDocVideoFragment history = (ProfileDocVideoFragment) ((ResultQuestionAdapter) profile.viewPager.getAdapter()).getFragment(3);
         waitUntil(() -> history.viewBinding != null && history.viewedList.size() == 1, "the viewed docs and videos");

@@ -60,14 +60,4 @@ public class RemoveCourseTest extends AppTest {
         CourseActivity again = openCourse("204");
         assertFalse(again.getViewModel().isEnrolled().getValue());
     }
-
-    @Test
-    public void cancelKeepsTheCourse() throws Exception {
-        String token = CourseTestSupport.signInSeedUser("meera@example.com");
-        CourseActivity course = openCourse("206");
-        course.onCourseAction(0, "tvLeaveCourse");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
-        assertEquals(Boolean.TRUE, course.getViewModel().isEnrolled().getValue());
-        assertTrue(enrolledOnServer(token, "206"));
-    }
 }

@@ -43,10 +43,8 @@ public class AnalysisTest {
     /** Opened as its only caller opens it: the profile's analysis tab, "Detailed analysis". */
     static AnalysisFragNewKot open(String login) throws Exception {
         signIn(login);
-        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        com.valmerix.fragment.ProfileFragment profile = new com.valmerix.fragment.ProfileFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        com.valmerix.fragment.ProfileFragment profile = ProfileAnalysisTest.hostProfile();
+        androidx.fragment.app.FragmentActivity host = profile.requireActivity();
         com.valmerix.fragment.AnalysisFragment tab = (com.valmerix.fragment.AnalysisFragment)
                 ((com.valmerix.adapter.ResultQuestionAdapter) profile.viewPager.getAdapter()).getFragment(0);
         waitUntil(() -> tab.getView() != null, "the profile's analysis tab");

@@ -27,13 +27,20 @@ public class ProfileAnalysisTest {
         StubServer.startForApp();
     }
 
-    @Test
-    public void profileTabShowsTheUsersAnalysis() throws Exception {
-        signIn("meera@example.com");
+    /** The profile screen as the app shows it, hosted in a bare activity (nothing in the tree opens it). */
+    public static ProfileFragment hostProfile() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(com.valmerix.R.style.AppTheme);
         ProfileFragment profile = new ProfileFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        return profile;
+    }
+
+    @Test
+    public void profileTabShowsTheUsersAnalysis() throws Exception {
+        signIn("meera@example.com");
+        ProfileFragment profile = hostProfile();
+        FragmentActivity host = profile.requireActivity();
         waitUntil(() -> profile.userInfo.getValue() != null, "the profile");
         assertTrue(profile.viewBinding.tvName.getText().toString().startsWith("Meera"));
         AnalysisFragment analysis = (AnalysisFragment) ((com.valmerix.adapter.ResultQuestionAdapter) profile.viewPager.getAdapter()).getFragment(0);

@@ -1,6 +1,6 @@
 package com.valmerix.payment;
 
-import static com.valmerix.payment.PlansCompareTest.openPlans;
+import static com.valmerix.payment.PaymentSupport.openPlans;
 import static com.valmerix.search.SearchTestSupport.signIn;
 import static com.valmerix.search.SearchTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;

@@ -8,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.payu.payuui.Activity.PayUBaseActivity;
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
-import com.valmerix.R;
-import com.valmerix.activity.PlansPurchaseFragment;
 import com.valmerix.activity.PaymentOptionActivity;
 import com.valmerix.stubserver.StubServer;
 
@@ -36,32 +33,9 @@ public class PayUPaymentTest extends AppTest {
         signIn("asha@example.com");
     }
 
-    /**
-     * The payment options screen as the plans screen opens it (its Continue, PlansPurchaseFragment.openPaymentOption),
-     * with the option named {@code row} tapped. Shared by the PayU, Paytm and PhonePe tests.
-     */
-    static PaymentOptionActivity payWith(String row) throws Exception {
-        PlansPurchaseFragment plans = PlansCompareTest.openPlans();
-        plans.getView().findViewById(R.id.cvContinuePayment).performClick();
-        org.robolectric.shadows.ShadowActivity base = shadowOf(plans.requireActivity());
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = base.getNextStartedActivityForResult();
-        base.clearNextStartedActivities();
-        assertEquals(101, started.requestCode);
-        Intent options = started.intent;
-        assertEquals(PaymentOptionActivity.class.getName(), options.getComponent().getClassName());
-        PaymentOptionActivity pay = Robolectric.buildActivity(PaymentOptionActivity.class, options).setup().get();
-        ListView list = pay.lvPaymentOptions;
-        int at = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (row.equals(list.getAdapter().getItem(i))) at = i;
-        assertTrue(row + " among the options", at >= 0);
-        list.performItemClick(null, at, at);
-        return pay;
-    }
-
     @Test
     public void cardPaymentThroughPayUIsCancelled() throws Exception {
-        PaymentOptionActivity pay = payWith("Debit/Credit Card");
+        PaymentOptionActivity pay = PaymentSupport.payWith("Debit/Credit Card");
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(pay).getNextStartedActivity()) != null, "the PayU screen");
         assertEquals(PayUBaseActivity.class.getName(), started[0].getComponent().getClassName());

@@ -1,6 +1,6 @@
 package com.valmerix.payment;
 
-import static com.valmerix.payment.PlansCompareTest.openPlans;
+import static com.valmerix.payment.PaymentSupport.openPlans;
 import static com.valmerix.search.SearchTestSupport.signIn;
 import static com.valmerix.search.SearchTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,7 +24,6 @@ import com.valmerix.stubserver.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 58: back from the PhonePe app, the plans screen asks the server for the payment's status
@@ -38,9 +36,7 @@ public class PaymentStatusTest extends AppTest {
     public void seed() throws Exception {
         StubServer.reset();
         signIn("asha@example.com");
-        PackageInfo phonePe = new PackageInfo();
-        phonePe.packageName = "com.phonepe.app";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(phonePe);
+        PaymentSupport.installPhonePe();
     }
 
     @Test

@@ -32,7 +32,7 @@ public class PaytmPaymentTest extends AppTest {
 
     @Test
     public void paytmTransactionFailureIsReported() throws Exception {
-        PaymentOptionActivity pay = PayUPaymentTest.payWith("Paytm");
+        PaymentOptionActivity pay = PaymentSupport.payWith("Paytm");
         waitUntil(pay::isFinishing, "the Paytm answer");
         assertEquals(3, shadowOf(pay).getResultCode());
         assertEquals(pay.txnId, shadowOf(pay).getResultIntent().getStringExtra("txnId_Edu"));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
@@ -18,7 +17,6 @@ import com.valmerix.stubserver.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -37,10 +35,8 @@ public class PhonePePaymentTest extends AppTest {
 
     @Test
     public void phonePeOpensWithTheTransactionsLinkAndItsCancelIsReported() throws Exception {
-        PackageInfo phonePe = new PackageInfo();
-        phonePe.packageName = "com.phonepe.app";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(phonePe);
-        PaymentOptionActivity pay = PayUPaymentTest.payWith("PhonePe");
+        PaymentSupport.installPhonePe();
+        PaymentOptionActivity pay = PaymentSupport.payWith("PhonePe");
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         waitUntil(() -> (started[0] = shadowOf(pay).getNextStartedActivityForResult()) != null, "the PhonePe app");
         assertEquals(777, started[0].requestCode);

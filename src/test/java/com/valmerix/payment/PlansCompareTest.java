@@ -3,9 +3,7 @@ package com.valmerix.payment;
 import static com.valmerix.search.SearchTestSupport.signIn;
 import static com.valmerix.search.SearchTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,8 +19,6 @@ import com.valmerix.stubserver.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 51: the plans screen (PaymentBaseActivity hosting PlansPurchaseFragment) lists the bundle's plans
@@ -37,19 +33,9 @@ public class PlansCompareTest extends AppTest {
         signIn("asha@example.com");
     }
 
-    /** The plans screen of JEE Main Infinity, as the Learn tab's banner opens it, once its plans are in. */
-    static PlansPurchaseFragment openPlans() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PaymentBaseActivity.class)
-                .putExtra("bundleId", 1).putExtra("catId", "11").putExtra("catName", "JEE Main").putExtra("courseId", "0");
-        PaymentBaseActivity base = Robolectric.buildActivity(PaymentBaseActivity.class, open).setup().get();
-        PlansPurchaseFragment plans = (PlansPurchaseFragment) base.getSupportFragmentManager().findFragmentById(R.id.container);
-        waitUntil(() -> plans.getPlans() != null && plans.getSubscriptionViewModel().getPaymentData() != null, "the plans");
-        return plans;
-    }
-
     @Test
     public void plansCompareAndFaqsOpen() throws Exception {
-        PlansPurchaseFragment plans = openPlans();
+        PlansPurchaseFragment plans = PaymentSupport.openPlans();
         RecyclerView list = (RecyclerView) plans.getBinding().plansLayout.rvPlans;
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("JEE Main Infinity - 12 months", plans.getPlans().get(1).getTitle());

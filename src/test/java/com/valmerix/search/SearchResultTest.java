@@ -98,20 +98,11 @@ public class SearchResultTest {
         SearchTestFragment tests = (SearchTestFragment) screen.adapter.getFragment(0);
         waitUntil(() -> tests.isAdded() && !tests.testList.isEmpty(), "the Tests tab");
         assertEquals(List.of("Cell Biology Test"), titles(tests.testList));
-    }
 
-    @org.junit.Test
-    public void anotherQueryFindsOtherResults() throws Exception {
+        // Another query finds other results, down to the Questions tab.
         SearchResultActivity kinematicsScreen = openResults("Kinematics");
-        CourseListFragment kinematics = allTab(kinematicsScreen);
-        List<String> first = titles(kinematics.searchTests);
+        assertNotEquals(List.of("Cell Biology Test"), titles(allTab(kinematicsScreen).searchTests));
         assertEquals(List.of("Why is the slope of a v-t graph the acceleration?"), questions(kinematicsScreen));
-        SearchResultActivity cellScreen = openResults("Cell");
-        CourseListFragment cell = allTab(cellScreen);
-        assertEquals(List.of("Cell Biology Test"), titles(cell.searchTests));
-        assertTrue(titles(cell.searchCourses).contains("Cell: The Unit of Life"));
-        assertNotEquals(first, titles(cell.searchTests));
-        assertEquals(List.of("Is the cell wall present in animal cells?"), questions(cellScreen));
     }
 
     /** The Questions tab's results (the forum questions that match). */

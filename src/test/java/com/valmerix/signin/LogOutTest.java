@@ -11,12 +11,10 @@ import android.content.Intent;
 import androidx.preference.PreferenceManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.gson.Gson;
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.activity.PhoneVerifyActivity;
-import com.valmerix.datamodels.UserProfile;
 import com.valmerix.stubserver.StubServer;
 import com.valmerix.util.UserCacheManager;
 
@@ -48,8 +46,7 @@ public class LogOutTest extends AppTest {
     @Test
     public void numberOfAnotherAccountSignsOut() throws Exception {
         String token = StubServer.tokenOf("meera@example.com");
-        UserCacheManager cache = new UserCacheManager(RuntimeEnvironment.getApplication());
-        cache.saveUserData(new Gson().fromJson("{\"userId\":103,\"token\":\"" + token + "\",\"fullName\":\"Meera\"}", UserProfile.class));
+        UserCacheManager cache = signInMeera(false);
         PhoneVerifyActivity screen = Robolectric.buildActivity(PhoneVerifyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhoneVerifyActivity.class).putExtra("isSuccess", true)).setup().get();
         screen.binding.ccp.setCountryForPhoneCode(91);

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.activity.PhoneInputActivity;
 import com.valmerix.activity.PhoneVerifyActivity;
 import com.valmerix.activity.ScheduleCallBackActivity;
-import com.valmerix.datamodels.UserProfile;
 import com.valmerix.stubserver.StubServer;
 import com.valmerix.util.UserCacheManager;
 
@@ -39,16 +37,9 @@ public class PhoneVerifyCallersTest extends AppTest {
         StubServer.reset();
     }
 
-    static UserCacheManager signInMeera() {
-        UserCacheManager cache = new UserCacheManager(RuntimeEnvironment.getApplication());
-        cache.saveUserData(new Gson().fromJson("{\"userId\":103,\"token\":\"" + StubServer.tokenOf("meera@example.com")
-                + "\",\"fullName\":\"Meera\"}", UserProfile.class));
-        return cache;
-    }
-
     @Test
     public void callbackScreenOpensTheNumberScreen() throws Exception {
-        signInMeera();
+        signInMeera(false);
         ScheduleCallBackActivity callback = open(new Intent(RuntimeEnvironment.getApplication(), ScheduleCallBackActivity.class));
         callback.binding.phoneNumberText.performClick();
         assertEquals(PhoneInputActivity.class.getName(), name(nextStarted()));
@@ -56,7 +47,7 @@ public class PhoneVerifyCallersTest extends AppTest {
 
     @Test
     public void newNumberIsSavedAndReturned() throws Exception {
-        UserCacheManager cache = signInMeera();
+        UserCacheManager cache = signInMeera(false);
         PhoneVerifyActivity screen = Robolectric.buildActivity(PhoneVerifyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhoneVerifyActivity.class).putExtra("isSuccess", false)
                         .putExtra("header", "Please share your contact details so that we can get back to you")

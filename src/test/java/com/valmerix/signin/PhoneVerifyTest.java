@@ -11,13 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.activity.OTPInputActivity;
 import com.valmerix.activity.PhoneInputActivity;
-import com.valmerix.datamodels.UserProfile;
 import com.valmerix.stubserver.StubServer;
 import com.valmerix.util.UserCacheManager;
 
@@ -41,9 +39,7 @@ public class PhoneVerifyTest extends AppTest {
     @Before
     public void signedInUser() {
         signedPackage();
-        cache = new UserCacheManager(RuntimeEnvironment.getApplication());
-        cache.saveUserData(new Gson().fromJson("{\"userId\":103,\"token\":\"" + StubServer.tokenOf("meera@example.com")
-                + "\",\"fullName\":\"Meera\",\"isCourseJoined\":true}", UserProfile.class));
+        cache = signInMeera(true);
     }
 
     static PhoneInputActivity openPhoneInput() {

@@ -77,6 +77,14 @@ final class SignInSupport {
         return view == null ? null : view.getText().toString();
     }
 
+    /** Meera (seed user 103) signed in on the device: her cached profile with the stand-in's token. */
+    static UserCacheManager signInMeera(boolean courseJoined) {
+        UserCacheManager cache = new UserCacheManager(RuntimeEnvironment.getApplication());
+        cache.saveUserData(new com.google.gson.Gson().fromJson("{\"userId\":103,\"token\":\"" + com.valmerix.stubserver.StubServer.tokenOf("meera@example.com")
+                + "\",\"fullName\":\"Meera\"" + (courseJoined ? ",\"isCourseJoined\":true" : "") + "}", com.valmerix.datamodels.UserProfile.class));
+        return cache;
+    }
+
     static String cachedToken() {
         return new UserCacheManager(RuntimeEnvironment.getApplication()).getToken();
     }
