@@ -13,10 +13,7 @@ import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.adapter.ResultQuestionAdapter;
 import com.valmerix.fragment.AttemptedTestFragment;
-import com.valmerix.stubserver.StubServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -28,18 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
  * as weak topics whose Practice re-asks the incorrect questions.
  */
 @RunWith(AppTestRunner.class)
-public class AttemptedTestsTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.reset();
-        TestFlowSupport.signIn();
-    }
-
+public class AttemptedTestsTest extends TestFlowBase {
     @Test
     public void attemptedTestListedWithItsScoreAndResult() {
         double score = TestFlowSupport.readScore(TestFlowSupport.takeTest(new String[]{"B", "A", "A", "21"}));

@@ -15,10 +15,7 @@ import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.datamodels.Question;
 import com.valmerix.fragment.QuizScoreFragment;
-import com.valmerix.stubserver.StubServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -30,18 +27,7 @@ import org.robolectric.RuntimeEnvironment;
  * result shows the marks the app added up. A recommended test opens its instructions.
  */
 @RunWith(AppTestRunner.class)
-public class DynamicTestsTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.reset();
-        TestFlowSupport.signIn();
-    }
-
+public class DynamicTestsTest extends TestFlowBase {
     @Test
     public void popularPracticeIsGradedByTheApp() {
         DynamicPopularTestActivity screen = open();
@@ -62,17 +48,7 @@ public class DynamicTestsTest {
             expected += right ? Double.parseDouble(q.getPositiveMarks()) : -Double.parseDouble(q.getNegativeMarks());
             TestFlowSupport.waitFor("page " + i, () -> test.questionAdapter.itemViews.get(page) != null);
             View view = test.questionAdapter.itemViews.get(i);
-            if (q.getQuestionType() >= 3) {
-                ((EditText) view.findViewById(R.id.etAnswer)).setText(answer);
-            } else {
-                for (char letter : answer.toCharArray()) {
-                    view.findViewById(new int[]{R.id.llOptionALayout, R.id.llOptionBLayout, R.id.llOptionCLayout, R.id.llOptionDLayout, R.id.llOptionELayout}[letter - 'A']).performClick();
-                }
-            }
-            View check = view.findViewById(R.id.btnCheck);
-            if (check.getVisibility() == View.VISIBLE) {
-                check.performClick();
-            }
+            enter(view, q, answer);
             TestFlowSupport.idle(300);
             test.binding.btnNextQuestion.performClick();
             TestFlowSupport.idle(300);
@@ -96,17 +72,7 @@ public class DynamicTestsTest {
             boolean right = i % 2 == 1;
             String answer = right ? q.getCorrectAnswer().split(",")[0] : wrong(q);
             expected += right ? Double.parseDouble(q.getPositiveMarks()) : -Double.parseDouble(q.getNegativeMarks());
-            if (q.getQuestionType() >= 3) {
-                ((EditText) view.findViewById(R.id.etAnswer)).setText(answer);
-            } else {
-                for (char letter : answer.toCharArray()) {
-                    view.findViewById(new int[]{R.id.llOptionALayout, R.id.llOptionBLayout, R.id.llOptionCLayout, R.id.llOptionDLayout, R.id.llOptionELayout}[letter - 'A']).performClick();
-                }
-            }
-            View check = view.findViewById(R.id.btnCheck);
-            if (check.getVisibility() == View.VISIBLE) {
-                check.performClick();
-            }
+            enter(view, q, answer);
             TestFlowSupport.idle(300);
             test.binding.btnNextQuestion.performClick();
         }
@@ -126,6 +92,21 @@ public class DynamicTestsTest {
     }
 
     /** The pager's page of question i ("Question i+1"); the pager also holds its neighbours. */
+    /** Types or taps the answer on the question's page, and checks it where the page asks to. */
+    private static void enter(View view, Question q, String answer) {
+        if (q.getQuestionType() >= 3) {
+            ((EditText) view.findViewById(R.id.etAnswer)).setText(answer);
+        } else {
+            for (char letter : answer.toCharArray()) {
+                view.findViewById(new int[]{R.id.llOptionALayout, R.id.llOptionBLayout, R.id.llOptionCLayout, R.id.llOptionDLayout, R.id.llOptionELayout}[letter - 'A']).performClick();
+            }
+        }
+        View check = view.findViewById(R.id.btnCheck);
+        if (check.getVisibility() == View.VISIBLE) {
+            check.performClick();
+        }
+    }
+
     private static View page(TestActivity test, int i) {
         for (int c = 0; c < test.viewPager.getChildCount(); c++) {
             View child = test.viewPager.getChildAt(c);

@@ -9,10 +9,7 @@ import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.activity.MarkedForReviewActivity;
 import com.valmerix.activity.TestActivity;
-import com.valmerix.stubserver.StubServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -23,18 +20,7 @@ import org.robolectric.RuntimeEnvironment;
  * it on the stand-in. The mark leaves the saved answer alone.
  */
 @RunWith(AppTestRunner.class)
-public class MarkedForReviewTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.reset();
-        TestFlowSupport.signIn();
-    }
-
+public class MarkedForReviewTest extends TestFlowBase {
     @Test
     public void markedQuestionIsListedAndRemoved() {
         TestActivity test = TestFlowSupport.openTest();

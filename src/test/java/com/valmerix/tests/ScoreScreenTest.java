@@ -10,10 +10,7 @@ import android.view.View;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.fragment.QuizScoreFragment;
-import com.valmerix.stubserver.StubServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -25,18 +22,7 @@ import org.robolectric.shadows.ShadowToast;
  * makes. Seed takers: Ravi 16, Meera 5; Asha's answers below give 1, so she is third.
  */
 @RunWith(AppTestRunner.class)
-public class ScoreScreenTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.reset();
-        TestFlowSupport.signIn();
-    }
-
+public class ScoreScreenTest extends TestFlowBase {
     @Test
     public void rankLeaderboardRatingAndShare() {
         QuizScoreFragment score = TestFlowSupport.takeTest(new String[]{"B", "A", "A", "21"});

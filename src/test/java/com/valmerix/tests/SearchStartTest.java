@@ -12,10 +12,7 @@ import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.fragment.CourseListFragment;
 import com.valmerix.fragment.SearchTestFragment;
-import com.valmerix.stubserver.StubServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -27,18 +24,7 @@ import org.robolectric.RuntimeEnvironment;
  * FROM_LEARN_SCR shape is not used, since nothing starts SearchActivity.
  */
 @RunWith(AppTestRunner.class)
-public class SearchStartTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.reset();
-        TestFlowSupport.signIn();
-    }
-
+public class SearchStartTest extends TestFlowBase {
     @Test
     public void searchedTestStarts() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)

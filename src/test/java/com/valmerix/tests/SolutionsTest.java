@@ -10,10 +10,7 @@ import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.fragment.QuizScoreFragment;
 import com.valmerix.fragment.TestResultFragment;
-import com.valmerix.stubserver.StubServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,18 +22,7 @@ import org.robolectric.shadows.ShadowToast;
  * refused first) and sends it to discussion.
  */
 @RunWith(AppTestRunner.class)
-public class SolutionsTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.reset();
-        TestFlowSupport.signIn();
-    }
-
+public class SolutionsTest extends TestFlowBase {
     @Test
     public void reviewReportAndDiscuss() {
         QuizScoreFragment score = TestFlowSupport.takeTest(new String[]{"B", "A", "A", "21"});

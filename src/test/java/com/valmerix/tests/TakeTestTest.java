@@ -9,10 +9,7 @@ import com.valmerix.R;
 import com.valmerix.activity.CalculatorActivity;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.datamodels.Question;
-import com.valmerix.stubserver.StubServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -23,19 +20,8 @@ import org.junit.runner.RunWith;
  * "C", multiple "AC", number "20".
  */
 @RunWith(AppTestRunner.class)
-public class TakeTestTest {
+public class TakeTestTest extends TestFlowBase {
     private static final String[] RIGHT = {"B", "C", "AC", "20"};
-
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.reset();
-        TestFlowSupport.signIn();
-    }
 
     @Test
     public void allRightScoresFullMarks() {

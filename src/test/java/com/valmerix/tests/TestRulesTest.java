@@ -10,10 +10,7 @@ import com.valmerix.AppTestRunner;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.TestActivity;
 import com.valmerix.activity.TestInstructionsActivity;
-import com.valmerix.stubserver.StubServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -24,18 +21,7 @@ import org.robolectric.RuntimeEnvironment;
  * limit screen whose button leads to payment.
  */
 @RunWith(AppTestRunner.class)
-public class TestRulesTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.reset();
-        TestFlowSupport.signIn();
-    }
-
+public class TestRulesTest extends TestFlowBase {
     @Test
     public void paidTestSendsToPayment() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestInstructionsActivity.class)

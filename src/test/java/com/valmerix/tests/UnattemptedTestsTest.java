@@ -6,12 +6,9 @@ import android.content.Intent;
 
 import com.valmerix.AppTestRunner;
 import com.valmerix.activity.UnAttemptedTestActivity;
-import com.valmerix.stubserver.StubServer;
 
 import java.util.List;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -22,18 +19,7 @@ import org.robolectric.RuntimeEnvironment;
  * (402); her enrolled course with tests is Physics.
  */
 @RunWith(AppTestRunner.class)
-public class UnattemptedTestsTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.reset();
-        TestFlowSupport.signIn();
-    }
-
+public class UnattemptedTestsTest extends TestFlowBase {
     @Test
     public void takenTestLeavesTheUnattemptedList() {
         UnAttemptedTestActivity before = open();

@@ -8,10 +8,7 @@ import android.view.View;
 import com.valmerix.AppTestRunner;
 import com.valmerix.activity.DocViewerActivity;
 import com.valmerix.activity.TestResultActivity;
-import com.valmerix.stubserver.StubServer;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -21,18 +18,7 @@ import org.junit.runner.RunWith;
  * laws (a text doc), and a tap opens it in the document viewer.
  */
 @RunWith(AppTestRunner.class)
-public class UpNextTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
-    }
-
-    @Before
-    public void setUp() {
-        StubServer.reset();
-        TestFlowSupport.signIn();
-    }
-
+public class UpNextTest extends TestFlowBase {
     @Test
     public void upNextBarOpensTheNextContent() {
         TestResultActivity result = (TestResultActivity) TestFlowSupport.takeTest(new String[]{"B", "C", "AC", "20"}).requireActivity();
