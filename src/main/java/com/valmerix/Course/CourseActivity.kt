@@ -133,11 +133,12 @@ open class CourseActivity : Hilt_CourseActivity() {
             "tvViewMore" -> model.showAllOptions.value = true
             "InfinityAd", "pricingPlan", "tvCourseTypeTag", "tvGetCertificat" -> openPaymentScreen("Course Screen $tag")
             "tvRaisedemand" -> showRaiseDemandSheet()
+            "tvCreateDynamic" -> com.valmerix.fragment.DynamicTestDialogFragment("", "", "", model.courseId).show(supportFragmentManager, "DynamicDialog")
             "tvLeaveCourse" -> ConfirmDialog(this).show(
                 getString(R.string.leave_course), getString(R.string.leave_course_message), getString(R.string.leave_course), getString(R.string.cancel), true, RemoveCourseDialogListener(this)
             )
             "tvShareCourse" -> showShareSheet()
-            "tvSearchCourse" -> startActivity(CommonUtil.screenIntent(this, "activity.SearchResultActivity").putExtra("courseId", model.courseId))
+            "tvSearchCourse" -> startActivity(Intent(this, com.valmerix.activity.SearchCourseActivity::class.java).putExtra("courseId", model.courseId).putExtra("bundleId", bundleId))
             "rate" -> showRatingSheet()
             "planner" -> showPlannerSheet()
             "tvAbtTheCourse", "tvDescription" -> AlertDialog.Builder(this)

@@ -28,7 +28,8 @@ class ProfileFragment : Fragment() {
     private val tabs = listOf(
         "com.valmerix.fragment.UserQuestionsFragment" to "Questions",
         "com.valmerix.fragment.MyAnswerFragment" to "Answers",
-        "com.valmerix.fragment.ProfileDocVideoFragment" to "Docs & Videos"
+        "com.valmerix.fragment.ProfileDocVideoFragment" to "Docs & Videos",
+        "com.valmerix.fragment.MyUpvotesFragment" to "Upvotes"
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

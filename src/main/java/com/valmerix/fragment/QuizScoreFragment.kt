@@ -307,8 +307,10 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
      * Activity Result launchers must be registered before the fragment reaches STARTED, which is
      * why this happens during construction. A RESULT_OK result hides the scholarship banner.
      */
+    lateinit var scholarshipPage: androidx.activity.result.ActivityResultLauncher<Intent>
+
     init {
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        scholarshipPage = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 binding.llScholarship.root.setVisibility(View.GONE)
             }

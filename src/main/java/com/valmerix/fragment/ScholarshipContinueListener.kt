@@ -2,12 +2,14 @@ package com.valmerix.fragment
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.activity.WebViewActivity
 
-/** "Continue" on the scholarship sheet: the sheet closes and the plans open with the scholarship code. */
+/**
+ * "Continue" on the scholarship sheet: the sheet closes and the scholarship page opens in
+ * WebViewActivity through the score page's launcher, whose RESULT_OK (a tap on that page) hides the banner.
+ */
 class ScholarshipContinueListener(
     private val fragment: QuizScoreFragment,
     private val activity: Activity,
@@ -15,12 +17,6 @@ class ScholarshipContinueListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         sheet.dismiss()
-        val bundle = Bundle()
-        bundle.putString("courseId", "0")
-        bundle.putString("catId", fragment.catId)
-        bundle.putString("catName", fragment.catName)
-        bundle.putString("source", "Scholarship")
-        bundle.putString("inviteCode", "SCLH248")
-        activity.startActivity(Intent(activity, PaymentBaseActivity::class.java).putExtras(bundle))
+        fragment.scholarshipPage.launch(Intent(activity, WebViewActivity::class.java).putExtra("url", "https://scholarship.learnapp.example/"))
     }
 }

@@ -748,11 +748,9 @@ class CommonUtil {
         @JvmStatic fun openSolutionLink(context: Context?, link: String?) = openHtmlLink(context, link)
         @JvmStatic fun openLinkFromHtml(context: Context?, link: String?) = openHtmlLink(context, link)
 
+        /** Logs a stored link's click; its callers open the link themselves (openDeepLink / handleAppLink). */
         @JvmStatic
-        fun handleClickedLink(context: Context?, link: String?, token: String?) {
-            logDeepLinkClick(context, link, token)
-            openHtmlLink(context, link)
-        }
+        fun handleClickedLink(context: Context?, link: String?, token: String?) = logDeepLinkClick(context, link, token)
 
         @JvmStatic fun handleLinkOpened(context: Context?, link: String?, token: String?) = handleClickedLink(context, link, token)
 
@@ -779,11 +777,11 @@ class CommonUtil {
             openLink(Uri.parse("https://www.valmerix.com/question/$questionId"), context, "Question")
         }
 
-        /** Opens the first image of an HTML question, or the link itself. */
+        /** Opens the first image of an HTML question full screen (ImageViewActivity), zoomable. */
         @JvmStatic
         fun openImage(context: Context?, html: String?) {
-            val src = Regex("<img[^>]+src\\s*=\\s*[\"']([^\"']+)").find(html ?: "")?.groupValues?.get(1) ?: html
-            openHtmlLink(context, src)
+            val src = Regex("<img[^>]+src\\s*=\\s*[\"']([^\"']+)").find(html ?: "")?.groupValues?.get(1) ?: return
+            context?.startActivity(Intent(context, com.valmerix.activity.ImageViewActivity::class.java).putExtra("image", src))
         }
 
         /** Shows HTML in a dialog with clickable links. */

@@ -7,26 +7,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
-import com.valmerix.adapter.ResultQuestionAdapter;
 import com.valmerix.fragment.ProfileDocVideoFragment;
 import com.valmerix.fragment.ProfileFragment;
 import com.valmerix.stubserver.StubServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Job 29: the profile's "Docs & Videos" tab lists the docs and videos the user viewed, then those rated and those saved. */
+/** Job 29: from the start, home's Profile tab, whose "Docs & Videos" page lists the docs and videos the user viewed, then those rated and those saved. */
 @RunWith(AppTestRunner.class)
-public class StudyHistoryTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
-    }
-
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StudyHistoryTest extends AppTest {
     /** Every test starts from the seed data (other classes change views and ratings). */
     @Before
     public void seed() {
@@ -44,10 +40,9 @@ public class StudyHistoryTest {
         post("saveContentTimeSpent", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3001", "timeSpent", "40");
         post("UpdateStudyRating", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3002", "rating", "5");
         post("addToSavedList", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3004", "Type", "1");
-        ProfileFragment profile = com.valmerix.analysis.ProfileAnalysisTest.hostProfile();
-        profile.viewPager.setCurrentItem(3);
-        ProfileDocVideoFragment history = (ProfileDocVideoFragment) ((ResultQuestionAdapter) profile.viewPager.getAdapter()).getFragment(3);
-        waitUntil(() -> history.viewBinding != null && history.viewedList.size() == 1, "the viewed docs and videos");
+        ProfileFragment profile = com.valmerix.analysis.ProfileAnalysisTest.profileFromStart();
+        ProfileDocVideoFragment history = com.valmerix.analysis.ProfileAnalysisTest.page(profile, 3);
+        waitUntil(() -> history.viewBinding != null && !history.viewedList.isEmpty(), "the viewed docs and videos");
         RecyclerView list = history.viewBinding.mRecyclerView;
         assertEquals("Kinematics formula sheet", title(list, 0));
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.stubserver.StubServer;
@@ -16,24 +17,20 @@ import com.valmerix.ui.fragments.AnalysisBottomSheetFragment;
 import com.valmerix.ui.fragments.BaseFragActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 
 /**
  * Job 41: the learning analysis of a user with attempted tests: the counts, accuracy, rank and
  * percentile from the stand-in, the accuracy pie chart, and the time filter's 7-day statistics with
- * their charts. Nothing in the tree opens ProfileFragment (README), so the test hosts it and opens the analysis
- * through its analysis tab's own "Detailed analysis" tap (AnalysisFragment.onClick).
+ * their charts. From the start: home's Profile tab, its analysis page's "Detailed analysis" tap
+ * (AnalysisFragment.onClick).
  */
 @RunWith(AppTestRunner.class)
-public class AnalysisTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
-    }
-
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AnalysisTest extends AppTest {
     /** The counts come from the seed's attempts: tests of other classes may have added some. */
     @Before
     public void seedState() {
@@ -43,11 +40,9 @@ public class AnalysisTest {
     /** Opened as its only caller opens it: the profile's analysis tab, "Detailed analysis". */
     static AnalysisFragNewKot open(String login) throws Exception {
         signIn(login);
-        com.valmerix.fragment.ProfileFragment profile = ProfileAnalysisTest.hostProfile();
+        com.valmerix.fragment.ProfileFragment profile = ProfileAnalysisTest.profileFromStart();
         androidx.fragment.app.FragmentActivity host = profile.requireActivity();
-        com.valmerix.fragment.AnalysisFragment tab = (com.valmerix.fragment.AnalysisFragment)
-                ((com.valmerix.adapter.ResultQuestionAdapter) profile.viewPager.getAdapter()).getFragment(0);
-        waitUntil(() -> tab.getView() != null, "the profile's analysis tab");
+        com.valmerix.fragment.AnalysisFragment tab = ProfileAnalysisTest.page(profile, 0);
         tab.binding.tvDetailAnalysis.performClick();
         android.content.Intent next = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(BaseFragActivity.class.getName(), next.getComponent().getClassName());

@@ -9,41 +9,61 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
+import com.valmerix.activity.HomeActivity;
 import com.valmerix.fragment.AnalysisFragment;
 import com.valmerix.fragment.ProfileFragment;
-import com.valmerix.stubserver.StubServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 
-/** The profile's analysis tab (ProfileFragment's AnalysisFragment) of a user with attempted tests. */
+/** The profile's analysis tab (ProfileFragment's AnalysisFragment, home's Profile tab) of a user with attempted tests. */
 @RunWith(AppTestRunner.class)
-public class ProfileAnalysisTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileAnalysisTest extends AppTest {
+    /**
+     * From the start to the profile: the launcher routes the signed-in user to the home screen,
+     * whose Profile tab is tapped.
+     */
+    public static ProfileFragment profileFromStart() throws Exception {
+        android.app.Activity first = com.valmerix.StartDriver.startToFirstScreen();
+        assertEquals(HomeActivity.class, first.getClass());
+        HomeActivity home = (HomeActivity) first;
+        home.binding.profileTab.performClick();
+        return profileTab(home);
     }
 
-    /** The profile screen as the app shows it, hosted in a bare activity (nothing in the tree opens it). */
-    public static ProfileFragment hostProfile() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(com.valmerix.R.style.AppTheme);
-        ProfileFragment profile = new ProfileFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
-        return profile;
+    /** Home's Profile tab, once its view is made. */
+    public static ProfileFragment profileTab(HomeActivity home) throws InterruptedException {
+        ProfileFragment[] found = new ProfileFragment[1];
+        waitUntil(() -> {
+            for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments())
+                if (f instanceof ProfileFragment && f.getView() != null) found[0] = (ProfileFragment) f;
+            return found[0] != null;
+        }, "the Profile tab");
+        return found[0];
+    }
+
+    /** The profile's page at index, once its view is made. */
+    @SuppressWarnings("unchecked")
+    public static <T extends androidx.fragment.app.Fragment> T page(ProfileFragment profile, int index) throws InterruptedException {
+        profile.viewPager.setCurrentItem(index);
+        T page = (T) ((com.valmerix.adapter.ResultQuestionAdapter) profile.viewPager.getAdapter()).getFragment(index);
+        waitUntil(() -> page.getView() != null, "profile page " + index);
+        return page;
     }
 
     @Test
     public void profileTabShowsTheUsersAnalysis() throws Exception {
         signIn("meera@example.com");
-        ProfileFragment profile = hostProfile();
+        ProfileFragment profile = profileFromStart();
         FragmentActivity host = profile.requireActivity();
         waitUntil(() -> profile.userInfo.getValue() != null, "the profile");
         assertTrue(profile.viewBinding.tvName.getText().toString().startsWith("Meera"));
-        AnalysisFragment analysis = (AnalysisFragment) ((com.valmerix.adapter.ResultQuestionAdapter) profile.viewPager.getAdapter()).getFragment(0);
+        AnalysisFragment analysis = page(profile, 0);
         waitUntil(() -> analysis.testItems != null && !analysis.testItems.isEmpty(), "the test summary");
         assertEquals(View.VISIBLE, analysis.binding.llTests.getVisibility());
 

@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
+import com.valmerix.StartDriver;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.stubserver.StubServer;
 
@@ -22,13 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 46, joining: a study group's invite link brings its token to home (extra inviteToken); the
- * invite sheet offers the group, joining it says so, and "Go to group" opens the group's screen.
+ * Job 46, joining: a study group's invite link (the stand-in's inviteLink form) opens home with its
+ * token; the invite sheet offers the group, joining it says so, and "Go to group" opens the group's screen.
  */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JoinGroupTest extends AppTest {
     @Before
     public void seed() throws Exception {
@@ -36,9 +41,29 @@ public class JoinGroupTest extends AppTest {
         signIn("meera@example.com");
     }
 
-    static HomeActivity homeWithInvite(String token) {
-        return Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("inviteToken", token)).setup().get();
+    /**
+     * From the launcher with a group's invite link kept from the install ("clicked_link", as
+     * InstallReferrerListener keeps it): the splash opens home, then the link, which the manifest
+     * routes to home again, where its last segment is the invite token.
+     */
+    static HomeActivity startWithInviteLink(String link) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("clicked_link", link).apply();
+        StartDriver.launch(StartDriver.launcherIntent());
+        // The started screens come back latest first: the link, then home.
+        Intent view = nextStarted();
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(link, view.getDataString());
+        assertEquals(HomeActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        return Robolectric.buildActivity(HomeActivity.class, view).setup().get();
+    }
+
+    static Intent nextStarted() throws Exception {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()), "the next screen");
+        return next[0];
     }
 
     static Dialog shownDialogWith(int viewId) throws Exception {
@@ -49,7 +74,7 @@ public class JoinGroupTest extends AppTest {
 
     @Test
     public void inviteIsAcceptedAndTheGroupOpens() throws Exception {
-        HomeActivity home = homeWithInvite("JOINJEE25");
+        HomeActivity home = startWithInviteLink("https://learnapp.example/class/JOINJEE25");
         Dialog invite = shownDialogWith(R.id.tvAccept);
         assertTrue(((TextView) invite.findViewById(R.id.tvSubText)).getText().toString().contains("JEE Main 2025 study group"));
         invite.findViewById(R.id.tvAccept).performClick();
@@ -63,7 +88,7 @@ public class JoinGroupTest extends AppTest {
 
     @Test
     public void staleInviteShowsWhy() throws Exception {
-        homeWithInvite("NOPE");
+        startWithInviteLink("https://learnapp.example/class/NOPE");
         Dialog invite = shownDialogWith(R.id.tvAccept);
         assertEquals("This invite link is not valid any more.", ((TextView) invite.findViewById(R.id.tvSubText)).getText().toString());
         assertEquals(View.INVISIBLE, invite.findViewById(R.id.tvDecline).getVisibility());

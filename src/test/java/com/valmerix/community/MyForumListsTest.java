@@ -16,9 +16,11 @@ import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.activity.QuestionActivity;
+import com.valmerix.analysis.ProfileAnalysisTest;
 import com.valmerix.datamodels.FeedItem;
 import com.valmerix.fragment.MyAnswerFragment;
 import com.valmerix.fragment.MyUpvotesFragment;
+import com.valmerix.fragment.ProfileFragment;
 import com.valmerix.fragment.UserQuestionsFragment;
 import com.valmerix.stubserver.StubServer;
 
@@ -28,14 +30,16 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 45: the user's questions, answers and upvotes (the profile's forum tabs).
+ * Job 45: the user's questions, answers and upvotes (the profile's forum pages, home's Profile tab).
  */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyForumListsTest extends AppTest {
     @Before
     public void seed() {
@@ -50,28 +54,32 @@ public class MyForumListsTest extends AppTest {
         return host;
     }
 
+    /** From the start: home's Profile tab, its Questions and Upvotes pages. */
     @Test
-    public void questionsAnswersAndUpvotes() throws Exception {
+    public void questionsAndUpvotes() throws Exception {
         signIn("asha@example.com");
-        UserQuestionsFragment asked = new UserQuestionsFragment();
-        host(asked);
+        ProfileFragment profile = ProfileAnalysisTest.profileFromStart();
+        UserQuestionsFragment asked = ProfileAnalysisTest.page(profile, 1);
         waitUntil(() -> !asked.questions.isEmpty(), "Asha's questions");
         assertEquals(List.of("How many orbitals are there in the 3d subshell?"), CommunitySupport.titles(asked.questions));
 
-        MyUpvotesFragment upvoted = new MyUpvotesFragment();
-        host(upvoted);
+        MyUpvotesFragment upvoted = ProfileAnalysisTest.page(profile, 4);
         waitUntil(() -> !upvoted.items.isEmpty(), "Asha's upvotes");
         assertEquals(2, CommunitySupport.titles(upvoted.items).size());
+    }
 
+    /** From the start: home's Profile tab, its Answers page; an answer opens its question's thread. */
+    @Test
+    public void answersOpenTheirThread() throws Exception {
         signIn("ravi@example.com");
-        MyAnswerFragment answered = new MyAnswerFragment();
-        AppCompatActivity host = host(answered);
+        MyAnswerFragment answered = ProfileAnalysisTest.page(ProfileAnalysisTest.profileFromStart(), 2);
         waitUntil(() -> !answered.timelineItems.isEmpty(), "Ravi's answers");
         assertTrue(CommunitySupport.titles(answered.timelineItems).get(0).startsWith("Acceleration is dv/dt"));
         answered.recyclerView.measure(0, 0);
         answered.recyclerView.layout(0, 0, 1000, 2000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         answered.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent thread = shadowOf(host).getNextStartedActivity();
+        Intent thread = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuestionActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals("7002", thread.getStringExtra("forum_id"));
     }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SevenDayChallengeTest extends AppTest {
     @Test
     public void challengeSheetPicksTenMinutes() throws Exception {
-        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 2)
+        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 3)
                 .putExtra("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", true));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ShareAppTest extends AppTest {
     @Test
     public void drawerShareSendsStoreLink() throws Exception {
-        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 2));
+        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 3));
         home.binding.navContent.tvShareApp.performClick();
         Intent chooser = HomeSupport.nextStartedAny();
         Intent send = Intent.ACTION_CHOOSER.equals(chooser.getAction())

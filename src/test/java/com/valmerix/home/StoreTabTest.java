@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StoreTabTest extends AppTest {
     @Test
     public void storeTabListsTopCourses() throws Exception {
-        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 2));
+        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 3));
         HomeSupport.waitUntil(() -> {
             RecyclerView list = home.findViewById(R.id.rvTopCourses);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StreakScreenTest extends AppTest {
     @Test
     public void todaysActivityShowsAsOneDayStreak() throws Exception {
-        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 2));
+        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 3));
         StreakDetailActivityNew streak = Robolectric.buildActivity(StreakDetailActivityNew.class,
                 new Intent(home, StreakDetailActivityNew.class)).setup().get();
         TextView count = streak.findViewById(R.id.tvStreakCount);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 public class StudyReminderTest extends AppTest {
     @Test
     public void setReminderSchedulesDailyAlarmThatNotifies() throws Exception {
-        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 2));
+        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 3));
         home.binding.navContent.tvStudyReminder.performClick();
         BottomSheetDialog sheet = home.reminderDialog;
         assertTrue(sheet.isShowing());
@@ -56,7 +56,7 @@ public class StudyReminderTest extends AppTest {
     /** A preset slot sets the wheels: "Afternoon" (3:00 PM) gives a daily PM alarm on the hour, stored as 300 (hours * 100 + minutes). */
     @Test
     public void afternoonSlotSetsThreePm() throws Exception {
-        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 2));
+        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 3));
         home.binding.navContent.tvStudyReminder.performClick();
         home.reminderDialog.findViewById(R.id.slotAfternoon).performClick();
         home.reminderDialog.findViewById(R.id.btnSetReminder).performClick();

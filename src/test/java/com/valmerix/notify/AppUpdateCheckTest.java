@@ -20,8 +20,8 @@ import org.robolectric.Robolectric;
 /**
  * Job 64's check: AppUpdateCheckTask asks the stand-in (checkAppUpdates, VendorId 3) for the store version and
  * keeps the update flags the prompt reads. The stand-in's store version is not newer than the app's, so an
- * earlier "update found" and its forced-update answer are cleared. (Nothing in the tree runs the task or shows
- * the prompt yet: its caller ClickActions stays out with LearnFragment.)
+ * earlier "update found" and its forced-update answer are cleared. (No line of the tree, nor of the first commit,
+ * starts the task or reads its flags; ClickActions' update case, the prompt's button, is created by nothing.)
  */
 @RunWith(AppTestRunner.class)
 public class AppUpdateCheckTest extends AppTest {

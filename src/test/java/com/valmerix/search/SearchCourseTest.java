@@ -5,33 +5,72 @@ import static com.valmerix.search.SearchTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
+import com.valmerix.Course.CourseActivity;
+import com.valmerix.Course.CourseTestSupport;
+import com.valmerix.StartDriver;
+import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.SearchCourseActivity;
+import com.valmerix.databinding.LearnFragmentBinding;
 import com.valmerix.datamodels.CourseItem3;
-import com.valmerix.stubserver.StubServer;
+import com.valmerix.fragment.LearnFragmentNew;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 50: searching inside one course. The screen gets the course id as its caller passes it; a
- * query sent with the keyboard's search action lists what the course holds that matches it.
+ * Job 50: searching inside one course. The course page's "Search this course" option opens the screen with the
+ * course id; a query sent with the keyboard's search action lists what the course holds that matches it.
  */
 @RunWith(AppTestRunner.class)
-public class SearchCourseTest {
-    @BeforeClass
-    public static void backend() throws Exception {
-        StubServer.startForApp();
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchCourseTest extends AppTest {
+    /** From the launcher: Home's Learn tab, the first of Asha's courses (201), its "Search this course" option. */
+    static SearchCourseActivity openFromTheStart() throws Exception {
+        signIn("asha@example.com");
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("catId", "11").putString("catName", "JEE Main").apply();
+        HomeActivity home = (HomeActivity) StartDriver.startToFirstScreen();
+        LearnFragmentNew[] learn = new LearnFragmentNew[1];
+        waitUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments())
+                if (f instanceof LearnFragmentNew && f.getView() != null) learn[0] = (LearnFragmentNew) f;
+            return learn[0] != null && !learn[0].getCourseIds().isEmpty();
+        }, "the Learn tab's courses");
+        RecyclerView courses = ((LearnFragmentBinding) learn[0].requireBinding()).myCoursesLayout.rvCourses;
+        waitUntil(() -> courses.findViewHolderForAdapterPosition(0) != null, "the first course's card");
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CourseActivity course = CourseTestSupport.launch(nextScreen());
+        waitUntil(() -> course.getViewModel().getCourseDetails().getValue() != null, "the course details");
+        course.getViewModel().getCourseCallback().onClick(0, -1, "tvSearchCourse");
+        Intent search = nextScreen();
+        assertEquals(SearchCourseActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("201", search.getStringExtra("courseId"));
+        return CourseTestSupport.launch(search);
+    }
+
+    /** The next screen started (home's runtime permission request is no screen). */
+    static Intent nextScreen() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null, "the next screen");
+        return next[0];
     }
 
     static SearchCourseActivity open(String courseId) throws Exception {
@@ -53,7 +92,7 @@ public class SearchCourseTest {
 
     @Test
     public void searchFindsTheCoursesContent() throws Exception {
-        SearchCourseActivity screen = open("201");
+        SearchCourseActivity screen = openFromTheStart();
         search(screen, "Newton");
         waitUntil(() -> !screen.searchResults.isEmpty(), "the results");
         assertEquals(List.of("Newton's three laws"), titles(screen.searchResults));

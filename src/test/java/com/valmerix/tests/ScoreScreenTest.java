@@ -9,6 +9,10 @@ import android.view.View;
 
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.analysis.ProfileAnalysisTest;
+import com.valmerix.fragment.AnalysisFragment;
+import com.valmerix.fragment.ProfileFragment;
 import com.valmerix.fragment.QuizScoreFragment;
 
 import org.junit.Test;
@@ -46,5 +50,19 @@ public class ScoreScreenTest extends TestFlowBase {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.matches("(?s)I scored 1(\\.0)?/16 in this test!.*http.*"));
+    }
+
+    /** Job 41 from the score page: "Analysis" opens home on its Profile tab, at the analysis page. */
+    @Test
+    public void analysisOpensTheProfileTabsAnalysis() throws Exception {
+        QuizScoreFragment score = TestFlowSupport.takeTest(new String[]{"B", "A", "A", "21"});
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        score.binding.tvAnalysis.performClick();
+        HomeActivity home = TestFlowSupport.launch(HomeActivity.class, TestFlowSupport.nextStarted());
+        assertTrue(home.binding.profileTab.isSelected());
+        ProfileFragment profile = ProfileAnalysisTest.profileTab(home);
+        assertEquals(0, profile.viewPager.getCurrentItem());
+        AnalysisFragment analysis = ProfileAnalysisTest.page(profile, 0);
+        TestFlowSupport.waitFor("Asha's test summary", () -> analysis.testItems != null && !analysis.testItems.isEmpty());
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Shared steps of the test-taking tests: a signed-in seed user, launching screens, waiting on the stand-in's replies. */
-final class TestFlowSupport {
+public final class TestFlowSupport {
     private TestFlowSupport() {
     }
 
@@ -36,21 +36,21 @@ final class TestFlowSupport {
      * Asha (seed user 101, JEE Main, course 201) is signed in. The quiz pages' sounds get a media
      * length, because Robolectric's MediaPlayer knows no raw resource otherwise.
      */
-    static void signIn() {
+    public static void signIn() {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
         UserProfile user = new Gson().fromJson("{\"userId\":101,\"token\":\"seed-token-asha\",\"fullName\":\"Asha\",\"isCourseJoined\":true,\"subscribedCourses\":[]}",
                 UserProfile.class);
         new UserCacheManager(RuntimeEnvironment.getApplication()).saveUserData(user);
     }
 
-    static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle(200);
         return activity;
     }
 
     /** Runs the main looper (and real time, for the HTTP threads) for millis. */
-    static void idle(long millis) {
+    public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -62,7 +62,7 @@ final class TestFlowSupport {
         }
     }
 
-    static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         try {
             com.valmerix.StartDriver.waitUntil(condition, what);
         } catch (InterruptedException e) {
@@ -71,7 +71,7 @@ final class TestFlowSupport {
     }
 
     /** The next activity the app started. */
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         Intent[] found = new Intent[1];
         waitFor("a started activity", () -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return found[0];
@@ -129,7 +129,7 @@ final class TestFlowSupport {
     }
 
     /** Submits the test and opens the result screen; returns its score page once the result arrived. */
-    static QuizScoreFragment submit(TestActivity test) {
+    public static QuizScoreFragment submit(TestActivity test) {
         test.btnSubmit.performClick();
         test.submitDialog.findViewById(R.id.tvSubmitTest).performClick();
         idle(1000);

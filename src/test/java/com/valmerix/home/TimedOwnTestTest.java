@@ -1,0 +1,80 @@
+package com.valmerix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.AppTest;
+import com.valmerix.AppTestRunner;
+import com.valmerix.Course.CourseActivity;
+import com.valmerix.Course.CourseTestSupport;
+import com.valmerix.R;
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.activity.TestActivity;
+import com.valmerix.databinding.LearnFragmentBinding;
+import com.valmerix.fragment.DynamicTestDialogFragment;
+import com.valmerix.fragment.LearnFragmentNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Job 34's timer, from the start: home -> the checklist's course step -> the course page's "create your own
+ * test" option (tvCreateDynamic) -> the dynamic-test sheet with test mode on -> TestActivity loads the
+ * stand-in's practice questions and counts two minutes per question down.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TimedOwnTestTest extends AppTest {
+    @Test
+    public void ownTestInTestModeCountsDown() throws Exception {
+        // the question pages' sounds get a media length (Robolectric knows no raw resource otherwise)
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        HomeActivity home = HomeSupport.startToHome(null);
+        LearnFragmentNew learn = HomeSupport.learnTab(home);
+        int[] step = {-1};
+        HomeSupport.waitUntil(() -> {
+            for (int i = 0; i < learn.getGetStartedBlockList().size(); i++)
+                if (Integer.valueOf(4).equals(learn.getGetStartedBlockList().get(i).getBlockType())) step[0] = i;
+            return step[0] >= 0;
+        }, "the checklist's course step");
+        RecyclerView steps = ((LearnFragmentBinding) learn.requireBinding()).getStarted.recyclerView;
+        steps.scrollToPosition(step[0]);
+        HomeSupport.waitUntil(() -> steps.findViewHolderForAdapterPosition(step[0]) != null, "the course step's card");
+        steps.findViewHolderForAdapterPosition(step[0]).itemView.performClick();
+        RecyclerView courses = ShadowDialog.getLatestDialog().findViewById(R.id.rvRecommendedList);
+        HomeSupport.waitUntil(() -> courses.findViewHolderForAdapterPosition(0) != null, "the sheet's courses");
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CourseActivity course = CourseTestSupport.launch(HomeSupport.nextStarted());
+        HomeSupport.waitUntil(() -> course.getViewModel().getCourseDetails().getValue() != null, "the course details");
+
+        course.onCourseAction(0, "tvCreateDynamic");
+        shadowOf(Looper.getMainLooper()).idle();
+        DynamicTestDialogFragment sheet = (DynamicTestDialogFragment) course.getSupportFragmentManager().findFragmentByTag("DynamicDialog");
+        sheet.binding.countGroup.check(R.id.count10);
+        sheet.binding.levelGroup.check(R.id.levelEasy);
+        sheet.binding.testModeOption.performClick();
+        sheet.binding.btnStartTest.performClick();
+        Intent started = HomeSupport.nextStarted();
+        assertEquals(TestActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("isTestMode", false));
+
+        TestActivity test = CourseTestSupport.launch(started);
+        HomeSupport.waitUntil(() -> !test.questions.isEmpty(), "the practice questions");
+        assertEquals(View.VISIBLE, test.timerLayout.getVisibility());
+        HomeSupport.waitUntil(() -> test.binding.tvTimer.getText().length() > 0, "the timer");
+        String first = test.binding.tvTimer.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertNotEquals(first, test.binding.tvTimer.getText().toString());
+    }
+}
