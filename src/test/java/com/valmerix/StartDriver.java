@@ -85,6 +85,26 @@ public final class StartDriver {
         return screen;
     }
 
+    /**
+     * From the launcher to home (for the user signed in on the device), a tap on the home drawer's entry
+     * that the function picks, and the intent of the screen the tap starts.
+     */
+    public static Intent fromHomeDrawer(java.util.function.Function<com.valmerix.activity.HomeActivity, View> entry) throws Exception {
+        Activity home = startToFirstScreen();
+        if (!(home instanceof com.valmerix.activity.HomeActivity)) {
+            throw new AssertionError("start reached " + home.getClass().getSimpleName());
+        }
+        entry.apply((com.valmerix.activity.HomeActivity) home).performClick();
+        Intent next;
+        do {
+            next = runUntilNextActivity(home, 10);
+        } while (next != null && next.getComponent() == null); // home's permission request is not a screen
+        if (next == null) {
+            throw new AssertionError("the drawer entry opened no screen");
+        }
+        return next;
+    }
+
     /** Draws the activity's window into a PNG file (needs @GraphicsMode(NATIVE)). */
     public static File screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();

@@ -27,7 +27,7 @@ import com.valmerix.datamodels.Question
 import com.valmerix.datamodels.contentPage.ContentPageList
 import com.valmerix.databinding.TestResultBinding
 import com.valmerix.fragment.QuizScoreFragment
-import com.valmerix.fragment.TestResultFragment
+import com.valmerix.fragment.QuizSolutionFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
@@ -187,7 +187,7 @@ class TestResultActivity :  HiltBaseActivity3(), QuizScoreFragment.FullMarksList
         // Both tabs receive the same intent extras. Tab 0 is the scorecard and tab 1 the
         // solutions, an order that the page listener and the later getFragment(0) cast rely on.
         adapter.addFragment(QuizScoreFragment().apply { arguments = intent.extras }, "Scorecard")
-        adapter.addFragment(TestResultFragment().apply { arguments = intent.extras }, "Solutions")
+        adapter.addFragment(QuizSolutionFragment().apply { arguments = intent.extras }, "Solutions")
         binding.viewPager.adapter = resultAdapter
         // With only two pages, a limit of 5 keeps both fragments alive while the user switches
         // tabs.

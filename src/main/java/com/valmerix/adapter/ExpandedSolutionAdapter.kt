@@ -33,6 +33,14 @@ class ExpandedSolutionAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val question = questions[position]
+        holder.binding.root.setOnClickListener { listener.onItemClick(holder.bindingAdapterPosition, it) }
+        if (question.questionText == "practice_incorrect_layout") {
+            // QuizSolutionFragment's first row outside practice: it starts the incorrect questions' practice
+            holder.binding.tvQuestionNumber.text = ""
+            holder.binding.tvQuestionState.text = ""
+            holder.binding.tvQuestionText.setText(R.string.practice_incorrect_questions)
+            return
+        }
         holder.binding.tvQuestionNumber.text = "Q" + (if (question.number != 0) question.number else position + 1)
         val status = if (question.status == 99 && isPractise) question.practiseStatus else question.status
         when (status) {
@@ -51,7 +59,6 @@ class ExpandedSolutionAdapter(
         }
         val text = (question.questionText ?: "") + (if (TextUtils.isEmpty(question.solution)) "" else "<br/>" + question.solution)
         holder.binding.tvQuestionText.text = CommonUtil.fromHtml(text)
-        holder.binding.root.setOnClickListener { listener.onItemClick(holder.bindingAdapterPosition, it) }
     }
 
     override fun getItemCount() = minOf(visibleCount, questions.size)

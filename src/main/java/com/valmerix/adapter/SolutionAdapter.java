@@ -53,6 +53,14 @@ public final class SolutionAdapter extends RecyclerView.Adapter<SolutionAdapter.
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         Question question = questions.get(position);
+        holder.binding.getRoot().setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition(), v));
+        if ("practice_incorrect_layout".equals(question.getQuestionText())) {
+            // QuizSolutionFragment's first row outside practice: it starts the incorrect questions' practice
+            holder.binding.tvQuestionNumber.setText("");
+            holder.binding.tvQuestionState.setText("");
+            holder.binding.tvQuestionText.setText(R.string.practice_incorrect_questions);
+            return;
+        }
         holder.binding.tvQuestionNumber.setText("Q" + (question.getNumber() != 0 ? question.getNumber() : position + 1));
         int status = question.getStatus() == 99 && isPractise ? question.getPractiseStatus() : question.getStatus();
         if (status == 5) {
@@ -67,7 +75,6 @@ public final class SolutionAdapter extends RecyclerView.Adapter<SolutionAdapter.
         }
         String text = question.getQuestionText();
         holder.binding.tvQuestionText.setText(TextUtils.isEmpty(text) ? "" : CommonUtil.Companion.fromHtml(text));
-        holder.binding.getRoot().setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition(), v));
     }
 
     @Override

@@ -2933,7 +2933,8 @@ class LearnFragmentNew : BaseFragment(),
                                         interestPreferences!!.edit().putString("category_of_interest", categoryId).apply()
                                 } else interestPreferences!!.edit().putString("category_of_interest", categoryId).apply()
                                 adCountDownTimer?.cancel()
-                                if (pageInfo!!.getBundles() != null) {
+                                // Nothing in the tree sets pageInfo (its response handler is missing), so an unset one skips the check.
+                                if (pageInfo?.getBundles() != null) {
                                     checkExpiringBundles()
                                 }
                             }

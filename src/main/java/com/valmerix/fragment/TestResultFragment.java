@@ -34,7 +34,9 @@ import com.valmerix.util.UserCacheManager;
 import java.util.ArrayList;
 
 /**
- * The solutions tab of the result screen. Outside practice the solutions come from the server
+ * The solutions tab of the result screen as the first commit's handlers describe it. TestResultActivity's tab now holds
+ * QuizSolutionFragment, which does all of this and more (status counts, expanded list, mark for review, Ask AI), so
+ * nothing creates this one. Outside practice the solutions come from the server
  * (getQuizSolutions); a practice or dynamic attempt shows TestResultActivity.solutionQuestions.
  * The list grows by three rows whenever it is scrolled to the end (ScrollPaginationListener2); a
  * row opens the question with its solution in a sheet (previous / next, report, discuss, "view all

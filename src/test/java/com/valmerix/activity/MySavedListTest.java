@@ -9,8 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
+import com.valmerix.StartDriver;
 import com.valmerix.stubserver.StubServer;
 
 import org.junit.BeforeClass;
@@ -18,10 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 28: the saved list shows the documents and videos the user bookmarked, and opens them. */
+/** Job 28: the saved list (home drawer, "My saved list") shows the documents and videos the user bookmarked, and opens them. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MySavedListTest {
+public class MySavedListTest extends AppTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.startForApp();
@@ -32,7 +34,7 @@ public class MySavedListTest {
         String token = signInSeedUser("meera@example.com");
         post("addToSavedList", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3008", "Type", "1");
         post("addToSavedList", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3007", "Type", "1");
-        MySavedListActivity saved = launch(screen(MySavedListActivity.class));
+        MySavedListActivity saved = launch(StartDriver.fromHomeDrawer(home -> home.binding.navContent.tvMySavedList));
         waitUntil(() -> saved.getDisplayedItems().size() == 2, "the saved items");
         assertEquals("2", saved.binding.tvSavedCount.getText().toString());
         assertEquals(View.GONE, saved.binding.tvEmpty.getVisibility());

@@ -9,19 +9,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
+import com.valmerix.StartDriver;
 import com.valmerix.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29 (search part): search what you studied; a matching course opens. */
+/** Job 29 (search part): search what you studied (home drawer, "Search your study"); a matching course opens. */
 @RunWith(AppTestRunner.class)
-public class StudySearchTest {
+public class StudySearchTest extends AppTest {
     @BeforeClass
     public static void backend() throws Exception {
         StubServer.startForApp();
@@ -34,17 +37,21 @@ public class StudySearchTest {
     }
 
     static SearchStudyAcivity searchFor(String text) throws Exception {
-        SearchStudyAcivity screen = launch(screen(SearchStudyAcivity.class));
+        return searchFor(launch(screen(SearchStudyAcivity.class)), text);
+    }
+
+    static SearchStudyAcivity searchFor(SearchStudyAcivity screen, String text) {
         ((TextView) screen.findViewById(R.id.etSearch)).setText(text);
         screen.findViewById(R.id.ivSearch).performClick();
         return screen;
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash GIF plays before home
     public void aStudiedDocIsFoundByItsTitle() throws Exception {
         String token = signInSeedUser("asha@example.com");
         post("saveContentTimeSpent", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3001", "timeSpent", "40");
-        SearchStudyAcivity screen = searchFor("formula");
+        SearchStudyAcivity screen = searchFor(launch(StartDriver.fromHomeDrawer(home -> home.binding.navContent.tvSearchStudy)), "formula");
         RecyclerView results = screen.findViewById(R.id.rvResults);
         waitUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1, "the search results");
         waitUntil(() -> results.findViewHolderForAdapterPosition(0) != null, "the result row");

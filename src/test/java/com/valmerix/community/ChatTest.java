@@ -12,6 +12,7 @@ import android.widget.PopupMenu;
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
+import com.valmerix.StartDriver;
 import com.valmerix.activity.ContactChatActivity;
 import com.valmerix.activity.DiscussActivity;
 import com.valmerix.stubserver.StubServer;
@@ -24,12 +25,13 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 47: one-to-one chat. The chats list (DiscussActivity) opens the chat with a contact, where a
+ * Job 47: one-to-one chat. The chats list (DiscussActivity, home drawer "Discuss") opens the chat with a contact, where a
  * message is sent, the contact blocked and unblocked, and the chat cleared.
  */
 @RunWith(AppTestRunner.class)
@@ -41,7 +43,10 @@ public class ChatTest extends AppTest {
     }
 
     static ContactChatActivity openChatWithRavi() throws Exception {
-        DiscussActivity chats = Robolectric.buildActivity(DiscussActivity.class).setup().get();
+        return openChatWithRavi(Robolectric.buildActivity(DiscussActivity.class).setup().get());
+    }
+
+    static ContactChatActivity openChatWithRavi(DiscussActivity chats) throws Exception {
         waitUntil(() -> chats.contactList.size() == 1 && !chats.recommendedPeopleList.isEmpty(), "the chats");
         assertEquals(View.VISIBLE, chats.contactsSection.getVisibility());
         chats.rvContacts.measure(0, 0);
@@ -59,8 +64,9 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash GIF plays before home
     public void sendBlockUnblockAndClear() throws Exception {
-        ContactChatActivity chat = openChatWithRavi();
+        ContactChatActivity chat = openChatWithRavi((DiscussActivity) StartDriver.launch(StartDriver.fromHomeDrawer(home -> home.binding.navContent.tvDiscuss)));
         assertEquals("Ravi Kumar", chat.contactName);
         chat.messageInput.setText("See you in the study group!");
         chat.findViewById(R.id.tvSend).performClick();

@@ -7,25 +7,27 @@ import static org.junit.Assert.assertTrue;
 
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
+import com.valmerix.StartDriver;
 import com.valmerix.activity.FriendsActivity1;
 import com.valmerix.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 48: finding friends from Facebook. The screen starts the Facebook login at once; the friends
+ * Job 48: finding friends from Facebook (home drawer, "Find friends"). The screen starts the Facebook login at once; the friends
  * it returns are sent to the server (saveFacebookContacts), whose answer closes the screen.
  */
 @RunWith(AppTestRunner.class)
 public class FriendsTest extends AppTest {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash GIF plays before home
     public void facebookFriendsAreSaved() throws Exception {
         StubServer.reset();
         signIn("asha@example.com");
-        FriendsActivity1 screen = Robolectric.buildActivity(FriendsActivity1.class).setup().get();
+        FriendsActivity1 screen = (FriendsActivity1) StartDriver.launch(StartDriver.fromHomeDrawer(home -> home.binding.navContent.tvFindFriends));
         // Opening the screen starts the Facebook login for the user's friends.
         android.content.Intent login = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());

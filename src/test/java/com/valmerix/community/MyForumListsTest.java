@@ -60,8 +60,8 @@ public class MyForumListsTest extends AppTest {
         signIn("asha@example.com");
         ProfileFragment profile = ProfileAnalysisTest.profileFromStart();
         UserQuestionsFragment asked = ProfileAnalysisTest.page(profile, 1);
-        waitUntil(() -> !asked.questions.isEmpty(), "Asha's questions");
-        assertEquals(List.of("How many orbitals are there in the 3d subshell?"), CommunitySupport.titles(asked.questions));
+        // The page may first show the device's cached list; the server's answer replaces it.
+        waitUntil(() -> CommunitySupport.titles(asked.questions).equals(List.of("How many orbitals are there in the 3d subshell?")), "Asha's questions");
 
         MyUpvotesFragment upvoted = ProfileAnalysisTest.page(profile, 4);
         waitUntil(() -> !upvoted.items.isEmpty(), "Asha's upvotes");

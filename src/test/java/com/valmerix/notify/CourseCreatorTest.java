@@ -16,20 +16,25 @@ import android.widget.TextView;
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
+import com.valmerix.StartDriver;
 import com.valmerix.activity.CreateCourseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 63: apply to become a course creator (CreateCourseActivity -> applyForCourseCreation on the stand-in). */
+/** Job 63: apply to become a course creator (home drawer "Create a course" -> CreateCourseActivity -> applyForCourseCreation on the stand-in). */
 @RunWith(AppTestRunner.class)
 public class CourseCreatorTest extends AppTest {
     private static CreateCourseActivity fill(String email) throws Exception {
         signInSeedUser("ravi@example.com");
-        CreateCourseActivity screen = launch(new Intent(RuntimeEnvironment.getApplication(), CreateCourseActivity.class));
+        return fill(launch(new Intent(RuntimeEnvironment.getApplication(), CreateCourseActivity.class)), email);
+    }
+
+    private static CreateCourseActivity fill(CreateCourseActivity screen, String email) {
         screen.nameInput.setText("Ravi Kumar");
         screen.phoneInput.setText("9123456780");
         screen.emailInput.setText(email);
@@ -40,8 +45,10 @@ public class CourseCreatorTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash GIF plays before home
     public void teacherAppliesAndIsThanked() throws Exception {
-        CreateCourseActivity screen = fill("ravi@example.com");
+        signInSeedUser("ravi@example.com");
+        CreateCourseActivity screen = fill(launch(StartDriver.fromHomeDrawer(home -> home.binding.navContent.tvCreateCourse)), "ravi@example.com");
         screen.designationGroup.check(R.id.rbTeacher);
         screen.findViewById(R.id.btnSubmit).performClick();
         waitUntil(() -> screen.getThankYouDialog() != null && screen.getThankYouDialog().isShowing(), "the thank-you dialog");

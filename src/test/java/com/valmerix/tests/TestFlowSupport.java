@@ -17,7 +17,7 @@ import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.datamodels.UserProfile;
 import com.valmerix.fragment.QuizScoreFragment;
-import com.valmerix.fragment.TestResultFragment;
+import com.valmerix.fragment.QuizSolutionFragment;
 import com.valmerix.util.UserCacheManager;
 
 import java.time.Duration;
@@ -142,11 +142,11 @@ public final class TestFlowSupport {
     }
 
     /** The solutions tab of the result screen that holds score. */
-    static TestResultFragment solutionsOf(QuizScoreFragment score) {
+    static QuizSolutionFragment solutionsOf(QuizScoreFragment score) {
         TestResultActivity screen = (TestResultActivity) score.requireActivity();
         screen.binding.viewPager.setCurrentItem(1);
         idle(300);
-        return (TestResultFragment) ((com.valmerix.adapter.ResultQuestionAdapter) screen.binding.viewPager.getAdapter()).getFragment(1);
+        return (QuizSolutionFragment) ((com.valmerix.adapter.ResultQuestionAdapter) screen.binding.viewPager.getAdapter()).getFragment(1);
     }
 
     /** All texts shown under view, joined by newlines. */

@@ -149,6 +149,14 @@ public final class StubServer {
         }
     }
 
+    /** Test code only: the store version and link that checkAppUpdates answers with (a link off the Play Store means a direct download). */
+    public static void publishAppVersion(int versionCode, String playStoreVersionUrl) {
+        synchronized (S) {
+            S.app.addProperty("versionCode", versionCode);
+            S.app.addProperty("playStoreVersionUrl", playStoreVersionUrl);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in at " + baseUrl + " - run the app with -Dvalmerix.baseUrl=" + baseUrl);
@@ -2059,7 +2067,13 @@ public final class StubServer {
     static void community() {
         on(r -> {
             JsonObject p = newPost(lng(r.me(), "userId"), postText(r, "Post", "post", "QuestionText"), null, r.f);
-            return ok("Your question is posted", "id", str(p, "postId"), "answerText", str(p, "content"), "link", str(S.app, "webBase") + "forum/" + str(p, "postId"));
+            String answer = str(p, "content");
+            // an Ask-AI post that quotes a seed question (the solutions' Ask AI) is answered with that question's solution
+            if (r.s("Tags").equals("AskAI")) for (JsonObject t : S.tests) for (JsonElement e : arr(t, "questions")) {
+                JsonObject q = e.getAsJsonObject();
+                if (!str(q, "questionText").isEmpty() && str(p, "content").contains(str(q, "questionText"))) answer = str(q, "solution");
+            }
+            return ok("Your question is posted", "id", str(p, "postId"), "answerText", answer, "link", str(S.app, "webBase") + "forum/" + str(p, "postId"));
         }, "SaveForumPost");
         on(r -> {
             JsonObject root = S.post(r.s("RootPostId", "PostId", "postId", "rootPostId"));

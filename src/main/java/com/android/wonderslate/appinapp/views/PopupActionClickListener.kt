@@ -8,8 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.compose.animation.G
 import com.android.wonderslate.appinapp.data.remote.ApiConstants
-import com.valmerix.activity.SubscriptionPaymentBaseClass
-import com.valmerix.adapter.OptionsMenuAdapter
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.BottomSheetCalendarBinding
 import com.valmerix.databinding.DefaultFontDialogBinding
@@ -59,7 +58,7 @@ class PopupActionClickListener(
                 }
             }
             2 -> {
-                val activity = firstObj as SubscriptionPaymentBaseClass
+                val activity = firstObj as PaymentBaseActivity
                 // Nothing is dismissed once the activity is finishing or destroyed. A null or
                 // hidden dialog is also left alone.
                 if (!activity.isFinishing && !activity.isDestroyed) {
@@ -68,10 +67,6 @@ class PopupActionClickListener(
                         dialog.dismiss()
                     }
                 }
-            }
-            3 -> {
-                (firstObj as OptionsMenuAdapter).listener.onItemClick((secondObj as OptionsMenuAdapter.ViewHolder).e(), view)
-
             }
             4 -> {
                 val activity = firstObj as DocViewerActivity

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.Toast
 import com.android.wonderslate.appinapp.data.remote.ApiConstants
 import com.valmerix.Course.SubCourseActivity
-import com.valmerix.activity.SubscriptionPaymentBaseClass
+import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.model.MyPurchaseNew
 import com.valmerix.activity.MyPurchasesActivity
@@ -32,17 +32,17 @@ class SheetActionClickListener(
                 val activity = secondObj as SubCourseActivity
                 btmSheetDialog.dismiss()
                 activity.viewModel.firebaseAnalytics.logEvent("SubCourse_MarkComplete_Popup_attempt", null)
-                activity.viewModel.actionHandler.handle(0, -1, "Practice_Attempt")
+                activity.viewModel.actionHandler.onAction(0, -1, "Practice_Attempt")
             }
             2 -> {
-                val paymentBase = firstObj as SubscriptionPaymentBaseClass
+                val paymentBase = firstObj as PlansPurchaseFragment
                 // A code is applied only when it is non-empty after trimming. Otherwise the dialog
                 // stays open and nothing is logged.
                 val referralCode = (secondObj as EditText).text.toString().trim()
                 if (!TextUtils.isEmpty(referralCode)) {
-                    paymentBase.referralDialog?.dismiss()
-                    paymentBase.applyReferralCode(referralCode)
-                    paymentBase.firebaseAnalytics.logEvent("Sub_input_have_a_referral_code_apply", null)
+                    paymentBase.activeDialog?.dismiss()
+                    paymentBase.applyReferralCode(referralCode, "0")
+                    paymentBase.firebaseAnalytics?.logEvent("Sub_input_have_a_referral_code_apply", null)
                 }
             }
             3 -> {
