@@ -13,7 +13,6 @@ import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.activity.HomeActivity;
-import com.valmerix.databinding.LearnFragmentBinding;
 import com.valmerix.fragment.LearnFragmentNew;
 
 import org.junit.Test;
@@ -34,16 +33,7 @@ public class LearnChecklistCourseTest extends AppTest {
         HomeActivity home = HomeSupport.startToHome(null);
         LearnFragmentNew learn = HomeSupport.learnTab(home);
         HomeSupport.waitUntil(() -> learn.getEnrolledCourses().size() > 0, "the enrolled courses");
-        int[] step = {-1};
-        HomeSupport.waitUntil(() -> {
-            for (int i = 0; i < learn.getGetStartedBlockList().size(); i++)
-                if (Integer.valueOf(4).equals(learn.getGetStartedBlockList().get(i).getBlockType())) step[0] = i;
-            return step[0] >= 0;
-        }, "the checklist's course step");
-        RecyclerView steps = ((LearnFragmentBinding) learn.requireBinding()).getStarted.recyclerView;
-        steps.scrollToPosition(step[0]);
-        HomeSupport.waitUntil(() -> steps.findViewHolderForAdapterPosition(step[0]) != null, "the course step's card");
-        steps.findViewHolderForAdapterPosition(step[0]).itemView.performClick();
+        HomeSupport.tapChecklistCourseStep(learn);
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());

@@ -18,7 +18,6 @@ import com.valmerix.Course.CourseTestSupport;
 import com.valmerix.R;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.TestActivity;
-import com.valmerix.databinding.LearnFragmentBinding;
 import com.valmerix.fragment.DynamicTestDialogFragment;
 import com.valmerix.fragment.LearnFragmentNew;
 
@@ -42,16 +41,7 @@ public class TimedOwnTestTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
         HomeActivity home = HomeSupport.startToHome(null);
         LearnFragmentNew learn = HomeSupport.learnTab(home);
-        int[] step = {-1};
-        HomeSupport.waitUntil(() -> {
-            for (int i = 0; i < learn.getGetStartedBlockList().size(); i++)
-                if (Integer.valueOf(4).equals(learn.getGetStartedBlockList().get(i).getBlockType())) step[0] = i;
-            return step[0] >= 0;
-        }, "the checklist's course step");
-        RecyclerView steps = ((LearnFragmentBinding) learn.requireBinding()).getStarted.recyclerView;
-        steps.scrollToPosition(step[0]);
-        HomeSupport.waitUntil(() -> steps.findViewHolderForAdapterPosition(step[0]) != null, "the course step's card");
-        steps.findViewHolderForAdapterPosition(step[0]).itemView.performClick();
+        HomeSupport.tapChecklistCourseStep(learn);
         RecyclerView courses = ShadowDialog.getLatestDialog().findViewById(R.id.rvRecommendedList);
         HomeSupport.waitUntil(() -> courses.findViewHolderForAdapterPosition(0) != null, "the sheet's courses");
         courses.findViewHolderForAdapterPosition(0).itemView.performClick();
