@@ -59,6 +59,10 @@ public class AttemptedTestsTest extends TestFlowBase {
         Intent practice = TestFlowSupport.nextStarted();
         assertEquals(TestActivity.class.getName(), practice.getComponent().getClassName());
         assertTrue(practice.getBooleanExtra("isIncorrect", false));
+        // the topic's test: its three wrong answers are asked again
+        assertEquals("401", practice.getStringExtra("quizId"));
+        TestActivity test = TestFlowSupport.launch(TestActivity.class, practice);
+        TestFlowSupport.waitFor("the incorrect questions", () -> test.questions.size() == 3);
     }
 
     @Test

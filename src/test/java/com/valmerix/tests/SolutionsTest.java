@@ -100,6 +100,8 @@ public class SolutionsTest extends TestFlowBase {
         assertEquals(com.valmerix.activity.TestActivity.class.getName(), practice.getComponent().getClassName());
         assertTrue(practice.getBooleanExtra("isIncorrect", false));
         assertEquals("401", practice.getStringExtra("quizId"));
+        com.valmerix.activity.TestActivity test = TestFlowSupport.launch(com.valmerix.activity.TestActivity.class, practice);
+        TestFlowSupport.waitFor("the incorrect questions", () -> test.questions.size() == 3);
     }
 
     @Test

@@ -1786,18 +1786,23 @@ public final class StubServer {
             return practice(r, pool, false);
         }, "Test_GetAllQuestionsListDynamic");
         on(r -> {
-            String cid = r.s("courseId", "CourseId");
+            String cid = r.s("courseId", "CourseId"), quiz = r.s("QuizId", "quizId");
+            if (quiz.equals("0")) quiz = "";
             JsonArray qs = new JsonArray();
             int n = 0;
             for (Object[] a : lastAnswers(lng(r.me(), "userId")).values()) {
                 JsonObject q = (JsonObject) a[0], t = (JsonObject) a[1];
                 if (StubStore.grade(q, (String) a[2]) >= 0) continue;
                 if (!cid.isEmpty() && !S.courseTree(cid).contains(str(t, "courseId"))) continue;
+                if (!quiz.isEmpty() && !quiz.equals(str(t, "quizId"))) continue;
                 StubStore.Attempt at = S.attempt(r.uid(), str(t, "quizId"));
                 if (at != null && !at.completed) continue;
                 qs.add(question(q, t, (String) a[2], true, false, ++n));
             }
-            return r.method.endsWith("Count") ? o("hasIncorrectQuestions", n > 0, "count", n) : o("questions", qs, "statusCode", 200);
+            // testData: the quiz's test record, or the set's own (DynamicQuestionsResolver requires it)
+            JsonObject of = S.test(quiz);
+            return r.method.endsWith("Count") ? o("hasIncorrectQuestions", n > 0, "count", n) : o("questions", qs, "statusCode", 200, "testData", of != null ? test(of, r.user)
+                    : o("quizId", "", "quizName", "Incorrect questions", "questionCount", String.valueOf(n), "isPaid", false));
         }, "Test_InCorrectQues", "Test_InCorrectQuesCount");
         on(r -> {
             JsonObject u = r.me();
@@ -1864,6 +1869,7 @@ public final class StubServer {
             int days = r.i("days");
             String since = days > 0 ? LocalDate.now().minusDays(days).toString() : "";
             Map<String, int[]> byTopic = new LinkedHashMap<>(), byTest = new LinkedHashMap<>();
+            Map<String, String> topicQuiz = new LinkedHashMap<>();   // a topic's practice: a test where it was answered wrong (else left)
             List<String> names = topics();
             for (StubStore.Attempt at : S.completedAttempts(r.uid())) {
                 JsonObject t = S.test(at.quizId);
@@ -1871,14 +1877,15 @@ public final class StubServer {
                 for (JsonElement e : arr(t, "questions")) {
                     JsonObject q = e.getAsJsonObject();
                     int g = StubStore.grade(q, at.answers.get(str(q, "questionId")));
+                    if (g < 0) topicQuiz.put(str(q, "topic"), at.quizId); else if (g == 0) topicQuiz.putIfAbsent(str(q, "topic"), at.quizId);
                     for (int[] v : List.of(byTopic.computeIfAbsent(str(q, "topic"), k -> new int[3]), byTest.computeIfAbsent(at.quizId, k -> new int[3])))
                         v[g > 0 ? 0 : g < 0 ? 1 : 2]++;
                 }
             }
             JsonArray weak = new JsonArray(), tests = new JsonArray(), wrong = new JsonArray();
             for (Map.Entry<String, int[]> e : byTopic.entrySet()) if (e.getValue()[1] + e.getValue()[2] > 0)
-                weak.add(o("id", names.indexOf(e.getKey()) + 1, "topicId", names.indexOf(e.getKey()) + 1, "name", e.getKey(), "correct", e.getValue()[0],
-                        "inCorrect", e.getValue()[1], "unAttempted", e.getValue()[2], "baseCourseId", cid));
+                weak.add(o("id", names.indexOf(e.getKey()) + 1, "topicId", names.indexOf(e.getKey()) + 1, "name", e.getKey(), "quizId", Long.parseLong(topicQuiz.get(e.getKey())),
+                        "correct", e.getValue()[0], "inCorrect", e.getValue()[1], "unAttempted", e.getValue()[2], "baseCourseId", cid));
             for (Map.Entry<String, int[]> e : byTest.entrySet()) {
                 JsonObject t = S.test(e.getKey());
                 JsonObject item = o("id", lng(t, "quizId"), "quizId", lng(t, "quizId"), "name", str(t, "quizName"), "baseCourseId", S.rootCourse(str(t, "courseId")),
