@@ -52,6 +52,7 @@ public class AttemptedTestsTest extends TestFlowBase {
         TestFlowSupport.waitFor("the weak topics", () -> !tab.getWeakTopics().isEmpty() && !tab.getIncorrectQuestions().isEmpty());
         assertEquals(401L, tab.getIncorrectQuestions().get(0).getQuizId());
         assertEquals(View.VISIBLE, tab.binding.llWeakTopics.getRoot().getVisibility());
+        TestFlowSupport.waitFor("the incorrect-questions row", () -> ((android.view.ViewGroup) tab.binding.llWeakTopics.rvIncorrectQuestions).getChildCount() == 1);
 
         androidx.recyclerview.widget.RecyclerView topics = (androidx.recyclerview.widget.RecyclerView) tab.binding.llWeakTopics.rvWeakTopics;
         TestFlowSupport.waitFor("a weak topic row", () -> topics.getChildCount() > 0);
