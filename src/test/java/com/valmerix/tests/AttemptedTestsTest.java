@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 37: after a test with wrong answers, the tests hub's Attempted tab lists the test with the
- * score the stand-in gave it, its options sheet opens the result, and the wrong answers come back
- * as weak topics whose Practice re-asks the incorrect questions.
+ * score the stand-in gave it, sorts by date, its options sheet opens the result, and the wrong
+ * answers come back as weak topics whose Practice re-asks the incorrect questions.
  */
 @RunWith(AppTestRunner.class)
 public class AttemptedTestsTest extends TestFlowBase {
@@ -64,6 +64,19 @@ public class AttemptedTestsTest extends TestFlowBase {
         assertEquals("401", practice.getStringExtra("quizId"));
         TestActivity test = TestFlowSupport.launch(TestActivity.class, practice);
         TestFlowSupport.waitFor("the incorrect questions", () -> test.questions.size() == 3);
+    }
+
+    @Test
+    public void dateSortPutsTheNewestAttemptFirst() {
+        // Meera (seed user 103) took 401 on 12 January and 404 on 14 January
+        new com.valmerix.util.UserCacheManager(RuntimeEnvironment.getApplication()).saveUserData(new com.google.gson.Gson().fromJson(
+                "{\"userId\":103,\"token\":\"seed-token-meera\",\"fullName\":\"Meera\",\"isCourseJoined\":true}", com.valmerix.datamodels.UserProfile.class));
+        AttemptedTestFragment tab = openAttemptedTab();
+        TestFlowSupport.waitFor("the attempted tests", () -> tab.getAttemptedTests().size() == 2);
+        tab.binding.tvScore.performClick();
+        assertEquals("401", tab.getAttemptedTests().get(0).getQuizId());
+        tab.binding.tvDate.performClick();
+        assertEquals("404", tab.getAttemptedTests().get(0).getQuizId());
     }
 
     @Test

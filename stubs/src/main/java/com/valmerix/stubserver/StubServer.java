@@ -552,7 +552,7 @@ public final class StubServer {
             j.addProperty("scorepercentage", fmt(pct(s[0], s[1])));
             j.addProperty("accuracy", fmt(pct(s[2], s[2] + s[3])));
             j.addProperty("isLowScore", pct(s[0], s[1]) < 40);
-            j.addProperty("attemptDate", at.finished);
+            j.addProperty("attemptDate", java.time.LocalDateTime.parse(at.finished, StubStore.STAMP).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.US)));
             j.addProperty("timestamp", at.finished);
             j.addProperty("time", at.timeTakenSeconds);
         }
