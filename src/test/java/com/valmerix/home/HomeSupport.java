@@ -85,15 +85,20 @@ final class HomeSupport {
 
     /** Taps the Learn tab checklist's course step (block type 4); the sheet of enrolled courses shows. */
     static void tapChecklistCourseStep(LearnFragmentNew learn) throws InterruptedException {
+        tapChecklistStep(learn, 4);
+    }
+
+    /** Taps the Learn tab checklist's step of the block type. */
+    static void tapChecklistStep(LearnFragmentNew learn, int type) throws InterruptedException {
         int[] step = {-1};
         waitUntil(() -> {
             for (int i = 0; i < learn.getGetStartedBlockList().size(); i++)
-                if (Integer.valueOf(4).equals(learn.getGetStartedBlockList().get(i).getBlockType())) step[0] = i;
+                if (Integer.valueOf(type).equals(learn.getGetStartedBlockList().get(i).getBlockType())) step[0] = i;
             return step[0] >= 0;
-        }, "the checklist's course step");
+        }, "the checklist's step " + type);
         androidx.recyclerview.widget.RecyclerView steps = ((com.valmerix.databinding.LearnFragmentBinding) learn.requireBinding()).getStarted.recyclerView;
         steps.scrollToPosition(step[0]);
-        waitUntil(() -> steps.findViewHolderForAdapterPosition(step[0]) != null, "the course step's card");
+        waitUntil(() -> steps.findViewHolderForAdapterPosition(step[0]) != null, "the step's card");
         steps.findViewHolderForAdapterPosition(step[0]).itemView.performClick();
     }
 }

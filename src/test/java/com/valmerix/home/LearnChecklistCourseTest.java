@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The getting-started checklist of job 16, its course step: the step's sheet lists the enrolled courses; a tap
- * closes the sheet, marks the step done (user_activation_course) and opens the course.
+ * closes the sheet, marks the step done (user_activation_course) and opens the course; the dynamic-tests step
+ * opens the dynamic tests screen.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,5 +48,9 @@ public class LearnChecklistCourseTest extends AppTest {
         assertTrue(!sheet.isShowing());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getBoolean("user_activation_course", false));
+
+        // the dynamic-tests step (type 5) opens the dynamic tests screen of job 39
+        HomeSupport.tapChecklistStep(learn, 5);
+        assertEquals(com.valmerix.activity.DynamicPopularTestActivity.class.getName(), HomeSupport.nextStarted().getComponent().getClassName());
     }
 }

@@ -1327,9 +1327,10 @@ public final class StubServer {
             int[] n = r.user == null ? new int[6] : activity(uid);
             boolean enrolled = r.user != null && arr(r.user, "enrolledCategories").size() > 0;
             JsonArray blocks = new JsonArray();
-            // the app's step types: 1 read a document, 2 attempt a test, 3 watch a video, 4 a course, 6 explore courses
+            // the app's step types: 1 read a document, 2 attempt a test, 3 watch a video, 4 a course, 5 dynamic tests, 6 explore courses
             Object[][] steps = {{1, "Read a document", n[0], "doc"}, {2, "Attempt a test", n[3], "test"}, {3, "Watch a video", n[1], "video"},
-                    {4, "Start your course", r.user == null ? 0 : S.enrolledCourses(r.user).size(), "course"}, {6, "Explore courses", enrolled ? 1 : 0, "explore"}};
+                    {4, "Start your course", r.user == null ? 0 : S.enrolledCourses(r.user).size(), "course"},
+                    {5, "Take a dynamic test", dynamicTestsTaken(uid), "dynamic"}, {6, "Explore courses", enrolled ? 1 : 0, "explore"}};
             for (Object[] s : steps) blocks.add(o("type", s[0], "name", s[1], "completedCount", s[2], "completed", (int) s[2] > 0, "url", s[3]));
             JsonArray videos = new JsonArray();
             for (JsonObject x : S.contents) if (str(x, "type").equals("v") && videos.size() < 2) videos.add(content(x, r.user));
