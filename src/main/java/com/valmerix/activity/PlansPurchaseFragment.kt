@@ -259,6 +259,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         inviteCode = args.getString("inviteCode")
         contentType = args.getString("contentType")
         applyEmoney = args.getBoolean("apply_emoney")
+        categoryName = subscriptionViewModel.categoryName
         isLoggedIn = userCacheManager.getUserProfile() != null
         setClickListeners()
         for (id in intArrayOf(R.id.cvContinuePayment, R.id.tvApplyReferral, R.id.llPhonePe, R.id.llGpay, R.id.llUpi, R.id.llPaypal,
@@ -2943,7 +2944,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         if (bundleTitle!!.contains("ValmeRix Infinity Package for"))
             bundleTitle = bundleTitle!!.replace("ValmeRix Infinity ", "")
         // Removes every case-sensitive "For", e.g. "For Class 10" becomes " Class 10". The value
-        // must not be null.
+        // is the screen's category (onViewCreated) or the tapped plan's short message.
         if (categoryName!!.contains("For"))
             categoryName = categoryName!!.replace("For", "")
         // Categories that contain "Class" use the package wording; all others combine the bundle
