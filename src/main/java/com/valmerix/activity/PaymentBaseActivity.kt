@@ -41,6 +41,8 @@ class PaymentBaseActivity : Hilt_PaymentBaseActivity() {
         viewModel.catName = extras.getString("catName") ?: prefs.getString("catName", "") ?: ""
         viewModel.categoryId = viewModel.catId
         viewModel.categoryName = viewModel.catName
+        viewModel.courseSlug = viewModel.bundleId.toString()
+        viewModel.categoryIdAna = viewModel.catId
         if (savedInstanceState == null) {
             val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, "com.valmerix.activity.PlansPurchaseFragment")
             fragment.arguments = extras

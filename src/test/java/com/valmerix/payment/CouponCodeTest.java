@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,7 @@ public class CouponCodeTest extends AppTest {
         waitUntil(plans::isCodeApplied, "the coupon to apply");
         assertTrue(!dialog.isShowing());
         assertEquals("JEE20", plans.getAppliedCouponCode());
+        assertEquals(2, plans.getPlans().size());
         assertEquals("JEE20", plans.getPlans().get(0).getAppliedCoupon());
         assertEquals(399.2, plans.getPlans().get(0).getTotalPrice(), 0.001);
     }
@@ -67,7 +69,9 @@ public class CouponCodeTest extends AppTest {
         PlansPurchaseFragment plans = openPlans();
         Dialog first = applyCode(plans, "NOSUCHCODE");
         waitUntil(() -> plans.getActiveDialog() != first && plans.getActiveDialog().isShowing(), "the failure dialog");
-        assertEquals(View.VISIBLE, plans.getActiveDialog().findViewById(R.id.tvCouponFailMsg).getVisibility());
+        TextView failure = plans.getActiveDialog().findViewById(R.id.tvCouponFailMsg);
+        assertEquals(View.VISIBLE, failure.getVisibility());
+        assertEquals(plans.getString(R.string.coupon_not_valid), failure.getText().toString());
         assertTrue(!plans.isCodeApplied());
     }
 }
