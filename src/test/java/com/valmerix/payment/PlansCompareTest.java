@@ -22,8 +22,8 @@ import org.junit.runner.RunWith;
 
 /**
  * Job 51: the plans screen (PaymentBaseActivity hosting PlansPurchaseFragment) lists the bundle's plans
- * (viewmorepurchaseplans) for comparison, a tap selects one, and the FAQ card opens the bundle's FAQs
- * (GetBundleFAQForUser).
+ * (viewmorepurchaseplans) for comparison, the one the answer marks chosen, a tap selects another, and the FAQ card
+ * opens the bundle's FAQs (GetBundleFAQForUser).
  */
 @RunWith(AppTestRunner.class)
 public class PlansCompareTest extends AppTest {
@@ -42,8 +42,9 @@ public class PlansCompareTest extends AppTest {
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(1, plans.getSelectedPlanIndex());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(0, plans.getSelectedPlanIndex());
 
         waitUntil(() -> plans.getFaqAdapter() != null, "the FAQs");
         plans.getView().findViewById(R.id.llFAQTitle).performClick();

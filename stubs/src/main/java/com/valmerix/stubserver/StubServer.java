@@ -2371,7 +2371,8 @@ public final class StubServer {
                 "couponSavings", fmt(price - fin), "couponDiscount", Math.max(0, off), "discount", fmt(pct(orig - fin, orig)) + "%",
                 "appliedCoupon", off > 0 ? code : "", "couponApplied", off > 0, "disableCoupon", 0, "monthlyPlan", fmt(Math.round(fin * 30.0 / Math.max(1, days))),
                 "courseCount", courses, "coursesCount", courses, "courseInfo", courses + " courses", "bundleId", lng(p, "bundleId"), "validityDays", days,
-                "bundleEndDate", LocalDate.now().plusDays(days).toString(), "isBestValue", days >= 365, "selected", false, "selectedOption", false,
+                "bundleEndDate", LocalDate.now().plusDays(days).toString(), "isBestValue", days >= 365, "selected", false,
+                "selectedOption", p == plansOf((int) lng(p, "bundleId")).stream().max(Comparator.comparingLong(x -> lng(x, "validityDays"))).orElse(null),
                 "currency", str(c, "currency"), "currencySymbol", str(c, "symbol"),
                 "courseCategories", a(List.of(o("bundleId", lng(p, "bundleId"), "title", S.bundle((int) lng(p, "bundleId")) == null ? "" : str(S.bundle((int) lng(p, "bundleId")), "catName")))));
     }
@@ -2382,11 +2383,12 @@ public final class StubServer {
         return out;
     }
 
-    /** A new payment record (unpaid) for the plan or bundle in the request; amount after any coupon. */
+    /** A new payment record (unpaid) for the plan (its id, else the bundle's plan of its type) or bundle in the request; amount after any coupon. */
     static StubStore.Payment pay(Req r, String gateway) {
         JsonObject u = r.me();
         int b = bundleOf(r);
         JsonObject p = S.plan(r.s("PlanId", "planId"));
+        for (JsonObject x : plansOf(b)) if (p == null && b > 0 && lng(x, "plantype") == r.i("PurchasedType", "purchaseType")) p = x;
         if (p == null && !plansOf(b).isEmpty() && b > 0) p = plansOf(b).get(0);
         if (p == null && b <= 0) throw new Fail(400, "Choose a plan first.");
         if (b <= 0) b = (int) lng(p, "bundleId");
