@@ -173,6 +173,7 @@ class PlanClickListener(private val fragment: PlansPurchaseFragment, private val
             if (!fragment.isPlanPaused) fragment.showTotalPrice(fragment.finalAmount)
             Log.e("plan helloPrice99", "hello")
             fragment.binding.tvPlanDuration.text = planText
+            fragment.binding.tvPlanName.text = planName
             fragment.purchasedType = plansList[fragment.selectedPlanIndex].plantype
 
             fragment.binding.planPlaceholder.visibility = View.GONE

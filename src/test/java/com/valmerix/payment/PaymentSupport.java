@@ -37,7 +37,10 @@ final class PaymentSupport {
      * with the option named {@code row} tapped. Shared by the PayU, Paytm and PhonePe tests.
      */
     static PaymentOptionActivity payWith(String row) throws Exception {
-        PlansPurchaseFragment plans = openPlans();
+        return payWith(openPlans(), row);
+    }
+
+    static PaymentOptionActivity payWith(PlansPurchaseFragment plans, String row) throws Exception {
         plans.getView().findViewById(R.id.cvContinuePayment).performClick();
         org.robolectric.shadows.ShadowActivity base = shadowOf(plans.requireActivity());
         org.robolectric.shadows.ShadowActivity.IntentForResult started = base.getNextStartedActivityForResult();
