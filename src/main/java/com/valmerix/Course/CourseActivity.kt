@@ -274,7 +274,7 @@ open class CourseActivity : Hilt_CourseActivity() {
         sheet.tvTargetDate.text = formatDisplayDate(model.courseSchedule.value ?: "")
         sheet.tvFirstOption.setOnClickListener { selected.element = 1 }
         sheet.tvSecondOption.setOnClickListener(ClickHandler(selected, 0))
-        sheet.tvWeeks.setOnClickListener { selected.element = 3 }
+        sheet.tvWeeks.setOnClickListener(CourseViewClickListener(selected, 0))
         sheet.tvThreeMonths.setOnClickListener(CourseSheetClickListener2(this, dialog, 0))
         sheet.btnSetPlanner.setOnClickListener(PlannerUpdateClickListener(this, selected, dialog, 28))
         if (!isFinishing && !isDestroyed) dialog.show()

@@ -70,6 +70,13 @@ public class CourseToolsTest {
         sheet.findViewById(R.id.btnSetPlanner).performClick();
         assertEquals(CourseActivity.dateAfterDays(28), course.getViewModel().getCourseSchedule().getValue());
         assertEquals(CourseActivity.dateAfterDays(28), course.getSharedPreferences("course_planner", 0).getString("courseSchedule201", null));
+
+        // With a plan set, the planner offers an update; the weeks option leads to a new plan.
+        course.onCourseAction(0, "planner");
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.tvWeeks).performClick();
+        update.findViewById(R.id.btnSetPlanner).performClick();
+        assertTrue(!update.isShowing() && ShadowDialog.getLatestDialog() != update);
     }
 
     @Test

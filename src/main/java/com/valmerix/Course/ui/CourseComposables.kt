@@ -342,8 +342,9 @@ fun CourseOptions(
                 "tvrelatedForum",
                 painterResource(R.drawable.ic_discuss_this_topic_new)
             )
-            // Leave course is offered only when enrolment is exactly true.
+            // The planner and leave course are offered only when enrolment is exactly true.
             if (isEnrolled.value.value == true) {
+                CourseOptionItem(stringResource(R.string.plan_your_course), "planner", painterResource(R.drawable.ic_timer))
                 CourseOptionItem(
                     stringResource(R.string.leave_course),
                     "tvLeaveCourse",
