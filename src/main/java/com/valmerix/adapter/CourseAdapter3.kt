@@ -2,6 +2,7 @@ package com.valmerix.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.callback.ItemClickCallback
@@ -30,6 +31,10 @@ class CourseAdapter3(
         CommonUtil.loadImage(context, holder.binding.ivIcon, course.getImage(), course.getFeatureImage(), "c", true)
         holder.binding.tvTitle.text = course.getCourseName() ?: course.getTitle()
         holder.binding.tvSubtitle.text = "${course.getTotalContent()} lessons"
+        // The "View all" row a search list ends in (DiscussTabFragment, course id "0") is no course: its title only
+        val viewAll = course.getCouId() == "0"
+        holder.binding.ivIcon.visibility = if (viewAll) View.GONE else View.VISIBLE
+        holder.binding.tvSubtitle.visibility = if (viewAll) View.GONE else View.VISIBLE
         holder.binding.root.setOnClickListener { callback?.onItemClick(holder.bindingAdapterPosition, it) }
     }
 

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,6 +13,8 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.valmerix.R
+import com.valmerix.activity.ForumActivity2
+import com.valmerix.activity.SearchResultActivity
 import com.valmerix.adapter.CourseAdapter3
 import com.valmerix.adapter.SearchTestsAdapter
 import com.valmerix.databinding.FragmentDiscussTabBinding
@@ -66,9 +69,13 @@ class DiscussTabFragment : Fragment() {
             binding.rvEnrolledCourses.layoutManager = LinearLayoutManager(activity)
             binding.rvEnrolledCourses.adapter = discussAdapter
             binding.scrollView.setOnScrollChangeListener(ScrollVisibilityListener(this))
+            // Ask: the question goes to a study group as the search was opened for it (caseAskQ 3 saves a demand)
             binding.bottomView.setOnClickListener {
                 bottomViewDismissed = true
                 binding.bottomView.visibility = View.GONE
+                startActivity(Intent(activity, ForumActivity2::class.java).putExtra("caseAskQ", SearchResultActivity.askQuestionCase)
+                    .putExtra("DemandType", SearchResultActivity.demandType).putExtra("courseId", SearchResultActivity.courseId)
+                    .putExtra("question_string", query))
             }
             val model = ViewModelProvider(this)[DiscussTabViewModel::class.java]
             model.fetchCourses("enrolled_courses")

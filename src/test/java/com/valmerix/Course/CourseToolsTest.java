@@ -104,5 +104,19 @@ public class CourseToolsTest {
         assertEquals("com.valmerix.activity.SearchResultActivity", search.getComponent().getClassName());
         assertEquals(2, search.getIntExtra("DemandType", 0));
         assertEquals("Relative motion", search.getStringExtra("query"));
+
+        // The All tab's "Ask a question" takes it to a study group, which saves it as a demand.
+        com.valmerix.activity.SearchResultActivity results = launch(search);
+        waitUntil(() -> results.adapter != null && results.adapter.getFragment(0).isAdded(), "the All tab");
+        ((com.valmerix.fragment.DiscussTabFragment) results.adapter.getFragment(0)).binding.bottomView.performClick();
+        Intent ask = nextStarted();
+        assertEquals(3, ask.getIntExtra("caseAskQ", 0));
+        assertEquals(2, ask.getIntExtra("DemandType", 0));
+        com.valmerix.activity.ForumActivity2 groups = launch(ask);
+        waitUntil(() -> !groups.chatGroups.isEmpty(), "the study groups");
+        android.widget.ListView list = groups.binding.lvCategory;
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitUntil(() -> groups.messageDialog.dialog != null, "the demand saved");
+        assertEquals("Thanks! We will add this soon.", ((android.widget.TextView) groups.messageDialog.dialog.findViewById(R.id.tvMessage)).getText().toString());
     }
 }
