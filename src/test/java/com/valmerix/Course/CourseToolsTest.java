@@ -39,6 +39,8 @@ public class CourseToolsTest {
     public void rateAverageWithFeedback() throws Exception {
         String token = signInSeedUser("meera@example.com");
         CourseActivity course = openCourse("204");
+        // A free course is not "Purchased" for Meera, who has no plan.
+        assertEquals(Boolean.FALSE, course.getViewModel().isPurchased().getValue());
         course.onCourseAction(0, "rate");
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((RadioButton) sheet.findViewById(R.id.rbAverage)).setChecked(true);

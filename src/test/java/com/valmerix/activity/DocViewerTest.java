@@ -39,6 +39,8 @@ public class DocViewerTest {
         String token = signInSeedUser("ravi@example.com");
         DocViewerActivity doc = openDoc(3004L, "t");
         assertEquals("Newton's three laws", doc.binding.tvTitle.getText().toString());
+        // Ravi's plan covers the course: no unlock strip.
+        assertEquals(View.GONE, doc.binding.subscriptionLayout.upgradeLayout.getVisibility());
         assertEquals("<h1>Newton's laws</h1><p>F = ma.</p>", doc.getPdfText());
         assertEquals(View.VISIBLE, doc.binding.scrollView.getVisibility());
 

@@ -373,7 +373,13 @@ public final class StubServer {
             catIds.add(o("catId", e.getAsString(), "name", cn, "bundleIds", bids));
             subCats.add(o("catId", e.getAsString(), "categoryId", e.getAsString(), "catName", cn, "bundleId", b == null ? "0" : str(b, "bundleId")));
         }
-        for (JsonObject c : S.enrolledCourses(u)) subCourses.add(o("catId", str(c, "catId"), "courseId", str(c, "couId"), "name", str(c, "title")));
+        // The courses the user's live plans cover (each with its bundle), as the app's subscription checks read them
+        for (JsonObject c : S.courses) {
+            if (!S.subscribed(u, (int) lng(c, "bundleId"))) continue;
+            JsonArray bids = new JsonArray();
+            bids.add(lng(c, "bundleId"));
+            subCourses.add(o("catId", str(c, "catId"), "courseId", str(c, "couId"), "name", str(c, "title"), "bundleIds", bids));
+        }
         for (JsonElement e : arr(u, "subscriptions")) {
             JsonObject s = e.getAsJsonObject(), b = S.bundle((int) lng(s, "bundleId"));
             used.add(o("catId", b == null ? "0" : str(b, "catId"), "title", b == null ? "" : str(b, "title"), "endDate", str(s, "endDate"),
@@ -1203,7 +1209,7 @@ public final class StubServer {
             boolean sub = S.subscribed(u, S.bundleOfCourse(id));
             return o("course", cj, "courseData", cj, "selectedCourse", cj, "contents", map(items(id), x -> courseItem(x, u)),
                     "subCourses", courses(S.childCourses(id), u), "relatedCourses", related, "nextContents", next,
-                    "courseType", has(c, "parentId") ? "subcourse" : "course", "isPurchased", sub || dbl(c, "price") <= 0, "isSubscribed", sub,
+                    "courseType", has(c, "parentId") ? "subcourse" : "course", "isPurchased", sub, "isSubscribed", sub,
                     "isEnrolled", S.enrolledCourse(u, id), "subtitle", str(c, "courseOwner"), "description", str(c, "desc"),
                     "contentCount", n[0] + n[1] + n[2] + n[3], "status", 200, "enrolledCount", lng(c, "enrolled") + enrolments(id),
                     "rating", S.avgRating("s", id, 4.2, 20), "ratingCount", 20 + ratingCount("s", id), "isVisited", u != null,
