@@ -3,6 +3,7 @@ package com.valmerix.activity;
 import static com.valmerix.Course.CourseTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.valmerix.AppTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +29,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class OfflineContentTest extends com.valmerix.AppTest {
     @Test
     public void downloadedDocumentOpensInTheReader() throws Exception {
-        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "doc_3001.pdf");
-        try (FileOutputStream out = new FileOutputStream(pdf)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes());
-        }
-        // From the start: home's Profile tab, its Questions page's "view downloads" card.
+        // Reading a PDF document keeps it: the reader fetches the file its link names from the stand-in.
         signInSeedUser("asha@example.com");
+        DocViewerActivity doc = launch(screen(DocViewerActivity.class).putExtra("conId", 3001L).putExtra("contentType", "p").putExtra("sourceId", "202"));
+        waitUntil(() -> doc.binding.pdfView.getVisibility() == View.VISIBLE, "the PDF");
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "doc_3001.pdf");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(pdf.toPath())).contains("(Kinematics formula sheet) Tj"));
+        // From the start: home's Profile tab, its Questions page's "view downloads" card.
         com.valmerix.fragment.ProfileFragment profile = com.valmerix.analysis.ProfileAnalysisTest.profileFromStart();
         android.view.View questions = com.valmerix.analysis.ProfileAnalysisTest.page(profile, 1).getView();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -75,6 +75,7 @@ public final class StubServer {
         });
         server.setExecutor(pool);
         server.createContext("/", StubServer::serve);
+        server.createContext("/files/", StubServer::file);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         log("started at " + baseUrl);
@@ -268,6 +269,44 @@ public final class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The seed names its documents' files on files.example; the stand-in serves them under its own <base>/files/. */
+    private static final String FILES = "https://files.example/";
+
+    static String link(JsonObject x) {
+        return str(x, "link").replace(FILES, baseUrl + "files/");
+    }
+
+    /** GET <base>/files/<path>: the file a content's link names, a PDF of its title or the page of its text. */
+    private static void file(HttpExchange ex) throws IOException {
+        String name = FILES + ex.getRequestURI().getPath().substring("/files/".length());
+        JsonObject x = null;
+        synchronized (S) {
+            for (JsonObject c : S.contents) if (str(c, "link").equals(name)) x = c;
+        }
+        byte[] out = x == null ? new byte[0] : name.endsWith(".pdf") ? pdf(str(x, "title")) : str(x, "text").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", name.endsWith(".pdf") ? "application/pdf" : "text/html; charset=utf-8");
+        ex.sendResponseHeaders(x == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** A one-page PDF that shows the given title. */
+    static byte[] pdf(String title) {
+        String text = "BT /F1 18 Tf 72 720 Td (" + title.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder b = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int k = 0; k < objs.length; k++) {
+            xref.append(String.format(Locale.US, "%010d 00000 n \n", b.length()));
+            b.append(k + 1).append(" 0 obj\n").append(objs[k]).append("\nendobj\n");
+        }
+        int start = b.length();
+        b.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return b.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static void parseForm(String raw, Map<String, String> into) throws IOException {
@@ -492,7 +531,7 @@ public final class StubServer {
         long uid = u == null ? 0 : lng(u, "userId");
         Integer mine = S.ratings.get(uid + ":c:" + id);
         double price = dbl(x, "price");
-        return o("conId", lng(x, "conId"), "id", id, "guid", str(x, "guid"), "docId", str(x, "guid"), "link", str(x, "link"), "title", str(x, "title"),
+        return o("conId", lng(x, "conId"), "id", id, "guid", str(x, "guid"), "docId", str(x, "guid"), "link", link(x), "title", str(x, "title"),
                 "name", str(x, "title"), "type", str(x, "type"), "contentType", 1, "price", str(x, "price"), "views", lng(x, "views") + views("c", id),
                 "avgRating", S.avgRating("c", id, 4.0, 10), "rating", mine == null ? 0 : mine, "iconLink", thumb(x), "imageUrl", thumb(x),
                 "sortOrder", lng(x, "sortOrder"), "pagesAndDuration", str(x, "pagesAndDuration"), "isPurchased", S.unlocked(u, cid, price),
@@ -529,7 +568,7 @@ public final class StubServer {
                     "isLocked", !S.unlocked(u, str(x, "courseId"), dbl(x, "price")), "groupName", "Tests", "viewedStatus", at != null && at.completed ? "1" : "0");
         }
         boolean seen = uid > 0 && S.viewed(uid, "c").contains(str(x, "conId"));
-        return o("type", 1, "contentType", str(x, "type"), "conId", lng(x, "conId"), "guid", str(x, "guid"), "title", str(x, "title"), "link", str(x, "link"),
+        return o("type", 1, "contentType", str(x, "type"), "conId", lng(x, "conId"), "guid", str(x, "guid"), "title", str(x, "title"), "link", link(x),
                 "videoUrl", str(x, "type").equals("v") ? str(x, "link") : null, "imageUrl", thumb(x), "price", str(x, "price"), "sortOrder", lng(x, "sortOrder"),
                 "viewedStatus", seen ? "1" : "0", "courseId", str(x, "courseId"), "isLocked", !S.unlocked(u, str(x, "courseId"), dbl(x, "price")),
                 "groupName", isDoc(x) ? "Docs" : str(x, "type").equals("v") ? "Videos" : "Flash cards", "pagesAndDuration", str(x, "pagesAndDuration"));
@@ -614,7 +653,7 @@ public final class StubServer {
     }
 
     static JsonObject feedOf(JsonObject x) {
-        return feed(1, str(x, "type"), lng(x, "conId"), str(x, "title"), str(x, "link"), thumb(x), str(x, "pagesAndDuration"));
+        return feed(1, str(x, "type"), lng(x, "conId"), str(x, "title"), link(x), thumb(x), str(x, "pagesAndDuration"));
     }
 
     static JsonObject feedOfPost(JsonObject p) {
@@ -1104,7 +1143,7 @@ public final class StubServer {
     static JsonObject searchContent(JsonObject x) {
         JsonObject c = S.course(str(x, "courseId"));
         return o("conId", lng(x, "conId"), "title", str(x, "title"), "contentType", str(x, "type"), "iconLink", thumb(x),
-                "courseName", c == null ? "" : str(c, "title"), "courseId", str(x, "courseId"), "link", str(x, "link"));
+                "courseName", c == null ? "" : str(c, "title"), "courseId", str(x, "courseId"), "link", link(x));
     }
 
     static List<JsonObject> coursesOfBundle(int bundleId) {
@@ -1153,7 +1192,7 @@ public final class StubServer {
         boolean open = S.unlocked(u, cid, dbl(x, "price"));
         return o("type", test ? "q" : str(x, "type"), "docId", str(x, "guid"), "conId", test ? lng(x, "quizId") : lng(x, "conId"),
                 "quizId", test ? str(x, "quizId") : null, "courseId", cid, "title", test ? str(x, "quizName") : str(x, "title"),
-                "isPaid", dbl(x, "price") > 0, "isLocked", !open, "link", str(x, "link"));
+                "isPaid", dbl(x, "price") > 0, "isLocked", !open, "link", link(x));
     }
 
     static JsonObject streak(long uid) {
@@ -1234,7 +1273,7 @@ public final class StubServer {
                     "numberOfPages", StubStore.digits(str(x, "pagesAndDuration")), "isSaved", r.user != null && S.savedOf(r.uid()).contains("c:" + str(x, "conId")),
                     "rating", mine == null ? 0 : mine, "price", str(x, "price"), "isLimitReached", !open,
                     "limitMessage", open ? "" : "Join Infinity to open this " + (str(x, "type").equals("v") ? "video" : "document"),
-                    "docId", str(x, "guid"), "link", open ? str(x, "link") : "", "videoDuration", lng(x, "videoDuration"), "timeMarkers", new JsonArray(),
+                    "docId", str(x, "guid"), "link", open ? link(x) : "", "videoDuration", lng(x, "videoDuration"), "timeMarkers", new JsonArray(),
                     "avgRating", S.avgRating("c", str(x, "conId"), 4.0, 10), "views", lng(x, "views") + views("c", str(x, "conId")));
         }, "getContentDetails");
         on(r -> {
