@@ -39,6 +39,8 @@ public class CourseToolsTest {
     public void rateAverageWithFeedback() throws Exception {
         String token = signInSeedUser("meera@example.com");
         CourseActivity course = openCourse("204");
+        // A free course is not "Purchased" for Meera, who has no plan.
+        assertEquals(Boolean.FALSE, course.getViewModel().isPurchased().getValue());
         course.onCourseAction(0, "rate");
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((RadioButton) sheet.findViewById(R.id.rbAverage)).setChecked(true);
@@ -70,6 +72,13 @@ public class CourseToolsTest {
         sheet.findViewById(R.id.btnSetPlanner).performClick();
         assertEquals(CourseActivity.dateAfterDays(28), course.getViewModel().getCourseSchedule().getValue());
         assertEquals(CourseActivity.dateAfterDays(28), course.getSharedPreferences("course_planner", 0).getString("courseSchedule201", null));
+
+        // With a plan set, the planner offers an update; the weeks option leads to a new plan.
+        course.onCourseAction(0, "planner");
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.tvWeeks).performClick();
+        update.findViewById(R.id.btnSetPlanner).performClick();
+        assertTrue(!update.isShowing() && ShadowDialog.getLatestDialog() != update);
     }
 
     @Test
@@ -97,5 +106,19 @@ public class CourseToolsTest {
         assertEquals("com.valmerix.activity.SearchResultActivity", search.getComponent().getClassName());
         assertEquals(2, search.getIntExtra("DemandType", 0));
         assertEquals("Relative motion", search.getStringExtra("query"));
+
+        // The All tab's "Ask a question" takes it to a study group, which saves it as a demand.
+        com.valmerix.activity.SearchResultActivity results = launch(search);
+        waitUntil(() -> results.adapter != null && results.adapter.getFragment(0).isAdded(), "the All tab");
+        ((com.valmerix.fragment.DiscussTabFragment) results.adapter.getFragment(0)).binding.bottomView.performClick();
+        Intent ask = nextStarted();
+        assertEquals(3, ask.getIntExtra("caseAskQ", 0));
+        assertEquals(2, ask.getIntExtra("DemandType", 0));
+        com.valmerix.activity.ForumActivity2 groups = launch(ask);
+        waitUntil(() -> !groups.chatGroups.isEmpty(), "the study groups");
+        android.widget.ListView list = groups.binding.lvCategory;
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitUntil(() -> groups.messageDialog.dialog != null, "the demand saved");
+        assertEquals("Thanks! We will add this soon.", ((android.widget.TextView) groups.messageDialog.dialog.findViewById(R.id.tvMessage)).getText().toString());
     }
 }
