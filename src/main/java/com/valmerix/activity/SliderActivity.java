@@ -16,6 +16,7 @@ import com.google.android.gms.auth.api.identity.SignInClient;
 import com.google.android.gms.auth.api.identity.SignInCredential;
 import com.google.android.gms.common.api.ApiException;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valmerix.Course.ActionClickListener3;
 import com.valmerix.R;
 import com.valmerix.datamodels.UserProfile;
 import com.valmerix.retrofit2.CommonParams;
@@ -59,10 +60,8 @@ public class SliderActivity extends AppCompatActivity {
         userCacheManager = new UserCacheManager(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         deepLink = preferences.getString("clicked_link", "");
-        // "Log in" and "Sign up" open the screens as MultiActionClickListener (10) and
-        // ActionClickListener3 (9) do; those shared dispatchers are not in the build yet.
-        findViewById(R.id.tvLogin).setOnClickListener(v -> startActivity(new Intent(this, LoginActivity.class)));
-        findViewById(R.id.tvSignUp).setOnClickListener(v -> startActivity(new Intent(this, NewSignUpActivity.class)));
+        findViewById(R.id.tvLogin).setOnClickListener(new MultiActionClickListener(this, 10));
+        findViewById(R.id.tvSignUp).setOnClickListener(new ActionClickListener3(this, 9));
         loadingView.setOnClickListener(new SliderLogoutClickListener(new ResponseObserver(this)));
         // Google One Tap: the account sheet comes back to onActivityResult (3338).
         oneTapClient = Identity.getSignInClient(this);
