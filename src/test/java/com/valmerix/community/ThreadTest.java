@@ -58,6 +58,7 @@ public class ThreadTest extends AppTest {
     public void answerAndUpvote() throws Exception {
         QuestionActivity thread = open("7001");
         assertEquals(2, thread.displayedPosts.size());
+        assertTrue(thread.answerTab.isShown());
         thread.answerTab.performClick();
         thread.replyInput.setText("The slope is the change of velocity over the time taken.");
         thread.postReplyButton.performClick();
