@@ -32,7 +32,7 @@ public class ProfileAnalysisTest extends AppTest {
         android.app.Activity first = com.valmerix.StartDriver.startToFirstScreen();
         assertEquals(HomeActivity.class, first.getClass());
         HomeActivity home = (HomeActivity) first;
-        home.binding.profileTab.performClick();
+        home.binding.discussTab.performClick();
         return profileTab(home);
     }
 

@@ -59,7 +59,7 @@ public class ScoreScreenTest extends TestFlowBase {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         score.binding.tvAnalysis.performClick();
         HomeActivity home = TestFlowSupport.launch(HomeActivity.class, TestFlowSupport.nextStarted());
-        assertTrue(home.binding.profileTab.isSelected());
+        assertTrue(home.binding.discussTab.isSelected());
         ProfileFragment profile = ProfileAnalysisTest.profileTab(home);
         assertEquals(0, profile.viewPager.getCurrentItem());
         AnalysisFragment analysis = ProfileAnalysisTest.page(profile, 0);
