@@ -76,10 +76,10 @@ public class JoinGroupTest extends AppTest {
     public void inviteIsAcceptedAndTheGroupOpens() throws Exception {
         HomeActivity home = startWithInviteLink("https://learnapp.example/class/JOINJEE25");
         Dialog invite = shownDialogWith(R.id.tvAccept);
-        assertTrue(((TextView) invite.findViewById(R.id.tvSubText)).getText().toString().contains("JEE Main 2025 study group"));
+        assertTrue(((TextView) invite.findViewById(R.id.tvSubText)).getText().toString().contains("JEE Main 2025"));
         invite.findViewById(R.id.tvAccept).performClick();
         Dialog joined = shownDialogWith(R.id.tvGotoGroup);
-        assertEquals("You joined JEE Main 2025 study group", ((TextView) joined.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("You joined JEE Main 2025", ((TextView) joined.findViewById(R.id.tvTitle)).getText().toString());
         joined.findViewById(R.id.tvGotoGroup).performClick();
         Intent group = shadowOf(home).getNextStartedActivity();
         assertEquals("com.valmerix.activity.GroupChatActivity", group.getComponent().getClassName());

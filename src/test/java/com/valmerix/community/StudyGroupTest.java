@@ -61,7 +61,7 @@ public class StudyGroupTest extends AppTest {
     @Test
     public void askInTheGroupAndPost() throws Exception {
         signIn("asha@example.com");
-        GroupChatActivity group = open("601", "JEE Main 2025 study group");
+        GroupChatActivity group = open("601", "JEE Main 2025");
         TopDoubtsFragment top = (TopDoubtsFragment) ((ChatMessageAdapter) group.binding.viewPager.getAdapter()).getItem(0);
         RecentDiscussionFragment recent = recent(group);
         waitUntil(() -> top.doubts.size() == 1, "the top doubts");

@@ -74,12 +74,12 @@ public class ShareLinkTest extends AppTest {
     @Test
     public void groupSharesItsStudyGroupLink() throws Exception {
         GroupChatActivity group = launch(new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
-                .putExtra("chat_group_id", "601").putExtra("chat_group_name", "JEE Main 2025 study group"));
+                .putExtra("chat_group_id", "601").putExtra("chat_group_name", "JEE Main 2025"));
         group.binding.toolbar.ivMore.performClick();
         // The overflow menu (menu_group_chat): its first row is Share.
         android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(R.id.action_share, ((android.view.MenuItem) menu.getAdapter().getItem(0)).getItemId());
         menu.performItemClick(null, 0, 0);
-        assertEquals("JEE Main 2025 study group Study Group link: https://learnapp.example/16/601", sharedText());
+        assertEquals("JEE Main 2025 Study Group link: https://learnapp.example/16/601", sharedText());
     }
 }
