@@ -97,7 +97,7 @@ public class JoinNewCourseActivity extends BaseActivity {
     public SearchAdapter searchAdapter;
 
     // Screen state the handlers read and set.
-    public boolean showTitle = true;
+    public boolean showTitle;
     public boolean isSubCategoryMode;
     public boolean chooseFiveCourses;
     public int entryType;
