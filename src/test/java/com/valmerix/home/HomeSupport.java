@@ -42,6 +42,11 @@ final class HomeSupport {
     /** From the launcher to the home screen (the splash routes a signed-in user there); extras are added to its intent. */
     static HomeActivity startToHome(Intent extras) throws Exception {
         signInAsha();
+        return startSignedIn(extras);
+    }
+
+    /** From the launcher to the home screen of the user signed in on the device. */
+    static HomeActivity startSignedIn(Intent extras) throws Exception {
         StartDriver.launch(StartDriver.launcherIntent());
         Intent home = nextStarted();
         if (!HomeActivity.class.getName().equals(home.getComponent().getClassName())) {

@@ -1,9 +1,10 @@
 package com.valmerix.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
 
 
 import com.valmerix.AppTest;
@@ -15,27 +16,33 @@ import com.valmerix.fragment.LearnFragmentNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 16: a signed-in start lands on the home screen's Learn tab (its default tab), which fills the
  * personal feed from the stand-in: the getting-started checklist (getStartedBlock), the category's
  * courses offered with a plan (GetCatCoursesForUser) and the courses with tests to attempt
- * (Testing_CourseHasTest), and the enrolled courses (Course_Enrolled).
+ * (Testing_CourseHasTest), and the enrolled courses (Course_Enrolled), whose category shows in home's toolbar.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LearnHomeFeedTest extends AppTest {
     @Test
     public void learnTabShowsThePersonalFeed() throws Exception {
-        HomeActivity home = HomeSupport.startToHome(null);
+        // a device that keeps no category name yet: the tab takes it from Course_Enrolled, and home's toolbar shows it
+        HomeSupport.signInAsha();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("catName").apply();
+        HomeActivity home = HomeSupport.startSignedIn(null);
         LearnFragmentNew[] found = {HomeSupport.learnTab(home)};
         LearnFragmentNew learn = found[0];
         HomeSupport.waitUntil(() -> learn.getGetStartedBlockList().size() > 0, "the getting-started checklist");
         assertEquals(learn.getGetStartedBlockList().size(), learn.getGetStartedAdapter().getItemCount());
+        HomeSupport.waitUntil(() -> "JEE Main".contentEquals(home.tvCategoryName.getText()), "the toolbar's category");
         HomeSupport.waitUntil(() -> learn.getCourses().size() > 0, "the category's courses");
         TextView unlock = ((LearnFragmentBinding) learn.requireBinding()).bundleCoursesLayout.tvUnlockCourses;
-        assertTrue(unlock.getText().toString(), unlock.getText().toString().endsWith("for JEE Main with one plan"));
+        // the category's courses are asked for again once the tab has taken the category
+        HomeSupport.waitUntil(() -> unlock.getText().toString().endsWith("for JEE Main with one plan"), "the unlock text");
         HomeSupport.waitUntil(() -> {
             for (Course c : learn.getDoubtCourses()) if ("201".equals(c.getCourseId())) return true;
             return false;
