@@ -24,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: after sign-up the home screen offers the 7-day challenge; picking 10 minutes a day marks that goal.
+ * Job 17: after sign-up the home screen offers the 7-day challenge; picking 10 minutes a day marks that goal, and
+ * "Set goal" keeps the minutes.
  * Seven days in a row with study time (GetStreakUserData's totalSeconds) complete it: the Learn tab shows the
  * completion popup once.
  */
@@ -46,6 +48,10 @@ public class SevenDayChallengeTest extends AppTest {
         assertEquals(15, home.challengeMinutes);
         assertTrue(((RadioButton) sheet.findViewById(R.id.fifteenMinutePerDayRadBtn)).isChecked());
         assertTrue(!((RadioButton) sheet.findViewById(R.id.tenMinutePerDayRadBtn)).isChecked());
+        sheet.findViewById(R.id.setGoalBtn).performClick();
+        assertEquals(15, PreferenceManager.getDefaultSharedPreferences(home).getInt("SEVEN_DAY_CHALLENGE_SELECTED_TIME", 0));
+        assertEquals("Goal set successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!sheet.isShowing());
     }
 
     @Test
