@@ -307,7 +307,7 @@ public abstract class LearnFragmentBinding extends ViewDataBinding {
     this.recentContentLayout = sections.recentContentLayout;
     this.recentViewed = sections.recentViewed;
     this.recentlyViewedLayout = sections.recentlyViewedLayout;
-    this.recommendFeedback = sections.recommendFeedback;
+    this.recommendFeedback = sections.npsBanner.recommendFeedback;
     this.recommendedLayout = sections.recommendedLayout;
     this.renewAd = sections.renewAd;
     this.renewLayout = sections.renewLayout;

@@ -795,6 +795,19 @@ class LearnFragmentNew : BaseFragment(),
         (requireBinding() as LearnFragmentBinding).learnContent.cvViewAll1.setOnClickListener(this)
         (requireBinding() as LearnFragmentBinding).learnContent.tvNightModeYes.setOnClickListener(this)
         (requireBinding() as LearnFragmentBinding).learnContent.tvNightModeNo.setOnClickListener(this)
+        // The streak, referral, survey, feedback, callback and docs views that onClick handles by id.
+        (requireBinding() as LearnFragmentBinding).clStreakText.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).streakProgress.root.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).streakProgress2.root.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).referral.tvRefer.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).shareCode.tvShareCode.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).shareCode.tvCopyCode.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).llCvOtherOption.cvShareWithFriends.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).surveyLayout.cvStartSurvey.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).recommendFeedback.tvCommentSubmit.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).llCvOtherOption.cvSpeakToExperts.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).llCvOtherOption.cvScheduleCall.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).headerLayout.tvDocVid.setOnClickListener(this)
     }
 
     /**

@@ -3,6 +3,7 @@ package com.valmerix.activity;
 import static com.valmerix.Course.CourseTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,12 +15,15 @@ import com.google.gson.Gson;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.fragment.LearnFragmentNew;
 import com.valmerix.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 30: catch up on unread docs — pick an enrolled course, its unread docs list, open one. */
 @RunWith(AppTestRunner.class)
@@ -57,8 +61,18 @@ public class DocsCatchUpTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash GIF plays before home
     public void unreadDocsOfAPickedCourseOpen() throws Exception {
-        RecommendedDocActivity screen = open("ravi@example.com");
+        // from the start: the Learn tab's "Docs & videos" opens the screen with the tab's enrolled courses
+        signInSeedUser("ravi@example.com");
+        HomeActivity home = (HomeActivity) com.valmerix.StartDriver.startToFirstScreen();
+        waitUntil(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LearnFragmentNew
+                && ((LearnFragmentNew) f).getEnrolledCourses().size() == 3), "the Learn tab's enrolled courses");
+        home.findViewById(R.id.tvDocVid).performClick();
+        Intent[] open = {null};
+        waitUntil(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && open[0].getComponent() != null && RecommendedDocActivity.class.getName().equals(open[0].getComponent().getClassName()), "the docs screen");
+        RecommendedDocActivity screen = launch(open[0]);
         AllDocsOfCourses page = docsPage(screen);
         // Ravi studies JEE Main (courses 201, 204) and NEET (206): chips for both, JEE Main's courses first.
         assertEquals(View.VISIBLE, page.getBinding().rvCourseCategories.getVisibility());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,6 +16,7 @@ import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.adapter.ResultQuestionAdapter;
+import com.valmerix.databinding.LearnFragmentBinding;
 import com.valmerix.datamodels.UserProfile;
 import com.valmerix.fragment.QuizScoreFragment;
 import com.valmerix.stubserver.StubServer;
@@ -27,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job 19 (the coupon's part): the score page's "Learn & Earn" banner shares the user's own coupon code. With
  * none stored yet, the tap asks the stand-in for it (getUserSpecificCouponCode), keeps it and sends friends the
- * store link with the code as referrer.
+ * store link with the code as referrer. The Learn tab's refer card then shares the same code, and its copy entry copies it.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,5 +54,16 @@ public class ShareCouponTest extends AppTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("referrer=ASHA50"));
         assertEquals("ASHA50", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getString("user_coupon_code", ""));
+
+        // the Learn tab's refer card shares the kept code, and its copy entry puts the same link on the clipboard
+        LearnFragmentBinding learn = (LearnFragmentBinding) HomeSupport.learnTab(HomeSupport.startToHome(null)).requireBinding();
+        learn.shareCode.tvCopyCode.performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("referrer=ASHA50"));
+        learn.referral.tvRefer.performClick();
+        Intent[] sheet = {null};
+        HomeSupport.waitUntil(() -> (sheet[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_CHOOSER.equals(sheet[0].getAction()), "the share sheet");
+        assertTrue(((Intent) sheet[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("referrer=ASHA50"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.valmerix.notify.NotifySupport.*;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -16,23 +17,33 @@ import android.widget.TextView;
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
+import com.valmerix.StartDriver;
 import com.valmerix.activity.ScheduleCallBackActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 62: request a callback. The screen is opened as the learn tab's "schedule a call" banner opens it; the
+ * Job 62: request a callback. The screen opens from the learn tab's "schedule a call" and "speak to experts" cards; the
  * purposes come from the stand-in (TopEducators) and the request goes to scheduleCallApi.
  */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the splash GIF plays before home
 public class CallbackRequestTest extends AppTest {
-    private static ScheduleCallBackActivity openWithPurposes() throws Exception {
+    /** From the start to home, where a tap on the Learn tab's card (schedule a call, or speak to experts) opens the screen. */
+    private static ScheduleCallBackActivity openWithPurposes(int card) throws Exception {
         signInSeedUser("ravi@example.com");
-        ScheduleCallBackActivity screen = launch(new Intent(RuntimeEnvironment.getApplication(), ScheduleCallBackActivity.class));
+        Activity home = StartDriver.startToFirstScreen();
+        waitUntil(() -> home.findViewById(card) != null, "the Learn tab");
+        home.findViewById(card).performClick();
+        Intent[] open = {null};
+        waitUntil(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && open[0].getComponent() != null && open[0].getComponent().getClassName().equals(ScheduleCallBackActivity.class.getName()), "the callback screen");
+        ScheduleCallBackActivity screen = launch(open[0]);
         waitUntil(() -> screen.binding.lvPurpose.getAdapter() != null && screen.binding.lvPurpose.getAdapter().getCount() == 3, "the purposes");
         return screen;
     }
@@ -44,7 +55,7 @@ public class CallbackRequestTest extends AppTest {
 
     @Test
     public void requestACallback() throws Exception {
-        ScheduleCallBackActivity screen = openWithPurposes();
+        ScheduleCallBackActivity screen = openWithPurposes(R.id.cvScheduleCall);
         assertEquals("91-9123456780", screen.binding.phoneNumberText.getText().toString());
         screen.binding.purposeSelector.performClick();
         assertEquals(View.VISIBLE, screen.binding.lvPurpose.getVisibility());
@@ -63,7 +74,7 @@ public class CallbackRequestTest extends AppTest {
 
     @Test
     public void requestNeedsAPurposeAndAMessageOfFifteenCharacters() throws Exception {
-        ScheduleCallBackActivity screen = openWithPurposes();
+        ScheduleCallBackActivity screen = openWithPurposes(R.id.cvSpeakToExperts);
         screen.binding.messageInput.setText("Please call me about the physics plan");
         screen.binding.callBackButton.performClick();
         assertEquals(screen.getString(R.string.error_purpose_enter), commonDialogMessage());
