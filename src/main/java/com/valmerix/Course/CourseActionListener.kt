@@ -23,7 +23,7 @@ import com.valmerix.fragment.CoursesForTestFragment
 import com.valmerix.fragment.QuizScoreFragment
 import com.valmerix.leaderboardgroupchat.AttachContentActivity
 import com.valmerix.leaderboardgroupchat.InviteLinkActivity
-import com.valmerix.service.MyNotificationPublisher
+import com.valmerix.service.DailyStudyReminder
 import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.activity.MyPurchasesActivity
 import com.valmerix.ui.activities.NewCompProfileActivity
@@ -85,7 +85,7 @@ class CourseActionListener(
                 val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
                 val broadcast = PendingIntent.getBroadcast(
                     activity, 89764,
-                    Intent(activity, MyNotificationPublisher::class.java), 201326592
+                    Intent(activity, DailyStudyReminder::class.java), 201326592
                 )
                 // With no AlarmManager the saved reminder state is left as is and no toast shows,
                 // but the dialog still closes.

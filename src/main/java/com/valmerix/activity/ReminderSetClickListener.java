@@ -58,7 +58,8 @@ public final class ReminderSetClickListener implements View.OnClickListener {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        calendar.set(11, this.hours.get());
+        // HOUR (10) with AM_PM below: the wheel shows 1-12, and 12 is hour 0 of its half-day.
+        calendar.set(10, this.hours.get() % 12);
         calendar.set(12, this.minutes.get());
         int amPmValue;
         // Only the exact text "AM" gives 0; any other value, "am" included, gives 1.

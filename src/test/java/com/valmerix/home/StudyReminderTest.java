@@ -1,7 +1,9 @@
 package com.valmerix.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,9 +53,13 @@ public class StudyReminderTest extends AppTest {
         // Once set, the sheet offers to turn the reminder off.
         home.binding.navContent.tvStudyReminder.performClick();
         assertEquals(android.view.View.VISIBLE, home.reminderDialog.findViewById(R.id.tvDisableReminder).getVisibility());
+        // "Disable" cancels that alarm and clears the setting.
+        home.reminderDialog.findViewById(R.id.tvDisableReminder).performClick();
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("study_reminder_alarm_set", true));
     }
 
-    /** A preset slot sets the wheels: "Afternoon" (3:00 PM) gives a daily PM alarm on the hour, stored as 300 (hours * 100 + minutes). */
+    /** A preset slot sets the wheels: "Afternoon" (3:00 PM) gives a daily alarm at 15:00 whatever the clock says, stored as 300 (hours * 100 + minutes). */
     @Test
     public void afternoonSlotSetsThreePm() throws Exception {
         HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 3));
@@ -65,7 +71,7 @@ public class StudyReminderTest extends AppTest {
                 shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         java.util.Calendar at = java.util.Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(java.util.Calendar.PM, at.get(java.util.Calendar.AM_PM));
+        assertEquals(15, at.get(java.util.Calendar.HOUR_OF_DAY));
         assertEquals(0, at.get(java.util.Calendar.MINUTE));
         assertEquals(300, PreferenceManager.getDefaultSharedPreferences(home).getInt("study_reminder_alarm_time", 0));
     }
