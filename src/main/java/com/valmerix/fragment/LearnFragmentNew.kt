@@ -2754,9 +2754,6 @@ class LearnFragmentNew : BaseFragment(),
 
         learnViewModel.userDataResponse
             .observe(viewLifecycleOwner, LearnObserverWrapper(UserDataObserver(this, learnBinding)))
-
-        learnViewModel.dailyStreakDataResponse
-            .observe(viewLifecycleOwner, LearnObserverWrapper(StreakResponseHandler(this, learnBinding)))
     }
 
     fun logBannerView(name: String) {
@@ -4624,6 +4621,9 @@ class LearnFragmentNew : BaseFragment(),
             val mCommonParams = CommonParams(params)
             mCommonParams.toString()
             learnViewModel.getDailyStreakData(mCommonParams.map)
+            // Observed once lastUpdated is set, which the handler stores as the streak's date.
+            learnViewModel.dailyStreakDataResponse
+                .observe(viewLifecycleOwner, LearnObserverWrapper(StreakResponseHandler(this, binding)))
         }
 
     }
