@@ -111,9 +111,9 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
 
                 val userData = activity.homeViewModel.userData
                 if (userData != null && userData.isPremiumUser()) {
-                    inflate.callbackOption.visibility = View.GONE
+                    inflate.callbackOption.visibility = View.VISIBLE
                 } else {
-                    inflate.callbackOption.visibility = View.GONE // This seems redundant, both conditions lead to GONE
+                    inflate.callbackOption.visibility = View.GONE
                 }
 
                 inflate.whatsAppOption.setOnClickListener(HelpWhatsAppListener(4, activity, dialog))
