@@ -1,20 +1,20 @@
 package com.valmerix.fragment
 
-import android.content.Intent
-import android.net.Uri
+import com.payu.india.Model.PayuConfig
 import com.valmerix.datamodels.payment.PaymentData
 import retrofit2.Response
 
 /**
- * The answer to the Learn tab's quick renew (getPayUBizData): the payment page the server made for the renewal
- * opens in the browser. An answer without a link opens nothing.
+ * The answer to the Learn tab's PayU data request (getPayUBizData, made while payu_date_fetched is unset): PayU's
+ * payment-related-details request runs with the tab as its listener, and the tab's onPaymentRelatedDetailsResponse
+ * records payu_date_fetched. An answer without a merchant key asks nothing.
  */
 class PayUDataHandler(private val fragment: LearnFragmentNew) {
 
     operator fun invoke(response: Response<PaymentData>?) {
-        val link = response?.body()?.getPaymentLink()
-        if (!link.isNullOrEmpty() && fragment.isAdded) {
-            fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        val data = response?.body()
+        if (data != null && !data.getKey().isNullOrEmpty() && fragment.isAdded) {
+            com.payu.india.Tasks.c(fragment).execute(PayuConfig())
         }
     }
 }

@@ -1,13 +1,20 @@
 package com.valmerix.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
 
 
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
+import com.valmerix.StartDriver;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.databinding.LearnFragmentBinding;
 import com.valmerix.datamodels.Course;
@@ -15,6 +22,8 @@ import com.valmerix.fragment.LearnFragmentNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -46,5 +55,19 @@ public class LearnHomeFeedTest extends AppTest {
         }, "the enrolled courses (Course_Enrolled)");
         assertEquals(android.view.View.VISIBLE,
                 ((LearnFragmentBinding) learn.requireBinding()).layoutCourses.coursesSection.getVisibility());
+    }
+
+    /** A start whose category is not stored yet takes the enrolled answer's; the PayU data it asks for then ends in PayU's payment details (payu_date_fetched), and no page opens. */
+    @Test
+    public void newCategoryFetchesThePayUDetails() throws Exception {
+        HomeSupport.signInAsha();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().remove("catId").remove("catName").commit();
+        StartDriver.launch(StartDriver.launcherIntent());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeSupport.nextStarted()).setup().get();
+        HomeSupport.learnTab(home);
+        HomeSupport.waitUntil(() -> prefs.getBoolean("payu_date_fetched", false), "the PayU payment details");
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            assertNotEquals(Intent.ACTION_VIEW, next.getAction());
     }
 }
