@@ -37,4 +37,16 @@ public abstract class AppTest {
         instance.setAccessible(true);
         instance.set(null, null);
     }
+
+    /**
+     * AppCompat keeps the delegate of each screen not destroyed in a static list, and a day/night switch
+     * (setDefaultNightMode) recreates every one of them: without this, a later test's switch would also recreate
+     * the screens of earlier tests.
+     */
+    @Before
+    public void noEarlierScreens() throws Exception {
+        java.lang.reflect.Field held = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        held.setAccessible(true);
+        ((java.util.Collection<?>) held.get(null)).clear();
+    }
 }
