@@ -2767,9 +2767,6 @@ class LearnFragmentNew : BaseFragment(),
 
         learnViewModel.userDataResponse
             .observe(viewLifecycleOwner, LearnObserverWrapper(UserDataObserver(this, learnBinding)))
-
-        learnViewModel.dailyStreakDataResponse
-            .observe(viewLifecycleOwner, LearnObserverWrapper(StreakResponseHandler(this, learnBinding)))
     }
 
     fun logBannerView(name: String) {
@@ -4637,6 +4634,9 @@ class LearnFragmentNew : BaseFragment(),
             val mCommonParams = CommonParams(params)
             mCommonParams.toString()
             learnViewModel.getDailyStreakData(mCommonParams.map)
+            // Observed once lastUpdated is set, which the handler stores as the streak's date.
+            learnViewModel.dailyStreakDataResponse
+                .observe(viewLifecycleOwner, LearnObserverWrapper(StreakResponseHandler(this, binding)))
         }
 
     }

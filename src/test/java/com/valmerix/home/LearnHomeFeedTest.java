@@ -1,7 +1,11 @@
 package com.valmerix.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -30,9 +34,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class LearnHomeFeedTest extends AppTest {
     @Test
     public void learnTabShowsThePersonalFeed() throws Exception {
-        // a device that keeps no category name yet: the tab takes it from Course_Enrolled, and home's toolbar shows it
+        // a device that keeps no category yet: the tab takes it from Course_Enrolled, and home's toolbar shows it
         HomeSupport.signInAsha();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove("catName").apply();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().remove("catId").remove("catName").commit();
         HomeActivity home = HomeSupport.startSignedIn(null);
         LearnFragmentNew[] found = {HomeSupport.learnTab(home)};
         LearnFragmentNew learn = found[0];
@@ -53,5 +58,9 @@ public class LearnHomeFeedTest extends AppTest {
         }, "the enrolled courses (Course_Enrolled)");
         assertEquals(android.view.View.VISIBLE,
                 ((LearnFragmentBinding) learn.requireBinding()).layoutCourses.coursesSection.getVisibility());
+        // the new category's PayU data ends in PayU's payment details (payu_date_fetched), and no page opens
+        HomeSupport.waitUntil(() -> prefs.getBoolean("payu_date_fetched", false), "the PayU payment details");
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            assertNotEquals(Intent.ACTION_VIEW, next.getAction());
     }
 }
