@@ -3,6 +3,8 @@ package com.valmerix.activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.valmerix.R;
+
 import org.json.JSONObject;
 
 /**
@@ -31,6 +33,7 @@ public final class CardPayClickListener implements View.OnClickListener {
         String expiry = activity.binding.llCardRazorPay.etExpiry.getText().toString();
         String cvv = activity.binding.llCardRazorPay.etCvv.getText().toString();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(number) || TextUtils.isEmpty(expiry) || TextUtils.isEmpty(cvv)) {
+            if (TextUtils.isEmpty(cvv)) activity.binding.llCardRazorPay.etCvv.setError(activity.getString(R.string.enter_cvv));
             return;
         }
         int slash = expiry.indexOf('/');

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 54: pay via Razorpay (card). The payment options screen asks the server for a Razorpay order
- * (Subscription_RazorPay) and shows the card form; the card goes to Razorpay, which answers
+ * (Subscription_RazorPay) and shows the card form, whose empty CVV shows its error; the card goes to Razorpay, which answers
  * cancelled, so the screen reports the failure (result 3) after telling the server
  * (Subscription_RazorPay_Complete). A success is simulated through the app's own listener once test
  * code has marked the order paid at the stand-in.
@@ -54,6 +54,8 @@ public class RazorpayCardPaymentTest extends AppTest {
         pay.binding.llCardRazorPay.etCardName.setText("Asha");
         pay.binding.llCardRazorPay.etCardNumber.setText("4111111111111111");
         pay.binding.llCardRazorPay.etExpiry.setText("12/30");
+        pay.binding.llCardRazorPay.btnPay.performClick();
+        assertEquals("Enter the CVV", String.valueOf(pay.binding.llCardRazorPay.etCvv.getError()));
         pay.binding.llCardRazorPay.etCvv.setText("123");
         pay.binding.llCardRazorPay.btnPay.performClick();
         waitUntil(pay::isFinishing, "the payment to end");
