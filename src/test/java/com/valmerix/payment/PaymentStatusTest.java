@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -53,6 +54,7 @@ public class PaymentStatusTest extends AppTest {
         shadowOf(base).receiveResult(phonePe[0], Activity.RESULT_OK, new Intent().putExtra("txnId_Edu", txnId));
         waitUntil(() -> plans.getPlanBottomSheet() != null && plans.getPlanBottomSheet().isShowing(), "the failure sheet");
         assertTrue(PreferenceManager.getDefaultSharedPreferences(base).getBoolean("failed_status", false));
+        assertEquals("Payment failed", ((TextView) plans.getPlanBottomSheet().findViewById(R.id.tvFailureTitle)).getText().toString());
 
         plans.getPlanBottomSheet().findViewById(R.id.tvRetryPayment).performClick();
         Intent retry = shadowOf(base).getNextStartedActivity();
