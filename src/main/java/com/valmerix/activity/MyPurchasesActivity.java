@@ -33,6 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.databinding.ActivityMyPurchasesBinding;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
+import com.valmerix.ui.activities.EnrolledCategoryResolver;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.UserCacheManager;
@@ -105,6 +106,9 @@ public class MyPurchasesActivity extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         sharedPreferences = prefs;
         enrolledCategoryAdapter = new BuyTogetherAdapter(this, enrolledCategories, null);
+        RecyclerView rvMyPurchases = binding.rootView.findViewById(R.id.rvMyPurchases);
+        android.support.v4.media.a.h(1, rvMyPurchases);
+        rvMyPurchases.setAdapter(enrolledCategoryAdapter);
         // Both values fall back to "0" when nothing is stored. That "0" is then sent as catId in
         // the buy-together request.
         catId = prefs.getString("catId", "0");
@@ -113,10 +117,14 @@ public class MyPurchasesActivity extends AppCompatActivity {
         // This must run after the binding and userCacheManager are set, since it uses both.
         loadPurchases();
 
+        // Extend opens the plans of the user's bundle (the primary category's, as the Learn tab stored it).
         binding.tvExtend.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
-            // This button has no working action and fails with a NullPointerException.
-            throw null;
+            bundle.putString("catId", catId);
+            bundle.putString("catName", catName);
+            bundle.putInt("bundleId", Integer.parseInt(prefs.getString("bundleId_primary_cat", "0")));
+            bundle.putString("courseId", "0");
+            startActivity(new Intent(this, PaymentBaseActivity.class).putExtras(bundle));
         });
 
         // The link is hidden before the adapter is touched. If the adapter throws, the exception
@@ -292,8 +300,8 @@ public class MyPurchasesActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the loading placeholder, hides the main layout and builds the request
-     * parameters for the purchases list.
+     * Shows the loading placeholder, hides the main layout and asks for the purchases list
+     * (User_EnrolledCategory); EnrolledCategoryResolver shows it.
      */
     public final void loadPurchases() {
 
@@ -310,8 +318,8 @@ public class MyPurchasesActivity extends AppCompatActivity {
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add(userCacheManager.getToken(), "token");
         builder.add("API_KEY_PLACEHOLDER", "apiKey");
-        builder.build();
-        userCacheManager.getToken();
+        CommonParams params = builder.build();
+        RestClient.getApiService(this).getUserEnrolledCategory(params.getMap()).enqueue((retrofit2.Callback) new EnrolledCategoryResolver(this, params.toString()));
     }
 
     /**

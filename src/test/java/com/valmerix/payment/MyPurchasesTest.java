@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.preference.PreferenceManager;
+
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
 import com.valmerix.activity.MyPurchasesActivity;
@@ -20,10 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 60: My purchases shows the bundles bought together (BundlesBoughtTogether), and a tap on one
- * opens that bundle's plans.
+ * Job 60: My purchases shows the user's categories (User_EnrolledCategory), its Extend opens the plans of
+ * the user's bundle, and it shows the bundles bought together (BundlesBoughtTogether), a tap on one
+ * opening that bundle's plans.
  */
 @RunWith(AppTestRunner.class)
 public class MyPurchasesTest extends AppTest {
@@ -35,7 +39,14 @@ public class MyPurchasesTest extends AppTest {
 
     @Test
     public void bundlesBoughtTogetherOpenTheirPlans() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("bundleId_primary_cat", "1").apply();
         MyPurchasesActivity purchases = Robolectric.buildActivity(MyPurchasesActivity.class).setup().get();
+        waitUntil(() -> purchases.binding.llMainLayout.getVisibility() == View.VISIBLE, "the purchases");
+        assertEquals(View.GONE, purchases.binding.rlPlaceholder.getVisibility());
+        assertEquals("JEE Main", purchases.enrolledCategories.get(0).getTitle());
+        assertEquals(1, purchases.enrolledCategoryAdapter.getItemCount());
+        purchases.binding.tvExtend.performClick();
+        assertEquals(1, shadowOf(purchases).getNextStartedActivity().getIntExtra("bundleId", 0));
         waitUntil(() -> purchases.adapter != null, "the bundles bought together");
         assertEquals(View.GONE, purchases.binding.lrShimmer.getVisibility());
         assertTrue(purchases.binding.rvBuyTogether.isShown());

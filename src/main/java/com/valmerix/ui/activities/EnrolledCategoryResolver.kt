@@ -23,10 +23,18 @@ class EnrolledCategoryResolver(
 ) {
 
     override fun onError(error: APIError) {
+        showMainLayout()
         (activity.requireBinding() as ActivityMyPurchasesBinding).layoutEnrolledCategories.visibility = View.GONE
     }
 
+    /** The answer has come: the loading placeholder gives way to the screen's content. */
+    private fun showMainLayout() {
+        activity.binding.rlPlaceholder.visibility = View.GONE
+        activity.binding.llMainLayout.visibility = View.VISIBLE
+    }
+
     override fun success(responseData: List<UserEnrolledData>) {
+        showMainLayout()
         val dataList = responseData
 
         dataList.size
