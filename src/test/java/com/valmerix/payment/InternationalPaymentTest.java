@@ -3,6 +3,7 @@ package com.valmerix.payment;
 import static com.valmerix.search.SearchTestSupport.signIn;
 import static com.valmerix.search.SearchTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +14,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
+import com.valmerix.R;
 import com.valmerix.activity.PaymentOptionActivity;
+import com.valmerix.activity.PlansPurchaseFragment;
 import com.valmerix.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 57: pay internationally. Outside India the options screen shows its international panel and asks the server
- * for the amount in other currencies (GetConvertionAmountv1); picking US dollars reprices the plan and shows PayPal;
+ * Job 57: pay internationally. From a US address (the stand-in's valmerix.stub.country) the plans come in dollars and
+ * the options screen shows its international panel instead of the Indian options, and asks the server for the amount
+ * in other currencies (GetConvertionAmountv1); picking UAE dirhams reprices the plan and keeps PayPal;
  * PayPal asks the server for a PayPal payment (Subscription_PayPal) and opens its payment link.
  */
 @RunWith(AppTestRunner.class)
@@ -35,33 +39,47 @@ public class InternationalPaymentTest extends AppTest {
         signIn("asha@example.com");
     }
 
+    @After
+    public void backToIndia() {
+        System.clearProperty("valmerix.stub.country");
+    }
+
     @Test
-    public void payPalInDollarsOpensThePaymentLink() throws Exception {
-        Intent plan = new Intent(RuntimeEnvironment.getApplication(), PaymentOptionActivity.class)
-                .putExtra("bundleId", 1).putExtra("catId", "11").putExtra("catName", "JEE Main")
-                .putExtra("courseId", "0").putExtra("plan_name", "JEE Main Infinity").putExtra("finalAmount", 999.0)
-                .putExtra("currencyType", "inr").putExtra("isIndianIP", false);
+    public void payPalInDirhamsOpensThePaymentLink() throws Exception {
+        System.setProperty("valmerix.stub.country", "US");
+        PlansPurchaseFragment plans = PaymentSupport.openPlans();
+        RecyclerView rows = (RecyclerView) plans.getBinding().plansLayout.rvPlans;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        plans.getView().findViewById(R.id.cvContinuePayment).performClick();
+        Intent plan = shadowOf(plans.requireActivity()).getNextStartedActivityForResult().intent;
+        shadowOf(plans.requireActivity()).clearNextStartedActivities();
+        assertFalse(plan.getBooleanExtra("isIndianIP", true));
+        assertEquals("USD", plan.getStringExtra("currencyType"));
         PaymentOptionActivity pay = Robolectric.buildActivity(PaymentOptionActivity.class, plan).setup().get();
         assertEquals(View.VISIBLE, pay.binding.llInternational.rootView.getVisibility());
+        assertFalse(pay.lvPaymentOptions.isShown());
         waitUntil(() -> pay.conversionResponse != null, "the converted amounts");
-        assertEquals(View.GONE, pay.binding.llInternational.cvPaypal.getVisibility());
+        assertEquals(View.VISIBLE, pay.binding.llInternational.cvPaypal.getVisibility());
+        double dollars = pay.finalAmount;
 
         pay.binding.llInternational.tvCurrency.performClick();
         RecyclerView currencies = findList(pay.bottomSheet.getWindow().getDecorView());
         currencies.measure(0, 0);
         currencies.layout(0, 0, 1000, 2000);
-        int usd = -1;
+        int aed = -1;
         for (int i = 0; i < pay.conversionOptions.size(); i++)
-            if ("USD".equals(pay.conversionOptions.get(i).getCurrency())) usd = i;
-        assertTrue(usd >= 0);
-        ((PaymentOptionActivity.ConversionListAdapter.ConversionViewHolder) currencies.findViewHolderForAdapterPosition(usd))
+            if ("AED".equals(pay.conversionOptions.get(i).getCurrency())) aed = i;
+        assertTrue(aed >= 0);
+        ((PaymentOptionActivity.ConversionListAdapter.ConversionViewHolder) currencies.findViewHolderForAdapterPosition(aed))
                 .itemBinding.llCurrency.performClick();
-        waitUntil(() -> "USD".equals(pay.currencyType) && pay.binding.llInternational.cvPaypal.getVisibility() == View.VISIBLE,
-                "the dollar price");
-        assertEquals("USD", pay.selectedConversion.getCurrency());
+        waitUntil(() -> "AED".equals(pay.currencyType) && pay.binding.llInternational.cvPaypal.getVisibility() == View.VISIBLE,
+                "the dirham price");
+        assertEquals("AED", pay.selectedConversion.getCurrency());
         assertEquals(Double.parseDouble(pay.selectedConversion.getAmount()), pay.finalAmount, 0.001);
-        assertTrue(pay.finalAmount < 999.0);
-        assertTrue(pay.binding.llInternational.tvTotal.getText().toString().startsWith("$"));
+        assertTrue(pay.finalAmount > dollars);
+        assertTrue(pay.binding.llInternational.tvTotal.getText().toString().startsWith("AED"));
 
         pay.binding.llInternational.cvPaypal.performClick();
         Intent[] started = new Intent[1];

@@ -2337,6 +2337,13 @@ public final class StubServer {
 
     static JsonObject currency(String code) {
         for (JsonObject c : S.currencies) if (str(c, "currency").equalsIgnoreCase(code)) return c;
+        return located();
+    }
+
+    /** The country of the user's IP: the seed currency whose countryCode is the system property valmerix.stub.country (e.g. US); India when unset. */
+    static JsonObject located() {
+        String country = System.getProperty("valmerix.stub.country", "IN");
+        for (JsonObject c : S.currencies) if (str(c, "countryCode").equalsIgnoreCase(country)) return c;
         return S.currencies.get(0);
     }
 
@@ -2516,7 +2523,8 @@ public final class StubServer {
         }, "GetCurrencyTypeAndSymbol");
         on(r -> map(S.currencies, c -> o("countryName", str(c, "name"), "countryCode", str(c, "countryCode"), "dialCode", str(c, "dialCode"),
                 "currency", str(c, "currency"), "symbol", str(c, "symbol"))), "GetInternationalCountries");
-        on(r -> o("statusCode", "200", "Status", "Success", "cityName", "Bengaluru", "countryCode", "IN", "country", "India", "currency", "INR"), "get_location_from_IP");
+        on(r -> o("statusCode", "200", "Status", "Success", "countryCode", str(located(), "countryCode"), "country", str(located(), "name"),
+                "currency", str(located(), "currency")), "get_location_from_IP");
         on(r -> {
             StubStore.Payment p = pay(r, "razorpay");
             JsonObject u = r.user, b = S.bundle(p.bundleId);
