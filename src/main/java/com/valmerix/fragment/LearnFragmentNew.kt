@@ -4634,7 +4634,9 @@ class LearnFragmentNew : BaseFragment(),
             val mCommonParams = CommonParams(params)
             mCommonParams.toString()
             learnViewModel.getDailyStreakData(mCommonParams.map)
-            // Observed once lastUpdated is set, which the handler stores as the streak's date.
+            // Observed once lastUpdated is set, which the handler stores as the streak's date; one observer per view,
+            // since each handled answer adds to study_duration.
+            learnViewModel.dailyStreakDataResponse.removeObservers(viewLifecycleOwner)
             learnViewModel.dailyStreakDataResponse
                 .observe(viewLifecycleOwner, LearnObserverWrapper(StreakResponseHandler(this, binding)))
         }
