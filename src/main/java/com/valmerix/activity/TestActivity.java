@@ -190,7 +190,6 @@ public class TestActivity extends BaseActivity {
     public boolean isOneTimeTest;
     public boolean isPractice;
     boolean stopwatchRunning;
-    public long startTime;
     public long endTime;
     public long testStartTime;
     public long questionStartTime;
@@ -493,7 +492,7 @@ public class TestActivity extends BaseActivity {
         errorLayout.setVisibility(View.GONE);
         contentLayout.setVisibility(View.VISIBLE);
         tvTestTitle.setText(testTitle);
-        startTime = testStartTime = questionStartTime = System.currentTimeMillis();
+        testStartTime = questionStartTime = System.currentTimeMillis();
         questionsLoaded = true;
         questionListAdapter.notifyDataSetChanged();
         updateQuestionView();
@@ -596,6 +595,11 @@ public class TestActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    /** The submit's name for testStartTime, which the question loads set. */
+    public long getStartTime() {
+        return testStartTime;
+    }
+
     /** Countdown of a timed test (two minutes per question); time up submits the test. */
     public static void startTimer(TestActivity activity, int millis) {
         if (activity.countDownTimer != null) {
@@ -612,7 +616,7 @@ public class TestActivity extends BaseActivity {
             public void onFinish() {
                 timerText.setText("00:00");
                 activity.endTime = System.currentTimeMillis();
-                activity.submitTest(activity.endTime - activity.startTime, activity.getString(R.string.submitting),
+                activity.submitTest(activity.endTime - activity.testStartTime, activity.getString(R.string.submitting),
                         activity.viewPager.getCurrentItem());
             }
         };

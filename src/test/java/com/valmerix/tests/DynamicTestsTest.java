@@ -55,6 +55,8 @@ public class DynamicTestsTest extends TestFlowBase {
         }
         QuizScoreFragment score = TestFlowSupport.submit(test);
         assertEquals(expected, TestFlowSupport.readScore(score), 0.001);
+        // the time taken runs from the questions' load, not from the clock's zero
+        assertTrue(score.getTimeTaken() > 0 && score.getTimeTaken() < 3_600_000);
     }
 
     @Test
