@@ -5,11 +5,13 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
@@ -64,23 +66,29 @@ fun courseScaffold(viewModel: CourseViewModeln, callback: CourseClickCallback) {
                 modifier = Modifier.size(40.dp).padding(8.dp).clickable { callback.onClick(0, -1, "tvSearchCourse") }
             )
         }
-        Column(modifier = Modifier.padding(start = 12.dp, end = 12.dp)) {
-            CourseHeader(viewModel, callback, details.value?.getEnrolledCount() ?: 0L)
-        }
-        TabRow(selectedTabIndex = selectedTab.intValue, modifier = Modifier.padding(top = 12.dp)) {
-            Tab(selected = selectedTab.intValue == 0, onClick = { selectedTab.intValue = 0 }, text = { Text("Chapters") })
-            Tab(selected = selectedTab.intValue == 1, onClick = { selectedTab.intValue = 1 }, text = { Text("Course") })
-        }
-        Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
-            if (selectedTab.intValue == 0) {
-                renderCourseSections(viewModel)
-            } else {
-                Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(12.dp)) {
-                    if (purchased.value == false) InfinityAdBanner(viewModel, callback)
-                    CourseOptions(viewModel, 1, callback)
-                    CourseDetailsSection(viewModel, details.value?.getEnrolledCount() ?: 0L, callback)
-                    AnalysisBanner(viewModel, callback)
-                    Spacer(modifier = Modifier.padding(40.dp))
+        // Below the top bar the page scrolls: the header goes up and the tabs with their list fill the screen.
+        BoxWithConstraints(modifier = Modifier.weight(1f).fillMaxWidth()) {
+            val pageHeight = maxHeight
+            Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+                Column(modifier = Modifier.padding(start = 12.dp, end = 12.dp)) {
+                    CourseHeader(viewModel, callback, details.value?.getEnrolledCount() ?: 0L)
+                }
+                TabRow(selectedTabIndex = selectedTab.intValue, modifier = Modifier.padding(top = 12.dp)) {
+                    Tab(selected = selectedTab.intValue == 0, onClick = { selectedTab.intValue = 0 }, text = { Text("Chapters") })
+                    Tab(selected = selectedTab.intValue == 1, onClick = { selectedTab.intValue = 1 }, text = { Text("Course") })
+                }
+                Box(modifier = Modifier.height(pageHeight - 48.dp).fillMaxWidth()) {
+                    if (selectedTab.intValue == 0) {
+                        renderCourseSections(viewModel)
+                    } else {
+                        Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(12.dp)) {
+                            if (purchased.value == false) InfinityAdBanner(viewModel, callback)
+                            CourseOptions(viewModel, 1, callback)
+                            CourseDetailsSection(viewModel, details.value?.getEnrolledCount() ?: 0L, callback)
+                            AnalysisBanner(viewModel, callback)
+                            Spacer(modifier = Modifier.padding(40.dp))
+                        }
+                    }
                 }
             }
         }
