@@ -43,7 +43,7 @@ class GiftPlanAdapter(
     override fun onBindViewHolder(holder: PlanHolder, position: Int) {
         val plan = plans[position]
         holder.binding.tvPlanTitle.text = plan.getTitle()
-        holder.binding.tvPlanPrice.text = if (!plan.getShowingprice().isNullOrEmpty()) plan.getShowingprice() else (currencySymbol ?: "") + plan.getAmount()
+        holder.binding.tvPlanPrice.text = (currencySymbol ?: "") + (if (!plan.getShowingprice().isNullOrEmpty()) plan.getShowingprice() else plan.getAmount())
         holder.binding.tvPlanDuration.text = plan.getShortMessage()
         holder.binding.root.isSelected = position == selectedPosition
         holder.binding.root.setOnClickListener {

@@ -51,7 +51,7 @@ class OfferAdapter(
     override fun onBindViewHolder(holder: PlanHolder, position: Int) {
         val plan = plans[position]
         holder.binding.tvPlanTitle.text = plan.getTitle()
-        holder.binding.tvPlanPrice.text = if (!plan.getShowingprice().isNullOrEmpty()) plan.getShowingprice() else (currencySymbol ?: "") + plan.getAmount()
+        holder.binding.tvPlanPrice.text = (currencySymbol ?: "") + (if (!plan.getShowingprice().isNullOrEmpty()) plan.getShowingprice() else plan.getAmount())
         holder.binding.tvPlanDuration.text = plan.getShortMessage()
         holder.binding.root.isSelected = position == selectedPosition || plan.isSelected()
         holder.binding.root.setOnClickListener {

@@ -28,8 +28,9 @@ import org.junit.runner.RunWith;
 
 /**
  * Job 58: back from the PhonePe app, the plans screen asks the server for the payment's status
- * (GetTransactionDetailsAfterPayment); the stand-in keeps it unpaid, so the failure sheet shows and
- * its retry opens the payment options again. "Need help" reports the problem (FacingProblemDuringPayment).
+ * (GetTransactionDetailsAfterPayment); the stand-in keeps it unpaid, so the failure sheet shows the other ways to pay
+ * (Retry payment stays hidden once a method was tried) and its "Other Payment Options" opens the payment options again.
+ * "Need help" reports the problem (FacingProblemDuringPayment).
  */
 @RunWith(AppTestRunner.class)
 public class PaymentStatusTest extends AppTest {
@@ -41,7 +42,7 @@ public class PaymentStatusTest extends AppTest {
     }
 
     @Test
-    public void unpaidStatusShowsTheFailureSheetAndRetryOpensTheOptions() throws Exception {
+    public void unpaidStatusShowsTheFailureSheetAndOtherOptionsOpensTheOptions() throws Exception {
         PlansPurchaseFragment plans = openPlans();
         Activity base = plans.requireActivity();
         plans.getView().findViewById(R.id.llPhonePe).performClick();
@@ -56,7 +57,9 @@ public class PaymentStatusTest extends AppTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(base).getBoolean("failed_status", false));
         assertEquals("Payment failed", ((TextView) plans.getPlanBottomSheet().findViewById(R.id.tvFailureTitle)).getText().toString());
 
-        plans.getPlanBottomSheet().findViewById(R.id.tvRetryPayment).performClick();
+        android.view.View otherOptions = plans.getPlanBottomSheet().findViewById(R.id.cvSecondOption);
+        assertTrue(otherOptions.isShown());
+        otherOptions.performClick();
         Intent retry = shadowOf(base).getNextStartedActivity();
         assertEquals(PaymentOptionActivity.class.getName(), retry.getComponent().getClassName());
         assertEquals(1, retry.getIntExtra("bundleId", 0));
