@@ -808,6 +808,7 @@ class LearnFragmentNew : BaseFragment(),
         (requireBinding() as LearnFragmentBinding).llCvOtherOption.cvSpeakToExperts.setOnClickListener(this)
         (requireBinding() as LearnFragmentBinding).llCvOtherOption.cvScheduleCall.setOnClickListener(this)
         (requireBinding() as LearnFragmentBinding).headerLayout.tvDocVid.setOnClickListener(this)
+        (requireBinding() as LearnFragmentBinding).infinityLayout.llAskToPay.setOnClickListener(this)
     }
 
     /**
@@ -3492,6 +3493,7 @@ class LearnFragmentNew : BaseFragment(),
     override fun onAttach(context: Context) {
         super.onAttach(context)
         this.context = context
+        mContext = context
         try {
             // If the host does not implement LearnCallback, the failed cast is printed and
             // listener stays null.

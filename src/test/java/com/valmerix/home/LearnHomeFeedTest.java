@@ -62,5 +62,12 @@ public class LearnHomeFeedTest extends AppTest {
         HomeSupport.waitUntil(() -> prefs.getBoolean("payu_date_fetched", false), "the PayU payment details");
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
             assertNotEquals(Intent.ACTION_VIEW, next.getAction());
+        // the plans section's ask-to-pay line opens the plans screen with its ask-to-pay sheet
+        LearnFragmentBinding b = (LearnFragmentBinding) learn.requireBinding();
+        HomeSupport.waitUntil(() -> b.infinityLayout.getRoot().getVisibility() == android.view.View.VISIBLE, "the plans section");
+        b.infinityLayout.llAskToPay.performClick();
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.valmerix.activity.PaymentBaseActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(true, ask.getBooleanExtra("shouldOpenAskPaymentDialog", false));
     }
 }
