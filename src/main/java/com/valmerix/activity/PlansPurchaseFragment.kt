@@ -57,7 +57,6 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.text.style.StyleSpan
 import android.widget.Toast
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.DialogGiftSuccessBinding
 import com.valmerix.datamodels.PaymentResponse
@@ -1020,9 +1019,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             )
                             giftBack.setCancelable(true)
                             giftBack.setContentView(giftSuccess.root)
-                            var bottomSheet =
-                                BottomSheetBehavior<ConstraintLayout?>()
-                            bottomSheet = BottomSheetBehavior.from(giftSuccess.root)
+                            val bottomSheet = giftBack.behavior
                             bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED)
                             bottomSheet.skipCollapsed = true
                             val gapBg = giftSuccess.tvSuccessMessage

@@ -279,7 +279,10 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
     /** The payment details of the screen (set once GetSubscriptionDetails has answered). */
     val coupon: SubscriptionPaymentData?
         get() = paymentData
-    var txnId: String? = null
+    /** The payment's transaction id, as the plans screen's result handlers name it: the same value as transactionId. */
+    var txnId: String?
+        get() = transactionId
+        set(value) { transactionId = value }
     var isCoursePack = false
     var courseSlug: String? = null
     var categoryIdAna: String? = null

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,11 +31,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 59: "Gift to someone" opens the plans screen to gift: the receiver's details, then a plan of the
  * bundle (viewmorepurchaseplans), and Continue opens the payment options for that plan with the
- * receiver. "Ask someone to pay" gets a payment link (CreateDirectPaymentLink) and its sheet shares it.
+ * receiver. Paid with PhonePe (the app posts the receiver with the payment's record) once test code has
+ * marked the payment paid at the stand-in, the options screen hands PhonePe's result to the plans screen,
+ * whose status check (GetTransactionDetailsAfterPayment) shows the gift sheet with the plan and the gift
+ * code the stand-in issued. "Ask someone to pay" gets a payment link (CreateDirectPaymentLink) and its
+ * sheet shares it.
  */
 @RunWith(AppTestRunner.class)
 public class GiftOrAskToPayTest extends AppTest {
@@ -73,6 +81,25 @@ public class GiftOrAskToPayTest extends AppTest {
         assertEquals("Ravi", pay.getStringExtra("GiftName"));
         assertEquals("ravi@example.com", pay.getStringExtra("GiftEmail"));
         assertEquals("JEE Main Infinity - 12 months", pay.getStringExtra("plan_name"));
+
+        PaymentSupport.installPhonePe();
+        PaymentOptionActivity options = PaymentSupport.payWith(pay, "PhonePe");
+        ShadowActivity.IntentForResult[] phonePe = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (phonePe[0] = shadowOf(options).getNextStartedActivityForResult()) != null, "the PhonePe app");
+        waitUntil(() -> "".equals(StubServer.giftCode(options.txnId)), "the gift's receiver at the stand-in");
+        StubServer.markPaid(options.txnId);
+        String code = StubServer.giftCode(options.txnId);
+        assertTrue(code, code.startsWith("GIFT"));
+        shadowOf(options).receiveResult(phonePe[0].intent, Activity.RESULT_OK, new Intent());
+        assertEquals(Activity.RESULT_OK, shadowOf(options).getResultCode());
+
+        shadowOf(gift).receiveResult(pay, Activity.RESULT_OK, shadowOf(options).getResultIntent());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvGiftCode) != null
+                && ShadowDialog.getLatestDialog().isShowing(), "the gift sheet");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("JEE Main Infinity - 12 months", ((TextView) sheet.findViewById(R.id.tvPlanTitle)).getText().toString());
+        assertEquals(code, ((TextView) sheet.findViewById(R.id.tvGiftCode)).getText().toString());
+        assertTrue(((TextView) sheet.findViewById(R.id.tvSuccessMessage)).getText().toString().endsWith("to Ravi!"));
     }
 
     @Test

@@ -46,7 +46,11 @@ final class PaymentSupport {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = base.getNextStartedActivityForResult();
         base.clearNextStartedActivities();
         assertEquals(101, started.requestCode);
-        Intent options = started.intent;
+        return payWith(started.intent, row);
+    }
+
+    /** The payment options screen opened with {@code options}, with the option named {@code row} tapped. */
+    static PaymentOptionActivity payWith(Intent options, String row) {
         assertEquals(PaymentOptionActivity.class.getName(), options.getComponent().getClassName());
         PaymentOptionActivity pay = Robolectric.buildActivity(PaymentOptionActivity.class, options).setup().get();
         ListView list = pay.lvPaymentOptions;

@@ -6,7 +6,9 @@
  * posted since the server started: it checks passwords and OTPs, keeps sessions, enrolments,
  * answers, views, saved items, ratings, posts and messages, and computes results, ranks and
  * searches from them. Payments stay unpaid or cancelled; only test code can mark one paid
- * (markPaid; there is no HTTP route for it). An unknown method gets HTTP 404 with
+ * (markPaid; there is no HTTP route for it). A payment posted with a receiver (GiftName, GiftEmail,
+ * GiftPhn) is a gift: paid, it issues a gift code instead of a plan, which ApplyReferral redeems
+ * once. An unknown method gets HTTP 404 with
  * {"statusCode":404,"message":...} and a log line.
  *
  * Use: StubServer.start(0) returns "http://127.0.0.1:<port>/"; set the system property
@@ -133,6 +135,14 @@ public final class StubServer {
     /** Test code only: marks a payment (transaction or order id; null = the latest) paid. */
     public static boolean markPaid(String txnOrOrderId) {
         synchronized (S) { return S.markPaid(txnOrOrderId == null ? lastPaymentId() : txnOrOrderId); }
+    }
+
+    /** Test code only: a gift payment's code ("" until it is paid); null when the payment (null = the latest) names no receiver. */
+    public static String giftCode(String txnOrOrderId) {
+        synchronized (S) {
+            StubStore.Payment p = S.payment(txnOrOrderId == null ? lastPaymentId() : txnOrOrderId);
+            return p == null || !p.isGift() ? null : p.giftCode;
+        }
     }
 
     /** Test code only: study time on a past day (yyyy-MM-dd) of a user's (by email, user name or phone); the app posts only today's. */
@@ -2443,19 +2453,34 @@ public final class StubServer {
         return out;
     }
 
-    /** A new payment record (unpaid) for the plan (its id, else the bundle's plan of its type) or bundle in the request; amount after any coupon. */
-    static StubStore.Payment pay(Req r, String gateway) {
-        JsonObject u = r.me();
-        int b = bundleOf(r);
+    /** The plan a request names: its id, else the bundle's plan of its type, else the bundle's first; null when neither is named. */
+    static JsonObject planOf(Req r, int b) {
         JsonObject p = S.plan(r.s("PlanId", "planId"));
         for (JsonObject x : plansOf(b)) if (p == null && b > 0 && lng(x, "plantype") == r.i("PurchasedType", "purchaseType")) p = x;
         if (p == null && !plansOf(b).isEmpty() && b > 0) p = plansOf(b).get(0);
+        return p;
+    }
+
+    /** A new payment record (unpaid) for the plan (its id, else the bundle's plan of its type) or bundle in the request; amount after any coupon; a gift when it names a receiver. */
+    static StubStore.Payment pay(Req r, String gateway) {
+        JsonObject u = r.me();
+        int b = bundleOf(r);
+        JsonObject p = planOf(r, b);
         if (p == null && b <= 0) throw new Fail(400, "Choose a plan first.");
         if (b <= 0) b = (int) lng(p, "bundleId");
         double off = Math.max(0, discount(r.s("ReferralCode", "RefferalCode", "couponCode"), b, u));
         String cur = r.s("currencyType", "currency", "CURRENCY");
         double amount = p == null ? Double.parseDouble(r.s("amount").isEmpty() ? "0" : r.s("amount")) : dbl(plan(p, off, "", cur, u), "totalPrice");
-        return S.newPayment(lng(u, "userId"), gateway, b, p == null ? "" : str(p, "planId"), amount, str(currency(cur), "currency"));
+        return giftOf(S.newPayment(lng(u, "userId"), gateway, b, p == null ? "" : str(p, "planId"), amount, str(currency(cur), "currency")), r);
+    }
+
+    /** The receiver a payment's post names (GiftName, GiftEmail, GiftPhn), kept on its record: the payment is a gift. */
+    static StubStore.Payment giftOf(StubStore.Payment p, Req r) {
+        if (r.s("GiftName", "GiftEmail", "GiftPhn").isEmpty()) return p;
+        p.giftName = r.s("GiftName");
+        p.giftEmail = r.s("GiftEmail");
+        p.giftPhone = r.s("GiftPhn");
+        return p;
     }
 
     static JsonObject payData(StubStore.Payment p, JsonObject u) {
@@ -2482,17 +2507,33 @@ public final class StubServer {
         return false;
     }
 
+    /** A payment's state as the plans screen reads it; a paid gift answers message "success" with its plan, receiver and code. */
     static JsonObject paymentStatus(StubStore.Payment p) {
         boolean paid = p.status.equals("success");
         JsonObject u = S.user(p.userId), b = S.bundle(p.bundleId);
         JsonObject pl = S.plan(p.planId);
-        return o("status", paid ? "success" : p.status.equals("cancelled") ? "cancelled" : "failure", "message", paid ? "Payment received" : p.message.isEmpty() ? "Payment not received" : p.message,
+        String failed = p.message.isEmpty() ? "Payment not received" : p.message;
+        return o("status", paid ? "success" : p.status.equals("cancelled") ? "cancelled" : "failure", "message", !paid ? failed : p.isGift() ? "success" : "Payment received",
                 "result", paid ? "success" : "failure", "isSuccess", paid, "isFailed", !paid, "isPaid", paid, "bundleTitle", b == null ? "" : str(b, "title"),
                 "bundleImage", b == null ? "" : str(b, "image"), "bundleId", p.bundleId, "bundlePurchase", p.bundleId > 0, "contentPurchase", false,
-                "isInfinity", p.bundleId > 0, "isTrial", false, "isGift", false, "currency", p.currency, "currencySymbol", str(currency(p.currency), "symbol"),
+                "isInfinity", p.bundleId > 0, "isTrial", false, "isGift", p.isGift(), "currency", p.currency, "currencySymbol", str(currency(p.currency), "symbol"),
                 "amount", fmt(p.amount), "userId", String.valueOf(p.userId), "validity", pl == null ? "" : str(pl, "shortMessage"),
+                "recipientName", p.giftName, "recipientEmail", p.giftEmail, "recipientPhone", p.giftPhone, "giftCode", p.giftCode,
+                "giftLink", p.giftCode.isEmpty() ? "" : str(S.app, "webBase") + "gift/" + p.giftCode, "giftPlanTitle", pl == null ? "" : str(pl, "title"),
+                "giftPlanDuration", pl == null ? "" : "Valid for " + str(pl, "shortMessage"),
                 "courses", courses(coursesOfBundle(p.bundleId), u), "hideCourses", false, "logPurchase", paid, "transactionId", p.txnId, "orderId", p.orderId,
                 "userProfile", paid && u != null ? profile(u, null) : null);
+    }
+
+    /** The app's record of a payment (Subscription_PayUBiz_background) adds its receiver, and its plan when the pay call named none (PhonePe's names only the amount). */
+    static StubStore.Payment details(StubStore.Payment p, Req r) {
+        int b = bundleOf(r);
+        JsonObject pl = p.bundleId > 0 ? null : planOf(r, b);
+        if (pl != null) {
+            p.bundleId = (int) lng(pl, "bundleId");
+            p.planId = str(pl, "planId");
+        }
+        return giftOf(p, r);
     }
 
     static void payments() {
@@ -2545,6 +2586,14 @@ public final class StubServer {
         }, "ApplyUserSpecificCouponCode");
         on(r -> {
             String code = r.s("ReferralCode", "couponCode");
+            StubStore.Payment gift = S.gift(code);
+            if (gift != null) {
+                // A code a paid gift issued: whoever applies it gets the gifted plan, once.
+                S.redeem(gift, r.me());
+                String title = S.bundle(gift.bundleId) == null ? "" : str(S.bundle(gift.bundleId), "title");
+                return o("isApplied", true, "isCouponValid", true, "isGiftCode", true, "isBundleOffer", false, "code", gift.giftCode,
+                        "membershipName", title, "bundleName", title, "subsPaymentPlans", new JsonArray(), "message", "Gift code applied", "statusCode", 200);
+            }
             int b = bundleOf(r);
             double off = discount(code, b, r.user);
             JsonObject x = S.bundle(b);
@@ -2596,7 +2645,7 @@ public final class StubServer {
         on(r -> payData(pay(r, "payu"), r.user), "Subscription_PayUBiz", "PayUBizHashForPay", "GetPayUBiz_transactiondata");
         on(r -> payData(pay(r, "paypal"), r.user), "Subscription_PayPal");
         on(r -> {
-            // PhonePe's pay call names only the amount; with no plan or bundle the payment is for that amount.
+            // PhonePe's pay call names only the amount; with no plan or bundle the payment is for that amount (until the app's record names them).
             StubStore.Payment p = bundleOf(r) > 0 ? pay(r, "phonepe")
                     : S.newPayment(lng(r.me(), "userId"), "phonepe", 0, "", Double.parseDouble(r.s("amount").isEmpty() ? "0" : r.s("amount")), "INR");
             return o("success", true, "code", "PAYMENT_INITIATED", "message", "Payment initiated", "transactionId", p.txnId, "merchantTransactionId", p.txnId,
@@ -2616,7 +2665,7 @@ public final class StubServer {
             return paid ? ok("Payment received") : no(402, p.message, "STATUS", "TXN_FAILURE");
         }, "SubscriptionResponseFromPayTmSDK", "SubscriptionResponseFromPayTm");
         on(r -> {
-            StubStore.Payment p = record(r);
+            StubStore.Payment p = details(record(r), r);
             boolean paid = settle(p, "Payment not received");
             JsonObject j = paymentStatus(p);
             j.addProperty("statusCode", paid ? 200 : 402);

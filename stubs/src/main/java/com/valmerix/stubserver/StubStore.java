@@ -87,6 +87,13 @@ final class StubStore {
         double amount;
         String currency = "INR";
         String created = LocalDateTime.now().format(STAMP);
+        // A gift: the receiver as posted (GiftName, GiftEmail, GiftPhn); once paid, the code issued for the plan and who redeemed it.
+        String giftName = "", giftEmail = "", giftPhone = "", giftCode = "";
+        long redeemedBy;
+
+        boolean isGift() {
+            return !giftName.isEmpty() || !giftEmail.isEmpty() || !giftPhone.isEmpty();
+        }
     }
 
     StubStore() {
@@ -709,15 +716,42 @@ final class StubStore {
         return null;
     }
 
-    /** Test code only: the payment is received; the buyer gets the plan's bundle. */
+    /** Test code only: the payment is received; the buyer gets the plan's bundle, or for a gift a code that gives it to whoever redeems it. */
     boolean markPaid(String txnOrOrder) {
         Payment p = payment(txnOrOrder);
         if (p == null) return false;
         p.status = "success";
         p.message = "Payment received";
+        if (p.isGift()) {
+            if (p.giftCode.isEmpty()) {
+                StringBuilder code = new StringBuilder("GIFT");
+                while (code.length() < 12) code.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(RANDOM.nextInt(32)));
+                p.giftCode = code.toString();
+            }
+            System.out.println("[StubServer] gift " + p.txnId + " paid, code " + p.giftCode);
+            return true;
+        }
         JsonObject u = user(p.userId);
-        JsonObject pl = plan(p.planId);
-        if (u != null && p.bundleId > 0) grant(u, p.bundleId, pl == null ? 30 : (int) lng(pl, "validityDays"));
+        if (u != null && p.bundleId > 0) grant(u, p.bundleId, validity(p));
         return true;
+    }
+
+    int validity(Payment p) {
+        JsonObject pl = plan(p.planId);
+        return pl == null ? 30 : (int) lng(pl, "validityDays");
+    }
+
+    /** The paid gift that issued this code and is not yet redeemed, or null. */
+    Payment gift(String code) {
+        if (code == null || code.isEmpty()) return null;
+        for (Payment p : payments.values()) if (p.giftCode.equalsIgnoreCase(code) && p.redeemedBy == 0 && p.bundleId > 0) return p;
+        return null;
+    }
+
+    /** A gift code redeemed: the user gets the gifted plan's bundle, and the code is used up. */
+    void redeem(Payment gift, JsonObject u) {
+        grant(u, gift.bundleId, validity(gift));
+        gift.redeemedBy = lng(u, "userId");
+        System.out.println("[StubServer] gift code " + gift.giftCode + " redeemed by user " + gift.redeemedBy);
     }
 }
