@@ -32,7 +32,7 @@ public final class PaytmSdkResponseResolver extends ResponseResolver<ApiResponse
     private void close(int result) {
         if (activity.isFinishing()) return;
         Intent intent = new Intent();
-        intent.putExtra(result == Activity.RESULT_OK ? "txnId" : "txnId_Edu", activity.txnId);
+        intent.putExtra("txnId_Edu", activity.txnId);
         intent.putExtra("paymentOptionInString", activity.selectedOption);
         activity.setResult(result, intent);
         activity.finish();

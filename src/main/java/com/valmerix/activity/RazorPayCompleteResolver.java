@@ -28,7 +28,7 @@ public final class RazorPayCompleteResolver extends ResponseResolver<ApiResponse
         if (ProgressDialogHelper.isShowing()) ProgressDialogHelper.dismiss();
         if (!isSuccess || activity.isFinishing()) return;
         Intent intent = new Intent();
-        intent.putExtra("txnId", activity.txnId);
+        intent.putExtra("txnId_Edu", activity.txnId);
         intent.putExtra("paymentOptionInString", activity.selectedOption);
         activity.setResult(response != null && (response.getStatusCode() == 200 || response.getStatus() == 200) ? Activity.RESULT_OK : 3, intent);
         activity.finish();

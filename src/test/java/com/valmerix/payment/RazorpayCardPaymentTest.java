@@ -70,6 +70,6 @@ public class RazorpayCardPaymentTest extends AppTest {
         pay.onPaymentSuccess("pay_test_1");
         waitUntil(pay::isFinishing, "the completed payment");
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
-        assertEquals(pay.txnId, shadowOf(pay).getResultIntent().getStringExtra("txnId"));
+        assertEquals(pay.txnId, shadowOf(pay).getResultIntent().getStringExtra("txnId_Edu"));
     }
 }
