@@ -235,6 +235,8 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         ((ToolbarBinding) joinCourseBinding.toolbar).ivBackButton.setVisibility(View.VISIBLE);
         ((ToolbarBinding) joinCourseBinding.toolbar).ivBackButton.setOnClickListener(new BackClickListener(this));
         ((PlaceholderBinding) joinCourseBinding.placeholder).retryButton.setOnClickListener(v -> enrollCourses("Setting up your courses..."));
+        // The shared placeholder shows loading by default; here loading starts with enrollCourses, after Proceed.
+        ((PlaceholderBinding) joinCourseBinding.placeholder).loadingLayout.setVisibility(View.GONE);
         ((ToolbarBinding) joinCourseBinding.toolbar).ivToolbarAction.setVisibility(View.GONE);
         ((CardView) joinCourseBinding.cvProceed).setOnClickListener(new ProceedClickListener(this));
     }

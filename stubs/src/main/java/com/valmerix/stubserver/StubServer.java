@@ -410,7 +410,8 @@ public final class StubServer {
             JsonArray bids = new JsonArray();
             if (b != null) bids.add(lng(b, "bundleId"));
             catIds.add(o("catId", e.getAsString(), "name", cn, "bundleIds", bids));
-            subCats.add(o("catId", e.getAsString(), "categoryId", e.getAsString(), "catName", cn, "bundleId", b == null ? "0" : str(b, "bundleId")));
+            // subscribedCategories: the enrolled categories a live plan covers (the app reads them as paid: no ads, no coupon offers, unlocked docs)
+            if (b != null && S.subscribed(u, (int) lng(b, "bundleId"))) subCats.add(o("catId", e.getAsString(), "categoryId", e.getAsString(), "catName", cn, "bundleId", b == null ? "0" : str(b, "bundleId")));
         }
         // The courses the user's live plans cover (each with its bundle), as the app's subscription checks read them
         for (JsonObject c : S.courses) {
