@@ -27,20 +27,6 @@ public abstract class AppTest {
     }
 
     /**
-     * Picasso keeps one instance for the process, and its threads hand finished image loads to the main looper: a load
-     * that ends after its test (a banner's unreachable image) would lay out that test's screen in the next test's start.
-     * Each test's instance is shut down after it, and the next Application sets its own.
-     */
-    @After
-    public void dropPicasso() throws Exception {
-        java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        com.squareup.picasso.Picasso picasso = (com.squareup.picasso.Picasso) singleton.get(null);
-        singleton.set(null, null);
-        if (picasso != null) picasso.shutdown();
-    }
-
-    /**
      * AndroidViewModelFactory keeps the first Application it was given in a static field, and each
      * test starts a new Application: without this, a later test's AndroidViewModels (HomeViewModel,
      * DiscussTabViewModel ...) would read an earlier test's preferences and signed-in user.

@@ -14,7 +14,7 @@ import org.robolectric.internal.bytecode.Sandbox;
  * The Robolectric runner for the app's tests. Each test starts the app as a fresh process on a
  * device does: the content providers the manifest names (FirebaseInitProvider,
  * FacebookInitProvider) are installed before Application.onCreate (plain Robolectric creates them
- * only when first queried), and the previous test's Firebase apps are cleared first. The app's
+ * only when first queried), and the previous test's Firebase apps and late answers are cleared first. The app's
  * R8 outline class kotlin.jvm.internal.f0 takes Android types, so it is loaded inside the sandbox
  * although Robolectric leaves the rest of the kotlin package to the outer class loader.
  */
@@ -29,7 +29,22 @@ public class AppTestRunner extends RobolectricTestRunner {
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         sandbox.getRobolectricClassLoader().loadClass("com.google.firebase.FirebaseApp")
                 .getMethod("clearInstancesForTest").invoke(null);
+        dropEarlierAnswers(sandbox.getRobolectricClassLoader());
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /**
+     * The main looper outlives a test, and the network and Rx threads of an earlier test can still hand it their answers
+     * after that test is over; run in the next test's start, before its Application exists, such an answer lays out the
+     * earlier test's screen and fails. A short wait lets the last answers arrive; then they are dropped.
+     */
+    private static void dropEarlierAnswers(ClassLoader cl) throws Exception {
+        Thread.sleep(100);
+        Object looper = cl.loadClass("android.os.Looper").getMethod("getMainLooper").invoke(null);
+        if (looper == null) return; // the sandbox's first test
+        Object queue = looper.getClass().getMethod("getQueue").invoke(looper);
+        Object shadow = cl.loadClass("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class).invoke(null, queue);
+        shadow.getClass().getMethod("reset").invoke(shadow);
     }
 
     @Override
