@@ -272,6 +272,11 @@ open class CourseActivity : Hilt_CourseActivity() {
         val selected = Ref.IntRef()
         selected.element = 1
         sheet.tvTargetDate.text = formatDisplayDate(model.courseSchedule.value ?: "")
+        // On a set plan the options are keep, reset, change (tvWeeks) and exit (tvThreeMonths).
+        sheet.tvFirstOption.visibility = View.VISIBLE
+        sheet.tvSecondOption.visibility = View.VISIBLE
+        sheet.tvWeeks.setText(R.string.change_plan)
+        sheet.tvThreeMonths.setText(R.string.exit_planner)
         sheet.tvFirstOption.setOnClickListener { selected.element = 1 }
         sheet.tvSecondOption.setOnClickListener(ClickHandler(selected, 0))
         sheet.tvWeeks.setOnClickListener(CourseViewClickListener(selected, 0))

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.R
 import com.valmerix.databinding.ItemSearchRowBinding
 import com.valmerix.datamodels.CourseItem3
 
@@ -26,7 +27,15 @@ class SearchCourseAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
         holder.binding.tvTitle.text = item.getTitle()
-        holder.binding.tvSubtitle.text = item.getContentType()
+        // The kind of result in words (the search answers with its type letter).
+        holder.binding.tvSubtitle.text = when (item.getContentType()) {
+            "p", "t" -> activity.getString(R.string.doc)
+            "v", "c" -> activity.getString(R.string.video)
+            "f" -> activity.getString(R.string.flash_card)
+            "q" -> activity.getString(R.string.test)
+            "s" -> activity.getString(R.string.chapter)
+            else -> item.getContentType()
+        }
         holder.binding.root.setOnClickListener {
             ContentAdapter.openContent(activity, item.getConId()?.toLongOrNull() ?: 0L, item.getContentType(), "Search in Course")
         }

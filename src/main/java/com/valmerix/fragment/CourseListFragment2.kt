@@ -36,6 +36,8 @@ class CourseListFragment2 : Fragment() {
             query = arguments?.getString("query", "")
             binding.rvResults.layoutManager = LinearLayoutManager(activity)
             binding.rvResults.adapter = SearchPeopleAdapter(activity, courses!!)
+            // The shared placeholder shows loading by default; this tab's loading is shimmerVIew, the placeholder only its no-results.
+            binding.placeholder.loadingLayout.visibility = View.GONE
             searchQuestions()
         }
         return binding.root

@@ -82,6 +82,8 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
                 categoryFilterList = it.getParcelableArrayList<Category>("categoryFilterList")
             }
             binding.tvCategoryFilter.text = savedCatName
+            // The shared placeholder shows loading by default; this tab's loading is its shimmer, the placeholder only its no-results.
+            binding.placeholder.loadingLayout.visibility = View.GONE
             binding.placeholder.tvBrowseCourses.setOnClickListener {
                 val bundle = Bundle()
                 bundle.putBoolean("default_selection", false)

@@ -44,6 +44,8 @@ class SearchCoursesFragment : Fragment() {
             binding.rvResults.layoutManager = LinearLayoutManager(activity)
             binding.rvResults.adapter = adapter
             binding.placeholder.tvTryAgain.setOnClickListener { searchCourses() }
+            // The shared placeholder shows loading by default; this tab's loading is shimmerVIew, the placeholder only its no-results.
+            binding.placeholder.loadingLayout.visibility = View.GONE
             searchCourses()
         }
         return binding.root
