@@ -265,7 +265,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 R.id.llCardInternational, R.id.llOtherInternational, R.id.tvChangeCurrency, R.id.llGiftToSomeone, R.id.llAskToPay,
                 R.id.llNeedHelp, R.id.cvViewAllPlans, R.id.tvCategoryTitle, R.id.llFAQTitle)) view.findViewById<View>(id)?.setOnClickListener(this)
         requireActivity().registerReceiver(connectivityChangeReceiver, android.content.IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
-        subscriptionViewModel.paymentDataLiveData.observe(viewLifecycleOwner) { if (it != null) bindSubscriptionData(it) }
+        subscriptionViewModel.paymentDataLiveData.observe(viewLifecycleOwner) {
+            if (it == null) return@observe
+            bindSubscriptionData(it)
+            // The coupons of "I have a question" (showPlanDialog), with the apply-coupon dialog's params.
+            subscriptionViewModel.getAvailableCoupons(CommonParams(CommonParams.Builder().put(userCacheManager.getToken(), "token")
+                .put("YOUR_API_KEY", "apiKey").put("inr", "currentCurrencyType")).getMap())
+        }
         subscriptionViewModel.faqsLive.observe(viewLifecycleOwner) {
             val adapter = com.valmerix.payment.ui.ExpandableAdapter(requireActivity(), ArrayList<Any>(it))
             faqAdapter = adapter

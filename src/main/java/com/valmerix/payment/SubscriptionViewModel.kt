@@ -290,6 +290,16 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
     val courseCategories = ArrayList<ViewMorePlansModel.Filterforcourse>()
     val courseList = ArrayList<Course>()
     val couponList = MutableLiveData<ArrayList<com.valmerix.datamodels.AvailableCoupon>>()
+    /** getAvailableCouponsDetails: the coupons the plans screen's "I have a question" list (showPlanDialog) shows. */
+    fun getAvailableCoupons(params: Map<String, String>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                couponList.postValue(com.valmerix.retrofit2.RestClient.getInstance().getAvailableCoupons(params).execute().body())
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
     val bundleFaqs: MutableLiveData<ArrayList<SubscriptionPaymentData.BundleFAQ>>
         get() = faqsLive
     val bundleFaqList: MutableLiveData<ArrayList<SubscriptionPaymentData.BundleFAQ>>

@@ -20,6 +20,7 @@ import com.valmerix.AppTestRunner;
 import com.valmerix.R;
 import com.valmerix.activity.PaymentOptionActivity;
 import com.valmerix.activity.PlansPurchaseFragment;
+import com.valmerix.datamodels.AvailableCoupon;
 import com.valmerix.stubserver.StubServer;
 
 import org.junit.Before;
@@ -30,7 +31,7 @@ import org.junit.runner.RunWith;
  * Job 58: back from the PhonePe app, the plans screen asks the server for the payment's status
  * (GetTransactionDetailsAfterPayment); the stand-in keeps it unpaid, so the failure sheet shows the other ways to pay
  * (Retry payment stays hidden once a method was tried) and its "Other Payment Options" opens the payment options again.
- * "Need help" reports the problem (FacingProblemDuringPayment).
+ * "Need help" reports the problem (FacingProblemDuringPayment); its "I have a question" lists the coupons, narrowed by the search.
  */
 @RunWith(AppTestRunner.class)
 public class PaymentStatusTest extends AppTest {
@@ -70,6 +71,16 @@ public class PaymentStatusTest extends AppTest {
         PlansPurchaseFragment plans = openPlans();
         plans.getView().findViewById(R.id.llNeedHelp).performClick();
         ListView options = plans.getActiveDialog().findViewById(R.id.lvOptions);
+        waitUntil(() -> plans.getSubscriptionViewModel().getCouponList().getValue() != null, "the coupons");
+        assertEquals("I have a question", options.getAdapter().getItem(2));
+        options.performItemClick(null, 2, 2);
+        ListView coupons = plans.getCancelDialog().findViewById(R.id.listView);
+        assertTrue(plans.getCancelDialog().isShowing() && coupons.getAdapter().getCount() == 2);
+        assertEquals("SAVE10", ((AvailableCoupon) coupons.getAdapter().getItem(0)).getCouponCode());
+        ((EditText) plans.getCancelDialog().findViewById(R.id.etSearch)).setText("jee");
+        assertEquals(1, coupons.getAdapter().getCount());
+        assertEquals("JEE20", ((AvailableCoupon) coupons.getAdapter().getItem(0)).getCouponCode());
+        plans.getCancelDialog().dismiss();
         options.performItemClick(null, 3, 3);
         ((EditText) plans.getActiveDialog().findViewById(R.id.etComment)).setText("The amount was taken but the plan is locked");
         plans.getActiveDialog().findViewById(R.id.tvSubmitProblem).performClick();
