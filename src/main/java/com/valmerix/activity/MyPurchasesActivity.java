@@ -117,15 +117,17 @@ public class MyPurchasesActivity extends AppCompatActivity {
         // This must run after the binding and userCacheManager are set, since it uses both.
         loadPurchases();
 
-        // Extend opens the plans of the user's bundle (the primary category's, as the Learn tab stored it).
-        binding.tvExtend.setOnClickListener(view -> {
+        // Extend and Renew now open the plans of the user's bundle (the primary category's, as the Learn tab stored it).
+        View.OnClickListener openPlans = view -> {
             Bundle bundle = new Bundle();
             bundle.putString("catId", catId);
             bundle.putString("catName", catName);
             bundle.putInt("bundleId", Integer.parseInt(prefs.getString("bundleId_primary_cat", "0")));
             bundle.putString("courseId", "0");
             startActivity(new Intent(this, PaymentBaseActivity.class).putExtras(bundle));
-        });
+        };
+        binding.tvExtend.setOnClickListener(openPlans);
+        binding.tvRenewNow.setOnClickListener(openPlans);
 
         // The link is hidden before the adapter is touched. If the adapter throws, the exception
         // is printed and the link stays hidden.
@@ -139,12 +141,6 @@ public class MyPurchasesActivity extends AppCompatActivity {
             catch (Exception e) {
                 e.printStackTrace();
             }
-        });
-
-        binding.tvRenewNow.setOnClickListener(view -> {
-            Bundle bundle = new Bundle();
-            // This button has no working action and fails with a NullPointerException.
-            throw null;
         });
 
         binding.tvPurchaseStatement.setText(CommonUtil.Companion.fromHtml(getString(R.string.wishing_statement)));

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 60: My purchases shows the user's categories (User_EnrolledCategory), its Extend opens the plans of
+ * Job 60: My purchases shows the user's categories (User_EnrolledCategory), its Renew now and Extend open the plans of
  * the user's bundle, and it shows the bundles bought together (BundlesBoughtTogether), a tap on one
  * opening that bundle's plans.
  */
@@ -39,7 +39,7 @@ public class MyPurchasesTest extends AppTest {
 
     @Test
     public void bundlesBoughtTogetherOpenTheirPlans() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("bundleId_primary_cat", "1").apply();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("catId", "11").putString("bundleId_primary_cat", "1").apply();
         MyPurchasesActivity purchases = Robolectric.buildActivity(MyPurchasesActivity.class).setup().get();
         waitUntil(() -> purchases.binding.llMainLayout.getVisibility() == View.VISIBLE, "the purchases");
         assertEquals(View.GONE, purchases.binding.rlPlaceholder.getVisibility());
@@ -47,6 +47,12 @@ public class MyPurchasesTest extends AppTest {
         assertEquals(1, purchases.enrolledCategoryAdapter.getItemCount());
         purchases.binding.tvExtend.performClick();
         assertEquals(1, shadowOf(purchases).getNextStartedActivity().getIntExtra("bundleId", 0));
+        assertTrue(purchases.binding.tvRenewNow.isShown());
+        purchases.binding.tvRenewNow.performClick();
+        Intent renew = shadowOf(purchases).getNextStartedActivity();
+        assertEquals(PaymentBaseActivity.class.getName(), renew.getComponent().getClassName());
+        assertEquals("11", renew.getStringExtra("catId"));
+        assertEquals(1, renew.getIntExtra("bundleId", 0));
         waitUntil(() -> purchases.adapter != null, "the bundles bought together");
         assertEquals(View.GONE, purchases.binding.lrShimmer.getVisibility());
         assertTrue(purchases.binding.rvBuyTogether.isShown());
