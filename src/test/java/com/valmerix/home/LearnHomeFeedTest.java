@@ -2,6 +2,7 @@ package com.valmerix.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,6 +42,9 @@ public class LearnHomeFeedTest extends AppTest {
         HomeActivity home = HomeSupport.startSignedIn(null);
         LearnFragmentNew[] found = {HomeSupport.learnTab(home)};
         LearnFragmentNew learn = found[0];
+        // the offer banner (JEE20) ends in a day: its first page starts the price timer and the banner pager shows
+        HomeSupport.waitUntil(() -> learn.getPriceCountDown() != null, "the offer banner's price timer");
+        assertTrue(((LearnFragmentBinding) learn.requireBinding()).llBannerAd.vpBanner.isShown());
         HomeSupport.waitUntil(() -> learn.getGetStartedBlockList().size() > 0, "the getting-started checklist");
         assertEquals(learn.getGetStartedBlockList().size(), learn.getGetStartedAdapter().getItemCount());
         HomeSupport.waitUntil(() -> "JEE Main".contentEquals(home.tvCategoryName.getText()), "the toolbar's category");

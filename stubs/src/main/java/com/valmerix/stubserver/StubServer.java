@@ -1375,7 +1375,10 @@ public final class StubServer {
             List<String> cats = catIds(r, "catId");
             if (cats.isEmpty()) cats = myCats(r);
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject b : S.banners) if (str(b, "catId").isEmpty() || cats.contains(str(b, "catId"))) out.add(b);
+            for (JsonObject b : S.banners) if (str(b, "catId").isEmpty() || cats.contains(str(b, "catId"))) out.add(b.deepCopy());
+            // an offer (a coupon) ends a day from now: the app hides the pager of a banner with no end date, and times one within 48 hours
+            for (JsonObject b : out) if (!str(b, "couponData").isEmpty())
+                b.addProperty("endDate", java.time.LocalDateTime.now().plusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             return a(out);
         }, "getBannerList");
         on(r -> {
