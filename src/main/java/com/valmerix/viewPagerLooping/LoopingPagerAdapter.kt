@@ -11,7 +11,8 @@ import com.valmerix.util.CommonUtil
 
 /**
  * The pages of the Learn tab's banner pager: one image per banner (BannerItem's imageUrl; other
- * banners show an empty page). A tap goes to the banner click listener with the page's position.
+ * banners, and each page under its image, show the placeholder picture). A tap goes to the
+ * banner click listener with the page's position.
  */
 class LoopingPagerAdapter(private val context: Context) : PagerAdapter() {
 
@@ -36,6 +37,7 @@ class LoopingPagerAdapter(private val context: Context) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val image = ImageView(context)
         image.scaleType = ImageView.ScaleType.FIT_XY
+        image.setBackgroundResource(com.valmerix.R.mipmap.no_image_icon)
         val item = items[position]
         if (item is BannerItem) CommonUtil.loadImage(context, image, item.imageUrl, null, "c", true)
         image.setOnClickListener { clickListener?.onItemClick(position, it) }

@@ -42,9 +42,11 @@ public class LearnHomeFeedTest extends AppTest {
         HomeActivity home = HomeSupport.startSignedIn(null);
         LearnFragmentNew[] found = {HomeSupport.learnTab(home)};
         LearnFragmentNew learn = found[0];
-        // the offer banner (JEE20) ends in a day: its first page starts the price timer and the banner pager shows
+        // the offer banner (JEE20) ends in a day: its first page starts the price timer, and the banner pager shows the time left
         HomeSupport.waitUntil(() -> learn.getPriceCountDown() != null, "the offer banner's price timer");
         assertTrue(((LearnFragmentBinding) learn.requireBinding()).llBannerAd.vpBanner.isShown());
+        HomeSupport.waitUntil(() -> ((LearnFragmentBinding) learn.requireBinding()).llBannerAd.tvTimer2.getText().toString()
+                .startsWith("Offer ends in: 23h"), "the offer's time left");
         HomeSupport.waitUntil(() -> learn.getGetStartedBlockList().size() > 0, "the getting-started checklist");
         assertEquals(learn.getGetStartedBlockList().size(), learn.getGetStartedAdapter().getItemCount());
         HomeSupport.waitUntil(() -> "JEE Main".contentEquals(home.tvCategoryName.getText()), "the toolbar's category");
