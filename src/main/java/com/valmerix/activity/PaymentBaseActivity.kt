@@ -2,6 +2,7 @@ package com.valmerix.activity
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import com.valmerix.R
@@ -43,6 +44,13 @@ class PaymentBaseActivity : Hilt_PaymentBaseActivity() {
         viewModel.categoryName = viewModel.catName
         viewModel.courseSlug = viewModel.bundleId.toString()
         viewModel.categoryIdAna = viewModel.catId
+        // Back is the plans screen's exit popup (showExitPopup); over the gift steps it closes the screen, as before.
+        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val plans = supportFragmentManager.findFragmentById(R.id.container) as? PlansPurchaseFragment
+                if (plans == null || supportFragmentManager.findFragmentById(R.id.giftContainer) != null) finish() else plans.showExitPopup()
+            }
+        })
         if (savedInstanceState == null) {
             val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, "com.valmerix.activity.PlansPurchaseFragment")
             fragment.arguments = extras

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +32,8 @@ import org.junit.runner.RunWith;
  * Job 58: back from the PhonePe app, the plans screen asks the server for the payment's status
  * (GetTransactionDetailsAfterPayment); the stand-in keeps it unpaid, so the failure sheet shows the other ways to pay
  * (Retry payment stays hidden once a method was tried) and its "Other Payment Options" opens the payment options again.
- * "Need help" reports the problem (FacingProblemDuringPayment); its "I have a question" lists the coupons, narrowed by the search.
+ * "Need help" reports the problem (FacingProblemDuringPayment); its "I have a question" lists the coupons, narrowed by the search,
+ * as does the one of the exit popup that Back shows; Back while the report runs closes the screen.
  */
 @RunWith(AppTestRunner.class)
 public class PaymentStatusTest extends AppTest {
@@ -69,11 +71,30 @@ public class PaymentStatusTest extends AppTest {
     @Test
     public void needHelpReportsTheProblem() throws Exception {
         PlansPurchaseFragment plans = openPlans();
+        Activity base = plans.requireActivity();
+        waitUntil(() -> plans.getSubscriptionViewModel().getCouponList().getValue() != null, "the coupons");
+        pressBack(base);
+        ListView exit = plans.getActiveDialog().findViewById(R.id.lvExitOptions);
+        assertTrue(!base.isFinishing() && exit.isShown() && exit.getAdapter().getCount() == 4);
+        assertEquals("I have a question", exit.getAdapter().getItem(3));
+        exit.performItemClick(null, 3, 3);
+        questionListNarrows(plans);
+
         plans.getView().findViewById(R.id.llNeedHelp).performClick();
         ListView options = plans.getActiveDialog().findViewById(R.id.lvOptions);
-        waitUntil(() -> plans.getSubscriptionViewModel().getCouponList().getValue() != null, "the coupons");
         assertEquals("I have a question", options.getAdapter().getItem(2));
         options.performItemClick(null, 2, 2);
+        questionListNarrows(plans);
+        options.performItemClick(null, 3, 3);
+        ((EditText) plans.getActiveDialog().findViewById(R.id.etComment)).setText("The amount was taken but the plan is locked");
+        plans.getActiveDialog().findViewById(R.id.tvSubmitProblem).performClick();
+        waitUntil(plans::isPaymentInProgress2, "the problem report");
+        assertTrue(!plans.getActiveDialog().isShowing());
+        pressBack(base);
+        assertTrue(base.isFinishing());
+    }
+
+    private static void questionListNarrows(PlansPurchaseFragment plans) {
         ListView coupons = plans.getCancelDialog().findViewById(R.id.listView);
         assertTrue(plans.getCancelDialog().isShowing() && coupons.getAdapter().getCount() == 2);
         assertEquals("SAVE10", ((AvailableCoupon) coupons.getAdapter().getItem(0)).getCouponCode());
@@ -81,10 +102,10 @@ public class PaymentStatusTest extends AppTest {
         assertEquals(1, coupons.getAdapter().getCount());
         assertEquals("JEE20", ((AvailableCoupon) coupons.getAdapter().getItem(0)).getCouponCode());
         plans.getCancelDialog().dismiss();
-        options.performItemClick(null, 3, 3);
-        ((EditText) plans.getActiveDialog().findViewById(R.id.etComment)).setText("The amount was taken but the plan is locked");
-        plans.getActiveDialog().findViewById(R.id.tvSubmitProblem).performClick();
-        waitUntil(plans::isPaymentInProgress2, "the problem report");
-        assertTrue(!plans.getActiveDialog().isShowing());
+    }
+
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }
