@@ -355,7 +355,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
                     else -> {
                         var current = false
                         it.split(",").forEach { rawToken ->
-                            when (val token = rawToken.trim().lowercase(Locale.getDefault())) {
+                            when (val token = rawToken.trim().lowercase(Locale.ROOT)) {
                                 "chunked" -> {
                                     if (current) throw IllegalArgumentException("Double-chunked TE is not supported: $transferEncoding")
                                     current = true
