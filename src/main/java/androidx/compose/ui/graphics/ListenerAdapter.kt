@@ -68,10 +68,11 @@ class ListenerAdapter(@JvmField val a_4: Any?) :
 
     override fun onScrollChange(nestedScrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val fragment = a_4 as LearnFragmentNew
-        val percent = scrollY.toDouble() / nestedScrollView.getChildAt(0).height * 100
-        // The percentage is scrollY against the full content height, e.g. scrollY 600 over a
-        // 2000px child gives 30.0 and logs the 25% event. A zero-height child gives Infinity or
-        // NaN, which falls in none of the ranges. Because this is an else-if chain, one callback
+        val percent = scrollY.toDouble() / (nestedScrollView.getChildAt(0).height - nestedScrollView.height) * 100
+        // The percentage is scrollY against the scroll range (content height minus viewport
+        // height), e.g. scrollY 300 over a 2000px child in an 800px viewport gives 25.0 and logs
+        // the 25% event. A child no taller than the viewport gives NaN or a negative value, which
+        // falls in none of the ranges. Because this is an else-if chain, one callback
         // logs at most one threshold, so a jump from 10% straight to 60% never logs the 25% event.
         if (percent >= 25.0 && percent < 50.0 && !fragment.scroll25Logged) {
             fragment.firebaseAnalytics!!.logEvent("Learn_Screen_25_Scroll", null)
@@ -79,7 +80,7 @@ class ListenerAdapter(@JvmField val a_4: Any?) :
         } else if (percent >= 50.0 && percent < 100.0 && !fragment.scroll50Logged) {
             fragment.firebaseAnalytics!!.logEvent("Learn_Screen_50_Scroll", null)
             fragment.scroll50Logged = true
-        } else if (percent == 100.0 && !fragment.scroll100Logged) {
+        } else if (percent >= 100.0 && !fragment.scroll100Logged) {
             fragment.firebaseAnalytics!!.logEvent("Learn_Screen_100_Scroll", null)
             fragment.scroll100Logged = true
         }
