@@ -40,8 +40,8 @@ class p(@JvmField val a: Any?) :
      */
     override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val activity = a as SubscriptionPaymentActivity_Depricated
-        // Scroll position as a percentage of the content height
-        val percent = scrollY.toDouble() / view.getChildAt(0).height * 100.0
+        // Scroll position as a percentage of the scrollable range
+        val percent = scrollY.toDouble() / (view.getChildAt(0).height - view.height) * 100.0
         // The else-if chain logs at most one milestone per callback. A jump from 10% straight to
         // 60% logs only the 50% event, and 25% is logged later only if the position falls back
         // into [25, 50).
