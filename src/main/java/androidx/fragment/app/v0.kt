@@ -28,12 +28,13 @@ class v0(val taskType: Int, val target: Any?, val argument: Any?) : Runnable {
                 val imageFile = target as File
                 val bitmap = argument as Bitmap
                 try {
-                    val stream = FileOutputStream(imageFile)
-                    // JPEG at quality 80 of 100 is lossy, and any existing file content is
-                    // replaced.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)
-                    stream.flush()
-                    stream.close()
+                    FileOutputStream(imageFile).use { stream ->
+                        // JPEG at quality 80 of 100 is lossy, and any existing file content is
+                        // replaced.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)
+                        stream.flush()
+                        stream.close()
+                    }
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
