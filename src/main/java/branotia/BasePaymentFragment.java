@@ -319,7 +319,7 @@ public abstract class BasePaymentFragment extends Fragment implements ResultCall
 
             AlertHelper.showAlert(getActivity(), getString(StringResourceIds.branotia_alert_title), message, errorCallback, true, errorCode);
         } else {
-            showPaymentError(errorCode, false);
+            showPaymentError(errorCode, fromBank);
         }
     }
 
