@@ -142,7 +142,7 @@ public class CreatePinFragment extends BankPaymentFragment implements ResultDial
 
             // The mismatch icon appears only once both fields hold four digits. A partial entry
             // clears the icon instead of flagging an error early.
-            if (AppUtils.pinsMatch(pin1, pin2)) {
+            if (AppUtils.pinsMatch(pin1, pin2) && AppUtils.countDigits(pin1) == 4) {
                 CreatePinFragment.loadPinIcon(CreatePinFragment.this, "mk_check.png", ICON_MATCH);
             } else if (AppUtils.countDigits(pin1) == 4
                     && AppUtils.countDigits(pin2) == 4) {
@@ -173,7 +173,8 @@ public class CreatePinFragment extends BankPaymentFragment implements ResultDial
             ErrorResult errorResult = AppUtils.buildErrorResult(
                     paymentFlag, sessionFlag,
                     ErrorReason.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
-            AppUtils.reportError(config.requestId, errorResult, config.callbackFlag, config.tag);
+            if (config != null)
+                AppUtils.reportError(config.requestId, errorResult, config.callbackFlag, config.tag);
             Analytics.getInstance().trackError(getActivity(), paymentId, "FAILED", "SDK",  6502, getString(R.string.branotia_payment_failed));
             return null;
         }
@@ -319,8 +320,9 @@ public class CreatePinFragment extends BankPaymentFragment implements ResultDial
     @Override
     public final void onPause() {
         super.onPause();
-        // In setup mode the fields and watchers were never created.
-        if(!isPinSetup) {
+        // In setup mode, or when onCreateView took its error path, the fields and watchers were
+        // never created.
+        if(!isPinSetup && pinEditText != null) {
             AppUtils.hideKeyboard(getActivity(), pinEditText);
             // Detach the PIN watchers while paused.
             PinFieldUtil.setWatchersEnabled(false, pinWatchers, pinEditTexts, null);
@@ -330,7 +332,7 @@ public class CreatePinFragment extends BankPaymentFragment implements ResultDial
     @Override
     public final void onResume() {
         super.onResume();
-        if(!isPinSetup) {
+        if(!isPinSetup && pinEditText != null) {
             AppUtils.hideKeyboard(getActivity(), pinEditText);
             // Reattach the PIN watchers.
             PinFieldUtil.setWatchersEnabled(true, pinWatchers, pinEditTexts, null);
