@@ -50,7 +50,7 @@ public class OtpVerifyFragment extends BankPaymentFragment {
     public PinDigitWatcher otpTextWatcher;
     /**
      * True while a resend the user asked for is in flight. It blocks further resend taps and
-     * switches the loader 5 body to the resend form. Only a successful loader 5 result sets it
+     * switches the loader 5 body to the resend form. A loader 5 success or failure result sets it
      * back to false.
      */
     public boolean isRetryOtp = false;
@@ -58,6 +58,10 @@ public class OtpVerifyFragment extends BankPaymentFragment {
      * Written on the loader thread in loader 1 and cleared to null once registration succeeds.
      */
     public String encryptedPrivateKey = null;
+    /**
+     * The code read on the main thread when verify is tapped; loader 2 sends it.
+     */
+    private volatile String enteredOtp = null;
 
     public final PinDigitWatcher.DigitListener otpInputCallback = new PinDigitWatcher.DigitListener() {
         @Override
@@ -82,7 +86,9 @@ public class OtpVerifyFragment extends BankPaymentFragment {
         if (prefs == null || config == null || AppUtils.isEmpty(sessionId)) {
             ErrorResult errorResult = AppUtils.buildError(isPaymentFlow, isSessionFlow,
                     ErrorReason.UNKNOWN_ERROR, getString(R.string.branotia_failed_retry));
-            AppUtils.reportError(config.sessionToken, errorResult, config.environment, config.debugMode);
+            if (config != null) {
+                AppUtils.reportError(config.sessionToken, errorResult, config.environment, config.debugMode);
+            }
             Analytics.getInstance().trackEvent(getActivity(), paymentId, "FAILED",
                     "SDK", 6502,
                     getString(R.string.branotia_payment_failed));
@@ -170,6 +176,7 @@ public class OtpVerifyFragment extends BankPaymentFragment {
                     return;
                 }
                 sendConfirmation(getString(R.string.branotia_progress_message_1));
+                enteredOtp = otpEditText.getText().toString();
                 loaderManager.e(2, null, loaderCallbacks).forceLoad();//VERIFY_OTP
             }
         });
@@ -203,14 +210,19 @@ public class OtpVerifyFragment extends BankPaymentFragment {
     public final void onPause() {
         // The watcher is removed here and added again in onResume, so it is never attached twice.
         super.onPause();
-        AppUtils.hideKeyboard(getActivity(), otpEditText);
-        otpEditText.removeTextChangedListener(otpTextWatcher);
+        if (otpEditText != null) {
+            AppUtils.hideKeyboard(getActivity(), otpEditText);
+            otpEditText.removeTextChangedListener(otpTextWatcher);
+        }
         hideProgress();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
+        if (otpEditText == null) {
+            return;
+        }
         // Puts the cursor at the end of any kept text. A full 6-digit code leaves the keyboard
         // hidden; a shorter one takes focus so typing can go on.
         if (otpEditText.getText() != null) {
@@ -375,9 +387,9 @@ public class OtpVerifyFragment extends BankPaymentFragment {
                             RequestBuilder.createBody(getActivity(), prefs, config, paymentId, sessionId,
                                     screenName, "VERIFY_OTP_EVENT", headers);
                     try {
-                        // A field with no text sends the request without customer_otp.
-                        if (otpEditText.getText() != null) {
-                            verifyOTPReqData.put("customer_otp", otpEditText.getText().toString());
+                        // A missing code sends the request without customer_otp.
+                        if (enteredOtp != null) {
+                            verifyOTPReqData.put("customer_otp", enteredOtp);
                         }
                     } catch (JSONException e) {
                         Log.e(TAG, e.toString());
@@ -476,6 +488,9 @@ public class OtpVerifyFragment extends BankPaymentFragment {
             if (status == -1 || status == 5 || status == 4 || status == 2 || status == 3) {
                 if (loaderId == 1) {
                     AppUtils.clearPinState(prefs);
+                }
+                if (loaderId == 5) {
+                    isRetryOtp = false;
                 }
                 AlertHelper.showAlert(getActivity(), getString(R.string.branotia_error_title),
                         getString(R.string.branotia_try_again), errorCallback, true, 1);
@@ -601,6 +616,7 @@ public class OtpVerifyFragment extends BankPaymentFragment {
                                     null, true, null);
                         }
                     } else if (status == 1) {
+                        isRetryOtp = false;
                         if (errorCode == 2516) {
                             AlertHelper.showAlert(getActivity(), getString(R.string.branotia_alert_title),
                                     getString(R.string.branotia_err_2516), errorCallback, true, errorCode);
