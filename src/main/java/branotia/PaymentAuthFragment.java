@@ -217,7 +217,7 @@ public class PaymentAuthFragment extends BankPaymentFragment implements Fingerpr
                     // Otherwise both privateKeyString and signature stay as they are.
                     if(keyFetched && encryptedKeyServer != null && encryptedKeyServer.length() > 0) {
                         privateKeyString = AppUtils.decryptKey(encryptedKeyServer, prefs.getString("branotia_pk_local_fragment", ""));
-                    }else if(isFpEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    }else if(isFpEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && cryptoObject != null) {
                         signature= cryptoObject.getSignature();
                     }
                     loaderResult = PaymentProcessor.processPayment(getActivity(), prefs, customerKey, paymentId, customerId, sessionId,
@@ -324,11 +324,16 @@ public class PaymentAuthFragment extends BankPaymentFragment implements Fingerpr
                                         privateKeyString = AppUtils.fetchPrivateKey(prefs, encryptionKey);
                                     } catch (MKCryptoException e1) {
                                         e1.printStackTrace();
+                                        hideProgress();
+                                        AlertHelper.showAlert(getActivity(), getString(StringResourceIds.branotia_alert_title), getString(StringResourceIds.branotia_try_again), errorCallback, true, 1);
+                                        return;
                                     }
                                     AppUtils.storePrivateKey(config, prefs, privateKeyString);
                                 }else{
                                     ErrorResult errorResult = AppUtils.createErrorResult(paymentFlag,  sessionFlag , ErrorReason.CUSTOMER_DEACTIVATED, getString(StringResourceIds.branotia_err_2511_01));
                                     AppUtils.handlePaymentFailure(getActivity(), prefs,  paymentId, config, errorResult, paymentFlag, sessionFlag, false, "SERVER", 6505, getString(StringResourceIds.branotia_payment_failed));
+                                    hideProgress();
+                                    return;
                                 }
                             }
                             // pinUid is sent with the next payment request and cleared when that
@@ -668,7 +673,8 @@ public class PaymentAuthFragment extends BankPaymentFragment implements Fingerpr
         // code 6502.
         if(prefs == null || config == null || AppUtils.isEmpty(sessionId)){
             ErrorResult errorResult = AppUtils.buildErrorResult(paymentFlag, sessionFlag, ErrorReason.UNKNOWN_ERROR, getString(StringResourceIds.branotia_failed_retry));
-            AppUtils.notifyResult(config.callback, errorResult, config.callbackData, config.callbackContext);
+            if (config != null)
+                AppUtils.notifyResult(config.callback, errorResult, config.callbackData, config.callbackContext);
             Analytics.getInstance().logFailure(getActivity(), paymentId, "FAILED" , "SDK", 6502, getString(StringResourceIds.branotia_payment_failed));
             return null;
         }
@@ -968,6 +974,9 @@ public class PaymentAuthFragment extends BankPaymentFragment implements Fingerpr
     @Override
     public void onPause() {
         super.onPause();
+        // No fields exist when onCreateView took its error path and returned no view.
+        if (pinFields == null)
+            return;
         if (AppUtils.isFingerprintSupported())
             fingerprintHelper.cancelListening();
         AppUtils.hideKeyboard(getActivity(), pinFields[0]);
@@ -980,6 +989,8 @@ public class PaymentAuthFragment extends BankPaymentFragment implements Fingerpr
     @Override
     public void onResume() {
         super.onResume();
+        if (pinFields == null)
+            return;
         // A submission started before the pause means the activity is closed on return.
         if (finishRequested && getActivity() != null)
             getActivity().finish();
