@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import com.drabedor.android.twofa.R;
 
 /**
- * Shows its hint text in a toast when tapped; only the two-argument constructor reads the hint and
- * registers the handler.
+ * Shows its hint text in a toast when tapped, or runs the click listener set on it instead; only
+ * the two-argument constructor reads the hint and registers the handler.
  */
 public class DrabedorHintedImageButton extends AppCompatImageButton implements View.OnClickListener {
     public String hintText;
@@ -54,7 +54,7 @@ public class DrabedorHintedImageButton extends AppCompatImageButton implements V
     @Override
     public final void onClick(View v) {
         if (userClickListener != null) {
-            showHint(hintText);
+            userClickListener.onClick(v);
         } else {
             showHint(hintText);
         }
