@@ -75,17 +75,24 @@ public abstract class g extends Binder
       activity.content.setVideoDuration(activity.videoDuration);
       ContentPageActivity_Depricated.updateContent(activity, activity.content);
       StringBuilder builder = new StringBuilder("");
-      r playerImpl = (r) player;
-      int duration;
       try
       {
-        duration = playerImpl.b.d0();
+        r playerImpl = (r) player;
+        int duration;
+        try
+        {
+          duration = playerImpl.b.d0();
+        }
+        catch (RemoteException e)
+        {
+          throw new q(e);
+        }
+        Log.e("totalVideoTime", builder.append(duration).toString());
       }
-      catch (RemoteException e)
+      catch (IllegalStateException e)
       {
-        throw new q(e);
+        activity.handlePlayerError();
       }
-      Log.e("totalVideoTime", builder.append(duration).toString());
       try
       {
         // The total time is read only while it is still 0, so later play events keep the first
@@ -147,9 +154,11 @@ public abstract class g extends Binder
       // new Handler() binds to the calling thread's Looper and throws if that thread has none.
       Handler handler = new Handler();
       ContentPageActivity_Depricated activity = listener.activity;
+      if (activity.stopHandler != null && activity.stopRunnable != null)
+        activity.stopHandler.removeCallbacks(activity.stopRunnable);
       activity.stopHandler = handler;
-      // Each stop replaces stopHandler and stopRunnable. A runnable from an earlier stop is not
-      // cancelled here. ResumePlayerRunnable runs after 5000 ms.
+      // Each stop replaces stopHandler and stopRunnable. A runnable from an earlier stop is
+      // cancelled first. ResumePlayerRunnable runs after 5000 ms.
       handler.postDelayed(activity.stopRunnable = new ResumePlayerRunnable(listener), 5000L);
       Handler progressHandler = activity.progressHandler;
       if (progressHandler != null)
