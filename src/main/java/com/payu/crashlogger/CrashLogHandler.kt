@@ -64,8 +64,8 @@ internal class CrashLogHandler(
         // order: the thrown exception first, then each cause.
         while (tempThrowable != null && handledSet.add(tempThrowable)) {
             if (tempThrowable is CrashLogException) {
-                // a CrashLogException in the cause chain is not supported
-                throw NullPointerException()
+                // the walk of the cause chain stops at a CrashLogException
+                break
             }
             val currentThread = Thread.currentThread()
             val packageInfo = tempThrowable.javaClass.`package`
@@ -498,7 +498,7 @@ internal class CrashLogHandler(
                 val jsonObjCrashedExceptionStack = JSONObject();
                 val frameCrashArray = JSONArray();
                 // frames are written in reverse order of the stack trace
-                for (stack in (exceptionList.get(i).stacktrace?.a as List<StackFrame>?)!!.asReversed()) {
+                for (stack in (exceptionList.get(i).stacktrace?.a as List<StackFrame>?).orEmpty().asReversed()) {
                     var jsonObjCrashedExceptionStacik = JSONObject();
                     jsonObjCrashedExceptionStacik.put("native", stack!!.isNative);
                     jsonObjCrashedExceptionStacik.put("filename", stack!!.filename);
