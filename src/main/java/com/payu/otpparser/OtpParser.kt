@@ -66,6 +66,9 @@ class OtpParser private constructor(activity: ComponentActivity) : OtpHandlerCal
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only the consent prompt's result is handled; OtpSmsReceiver starts it with request code
+        // 101, and a host may forward every other result here too.
+        if (requestCode != 101) return
         if (resultCode == Activity.RESULT_OK && data != null) {
             val message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
             val otp = message?.let {
@@ -82,7 +85,7 @@ class OtpParser private constructor(activity: ComponentActivity) : OtpHandlerCal
             handler.logEvent("user_denied_consent")
             c1.e?.onUserDenied()
         }
-        // The receiver is unregistered on every result, including codes other than OK and
+        // The receiver is unregistered on every consent result, including codes other than OK and
         // CANCELED.
         handler.unregisterSmsReceiver()
     }
