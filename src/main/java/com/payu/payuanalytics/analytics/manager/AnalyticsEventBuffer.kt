@@ -19,6 +19,7 @@ class AnalyticsEventBuffer(private val baseAnalytics: BaseAnalytics) : Analytics
     private val bufferKey = "analytics_buffer_key" + baseAnalytics.config.prefix
     private var timer: Timer? = null
     private var timerCancelled = false
+    private val executor = Executors.newSingleThreadExecutor()
 
 
     /**
@@ -47,15 +48,15 @@ class AnalyticsEventBuffer(private val baseAnalytics: BaseAnalytics) : Analytics
 
     /**
      * When b.g is set, the event is only stored and no upload is scheduled. Otherwise the store
-     * and schedule steps run off the caller's thread, on a new single-thread executor for each
-     * call.
+     * and schedule steps run off the caller's thread, on one shared single-thread executor, so
+     * calls run in order.
      */
     fun submitEvent(msg: String) {
         if (b.g) {
             persistEvent(msg = msg)
         } else {
 
-            Executors.newSingleThreadExecutor().submit(Runnable {
+            executor.submit(Runnable {
                 persistEvent(msg)
                 scheduleUpload()
             })
@@ -67,6 +68,7 @@ class AnalyticsEventBuffer(private val baseAnalytics: BaseAnalytics) : Analytics
      * Only one flush is ever pending, because any earlier timer is cancelled first. The length
      * check is on raw text, so a stored "[]" (length 2) still arms a flush.
      */
+    @Synchronized
     fun scheduleUpload() {
         b.g = false
 
