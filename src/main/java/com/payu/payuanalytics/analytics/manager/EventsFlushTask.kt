@@ -44,7 +44,8 @@ internal class EventsFlushTask(private val owner: AnalyticsDataManager) : TimerT
             // Offline: nothing is read or removed, so the buffer waits for a later run.
             if (isConnected) {
                 try {
-                    var tempJsonArray = if (!"".equals("", ignoreCase = true)) JSONArray("") else JSONArray()
+                    val storedEvents = readStoredEvents()
+                    var tempJsonArray = if (!storedEvents.equals("", ignoreCase = true)) JSONArray(storedEvents) else JSONArray()
 
                     //check and merge sdk data metrics if available
                     if (AppContextProvider2.getContext().getSharedPreferences(owner.prefsName, Context.MODE_PRIVATE).getString(owner.bufferKey, "")!!.length > 1) {
@@ -78,8 +79,8 @@ internal class EventsFlushTask(private val owner: AnalyticsDataManager) : TimerT
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
                             }
-                            // Replaced only when every step succeeded. Otherwise it stays empty
-                            // and the timer is cancelled below.
+                            // Replaced only when every step succeeded. Otherwise it keeps the events
+                            // read from the file, and the timer is cancelled below if there are none.
                             tempJsonArray = mergeJsonArray
                         } catch (ex: Exception) {
                             Log.d(owner.logTag, ex.message.toString())
@@ -112,5 +113,11 @@ internal class EventsFlushTask(private val owner: AnalyticsDataManager) : TimerT
                 b.g = false
             }
         }
+    }
+
+    private fun readStoredEvents(): String {
+        val context = AppContextProvider2.getContext()
+        if (!context.getFileStreamPath(owner.prefsName).exists()) return ""
+        return context.openFileInput(owner.prefsName).use { String(it.readBytes()) }
     }
 }
