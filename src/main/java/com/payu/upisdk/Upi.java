@@ -183,6 +183,8 @@ public class Upi {
                 }
 
 
+                if (UpiSdkState.SINGLETON.upiConfig == null)
+                    return;
                 // Requires UpiSdkState.SINGLETON.upiConfig to be set already, normally by
                 // makePayment, because it is read for logging and for the URL.
                 UpiLogger.log(
@@ -484,6 +486,9 @@ public class Upi {
                                 } catch (Exception e) {
                                     UpiLogger.log("Class name "+ PhonePeWrapper.class.getCanonicalName()+" Exception "+e.getMessage());
                                     e.printStackTrace();
+                                    if (UpiSdkState.SINGLETON.callback != null)
+                                        UpiSdkState.SINGLETON.callback.onUpiErrorReceived(1025,
+                                                activity.getString(R.string.payu_phonepe_module_is_not_imported));
                                 }
                             }
                             break;
