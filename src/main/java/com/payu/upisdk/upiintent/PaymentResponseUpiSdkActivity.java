@@ -378,7 +378,7 @@ public class PaymentResponseUpiSdkActivity extends FragmentActivity implements U
         // Only request code 101 is handled. Results for any other code are ignored.
         if (requestCode == 101) {
             UpiLogger.log("Class Name: " + this.getClass().getCanonicalName() + "Result code " + resultCode + " Dataa  " + data);
-            UpiLogger.log("Class Name: " + this.getClass().getCanonicalName() + "Is UpiDisabled ... "+ paymentResponse.socketResponse.getUpiPushDisabled());
+            UpiLogger.log("Class Name: " + this.getClass().getCanonicalName() + "Is UpiDisabled ... "+ (paymentResponse != null && paymentResponse.socketResponse != null ? paymentResponse.socketResponse.getUpiPushDisabled() : null));
 
             //RESULT_OK = -1  Activity.RESULT_CANCELED = 0
             if (resultCode == -1 && data != null) {
