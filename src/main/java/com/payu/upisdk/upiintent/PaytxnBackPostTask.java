@@ -26,7 +26,7 @@ public final class PaytxnBackPostTask implements Runnable {
                 if (Cooki != null) {
                     String[] cookieList = Cooki.split(";");
                     for (String s : cookieList) {
-                        String[] Keys = s.split("=");
+                        String[] Keys = s.split("=", 2);
                         cookieStr.append(Keys[0]);
                         cookieStr.append("=");
                         cookieStr.append(Keys[1]);
@@ -55,15 +55,20 @@ public final class PaytxnBackPostTask implements Runnable {
                 urlConnection.setDoOutput(true);
             } catch (Exception e) {
                 urlConnection = null;
+                throw e;
             }
 
             // getResponseCode sends the request. Nothing is written to the body, so only the
             // cookie header carries data.
-            int responseCode = urlConnection.getResponseCode();
-            if (responseCode != HttpURLConnection.HTTP_OK) {
-                UpiLogger.log("BackButtonClick - UnSuccessful post to Paytxn");
-            } else {
-                UpiLogger.log("BackButtonClick - Successful post to Paytxn");
+            try {
+                int responseCode = urlConnection.getResponseCode();
+                if (responseCode != HttpURLConnection.HTTP_OK) {
+                    UpiLogger.log("BackButtonClick - UnSuccessful post to Paytxn");
+                } else {
+                    UpiLogger.log("BackButtonClick - Successful post to Paytxn");
+                }
+            } finally {
+                urlConnection.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
