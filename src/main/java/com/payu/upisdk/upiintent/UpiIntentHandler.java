@@ -154,7 +154,7 @@ public final class UpiIntentHandler implements PayuNetworkAsyncTaskInterface {
         String url = this.returnUrl != null ? this.returnUrl : UpiSdkState.SINGLETON.returnUrl != null ? UpiSdkState.SINGLETON.returnUrl : null;
         if(url != null) {
             showProgressDialog();
-            String postData = "txnStatus=" + txnStatus + "&failureReason=" + errorMessage;
+            String postData = "txnStatus=" + txnStatus + "&failureReason=" + Uri.encode(errorMessage);
             // In intent mode the body is replaced: "cancel" maps to cancelTxn, "failure" to
             // cancelTxn's sibling failTxn, and anything else to finish, and the token is sent
             // instead of txnStatus. Example: token=abc&action=failTxn&failureReason=timeout.
@@ -168,7 +168,7 @@ public final class UpiIntentHandler implements PayuNetworkAsyncTaskInterface {
                 else
                     upiVerifyAction = "finish";
 
-                postData = "token=" + token + "&action=" + upiVerifyAction + "&failureReason=" + errorMessage;
+                postData = "token=" + token + "&action=" + upiVerifyAction + "&failureReason=" + Uri.encode(errorMessage);
             }
             PayUNetworkAsyncTaskData payUNetworkAsyncTaskData = new PayUNetworkAsyncTaskData();
             payUNetworkAsyncTaskData.setHttpMethod("POST");
@@ -271,8 +271,9 @@ public final class UpiIntentHandler implements PayuNetworkAsyncTaskInterface {
 
                         this.merchantName = jsonObject.optString("merchantName");
                         this.intentUriData = jsonObject.optString("intentURIData");
-                        this.returnUrl = jsonObject.optString("returnUrl");
-                        UpiSdkState.SINGLETON.returnUrl = this.returnUrl;
+                        this.returnUrl = jsonObject.optString("returnUrl", null);
+                        if (this.returnUrl != null)
+                            UpiSdkState.SINGLETON.returnUrl = this.returnUrl;
                         this.merchantVpa = jsonObject.optString("merchantVpa");
                         this.referenceId = jsonObject.optString("referenceId");
                         this.amount = jsonObject.optString("amount");
