@@ -53,7 +53,7 @@ public final class LinkNavHostLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         // The argument order must match LinkNavHost exactly. Several parameters share Function0 or
         // Function1, so a swap still compiles. Only the changed mask gets its low bit set.
-        LinkContentKt.LinkNavHost(this.$navController, this.$navigator, this.$scaffoldState, this.content, this.onNavigateBack, this.onSelectAccount, this.$topBar, this.onOpenPaymentMethods, this.$onSignUp, this.$onDismiss, this.$onOpenPaymentMethods, this.onLogout, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default));
+        LinkContentKt.LinkNavHost(this.$navController, this.$navigator, this.$scaffoldState, this.content, this.onNavigateBack, this.onSelectAccount, this.$topBar, this.onOpenPaymentMethods, this.$onSignUp, this.$onDismiss, this.$onOpenPaymentMethods, this.onLogout, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }
