@@ -63,8 +63,8 @@ internal class AppComponent(
                     .build()
                 2 -> {
                     val loggingInterceptor = HttpLoggingInterceptor()
-                    // BODY logs the headers and full bodies of every request and response.
-                    loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+                    // NONE keeps request and response headers and bodies out of the log.
+                    loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
                     loggingInterceptor
                 }
                 else -> throw AssertionError(code)
