@@ -42,7 +42,7 @@ suspend fun handleAttemptedTest(activity: SubCourseActivity, data: Intent) {
                 // Posting the same object again lets observers see the mark made on it in place.
                 postValue(value)
             }
-            loading.postValue(loading.value != true)
+            loading.postValue(false)
             updateCourseDetails(courseDetails.value, cv, courseId)
         }
     }
