@@ -21,6 +21,7 @@ class BottomSheetActionListener(val dialog : BottomSheetDialog, val actionType: 
                 dialog.dismiss()
                 // The screen is started from the application context rather than from an activity.
                 val intent = Intent(AppContextHolder.appContext, MySavedListActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 AppContextHolder.appContext.startActivity(intent)
             }
 
