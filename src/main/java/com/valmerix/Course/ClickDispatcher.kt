@@ -84,7 +84,7 @@ class ClickDispatcher(
                 String.format(
                     "You’re all set for your %s preparation<br>Happy learning with LearnNest!",
                     fragment.learnViewModel.catNameEnrolled
-                ).also { summary.text = it }
+                ).also { summary.text = CommonUtil.fromHtml(it) }
                 (fragment.requireBinding() as com.valmerix.databinding.LearnFragmentBinding).userActivationNew.cvActivationComplete.visibility = View.VISIBLE
                 // Completion is recorded in three places under the same key: the field,
                 // activationFlags and sharedPreferences. Keep the key identical in all of them.
