@@ -88,8 +88,8 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
                 activity.selectedPosition = position
                 if (position > -1 && position < activity.chapters.size) {
                     if (activity.chapters[position].isSelected()) {
-                        // Clearing via the last entry resets the count to 0. Selecting via it adds
-                        // only 1 to the count.
+                        // Clearing via the last entry resets the count to 0. Selecting via it sets
+                        // the count to the number of chapters before it.
                         activity.selectedCount--
                         // the last entry selects or clears every chapter
                         if (position == activity.chapters.size - 1) {
@@ -104,6 +104,7 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
                     } else {
                         activity.selectedCount++
                         if (position == activity.chapters.size - 1) {
+                            activity.selectedCount = activity.chapters.size - 1
                             for (chapter in activity.chapters) {
                                 chapter.setSelected(true)
                             }
