@@ -150,6 +150,7 @@ class CourseClickListener(val _activity: Any, val id: Int) : View.OnClickListene
                                     val inset = (InsetDrawable(
                                         ColorDrawable(Color.TRANSPARENT), 20
                                     ))
+                                    _activity.alertDialog.window?.setBackgroundDrawable(inset)
                                 }
                             }
                         } catch (exception: Exception) {
