@@ -60,17 +60,23 @@ class DispatchRunnable(val target: Any?, val kind: Int) : Runnable {
                     if (!TextUtils.isEmpty(docViewer.pdfText)) {
                         // After 3000 ms the highlights are reapplied with the same color. Here the
                         // parsed array is wrapped in an outer array, e.g. [[...]]. This Runnable
-                        // runs after the try block has returned, so a JSONException inside it is
-                        // not caught by the handler below.
+                        // runs after the try block has returned, so it catches its own
+                        // JSONException and skips highlights that are gone by then.
                         Handler().postDelayed(
                             Runnable {
                                 docViewer.binding?.webView!!.findNext(true)
                                 val selectedAgain = docViewer.highlightsJson
-                                val delayedArray = JSONArray()
-                                delayedArray.put(JSONArray(selectedAgain))
-                                docViewer.binding?.webView!!.loadUrl(
-                                    "javascript:hightLightR(" + delayedArray + ", '" + color.element.toString() + "')"
-                                )
+                                if (selectedAgain != null && selectedAgain.length != 0) {
+                                    try {
+                                        val delayedArray = JSONArray()
+                                        delayedArray.put(JSONArray(selectedAgain))
+                                        docViewer.binding?.webView!!.loadUrl(
+                                            "javascript:hightLightR(" + delayedArray + ", '" + color.element.toString() + "')"
+                                        )
+                                    } catch (e: JSONException) {
+                                        Log.e("on_loading_text_errorr", "" + e.message)
+                                    }
+                                }
                             },
                             3000L
                         )
