@@ -47,9 +47,13 @@ class GetCoursesServerCoroutine(private val viewModel: CourseViewModeln, private
                 }
             }
         } catch (e: Exception) {
-            // A thrown exception is only logged and never triggers a retry.
+            if (e is java.util.concurrent.CancellationException) throw e
+            // A thrown exception is logged and retried like a failed response.
             e.printStackTrace()
-
+            if(viewModel.retryCount<3) {
+                viewModel.retryCount++
+                viewModel.getCoursesServer(params)
+            }
         }
     }
 }
