@@ -8,8 +8,8 @@ import com.valmerix.databinding.FeedbackDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * Handles the rating choice. Excellent submits at once and closes the sheet, while average and
- * poor swap the choices for the feedback form.
+ * Handles the rating choice. Excellent submits at once and closes the sheet unless the rate-us
+ * block is shown, while average and poor swap the choices for the feedback form.
  */
 class RatingCheckedListener(
     val activity: CourseActivity,
@@ -31,7 +31,7 @@ class RatingCheckedListener(
             binding.layoutRateUs.tvSecondaryAction.setOnClickListener(ContactActionListener(0, activity, bottomSheetDialog))
             // Rating 5 is submitted here with empty feedback text.
             activity.submitFeedback("", activity.selectedRating)
-            bottomSheetDialog.dismiss()
+            if (i >= 2) bottomSheetDialog.dismiss()
         }
         if (checkedId == R.id.rbAverage) {
             // Average and poor only store the rating, and nothing is submitted in this listener.
