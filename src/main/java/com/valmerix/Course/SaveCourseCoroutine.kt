@@ -48,6 +48,7 @@ fun saveCourse(courseDetails: CourseDetailsObject?, activity: CourseActivity) {
             cursor.close()
         } else {
             activity.contentResolver.insert(DatabaseContract.CacheUris.HASHKEY_URI, values)
+            cursor?.close()
         }
     }
 }
