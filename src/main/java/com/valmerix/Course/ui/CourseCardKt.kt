@@ -212,9 +212,9 @@ fun CourseCardContent(
                                 else -> "Doc"
                             }
                             // Only quizzes with a non-zero question count and no scheduled date
-                            // get an attempt status. A null count counts as "0", so such items
-                            // take the scheduled branch even when scheduledDate is empty, and
-                            // formatScheduledDate then supplies its fallback text.
+                            // get an attempt status. A null count counts as "0", and such items
+                            // with an empty scheduledDate show the plain test label instead of
+                            // a scheduled date.
                             2 -> when {
                                 !(item.questionCount ?: "0").equals("0") &&
                                         TextUtils.isEmpty(item.scheduledDate) -> {
@@ -230,6 +230,7 @@ fun CourseCardContent(
                                         stringResource(R.string.attempted)
                                     else stringResource(R.string.test)
                                 }
+                                TextUtils.isEmpty(item.scheduledDate) -> stringResource(R.string.test)
                                 else -> "Scheduled for ${formatScheduledDate(item.scheduledDate)}"
                             }
                             // contentType 3 always uses the dynamic test label. Any other unknown
