@@ -47,7 +47,8 @@ fun renderShimmerItem(key: String) {
  */
 @Composable
 fun renderSection(course: Course, index: Int, callback: CourseActionCallback, titles: ArrayList<String>, hasDates: Boolean) {
-    titles.add(course.title ?: "")
+    while (titles.size <= index) titles.add("")
+    titles[index] = course.title ?: ""
     Surface(
         modifier = Modifier
             .fillMaxWidth()
