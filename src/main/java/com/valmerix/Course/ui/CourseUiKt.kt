@@ -21,6 +21,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
@@ -54,6 +55,7 @@ fun IconTextRow(str: String, clickevent: String, icon: Painter, clickCallback: S
     // The bottom padding of 15 / 1.5 = 10dp separates consecutive rows.
     Row(
         modifier = Modifier
+            .clickable { clickCallback.onItemClick(0, clickevent) }
             .padding(bottom = smallSpacing / 1.5f)
             .fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically
@@ -134,9 +136,10 @@ fun CourseDetailsSection(
 @Composable
 fun AnalysisBanner(courseViewModeln: CourseViewModeln, clickCallback: SubCourseItemListener) {
 
-    // This runs in the composition body, so the event is logged on every recomposition of the
-    // banner, not only when it first appears.
-    courseViewModeln.firebaseAnalytics.logEvent("Course_view_analysis_bnr_view", null)
+    // This runs once when the banner enters the composition, not on every recomposition.
+    LaunchedEffect(Unit) {
+        courseViewModeln.firebaseAnalytics.logEvent("Course_view_analysis_bnr_view", null)
+    }
 
     // The whole banner is a single tap target reporting "cvAnalysis" at position 0. With a null
     // indication, no ripple is drawn.
