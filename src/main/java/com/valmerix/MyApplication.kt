@@ -90,7 +90,8 @@ open class MyApplication :
         // This runs on a background thread, so a crash early in onCreate can still reach the
         // previous handler. Picasso.setSingletonInstance throws if a singleton already exists, and
         // that exception stays inside the unread Future.
-        Executors.newSingleThreadExecutor().submit {
+        val startupExecutor = Executors.newSingleThreadExecutor()
+        startupExecutor.submit {
             // Install the crash handler and the shared Picasso instance off the main thread
             val crashHandler = CrashHandler()
             crashHandler.crashlytics = FirebaseCrashlytics.getInstance()
@@ -100,6 +101,7 @@ open class MyApplication :
             Thread.setDefaultUncaughtExceptionHandler(crashHandler)
             Picasso.setSingletonInstance(Picasso.Builder(this@MyApplication.applicationContext).build())
         }
+        startupExecutor.shutdown()
 
         // setURLStreamHandlerFactory may be called only once per JVM, and a second call throws an
         // Error.
