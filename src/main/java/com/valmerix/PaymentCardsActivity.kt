@@ -118,7 +118,7 @@ class PaymentCardsActivity : Hilt_PaymentCardsActivity(), PaymentResultWithDataL
                 onPaymentResultOk(transactionId)
                 logPaymentAnalytics()
             }
-        } else if (requestCode == 101 || requestCode == 100) {
+        } else if (requestCode == 101 || requestCode == 100 || requestCode == 3554) {
             if (requestCode == 101) {
                 // The id is taken from the result only when none is set yet. A txnId extra is used
                 // first, then payu_response.
