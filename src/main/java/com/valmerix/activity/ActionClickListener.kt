@@ -37,8 +37,9 @@ class ActionClickListener(
                 val instance = target as MySavedListActivity
                 // displayedItems and remainingItems must both be non-null here. Hiding the button
                 // afterwards keeps the remaining items from being appended a second time.
+                val insertStart = instance.displayedItems!!.size
                 instance.displayedItems!!.addAll(instance.remainingItems!!)
-                instance.savedListAdapter?.notifyItemRangeChanged(4, instance.displayedItems!!.size)
+                instance.savedListAdapter?.notifyItemRangeInserted(insertStart, instance.remainingItems!!.size)
                 instance.firebaseAnalytics.logEvent("MySavedlist_savedlist_viewall_click", null)
                 instance.binding.viewAllButton.visibility = View.GONE
             }
