@@ -107,7 +107,6 @@ class ActivityClickListener2(
                 Log.e("ooooo", "ppp=" + binn?.ivMenu?.y.toString() + "__" + binn?.ivMenu?.x.toString())
 
                 activity.popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                activity.popupWindow.showAtLocation(activity.docBinding?.ivMenu, Gravity.NO_GRAVITY, 560, 205)
                 activity.popupWindow.showAsDropDown(activity.docBinding?.ivMenu)
             }
             4 -> {
