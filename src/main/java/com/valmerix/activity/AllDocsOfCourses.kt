@@ -96,7 +96,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
         categoryName = prefs!!.getString("catName", "")
         // The enrolled courses come from the host activity's JSON. The later courses!! calls fail
         // if it parses to null.
-        val courses: List<Course>? = gson.fromJson((activity as RecommendedDocActivity?)!!.enrolledCoursesJson, object : TypeToken<List<Course>>() {}.type)
+        var courses: List<Course>? = gson.fromJson((activity as RecommendedDocActivity?)!!.enrolledCoursesJson, object : TypeToken<List<Course>>() {}.type)
         // The first user category overrides the ids and name just read from prefs.
         if ((activity as RecommendedDocActivity?)!!.userCategories.size > 0) {
             categoryId = (activity as RecommendedDocActivity?)!!.userCategories[0].id.toString()
@@ -145,9 +145,9 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                         isLocked = isLocked2
                         categoryImageUrl =
                             (activity as RecommendedDocActivity?)!!.userCategories[position].image
-                        // An empty image URL keeps the previous image. Spaces are replaced with
-                        // '+' before loading.
-                        if (!categoryImageUrl!!.isEmpty()) {
+                        // An empty or missing image URL keeps the previous image. Spaces are
+                        // replaced with '+' before loading.
+                        if (!categoryImageUrl.isNullOrEmpty()) {
                             Picasso.get().load(categoryImageUrl!!.replace(" ", "+"))
                                 .into(binding!!.ivAddExam, null)
                         }
@@ -217,6 +217,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                     }
                     if (response.body() != null) {
                         val enrolledCourses = response.body()!!.enrolledCourses
+                        courses = enrolledCourses
                         filteredCourses = filterCourses(categoryId!!, enrolledCourses)
                         courseAdapter!!.count = filteredCourses.size
                         courseAdapter!!.courses = filteredCourses
@@ -348,6 +349,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                 }
 
                 override fun onComplete() {
+                    loading = false
                     if (docs!!.size == 0) {
                         showEmptyState(true)
                     }
