@@ -32,6 +32,8 @@ public final class BundleListObserver implements Observer {
     @Override
     public final void onError(Throwable throwable) {
         String.valueOf(throwable.getMessage());
+        this.activity.binding.progressBar.setVisibility(View.GONE);
+        this.activity.binding.llBundles.setVisibility(View.GONE);
     }
 
     @Override
