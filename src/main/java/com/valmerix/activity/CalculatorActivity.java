@@ -46,7 +46,7 @@ public class CalculatorActivity extends BaseActivity {
             pendingOp = null;
             entry = "";
         } else if (Character.isDigit(key.charAt(0)) || (key.equals(".") && !entry.contains("."))) {
-            entry += key;
+            entry += entry.isEmpty() && key.equals(".") ? "0." : key;
         } else if (!key.equals(".")) {
             if (!entry.isEmpty()) {
                 BigDecimal value = new BigDecimal(entry);
