@@ -109,7 +109,7 @@ public final class CardNumberTextWatcher implements TextWatcher {
         String formattedCard = CommonUtil.Companion.formatCardNumber(card);
 
         // Update the text if needed
-        if (!formattedCard.equals(null)) {
+        if (!formattedCard.equals(card)) {
             isUpdating = true;
             cardNumberField.setText(formattedCard);
             // Moves the cursor to the end of the formatted text so that typing continues after the
