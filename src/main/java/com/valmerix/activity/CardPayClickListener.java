@@ -40,7 +40,7 @@ public final class CardPayClickListener implements View.OnClickListener {
         try {
             JSONObject payment = new JSONObject();
             payment.put("currency", activity.currencyType);
-            payment.put("amount", TextUtils.isEmpty(amount) ? (int) activity.finalAmount * 100 : (int) (Double.parseDouble(amount) * 100));
+            payment.put("amount", TextUtils.isEmpty(amount) ? (int) Math.round(activity.finalAmount * 100) : (int) Math.round(Double.parseDouble(amount) * 100));
             payment.put("contact", contact);
             payment.put("email", email);
             payment.put("method", "card");
