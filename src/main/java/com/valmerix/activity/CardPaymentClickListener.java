@@ -28,6 +28,9 @@ public final class CardPaymentClickListener implements View.OnClickListener {
         // Expiry is split around its first '/', so "12/30" gives month "12" and year "30".
         if (!TextUtils.isEmpty(expiryDate)) {
             int index = expiryDate.indexOf('/');
+            if (index < 0) {
+                return;
+            }
             month = expiryDate.substring(0, index);
             year = expiryDate.substring(index + 1);
         }
@@ -39,8 +42,8 @@ public final class CardPaymentClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(this.amount)) {
                 total2 = Double.parseDouble(this.amount);
             }
-            // The amount goes out in hundredths: 12.5 becomes 1250, and the int cast drops any
-            // remaining fraction.
+            // The amount goes out in hundredths: 12.5 becomes 1250, rounded to the nearest
+            // whole unit.
             double d = 100.0d;
             d = total2 * d;
 
@@ -48,7 +51,7 @@ public final class CardPaymentClickListener implements View.OnClickListener {
             try {
                 paymentData = new JSONObject();
                 paymentData.put("currency", activity.currencyCode.toUpperCase());
-                paymentData.put("amount", (int) d);
+                paymentData.put("amount", (int) Math.round(d));
                 paymentData.put("contact", this.contact);
                 paymentData.put("email", this.email);
             } catch (Exception e) {
