@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,6 +149,9 @@ public class CategoryCourseActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             activity.binding.loadingView.setVisibility(View.GONE);
+            activity.courseList.clear();
+            activity.courseAdapter.notifyDataSetChanged();
+            Toast.makeText(activity, "Could not load courses", Toast.LENGTH_SHORT).show();
         }
 
         @Override
