@@ -36,9 +36,8 @@ public final class CategorySelectClickListener implements View.OnClickListener {
         Category clickedCategory = this.category;
         // The id "-1" restores the full category grid
         if (!clickedCategory.getId().equalsIgnoreCase("-1")) {
-            // The name is taken from categoryList at the holder's position, so that list must
-            // match the rows on screen.
-            categoryAdapter.activity.selectedCategoryName = categoryAdapter.activity.categoryList.get(i).getName();
+            // The name is taken from the clicked category.
+            categoryAdapter.activity.selectedCategoryName = clickedCategory.getName();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(categoryAdapter.activity, 1, false);
             linearLayoutManager.setOrientation(0);
             categoryAdapter.activity.binding.rvCategories.setLayoutManager(linearLayoutManager);
