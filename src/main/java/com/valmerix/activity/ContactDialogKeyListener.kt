@@ -15,7 +15,7 @@ class ContactDialogKeyListener(
      * Every key event returns true, so the dialog never handles any key on its own.
      */
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event?.action != KeyEvent.ACTION_DOWN) {
 
             // Back from the detail step restores the problem list and title instead of closing the
             // dialog.
