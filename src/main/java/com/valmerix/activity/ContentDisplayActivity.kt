@@ -49,6 +49,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
     var player: YouTubePlayer? = null
     var videoId: String? = null
     private var openedAt = 0L
+    private var pendingSeekMillis: Int? = null
     private val handler = Handler(Looper.getMainLooper())
     private val saveProgress = RunnableDispatch(this, 0)
 
@@ -99,10 +100,14 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
             override fun handleOnBackPressed() {
                 val timeSpent = (System.currentTimeMillis() - openedAt) / 1000
                 if (timeSpent >= 60 && !isFinishing) {
+                    // The dialog asks once: Continue saves the time and closes the video, and the
+                    // next back closes it without asking.
+                    isEnabled = false
                     CommonDialog(this@ContentDisplayActivity).show(
                         getString(R.string.save_study_time), String.format(getString(R.string.study_time_message), timeSpent / 60),
                         getString(R.string.layout_continue), true, TimeSpentDialogListener(this@ContentDisplayActivity, timeSpent)
                     )
+                    return
                 }
                 isEnabled = false
                 finish()
@@ -110,6 +115,14 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         })
         binding.progressView.visibility = View.VISIBLE
         lifecycleScope.launch { ContentLoadCoroutine(this@ContentDisplayActivity)() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (player != null) {
+            handler.removeCallbacks(saveProgress)
+            handler.postDelayed(saveProgress, 10000L)
+        }
     }
 
     override fun onPause() {
@@ -192,7 +205,8 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
                     }
                 })
                 val resume = mContVModel.defaultPreferences.getInt("video_position_" + mContVModel.conId, 0)
-                youTubePlayer.loadVideo(id, resume)
+                youTubePlayer.loadVideo(id, pendingSeekMillis ?: resume)
+                pendingSeekMillis = null
             }
 
             override fun onInitializationFailure(provider: YouTubePlayer.Provider, result: YouTubeInitializationResult) {
@@ -365,8 +379,10 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         fun onContentItemClick(activity: ContentDisplayActivity, view: View?, position: Int) {
             val marker = activity.mContVModel.contentDetails.value?.getTimeMarkers()?.getOrNull(position) ?: return
             activity.mContVModel.firebaseAnalytics.logEvent("VidScr_timeline_click", null)
+            val millis = (marker.getTime() ?: 0) * 1000
+            if (activity.player == null) activity.pendingSeekMillis = millis
             activity.play()
-            activity.player?.seekToMillis((marker.getTime() ?: 0) * 1000)
+            activity.player?.seekToMillis(millis)
         }
 
         @JvmStatic

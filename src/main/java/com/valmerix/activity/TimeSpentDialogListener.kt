@@ -7,9 +7,10 @@ class TimeSpentDialogListener(
     private val timeSpent: Long
 ) : CommonDialog.CommonDialogListener {
     /**
-     * Only confirming sends [timeSpent] to the API.
+     * Only confirming sends [timeSpent] to the API; then the video closes, as the back press asked.
      */
     override fun onConfirm() {
         activity.apiCallToSaveTimeSpent(timeSpent)
+        activity.finish()
     }
 }
