@@ -325,7 +325,7 @@ public final class DataObserver implements Observer {
         ((PracticeTestFragment) target).binding.tvTestMode.setOnClickListener(new TestModeClickListener((PracticeTestFragment) target));
 
         ((PracticeTestFragment) target).binding.tvPracticeMode.setSelected(true);
-        ((PracticeTestFragment) target).binding.tvEasy.setSelected(true);
+        ((PracticeTestFragment) target).binding.tvEasy.setSelected(((PracticeTestFragment) target).selectedLevel == 1);
         // Only a positive count is shown as a number. Zero or negative counts show the fixed zero
         // text.
         if (AppConstants.freePracticeTestCount > 0) {
@@ -335,7 +335,8 @@ public final class DataObserver implements Observer {
         }
         ((PracticeTestFragment) target).binding.llFreeTests.setOnClickListener(new FreeTestsClickListener((PracticeTestFragment) target));
 
-        ((PracticeTestFragment) target).selectedLevel = 1;
+        if (((PracticeTestFragment) target).easyCount >= 5)
+            ((PracticeTestFragment) target).selectedLevel = 1;
 
         ((PracticeTestFragment) target).binding.tvEasy.setOnClickListener(new EasyClickListener((PracticeTestFragment) target));
         ((PracticeTestFragment) target).binding.tvMedium.setOnClickListener(new MediumClickListener((PracticeTestFragment) target));
