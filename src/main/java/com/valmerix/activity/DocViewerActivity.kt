@@ -13,6 +13,8 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebChromeClient
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.SeekBar
@@ -87,7 +89,8 @@ class DocViewerActivity : Hilt_DocViewerActivity() {
         mContVModel = ViewModelProvider(this)[ContentViewModel::class.java]
         mContVModel.init(this)
         mContVModel.firebaseAnalytics.logEvent("DocScr_view", null)
-        themeMode = if (CommonUtil.getThemeMode(this).equals("dark_mode_yes", true)) 2 else 1
+        themeMode = mContVModel.defaultPreferences.getInt("doc_theme_mode", if (CommonUtil.getThemeMode(this).equals("dark_mode_yes", true)) 2 else 1)
+        readerMode = mContVModel.defaultPreferences.getInt("doc_reader_mode", 1)
         textSizePercent = mContVModel.defaultPreferences.getInt("doc_text_size", 100)
         binding.tvTitle.text = intent.getStringExtra("cntTitle") ?: intent.getStringExtra("title") ?: ""
 
@@ -101,6 +104,12 @@ class DocViewerActivity : Hilt_DocViewerActivity() {
         listOf(binding.ivStar1, binding.ivStar2, binding.ivStar3, binding.ivStar4, binding.ivStar5)
             .forEachIndexed { index, star -> star.setOnClickListener(DocViewerClickListener2(this, index)) }
         binding.webView.settings.javaScriptEnabled = true
+        // The colours are set again once a page has loaded; a chrome client leaves link taps as they were.
+        binding.webView.webChromeClient = object : WebChromeClient() {
+            override fun onProgressChanged(view: WebView?, newProgress: Int) {
+                if (newProgress == 100) applyReaderSettings()
+            }
+        }
         binding.webView.setOnTouchListener { _, event -> handleTouch(this, event) }
         mContVModel.isSaved.observe(this) { saved ->
             binding.ivSave.setImageResource(if (saved) R.drawable.ic_bookmark_saved else R.drawable.ic_bookmark)
@@ -227,7 +236,7 @@ class DocViewerActivity : Hilt_DocViewerActivity() {
         binding.webView.evaluateJavascript(
             "javascript:document.body.style.backgroundColor='$background';document.body.style.color='$color';", null
         )
-        mContVModel.defaultPreferences.edit().putInt("doc_text_size", textSizePercent).apply()
+        mContVModel.defaultPreferences.edit().putInt("doc_text_size", textSizePercent).putInt("doc_reader_mode", readerMode).apply()
     }
 
     fun applyTheme() {
