@@ -70,7 +70,6 @@ public final class DynamicQuestionsResolver extends ResponseResolver<QuestionsRe
 
     @Override
     public void success(final QuestionsResponse questionResponse) {
-        questionResponse.getQuestions().toString();
         final TestActivity activity = this.activity;
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         activity.getWindow().addFlags(1024);
