@@ -1,6 +1,7 @@
 package com.valmerix.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.valmerix.datamodels.ApiResponse;
 import com.hbb20.CountryCodePicker;
@@ -30,13 +31,14 @@ public final class ForgotPasswordObserver implements Observer
   @Override
   public final void onError(Throwable paramThrowable)
   {
+    Toast.makeText(activity, "Request failed. Please try again.", Toast.LENGTH_LONG).show();
   }
 
   @Override
   public final void onNext(Object object)
   {
     ApiResponse apiresponse = (ApiResponse) object;
-    // Only status 200 opens the OTP screen. Other statuses, and errors, leave the user on this
+    // Only status 200 opens the OTP screen. Other statuses leave the user on this
     // screen with no message.
     if (apiresponse.getStatus() == 200)
     {
