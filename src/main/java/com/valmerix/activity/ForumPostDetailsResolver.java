@@ -133,7 +133,7 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
         }
         // A response matching the cached posts stops here. The question is still shown above, but
         // analytics, the cache write and the list rebuild are skipped.
-        if (newJson.equalsIgnoreCase(savedJson)) {
+        if (newJson.equals(savedJson)) {
             return;
         }
         // Each event fires at most once per activity. A single item means the question has no
@@ -171,19 +171,29 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
                 // The span between the highest and lowest _id stands in for the row count. For
                 // example, max 25 and min 5 give 20: row 5 is deleted and then the new row
                 // inserted. A span over 20 inserts nothing.
-                Cursor maxCursor = readableDatabase.rawQuery("SELECT MAX(_id) AS _id FROM offline_question_list", null);
-                Cursor minCursor = readableDatabase.rawQuery("SELECT MIN(_id) AS _id FROM offline_question_list", null);
+                Cursor maxCursor = null;
+                Cursor minCursor = null;
                 int maxId = 0;
                 int minId = 0;
-                if (maxCursor != null) {
-                    maxCursor.moveToFirst();
-                    maxId = maxCursor.getInt(0);
-                    maxCursor.close();
-                }
-                if (minCursor != null) {
-                    minCursor.moveToFirst();
-                    minId = minCursor.getInt(0);
-                    minCursor.close();
+                try {
+                    maxCursor = readableDatabase.rawQuery("SELECT MAX(_id) AS _id FROM offline_question_list", null);
+                    minCursor = readableDatabase.rawQuery("SELECT MIN(_id) AS _id FROM offline_question_list", null);
+                    if (maxCursor != null) {
+                        maxCursor.moveToFirst();
+                        maxId = maxCursor.getInt(0);
+                    }
+                    if (minCursor != null) {
+                        minCursor.moveToFirst();
+                        minId = minCursor.getInt(0);
+                    }
+                } finally {
+                    if (maxCursor != null) {
+                        maxCursor.close();
+                    }
+                    if (minCursor != null) {
+                        minCursor.close();
+                    }
+                    readableDatabase.close();
                 }
                 // Keep at most 20 offline questions; drop the oldest when full
                 if (maxId - minId >= 20) {
