@@ -163,7 +163,7 @@ public final class FragmentItemClickListener implements ItemClickCallback {
             learnFragment.gettingStartedBlocks.remove(position);
             // Moves the clicked block to just before the last one. With 5 blocks, index 0 is
             // removed, leaving 4, and is reinserted at index 3.
-            learnFragment.gettingStartedBlocks.add(learnFragment.gettingStartedBlocks.size() - 1, item);
+            learnFragment.gettingStartedBlocks.add(Math.max(0, learnFragment.gettingStartedBlocks.size() - 1), item);
             learnFragment.gettingStartedAdapter.notifyDataSetChanged();
             // The new order is saved as JSON so it outlasts this screen.
             learnFragment.savePreference("get_started_block", new Gson().toJson(learnFragment.gettingStartedBlocks));
