@@ -49,6 +49,15 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        // The checker's static context must not outlive this screen.
+        if (ConnectivityChecker.appContext == this) {
+            ConnectivityChecker.appContext = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The Facebook login answers here; its callback manager hands it to FacebookFriendsCallback.
