@@ -19,6 +19,7 @@ import com.valmerix.util.UserCacheManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -47,6 +48,7 @@ class HeaderSingleViewActivity : BaseActivity() {
     var selectedIndex = 0
     var dialog: BottomSheetDialog? = null
     private var popupWindow: PopupWindow? = null
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,7 +98,7 @@ class HeaderSingleViewActivity : BaseActivity() {
     fun loadVideos(page: Int) = load(RestClient.getRxApiService().getCourseAllVideos(params(page)))
 
     private fun load(call: io.reactivex.rxjava3.core.Observable<com.valmerix.retrofit2.CommonResponse>) {
-        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
+        disposables.add(call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
             val items = response.getContent() ?: ArrayList()
             allDocs!!.addAll(items)
             hasMoreData = items.isNotEmpty() && response.isShowMore()
@@ -110,7 +112,12 @@ class HeaderSingleViewActivity : BaseActivity() {
             isLoading = false
             binding.progressBar.visibility = View.GONE
             binding.loadMoreProgress.visibility = View.GONE
-        })
+        }))
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     /** The chapter menu: the chapters of the list; a tap scrolls to the chapter. */
