@@ -43,7 +43,6 @@ class HighlightUndoCallback(private val activity: DocViewerActivity, private val
                 jsonarray = JSONArray()
 
             if (activity.oldContentData != null) {
-                jsonarray.put(obj)
                 val oldContent = activity.oldContentData
                 Log.e("Highlighted String undo",""+ oldContent!!.getHighlightedText())
                 jsonarray.put(obj)
