@@ -24,6 +24,12 @@ public final class JoinCourseObserver implements Observer {
     @Override
     public final void onError(Throwable th) {
         th.getMessage();
+        activity.binding.loaderLayout.container.setVisibility(View.GONE);
+        activity.binding.courseListLayout.setVisibility(View.GONE);
+        activity.binding.emptyState.loadingView.setVisibility(View.GONE);
+        activity.binding.emptyState.emptyStateView.setVisibility(View.VISIBLE);
+        activity.binding.emptyState.emptyStateText.setText("Could not load courses");
+        activity.binding.emptyState.emptyStateText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -52,6 +58,9 @@ public final class JoinCourseObserver implements Observer {
         activity.courses.addAll(arrayList);
         activity.courses.size();
         activity.courseAdapter.notifyDataSetChanged();
+        activity.binding.emptyState.emptyStateView.setVisibility(View.GONE);
+        activity.binding.emptyState.emptyStateText.setVisibility(View.GONE);
+        activity.binding.courseListLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
