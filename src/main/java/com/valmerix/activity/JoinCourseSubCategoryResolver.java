@@ -69,8 +69,9 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
             activity.binding.tvTitle.setVisibility(0);
             activity.binding.tvSubTitle.setVisibility(8);
         }
-        // An empty response shows the toast and returns before progressLayout is hidden.
+        // An empty response hides progressLayout, shows the toast and returns.
         if (arrayList.size() == 0) {
+            activity.binding.progressLayout.setVisibility(8);
             Toast.makeText(activity, R.string.something_went_wrong, 1).show();
             return;
         }
