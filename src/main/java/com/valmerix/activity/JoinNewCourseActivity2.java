@@ -63,6 +63,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
     public boolean isFromLeaveActivity;
     public boolean showSevenDayPopup;
     public JoinNewCourseBinding joinCourseBinding;
+    private Disposable enrollDisposable;
     /**
      * Starts at 1, so a failed request gets one automatic retry (count becomes 2). A second
      * failure shows the retry dialog, which resets the count to 1.
@@ -155,6 +156,20 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         // Logs the exit event before the activity is finished.
         analytics.logEvent("ChooseCatLast_exit", null);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (enrollDisposable != null) {
+            enrollDisposable.dispose();
+        }
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -351,6 +366,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
 
             @Override
             public final void onSubscribe(Disposable d) {
+                enrollDisposable = d;
             }
         });
     }
