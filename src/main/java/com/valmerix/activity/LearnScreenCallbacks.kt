@@ -38,10 +38,10 @@ class LearnScreenCallbacks(val source : Any) : CountryCodePicker.PhoneNumberVali
     override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val fragment = source as LearnFragment
         val position = scrollY.toDouble()
-        // Example: scrollY 600 on a 2000 px child gives 30, which falls in the 25 band. Each
+        // Example: scrollY 600 with a 2000 px scroll range gives 30, which falls in the 25 band. Each
         // milestone logs once, guarded by its flag. Because of the else-if chain, a single jump
         // from below 25 to 60 logs only the 50 event.
-        val percentage = position / v.getChildAt(0).height * 100
+        val percentage = position / (v.getChildAt(0).height - v.height) * 100
 
         if (percentage >= 25.0 && percentage < 50.0 && !fragment.reached25) {
             fragment.analytics!!.logEvent("Learn_Screen_25_Scroll", null)
