@@ -29,8 +29,8 @@ public final class LeaveCategoryCallback implements Callback<ApiResponse> {
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         LeaveCategoryActivity act = activity;
 
-        // Only a successful HTTP status clears caches and navigates. Any other status falls
-        // through with no UI change here.
+        // Only a successful HTTP status clears caches and navigates. Any other status shows an
+        // error and dismisses the progress dialog.
         if (response.isSuccessful()) {
             androidx.activity.m.j(act.prefs, "RECOMMENDED_CONTENT_API_CALL");
             androidx.activity.m.j(act.prefs, "banner_list_api_hit");
@@ -75,6 +75,9 @@ public final class LeaveCategoryCallback implements Callback<ApiResponse> {
                 intent.putExtra("removed_all_courses", act.selectedCategories.size() == act.enrolledCategories.size());
             }
             act.startActivity(intent);
+        } else {
+            Toast.makeText(act, "Failed to leave category, Try again!", Toast.LENGTH_SHORT).show();
+            ProgressDialogHelper.dismiss();
         }
     }
 
