@@ -36,7 +36,7 @@ public final class MainCategoryClickListener implements View.OnClickListener {
             layoutManager.setOrientation(0);
             holder.activity.binding.rvCategories.setLayoutManager(layoutManager);
             holder.activity.binding.rvCategories.scrollToPosition(i);
-            holder.activity.binding.rvCategories.setVisibility(View.GONE);
+            holder.activity.binding.rvCategories.setVisibility(View.VISIBLE);
             // Old sub-categories are cleared and shown as empty before the new load starts, so
             // they never appear under the new heading.
             holder.activity.subCategoryList.clear();
