@@ -1,6 +1,7 @@
 package com.valmerix.activity
 
 import android.content.Intent
+import android.widget.Toast
 import com.valmerix.customViews.CustomProgressDialog
 import com.valmerix.datamodels.QuestionsResponse
 import com.valmerix.retrofit2.APIError
@@ -16,14 +17,18 @@ class MarkedQuestionsResolver(private val activity: MySavedListActivity, s: Stri
         activity, "Test_InCorrectQues", s
     ) {
     /**
-     * Errors leave the progress dialog showing and open nothing.
+     * Errors hide the progress dialog, show a message and open nothing.
      */
-    override fun onError(error: APIError) {}
+    override fun onError(error: APIError) {
+        CustomProgressDialog.hide()
+        Toast.makeText(activity, "Could not load marked questions", Toast.LENGTH_SHORT).show()
+    }
     override fun success(c1: QuestionsResponse?) {
         val questionsList: ArrayList<Any> = ArrayList<Any>()
-        // A null response or an empty list returns early, so the progress dialog stays visible and
+        // A null response or an empty list hides the progress dialog and returns early, so
         // TestActivity is not opened.
         if (c1 == null || c1.questionList.size == 0) {
+            CustomProgressDialog.hide()
             return
         } else {
             questionsList.clear()
