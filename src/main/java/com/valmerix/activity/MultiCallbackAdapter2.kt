@@ -116,7 +116,7 @@ class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLaunche
         // and the course list is refreshed for each match.
         for (course in obj.courses) {
             if (course.bundleId.equals(BundleId, ignoreCase = true)) {
-                obj.selectedCourses[BuyPosition].setSelected(false)
+                course.setSelected(false)
                 if (CourseAdapter.selectedCourseIds.size != 0) {
                     CourseAdapter.selectedCourseIds.remove(course.courseId)
                 }
