@@ -435,12 +435,12 @@ class NotificationHandlerActivity : AppCompatActivity() {
                                         if (uri.pathSegments[0].equals("courses", ignoreCase = true)) {
                                             val courseId = uri.lastPathSegment
                                             if (!TextUtils.isEmpty(courseId)) {
-                                                // The last path segment is expected to contain "_",
-                                                // and the text before the first "_" becomes the base
-                                                // course id. For example,
+                                                // The text before the first "_" of the last path
+                                                // segment (all of it when it has no "_") becomes the
+                                                // base course id. For example,
                                                 // "/courses/123_abc?chapter=45" gives base "123" and
                                                 // courseId "45".
-                                                val baseCourseId = courseId!!.substring(0, courseId.indexOf("_"))
+                                                val baseCourseId = courseId!!.substringBefore("_")
                                                 if (!TextUtils.isEmpty(uri.getQueryParameter("chapter"))) {
                                                     bundle = bundleOf(
                                                         "courseId" to uri.getQueryParameter("chapter"),
@@ -464,16 +464,16 @@ class NotificationHandlerActivity : AppCompatActivity() {
                                                 }
                                             }
                                         }
-                                    } else {
+                                    } else if (urlTemp != null) {
                                         val uri = Uri.parse(urlTemp)
-                                        // A url that maps to no intent ends onCreate here, before
-                                        // the Analytics open event.
-                                        targetIntent = CommonUtil.getIntentForUri(activity, uri) ?: return
+                                        // A url that maps to no intent leaves no target, so the
+                                        // screen closes below without the Analytics open event.
+                                        targetIntent = CommonUtil.getIntentForUri(activity, uri)
                                     }
                                 }
                             }
 
-                            if (TextUtils.isEmpty(notificationName)) {
+                            if (!TextUtils.isEmpty(notificationName)) {
                                 lifecycleScope.launch(Dispatchers.IO) {
                                     NotificationActionTracker(
                                         this@NotificationHandlerActivity,
@@ -494,8 +494,10 @@ class NotificationHandlerActivity : AppCompatActivity() {
                                     showIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                     startActivity(showIntent)
                                     finish()
+                                    return
                                 }
                                 if (targetIntent == null) {
+                                    finish()
                                     return
                                 }
                                 // NEW_TASK is added to any REORDER_TO_FRONT set in the branches
