@@ -369,7 +369,7 @@ class OTPInputActivity : AppCompatActivity(), View.OnClickListener {
                                     }
 
                                     override fun onError(e: Throwable) {
-
+                                        Toast.makeText(this@OTPInputActivity, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                                     }
 
                                     override fun onComplete() {
@@ -411,7 +411,9 @@ class OTPInputActivity : AppCompatActivity(), View.OnClickListener {
                                         }
                                     }
 
-                                    override fun onError(e: Throwable) {}
+                                    override fun onError(e: Throwable) {
+                                        Toast.makeText(this@OTPInputActivity, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+                                    }
 
                                     override fun onComplete() {}
                                 }
@@ -426,6 +428,9 @@ class OTPInputActivity : AppCompatActivity(), View.OnClickListener {
                 // Recorded so that later countdown ticks and onFinish may show the skip option.
                 resendClicked = true
                 wrongOtpView!!.visibility = View.GONE
+                resendView!!.visibility = View.GONE
+                timerView!!.visibility = View.VISIBLE
+                countDownTimer.start()
                 // The hash goes with both resend requests, since SMS Retriever only delivers
                 // messages carrying the app's hash.
                 val key: String = CommonUtil.getAppHashKey(this)
@@ -477,7 +482,9 @@ class OTPInputActivity : AppCompatActivity(), View.OnClickListener {
                             }
                         }
 
-                        override fun onError(e: Throwable) {}
+                        override fun onError(e: Throwable) {
+                            Toast.makeText(this@OTPInputActivity, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+                        }
                         override fun onComplete() {}
                     })
             }
@@ -491,6 +498,7 @@ class OTPInputActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer.cancel()
         try {
             // If onCreate failed before registration, unregistering throws. It is caught so
             // destruction always completes.
