@@ -21,6 +21,7 @@ class PagingScrollListener(private val activity: HeaderSingleViewActivity) : Rec
         // SCROLL_STATE_IDLE.
         if (!recyclerView.canScrollVertically(1)) {
             if (newState == 0) {
+                var started = false
                 try {
                     val view = (activity.binding.scrollView as NestedScrollView).getChildAt(0)
 
@@ -35,9 +36,10 @@ class PagingScrollListener(private val activity: HeaderSingleViewActivity) : Rec
                         // Set before loading, so repeated idle events at the bottom do not start a
                         // second load.
                         activity.isLoading = true
+                        started = true
 
                         // allDocs must be non-null and non-empty. Otherwise this throws, and the
-                        // catch below only prints it.
+                        // catch below prints it and clears the loading state.
                         activity.lastSubCourseId = activity.allDocs!![activity.allDocs!!.size - 1].subCourseId
 
                         (activity.binding.progressBar as ProgressBar).visibility = View.VISIBLE
@@ -50,6 +52,10 @@ class PagingScrollListener(private val activity: HeaderSingleViewActivity) : Rec
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (started) {
+                        activity.isLoading = false
+                        (activity.binding.loadMoreProgress as ProgressBar).visibility = View.GONE
+                    }
                 }
             }
         }
