@@ -29,7 +29,7 @@ public final class PaymentPlansObserver implements Observer<BundleBuyTogetherCon
      */
     @Override // io.reactivex.rxjava3.core.Observer
     public final void onError(Throwable th) {
-        th.getMessage().toString();
+        String.valueOf(th.getMessage());
     }
 
     @Override // io.reactivex.rxjava3.core.Observer
