@@ -19,8 +19,7 @@ import com.payu.payuui.Activity.PayUBaseActivity;
 
 /**
  * Builds PayU payment params from the server's PaymentData and starts the flow for paymentOption.
- * Only onNext acts. Subscription, errors and completion are ignored, so a failed request shows the
- * user nothing.
+ * Subscription and completion are ignored. An error is logged and shown to the user as a toast.
  */
 public final class PaymentResponseObserver implements io.reactivex.rxjava3.core.Observer {
     public final PaymentOptionActivity activity;
@@ -208,6 +207,8 @@ public final class PaymentResponseObserver implements io.reactivex.rxjava3.core.
 
     @Override
     public final void onError(Throwable throwable) {
+        Log.e(CommonUtil.TAG, "Payment details request failed", throwable);
+        Toast.makeText(this.activity, "Unable to fetch payment details. Please try again.", Toast.LENGTH_LONG).show();
     }
 
     @Override
