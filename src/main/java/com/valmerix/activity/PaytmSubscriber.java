@@ -1,6 +1,7 @@
 package com.valmerix.activity;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.PaymentOptionResponse;
@@ -47,6 +48,8 @@ public final class PaytmSubscriber implements Observer<Object> {
 
     @Override
     public void onError(Throwable t) {
+        ProgressDialogHelper.dismiss();
+        Toast.makeText(activity, "Payment could not be started. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
