@@ -29,8 +29,9 @@ public final class PurchasesObserver implements Observer<BundleBuyTogetherConten
 
     @Override
     public final void onError(final Throwable th) {
-        // No UI state changes on error, so the loading view stays visible.
-        th.getMessage().toString();
+        // On error the loading view is hidden and the section is hidden, as with empty content.
+        activity.binding.lrShimmer.setVisibility(View.GONE);
+        activity.binding.llBuyTogether.setVisibility(View.GONE);
     }
 
     @Override
