@@ -31,7 +31,7 @@ public final class RazorpayCompleteResolver extends ResponseResolver<ApiResponse
 
     public void success(ApiResponse apiResponse) {
         androidx.compose.animation.q.g(this.activity.preferences, "payment_transactionId", "");
-        // A null response leaves the loader showing.
+        // A null response only dismisses the loader.
         if (apiResponse != null) {
             new Intent().putExtra("txnId", this.activity.transactionId);
             if (apiResponse.getStatusCode() == 200) {
@@ -56,6 +56,8 @@ public final class RazorpayCompleteResolver extends ResponseResolver<ApiResponse
                 if (ProgressDialogHelper.isShowing() && !activity.isFinishing() && !activity.isDestroyed())
                     ProgressDialogHelper.dismiss();
             }
+        } else {
+            this.activity.dismissLoader();
         }
     }
 }
