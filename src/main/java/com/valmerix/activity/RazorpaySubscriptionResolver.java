@@ -232,9 +232,9 @@ public final class RazorpaySubscriptionResolver extends ResponseResolver<Package
         try {
             JSONObject object = new JSONObject();
             object.put("currency", (Object) this.activity.currency);
-            // The amount goes out in the smallest currency unit. It is truncated to an integer
-            // before scaling, so 499.99 becomes 49900.
-            object.put("amount", new Double(this.activity.amount).intValue() * 100);
+            // The amount goes out in the smallest currency unit. It is scaled and then rounded,
+            // so 499.99 becomes 49999.
+            object.put("amount", Math.round(this.activity.amount * 100));
             object.put("contact", (Object) contact);
             object.put("email", (Object) email);
             int upiMode = this.mode;
