@@ -62,6 +62,9 @@ class RazorpayValidationListener2(
             fragment.binding.failureActionView.setVisibility(View.VISIBLE)
             Log.e("HellloRzorPay44", "hello")
             Log.e("HellloRzorPay44", "Exception: ${e.message}")
+            if (ProgressDialogHelper.isShowing()) {
+                ProgressDialogHelper.dismiss()
+            }
         }
     }
 }
