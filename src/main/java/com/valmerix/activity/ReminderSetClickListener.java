@@ -72,6 +72,9 @@ public final class ReminderSetClickListener implements View.OnClickListener {
         calendar.set(9, amPmValue);
         calendar.set(13, 0);
         calendar.set(14, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DATE, 1);
+        }
 
         Intent reminderIntent = new Intent(activity, DailyStudyReminder.class);
         // The fixed request code and intent keep this PendingIntent the same across clicks. That
