@@ -56,9 +56,9 @@ class SavedDocVideoActivity : BaseActivity(), View.OnClickListener {
       // Masking with 0xffffff drops the alpha byte before formatting after "#", e.g. 0xFF112233
       // becomes 0x112233.
       doubtAdapter.blackColor = StringBuilder("#").append(Integer.toHexString(
-        androidx.core.content.ContextCompat.getColor(this, R.color.pure_black) and 0xffffff)).toString()
+        androidx.core.content.ContextCompat.getColor(this, R.color.pure_black) and 0xffffff).padStart(6, '0')).toString()
       doubtAdapter.whiteColor = StringBuilder("#").append(Integer.toHexString(
-        androidx.core.content.ContextCompat.getColor(this, R.color.screen_bg_white) and 0xffffff)).toString()
+        androidx.core.content.ContextCompat.getColor(this, R.color.screen_bg_white) and 0xffffff).padStart(6, '0')).toString()
       binding.rvSavedList.adapter = doubtAdapter
     } else {
       val list =
