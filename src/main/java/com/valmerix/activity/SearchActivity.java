@@ -122,7 +122,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public TrendingSearchAdapter trendingSearchAdapter;
     public ArrayList<String> trendingSearches;
     public String categoryName;
-    public boolean categoryNotification;
+    public boolean categoryNotification = true;
     public ArrayList<CourseItem> categoryCourseList;
     public CategoryCourseAdapter categoryCoursesAdapter;
     public SearchActivityBinding binding;
@@ -869,6 +869,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         final Handler mainHandler = this.mainHandler;
         if (mainHandler != null) {
             mainHandler.removeCallbacks(this.pendingRunnable);
+        }
+        if (this.delayHandler != null) {
+            this.delayHandler.removeCallbacksAndMessages(null);
+        }
+        if (this.timeoutHandler != null) {
+            this.timeoutHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
