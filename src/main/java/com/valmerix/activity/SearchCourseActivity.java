@@ -180,6 +180,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
                 }
                 progressBar.setIndeterminate(false);
                 progressBar.setVisibility(View.GONE);
+                relativeLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -189,6 +190,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
                 getWindow().clearFlags(16);
                 progressBar.setIndeterminate(false);
                 progressBar.setVisibility(View.GONE);
+                relativeLayout.setVisibility(View.GONE);
                 searchResults.clear();
                 adapter.notifyDataSetChanged();
             }
