@@ -50,8 +50,8 @@ public class SearchResultActivity extends BaseActivity {
     public String sourceUrl;
 
     /**
-     * Shared by every instance. Each onCreate overwrites it, so selectTab always drives the pager
-     * of the most recently created screen.
+     * Shared by every instance. Each onCreate and onResume overwrites it, so selectTab drives the
+     * pager of the most recently shown screen. onDestroy clears it when it holds that screen's pager.
      */
     public static ViewPager viewPager;
     public ResultQuestionAdapter adapter;
@@ -60,6 +60,7 @@ public class SearchResultActivity extends BaseActivity {
      * instance remain.
      */
     public static String query, courseId="0";
+    private String screenQuery;
     public Bundle fragmentArgs;
     /**
      * While inResultsMode is true, both back paths rebuild the pager and show the tabs instead of
@@ -157,6 +158,7 @@ public class SearchResultActivity extends BaseActivity {
 
         }
 
+        screenQuery = query;
         // This is the same view as binding.viewPager. It is kept static for selectTab.
         viewPager = findViewById(R.id.viewPager);
         categoryList = new ArrayList<>();
@@ -197,7 +199,7 @@ public class SearchResultActivity extends BaseActivity {
         binding.ivAddTab.setOnClickListener(v -> {
             if (adapter != null) {
                 Bundle args = new Bundle();
-                args.putString("query", query);
+                args.putString("query", screenQuery);
                 // These arguments carry only query and conId, not the shared fragmentArgs.
                 args.putLong("conId", contentId);
                 Fragment questionsFragment = new CourseListFragment2();
@@ -295,7 +297,7 @@ public class SearchResultActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString("sourceUrl", sourceUrl);
-        bundle.putString("query", query);
+        bundle.putString("query", screenQuery);
         bundle.putBoolean("isFromQuestion", fromQuestion);
         bundle.putInt("default_tab", defaultTab);
         // The category list is passed with whatever it contains at the moment of this call.
@@ -319,6 +321,14 @@ public class SearchResultActivity extends BaseActivity {
         coursesFragment.setArguments(fragmentArgs);
         adapter.addFragment(coursesFragment, "Courses");
 
+        if (!fromLearn) {
+            Fragment questionsFragment = new CourseListFragment2();
+            questionsFragment.setArguments(fragmentArgs);
+            adapter.addFragment(questionsFragment, "Questions");
+        }
+        // Set only after every fragment is added, so the pager sees the full tab list.
+        pager.setAdapter(adapter);
+
         // Always true here, because the adapter was just assigned.
         if (adapter != null) {
             // Styles the tabs currently in the strip. Each tab gets a custom text view titled from
@@ -339,15 +349,6 @@ public class SearchResultActivity extends BaseActivity {
                 }
             }
         }
-        // The Questions tab is added after the styling loop, so the loop never reaches it.
-        if (!fromLearn) {
-            Fragment questionsFragment = new CourseListFragment2();
-            questionsFragment.setArguments(fragmentArgs);
-            adapter.addFragment(questionsFragment, "Questions");
-        }
-        // Set only after every fragment is added, so the pager sees the full tab list.
-        pager.setAdapter(adapter);
-
         pager.setOffscreenPageLimit(1);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -399,18 +400,22 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     public static void selectTab(int tab) {
-        if (tab > -1 && tab < 7) {
+        if (viewPager != null && tab > -1 && tab < 7) {
             viewPager.setCurrentItem(tab);
         }
     }
     @Override
     public void onDestroy() {
+        if (viewPager == (ViewPager) binding.viewPager) {
+            viewPager = null;
+        }
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        viewPager = (ViewPager) binding.viewPager;
     }
 
 }
