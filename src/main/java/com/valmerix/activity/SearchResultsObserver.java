@@ -102,7 +102,6 @@ public final class SearchResultsObserver implements Observer<CategoriesCoursesPa
                     ((NestedScrollView) searchActivity.binding.scrollView).setVisibility(0);
                 }
                 if (searchActivity.isExpandableListVisible) {
-                    searchActivity.subCategories.addAll(searchActivity.subCategories);
                     searchActivity.subCategoryAdapter.notifyDataSetChanged();
                     ((NonScrollExpandableListView) searchActivity.binding.expandableListView).setVisibility(8);
                 }
