@@ -30,6 +30,7 @@ import java.util.ArrayList;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
@@ -50,6 +51,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
      * Last submitted query. Repeating it, in any letter case, does nothing.
      */
     public String query = "";
+    private final CompositeDisposable searchDisposables = new CompositeDisposable();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,7 +99,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
     }
 
     public void search(String newQuery) {
-        // Stored before the request, so even a failed search blocks resubmitting the same text.
+        // Stored before the request. A failed search clears it so the same text can be resubmitted.
         query = newQuery;
         ((ProgressBar) binding.progressBar).setIndeterminate(true);
         ((RelativeLayout) binding.rlResults).setVisibility(View.VISIBLE);
@@ -112,7 +114,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
         observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<StudySearchResult>() {
             @Override
-            public void onSubscribe(Disposable d) {}
+            public void onSubscribe(Disposable d) { searchDisposables.add(d); }
 
             @Override
             public void onNext(StudySearchResult studySearchResult) {
@@ -133,11 +135,13 @@ public class SearchStudyAcivity extends AppCompatActivity {
                     focusedView = new View(SearchStudyAcivity.this);
                 }
                 imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+                query = "";
+                Toast.makeText(SearchStudyAcivity.this, "Search failed. Please try again.", Toast.LENGTH_SHORT).show();
                 ((ProgressBar) binding.progressBar).setIndeterminate(false);
                 ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
                 ((RelativeLayout) binding.rlResults).setVisibility(View.GONE);
-                ((LinearLayout) binding.llSearchHint).setVisibility(View.GONE);
-                ((LinearLayout) binding.llNoResults).setVisibility(View.VISIBLE);
+                ((LinearLayout) binding.llSearchHint).setVisibility(View.VISIBLE);
+                ((LinearLayout) binding.llNoResults).setVisibility(View.GONE);
             }
 
             @Override
@@ -168,5 +172,11 @@ public class SearchStudyAcivity extends AppCompatActivity {
                 ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        searchDisposables.dispose();
+        super.onDestroy();
     }
 }
