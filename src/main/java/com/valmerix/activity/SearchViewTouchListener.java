@@ -37,7 +37,7 @@ public final class SearchViewTouchListener implements View.OnTouchListener {
                     // Treat a short press as a tap
                     if (System.currentTimeMillis() - contentPageActivity_Depricated.touchDownTime < ViewConfiguration.getTapTimeout()) {
                         contentPageActivity_Depricated.contentView.getHitRect(new Rect());
-                        if (contentPageActivity_Depricated.controlsLocked || !contentPageActivity_Depricated.controlsEnabled || contentPageActivity_Depricated.controlsLayout.getVisibility() != 0) {
+                        if (contentPageActivity_Depricated.controlsLocked || !contentPageActivity_Depricated.controlsEnabled || contentPageActivity_Depricated.controlsLayout.getVisibility() == 0) {
                             contentPageActivity_Depricated.controlsLayout.setVisibility(8);
                         } else {
                             contentPageActivity_Depricated.controlsLayout.setVisibility(0);
