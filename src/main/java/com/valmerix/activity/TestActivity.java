@@ -284,6 +284,7 @@ public class TestActivity extends BaseActivity {
         btnSubmit.setOnClickListener(v -> showSubmitDialog());
         binding.btnNextQuestion.setOnClickListener(v -> {
             saveQuestionTime(viewPager.getCurrentItem(), System.currentTimeMillis() - questionStartTime);
+            resetQuestionTimer();
             autoAdvanceRunnable.run();
         });
         bottomBar.nextButton.setOnClickListener(v -> autoAdvanceRunnable.run());
