@@ -317,6 +317,12 @@ class TestResultActivity :  HiltBaseActivity3(), QuizScoreFragment.FullMarksList
      */
     override fun onDestroy() {
         ProgressDialogHelper.dismissDialog()
+        // The three handlers are set together, so they are cleared only while this instance owns them.
+        if (QuizScoreFragment.fullMarksListener === this) {
+            QuizScoreFragment.resultHost = null
+            QuizScoreFragment.resultCallback = null
+            QuizScoreFragment.fullMarksListener = null
+        }
         super.onDestroy()
     }
 
