@@ -52,12 +52,12 @@ public final class TimeSlotClickListener implements View.OnClickListener {
                 timeSlots.add(new TimeSlot("Night", "9:00 PM"));
                 String time = timeSlots.get(indexOfChild).getTime();
                 try {
-                    // Round trip in the default locale: "3:00 PM" yields hour "3", minute "00" and
-                    // marker "PM".
-                    Date parse = new SimpleDateFormat("h:mm a", Locale.getDefault()).parse(time);
-                    String format = new SimpleDateFormat("h", Locale.getDefault()).format(parse);
-                    String format2 = new SimpleDateFormat("mm", Locale.getDefault()).format(parse);
-                    String format3 = new SimpleDateFormat("a", Locale.getDefault()).format(parse);
+                    // Parsed and formatted in English, as the slot times and the wheels' items are
+                    // written: "3:00 PM" yields hour "3", minute "00" and marker "PM".
+                    Date parse = new SimpleDateFormat("h:mm a", Locale.ENGLISH).parse(time);
+                    String format = new SimpleDateFormat("h", Locale.ENGLISH).format(parse);
+                    String format2 = new SimpleDateFormat("mm", Locale.ENGLISH).format(parse);
+                    String format3 = new SimpleDateFormat("a", Locale.ENGLISH).format(parse);
                     // amPm is a one-element array so the caller sees the new marker, just as it
                     // sees the atomic hour and minute.
                     this.hour.set(Integer.parseInt(format));
@@ -69,8 +69,6 @@ public final class TimeSlotClickListener implements View.OnClickListener {
                     ((Wheel3DView) this.binding.minuteWheel).setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(R.array.minute_array), format2));
                     ((Wheel3DView) this.binding.amPmWheel).setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(R.array.hours_type), format3));
                 } catch (Exception e) {
-                    // On a parse failure the slot stays highlighted but the time and wheels keep
-                    // their old values.
                     e.printStackTrace();
                 }
                 i++;
