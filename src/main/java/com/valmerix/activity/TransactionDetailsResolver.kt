@@ -116,7 +116,7 @@ class TransactionDetailsResolver(
             if (ProgressDialogHelper.isShowing() && !activity.isFinishing && !activity.isDestroyed)
                 ProgressDialogHelper.dismiss()
 
-            if (!isFailed) {
+            if (response.isSuccess()) {
                 val infoDialog = Dialog(activity)
                 val giftSuccessDialogBinding = GiftSuccessDialogBinding.inflate(activity.layoutInflater)
                 infoDialog.setCancelable(true)
@@ -158,7 +158,7 @@ class TransactionDetailsResolver(
                             )
                         else
                             java.lang.String.format(
-                                "I am gifting you Learnova Prime for your better understanding of concepts. You can use this gift code: %s valid for 1 Month and be a part of Learnova Prime.  %s"
+                                "I am gifting you Learnova Prime for your better understanding of concepts. You can use this gift code: %s valid for 1 Year and be a part of Learnova Prime.  %s"
                             , response.getGiftCode(), response.getGiftLink()
                             )
                     }
@@ -171,7 +171,7 @@ class TransactionDetailsResolver(
                             )
                         else
                             java.lang.String.format(
-                                "I am gifting you Learnova Prime for your better understanding of concepts. You can use this gift code: %s valid for 1 Month and be a part of Learnova Prime.  %s"
+                                "I am gifting you Learnova Prime for your better understanding of concepts. You can use this gift code: %s valid for 2 Years and be a part of Learnova Prime.  %s"
                             , response.getGiftCode(), response.getGiftLink()
                             )
                     }
@@ -386,6 +386,4 @@ class TransactionDetailsResolver(
             }
         }
     }
-
-    val isFailed = false
 }
