@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
@@ -55,6 +56,7 @@ public class UnAttemptedTestActivity extends BaseActivity {
     public String catId = "0";
     public final ArrayList<Course> courses = new ArrayList<>();
     public final ArrayList<String> chapters = new ArrayList<>();
+    private Disposable chapterDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,12 +91,20 @@ public class UnAttemptedTestActivity extends BaseActivity {
         if (!TextUtils.isEmpty(courseId) && !"0".equals(courseId)) {
             HashMap<String, String> map = params().getMap();
             map.put("CourseId", courseId);
-            RestClient.getRxApiService().getUnAttemptedTestWithCourseId(map)
+            chapterDisposable = RestClient.getRxApiService().getUnAttemptedTestWithCourseId(map)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showChapterList, Throwable::printStackTrace);
         }
         RestClient.getApiService().getUserInfo(params.getMap()).enqueue(new UnAttemptedUserInfoResolver(this, this, params.toString(), false, false));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (chapterDisposable != null) {
+            chapterDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     CommonParams params() {
