@@ -75,9 +75,8 @@ public final class UpiPaymentCallback implements PaymentResultCallback {
             try {
                 orderJSON = new JSONObject();
                 orderJSON.put("currency", activity.currencyType);
-                // The cast applies to finalAmount before the multiplication, so 12.75 becomes 12
-                // and then 1200.
-                orderJSON.put("amount", (int) activity.finalAmount * 100);
+                // finalAmount is scaled to minor units and then rounded, so 12.75 becomes 1275.
+                orderJSON.put("amount", (int) Math.round(activity.finalAmount * 100));
                 orderJSON.put("contact", this.contact);
                 orderJSON.put("email", this.email);
             } catch (final Exception e) {
