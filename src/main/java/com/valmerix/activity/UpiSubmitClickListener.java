@@ -42,8 +42,8 @@ public final class UpiSubmitClickListener implements View.OnClickListener {
             // the Turkish dotted i.
             final Locale root = Locale.ROOT;
             orderJSON.put("currency", s.toUpperCase(root));
-            // The cast applies before scaling, so an amount of 12.75 is sent as 1200.
-            orderJSON.put("amount", (int) activity.amount * 100);
+            // The amount is scaled before rounding, so an amount of 12.75 is sent as 1275.
+            orderJSON.put("amount", (int) Math.round(activity.amount * 100));
             orderJSON.put("contact", contact);
             orderJSON.put("email", email);
         } catch (final Exception e) {
