@@ -45,7 +45,7 @@ public final class UpvoteClickListener implements View.OnClickListener {
                 item.setUpvoteCount(String.valueOf(upvotesCount));
 
                 if (upvotesCount != 0) {
-                    act.tvUpvote.setText(String.format("%s (%s)", act.getString(R.string.upvoted), upvotesCount));
+                    act.tvUpvote.setText(String.format("%s (%s)", act.getString(R.string.upvote), upvotesCount));
                 } else {
                     act.tvUpvote.setText(act.getString(R.string.upvote));
 

@@ -72,7 +72,7 @@ public class ThreadTest extends AppTest {
         QuestionActivity.openAnswer(thread, answer, false);
         ReplyActivity reply = CommunitySupport.next(thread, ReplyActivity.class);
         reply.tvUpvote.performClick();
-        assertEquals(reply.getString(R.string.upvoted) + " (1)", reply.tvUpvote.getText().toString());
+        assertEquals(reply.getString(R.string.upvote) + " (1)", reply.tvUpvote.getText().toString());
         waitUntil(() -> {
             try {
                 return "1".equals(open("7001").displayedPosts.get(1).getUpvoteCount());
