@@ -241,6 +241,13 @@ public final class MarkedForReviewAdapter extends RecyclerView.Adapter<RecyclerV
             } else {
                 holder.solutionText.setVisibility(View.GONE);
                 holder.solutionWebView.setVisibility(View.GONE);
+                holder.questionWebView.setVisibility(View.VISIBLE);
+                holder.buttonsLayout.setVisibility(View.VISIBLE);
+                if (position == 0) {
+                    MarkedForReviewActivity activity = (MarkedForReviewActivity) context;
+                    CommonUtil.Companion.hideShimmer((ShimmerFrameLayout) activity.binding.shimmerView);
+                    ((RecyclerView) activity.binding.recyclerView).setVisibility(View.VISIBLE);
+                }
             }
             // Listeners are set on every bind because holders are reused for other questions.
             holder.discussLayout.setOnClickListener(new DiscussClickListener(this, question));
@@ -476,15 +483,21 @@ public final class MarkedForReviewAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             /**
-             * Only status code 200 removes the row. ArrayList.remove(Object) removes the first
-             * entry equal to this question, so that question must still be in the list.
+             * Only status code 200 removes the row. The first entry equal to this question is
+             * removed, if that question is still in the list.
              */
             @Override
             public void success(ReportResponse response) {
                 if (response.getStatusCode() == 200) {
                     RemoveClickListener listener1 = listener;
-                    listener1.adapter.questions.remove(listener1.question);
-                    listener1.adapter.notifyItemRemoved(listener1.holder.getAdapterPosition());
+                    int index = listener1.adapter.questions.indexOf(listener1.question);
+                    if (index >= 0) {
+                        listener1.adapter.questions.remove(index);
+                        listener1.adapter.notifyItemRemoved(index);
+                        if (index > 0 && index == listener1.adapter.questions.size()) {
+                            listener1.adapter.notifyItemChanged(index - 1);
+                        }
+                    }
                 }
             }
         }
