@@ -12,6 +12,7 @@ import com.valmerix.datamodels.Question;
 public final class MarksSubtractClickListener implements View.OnClickListener {
     public final TextView textView;
     public final Question question;
+    private Handler hideHandler;
 
     public MarksSubtractClickListener(TextView textView, Question question) {
         this.textView = textView;
@@ -25,9 +26,13 @@ public final class MarksSubtractClickListener implements View.OnClickListener {
         wrongMarksText.setText("- " + this.question.getNegativeMarks() + " for incorrect");
         wrongMarksText.setVisibility(View.VISIBLE);
 
-        // Handler binds to the clicking thread's looper. Each click schedules its own hide after
-        // 1200 ms, so an earlier click's hide can cut a later display short.
-        new Handler().postDelayed(new Runnable() {
+        // Handler binds to the clicking thread's looper. Each click replaces any pending hide
+        // with a new one after 1200 ms, so the label stays up for the latest display.
+        if (hideHandler == null) {
+            hideHandler = new Handler();
+        }
+        hideHandler.removeCallbacksAndMessages(null);
+        hideHandler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 wrongMarksText.setVisibility(View.GONE);
