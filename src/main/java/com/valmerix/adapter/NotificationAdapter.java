@@ -64,11 +64,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
         String text = "";
         // Type 42 is plain text: the quoted title, a line break, then the names. A null title
-        // gives empty quotes. This path skips fromHtml, the max-lines setting and the click
-        // listener below.
+        // gives empty quotes. This path skips fromHtml, shows every line and has no click
+        // listener.
         if(notification.getType() == 42) {
             text += "\"" + (notification.getTitle() != null ? notification.getTitle() : "") + "\"" + "\n" + notification.getNames();
             viewHolder.nameAndAction.setText(text);
+            viewHolder.nameAndAction.setMaxLines(Integer.MAX_VALUE);
+            viewHolder.notificationLayout.setOnClickListener(null);
         } else
         {
 
