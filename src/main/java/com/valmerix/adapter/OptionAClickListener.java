@@ -12,8 +12,10 @@ import com.valmerix.datamodels.Question;
 import com.valmerix.util.TapAwareLinearLayout;
 
 /**
- * Click handler for option A. In exclusive mode, options A to D are reset before the toggle. The
- * toggle itself is decided by optionELayout's selected state.
+ * Click handler for option A. QuizQuestionAdapter passes option A's own text, label and row as
+ * the optionE* fields and the other four options, B to E, as the optionA* to optionD* fields. In
+ * exclusive mode those four are reset before the toggle. The toggle itself is decided by
+ * optionELayout's (option A's own row's) selected state.
  */
 public final class OptionAClickListener implements View.OnClickListener {
     public final TextView optionAText;
@@ -76,13 +78,14 @@ public final class OptionAClickListener implements View.OnClickListener {
         Question currentQuestion = question;
         QuizQuestionAdapter quizAdapter = adapter;
 
-        // Exclusive mode drops the stored answer and restores A to D to unselected styling:
-        // regular label font, gray labels, not selected. Option E is left out of this reset.
+        // Exclusive mode drops the stored answer and restores the other four options (the A to D
+        // fields) to unselected styling: regular label font, gray labels, not selected. The E
+        // fields, option A's own, are left out of this reset.
         if (exclusive) {
             currentQuestion.clearAnswer();
             TextView optionATextView = optionAText;
 
-            optionATextView.setTypeface(QuizQuestionAdapter.pickTypefaceForText(quizAdapter, currentQuestion.getOptionA()));
+            optionATextView.setTypeface(QuizQuestionAdapter.pickTypefaceForText(quizAdapter, currentQuestion.getOptionB()));
             TextView optionALabelTextView = optionALabel;
 
             optionALabelTextView.setTypeface(quizAdapter.latoRegularFont);
@@ -96,22 +99,22 @@ public final class OptionAClickListener implements View.OnClickListener {
             optionDLabel.setTextColor(ContextCompat.getColor(activity, R.color.gray));
             TextView optionBTextView = optionBText;
 
-            optionBTextView.setTypeface(QuizQuestionAdapter.pickTypefaceForText(quizAdapter, currentQuestion.getOptionB()));
+            optionBTextView.setTypeface(QuizQuestionAdapter.pickTypefaceForText(quizAdapter, currentQuestion.getOptionC()));
             optionBLabel.setTypeface(quizAdapter.latoRegularFont);
             optionBLayout.setSelected(false);
-            optionCText.setTypeface(QuizQuestionAdapter.pickTypefaceForText(quizAdapter, currentQuestion.getOptionC()));
+            optionCText.setTypeface(QuizQuestionAdapter.pickTypefaceForText(quizAdapter, currentQuestion.getOptionD()));
             optionCLabel.setTypeface(quizAdapter.latoRegularFont);
             optionCLayout.setSelected(false);
-            optionDText.setTypeface(QuizQuestionAdapter.pickTypefaceForText(quizAdapter, currentQuestion.getOptionD()));
+            optionDText.setTypeface(QuizQuestionAdapter.pickTypefaceForText(quizAdapter, currentQuestion.getOptionE()));
             optionDLabel.setTypeface(quizAdapter.latoRegularFont);
             optionDLayout.setSelected(false);
         }
 
-        // If optionELayout is selected, this click undoes the choice. Otherwise it records "A" and
-        // styles option E as chosen.
+        // If optionELayout (option A's row) is selected, this click undoes the choice. Otherwise it
+        // records "A" and styles option A as chosen.
         if (optionELayout.isSelected()) {
             currentQuestion.deselectOption("A");
-            optionEText.setTypeface(QuizQuestionAdapter.pickTypefaceForText(quizAdapter, currentQuestion.getOptionE()));
+            optionEText.setTypeface(QuizQuestionAdapter.pickTypefaceForText(quizAdapter, currentQuestion.getOptionA()));
             optionELabel.setTextColor(ContextCompat.getColor(quizAdapter.activity, R.color.gray));
             optionELabel.setTypeface(quizAdapter.latoRegularFont);
             TapAwareLinearLayout eLayout = optionELayout;
@@ -126,7 +129,7 @@ public final class OptionAClickListener implements View.OnClickListener {
             }
         } else {
             currentQuestion.selectOption("A");
-            optionEText.setTypeface(quizAdapter.getQuestionTypeface(currentQuestion.getOptionE()));
+            optionEText.setTypeface(quizAdapter.getQuestionTypeface(currentQuestion.getOptionA()));
             optionELabel.setTypeface(quizAdapter.latoBlackFont);
             androidx.activity.b.h(quizAdapter.activity, R.color.pure_black, optionELabel, optionELayout, true);
 
