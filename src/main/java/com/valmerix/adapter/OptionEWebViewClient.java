@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -36,5 +37,19 @@ public final class OptionEWebViewClient extends WebViewClient {
             }
         }
         return null;
+    }
+
+    @Override
+    public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
+        String url = request.getUrl().toString();
+        if (url.endsWith(".png") || url.endsWith(".jpg")|| url.endsWith(".jpeg")) {
+            int retryCount = (Integer) retryCounts.getOrDefault(url, 0);
+            if (retryCount < 2) { // Retry 2 times
+                retryCount++;
+                retryCounts.put(url, retryCount);
+                view.post(() -> view.reload());
+            }
+        }
+        super.onReceivedError(view, request, error);
     }
 }
