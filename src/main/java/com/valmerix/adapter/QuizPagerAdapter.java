@@ -91,8 +91,8 @@ public final class QuizPagerAdapter extends PagerAdapter {
     public final boolean isReview;
     public boolean isLocked = false;
     /**
-     * Reassigned on every page build. The submit click changes the text of whatever page was built
-     * last.
+     * Reassigned on every page build. The submit click changes the text of its own page's submit
+     * view.
      */
     public TextView submitView;
     /**
@@ -176,6 +176,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
         final TextView textViewMultipleChoice = currentItemView.findViewById(R.id.tvMultipleMsg);
         final TextView textViewDifficultyLevel = currentItemView.findViewById(R.id.tvDifficultyLevel);
         submitView = currentItemView.findViewById(R.id.tvSubmit);
+        final TextView pageSubmitView = submitView;
         final TextView textViewMark = currentItemView.findViewById(R.id.tvMark);
         ImageView imageViewReattempt = currentItemView.findViewById(R.id.ivReattempt);
         final EditText editTextAnswer = currentItemView.findViewById(R.id.etAnswer);
@@ -1418,9 +1419,6 @@ public final class QuizPagerAdapter extends PagerAdapter {
                             int correctColorTextAnswer;
                             boolean isWrong;
                             if (userAnswer.equalsIgnoreCase(question.getCorrectAnswer())) {
-                                if (!skipAnimation) {
-                                    correctStreak++;
-                                }
                                 borderColor = R.drawable.green_border;
                                 cross = R.string.correct_answer_emoji;
                                 if (question.getAnswerStatus() == 5 || question.getAnswerStatus() == 55) {
@@ -1606,9 +1604,6 @@ public final class QuizPagerAdapter extends PagerAdapter {
                             int cross;
                             int correctColorTextAnswer = correctColor;
                             if (userAnswer.equalsIgnoreCase(question.getCorrectAnswer())) {
-                                if (!skipAnimation) {
-                                    correctStreak++;
-                                }
                                 question.setScore(Double.parseDouble(question.getCorrectMarks()));
                                 borderColor = R.drawable.green_border;
                                 cross = R.string.correct_answer_emoji;
@@ -1847,7 +1842,7 @@ public final class QuizPagerAdapter extends PagerAdapter {
                     public void onClick(View view) {
                         ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(70);
                         analytics.logEvent("TestScr_submit_btn_click", null);
-                        submitView.setText(R.string.submitting);
+                        pageSubmitView.setText(R.string.submitting);
                         if (navigator != null) {
                             navigator.onSubmit();
                         }
@@ -1894,11 +1889,13 @@ public final class QuizPagerAdapter extends PagerAdapter {
 
         this.showHints = showHints;
         this.isPreviewMode = isLocked;
+        this.isLocked = isLocked;
         this.allowMarking = allowMarking;
 
         correctStreak = 0;
         correctSound = MediaPlayer.create(activity, R.raw.correct_1);
-        MediaPlayer.create(activity, R.raw.wrong_ans);
+        MediaPlayer wrongSound = MediaPlayer.create(activity, R.raw.wrong_ans);
+        if (wrongSound != null) wrongSound.release();
         // The correct-answer sound plays at 20% volume on both channels.
         correctSound.setVolume(0.2f, 0.2f);
 
