@@ -165,7 +165,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
         this.showReport = showReport;
         this.consecutiveCorrect = 0;
         this.correctSound = MediaPlayer.create(activity, R.raw.correct_1);
-        MediaPlayer.create(activity, R.raw.wrong_ans);
+        MediaPlayer.create(activity, R.raw.wrong_ans).release();
         // The correct-answer sound plays at 20 % volume on both channels.
         this.correctSound.setVolume(0.2f, 0.2f);
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity);
@@ -1300,6 +1300,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     // and a non-numeric first part counts as 0.0.
                     String[] range = question.getCorrectAnswer().split(",");
                     double lower = CommonUtil.Companion.isNumeric(range[0]) ? Double.parseDouble(range[0]) : 0.0;
+                    double upper = range.length > 1 && CommonUtil.Companion.isNumeric(range[1]) ? Double.parseDouble(range[1]) : 0.0;
                     double given;
                     if (CommonUtil.Companion.isNumeric(givenAnswer)) {
                         given = Double.parseDouble(givenAnswer);
@@ -1307,7 +1308,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         given = 0.0;
                     }
                     int background;
-                    if (lower <= given && 0.0 >= given) {
+                    if (lower <= given && upper >= given) {
                         question.setMarksObtained(Double.parseDouble(question.getMarksForCorrect()));
                         if (question.getResultStatus() != 5 && question.getResultStatus() != 55) {
                             question.setResultStatus(5);
@@ -1433,7 +1434,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             }
         }
         if (!hideExtras && position == getCount() - 1 && (!showDifficulty || this.markButtonHidden)) {
-            cvSubmit.setVisibility(View.GONE);
+            cvSubmit.setVisibility(View.VISIBLE);
             this.analytics.logEvent("TestScr_submit_btn_view", null);
             cvSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
