@@ -35,7 +35,6 @@ public final class ReportQuestionClickListener implements View.OnClickListener {
         // Peek height is 2000 px and applied without animation, so the sheet opens mostly
         // expanded.
         bottomSheetDialog.getBehavior().setPeekHeight(2000, false);
-        bottomSheetDialog.show();
 
         // Without difficulty mode, the checkbox labels are reworded and the no-solution option is
         // removed. SubmitReportClickListener reads the technical checkbox according to the same
