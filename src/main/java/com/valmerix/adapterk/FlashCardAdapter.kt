@@ -522,6 +522,8 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
                     } else {
                         if (flashCardSlidesRecord.getQuestion()!!.contains("<sub>")) {
                             questionViewHolder.binding.tvQuestion.typeface = robotoBlackTypeface
+                        } else {
+                            questionViewHolder.binding.tvQuestion.typeface = Typeface.DEFAULT_BOLD
                         }
                         questionViewHolder.binding.tvQuestion.visibility = View.VISIBLE
                         questionViewHolder.binding.wvQuestion.visibility = View.GONE
@@ -787,11 +789,11 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
     }
 
     /**
-     * Same template as wrapHtmlWithColors, including the "#0;" repair. Only the background color
-     * source differs.
+     * Same template as wrapHtmlWithColors, including the "#0;" repair. The text and background
+     * color sources are swapped.
      */
     fun wrapHtmlBlackBackground(html: String?): String {
-        val textColor = Integer.toHexString(ContextCompat.getColor(context, R.color.pure_black) and 0xffffff)
+        val textColor = Integer.toHexString(ContextCompat.getColor(context, R.color.dialog_white) and 0xffffff)
         val backgroundColor = Integer.toHexString(ContextCompat.getColor(context, R.color.pure_black) and 0xffffff)
 
         return ("<html><head>" +
