@@ -387,7 +387,7 @@ Log.d("v2v2v", flashCardData)
 
     }
     fun wrapHtmlDarkBackground(html: String?): String {
-        val flashCardText = ContextCompat.getColor(context, R.color.pure_black)
+        val flashCardText = ContextCompat.getColor(context, R.color.dialog_white)
         val flashCardBackground = ContextCompat.getColor(context, R.color.pure_black)
         // Uses the same "#0;" to "#000;" repair as the light wrapper, because pure black masks to
         // 0 and prints as a single hex digit.
