@@ -33,7 +33,6 @@ public final class PaymentFailurePhonePeListener implements View.OnClickListener
                 ProgressDialogHelper.show(paymentFailureDialogFragment.requireActivity());
             }catch(Exception e){
             }
-            paymentFailureDialogFragment.firebaseAnalytics.logEvent("PayScr_PhonePe", null);
             UserProfile userProfile = paymentFailureDialogFragment.userCacheManager.getUser();
             if (userProfile != null && userProfile.hasPhoneNumber()) {
                 try {
