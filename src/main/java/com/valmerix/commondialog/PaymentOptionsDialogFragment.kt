@@ -123,6 +123,7 @@ open class PaymentOptionsDialogFragment() : BaseDialogFragment() {
         }
         val isIndianIpFailure = prefs.getBoolean("failed_payment_ip", true)
         // the stored shown count never goes above 4
+        failedPopupShownCount = prefs.getInt("failed_popup_shown_count", 0)
         failedPopupShownCount++
         failedPopupShownCount.let { f ->
 
