@@ -34,6 +34,6 @@ public class User {
     }
 
     public boolean hasPhoneNumber() {
-        return isPhoneVerified;
+        return phoneNumber != null && !phoneNumber.isEmpty();
     }
 }
