@@ -42,8 +42,8 @@ public final class AnalysisStatsResolver extends ResponseResolver<CourseStats> {
         // 0 and 8 are View.VISIBLE and View.GONE throughout.
         this.fragment.binding.mainLayout.setVisibility(0);
 
-        int correctCount = TextUtils.isEmpty(content.getCorrectCount()) ? 0 : Integer.parseInt(content.getCorrectCount());
-        int incorrectCount2 = TextUtils.isEmpty(content.getIncorrectCount()) ? 0 : Integer.parseInt(content.getIncorrectCount());
+        int correctCount = TextUtils.isEmpty(content.getCorrectCount()) ? 0 : CommonUtil.Companion.isNumeric(content.getCorrectCount()) ? (int) Double.parseDouble(content.getCorrectCount()) : 0;
+        int incorrectCount2 = TextUtils.isEmpty(content.getIncorrectCount()) ? 0 : CommonUtil.Companion.isNumeric(content.getIncorrectCount()) ? (int) Double.parseDouble(content.getIncorrectCount()) : 0;
         // With no correct and no incorrect answers, the question chart and its title and divider
         // are hidden, and the stored counts keep their old values.
         if (correctCount == 0 && incorrectCount2 == 0) {
@@ -131,8 +131,8 @@ public final class AnalysisStatsResolver extends ResponseResolver<CourseStats> {
             // the adapter gets 0.
             if (!TextUtils.isEmpty(content.getCorrectCount()) && !TextUtils.isEmpty(content.getIncorrectCount())) {
                 this.fragment.testItems.add(new AnalysisItem("Correct : Incorrect Questions", content.getCorrectCount() + " : " + content.getIncorrectCount()));
-                this.fragment.testScoreAdapter.correctCount = CommonUtil.Companion.isNumeric(content.getCorrectCount()) ? Integer.parseInt(content.getCorrectCount()) : 0;
-                this.fragment.testScoreAdapter.incorrectCount = CommonUtil.Companion.isNumeric(content.getIncorrectCount()) ? Integer.parseInt(content.getIncorrectCount()) : 0;
+                this.fragment.testScoreAdapter.correctCount = CommonUtil.Companion.isNumeric(content.getCorrectCount()) ? (int) Double.parseDouble(content.getCorrectCount()) : 0;
+                this.fragment.testScoreAdapter.incorrectCount = CommonUtil.Companion.isNumeric(content.getIncorrectCount()) ? (int) Double.parseDouble(content.getIncorrectCount()) : 0;
             }
         }
         if (this.fragment.testItems.size() != 0) {
