@@ -80,6 +80,7 @@ import java.util.Collections
 import java.util.Comparator
 import java.util.Date
 import java.util.HashMap
+import java.util.Locale
 
 /**
  * State lives in public fields because the nested listener classes and the companion helpers read
@@ -94,7 +95,7 @@ class AttemptedTestFragment : Fragment() {
     var isExpanded = true
     /**
      * Set on the first collapse. After that, expanding a list longer than twenty rows takes the
-     * plain notifyDataSetChanged path instead of the start-index call.
+     * plain notifyDataSetChanged path instead of the inserted-range call.
      */
     var hasExpandedOnce = false
     lateinit var retryCard: CardView
@@ -164,7 +165,7 @@ class AttemptedTestFragment : Fragment() {
     lateinit var userCache: UserCacheManager
 
     /**
-     * The isInitialized guard skips the whole first-build block when the retained instance already
+     * The isInitialized guard skips the whole first-build block when the same instance already
      * has a binding. Only the weak-topic adapters and snap helpers, the weak-topic request check,
      * the cached weak topics, the premium card state and the course cache are redone on every
      * call.
@@ -173,9 +174,9 @@ class AttemptedTestFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        // Retaining the instance keeps binding and the lists alive across configuration changes,
-        // which is what lets the guard below reuse the earlier view instead of building a new one.
-        retainInstance = true
+        // The instance is not retained across configuration changes, so a new activity always
+        // gets a freshly built view; the guard below reuses the view only within one instance.
+        retainInstance = false
         if (savedInstanceState != null) super.onSaveInstanceState(savedInstanceState)
         if (!::binding.isInitialized) {
             val inflatedView = layoutInflater.inflate(R.layout.fragment_attempted_test, null, false)
@@ -651,18 +652,13 @@ class AttemptedTestFragment : Fragment() {
             override fun onClick(view: View) {
                 if (isExpanded) {
                     // Expand to show all items
+                    val previousLimit = minOf(testAdapter.itemLimit, attemptedTests.size)
                     testAdapter.itemLimit = attemptedTests.size
-                    // For a list over twenty rows, before any collapse, a start index is computed
-                    // and passed to the adapter together with the size. For example, 47 rows gives
-                    // 47 % 20 = 7 and a start of 40; 40 rows gives a remainder of 0 and a start of
-                    // 40 - 19 = 21.
+                    // For a list over twenty rows, before any collapse, the rows past the previous
+                    // limit are reported as inserted. For example, 47 rows shown seven at a time
+                    // insert rows 7 to 46.
                     if (attemptedTests.size > 20 && !hasExpandedOnce) {
-                        val start = if (attemptedTests.size % 20 == 0) {
-                            attemptedTests.size - 19
-                        } else {
-                            attemptedTests.size - (attemptedTests.size % 20)
-                        }
-                        testAdapter.notifyItemRangeChanged(start, attemptedTests.size)
+                        testAdapter.notifyItemRangeInserted(previousLimit, attemptedTests.size - previousLimit)
                     } else {
                         testAdapter.notifyDataSetChanged()
                     }
@@ -820,17 +816,20 @@ class AttemptedTestFragment : Fragment() {
                                 else binding.tvAttempTestTv.setVisibility(View.GONE)
                                 // On the first page, more than seven tests means showing seven and
                                 // keeping the view-more button; seven or fewer means showing all
-                                // of them and hiding the button. Later pages leave itemLimit as
-                                // the view-more tap set it.
+                                // of them and hiding the button. Later pages raise itemLimit to
+                                // the new size.
                                 if (attemptedTests.size > 7 && pageNumber == 0) {
                                     testAdapter.itemLimit = 7
                                 } else if (pageNumber == 0) {
                                     testAdapter.itemLimit = attemptedTests.size
                                     binding.tvViewMoreOthers.setVisibility(View.GONE)
+                                } else {
+                                    testAdapter.itemLimit = attemptedTests.size
                                 }
-                            } else {
-                                // An empty test list, on any page, hides the content and the
-                                // view-more button and shows the empty state.
+                                testAdapter.notifyDataSetChanged()
+                            } else if (pageNumber == 0 || attemptedTests.size == 0) {
+                                // An empty test list on the first page, or with nothing loaded,
+                                // hides the content and the view-more button and shows the empty state.
                                 binding.rlContent.setVisibility(View.GONE)
                                 showNoTestsState(true)
                                 binding.tvViewMoreOthers.setVisibility(View.GONE)
@@ -889,7 +888,7 @@ class AttemptedTestFragment : Fragment() {
 
     /**
      * Orders tests newest attempt first by parsing getAttemptDate with the pattern MM/dd/yyyy
-     * hh:mm:ss a in the default locale. Both strings are parsed before either time is stored, so
+     * hh:mm:ss a in the US locale. Both strings are parsed before either time is stored, so
      * if either fails to parse, both times stay 0 and the pair compares as equal.
      */
     class DateSortComparator : Comparator<Any> {
@@ -899,7 +898,7 @@ class AttemptedTestFragment : Fragment() {
             var dt1: Long = 0
             var dt2: Long = 0
             try {
-                val sdf: SimpleDateFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a")
+                val sdf: SimpleDateFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
                 val dt1Str: Date = sdf.parse(score1.getAttemptDate())
                 val dt2Str: Date = sdf.parse(score2.getAttemptDate())
                 dt1 = dt1Str.getTime()
