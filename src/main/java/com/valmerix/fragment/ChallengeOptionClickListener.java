@@ -19,7 +19,7 @@ public final class ChallengeOptionClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         LearnFragment learnFragment = this.fragment;
-        learnFragment.analytics.logEvent("Popup_7D_Chllnge_5min_click", null);
+        learnFragment.analytics.logEvent("Popup_7D_Chllnge_10min_click", null);
         learnFragment.challengeLength = 10;
         SevenDayChallengeSheetBinding sevenDayChallengeSheetBinding = this.binding;
         // This listener sets all three layouts and radios itself. Dropping any line would leave an
