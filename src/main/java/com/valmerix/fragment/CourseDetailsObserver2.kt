@@ -19,10 +19,13 @@ class CourseDetailsObserver2(private val fragment: LearnFragmentNew) : Observer<
         with(fragment) {
             // A null value leaves every view untouched, but the observer is still removed below.
             if (courseDetailsObject != null) {
-                // With no contents, the shared courses header is hidden even if the first or third
+                // With no contents, the shared courses header is hidden unless the first or third
                 // slot is showing.
                 if (courseDetailsObject.contents == null || courseDetailsObject.contents.size == 0) {
-                    binding.coursesHeader.visibility = View.GONE
+                    if (binding.coursesSection.firstCourseLayout.visibility != View.VISIBLE
+                        && binding.coursesSection.thirdCourseLayout.visibility != View.VISIBLE) {
+                        binding.coursesHeader.visibility = View.GONE
+                    }
                     binding.coursesSection.secondCourseLayout.visibility = View.GONE
                 } else {
                     binding.coursesSection.coursesContainer.visibility = View.VISIBLE
