@@ -53,7 +53,7 @@ public final class CourseDetailsResolver extends ResponseResolver<CourseDetailsO
             }
             if (courseDetails.getRating() > 0.0f) {
                 TextView textView1 = this.fragment.binding.ratingText;
-                textView1.setText(CommonUtil.Companion.fromHtml("<b>" + this.fragment.course.getRating() + "</b>/5 ratings \u00b7"));
+                textView1.setText(CommonUtil.Companion.fromHtml("<b>" + courseDetails.getRating() + "</b>/5 ratings \u00b7"));
                 if (courseDetails.getRatingCount() > 0) {
                     this.fragment.binding.ratingText.append(String.format(" (%s+ students)", new Object[]{Integer.valueOf(courseDetails.getRatingCount())}));
                 }
