@@ -403,9 +403,8 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                             kotlin.jvm.internal.f0.f0(requireActivity())
                             return@ItemClickCallback
                         }
-                        // The position is used as an index into the fragment's subscriptionItems
-                        // field.
-                        val up = subscriptionItems[position]
+                        // The position is used as an index into the list the adapter shows.
+                        val up = subscriptionAdapter.items[position]
                         val name = up.getCatName()
                         val course = up.getCourse()
                         val catId = up.getCatId()
