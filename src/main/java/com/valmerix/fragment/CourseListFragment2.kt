@@ -69,7 +69,10 @@ class CourseListFragment2 : Fragment() {
                 }
 
                 override fun onError(e: Throwable) {
-                    if (isAdded) CommonUtil.stopShimmer(binding.shimmerVIew.shimmerLayout as ShimmerFrameLayout)
+                    if (!isAdded) return
+                    CommonUtil.stopShimmer(binding.shimmerVIew.shimmerLayout as ShimmerFrameLayout)
+                    binding.placeholder.rlPlaceholder.visibility = View.VISIBLE
+                    binding.placeholder.rlNoInternet.visibility = View.VISIBLE
                 }
 
                 override fun onComplete() {
