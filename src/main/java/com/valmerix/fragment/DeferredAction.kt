@@ -27,6 +27,7 @@ class DeferredAction(
                 if (bannerMap == null || bannerMap.size == 0) {
                     return
                 }
+                var removed = false
                 val entryIterator = bannerMap.entries.iterator()
                 while (entryIterator.hasNext()) {
                     val objectEntry = entryIterator.next()
@@ -42,11 +43,12 @@ class DeferredAction(
                             // A one-element array, so the poster and every run sharing it see this
                             // write.
                             isListToRefresh[0] = true
+                            removed = true
                             break
                         }
                     }
                     // Stops at the first removal instead of scanning the remaining entries.
-                    if (isListToRefresh[0]) {
+                    if (removed) {
                         return
                     }
                 }
