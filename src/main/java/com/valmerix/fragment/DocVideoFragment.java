@@ -161,6 +161,9 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                     cursor.close();
                     fragment.getActivity().getContentResolver().update(uri, values, null, null);
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     fragment.getActivity().getContentResolver().insert(contentUri, values);
                 }
             }
@@ -404,10 +407,10 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
             DiscussTabViewModel itemsViewModel = new ViewModelProvider(this).get(DiscussTabViewModel.class);
             itemsViewModel.loadListData("viewed_doc_video_data_list");
 
-            // The activity is the lifecycle owner here, not the view, so this observer stays
-            // active until the activity is destroyed. Each emission, including a later one, starts
+            // The view is the lifecycle owner here, so this observer is removed when the view is
+            // destroyed. Each emission, including a later one, starts
             // another viewed fetch.
-            itemsViewModel.listData.observe(getActivity(), new androidx.lifecycle.Observer<ArrayList<ViewedContent>>() {
+            itemsViewModel.listData.observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<ArrayList<ViewedContent>>() {
 
                 @Override
                 public void onChanged(ArrayList<ViewedContent> viewedItemsCache) {
@@ -526,7 +529,8 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 
     /**
      * This first hides the empty panel. With needsReload set, the page counters are reset and the
-     * list is cleared before the request is built. Results are appended to viewedItems. The
+     * list is cleared before the request is built. Results for page 0 replace viewedItems and
+     * later pages are appended. The
      * adapter is attached only for page 0; later pages expect it to be attached already.
      */
     public final void loadViewedContent() {
@@ -561,7 +565,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                             // Drops a trailing null (loading) item and refreshes the adapter
                             if (viewedItems.size() > 0 && androidx.appcompat.view.menu.d.b(1, viewedItems) == null) {
                                 androidx.appcompat.widget.M.j(1, viewedItems);
-                                viewedAdapter.notifyItemRemoved(viewedItems.size() - 1);
+                                viewedAdapter.notifyItemRemoved(viewedItems.size());
                                 viewedAdapter.notifyItemRangeChanged(viewedItems.size() - 1, viewedItems.size());
                             }
                             needsReload = false;
@@ -578,7 +582,9 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                         // This counts every response, including empty ones.
                         viewedPageCount++;
 
-                        response.getList().size();
+                        if (response.getList() != null) {
+                            response.getList().size();
+                        }
                         binding.pbLoader.setVisibility(View.GONE);
                         binding.nodataView.rootView.setVisibility(View.VISIBLE);
                         binding.lrShimmer.setVisibility(View.GONE);
@@ -587,6 +593,9 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                         // empty panel appears only when nothing has been loaded.
                         if (response.getList() != null && response.getList().size() > 0) {
                             showEmptyState(false);
+                            if (viewedPage == 0) {
+                                viewedItems.clear();
+                            }
                             viewedItems.addAll(response.getList());
                             binding.mRecyclerView.setVisibility(View.VISIBLE);
                             placeholderLayout.setVisibility(View.GONE);
@@ -638,7 +647,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                             // Drops a trailing null (loading) item and refreshes the adapter
                             if (ratedItems.size() > 0 && androidx.appcompat.view.menu.d.b(1, ratedItems) == null) {
                                 androidx.appcompat.widget.M.j(1, ratedItems);
-                                ratedAdapter.notifyItemRemoved(ratedItems.size() - 1);
+                                ratedAdapter.notifyItemRemoved(ratedItems.size());
                                 ratedAdapter.notifyItemRangeChanged(ratedItems.size() - 1, ratedItems.size());
                             }
                             needsReload = false;
@@ -653,7 +662,9 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onNext(CommonResponse<ViewedContent> response) {
                         viewedPageCount++;
-                        response.getList().size();
+                        if (response.getList() != null) {
+                            response.getList().size();
+                        }
                         binding.nodataView.rootView.setVisibility(View.VISIBLE);
                         binding.pbLoader.setVisibility(View.GONE);
                         binding.lrShimmer.setVisibility(View.GONE);
