@@ -69,7 +69,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
             injected = true;
             FragmentComponent component = (FragmentComponent) generatedComponent();
             SubCourseFragment fragment = (SubCourseFragment) this;
-            component.injectSubCourseFragment();
+            component.injectSubCourseFragment(fragment);
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
             injected = true;
             FragmentComponent component = (FragmentComponent) generatedComponent();
             SubCourseFragment fragment = (SubCourseFragment) this;
-            component.injectSubCourseFragment();
+            component.injectSubCourseFragment(fragment);
         }
     }
 
