@@ -68,7 +68,7 @@ class LearnCourseClickListener(private val fragment: LearnFragmentNew, private v
                                 fragment.userCacheManager!!,
                                 fragment.courses2!!.subList(
                                     position,
-                                    position
+                                    position + 1
                                 )
                             )
                         }
