@@ -37,8 +37,8 @@ public final class LearnCoursesObserver implements Observer {
                 fragment.binding.joinMoreButton.setText(R.string.join_more_courses);
                 fragment.binding.joinMoreButton.setOnClickListener(new ChecklistClickListener(fragment,4));
             } else {
-                // 3 to 8 courses fit without a view-more link.
-                if (fragment.courseItems.size() <= 8) {
+                // 3 to 9 courses fit without a view-more link.
+                if (fragment.courseItems.size() <= 9) {
                     fragment.courseItems.size();
                     fragment.binding.viewMoreLayout.setVisibility(View.GONE);
                     fragment.binding.listFooter.setVisibility(View.VISIBLE);
