@@ -2,6 +2,7 @@ package com.valmerix.fragment;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,7 +28,8 @@ public final class LearningAnalysisObserver implements Observer {
     }
 
     /**
-     * Completion, errors and subscription are ignored here. Only onNext does any work.
+     * Completion and subscription are ignored here. An error hides the progress dialog and shows a
+     * short message.
      */
     @Override
     public final void onComplete() {
@@ -35,6 +37,10 @@ public final class LearningAnalysisObserver implements Observer {
 
     @Override
     public final void onError(Throwable th) {
+        ProgressDialogHelper.hide();
+        if (this.activity.getContext() != null) {
+            Toast.makeText(this.activity.getContext(), "Something went wrong. Please try again.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
