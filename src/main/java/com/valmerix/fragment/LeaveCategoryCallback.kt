@@ -12,8 +12,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Only a successful HTTP status clears caches and restarts the home screen. An error status leaves
- * everything unchanged.
+ * Only a successful HTTP status clears caches and restarts the home screen. An error status asks
+ * the user to retry and closes the progress dialog.
  */
 class LeaveCategoryCallback(val fragment: LearnFragmentNew) : Callback<ApiResponse> {
     override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
@@ -32,6 +32,10 @@ class LeaveCategoryCallback(val fragment: LearnFragmentNew) : Callback<ApiRespon
             // earlier screens cannot return.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             fragment.startActivity(intent)
+        } else {
+            Toast.makeText(fragment.activity, "Failed to leave category, Try again!", Toast.LENGTH_SHORT)
+                .show()
+            ProgressDialogHelper.dismiss()
         }
     }
 
