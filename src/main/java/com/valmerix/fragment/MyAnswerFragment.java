@@ -169,7 +169,7 @@ public class MyAnswerFragment extends Fragment {
         mainViewModel.loadCachedList("answered_question_data");
         // Every emission triggers loadTimeline. A non-empty cached list replaces the current items
         // first.
-        mainViewModel.cachedList.observe(getActivity(), timelineItemsGot -> {
+        mainViewModel.cachedList.observe(getViewLifecycleOwner(), timelineItemsGot -> {
 
             if (timelineItemsGot != null && timelineItemsGot.size() != 0) {
                 timelineItems.clear();
@@ -204,8 +204,11 @@ public class MyAnswerFragment extends Fragment {
         @Override
         public final void onReceive(Context context, Intent intent) {
             userName = userCacheManager.getUser() == null ? "Example User" : userCacheManager.getUser().getName();
-            // loading is not set here, so the list is kept and the request uses the current
-            // pageNumber.
+            // The adapter is rebuilt with the new name, and loading makes the request restart
+            // from page 0.
+            adapter = new TimelineAdapter(getActivity(), timelineItems, recyclerView, userId, userName, true);
+            recyclerView.setAdapter(adapter);
+            loading = true;
             loadTimeline();
         }
     };
@@ -315,7 +318,7 @@ public class MyAnswerFragment extends Fragment {
                     // a null last entry is the loading row
                     if (androidx.appcompat.view.menu.d.e(timelineItems, 1) == null) {
                         timelineItems.remove(timelineItems.size() - 1);
-                        adapter.notifyItemRemoved(timelineItems.size() - 1);
+                        adapter.notifyItemRemoved(timelineItems.size());
                     }
 
                     if (timelineResponse.getItems().size() != 0) {
@@ -404,8 +407,8 @@ public class MyAnswerFragment extends Fragment {
                 // The trailing null loading row is dropped so that paging can resume.
                 if (timelineItems.size() > 0 && timelineItems.get(timelineItems.size() - 1) == null) {
                     timelineItems.remove(timelineItems.size() - 1);
-                    adapter.notifyItemRemoved(timelineItems.size() - 1);
-                    adapter.notifyItemRangeChanged(timelineItems.size() - 1, timelineItems.size());
+                    adapter.notifyItemRemoved(timelineItems.size());
+                    adapter.notifyItemRangeChanged(0, timelineItems.size());
                     adapter.isLoading = false;
                 }
 
