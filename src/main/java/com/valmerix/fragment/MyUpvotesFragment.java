@@ -206,7 +206,7 @@ public class MyUpvotesFragment extends Fragment {
       // loadTimeline whether or not the cache had data.
       discussTabViewModel.loadCachedData("upvoted_question_data");
 
-      discussTabViewModel.cachedData.observe(getActivity(), new Observer<ArrayList<FeedItem>>() {
+      discussTabViewModel.cachedData.observe(getViewLifecycleOwner(), new Observer<ArrayList<FeedItem>>() {
           @Override
           public void onChanged(ArrayList<FeedItem> feedItems) {
 
@@ -320,9 +320,9 @@ public class MyUpvotesFragment extends Fragment {
                           == null) {
                           items.remove(items.size() - 1);
                           adapter.notifyItemRemoved(
-                              items.size() - 1);
+                              items.size());
                           adapter.notifyItemRangeChanged(
-                              items.size() - 1, items.size());
+                              0, items.size());
                           adapter.isLoading = false;
                       }
                   }
@@ -374,7 +374,7 @@ public class MyUpvotesFragment extends Fragment {
                       // A trailing null entry is the loading row
                       if (i == null) {
                           items.remove(items.size() - 1);
-                          adapter.notifyItemRemoved(items.size() - 1);
+                          adapter.notifyItemRemoved(items.size());
                       }
 
                       if ((response.getFeedList().size() != 0)) {
@@ -413,6 +413,7 @@ public class MyUpvotesFragment extends Fragment {
                           // No cached row yet means insert on the table URI; otherwise the row
                           // under this list name is updated.
                           if (cursor == null || cursor.getCount() == 0) {
+                              if (cursor != null) cursor.close();
                               getActivity().getContentResolver().insert(CacheContract.CacheTableContract.CONTENT_URI, cv);
                           } else {
                               cursor.close();
@@ -538,10 +539,12 @@ public class MyUpvotesFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // Reloads without setting isRefreshing, so the current page is requested and the list
-            // is not cleared first.
             userName = userCacheManager.getUser() == null ? "Acme User" : userCacheManager.getUser().getFullName();
-
+            // The adapter is rebuilt with the new name, and isRefreshing makes the request restart
+            // from page 0.
+            adapter = new TimelineAdapter(getActivity(), items, recyclerView, userId, userName, true);
+            recyclerView.setAdapter(adapter);
+            isRefreshing = true;
             loadTimeline();
         }
     };
