@@ -79,7 +79,12 @@ class PartnerFragment : Fragment(), View.OnClickListener {
   val receiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
       // Refreshes 2000 ms after an "enrolled_partner_course" broadcast rather than at once.
-      Handler().postDelayed({ refreshData() }, 2000)
+      Handler().postDelayed({
+        if (isAdded) {
+          catName = null
+          refreshData()
+        }
+      }, 2000)
     }
   }
 
@@ -138,7 +143,6 @@ class PartnerFragment : Fragment(), View.OnClickListener {
         weakTopicsBinding.tvOkay.setOnClickListener {
          introDialog.dismiss()
         }
-        analytics.logEvent("pt_tab_intro_popup", null)
 
         try {
           if(!requireActivity().isFinishing && !requireActivity().isDestroyed) {
@@ -232,7 +236,10 @@ class PartnerFragment : Fragment(), View.OnClickListener {
 
     binding.nestedScrollView.setOnScrollChangeListener(androidx.compose.ui.graphics.colorspace.q(this))
 
-    binding.placeholder.tvTryAgain.setOnClickListener { refreshData() }
+    binding.placeholder.tvTryAgain.setOnClickListener {
+      catName = null
+      refreshData()
+    }
     binding.tvViewallBuyTogether.setOnClickListener {
       try {
         binding.tvViewallBuyTogether.setVisibility(View.GONE)
