@@ -256,7 +256,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
             // Cached items replace viewedList when the cache holds any; a null or empty result
             // keeps the list as it is. A network fetch follows in both cases, so cached rows are
             // shown first and then refreshed.
-            discussTabViewModel.listData.observe(getActivity(), new Observer() {
+            discussTabViewModel.listData.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     ArrayList list = (ArrayList) o;
@@ -325,7 +325,8 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
         setEmptyState(false);
         // isLoading marks a full reload: the counter, the list and the page go back to their
         // starting values before the request. When it is false, the page at viewedPageIndex is
-        // fetched and appended to what is already there. This method never changes viewedPageIndex
+        // fetched and appended to what is already there, except that page 0 replaces it. This
+        // method never changes viewedPageIndex
         // itself.
         if(isLoading)
         {
@@ -350,7 +351,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onNext(@NonNull CommonResponse commonResponse) {
                         viewedResponseCount++;
-                        int resCount = commonResponse.getContent().size();
+                        int resCount = commonResponse.getContent() != null ? commonResponse.getContent().size() : 0;
 
                         ((ProgressBar) viewBinding.pbLoader).setVisibility(View.GONE);
                         ((EmptyStateBinding) viewBinding.nodataView).getRoot().setVisibility(View.VISIBLE);
@@ -361,6 +362,8 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
 
                         if (commonResponse.getContent() != null && commonResponse.getContent().size() > 0) {
                             setEmptyState(false);
+                            if (viewedPageIndex == 0)
+                                viewedList.clear();
                             viewedList.addAll(commonResponse.getContent());
                             ((RecyclerView) viewBinding.mRecyclerView).setVisibility(View.VISIBLE);
                             placeholderLayout.setVisibility(View.GONE);
@@ -396,12 +399,14 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                             }
                             if (viewedList.size() != 0) {
                                 placeholderLayout.setVisibility(View.GONE);
+                            } else {
+                                setEmptyState(true);
                             }
                             // Drop a trailing null placeholder item, if any
                             if (viewedList.size() > 0) {
                                 if (viewedList.get(viewedList.size() - 1) == null) {
                                     viewedList.remove(viewedList.size() - 1);
-                                    viewedAdapter.notifyItemRemoved(viewedList.size() - 1);
+                                    viewedAdapter.notifyItemRemoved(viewedList.size());
                                     viewedAdapter.notifyItemRangeChanged(viewedList.size() - 1, viewedList.size());
                                 }
                             }
@@ -438,7 +443,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                     public void onNext(@NonNull CommonResponse commonResponse) {
 
                         viewedResponseCount++;
-                        int resCount = commonResponse.getContent().size();
+                        int resCount = commonResponse.getContent() != null ? commonResponse.getContent().size() : 0;
 
                         ((EmptyStateBinding)viewBinding.nodataView).getRoot().setVisibility(View.VISIBLE);
                         ((ProgressBar) viewBinding.pbLoader).setVisibility(View.GONE);
@@ -476,7 +481,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                             if (ratedList.size() > 0) {
                                 if (ratedList.get(ratedList.size() - 1) == null) {
                                     ratedList.remove(ratedList.size() - 1);
-                                    ratedAdapter.notifyItemRemoved(ratedList.size() - 1);
+                                    ratedAdapter.notifyItemRemoved(ratedList.size());
                                     ratedAdapter.notifyItemRangeChanged(ratedList.size() - 1, ratedList.size());
                                 }
                             }
