@@ -1413,7 +1413,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable) {
-                if (editable.length >= 0) binding.tvSubmit.setVisibility(View.VISIBLE)
+                if (editable.length > 0) binding.tvSubmit.setVisibility(View.VISIBLE)
                 else binding.tvSubmit.setVisibility(View.GONE)
             }
         })
@@ -1610,7 +1610,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
 
     /**
      * Creates a share link for the quiz, then hands it to shareToApp with the same target. A blank
-     * URL gives a toast. The loader is closed only on success while the fragment is still added.
+     * URL gives a toast. The loader is closed on success while the fragment is still added, and on failure.
      */
     fun shareQuizLink(target: Int) {
         AppLoader.show(getActivity(), "Sharing this test...")
@@ -1645,7 +1645,9 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
                     }
                 }
 
-                override fun onFailure(error: APIError) {}
+                override fun onFailure(error: APIError) {
+                    AppLoader.dismiss()
+                }
             })
     }
 
@@ -1755,7 +1757,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
 
         /**
          * Shows the congrats sheet at most once per fragment, and only when showPopup was passed
-         * and the activity is still alive. dismissRunnable is posted 5000 ms later.
+         * and the activity is still alive. The sheet is dismissed 5000 ms later.
          */
         @JvmStatic
         fun showCongratsDialog(fragment: QuizScoreFragment) {
@@ -1775,7 +1777,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
                         fragment.dialogShown = true
                         h1.show()
                         fragment.handler!!.postDelayed(
-                            fragment.dismissRunnable,
+                            Runnable { if (h1.isShowing) h1.dismiss() },
                             5000
                         )
                     }
@@ -1939,7 +1941,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
             // 10 gives 30. At 50 or more, the generic "attempt more" suggestion replaces the
             // score-band messages.
             val percentageUnattempted =
-                (unattempted * 100 / fragment.questionResults!!.size)
+                if (total == 0) 0 else (unattempted * 100 / total)
 
             fragment.binding.tvSuggestionHeader.setText("Hey, " + fragment.userName + "!")
             if (percentageUnattempted < 50) {
