@@ -196,7 +196,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     a.tvTimeTaken.text = String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(timeInMs))
                 } else if (timeInMs < 3600000) {
                     a.tvTimeTaken.text = String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(timeInMs), TimeUnit.MILLISECONDS.toSeconds(timeInMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMs)))
-                } else if (timeInMs > 3600000) {
+                } else if (timeInMs >= 3600000) {
                     a.tvTimeTaken.text = String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(timeInMs), TimeUnit.MILLISECONDS.toMinutes(timeInMs) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeInMs)), TimeUnit.MILLISECONDS.toSeconds(timeInMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMs)))
                 }
             }
@@ -209,7 +209,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     a.tvTimeTaken.text = String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(timeInMs))
                 } else if (timeInMs < 3600000) {
                     a.tvTimeTaken.text = String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(timeInMs), TimeUnit.MILLISECONDS.toSeconds(timeInMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMs)))
-                } else if (timeInMs > 3600000) {
+                } else if (timeInMs >= 3600000) {
                     a.tvTimeTaken.text = String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(timeInMs), TimeUnit.MILLISECONDS.toMinutes(timeInMs) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeInMs)), TimeUnit.MILLISECONDS.toSeconds(timeInMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMs)))
                 }
             }
@@ -275,7 +275,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             // This runs after the user's choice is coloured, so when the chosen option is also
             // correct, the green here replaces the red. Every letter in correctAnswer is marked,
             // so a key with several answers colours all of its options.
-            if (b.status == 55 || b.status == 9) {
+            if (b.status == 55 || b.status == 9 || b.status == 99999) {
                 val correctAns = b.correctAnswer
                 if (correctAns.contains("A") || correctAns.contains("a")) colorA = "#08BD80"
                 if (correctAns.contains("B") || correctAns.contains("b")) colorB = "#08BD80"
@@ -401,7 +401,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             }
             // Colours are read from resources so the solution follows the current theme; the mask
             // drops the alpha byte.
-            val isDark: String = String.format("#%01x", ContextCompat.getColor(mContext, R.color.black_white) and 0xffffff)
+            val isDark: String = String.format("#%06x", ContextCompat.getColor(mContext, R.color.black_white) and 0xffffff)
             val isBlack: String = String.format("#%02x", ContextCompat.getColor(mContext, R.color.bottom_sheet_color) and 0xffffff)
 
             var explain: String
@@ -409,9 +409,9 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                 explain = "<link rel='stylesheet' type='text/css' href='solution.css' /><style> p {\n  line-height: 1.5;\n} *,body {color: $isDark !important; background-color:$isBlack !important;}</style>"
                 explain += b.solution.replace("<img ".toRegex(), "<img style='max-width: 100%; background-color:#121212' ")
                     .replace("\"".toRegex(), "\"")
-                // The dark colour is formatted with "%01x", which does not pad, so pure black
-                // becomes "#0" and the style reads "color: #0;". This replacement widens it to
-                // "#000;" so the CSS colour stays valid.
+                // The dark colour is formatted with "%06x", which pads to six digits, so pure
+                // black becomes "#000000". This replacement widens any "#0;" to "#000;" so the
+                // CSS colour stays valid.
                 explain=explain.replace("#0;","#000;")
                 a.wvSolution.loadDataWithBaseURL("file:///android_asset/", explain, "text/html; charset=utf-8", "UTF-8", "")
                 a.wvSolution.visibility= View.VISIBLE
@@ -637,6 +637,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                 // An empty value or "0" becomes "1" and sends 1. "1" becomes "0" and sends 0. Any
                 // other value is left alone but still sends 1. Both b and the entry at
                 // selectedPosition are updated.
+                val previous = b.markedForReview
                 var mark = 0
                 if (TextUtils.isEmpty(b.markedForReview)) {
                     FirebaseAnalytics.getInstance(mContext).logEvent("TestResultScr_soln_tab_fltr_all_click", null)
@@ -672,13 +673,16 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                         mContext as Activity,
                         "Test_OneTime_SaveQuestionsAnswerMarkForReview",requestApi.toString()
                     ) {
-                        // The local flag is flipped before the request, so it stays changed when
-                        // the request fails. Success refreshes the list so its icons match.
+                        // The local flag is flipped before the request and restored when the
+                        // request fails. Success refreshes the list so its icons match.
                         override fun success(data: ReportResponse?) {
                             questionAdapter.refresh()
                         }
 
                         override fun failure(error: APIError) {
+                            b.markedForReview = previous
+                            a.ivBookmark.setImageDrawable(mContext.resources.getDrawable(if ("1".equals(previous, ignoreCase = true)) R.drawable.ic_mark_question_20dp else R.drawable.ic_bookmark))
+                            questionAdapter.refresh()
                         }
                     })
             }
