@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -67,7 +68,9 @@ class RecentTestsFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ courses ->
                 courseList.clear(); courseList.addAll(courses); adapter.notifyDataSetChanged()
-            }, { })
+            }, {
+                context?.let { ctx -> Toast.makeText(ctx, "Could not load courses", Toast.LENGTH_SHORT).show() }
+            })
     }
 
     companion object {
