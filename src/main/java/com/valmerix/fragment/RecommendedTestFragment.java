@@ -221,7 +221,7 @@ public class RecommendedTestFragment extends Fragment {
 
         Bundle bundle = new Bundle();
         bundle.putString("apiname", "apiCallForOldRecommendations");
-        bundle.putString("params", commonParams.getMap().toString());
+        bundle.putString("useridd", "" + userCacheManager.getUserId());
         analytics.logEvent("RecommendedTestFragment", bundle);
 
         RestClient.a().getOldRecommendations(commonParams.getMap())
@@ -260,7 +260,7 @@ public class RecommendedTestFragment extends Fragment {
 
         Bundle bundle = new Bundle();
         bundle.putString("apiname", "apiCallForRecommendations");
-        bundle.putString("params", commonParams.getMap().toString());
+        bundle.putString("useridd", "" + userCacheManager.getUserId());
         analytics.logEvent("RecommendedTestFragment", bundle);
 
         RestClient.a().getRecommendations(commonParams.getMap())
