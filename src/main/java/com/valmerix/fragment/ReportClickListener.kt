@@ -33,7 +33,6 @@ class ReportClickListener(
         val reportDialog = BottomSheetDialog(fragment.mContext)
         val reportSheetBinding = ReportSheetBinding.inflate(LayoutInflater.from(fragment.mContext))
         reportDialog.setContentView(reportSheetBinding.container)
-        reportDialog.show()
         reportSheetBinding.submitView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 val etVal = androidx.appcompat.graphics.drawable.d.d(reportSheetBinding.explanationEdit)
