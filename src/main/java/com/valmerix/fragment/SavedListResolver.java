@@ -66,7 +66,7 @@ public final class SavedListResolver extends ResponseResolver<ArrayList<FeedItem
                 if (arrayList.get(arrayList.size() - 1) == null) {
                     ArrayList<FeedItem> arrayList2 = this.fragment.savedList;
                     arrayList2.remove(arrayList2.size() - 1);
-                    this.fragment.savedAdapter.notifyItemRemoved(this.fragment.savedList.size() - 1);
+                    this.fragment.savedAdapter.notifyItemRemoved(this.fragment.savedList.size());
                     this.fragment.savedAdapter.notifyItemRangeChanged(this.fragment.savedList.size() - 1, this.fragment.savedList.size());
                     this.fragment.savedAdapter.getClass();
                 }
