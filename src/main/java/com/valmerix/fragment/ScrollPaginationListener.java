@@ -37,7 +37,8 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
         switch (ProfileDocVideoFragment.selectedFilter) {
 
             case 0:
-                if (dvf.hasMoreViewed) {
+                if (dvf.hasMoreViewed
+                        && ((ProgressBar) dvf.viewBinding.pbLoader).getVisibility() != View.VISIBLE) {
                     ((ProgressBar) dvf.viewBinding.pbLoader).setVisibility(View.VISIBLE);
                     dvf.viewedPageIndex++;
                     dvf.loadViewedContent();
@@ -45,7 +46,8 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
                 break;
 
             case 1:
-                if (dvf.hasMoreRated) {
+                if (dvf.hasMoreRated
+                        && ((ProgressBar) dvf.viewBinding.pbLoader).getVisibility() != View.VISIBLE) {
                     ((ProgressBar) dvf.viewBinding.pbLoader).setVisibility(View.VISIBLE);
                     dvf.ratedPageIndex++;
 
