@@ -189,12 +189,23 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Any> {
+                private var retrying = false
+
                 override fun onComplete() {
+                    if (retrying) return
                     binding.shimmerFrameLayout.stopShimmer()
                     binding.shimmerFrameLayout.visibility = View.GONE
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    if (!isAdded) return
+                    binding.shimmerFrameLayout.stopShimmer()
+                    binding.shimmerFrameLayout.visibility = View.GONE
+                    binding.rvSubCourses.visibility = View.GONE
+                    binding.placeholder.rlPlaceholder.visibility = View.VISIBLE
+                    binding.placeholder.rlNoResults.visibility = View.GONE
+                    binding.placeholder.rlNoInternet.visibility = View.VISIBLE
+                }
 
                 override fun onSubscribe(d: Disposable) {
                 }
@@ -214,6 +225,7 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
                         // Nothing found inside the category: search again without it
                         if (savedCatName.isNotEmpty()) {
                             savedCatName = ""
+                            retrying = true
                             searchContent2(searchQuery)
                         } else {
                             binding.llEnrolledCourses.visibility = View.VISIBLE
@@ -397,7 +409,11 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
                         }
                         // Relevance order is the order of the full search result
                         fragment.contentList.clear()
-                        fragment.contentList.addAll(fragment.allContent)
+                        fragment.contentList.addAll(fragment.allContent.filter {
+                            (!fragment.binding.cbDocs.isChecked && !fragment.binding.cbVideo.isChecked)
+                                    || (fragment.binding.cbDocs.isChecked && fragment.documentContent.contains(it))
+                                    || (fragment.binding.cbVideo.isChecked && fragment.videoContent.contains(it))
+                        })
                         fragment.contentAdapter.notifyDataSetChanged()
                         true
                     }
