@@ -112,7 +112,11 @@ class SearchTestFragment : Fragment() {
                     (binding.stateBinding as ShimmerFrameLayout).stopShimmer()
                     (binding.stateBinding as ShimmerFrameLayout).visibility = View.GONE
                     (binding.contentList as LeaveCategoryCallback).messageText.text = e.message
-                    (binding.contentList as LeaveCategoryCallback).infoView.visibility = View.GONE
+                    (binding.contentList as LeaveCategoryCallback).infoView.visibility = View.VISIBLE
+                    (binding.contentList as LeaveCategoryCallback).searchingLayout.visibility = View.GONE
+                    (binding.contentList as LeaveCategoryCallback).retryButton.visibility = View.VISIBLE
+                    (binding.contentList as LeaveCategoryCallback).detailView.visibility = View.VISIBLE
+                    binding.contentContainer.visibility = View.VISIBLE
                     (binding.contentList as LeaveCategoryCallback).progressWheel.stopSpinning()
                     (binding.contentList as LeaveCategoryCallback).progressWheel.visibility = View.GONE
                 }
