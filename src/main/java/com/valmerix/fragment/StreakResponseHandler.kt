@@ -120,15 +120,18 @@ class StreakResponseHandler(
                     contentValues.put("longest_streak", 0)
                     contentValues.put("total_learning_days", learningDaysCount)
 
+                    // Mobile duration already counted on the same day as streak_date.
+                    val prevMobileDuration =
+                        if (fragment.appPrefs!!.getString("streak_date", "")!!.startsWith(strNow.substring(0, 10))) fragment.appPrefs!!.getLong("streak_duration", 0) else 0L
                     // streak_date holds the formatted lastUpdated time, not the current clock.
                     val editor = fragment.appPrefs!!.edit()
                     editor.putString("streak_date", strNow)
                     editor.putLong("streak_duration", lngStudyMobileDuration)
                     editor.apply()
 
-                    // study_duration is a running total. Every handled response adds the mobile
-                    // duration again, including repeat responses.
-                    val totaltime = fragment.preferences!!.getLong("study_duration",0) +lngStudyMobileDuration
+                    // study_duration is a running total. A repeat response on the same day adds
+                    // only the change in mobile duration.
+                    val totaltime = fragment.preferences!!.getLong("study_duration",0) +lngStudyMobileDuration - prevMobileDuration
                     fragment.preferences!!.edit().putLong("study_duration",totaltime).apply()
                 }
             }
