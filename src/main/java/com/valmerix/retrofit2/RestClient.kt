@@ -48,7 +48,7 @@ object RestClient {
 
     private fun client(timeoutSeconds: Int, cacheDir: File?): OkHttpClient {
         val logging = HttpLoggingInterceptor()
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.NONE
         val builder = OkHttpClient.Builder()
             .addInterceptor(logging)
             .retryOnConnectionFailure(true)
