@@ -25,12 +25,14 @@ internal class CrashCacheCleaner(
         }
         var fos: FileOutputStream? = null
         try {
-            // MODE_PRIVATE truncates any existing content of the file.
-            fos = AppContextProvider2.getContext().openFileOutput(owner.prefsName, Context.MODE_PRIVATE)
             val data = AppContextProvider2.getContext().getSharedPreferences(owner.prefsName, Context.MODE_PRIVATE).getString(owner.bufferKey, "")!!
 
             if (data.isNotEmpty()) {
-                val jsonArray = JSONArray()
+                // Events an earlier crash or failed upload left in the file are kept ahead of the
+                // new ones, since MODE_PRIVATE truncates any existing content of the file.
+                val storedFile = AppContextProvider2.getContext().getFileStreamPath(owner.prefsName)
+                val jsonArray = if (storedFile.exists() && storedFile.length() > 0) JSONArray(storedFile.readText()) else JSONArray()
+                fos = AppContextProvider2.getContext().openFileOutput(owner.prefsName, Context.MODE_PRIVATE)
                 val oldObjects = AppContextProvider2.getContext().getSharedPreferences(owner.prefsName, Context.MODE_PRIVATE).getString(owner.bufferKey, "")!!
                 val tempJsonArray = JSONArray((oldObjects))
                 for (i in 0 until tempJsonArray.length()) {
