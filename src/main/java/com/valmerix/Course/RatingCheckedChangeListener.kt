@@ -47,10 +47,11 @@ class RatingCheckedChangeListener(val activity : CourseActivity, val feedbackBin
                             2
                     )
             )
-            // Excellent submits at once with empty text and closes the sheet. Average and poor
-            // instead swap the rating layout for the feedback form and keep the sheet open.
+            // Excellent submits at once with empty text and closes the sheet, unless the action
+            // row is shown. Average and poor instead swap the rating layout for the feedback form
+            // and keep the sheet open.
             activity.submitFeedback("", activity.rating)
-            bottomSheet.dismiss()
+            if (ratingCount >= 2) bottomSheet.dismiss()
         }
         val rbAverage = R.id.rbAverage
         val feedbackLayout = feedbackBinding.layoutFeedback
