@@ -90,7 +90,7 @@ public final class CardNumberWatcher implements TextWatcher {
             return;
         }
         final String z = CommonUtil.Companion.formatCardNumber(editable.toString());
-        if (!z.equals(null)) {
+        if (!z.equals(editable.toString())) {
             // setText fires this watcher again; the flag makes that nested call return early
             // instead of reformatting endlessly.
             this.updating = true;
