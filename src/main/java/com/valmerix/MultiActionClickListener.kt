@@ -68,9 +68,9 @@ public class MultiActionClickListener(
                         val locale = Locale.getDefault()
                         val upperCurrency = currency.uppercase(locale)
                         options.put("currency", upperCurrency)
-                        // toInt truncates toward zero. For example, 250.5 becomes 25050.0 and is
-                        // sent as 25050.
-                        options.put("amount", amountInSubunits.toInt())
+                        // Rounded to a whole unit. For example, 250.5 becomes 25050.0 and is sent
+                        // as 25050.
+                        options.put("amount", Math.round(amountInSubunits).toInt())
                         options.put("contact", activity.phone)
                         options.put("email", activity.email)
                     } catch (e: Exception) {

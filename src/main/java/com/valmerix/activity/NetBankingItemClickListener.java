@@ -36,9 +36,8 @@ public final class NetBankingItemClickListener implements AdapterView.OnItemClic
         try {
             jsonObject = new JSONObject();
             jsonObject.put("currency", paymentOptionActivity.currencyType);
-            // The amount goes in the smallest currency unit. The cast drops any fraction first:
-            // 499.75 gives 49900.
-            jsonObject.put("amount", ((int) paymentOptionActivity.finalAmount) * 100);
+            // The amount goes in the smallest currency unit, rounded: 499.75 gives 49975.
+            jsonObject.put("amount", (int) Math.round(paymentOptionActivity.finalAmount * 100));
             jsonObject.put("contact", contact);
             jsonObject.put("email", email);
         } catch (Exception e) {

@@ -24,7 +24,7 @@ public final class OtherOptionItemClickListener implements AdapterView.OnItemCli
         try {
             JSONObject payment = new JSONObject();
             payment.put("currency", activity.currencyType);
-            payment.put("amount", ((int) activity.finalAmount) * 100);
+            payment.put("amount", (int) Math.round(activity.finalAmount * 100));
             payment.put("contact", contact);
             payment.put("email", email);
             payment.put("method", activity.otherNames.get(i));

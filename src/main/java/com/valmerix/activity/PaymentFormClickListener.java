@@ -54,7 +54,7 @@ public final class PaymentFormClickListener implements View.OnClickListener {
             jSONObject = new JSONObject();
             // Locale.ROOT keeps the uppercase currency code free of locale-specific letter rules.
             jSONObject.put("currency", subCourseActivity__.preferences.getString("payment_currency_type", "").toUpperCase(Locale.ROOT));
-            jSONObject.put("amount", valueOf.intValue());
+            jSONObject.put("amount", (int) Math.round(valueOf));
             jSONObject.put("contact", this.contact);
             jSONObject.put("email", this.email);
         } catch (Exception e) {

@@ -1700,9 +1700,9 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
                             try {
                                 JSONObject options = new JSONObject();
                                 options.put("currency", currencyType);
-                                // The cast binds to finalAmount before the multiplication. For
-                                // example, 499 becomes 49900 in the smallest currency unit.
-                                options.put("amount", (int) finalAmount * 100);
+                                // The amount goes in the smallest currency unit, rounded. For
+                                // example, 499 becomes 49900.
+                                options.put("amount", (int) Math.round(finalAmount * 100));
                                 options.put("contact", contactNo);
                                 options.put("email", email);
                                 // The package name pins which UPI app the intent opens, one
@@ -1832,7 +1832,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         try {
             JSONObject options = new JSONObject();
             options.put("currency", activity.currencyType);
-            options.put("amount", (int) activity.finalAmount * 100);
+            options.put("amount", (int) Math.round(activity.finalAmount * 100));
             options.put("contact", contactNumber);
             options.put("email", userEmail);
             options.put("display_logo", true);

@@ -120,9 +120,9 @@ class RazorpaySubscriptionResolver(
             try {
                 val jsonObject = JSONObject()
                 jsonObject.put("currency", activity.currencyType)
-                // The fraction is dropped before scaling, e.g. 499.75 becomes 499 and is sent as
-                // 49900.
-                jsonObject.put("amount", activity.finalAmount.toInt() * 100)
+                // The amount goes in the smallest currency unit, rounded, e.g. 499.75 is sent as
+                // 49975.
+                jsonObject.put("amount", Math.round(activity.finalAmount * 100).toInt())
                 jsonObject.put("contact", phone)
                 jsonObject.put("email", email)
                 // Each of 3, 4 and 6 names the package of the UPI app that should handle the
