@@ -26,12 +26,12 @@ public final class MainCategoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The position is read at click time, not bind time. It indexes categoryList and becomes
-        // selectedPosition, so both must follow the adapter's order.
+        // The position is read at click time, not bind time. It becomes selectedPosition, so it
+        // must follow the adapter's order.
         int i = itemHolder.getAdapterPosition();
         // A null id from getId would throw here.
         if (!category.getId().equalsIgnoreCase("-1")) {
-            holder.activity.selectedCategoryName = holder.activity.categoryList.get(i).getName();
+            holder.activity.selectedCategoryName = category.getName();
             LinearLayoutManager layoutManager = new LinearLayoutManager(holder.activity, 1, false);
             layoutManager.setOrientation(0);
             holder.activity.binding.rvCategories.setLayoutManager(layoutManager);
