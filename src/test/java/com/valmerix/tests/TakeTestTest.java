@@ -3,6 +3,10 @@ package com.valmerix.tests;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.valmerix.AppTestRunner;
 import com.valmerix.R;
@@ -55,5 +59,39 @@ public class TakeTestTest extends TestFlowBase {
         test.questionAdapter.itemViews.get(0).findViewById(R.id.btnCalculator).performClick();
         Intent next = TestFlowSupport.nextStarted();
         assertEquals(CalculatorActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 34's calculator: a point typed first reads as 0., and the sum goes on from it. */
+    @Test
+    public void calculatorTakesAPointTypedFirst() {
+        TestActivity test = TestFlowSupport.openTest();
+        TestFlowSupport.waitFor("page 0", () -> test.questionAdapter.itemViews.get(0) != null);
+        test.questionAdapter.itemViews.get(0).findViewById(R.id.btnCalculator).performClick();
+        CalculatorActivity calculator = TestFlowSupport.launch(CalculatorActivity.class, TestFlowSupport.nextStarted());
+        TextView display = calculator.findViewById(R.id.tvDisplay);
+        key(calculator, "3").performClick();
+        key(calculator, "+").performClick();
+        key(calculator, ".").performClick();
+        assertEquals("0.", display.getText().toString());
+        key(calculator, "5").performClick();
+        key(calculator, "=").performClick();
+        assertEquals("3.5", display.getText().toString());
+        key(calculator, ".").performClick();
+        key(calculator, "*").performClick();
+        assertEquals("0", display.getText().toString());
+    }
+
+    /** The calculator's key with this label. */
+    private static View key(CalculatorActivity calculator, String label) {
+        ViewGroup keys = calculator.findViewById(R.id.llKeys);
+        for (int r = 0; r < keys.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) keys.getChildAt(r);
+            for (int k = 0; k < row.getChildCount(); k++) {
+                if (label.equals(((Button) row.getChildAt(k)).getText().toString())) {
+                    return row.getChildAt(k);
+                }
+            }
+        }
+        throw new AssertionError("no key " + label);
     }
 }
