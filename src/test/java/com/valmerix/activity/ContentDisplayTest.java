@@ -2,19 +2,23 @@ package com.valmerix.activity;
 
 import static com.valmerix.Course.CourseTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.valmerix.AppTestRunner;
+import com.valmerix.R;
 import com.valmerix.stubserver.StubServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 26: watch a lesson video, mark it helpful and save it; job 31: go on to the up-next item. */
 @RunWith(AppTestRunner.class)
@@ -53,5 +57,36 @@ public class ContentDisplayTest {
         assertEquals(DocViewerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3001L, next.getLongExtra("conId", 0));
         assertTrue(video.isFinishing());
+    }
+
+    /** Back after a minute of a video asks to save the study time; Continue saves it and closes the video. */
+    @Test
+    public void backAfterAMinuteSavesTheStudyTime() throws Exception {
+        String token = signInSeedUser("asha@example.com");
+        long before = learningSeconds(token);
+        ContentDisplayActivity video = launch(screen(ContentDisplayActivity.class).putExtra("conId", 3002L).putExtra("contentType", "v")
+                .putExtra("videoUrl", "https://www.youtube.com/watch?v=kin0001aaaa").putExtra("sourceId", "202"));
+        waitUntil(() -> video.mContVModel.getContentDetails().getValue() != null, "the video's details");
+        video.play();
+        // A minute of watching: the screen counts from when it opened, on the wall clock.
+        java.lang.reflect.Field openedAt = ContentDisplayActivity.class.getDeclaredField("openedAt");
+        openedAt.setAccessible(true);
+        openedAt.setLong(video, openedAt.getLong(video) - 61_000L);
+
+        video.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(video.isFinishing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btnOk).performClick();
+        assertTrue(video.isFinishing());
+        waitUntil(() -> learningSeconds(token) >= before + 60, "the saved study time");
+    }
+
+    static long learningSeconds(String token) {
+        try {
+            return post("GetOtherProfileBasicCounts", "apiKey", "YOUR_API_KEY", "token", token).getAsJsonObject().get("learningTime").getAsLong();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
