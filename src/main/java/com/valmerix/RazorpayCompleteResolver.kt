@@ -22,7 +22,7 @@ public class RazorpayCompleteResolver(
     }
 
     override fun success(apiResponse: ApiResponse?) {
-        // A null response leaves every dialog as it is.
+        // A null response only removes the progress dialogs.
         if (apiResponse != null) {
             val intent = Intent()
             intent.putExtra("txnId", activity.transactionId)
@@ -48,6 +48,9 @@ public class RazorpayCompleteResolver(
                     ProgressDialogHelper.dismiss()
                 }
             }
+        } else {
+            activity.removeProgressDialog()
+            ProgressDialogHelper.dismiss()
         }
     }
 }
