@@ -1,10 +1,12 @@
 package com.valmerix.activity
 
 import android.content.Intent
+import android.widget.Toast
 import com.google.gson.Gson
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.datamodels.Question
 import com.valmerix.datamodels.QuestionsResponse
+import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
 
 /**
@@ -16,6 +18,11 @@ class IncorrectQuestionsCallback(
     private val list: ArrayList<Question>,
     params: String?
 ) : ResponseResolver<QuestionsResponse>(activity, "Test_InCorrectQues", params) {
+
+    override fun onError(error: APIError) {
+        ProgressDialogHelper.dismiss()
+        Toast.makeText(activity, "Could not load incorrect questions", Toast.LENGTH_SHORT).show()
+    }
 
     override fun success(response: QuestionsResponse?) {
         ProgressDialogHelper.dismiss()
