@@ -8,6 +8,7 @@ import android.app.Activity;
 import static com.valmerix.activity.EnrolTestSupport.*;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
@@ -15,6 +16,7 @@ import com.valmerix.StartDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -54,6 +56,26 @@ public class JoinNewCourseTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(enrolledCategories(token).contains("12"));
         assertEquals("JEE Advanced", screen.sharedPreferences.getString("catName", ""));
+    }
+
+    /** Explore lists the main categories; a tap on one shows its exams, and picking one joins it. */
+    @Test
+    public void exploreListShowsTheExamsOfTheCategoryTapped() throws Exception {
+        signUpNewUser("nila.explore@example.com");
+        JoinNewCourseActivity screen = launch(new Intent(RuntimeEnvironment.getApplication(), JoinNewCourseActivity.class)
+                .putExtra("default_selection", false).putExtra("show_all_courses", true).putExtra("show_category_courses", true));
+        waitUntil(() -> screen.categoryList.size() == 3, "the main categories");
+        int engineering = -1;
+        for (int k = 0; k < screen.categoryList.size(); k++) {
+            if (screen.categoryList.get(k).getName().equals("Engineering")) engineering = k;
+        }
+        row(screen.binding.categoryListView, engineering).performClick();
+        waitUntil(() -> screen.categoryList.size() == 2 && screen.categoryList.get(0).getName().equals("JEE Main"), "the exams of Engineering");
+        assertEquals(View.VISIBLE, screen.binding.rvCategories.getVisibility());
+        tapCategory(screen, "JEE Advanced");
+        Intent home = nextStarted();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(enrolledCategories(screen.userCache.getToken()).contains("12"));
     }
 
     @Test
