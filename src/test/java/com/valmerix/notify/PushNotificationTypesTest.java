@@ -68,6 +68,10 @@ public class PushNotificationTypesTest extends AppTest {
             {new String[]{"NotificationTypeValue", "48", "NotificationTypeName", "Offer", "title", "New chapter", "desc", "Read it now",
                     "url", "https://learnapp.example/courses/201_physics?chapter=202"},
                     "Read it now", "com.valmerix.Course.SubCourseActivity", "baseCourseId", "201"},
+            // A course link whose last segment has no "_": the whole segment is the course.
+            {new String[]{"NotificationTypeValue", "48", "NotificationTypeName", "Offer", "title", "New chapter", "desc", "Read it now",
+                    "url", "https://learnapp.example/courses/201?chapter=202"},
+                    "Read it now", "com.valmerix.Course.SubCourseActivity", "baseCourseId", "201"},
             {new String[]{"NotificationTypeValue", "48", "NotificationTypeName", "NowInfinityMember", "title", "Welcome", "desc", "You are a member now"},
                     "You are a member now", "com.valmerix.activity.MyPurchasesActivity", null, null},
     };
