@@ -75,4 +75,26 @@ public class StudyReminderTest extends AppTest {
         assertEquals(0, at.get(java.util.Calendar.MINUTE));
         assertEquals(300, PreferenceManager.getDefaultSharedPreferences(home).getInt("study_reminder_alarm_time", 0));
     }
+
+    /** The slots set the same time whatever the phone's language: "Afternoon" on a phone in Hindi is 15:00 too. */
+    @Test
+    public void afternoonSlotSetsThreePmInHindi() throws Exception {
+        HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 3));
+        java.util.Locale before = java.util.Locale.getDefault();
+        try {
+            java.util.Locale.setDefault(new java.util.Locale("hi", "IN"));
+            home.binding.navContent.tvStudyReminder.performClick();
+            home.reminderDialog.findViewById(R.id.slotAfternoon).performClick();
+            home.reminderDialog.findViewById(R.id.btnSetReminder).performClick();
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+
+        ShadowAlarmManager.ScheduledAlarm alarm =
+                shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(15, at.get(java.util.Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(java.util.Calendar.MINUTE));
+    }
 }
