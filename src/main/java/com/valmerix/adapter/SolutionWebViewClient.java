@@ -1,5 +1,6 @@
 package com.valmerix.adapter;
 
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -36,5 +37,19 @@ public final class SolutionWebViewClient extends WebViewClient {
             }
         }
         return null;
+    }
+
+    @Override
+    public final void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
+        super.onReceivedError(view, request, error);
+        String url = request.getUrl().toString();
+        // A failed or timed-out image load is reported here, so the retry budget is applied here.
+        if (url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".jpeg")) {
+            int retryCount = retryCounts.getOrDefault(url, 0);
+            if (retryCount < 2) {
+                retryCounts.put(url, retryCount + 1);
+                view.post(() -> view.reload());
+            }
+        }
     }
 }
