@@ -12,6 +12,7 @@ import com.valmerix.datamodels.Question;
 public final class MarksAddClickListener implements View.OnClickListener {
     public final TextView textView;
     public final Question question;
+    private Handler hideHandler;
 
     public MarksAddClickListener(TextView textView, Question question) {
         this.textView = textView;
@@ -23,6 +24,11 @@ public final class MarksAddClickListener implements View.OnClickListener {
         TextView marksText = this.textView;
         marksText.setText("+ " + this.question.getPositiveMarks() + " for correct");
         marksText.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(() -> marksText.setVisibility(View.GONE), 1200L);
+        // Each click replaces any pending hide, so the label stays up for the latest display.
+        if (hideHandler == null) {
+            hideHandler = new Handler();
+        }
+        hideHandler.removeCallbacksAndMessages(null);
+        hideHandler.postDelayed(() -> marksText.setVisibility(View.GONE), 1200L);
     }
 }

@@ -15,6 +15,7 @@ public final class MarksCorrectClickListener implements View.OnClickListener {
     public final TextView textView;
     public final Question question;
     public final CardView card;
+    private Handler hideHandler;
 
     public MarksCorrectClickListener(TextView textView, Question question, CardView card) {
         this.textView = textView;
@@ -26,6 +27,11 @@ public final class MarksCorrectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         textView.setText("+ " + question.getPositiveMarks() + " for correct");
         card.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(() -> card.setVisibility(View.GONE), 1200L);
+        // Each click replaces any pending hide, so the card stays up for the latest display.
+        if (hideHandler == null) {
+            hideHandler = new Handler();
+        }
+        hideHandler.removeCallbacksAndMessages(null);
+        hideHandler.postDelayed(() -> card.setVisibility(View.GONE), 1200L);
     }
 }
