@@ -59,6 +59,38 @@ public class DynamicTestsTest extends TestFlowBase {
         assertTrue(score.getTimeTaken() > 0 && score.getTimeTaken() < 3_600_000);
     }
 
+    /** A right answer to a range question keeps its marks when the user pages back over it. */
+    @Test
+    public void rangeAnswerKeepsItsMarksOnTheWayBack() {
+        DynamicPopularTestActivity screen = open();
+        ((ViewGroup) screen.binding.popularTestsFlow).getChildAt(0).performClick();
+        TestActivity test = TestFlowSupport.launch(TestActivity.class, TestFlowSupport.nextStarted());
+        TestFlowSupport.waitFor("the practice questions", () -> test.questionAdapter != null && !test.questions.isEmpty());
+        assertTrue(test.questions.stream().anyMatch(q -> q.getCorrectAnswer().contains(",")));
+
+        double full = 0;
+        for (int i = 0; i < test.questions.size(); i++) {
+            int page = i;
+            Question q = test.questions.get(i);
+            full += Double.parseDouble(q.getPositiveMarks());
+            TestFlowSupport.waitFor("page " + i, () -> test.questionAdapter.itemViews.get(page) != null);
+            enter(test.questionAdapter.itemViews.get(i), q, q.getCorrectAnswer().split(",")[0]);
+            TestFlowSupport.idle(300);
+            test.binding.btnNextQuestion.performClick();
+            TestFlowSupport.idle(300);
+        }
+        // back to the first question and forward again, so the pages are built anew
+        while (test.viewPager.getCurrentItem() > 0) {
+            test.binding.btnPreviousQuestion.performClick();
+            TestFlowSupport.idle(300);
+        }
+        while (test.viewPager.getCurrentItem() < test.questions.size() - 1) {
+            test.viewPager.setCurrentItem(test.viewPager.getCurrentItem() + 1);
+            TestFlowSupport.idle(300);
+        }
+        assertEquals(full, TestFlowSupport.readScore(TestFlowSupport.submit(test)), 0.001);
+    }
+
     @Test
     public void courseDynamicTestIsGradedByTheApp() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestActivity.class)
