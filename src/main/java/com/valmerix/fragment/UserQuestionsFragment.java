@@ -132,7 +132,7 @@ public class UserQuestionsFragment extends Fragment {
         model.fetchCachedList(where);
         // Cached items are shown first, and reloadOnNewData marks them for replacement. A request
         // is made whether or not the cache had anything.
-        model.cachedList.observe(getActivity(), cachedItems -> {
+        model.cachedList.observe(getViewLifecycleOwner(), cachedItems -> {
             if (cachedItems != null && cachedItems.size() != 0) {
                 questions.clear();
                 questions.addAll(cachedItems);
@@ -205,7 +205,7 @@ public class UserQuestionsFragment extends Fragment {
                         } else {
                             if (questions.get(questions.size() - 1) == null) {
                                 questions.remove(questions.size() - 1);
-                                adapter.notifyItemRemoved(questions.size() - 1);
+                                adapter.notifyItemRemoved(questions.size());
                             }
                             if (homeFeedData.getFeedList().size() != 0) {
                                 for (int i = (questions.size() + 1), index = 0, end = questions.size() + homeFeedData.getFeedList().size(); i < end; i++, index++) {
@@ -282,8 +282,8 @@ public class UserQuestionsFragment extends Fragment {
                         if (questions.size() > 0) {
                             if (questions.get(questions.size() - 1) == null) {
                                 questions.remove(questions.size() - 1);
-                                adapter.notifyItemRemoved(questions.size() - 1);
-                                adapter.notifyItemRangeChanged(questions.size() - 1, questions.size());
+                                adapter.notifyItemRemoved(questions.size());
+                                adapter.notifyItemRangeChanged(0, questions.size());
                                 adapter.isLoadingMore = false;
                             }
                         }
@@ -321,7 +321,7 @@ public class UserQuestionsFragment extends Fragment {
                 Iterator<FeedItem> iterator = questions.iterator();
                 while (iterator.hasNext()) {
                     FeedItem item = iterator.next();
-                    if (item.getType() == 1006 || item.getType() == 59)
+                    if (item != null && (item.getType() == 1006 || item.getType() == 59))
                         iterator.remove();
                 }
                 adapter.notifyDataSetChanged();
@@ -333,7 +333,8 @@ public class UserQuestionsFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             userName = userCacheManager.getUserProfile() == null ? "App User" : userCacheManager.getUserProfile().getName();
-            // isLoading is not set here, so the list is not cleared and page is not reset.
+            // isLoading makes the request restart from page 0.
+            isLoading = true;
             loadQuestions();
         }
     };
