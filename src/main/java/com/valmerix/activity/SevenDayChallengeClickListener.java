@@ -10,7 +10,7 @@ public final class SevenDayChallengeClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        activity.firebaseAnalytics.logEvent("Popup_7D_Chllnge_5min_click", null);
+        activity.firebaseAnalytics.logEvent("Popup_7D_Chllnge_10min_click", null);
         // This tap selects the ten-minute option; the layouts and radios are set together so
         // exactly one is marked.
         activity.challengeMinutes = 10;
