@@ -20,10 +20,13 @@ class CourseDetailsLiteObserver(private val fragment: LearnFragmentNew) : Observ
         with(fragment) {
             // A null value changes no views, but the observer is still removed.
             if (courseDetailsObject != null) {
-                // With no contents, the first slot and the shared courses header are hidden, even
-                // if another slot has content.
+                // With no contents, the first slot is hidden, and the shared courses header too
+                // unless the second or third slot is showing.
                 if (courseDetailsObject.contents == null || courseDetailsObject.contents.size == 0) {
-                    binding.coursesHeader.visibility = View.GONE
+                    if (binding.coursesSection.secondCourseLayout.visibility != View.VISIBLE
+                        && binding.coursesSection.thirdCourseLayout.visibility != View.VISIBLE) {
+                        binding.coursesHeader.visibility = View.GONE
+                    }
                     binding.coursesSection.firstCourseLayout.visibility = View.GONE
                 } else {
                     binding.coursesSection.coursesContainer.visibility = View.VISIBLE
