@@ -56,4 +56,23 @@ public class StudyHistoryTest extends AppTest {
         assertEquals(history.savedAdapter, list.getAdapter());
         assertEquals("Newton's three laws", title(list, 0));
     }
+
+    /** Opened again, the page lists each viewed doc or video once: the server's first page replaces the rows kept from last time. */
+    @Test
+    public void reopenedHistoryListsEachViewedItemOnce() throws Exception {
+        String token = signInSeedUser("asha@example.com");
+        post("saveContentTimeSpent", "apiKey", "YOUR_API_KEY", "token", token, "ContentId", "3001", "timeSpent", "40");
+        ProfileFragment profile = com.valmerix.analysis.ProfileAnalysisTest.profileFromStart();
+        ProfileDocVideoFragment history = com.valmerix.analysis.ProfileAnalysisTest.page(profile, 3);
+        waitUntil(() -> history.viewBinding != null && !history.viewedList.isEmpty(), "the viewed docs and videos");
+        int viewed = history.viewedList.size();
+        int answers = history.viewedResponseCount;
+
+        // Away to the first page and back: the page is made again from the kept rows, then asks the server.
+        profile.viewPager.setCurrentItem(0);
+        waitUntil(() -> history.getView() == null, "the page put away");
+        ProfileDocVideoFragment again = com.valmerix.analysis.ProfileAnalysisTest.page(profile, 3);
+        waitUntil(() -> again.viewedResponseCount > answers, "the server's first page");
+        assertEquals(viewed, again.viewedList.size());
+    }
 }
