@@ -126,6 +126,26 @@ public class SearchResultTest {
         assertEquals(View.VISIBLE, all.binding.llExams.getVisibility());
     }
 
+    /** Below four courses or more, a tapped exam opens that exam's plans: "JEE Main 2025" opens the JEE Main bundle. */
+    @org.junit.Test
+    public void examBelowTheCoursesOpensItsOwnPlans() throws Exception {
+        SearchResultActivity screen = openResults("JEE");
+        CourseListFragment all = allTab(screen);
+        waitUntil(() -> all.binding.tvSeeMore.getVisibility() == View.VISIBLE, "the exams");
+        all.binding.tvSeeMore.performClick();
+        androidx.recyclerview.widget.RecyclerView rows = all.binding.rvExam;
+        List<com.valmerix.datamodels.BundleItem> shown = ((com.valmerix.adapter.BuyTogetherAdapter) rows.getAdapter()).getItems();
+        int exam = shown.size() - 1;
+        while (!"JEE Main 2025".equals(shown.get(exam).getTitle())) exam--;
+        int at = exam;
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(at) != null, "the exam's row");
+        rows.findViewHolderForAdapterPosition(at).itemView.performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null, "the plans");
+        assertEquals("com.valmerix.activity.PaymentBaseActivity", next[0].getComponent().getClassName());
+        assertEquals(1, next[0].getIntExtra("bundleId", 0));
+    }
+
     @org.junit.Test
     public void queryWithoutMatchesShowsNoResults() throws Exception {
         SearchResultActivity screen = openResults("zzqx");
