@@ -42,8 +42,12 @@ public final class OptionBWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
         super.onReceivedError(view, request, error);
+        retryFailedImage(view, request, retryCounts);
+    }
+
+    /** A failed or timed-out image load is reported to onReceivedError, so the retry budget is applied there. */
+    static void retryFailedImage(final WebView view, final WebResourceRequest request, final HashMap<String, Integer> retryCounts) {
         String url = request.getUrl().toString();
-        // A failed or timed-out image load is reported here, so the retry budget is applied here.
         if (url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".jpeg")) {
             int retryCount = retryCounts.getOrDefault(url, 0);
             if (retryCount < 2) {

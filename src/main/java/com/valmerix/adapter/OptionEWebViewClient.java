@@ -41,15 +41,7 @@ public final class OptionEWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
-        String url = request.getUrl().toString();
-        if (url.endsWith(".png") || url.endsWith(".jpg")|| url.endsWith(".jpeg")) {
-            int retryCount = (Integer) retryCounts.getOrDefault(url, 0);
-            if (retryCount < 2) { // Retry 2 times
-                retryCount++;
-                retryCounts.put(url, retryCount);
-                view.post(() -> view.reload());
-            }
-        }
+        OptionBWebViewClient.retryFailedImage(view, request, retryCounts);
         super.onReceivedError(view, request, error);
     }
 }

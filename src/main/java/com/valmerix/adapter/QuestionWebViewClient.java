@@ -59,14 +59,6 @@ public final class QuestionWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
         super.onReceivedError(view, request, error);
-        String url = request.getUrl().toString();
-        // A failed or timed-out image load is reported here, so the retry budget is applied here.
-        if (url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".jpeg")) {
-            int retryCount = retryCounts.getOrDefault(url, 0);
-            if (retryCount < 2) {
-                retryCounts.put(url, retryCount + 1);
-                view.post(() -> view.reload());
-            }
-        }
+        OptionBWebViewClient.retryFailedImage(view, request, retryCounts);
     }
 }

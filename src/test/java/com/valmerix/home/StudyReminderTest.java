@@ -63,16 +63,7 @@ public class StudyReminderTest extends AppTest {
     @Test
     public void afternoonSlotSetsThreePm() throws Exception {
         HomeActivity home = HomeSupport.startToHome(new Intent().putExtra("tab_index", 3));
-        home.binding.navContent.tvStudyReminder.performClick();
-        home.reminderDialog.findViewById(R.id.slotAfternoon).performClick();
-        home.reminderDialog.findViewById(R.id.btnSetReminder).performClick();
-
-        ShadowAlarmManager.ScheduledAlarm alarm =
-                shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        java.util.Calendar at = java.util.Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(15, at.get(java.util.Calendar.HOUR_OF_DAY));
-        assertEquals(0, at.get(java.util.Calendar.MINUTE));
+        assertAfternoonAlarm(home);
         assertEquals(300, PreferenceManager.getDefaultSharedPreferences(home).getInt("study_reminder_alarm_time", 0));
     }
 
@@ -83,13 +74,17 @@ public class StudyReminderTest extends AppTest {
         java.util.Locale before = java.util.Locale.getDefault();
         try {
             java.util.Locale.setDefault(new java.util.Locale("hi", "IN"));
-            home.binding.navContent.tvStudyReminder.performClick();
-            home.reminderDialog.findViewById(R.id.slotAfternoon).performClick();
-            home.reminderDialog.findViewById(R.id.btnSetReminder).performClick();
+            assertAfternoonAlarm(home);
         } finally {
             java.util.Locale.setDefault(before);
         }
+    }
 
+    /** Picks "Afternoon" in the reminder sheet, sets it, and checks the alarm is at 15:00. */
+    static void assertAfternoonAlarm(HomeActivity home) {
+        home.binding.navContent.tvStudyReminder.performClick();
+        home.reminderDialog.findViewById(R.id.slotAfternoon).performClick();
+        home.reminderDialog.findViewById(R.id.btnSetReminder).performClick();
         ShadowAlarmManager.ScheduledAlarm alarm =
                 shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         java.util.Calendar at = java.util.Calendar.getInstance();
