@@ -33,6 +33,8 @@ public final class SubCategoriesResolver extends ResponseResolver<ArrayList<Cate
 
     @Override
     public final void success(ArrayList<CategoryGroup> data) {
+        if (!fragment.isAdded())
+            return;
         // An empty response changes nothing on screen.
         if (data.size() != 0) {
             int size = data.size();
