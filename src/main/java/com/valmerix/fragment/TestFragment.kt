@@ -132,11 +132,11 @@ class TestFragment : Fragment(), ContentStateListener {
     var hasActiveSubscription: Boolean = false
     lateinit var prefs: SharedPreferences
     /**
-     * Starts as an empty list, so onContentClick fetches the activity's list only when this field
-     * has been set to null from outside.
+     * Starts as null, so onContentClick fetches the activity's list unless this field has been
+     * given a list from outside.
      */
     @JvmField
-    var courseIdList: ArrayList<String?>? = ArrayList()
+    var courseIdList: ArrayList<String?>? = null
     /**
      * Zero when the argument is absent. It is compared with the stored payment_bundle_id to choose
      * between the upgrade dialog and the payment screen.
@@ -439,6 +439,7 @@ class TestFragment : Fragment(), ContentStateListener {
         // Read once per click and compared with bundleId in every locked branch below.
         val activeSubParcentBundleID = prefs.getInt("payment_bundle_id", DEFAULT_VALUE)
         var checkUpgrade = false
+        unlockedItems.clear()
         // Takes up to three following items. Example with 10 items: position 5 passes both checks
         // and considers 6, 7 and 8; position 7 fails the first check and takes 8 and 9; position 8
         // takes only 9; position 9 takes none. The three-item case skips practice tests.
