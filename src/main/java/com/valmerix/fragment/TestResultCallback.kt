@@ -171,7 +171,7 @@ class TestResultCallback(
                     }
                     // Practice reminders are scheduled only when more than 2 answers were
                     // incorrect.
-                    if (result.incorrectCount.toInt() > 2) {
+                    if (!TextUtils.isEmpty(result.incorrectCount) && result.incorrectCount.toInt() > 2) {
                         val correct = result.correctCount.toInt()
                         val total = result.totalQuestions.toInt()
                         val twoDaysMsg = String.format(
@@ -271,7 +271,7 @@ class TestResultCallback(
                         fragment.binding.percentileLayout.setVisibility(View.GONE)
                     }
                     if (!TextUtils.isEmpty(result.percentage) && !TextUtils.isEmpty(result.averagePercentage)) {
-                        fragment.accuracyPercent = result.percentage.toDouble()
+                        fragment.accuracyPercent = if (CommonUtil.isNumeric(result.percentage)) result.percentage.toDouble() else 0.0
                         // A non-numeric percentage falls back to 0 for the thresholds below.
                         val accInt = if (CommonUtil.isNumeric(result.percentage)) result.percentage.toDouble().toInt() else 0
                         // The high-score panel replaces suggestions only for premium users above
@@ -336,7 +336,7 @@ class TestResultCallback(
                         }
                         // Signed gap to the average, e.g. 62.5 − 55 = 7.5 gives "7.5% more than
                         // average". A zero gap hides the text.
-                        val accAvg = result.percentage.toDouble() - result.averagePercentage.toDouble()
+                        val accAvg = fragment.accuracyPercent - result.averagePercentage.toDouble()
                         when {
                             accAvg > 0.0 -> {
                                 fragment.binding.percentageComparisonText.setVisibility(View.VISIBLE)
