@@ -197,11 +197,10 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         // find the highest and the lowest scoring items
                         for (int i = 0; i < result.getScoreItems().size(); i++) {
                             TestResultData.ScoreItem item = result.getScoreItems().get(i);
-                            // isNewMax keeps one item from being both highest and lowest. The
+                            // isNewMax keeps a later item from being both highest and lowest. The
                             // first item always becomes the max because every parsed value beats
-                            // -1, so the min search starts at the second item. Example: [40, 90,
-                            // 10] gives maxIndex 1 and minIndex 2. With a single item both indices
-                            // stay 0.
+                            // -1, and it also seeds the min search. Example: [40, 90, 10] gives
+                            // maxIndex 1 and minIndex 2. With a single item both indices stay 0.
                             boolean isNewMax = false;
                             // Each percentage must parse as a double. Non-numeric text throws
                             // NumberFormatException out of success.
@@ -210,7 +209,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                                 isNewMax = true;
                                 maxIndex = i;
                             }
-                            if (Double.parseDouble(item.getPercentage()) < minPercentage && !isNewMax) {
+                            if (Double.parseDouble(item.getPercentage()) < minPercentage && (!isNewMax || i == 0)) {
                                 minPercentage = Double.parseDouble(item.getPercentage());
                                 minIndex = i;
                             }
@@ -222,7 +221,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                     // Reminders are scheduled only for more than 2 incorrect answers. The delays
                     // are in milliseconds: 172800000 is 2 × 24 × 3600 × 1000, which is 2 days, and
                     // 604800000 is 7 days.
-                    if (Integer.parseInt(result.getIncorrectAnswers()) > 2) {
+                    if (!TextUtils.isEmpty(result.getTotalQuestions()) && !TextUtils.isEmpty(result.getCorrectAnswers()) && !TextUtils.isEmpty(result.getIncorrectAnswers()) && Integer.parseInt(result.getIncorrectAnswers()) > 2) {
                         int correctAnswers = Integer.parseInt(result.getCorrectAnswers());
                         int totalQuestions = Integer.parseInt(result.getTotalQuestions());
                         String firstReminder = androidx.appcompat.app.l.g(new StringBuilder("We remind you after 2 days of every test attempted to practice the questions you got incorrect so that you can improve upon your weakness.A reminder to practice your incorrect questions from ")
