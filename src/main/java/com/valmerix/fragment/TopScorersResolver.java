@@ -112,15 +112,15 @@ public final class TopScorersResolver extends ResponseResolver<TestScoreResponse
                 // value.
                 if (!TextUtils.isEmpty(scoreDetail.getTimeTaken())) {
                     f.myTimeMillis = scoreDetail.getTimeTakenMillis();
-                    // Under a minute shows seconds, under an hour minutes and seconds, and over an
-                    // hour hours, minutes and seconds. For example, 125000 ms gives "2m 5s" and
+                    // Under a minute shows seconds, under an hour minutes and seconds, and from an
+                    // hour on hours, minutes and seconds. For example, 125000 ms gives "2m 5s" and
                     // 3725000 ms gives "1h 2m 5s".
                     if (f.myTimeMillis < 60000) {
                         ((TextView) f.binding.scoreComparison.tvMyTime).setText(String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(f.myTimeMillis)));
                     } else if (f.myTimeMillis < 3600000) {
                         ((TextView) f.binding.scoreComparison.tvMyTime).setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(f.myTimeMillis), TimeUnit.MILLISECONDS.toSeconds(f.myTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.myTimeMillis))
                         ));
-                    } else if (f.myTimeMillis > 3600000) {
+                    } else if (f.myTimeMillis >= 3600000) {
                         ((TextView) f.binding.scoreComparison.tvMyTime).setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(f.myTimeMillis), TimeUnit.MILLISECONDS.toMinutes(f.myTimeMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(f.myTimeMillis)), TimeUnit.MILLISECONDS.toSeconds(f.myTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.myTimeMillis))
                         ));
                     }
@@ -166,7 +166,7 @@ public final class TopScorersResolver extends ResponseResolver<TestScoreResponse
                     } else if (f.topperTimeMillis < 3600000) {
                         ((TextView) f.binding.scoreComparison.tvTopperTime).setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(f.topperTimeMillis), TimeUnit.MILLISECONDS.toSeconds(f.topperTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.topperTimeMillis))
                         ));
-                    } else if (f.topperTimeMillis > 3600000) {
+                    } else if (f.topperTimeMillis >= 3600000) {
                         ((TextView) f.binding.scoreComparison.tvTopperTime).setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(f.topperTimeMillis), TimeUnit.MILLISECONDS.toMinutes(f.topperTimeMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(f.topperTimeMillis)), TimeUnit.MILLISECONDS.toSeconds(f.topperTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.topperTimeMillis))
                         ));
                     }
@@ -200,7 +200,7 @@ public final class TopScorersResolver extends ResponseResolver<TestScoreResponse
                     } else if (f.averageTimeMillis < 3600000) {
                         ((TextView) f.binding.scoreComparison.tvAverageTime).setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(f.averageTimeMillis), TimeUnit.MILLISECONDS.toSeconds(f.averageTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.averageTimeMillis))
                         ));
-                    } else if (f.averageTimeMillis > 3600000) {
+                    } else if (f.averageTimeMillis >= 3600000) {
                         ((TextView) f.binding.scoreComparison.tvAverageTime).setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(f.averageTimeMillis), TimeUnit.MILLISECONDS.toMinutes(f.averageTimeMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(f.averageTimeMillis)), TimeUnit.MILLISECONDS.toSeconds(f.averageTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.averageTimeMillis))
                         ));
                     }
