@@ -140,16 +140,18 @@ class UpiIdDialogFragment(val paymentParams: PaymentParams?, val callback: Payme
                                         // since the post params are built from paymentParams.
                                         paymentParams?.setVpa(binding.etUpi.text.toString().trim { it <= ' ' })
                                         Log.e("pay_","verify"+paymentParams+"--"+postData)
-                                        // If building throws, postData keeps its previous value,
-                                        // and this branch still returns true.
+                                        // If building throws, postData is cleared, the error is
+                                        // shown and this branch returns false.
                                         try {
                                             postData=PaymentPostParams(paymentParams,"upi").paymentPostParams
+                                            true
                                         }catch (e:Exception){
                                             e.printStackTrace()
-                                            binding.filledTextFieldDesignation.error = null
-                                            binding.filledTextFieldDesignation.isErrorEnabled = false
+                                            postData = null
+                                            binding.filledTextFieldDesignation.error = getString(R.string.something_went_wrong)
+                                            binding.filledTextFieldDesignation.isErrorEnabled = true
+                                            false
                                         }
-                                        true
                                     }
 
                                     // Blue tint with white_black text marks the id as valid. Grey
