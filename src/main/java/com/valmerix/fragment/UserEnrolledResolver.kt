@@ -20,16 +20,18 @@ class UserEnrolledResolver(
         if (data!!.size != 0) {
             this.fragment.binding.enrolledCategoriesLayout.setVisibility(View.VISIBLE)
             if (fragment.userCache.isLoggedIn()) {
-                // For logged-in users the section is moved. The child at index 2 is removed first,
+                // For logged-in users the section is moved once. The child at index 2 is removed first,
                 // so index 8 below counts positions after that removal.
-                this.fragment.binding.profileContentLayout.removeViewAt(2)
-                // The section is detached from its current parent first, because addView rejects a
-                // view that already has a parent.
-                if (this.fragment.binding.enrolledCategoriesLayout.getParent() != null) {
-                    (this.fragment.binding.enrolledCategoriesLayout.getParent() as ViewGroup).removeView(this.fragment.binding.enrolledCategoriesLayout)
+                if (this.fragment.binding.profileContentLayout.indexOfChild(this.fragment.binding.enrolledCategoriesLayout) != 8) {
+                    this.fragment.binding.profileContentLayout.removeViewAt(2)
+                    // The section is detached from its current parent first, because addView rejects a
+                    // view that already has a parent.
+                    if (this.fragment.binding.enrolledCategoriesLayout.getParent() != null) {
+                        (this.fragment.binding.enrolledCategoriesLayout.getParent() as ViewGroup).removeView(this.fragment.binding.enrolledCategoriesLayout)
+                    }
+                    this.fragment.binding.profileContentLayout
+                        .addView(this.fragment.binding.enrolledCategoriesLayout, 8)
                 }
-                this.fragment.binding.profileContentLayout
-                    .addView(this.fragment.binding.enrolledCategoriesLayout, 8)
                 this.fragment.binding.categoryDivider.setVisibility(View.GONE)
             }
             val bundleDetail = this.fragment.examBundles
