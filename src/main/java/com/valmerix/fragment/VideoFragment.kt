@@ -93,7 +93,7 @@ class VideoFragment : Fragment(), ContentStateListener {
      * Course ids most recently opened, current course first and without duplicates; if null it is
      * taken from the host's courseIdList before use.
      */
-    var recentCourseIds: ArrayList<String>? = ArrayList()
+    var recentCourseIds: ArrayList<String>? = null
     var isInfinity = false
     var bundleId = 0
     /**
@@ -278,6 +278,7 @@ class VideoFragment : Fragment(), ContentStateListener {
         // Read once per click and compared with bundleId in every locked branch to choose unlock
         // options over the payment screen.
         val paymentBundleId = prefs.getInt("payment_bundle_id", DEFAULT_VALUE)
+        nextItems.clear()
         // Up to three items following the clicked one
         if (contentItems!!.size >= position + 4 && position <= contentItems!!.size - 3) {
             // Example with 10 items: position 6 adds 7, 8 and 9; position 7 fails the first test
