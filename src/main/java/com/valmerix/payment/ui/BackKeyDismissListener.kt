@@ -12,8 +12,9 @@ class BackKeyDismissListener(private val dialog : Ref.ObjectRef<BottomSheetDialo
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.dialog.element!!.dismiss()
+            return true
         }
-        // This returns true for every key, so all key events are consumed, not only back.
-        return true
+        // Only the back key is consumed; other key events pass through.
+        return false
     }
 }
