@@ -38,7 +38,7 @@ public class ChatMessageReceiver extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .setContentIntent(pending);
         try {
-            NotificationManagerCompat.from(context).notify(CHANNEL.hashCode(), builder.build());
+            NotificationManagerCompat.from(context).notify(intent.getStringExtra("chat_user_id"), CHANNEL.hashCode(), builder.build());
         } catch (SecurityException e) {
             e.printStackTrace();
         }
