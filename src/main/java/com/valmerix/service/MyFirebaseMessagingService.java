@@ -192,7 +192,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             }
                             // A letter other than c, v, p or t leaves rName null.
                             nDesc = rName != null ? userName + " " + rName : null;
-                            if (!TextUtils.isEmpty(nTitle))
+                            if (nDesc != null && !TextUtils.isEmpty(nTitle))
                                 nDesc += ": \"" + nTitle + "\"";
 
                             // The heading has been folded into the description, so the title is
@@ -383,7 +383,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                         }
                                     } catch (ParseException e) {
                                         e.printStackTrace();
-                                        fixedTimer = null;
+                                        fixedTimer = 30 * 60 * 1000L;
                                     }
                                 } else {
                                     fixedTimer = 30 * 60 * 1000L;
@@ -409,11 +409,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                 preferences.edit().putInt("IS_RUNNING", 0).apply();
 
                                 Random random = new Random();
-                                // Random ids from 1 to 10000 let several notifications stand side
-                                // by side. The same value is passed as notification_id so the
-                                // receiver can refer to the posted notification. Two messages that
-                                // draw the same number replace each other.
-                                int m = random.nextInt(10000) + 1;
+                                // The intents pass 6432, the id the timer notification is posted
+                                // under, as notification_id so the receiver can refer to the
+                                // posted notification.
                                 NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                                 String channelId = "6432";
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -430,7 +428,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                 // intent as coming from a timer notification.
                                 bundle.putString("notification_string", new com.google.gson.Gson().toJson(myData));
                                 bundle.putString("TIMER_NOT", "TIMER_NOT");
-                                bundle.putInt("notification_id", m);
+                                bundle.putInt("notification_id", 6432);
                                 Intent intent = new Intent(this, NotificationHandlerActivity.class);
                                 intent.setAction("notification_action_content");
                                 intent.putExtras(bundle);
@@ -452,7 +450,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                 bundle_2.putString("notification_button_link_1", notificationButtonLink1);
                                 bundle_2.putString("TIMER_NOT", "TIMER_NOT");
                                 bundle_2.putString("notification_string", new Gson().toJson(myData));
-                                bundle_2.putInt("notification_id", m);
+                                bundle_2.putInt("notification_id", 6432);
                                 Intent intent_2 = new Intent(getApplicationContext(), NotificationHandlerActivity.class);
                                 intent_2.setAction("notification_action_button");
                                 intent_2.putExtras(bundle_2);
@@ -831,10 +829,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                         // so it lands in the catch below.
                         URL url = new URL(link);
                         connection = (HttpURLConnection) url.openConnection();
-                        connection.setDoInput(true);
-                        connection.connect();
-                        InputStream inputStream = connection.getInputStream();
-                        bitmap[i] = BitmapFactory.decodeStream(inputStream);
+                        try {
+                            connection.setDoInput(true);
+                            connection.connect();
+                            InputStream inputStream = connection.getInputStream();
+                            try {
+                                bitmap[i] = BitmapFactory.decodeStream(inputStream);
+                            } finally {
+                                inputStream.close();
+                            }
+                        } finally {
+                            connection.disconnect();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                         Bundle b = new Bundle();
@@ -851,10 +857,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 try {
                     URL url = new URL(link);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    connection.setDoInput(true);
-                    connection.connect();
-                    InputStream inputStream = connection.getInputStream();
-                    bitmap[0] = BitmapFactory.decodeStream(inputStream);
+                    try {
+                        connection.setDoInput(true);
+                        connection.connect();
+                        InputStream inputStream = connection.getInputStream();
+                        try {
+                            bitmap[0] = BitmapFactory.decodeStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     // Returning null tells onPostExecute to build the text-only form.
@@ -873,9 +887,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             mBundle.putString("Notification_Name", notificationName);
             analytics.logEvent("Push_Notification_Received", mBundle);
             String btn1_text, btn2_text, btn3_text, btn1_link, btn2_link, btn3_link;
-            btn1_text = " ";
-            btn2_text = " ";
-            btn3_text = " ";
+            btn1_text = "";
+            btn2_text = "";
+            btn3_text = "";
             btn1_link = " ";
             btn2_link = " ";
             btn3_link = " ";
