@@ -57,6 +57,7 @@ class GoogleCredentialRequester(
         }
         // An empty clientId throws to the caller before any request is created.
         if (clientId.length <= 0) {
+            ProgressDialogHelper.dismissProgress()
             throw IllegalArgumentException("serverClientId should not be empty")
         }
         val googleIdOption = GetGoogleIdOption.Builder().setServerClientId(clientId).setFilterByAuthorizedAccounts(false).build()
