@@ -139,6 +139,9 @@ class AnalysisFragNewKot  : BaseFragment() {
 
     private val coursePosLiveData = MutableLiveData<Int>()
 
+    /** Header position of the course currently selected; 0 is the "All" entry. */
+    private fun selectedCoursePos(): Int = coursePosLiveData.value ?: 0
+
     /**
      * Lists are emptied in place rather than replaced. Any list still null because initializeList
      * has not run is skipped.
@@ -405,6 +408,8 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
         // The position is set before notifyDataSetChanged so the rebind draws the new selection.
         mHeaderAdapter.selectedPosition = position
         mHeaderAdapter.notifyDataSetChanged()
+        // Weak topics of the new choice start again at their first page.
+        mViewModel.page = 0
 
         // Position 0 is the "All" entry. It resets the stored time and category filters to 0 so
         // they match the "All Exams" and "All Time" labels, and it restores the overall analysis
@@ -583,9 +588,9 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
         dataSet.sliceSpace = 3f
 
         val colors: ArrayList<Int> = ArrayList()
-        colors.add(ContextCompat.getColor(requireContext(),R.color.barchart_blue ))
-        colors.add(ContextCompat.getColor(requireContext(),R.color.barchrt_red))
-        colors.add(ContextCompat.getColor(requireContext(),R.color.grey_new666))
+        if (correct == null || correct != 0) colors.add(ContextCompat.getColor(requireContext(),R.color.barchart_blue ))
+        if (incorrect == null || incorrect != 0) colors.add(ContextCompat.getColor(requireContext(),R.color.barchrt_red))
+        if (noattempt == null || noattempt != 0) colors.add(ContextCompat.getColor(requireContext(),R.color.grey_new666))
 
         for (c in ColorTemplate.PASTEL_COLORS) colors.add(c)
 
@@ -753,7 +758,7 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
         set.setValueTextSize(10f)
         set.setDrawValues(false)
         set.setValueTypeface(font)
-        set.fillColor = R.color.barchrt_red
+        set.fillColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.barchrt_red)
         set.fillAlpha = 15
         set.setDrawVerticalHighlightIndicator(false)
         set.setDrawHorizontalHighlightIndicator(false)
@@ -796,7 +801,7 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
         binding.lineChart.axisLeft.axisMinimum = -5f
         binding.lineChart.axisLeft.setLabelCount(binding.lineChart.axisLeft.labelCount, true)
         binding.lineChart.axisLeft.setPosition(com.github.mikephil.charting.components.YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-        binding.lineChart.axisLeft.axisLineColor = R.color.grey_new_1
+        binding.lineChart.axisLeft.axisLineColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.grey_new_1)
         binding.lineChart.axisLeft.axisLineWidth = 1f
         binding.lineChart.axisLeft.typeface = font
         binding.lineChart.axisLeft.textColor =
@@ -1038,8 +1043,8 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 									val course1: CoursesListForStatsFilterData? =
 										if (positionFIlterTime == -1) {
 											null
-										} else if (positionFIlterTime < mResponseList!!.size) {
-											mResponseList!![positionFIlterTime]
+										} else if (selectedCoursePos() < mResponseList!!.size) {
+											mResponseList!![selectedCoursePos()]
 										} else {
 											null
 										}
@@ -1060,8 +1065,8 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 									val course2: CoursesListForStatsFilterData? =
 										if (positionFIlterTime == -1) {
 											null
-										} else if (positionFIlterTime < mResponseList!!.size) {
-											mResponseList!![positionFIlterTime]
+										} else if (selectedCoursePos() < mResponseList!!.size) {
+											mResponseList!![selectedCoursePos()]
 										} else {
 											null
 										}
@@ -1084,8 +1089,8 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 									val course3: CoursesListForStatsFilterData? =
 										if (positionFIlterTime == -1) {
 											null
-										} else if (positionFIlterTime < mResponseList!!.size) {
-											mResponseList!![positionFIlterTime]
+										} else if (selectedCoursePos() < mResponseList!!.size) {
+											mResponseList!![selectedCoursePos()]
 										} else {
 											null
 										}
@@ -1202,8 +1207,8 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 									val course1: CoursesListForStatsFilterData? =
 										if (positionFIlterTime == -1) {
 											null
-										} else if (positionFIlterTime < mResponseList!!.size) {
-											mResponseList!![positionFIlterTime]
+										} else if (selectedCoursePos() < mResponseList!!.size) {
+											mResponseList!![selectedCoursePos()]
 										} else {
 											null
 										}
@@ -1224,8 +1229,8 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 									val course2: CoursesListForStatsFilterData? =
 										if (positionFIlterTime == -1) {
 											null
-										} else if (positionFIlterTime < mResponseList!!.size) {
-											mResponseList!![positionFIlterTime]
+										} else if (selectedCoursePos() < mResponseList!!.size) {
+											mResponseList!![selectedCoursePos()]
 										} else {
 											null
 										}
@@ -1248,8 +1253,8 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 									val course3: CoursesListForStatsFilterData? =
 										if (positionFIlterTime == -1) {
 											null
-										} else if (positionFIlterTime < mResponseList!!.size) {
-											mResponseList!![positionFIlterTime]
+										} else if (selectedCoursePos() < mResponseList!!.size) {
+											mResponseList!![selectedCoursePos()]
 										} else {
 											null
 										}
@@ -1394,7 +1399,7 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 										tvLearningTimeDesc.text = data.learningTimeDescription
 									}
 									
-									if (data.testsAttempted.contains("0")) {
+									if (data.testsAttempted == "0") {
 										accAnalysisParent.visibility = GONE
 										rankAnalysisParent.visibility = GONE
 										timeAnaParent.visibility = GONE
@@ -1426,7 +1431,7 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 										
 										tvAccuracyDesc.text =
 											"You answered " + data.correctAnswers + " questions correctly out of " + data.totalQuestions + " "
-										tvIncorrect.text = data.accuracy + " %"
+										tvIncorrect.text = data.incorrectAnswers
 										
 										// Unanswered = total minus (correct + incorrect); 0 when a count is missing
 										unAttempted = data.totalQuestions?.toInt()?.minus(
@@ -1925,11 +1930,11 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
 				200 -> {
 					(mResponse.body() as CourseStats?)?.let {
 						if (it.results.isNotEmpty()) {
-							if (it.testsAttempted == 0 && it.totalTests != 0) {
+							if (it.testsAttempted != 0 && it.totalTests != 0) {
 								binding.attemptAnaParent.visible()
 								
 								binding.tvAttemptPercentage.text =
-									(((it.testsAttempted * it.totalTests) / 100).toString() + "%")
+									(((it.testsAttempted * 100) / it.totalTests).toString() + "%")
 								binding.tvAttemptCount.text =
 									it.attemptedQuestions.toString() + "/" + it.totalQuestions
 							}
