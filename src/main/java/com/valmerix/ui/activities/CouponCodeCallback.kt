@@ -35,5 +35,7 @@ class CouponCodeCallback(private val activity: NewCompProfileActivity) : Respons
     }
 
     override fun onError(error: APIError) {
+        if (activity.isFinishing) return
+        Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
     }
 }
