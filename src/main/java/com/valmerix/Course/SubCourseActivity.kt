@@ -402,11 +402,11 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
                 }
             }
 
+            nextContents.clear()
             // The first test needs index position + 3 to exist, so the list must hold at least
             // position + 4 items; the second test is then always true. For example, with 10 items,
             // position 6 queues items 7, 8 and 9, while position 7 queues nothing.
             if (contentTypeSelectedList.size >= position + 4 && position <= contentTypeSelectedList.size - 3) {
-                // These items are appended to whatever earlier clicks already put in nextContents.
                 nextContents.add(contentTypeSelectedList[position + 1])
                 nextContents.add(contentTypeSelectedList[position + 2])
                 nextContents.add(contentTypeSelectedList[position + 3])
