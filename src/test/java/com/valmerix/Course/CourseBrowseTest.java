@@ -60,4 +60,20 @@ public class CourseBrowseTest {
         assertEquals("com.valmerix.activity.PaymentBaseActivity", plans.getComponent().getClassName());
         assertEquals("did=3004", plans.getStringExtra("id"));
     }
+
+    /** Back from the chapter's first item, its video tapped in the Videos tab queues none of the first tap's next items: nothing follows the video there. */
+    @Test
+    public void videoAfterAnotherItemQueuesNoStaleNextItems() throws Exception {
+        signInSeedUser("asha@example.com");
+        SubCourseActivity chapter = launch(screen(SubCourseActivity.class).putExtra("courseId", "202").putExtra("baseCourseId", "201")
+                .putExtra("ParentCouresId", "201").putExtra("dct_", "atdv").putExtra("bundleId", 1));
+        CourseViewModeln tabs = chapter.getViewModel();
+        waitUntil(() -> tabs.getFilteredVideos().getValue() != null && !tabs.getFilteredVideos().getValue().isEmpty(), "the chapter's videos");
+        chapter.onContentClick(0, 0);
+        nextStarted();
+        waitUntil(() -> "3002,3003,401".equals(tabs.defaultPreferences.getString("next_contents_202", null)), "the items after the first");
+        chapter.onContentClick(0, 2);
+        nextStarted();
+        waitUntil(() -> "".equals(tabs.defaultPreferences.getString("next_contents_202", null)), "no items after the video");
+    }
 }
