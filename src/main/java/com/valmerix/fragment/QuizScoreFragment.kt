@@ -2104,8 +2104,8 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
                     val timeDiff = (fragment.timeTaken - averageTimeTaken.toDouble()).toLong()
                     if (timeDiff > 0) {
                         // Below one minute only seconds are shown. Below one hour, minutes and
-                        // leftover seconds are shown, for example 125000 ms gives "2m 5s". Above
-                        // one hour, hours, leftover minutes and leftover seconds are shown, for
+                        // leftover seconds are shown, for example 125000 ms gives "2m 5s". From
+                        // one hour on, hours, leftover minutes and leftover seconds are shown, for
                         // example 3725000 ms gives "1h 2m 5s".
                         if (timeDiff < 60000) {
                             fragment.binding.tvAverageTimeTaken.setText(
@@ -2124,7 +2124,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
                                     )
                                 )
                             )
-                        } else if (timeDiff > 3600000) {
+                        } else if (timeDiff >= 3600000) {
                             fragment.binding.tvAverageTimeTaken.setText(
                                 String.format(
                                     "Time taken by you is: %dh %dm %ds greater than the average time taken",
@@ -2160,7 +2160,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
                                     ))
                                 )
                             )
-                        } else if (absDiff > 3600000) {
+                        } else if (absDiff >= 3600000) {
                             fragment.binding.tvAverageTimeTaken.setText(
                                 String.format(
                                     "Time taken by you is: %dh %dm %ds less than the average time taken",
@@ -2218,7 +2218,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
                             )
                         )
                     )
-                } else if (fragment.timeTaken > 3600000) {
+                } else if (fragment.timeTaken >= 3600000) {
                     fragment.binding.tvTimeTaken.text = String.format(
                         "%dh %dm %ds",
                         TimeUnit.MILLISECONDS.toHours(fragment.timeTaken),

@@ -390,7 +390,7 @@ class TestResultCallback(
                             )
                             // Minutes and seconds are remainders after whole hours and minutes,
                             // e.g. 3725000 ms shows "1h 2m 5s".
-                            userTime > 3600000L -> fragment.binding.timeTakenText.setText(
+                            userTime >= 3600000L -> fragment.binding.timeTakenText.setText(
                                 String.format("%dh %dm %ds",
                                     TimeUnit.MILLISECONDS.toHours(userTime),
                                     TimeUnit.MILLISECONDS.toMinutes(userTime) -
@@ -416,7 +416,7 @@ class TestResultCallback(
                                             TimeUnit.MILLISECONDS.toSeconds(timeDiff) -
                                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeDiff)))
                                     )
-                                    timeDiff > 3600000L -> fragment.binding.timeComparisonText.setText(
+                                    timeDiff >= 3600000L -> fragment.binding.timeComparisonText.setText(
                                         String.format("Time taken by you is %dh %dm %ds greater than the average time taken",
                                             TimeUnit.MILLISECONDS.toHours(timeDiff),
                                             TimeUnit.MILLISECONDS.toMinutes(timeDiff) -
@@ -442,7 +442,7 @@ class TestResultCallback(
                                             TimeUnit.MILLISECONDS.toSeconds(absDiff) -
                                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(absDiff)))
                                     )
-                                    absDiff > 3600000L -> fragment.binding.timeComparisonText.setText(
+                                    absDiff >= 3600000L -> fragment.binding.timeComparisonText.setText(
                                         String.format("Time taken by you is %dh %dm %ds less than the average time taken",
                                             TimeUnit.MILLISECONDS.toHours(absDiff),
                                             TimeUnit.MILLISECONDS.toMinutes(absDiff) -

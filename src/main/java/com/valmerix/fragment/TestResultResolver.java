@@ -532,7 +532,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                             quizScoreFragment.binding.timeTakenText.setText(String.format("%ds", Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(timeTaken))));
                         } else if (timeTaken < 3600000) {
                             quizScoreFragment.binding.timeTakenText.setText(String.format("%dm %ds", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(timeTaken)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(timeTaken) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeTaken)))));
-                        } else if (timeTaken > 3600000) {
+                        } else if (timeTaken >= 3600000) {
                             quizScoreFragment.binding.timeTakenText.setText(String.format("%dh %dm %ds", Long.valueOf(TimeUnit.MILLISECONDS.toHours(timeTaken)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(timeTaken) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeTaken))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(timeTaken) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeTaken)))));
                         }
                         // The cast to long truncates toward zero, so a difference under 1 ms
@@ -543,7 +543,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                                 quizScoreFragment.binding.timeComparisonText.setText(String.format("Time taken by you is %ds greater than the average time taken", Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(timeDiff))));
                             } else if (timeDiff < 3600000) {
                                 quizScoreFragment.binding.timeComparisonText.setText(String.format("Time taken by you is %dm %ds greater than the average time taken", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(timeDiff)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(timeDiff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeDiff)))));
-                            } else if (timeDiff > 3600000) {
+                            } else if (timeDiff >= 3600000) {
                                 quizScoreFragment.binding.timeComparisonText.setText(String.format("Time taken by you is %dh %dm %ds greater than the average time taken", Long.valueOf(TimeUnit.MILLISECONDS.toHours(timeDiff)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(timeDiff) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeDiff))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(timeDiff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeDiff)))));
                             }
                             quizScoreFragment.binding.timeComparisonText.setVisibility(0);
@@ -553,7 +553,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                                 quizScoreFragment.binding.timeComparisonText.setText(String.format("Time taken by you is %ds less than the average time taken", Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(absTimeDiff))));
                             } else if (absTimeDiff < 3600000) {
                                 quizScoreFragment.binding.timeComparisonText.setText(String.format("Time taken by you is %dm %ds less than the average time taken", Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(absTimeDiff)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(absTimeDiff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(absTimeDiff)))));
-                            } else if (absTimeDiff > 3600000) {
+                            } else if (absTimeDiff >= 3600000) {
                                 quizScoreFragment.binding.timeComparisonText.setText(String.format("Time taken by you is %dh %dm %ds less than the average time taken", Long.valueOf(TimeUnit.MILLISECONDS.toHours(absTimeDiff)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(absTimeDiff) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(absTimeDiff))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(absTimeDiff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(absTimeDiff)))));
                             }
                             quizScoreFragment.binding.timeComparisonText.setVisibility(0);
