@@ -419,7 +419,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         quizScoreFragment.binding.percentageCard.setVisibility(8);
                     } else {
                         // The percentage and average must both be non-empty to reach this card.
-                        quizScoreFragment.percentage = Double.parseDouble(result.getPercentage());
+                        quizScoreFragment.percentage = CommonUtil.isNumeric(result.getPercentage()) ? Double.parseDouble(result.getPercentage()) : 0.0d;
                         String percentageString = result.getPercentage();
                         // only parse values that have a valid floating point format
                         int percentageValue = Pattern.matches("[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*", percentageString) ? (int) Double.parseDouble(result.getPercentage()) : 0;
@@ -494,7 +494,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         }
                         // A difference of exactly 0 hides the comparison. A negative difference is
                         // shown as its absolute value with the "less than" wording.
-                        double percentageDiff = Double.parseDouble(result.getPercentage()) - Double.parseDouble(result.getAveragePercentage());
+                        double percentageDiff = quizScoreFragment.percentage - Double.parseDouble(result.getAveragePercentage());
                         if (percentageDiff > 0.0d) {
                             quizScoreFragment.binding.percentageComparisonText.setVisibility(0);
                             quizScoreFragment.binding.percentageComparisonText.setText(quizScoreFragment.getString(R.string.ur_percentage_is) + " " + quizScoreFragment.numberFormat.format(percentageDiff) + "% " + quizScoreFragment.getString(R.string.more_than_avg));
