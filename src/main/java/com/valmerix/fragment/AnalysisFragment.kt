@@ -1057,22 +1057,22 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                             dataSet.sliceSpace = 3f
                             dataSet.setValueTypeface(tfRegular)
 
-                            // The colour list starts with three app colours, followed by every
-                            // entry of the library's colour array.
+                            // The colour list starts with the app colour of each slice shown,
+                            // followed by every entry of the library's colour array.
                             val colors: ArrayList<Int> = ArrayList()
-                            colors.add(
+                            if (correctValue != 0) colors.add(
                                 ContextCompat.getColor(
                                     attachedActivity,
                                     R.color.colorPrimary
                                 )
                             )
-                            colors.add(
+                            if (incorrectValue != 0) colors.add(
                                 ContextCompat.getColor(
                                     attachedActivity,
                                     R.color.barchrt_red
                                 )
                             )
-                            colors.add(
+                            if (unattemptedValue != 0) colors.add(
                                 ContextCompat.getColor(
                                     attachedActivity,
                                     R.color.grey_new666
