@@ -2391,7 +2391,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             set1.setDrawValues(false)
 
             set1.setValueTypeface(tf)
-            set1.fillColor = R.color.barchrt_red
+            set1.fillColor = ContextCompat.getColor(fragment.attachedActivity, R.color.barchrt_red)
             set1.fillAlpha = 15
 
             set1.setDrawVerticalHighlightIndicator(false)
