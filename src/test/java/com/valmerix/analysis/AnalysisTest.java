@@ -24,9 +24,9 @@ import org.robolectric.Robolectric;
 
 /**
  * Job 41: the learning analysis of a user with attempted tests: the counts, accuracy, rank and
- * percentile from the stand-in, the accuracy pie chart, and the time filter's 7-day statistics with
- * their charts. From the start: home's Profile tab, its analysis page's "Detailed analysis" tap
- * (AnalysisFragment.onClick).
+ * percentile from the stand-in, the accuracy pie chart and charts, and the time filter's 7 days, which
+ * take in every course and hold none of her (older) tests. From the start: home's Profile tab, its
+ * analysis page's "Detailed analysis" tap (AnalysisFragment.onClick).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,8 +60,10 @@ public class AnalysisTest extends AppTest {
         assertTrue(analysis.binding.tvAccuracy.getText().toString().endsWith("% "));
         assertNotNull(analysis.binding.pieChart.getData());
         assertEquals(View.VISIBLE, analysis.binding.cvPieChartParent.getVisibility());
+        waitUntil(() -> analysis.binding.lineChart.getData() != null, "the charts");
+        assertNotNull(analysis.binding.barChart.getData());
 
-        // The time filter: 7 days asks for the course statistics of that period and charts them.
+        // The time filter: 7 days asks for the statistics of all her courses in that period.
         analysis.binding.timeFilter.performClick();
         waitUntil(() -> analysis.getChildFragmentManager().findFragmentByTag(null) != null
                 || !analysis.getChildFragmentManager().getFragments().isEmpty(), "the time filter sheet");
@@ -69,8 +71,8 @@ public class AnalysisTest extends AppTest {
         waitUntil(() -> sheet.getView() != null, "the sheet's options");
         sheet.getView().findViewById(R.id.tvSevenDays).performClick();
         waitUntil(() -> "7 days".contentEquals(analysis.binding.tvAllTime.getText())
-                && analysis.binding.lineChart.getData() != null, "the 7-day statistics");
-        assertNotNull(analysis.binding.barChart.getData());
+                && analysis.binding.nodataView.getRoot().getVisibility() == View.VISIBLE, "the 7-day statistics");
+        assertEquals("Meera, You have not attempted any tests in the last 7 days", analysis.binding.nodataView.tvMessage.getText().toString());
     }
 
     @Test
