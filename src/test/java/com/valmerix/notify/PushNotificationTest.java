@@ -106,6 +106,16 @@ public class PushNotificationTest extends AppTest {
     }
 
     @Test
+    public void timerPushWithAnotherDateFormatStillCountsDown() throws Exception {
+        signInSeedUser("ravi@example.com");
+        List<Notification> posted = receive("PushNotificationType", "2", "NotificationTypeValue", "99",
+                "timer_EndDateTime", "2030-01-01T18:00:00", "bg_ColorCode", "#1E88E5", "title", "Offer ends soon");
+        assertEquals(1, posted.size());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(posted.get(0), shadowOf(manager).getNotification(6432));
+    }
+
+    @Test
     public void blankAndUnknownMessagesPostNothing() throws Exception {
         signInSeedUser("ravi@example.com");
         // Type 2 carries nothing of its own to show; a message that is not PushNotificationType 2/3 is ignored.
