@@ -116,6 +116,16 @@ public class PushNotificationTest extends AppTest {
     }
 
     @Test
+    public void imagePushWithoutButtonTextsShowsNoButtons() throws Exception {
+        signInSeedUser("ravi@example.com");
+        receive("PushNotificationType", "2", "NotificationTypeValue", "60", "ContentHeading", "Your plan is active",
+                "BannerImage", com.valmerix.stubserver.StubServer.baseUrl() + "files/plan-banner.png");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty(), "the image notification");
+        org.junit.Assert.assertNull(shadowOf(manager).getAllNotifications().get(0).actions);
+    }
+
+    @Test
     public void blankAndUnknownMessagesPostNothing() throws Exception {
         signInSeedUser("ravi@example.com");
         // Type 2 carries nothing of its own to show; a message that is not PushNotificationType 2/3 is ignored.
