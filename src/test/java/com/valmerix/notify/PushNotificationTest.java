@@ -86,6 +86,12 @@ public class PushNotificationTest extends AppTest {
         Intent chat = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(com.valmerix.activity.ContactChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("103", chat.getStringExtra("chat_user_id"));
+
+        // A message from another sender gets its own notification beside Meera's.
+        receive("PushNotificationType", "3", "UserName", "Asha", "UserId", "101", "UserImage", "",
+                "ActionString", "sent you a message", "SaveMessage", "See you at six");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
     }
 
     @Test
