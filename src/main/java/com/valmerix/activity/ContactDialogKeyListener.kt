@@ -12,7 +12,7 @@ class ContactDialogKeyListener(
 ) : DialogInterface.OnKeyListener {
 
     /**
-     * Every key event returns true, so the dialog never handles any key on its own.
+     * Back key events return true; other keys go on to the dialog and its problem input.
      */
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && event?.action != KeyEvent.ACTION_DOWN) {
@@ -42,6 +42,6 @@ class ContactDialogKeyListener(
                 }
             }
         }
-        return true
+        return keyCode == KeyEvent.KEYCODE_BACK
     }
 }
