@@ -24,11 +24,12 @@ public final class CouponResolver extends ResponseResolver<ApiResponse> {
     }
 
     /**
-     * Failures are dropped silently. No toast is shown and nothing is stored, so the next click
+     * A failure shows the "something went wrong" toast. Nothing is stored, so the next click
      * sends the request again.
      */
     @Override
     public final void onError(APIError error) {
+        if (fragment.isAdded()) Toast.makeText(fragment.requireActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
     }
 
     @Override
