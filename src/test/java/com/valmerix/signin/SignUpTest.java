@@ -109,4 +109,12 @@ public class SignUpTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
     }
+
+    @Test
+    public void googleSignUpWithoutServerKeyLeavesNoProgressOverTheForm() throws Exception {
+        NewSignUpActivity screen = openSignUp("device-google");
+        screen.binding.googleSignInButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+    }
 }
