@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -92,6 +93,21 @@ public class PaymentStatusTest extends AppTest {
         assertTrue(!plans.getActiveDialog().isShowing());
         pressBack(base);
         assertTrue(base.isFinishing());
+    }
+
+    @Test
+    public void needHelpProblemInputTakesTypedKeys() throws Exception {
+        PlansPurchaseFragment plans = openPlans();
+        plans.getView().findViewById(R.id.llNeedHelp).performClick();
+        ((ListView) plans.getActiveDialog().findViewById(R.id.lvOptions)).performItemClick(null, 3, 3);
+        EditText problem = plans.getActiveDialog().findViewById(R.id.etComment);
+        problem.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int key : new int[] {KeyEvent.KEYCODE_O, KeyEvent.KEYCODE_K}) {
+            plans.getActiveDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            plans.getActiveDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("ok", problem.getText().toString());
     }
 
     private static void questionListNarrows(PlansPurchaseFragment plans) {
