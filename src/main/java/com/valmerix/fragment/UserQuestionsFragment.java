@@ -208,7 +208,7 @@ public class UserQuestionsFragment extends Fragment {
                                 adapter.notifyItemRemoved(questions.size());
                             }
                             if (homeFeedData.getFeedList().size() != 0) {
-                                for (int i = (questions.size() + 1), index = 0, end = questions.size() + homeFeedData.getFeedList().size(); i < end; i++, index++) {
+                                for (int i = questions.size(), index = 0, end = questions.size() + homeFeedData.getFeedList().size(); i < end; i++, index++) {
                                     questions.add(homeFeedData.getFeedList().get(index));
                                 }
                                 adapter.notifyDataSetChanged();
