@@ -180,6 +180,7 @@ public class UserQuestionsFragment extends Fragment {
                         // Counts successful responses, so the next call asks for the following
                         // page, e.g. 0, then 1, then 2.
                         page++;
+                        noInternetLayout.setVisibility(View.GONE);
                         // Cached items are cleared only when the server returns something; an
                         // empty response leaves the cached list on screen.
                         if (questions.size() != 0 && reloadOnNewData) {
