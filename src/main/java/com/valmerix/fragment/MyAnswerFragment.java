@@ -292,6 +292,7 @@ public class MyAnswerFragment extends Fragment {
                 // pageNumber only advances on success, so a failed page is requested again next
                 // time.
                 pageNumber++;
+                noInternetLayout.setVisibility(View.GONE);
                 // Cached rows are replaced only by a non-empty network page. Clearing
                 // reloadFromCache makes later pages append.
                 if (timelineItems.size() != 0 && reloadFromCache && timelineResponse.getItems().size() != 0) {

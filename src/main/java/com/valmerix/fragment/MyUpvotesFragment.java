@@ -337,6 +337,7 @@ public class MyUpvotesFragment extends Fragment {
                   // Advances before the response is inspected, so the next request asks for the
                   // following page even when this one was empty.
                   page++;
+                  noInternetLayout.setVisibility(View.GONE);
                   // Cached items are replaced only when the server returns something; an empty
                   // response keeps the cached list visible.
                   if (items.size() != 0
