@@ -2216,7 +2216,9 @@ public final class StubServer {
                 for (JsonElement e : arr(p, "upvotes")) upvoted |= e.getAsLong() == uid;
                 if (type.contains("upvote") ? upvoted : type.contains("answer") ? !root && lng(p, "userId") == uid : root && lng(p, "userId") == uid) list.add(p);
             }
-            return o("feedList", map(pageOf(list, page(r)), StubServer::feedOfPost), "hasMore", list.size() > page(r) * 10);
+            // the profile's three lists ask for page 0 first
+            int page = r.i("page") + 1;
+            return o("feedList", map(pageOf(list, page), StubServer::feedOfPost), "hasMore", list.size() > page * 10);
         }, "UserProfile_TimeLine_Pagination");
         on(r -> {
             List<String> cats = catIds(r, "catId", "CategoryId");
