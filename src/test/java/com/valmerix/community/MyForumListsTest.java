@@ -24,6 +24,11 @@ import com.valmerix.fragment.ProfileFragment;
 import com.valmerix.fragment.UserQuestionsFragment;
 import com.valmerix.stubserver.StubServer;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,5 +96,30 @@ public class MyForumListsTest extends AppTest {
         host(asked);
         waitUntil(() -> asked.binding.nodataView.getRoot().getVisibility() == View.VISIBLE, "the empty state");
         assertTrue(asked.questions.isEmpty());
+    }
+
+    /** Scrolling to the end of a full first page loads the next one whole: Asha's oldest question comes with it. */
+    @Test
+    public void laterPageShowsAllItsQuestions() throws Exception {
+        String token = URLEncoder.encode(signIn("asha@example.com"), "UTF-8");
+        // Ten newer questions, asked from her other device, fill the first page.
+        for (int k = 1; k <= 10; k++) {
+            HttpURLConnection c = (HttpURLConnection) new URL(StubServer.baseUrl() + "SaveForumPost").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("apiKey=YOUR_API_KEY&Post=Optics+question+" + k + "&token=" + token).getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, c.getResponseCode());
+        }
+        UserQuestionsFragment asked = new UserQuestionsFragment();
+        host(asked);
+        waitUntil(() -> asked.questions.size() == 10, "the first page");
+        asked.recyclerView.measure(0, 0);
+        asked.recyclerView.layout(0, 0, 1000, 300);
+        asked.recyclerView.scrollBy(0, 10000);
+        waitUntil(() -> !asked.adapter.isLoadingMore, "the second page");
+        assertEquals(11, asked.questions.size());
+        assertEquals("How many orbitals are there in the 3d subshell?", asked.questions.get(10).getTitle());
     }
 }
