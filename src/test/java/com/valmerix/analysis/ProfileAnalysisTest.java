@@ -75,4 +75,34 @@ public class ProfileAnalysisTest extends AppTest {
         waitUntil(() -> !follow.getUsers().isEmpty(), "the followed users");
         assertTrue(follow.getUsers().get(0).getFullName().startsWith("Ravi"));
     }
+
+    /**
+     * Each finished test makes the analysis reload on its next resume (the score page's flag); the
+     * enrolled categories keep their place and the followers row stays.
+     */
+    @Test
+    public void reloadsAfterTestsKeepTheProfileRows() throws Exception {
+        signIn("meera@example.com");
+        ProfileFragment profile = profileFromStart();
+        AnalysisFragment analysis = page(profile, 0);
+        waitUntil(() -> !analysis.getExamBundles().isEmpty(), "the enrolled categories");
+        int[] reloads = {0};
+        analysis.examCategoryAdapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
+        for (int k = 1; k <= 2; k++) {
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(profile.requireContext()).edit()
+                    .putBoolean("is_new_testupadte_analysis", true).apply();
+            page(profile, 1);
+            page(profile, 0);
+            int n = k;
+            waitUntil(() -> reloads[0] >= n, "reload " + k);
+        }
+        android.widget.LinearLayout rows = analysis.binding.profileContentLayout;
+        assertEquals(rows, analysis.binding.cvFollowers.getParent().getParent());
+        assertEquals(rows.indexOfChild(analysis.binding.llValmerixMoney.getRoot()) + 1, rows.indexOfChild(analysis.binding.enrolledCategoriesLayout));
+    }
 }
