@@ -1469,6 +1469,9 @@ public final class StubServer {
         on(r -> {
             JsonObject u = r.me();
             String cid = r.s("courseId", "CourseId");
+            if (cid.equals("0")) cid = "";   // the analysis time filter sends courseId 0 for all courses
+            int days = r.i("days");
+            String since = days > 0 ? LocalDate.now().minusDays(days).toString() : "";
             List<JsonObject> tests = new ArrayList<>(), docs = new ArrayList<>();
             for (JsonObject c : S.enrolledCourses(u)) if (cid.isEmpty() || S.courseTree(str(c, "couId")).contains(cid)) {
                 tests.addAll(S.testsOf(cid.isEmpty() ? str(c, "couId") : cid));
@@ -1483,7 +1486,7 @@ public final class StubServer {
             for (JsonObject t : tests) {
                 total += arr(t, "questions").size();
                 StubStore.Attempt at = S.attempt(r.uid(), str(t, "quizId"));
-                if (at == null || !at.completed) continue;
+                if (at == null || !at.completed || at.finished.compareTo(since) < 0) continue;
                 double[] s = S.score(at);
                 done++;
                 right += (int) s[2];
