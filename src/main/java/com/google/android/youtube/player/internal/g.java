@@ -75,24 +75,7 @@ public abstract class g extends Binder
       activity.content.setVideoDuration(activity.videoDuration);
       ContentPageActivity_Depricated.updateContent(activity, activity.content);
       StringBuilder builder = new StringBuilder("");
-      try
-      {
-        r playerImpl = (r) player;
-        int duration;
-        try
-        {
-          duration = playerImpl.b.d0();
-        }
-        catch (RemoteException e)
-        {
-          throw new q(e);
-        }
-        Log.e("totalVideoTime", builder.append(duration).toString());
-      }
-      catch (IllegalStateException e)
-      {
-        activity.handlePlayerError();
-      }
+      Log.e("totalVideoTime", builder.append(activity.videoDuration).toString());
       try
       {
         // The total time is read only while it is still 0, so later play events keep the first
