@@ -1049,7 +1049,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         tvOptionALabel.setVisibility(View.GONE);
                         // The label is hidden now and a task is posted 3 s later on the same
                         // handler.
-                        handler.postDelayed(new HideLabelTaskA(tvOptionALabel), 3000L);
+                        handler.postDelayed(new ShowLabelTaskA(tvOptionALabel), 3000L);
                         llOptionBLayout.setBackgroundResource(blue_bg_selector);
                         llOptionCLayout.setBackgroundResource(blue_bg_selector);
                         llOptionDLayout.setBackgroundResource(blue_bg_selector);
@@ -1067,7 +1067,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionB, selectedColor, tvOptionBLabel, latoBlack, selectedColor);
                         llOptionBLayout.setSelected(true);
                         tvOptionBLabel.setVisibility(View.GONE);
-                        handler.postDelayed(new HideLabelTaskB(tvOptionBLabel), 3000L);
+                        handler.postDelayed(new ShowLabelTaskB(tvOptionBLabel), 3000L);
                         llOptionALayout.setBackgroundResource(blue_bg_selector);
                         llOptionCLayout.setBackgroundResource(blue_bg_selector);
                         llOptionDLayout.setBackgroundResource(blue_bg_selector);
@@ -1085,7 +1085,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionC, selectedColor, tvOptionCLabel, latoBlack, selectedColor);
                         llOptionCLayout.setSelected(true);
                         tvOptionCLabel.setVisibility(View.GONE);
-                        handler.postDelayed(new HideLabelTaskC(tvOptionCLabel), 3000L);
+                        handler.postDelayed(new ShowLabelTaskC(tvOptionCLabel), 3000L);
                         llOptionALayout.setBackgroundResource(blue_bg_selector);
                         llOptionBLayout.setBackgroundResource(blue_bg_selector);
                         llOptionDLayout.setBackgroundResource(blue_bg_selector);
@@ -1103,7 +1103,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionD, selectedColor, tvOptionDLabel, latoBlack, selectedColor);
                         llOptionDLayout.setSelected(true);
                         tvOptionDLabel.setVisibility(View.GONE);
-                        handler.postDelayed(new HideLabelTaskD(tvOptionDLabel), 3000L);
+                        handler.postDelayed(new ShowLabelTaskD(tvOptionDLabel), 3000L);
                         llOptionALayout.setBackgroundResource(blue_bg_selector);
                         llOptionBLayout.setBackgroundResource(blue_bg_selector);
                         llOptionCLayout.setBackgroundResource(blue_bg_selector);
@@ -1121,7 +1121,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionE, selectedColor, tvOptionELabel, latoBlack, selectedColor);
                         llOptionELayout.setSelected(true);
                         tvOptionELabel.setVisibility(View.GONE);
-                        handler.postDelayed(new HideLabelTaskE(tvOptionELabel), 3000L);
+                        handler.postDelayed(new ShowLabelTaskE(tvOptionELabel), 3000L);
                         llOptionALayout.setBackgroundResource(blue_bg_selector);
                         llOptionBLayout.setBackgroundResource(blue_bg_selector);
                         llOptionCLayout.setBackgroundResource(blue_bg_selector);

@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Runnable that makes the held TextView VISIBLE each time it runs; it changes nothing else.
  */
-public final class HideLabelTaskC implements Runnable {
+public final class ShowLabelTaskC implements Runnable {
     public final TextView textView;
 
-    public HideLabelTaskC(TextView textView) {
+    public ShowLabelTaskC(TextView textView) {
         this.textView = textView;
     }
 

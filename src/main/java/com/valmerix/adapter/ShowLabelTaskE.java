@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Runnable that makes the held TextView VISIBLE each time it runs; it changes nothing else.
  */
-public final class HideLabelTaskA implements Runnable {
+public final class ShowLabelTaskE implements Runnable {
     public final TextView textView;
 
-    public HideLabelTaskA(TextView textView) {
+    public ShowLabelTaskE(TextView textView) {
         this.textView = textView;
     }
 

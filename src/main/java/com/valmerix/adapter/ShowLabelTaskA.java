@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Runnable that makes the held TextView VISIBLE each time it runs; it changes nothing else.
  */
-public final class HideLabelTaskD implements Runnable {
+public final class ShowLabelTaskA implements Runnable {
     public final TextView textView;
 
-    public HideLabelTaskD(TextView textView) {
+    public ShowLabelTaskA(TextView textView) {
         this.textView = textView;
     }
 

@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Runnable that makes the held TextView VISIBLE each time it runs; it changes nothing else.
  */
-public final class HideLabelTaskB implements Runnable {
+public final class ShowLabelTaskB implements Runnable {
     public final TextView textView;
 
-    public HideLabelTaskB(TextView textView) {
+    public ShowLabelTaskB(TextView textView) {
         this.textView = textView;
     }
 

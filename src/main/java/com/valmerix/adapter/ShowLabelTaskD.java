@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Runnable that makes the held TextView VISIBLE each time it runs; it changes nothing else.
  */
-public final class HideLabelTaskE implements Runnable {
+public final class ShowLabelTaskD implements Runnable {
     public final TextView textView;
 
-    public HideLabelTaskE(TextView textView) {
+    public ShowLabelTaskD(TextView textView) {
         this.textView = textView;
     }
 
