@@ -24,7 +24,7 @@ import com.valmerix.databinding.ToolbarBinding;
 import com.valmerix.databinding.ActivitySearchResultBinding;
 import com.valmerix.datamodels.Category;
 import com.valmerix.fragment.CourseListFragment;
-import com.valmerix.fragment.CourseListFragment2;
+import com.valmerix.fragment.SearchQuestionsFragment;
 import com.valmerix.fragment.DiscussTabFragment;
 import com.valmerix.fragment.SearchContentFragment;
 import com.valmerix.fragment.SearchCoursesFragment;
@@ -202,7 +202,7 @@ public class SearchResultActivity extends BaseActivity {
                 args.putString("query", screenQuery);
                 // These arguments carry only query and conId, not the shared fragmentArgs.
                 args.putLong("conId", contentId);
-                Fragment questionsFragment = new CourseListFragment2();
+                Fragment questionsFragment = new SearchQuestionsFragment();
                 questionsFragment.setArguments(args);
                 adapter.addFragment(questionsFragment, "Questions");
                 adapter.notifyDataSetChanged();
@@ -322,7 +322,7 @@ public class SearchResultActivity extends BaseActivity {
         adapter.addFragment(coursesFragment, "Courses");
 
         if (!fromLearn) {
-            Fragment questionsFragment = new CourseListFragment2();
+            Fragment questionsFragment = new SearchQuestionsFragment();
             questionsFragment.setArguments(fragmentArgs);
             adapter.addFragment(questionsFragment, "Questions");
         }

@@ -15,7 +15,7 @@ import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.Test;
 import com.valmerix.datamodels.ContentItem2;
 import com.valmerix.fragment.CourseListFragment;
-import com.valmerix.fragment.CourseListFragment2;
+import com.valmerix.fragment.SearchQuestionsFragment;
 import com.valmerix.fragment.SearchContentFragment;
 import com.valmerix.fragment.SearchCoursesFragment;
 import com.valmerix.fragment.SearchTestFragment;
@@ -108,7 +108,7 @@ public class SearchResultTest {
     /** The Questions tab's results (the forum questions that match). */
     static List<String> questions(SearchResultActivity screen) throws Exception {
         SearchResultActivity.selectTab(2);
-        CourseListFragment2 questions = (CourseListFragment2) screen.adapter.getFragment(2);
+        SearchQuestionsFragment questions = (SearchQuestionsFragment) screen.adapter.getFragment(2);
         waitUntil(() -> questions.isAdded() && !questions.getCourses().isEmpty(), "the Questions tab");
         return titles(questions.getCourses());
     }

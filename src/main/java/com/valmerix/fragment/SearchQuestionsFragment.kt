@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * The Questions tab of search results: forum questions matching the query (second-stage search).
  * A tap opens the question.
  */
-class CourseListFragment2 : Fragment() {
+class SearchQuestionsFragment : Fragment() {
     lateinit var binding: FragmentSearchCoursesBinding
     var query: String? = null
     var courses: ArrayList<ContentItem2>? = ArrayList()
