@@ -3,7 +3,7 @@ package com.valmerix.fragment
 import android.view.View
 import com.valmerix.callback.ItemClickCallback
 
-class CourseClickListener(private val fragment: SearchQuestionsFragment) : ItemClickCallback {
+class SearchQuestionClickListener(private val fragment: SearchQuestionsFragment) : ItemClickCallback {
 
     /**
      * i indexes courses directly, so courses must be non-null and i in range, or this throws.
