@@ -770,7 +770,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 requireBinding().cardPaymentLayout.etCvv.text?.clear()
                 requireBinding().cardPaymentLayout.etExpiry.setOnKeyListener(null)
                 requireBinding().cardPaymentLayout.etExpiry.onFocusChangeListener =
-                    CouponFocusListener(this@PlansPurchaseFragment)
+                    PlansExpiryFocusListener(this@PlansPurchaseFragment)
                 requireBinding().cardPaymentLayout.etExpiry.setOnClickListener(
                     PlansClickListener(this@PlansPurchaseFragment, 1)
                 )
