@@ -776,7 +776,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 )
 
                 requireBinding().cardPaymentLayout.etCardNumber.addTextChangedListener(
-                    CouponTextWatcher(this@PlansPurchaseFragment)
+                    PlansCardNumberWatcher(this@PlansPurchaseFragment)
                 )
                 // The Pay button takes the integer amount passed to startRazorpayPayment, not
                 // finalAmount.

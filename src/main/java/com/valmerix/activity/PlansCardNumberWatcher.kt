@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import com.valmerix.util.CommonUtil
 
 /** Groups the digits of the plans screen's card-number field as they are typed (as CardNumberTextWatcher does). */
-class CouponTextWatcher(private val fragment: PlansPurchaseFragment) : TextWatcher {
+class PlansCardNumberWatcher(private val fragment: PlansPurchaseFragment) : TextWatcher {
     private var isUpdating = false
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
