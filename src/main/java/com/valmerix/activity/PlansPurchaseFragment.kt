@@ -781,7 +781,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 // The Pay button takes the integer amount passed to startRazorpayPayment, not
                 // finalAmount.
                 requireBinding().cardPaymentLayout.btnPay.setOnClickListener(
-                    OnOptionDClickListener2(
+                    PlansCardPayClickListener(
                         this@PlansPurchaseFragment,
                         amount,
                         phone,

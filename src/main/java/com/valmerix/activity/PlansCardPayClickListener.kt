@@ -7,7 +7,7 @@ import org.json.JSONObject
  * The Pay button of the plans screen's card form: the card details with the order go to Razorpay for validation, and
  * RazorpayValidationListener2 submits them.
  */
-class OnOptionDClickListener2(
+class PlansCardPayClickListener(
     private val fragment: PlansPurchaseFragment,
     private val amount: String,
     private val phone: String,
