@@ -285,7 +285,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     }
 
     // ---- Members the screen's pieces call under these names (the same steps as the named members they use).
-    val payuSubmitListener: PayuSuccessListener
+    val payuSubmitListener: PlansExpiryDateListener
         get() = payuSuccessListener
 
     /** Closes the loaders of a finished request. */
@@ -578,7 +578,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var isDialogShown = false
     var isTruecallerVerified = false
     var payuUiWidget: com.payu.payuui.Widget.a? = null
-    val payuSuccessListener = PayuSuccessListener(this)
+    val payuSuccessListener = PlansExpiryDateListener(this)
     var progressDialog: Dialog? = null
     var truecallerSDK: TruecallerSDK? = null
 
