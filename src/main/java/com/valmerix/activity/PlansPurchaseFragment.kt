@@ -1918,7 +1918,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             )
         )
         tvSubmitProblem.setOnClickListener(
-            MultiActionClickListener4(
+            ContactUsSubmitClickListener(
                 2,
                 contactUsBinding,
                 this

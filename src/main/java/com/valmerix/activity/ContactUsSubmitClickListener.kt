@@ -9,7 +9,7 @@ import com.valmerix.databinding.ContactUsDialogBinding
  * Submit on the plans screen's contact-us dialog (action 2): the problem typed in the dialog is reported
  * (FacingProblemDuringPayment) and the dialog closes; an empty text only asks for one.
  */
-class MultiActionClickListener4(
+class ContactUsSubmitClickListener(
     private val action: Int,
     private val binding: ContactUsDialogBinding,
     private val fragment: PlansPurchaseFragment
