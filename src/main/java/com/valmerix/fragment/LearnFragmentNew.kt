@@ -2051,7 +2051,7 @@ class LearnFragmentNew : BaseFragment(),
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         popupView.shareButton.setOnClickListener(ActionClickListener2(10, this, dialog))
         popupView.inviteButton.setOnClickListener(ExtraActionClickListener(9, this, dialog))
-        popupView.closeView.setOnClickListener(com.valmerix.activity.MultiActionClickListener5(11, this, dialog))
+        popupView.closeView.setOnClickListener(com.valmerix.activity.LearnEarnCloseClickListener(11, this, dialog))
         popupView.copyCodeView.setOnClickListener(DispatchingClickListener(6, this, popupView))
         try {
             // Nothing is shown, and neither follow-up task is scheduled, unless the fragment is

@@ -5,11 +5,11 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * Close button of the Learn tab's learn-and-earn popup (LearnFragmentNew, action 11). The R8 lambda's
- * name collided with MultiActionClickListener. Like the older Learn tab's popup close
- * (ExtraActionClickListener 7), it only dismisses the sheet, and not once the host is finishing.
+ * Close button of the Learn tab's learn-and-earn popup (LearnFragmentNew, action 11). Like the older
+ * Learn tab's popup close (ExtraActionClickListener 7), it only dismisses the sheet, and not once the
+ * host is finishing.
  */
-class MultiActionClickListener5(
+class LearnEarnCloseClickListener(
     private val action: Int,
     private val fragment: Fragment,
     private val dialog: BottomSheetDialog
