@@ -201,7 +201,7 @@ public class JoinNewCourseActivity extends BaseActivity {
         }
 
         if (savedInstanceState != null && savedInstanceState.getString("categoryList") != null) {
-            ArrayList<Category> saved = new Gson().fromJson(savedInstanceState.getString("categoryList"), new JoinNewCourseActivity3().getType());
+            ArrayList<Category> saved = new Gson().fromJson(savedInstanceState.getString("categoryList"), new CategoryListTypeToken().getType());
             categoryList.addAll(saved);
             allCategories.addAll(saved);
         } else {

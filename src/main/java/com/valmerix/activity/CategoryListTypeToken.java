@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * The anonymous subclass keeps ArrayList<Category> readable at runtime, so Gson can deserialize
  * the generic list.
  */
-class JoinNewCourseActivity3 extends TypeToken<ArrayList<Category>>{
-    public JoinNewCourseActivity3() {
+class CategoryListTypeToken extends TypeToken<ArrayList<Category>>{
+    public CategoryListTypeToken() {
     }
 }
