@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.valmerix.R
 import com.valmerix.adapter.CourseListAdapter2
 import com.valmerix.adapter.TopCourseAdapter
-import com.valmerix.adapter.TopicAdapter2
+import com.valmerix.adapter.PackageCourseAdapter
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.CourseFormBinding
 import com.valmerix.databinding.DocViewerBinding
@@ -70,8 +70,8 @@ class DispatchingClickListener(private val type: Int, private val target: Any, p
                 adapter.itemClickCallback.onItemClick(holder.getAdapterPosition(), v)
             }
             4 -> {
-                val adapter = target as TopicAdapter2
-                val holder = data as TopicAdapter2.TopicViewHolder
+                val adapter = target as PackageCourseAdapter
+                val holder = data as PackageCourseAdapter.CourseViewHolder
                 val topic = adapter.courses[holder.getAdapterPosition()].getCourseId().toString()
                 val mContext2 = adapter.activity
                 kotlin.jvm.internal.f0.O(mContext2, topic)

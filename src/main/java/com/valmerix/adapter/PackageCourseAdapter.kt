@@ -10,17 +10,17 @@ import com.valmerix.datamodels.Course
 import com.valmerix.util.CommonUtil
 
 /** Courses of a package. A tap opens the course (DispatchingClickListener 4). */
-class TopicAdapter2(
+class PackageCourseAdapter(
     @JvmField val activity: Activity,
     @JvmField val courses: List<Course>
-) : RecyclerView.Adapter<TopicAdapter2.TopicViewHolder>() {
+) : RecyclerView.Adapter<PackageCourseAdapter.CourseViewHolder>() {
 
-    class TopicViewHolder(val binding: ItemCourseRowBinding) : RecyclerView.ViewHolder(binding.root)
+    class CourseViewHolder(val binding: ItemCourseRowBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        TopicViewHolder(ItemCourseRowBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        CourseViewHolder(ItemCourseRowBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
-    override fun onBindViewHolder(holder: TopicViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: CourseViewHolder, position: Int) {
         val course = courses[position]
         CommonUtil.loadImage(activity, holder.binding.ivCourseImage, course.getImage(), course.getFeatureImage(), "c", true)
         holder.binding.tvCourseTitle.text = course.getCourseName() ?: course.getTitle()
