@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.TestCourseActivity
 import com.valmerix.adapter.CategoryAdapter2
-import com.valmerix.adapter.ChapterAdapter
+import com.valmerix.adapter.PlanCourseFilterAdapter
 import com.valmerix.adapter.TopicAdapter
 import com.valmerix.activity.DocViewerActivity
 import com.valmerix.databinding.BottomSheetBinding

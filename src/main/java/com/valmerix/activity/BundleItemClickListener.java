@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.view.View;
 
-import com.valmerix.adapter.ChapterAdapter;
+import com.valmerix.adapter.PlanCourseFilterAdapter;
 import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.datamodels.ViewMorePlansModel;
 import com.valmerix.retrofit2.CommonParams;
@@ -34,7 +34,7 @@ public final class BundleItemClickListener implements ItemClickCallback {
             builder.put(subscriptionActivity.mainBundleId, "bundleId_main");
             CommonParams params = androidx.browser.customtabs.b.f(builder, subscriptionActivity.mainCategoryId, "cat_id_main", builder);
             RestClient.getClient().getCourseListWithBundleId(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CourseListObserver(subscriptionActivity));
-            ChapterAdapter chapterAdapter = subscriptionActivity.courseFilterAdapter;
+            PlanCourseFilterAdapter chapterAdapter = subscriptionActivity.courseFilterAdapter;
             // The selection moves at once, before the course list response arrives.
             chapterAdapter.selectedPosition = i;
             chapterAdapter.notifyDataSetChanged();

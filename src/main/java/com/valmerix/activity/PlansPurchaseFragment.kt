@@ -17,7 +17,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.valmerix.R
 import com.valmerix.adapter.BuyTogetherAdapter
-import com.valmerix.adapter.ChapterAdapter
+import com.valmerix.adapter.PlanCourseFilterAdapter
 import com.valmerix.adapter.CouponAdapter
 import com.valmerix.adapter.CoursesAdapter
 import com.valmerix.adapter.OfferAdapter
@@ -467,7 +467,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var currencySymbol: String? = null
     var couponMessage2: String = ""
     var purchasedCourseAdapter: PurchasedCourseAdapter? = null
-    var chapterAdapter: ChapterAdapter? = null
+    var chapterAdapter: PlanCourseFilterAdapter? = null
     @get:JvmName("bindingRef")
     lateinit var binding: PlansPurchaseBinding
     var isFreeTrial: Boolean = false
@@ -864,7 +864,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var plansAdapter: PlanListAdapter? = null
     var pendingPlanIndex2 = 0
     var fetchingOfferDetails = false
-    var courseAdapter2: ChapterAdapter? = null
+    var courseAdapter2: PlanCourseFilterAdapter? = null
     var askToPayDialog: BottomSheetDialog? = null
     var courseListAdapter: CoursesAdapter? = null
     var planLabel: String = ""
@@ -2330,7 +2330,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 Log.e("ppppp", "__coursecount_true")
                 // The category list is shared with the ViewModel, so tapping a category loads
                 // courses for the bundle at that position.
-                courseAdapter2 = ChapterAdapter(
+                courseAdapter2 = PlanCourseFilterAdapter(
                     subscriptionViewModel.courseCategories
                 ) { pos, _, _, _ ->
                     fetchCoursesByBundle(subscriptionViewModel.courseCategories[pos].bundleId)

@@ -11,10 +11,10 @@ import com.valmerix.datamodels.ViewMorePlansModel
  * The course categories of a plan as a strip on the plans screen. A tap reports the position (with the row view, the
  * item and the list) to onClick.
  */
-class ChapterAdapter(
+class PlanCourseFilterAdapter(
     private val categories: List<ViewMorePlansModel.Filterforcourse>,
     private val onClick: (Int, View, ViewMorePlansModel.Filterforcourse, List<ViewMorePlansModel.Filterforcourse>) -> Unit
-) : RecyclerView.Adapter<ChapterAdapter.CategoryHolder>() {
+) : RecyclerView.Adapter<PlanCourseFilterAdapter.CategoryHolder>() {
 
     class CategoryHolder(val binding: ItemPackageCourseBinding) : RecyclerView.ViewHolder(binding.root)
 
