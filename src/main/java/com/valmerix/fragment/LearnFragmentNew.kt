@@ -2469,7 +2469,7 @@ class LearnFragmentNew : BaseFragment(),
         // This observer is attached after fetchData("recently_viewed") has been called earlier in
         // this method.
         discussTabViewModel!!.getDataResponse()
-            .observe(viewLifecycleOwner, LearnObserverWrapper(DiscussResponseObserver(this)))
+            .observe(viewLifecycleOwner, LearnObserverWrapper(CachedRecentlyViewedHandler(this)))
 
         // Share banner text alternates on even launch counts
         if (lastTimerTick != 1L && lastTimerTick % 2 == 0L) {

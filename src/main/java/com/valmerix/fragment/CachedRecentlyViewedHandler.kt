@@ -4,7 +4,7 @@ import android.view.View
 import com.valmerix.datamodels.Content
 
 /** Shows the cached recently viewed content (key recently_viewed) in the learn tab's "continue" row. */
-class DiscussResponseObserver(private val fragment: LearnFragmentNew) : (Any?) -> Unit {
+class CachedRecentlyViewedHandler(private val fragment: LearnFragmentNew) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         @Suppress("UNCHECKED_CAST")
         val list = value as ArrayList<Content>?
