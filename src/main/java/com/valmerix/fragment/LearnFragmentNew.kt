@@ -1149,7 +1149,7 @@ class LearnFragmentNew : BaseFragment(),
             try {
                 binding.includedLayout.progressView.visibility = View.GONE
                 discussTabViewModel!!.resultData.observe(viewLifecycleOwner,
-                    LearnObserverWrapper(DiscussTabHandler(this))
+                    LearnObserverWrapper(CachedCategoryCoursesHandler(this))
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
