@@ -323,7 +323,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                     CategoryFilterCallback(this, mBottomSheetDialog)
                 )
                 (binding.checkboxText as TextView).setOnClickListener(
-                    CategoryDialogOpener(this, mBottomSheetDialog)
+                    CategorySheetCloseListener(this, mBottomSheetDialog)
                 )
                 val mView = binding.listItems
                 mView.isNestedScrollingEnabled = false
