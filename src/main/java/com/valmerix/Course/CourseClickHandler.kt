@@ -78,8 +78,8 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
             }
 
             2 -> {
-                val adapter = first as com.valmerix.adapter.ChapterAdapter3
-                val position = (second as com.valmerix.adapter.ChapterAdapter3.ChapterViewHolder).getAdapterPosition()
+                val adapter = first as com.valmerix.adapter.TestChapterAdapter
+                val position = (second as com.valmerix.adapter.TestChapterAdapter.ChapterViewHolder).getAdapterPosition()
                 val activity = adapter.listener as TestCourseActivity
 
                 activity.firebaseAnalytics.logEvent("DynamicTest_select_chapter_click", null)

@@ -3,7 +3,7 @@ package com.valmerix.activity
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.valmerix.adapter.ChapterAdapter3
+import com.valmerix.adapter.TestChapterAdapter
 import com.valmerix.databinding.ActivityTestCourseBinding
 import com.valmerix.datamodels.ChapterGroup
 
@@ -17,14 +17,14 @@ class TestCourseActivity : BaseActivity() {
     val chapters: ArrayList<ChapterGroup> = ArrayList()
     var selectedPosition = -1
     var selectedCount = 0
-    lateinit var chapterAdapter: ChapterAdapter3
+    lateinit var chapterAdapter: TestChapterAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityTestCourseBinding.inflate(layoutInflater)
         setContentView(binding.root)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        chapterAdapter = ChapterAdapter3(this, chapters)
+        chapterAdapter = TestChapterAdapter(this, chapters)
         binding.rvChapters.layoutManager = LinearLayoutManager(this)
         binding.rvChapters.adapter = chapterAdapter
     }

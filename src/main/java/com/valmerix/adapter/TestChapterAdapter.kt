@@ -11,8 +11,8 @@ import com.valmerix.datamodels.ChapterGroup
  * The chapters of the dynamic test chapter picker; the last entry stands for all chapters. A tap goes to
  * CourseClickHandler 2, which reads the picker screen from [listener].
  */
-class ChapterAdapter3(@JvmField val listener: Any, private val chapters: List<ChapterGroup>) :
-    RecyclerView.Adapter<ChapterAdapter3.ChapterViewHolder>() {
+class TestChapterAdapter(@JvmField val listener: Any, private val chapters: List<ChapterGroup>) :
+    RecyclerView.Adapter<TestChapterAdapter.ChapterViewHolder>() {
 
     class ChapterViewHolder(val binding: ItemTestChapterBinding) : RecyclerView.ViewHolder(binding.root)
 
