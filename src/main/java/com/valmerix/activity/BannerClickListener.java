@@ -22,11 +22,11 @@ public final class BannerClickListener implements View.OnClickListener {
     HomeActivity.openBannerLink(
         activity,
         "Home Screen Fullscreen banner",
-        ((TextView) ((HomeContentBinding) activity.binding.content).fullscreenBanner.tvBannerLink)
+        activity.binding.content.fullscreenBanner.tvBannerLink
             .getText()
             .toString()
             .trim());
-    ((RelativeLayout) ((HomeContentBinding) activity.binding.content).fullscreenBanner.rlFullscreenBanner)
+    activity.binding.content.fullscreenBanner.rlFullscreenBanner
         .setVisibility(View.GONE);
     activity.firebaseAnalytics.logEvent("AfterSplash_Fullscr_banner_ad_click", null);
   }

@@ -204,16 +204,16 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
         if(numberOfStarts == 0) {
             binding.videoTab.setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) binding.toolbar.ivRightIcon).setVisibility(View.VISIBLE);
-            ((ImageView) binding.toolbar.ivRightIcon).setPadding(1, 0, 0, 1);
-            ((ImageView) binding.toolbar.ivRightIcon).setImageResource(R.drawable.ic_ques_mark);
+            binding.toolbar.ivRightIcon.setVisibility(View.VISIBLE);
+            binding.toolbar.ivRightIcon.setPadding(1, 0, 0, 1);
+            binding.toolbar.ivRightIcon.setImageResource(R.drawable.ic_ques_mark);
             binding.videoTab.setVisibility(View.GONE);
         }
 
         //add the values which needs to be saved to the SharedPreferences to the editor
         preferences.edit().putInt(AppConstants.CHANGE_CLASS_VISIT_COUNT, (numberOfStarts + 1)).apply();
         Log.d("visits", "onCreate: the number of visists" + (numberOfStarts + 1));
-        ((ImageView) binding.toolbar.ivRightIcon).setOnClickListener(new ShowDialogClickListener(dialog, watchVideoBinding));
+        binding.toolbar.ivRightIcon.setOnClickListener(new ShowDialogClickListener(dialog, watchVideoBinding));
     }
 
     /**

@@ -44,9 +44,9 @@ public final class ClassJoinResolver extends ResponseResolver<ApiResponse> {
             PerMonthBannerBinding binding = PerMonthBannerBinding.inflate(activity.getLayoutInflater());
             RelativeLayout root = binding.getRoot();
             activity.dialog.setContentView(root);
-            ((TextView) binding.titleText).setText(R.string.snap);
-            ((TextView) binding.messageText).setText(snapStr);
-            ((TextView) binding.okButton).setOnClickListener(new SnapDialogClickListener(activity));
+            binding.titleText.setText(R.string.snap);
+            binding.messageText.setText(snapStr);
+            binding.okButton.setOnClickListener(new SnapDialogClickListener(activity));
             androidx.compose.ui.graphics.b0.m(0, activity.dialog.getWindow());
             try {
                 // Nothing is shown while the activity is finishing or destroyed. Exceptions from

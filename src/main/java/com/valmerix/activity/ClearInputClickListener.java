@@ -16,7 +16,7 @@ public final class ClearInputClickListener implements View.OnClickListener {
 
     // Leaves search mode and returns to the main content.
     activity.isSearchActive = false;
-    ((EditText) activity.binding.searchLayout.etSearch).getText().clear();
+    activity.binding.searchLayout.etSearch.getText().clear();
     // Results are cleared only when an adapter exists, so the list and its adapter stay in step.
     if (activity.searchAdapter != null) {
       activity.searchResults.clear();

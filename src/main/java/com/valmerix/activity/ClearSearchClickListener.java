@@ -26,11 +26,11 @@ public final class ClearSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The check compares the shared constant state of the shown Drawable with that of the search icon.
-        Drawable drawable = ((ImageView) activity.binding.toolbar.searchIcon).getDrawable();
+        Drawable drawable = activity.binding.toolbar.searchIcon.getDrawable();
         Drawable searchDrawable = ContextCompat.getDrawable(activity, R.drawable.ic_search_black);
         if (drawable == null || searchDrawable == null
                 || drawable.getConstantState() != searchDrawable.getConstantState()) {
-            ((EditText) activity.binding.toolbar.searchEditText).getText().clear();
+            activity.binding.toolbar.searchEditText.getText().clear();
             // Suggestions are cleared and refreshed only after the adapter has been created, so
             // the shown list and its backing list stay in step.
             if (activity.searchAdapter != null) {

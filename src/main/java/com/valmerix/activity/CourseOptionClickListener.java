@@ -21,9 +21,9 @@ public final class CourseOptionClickListener implements View.OnClickListener {
         JoinNewCourseActivity joinNewCourseActivity = this.activity;
         joinNewCourseActivity.bindingHolder.emptyState.container.setVisibility(8);
         CourseOptionBinding courseOptionBinding = this.binding;
-        ((RadioButton) courseOptionBinding.courseRadio).setChecked(true);
+        courseOptionBinding.courseRadio.setChecked(true);
         joinNewCourseActivity.selectedIndex = 0;
-        if (((RadioButton) courseOptionBinding.courseRadio).isChecked()) {
+        if (courseOptionBinding.courseRadio.isChecked()) {
             // An empty allCourses leaves filteredCourses as it was rather than clearing it.
             if (joinNewCourseActivity.allCourses.size() > 0) {
                 joinNewCourseActivity.filteredCourses.clear();

@@ -23,7 +23,7 @@ public final class CourseSearchRunnable implements Runnable {
     // count toward the 3. The trimmed text must differ from the last search, ignoring case.
     if (this.editable.length() >= 3 && !this.watcher.owner.lastSearchText.equalsIgnoreCase(this.text)) {
       SearchCourseActivity activity = this.watcher.owner;
-      activity.performSearch(this.text, (RelativeLayout) activity.binding.rlProgress, (ProgressBar) activity.binding.progressBar);
+      activity.performSearch(this.text, activity.binding.rlProgress, activity.binding.progressBar);
     }
   }
 }

@@ -31,7 +31,7 @@ public final class CourseSearchTextWatcher implements TextWatcher {
       SearchCourseActivity activity = this.owner;
       if (!activity.lastSearchText.equalsIgnoreCase(trim)) {
         SearchCourseActivity activity2 = this.owner;
-        activity.performSearch(trim, (RelativeLayout) activity2.binding.rlProgress, (ProgressBar) activity2.binding.progressBar);
+        activity.performSearch(trim, activity2.binding.rlProgress, activity2.binding.progressBar);
       }
     } else {
       SearchCourseActivity activity3 = this.owner;
@@ -42,7 +42,7 @@ public final class CourseSearchTextWatcher implements TextWatcher {
       activity4.pendingSearch = new CourseSearchRunnable(this, editable, trim);
       SearchCourseActivity activity5 = this.owner;
       activity5.handler.postDelayed(activity5.pendingSearch, 3000);
-      ((LinearLayout) this.owner.binding.llNoResults).setVisibility(View.GONE);
+      this.owner.binding.llNoResults.setVisibility(View.GONE);
       // Clearing lastSearchText lets the delayed run search again even if the text is unchanged.
       this.owner.lastSearchText = "";
     }

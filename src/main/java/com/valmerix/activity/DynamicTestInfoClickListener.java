@@ -24,9 +24,9 @@ public final class DynamicTestInfoClickListener implements View.OnClickListener 
         DynamicTestInfoDialogBinding popup = DynamicTestInfoDialogBinding.inflate(activity.getLayoutInflater());
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setView(popup.getRoot());
         AlertDialog dialog = builder.create();
-        ((TextView) popup.titleText).setText(title);
-        ((TextView) popup.messageText).setText(message);
-        ((TextView) popup.closeButton).setOnClickListener(new InstructionDialogCloseListener(dialog));
+        popup.titleText.setText(title);
+        popup.messageText.setText(message);
+        popup.closeButton.setOnClickListener(new InstructionDialogCloseListener(dialog));
         try {
             // The dialog is shown only while the activity is alive, since showing it on a
             // finishing activity can throw.

@@ -48,7 +48,7 @@ public final class ForgotPasswordObserver implements Observer
       intent.putExtra("phoneNumber", phoneNumber);
       // The country code is read from the picker when the response arrives, not when the request
       // was sent.
-      intent.putExtra("countryCode", ((CountryCodePicker)activity.binding.countryCodePicker).getSelectedCountryCode());
+      intent.putExtra("countryCode", activity.binding.countryCodePicker.getSelectedCountryCode());
       activity.startActivity(intent);
     }
   }

@@ -50,7 +50,7 @@ public final class ForumDemandCallback extends ResponseResolver<ApiResponse> {
                 forumActivity.dialog = title.setMessage(CommonUtil.Companion.fromHtml(message).toString().replaceAll("\n\n", "\n")).setPositiveButton("View Question", new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         CharSequence text = Html.fromHtml(message);
-                        URLSpan[] spans = (URLSpan[]) new SpannableStringBuilder(text).getSpans(0, text.length(), URLSpan.class);
+                        URLSpan[] spans = new SpannableStringBuilder(text).getSpans(0, text.length(), URLSpan.class);
                         // Only the first link in the message is followed. If the message has no
                         // anchor, nothing is opened.
                         if (spans.length > 0) {

@@ -32,7 +32,7 @@ public final class GoogleSignUpObserver implements Observer<UserProfile> {
 
     @Override
     public final void onNext(UserProfile userProfile) {
-        ((RelativeLayout) this.activity.binding.progressLayout).setVisibility(8);
+        this.activity.binding.progressLayout.setVisibility(8);
         this.animator.cancel();
         this.activity.setGoogleButtonText("");
         // A missing user id or token counts as bad credentials. The button is restored and nothing
@@ -68,7 +68,7 @@ public final class GoogleSignUpObserver implements Observer<UserProfile> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((RelativeLayout) this.activity.binding.progressLayout).setVisibility(8);
+        this.activity.binding.progressLayout.setVisibility(8);
         this.animator.cancel();
         th.getMessage();
         this.activity.googleSignUpButton.setAlpha(1.0f);

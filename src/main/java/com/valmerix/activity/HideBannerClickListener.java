@@ -17,6 +17,6 @@ public final class HideBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((HomeContentBinding) activity.binding.content).bannerLayout.container.setVisibility(View.GONE);
+        activity.binding.content.bannerLayout.container.setVisibility(View.GONE);
     }
 }

@@ -16,6 +16,6 @@ public final class HomeDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((HomeActivityBinding) activity.binding).bannerLayout.bannerCard.setVisibility(View.GONE);
+        activity.binding.bannerLayout.bannerCard.setVisibility(View.GONE);
     }
 }

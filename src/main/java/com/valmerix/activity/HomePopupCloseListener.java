@@ -13,7 +13,7 @@ public final class HomePopupCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((RelativeLayout) ((HomeActivityBinding) homeActivity.binding).layoutPopup.popupRoot).setVisibility(View.GONE);
+        homeActivity.binding.layoutPopup.popupRoot.setVisibility(View.GONE);
     }
 
     public HomePopupCloseListener(HomeActivity activity) {

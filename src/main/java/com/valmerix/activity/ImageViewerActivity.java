@@ -57,11 +57,11 @@ public class ImageViewerActivity extends AppCompatActivity {
 
                     // Get the image list from the intent
                     imageList = getIntent().getStringArrayListExtra("image_list");
-                    ((ImageView) binding.ivClose).setOnClickListener(new ClickRouter(this, 0));
+                    binding.ivClose.setOnClickListener(new ClickRouter(this, 0));
                     // Set the adapter for the ViewPager
-                    ((ViewPager) binding.viewPager).setAdapter(new ImagePagerAdapter(this, imageList));
+                    binding.viewPager.setAdapter(new ImagePagerAdapter(this, imageList));
                     // Add an OnPageChangeListener to the ViewPager
-                    ((ViewPager) binding.viewPager).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                    binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                         @Override
                         public final void onPageSelected(int page) {
                             updateDots(page);
@@ -140,7 +140,7 @@ public class ImageViewerActivity extends AppCompatActivity {
      */
     public final void updateDots(int selectedPage) {
         TextView[] dots = new TextView[imageList.size()];
-        ((LinearLayout) binding.layoutDots).removeAllViews();
+        binding.layoutDots.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(this);
             dots[i].setText(CommonUtil.Companion.fromHtml("&#8226;"));
@@ -148,7 +148,7 @@ public class ImageViewerActivity extends AppCompatActivity {
             dots[i].setTextSize(2, 30);
             dots[i].setTextColor(ContextCompat.getColor(this, R.color.gray_dark));
             dots[i].setPadding(0, 0, dotSpacing, 0);
-            ((LinearLayout) binding.layoutDots).addView(dots[i]);
+            binding.layoutDots.addView(dots[i]);
         }
         // With no images there is no dot to highlight. Otherwise selectedPage must be below the
         // image count.

@@ -95,24 +95,24 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         settingUpRunnable = new Runnable() {
             @Override
             public final void run() {
-                ((PlaceholderBinding) joinCourseBinding.placeholder).tvLoadingMessage.setText(R.string.setting_up_acc);
+                joinCourseBinding.placeholder.tvLoadingMessage.setText(R.string.setting_up_acc);
                 mainHandler.postDelayed(creatingProfileRunnable, 2000);
             }
         };
         creatingProfileRunnable = new Runnable() {
             @Override
             public final void run() {
-                ((PlaceholderBinding) joinCourseBinding.placeholder).tvLoadingMessage.setText(R.string.creating_profile);
+                joinCourseBinding.placeholder.tvLoadingMessage.setText(R.string.creating_profile);
                 mainHandler.postDelayed(addingCoursesRunnable, 2000);
             }
         };
         addingCoursesRunnable = new Runnable() {
             @Override
             public final void run() {
-                ((PlaceholderBinding) joinCourseBinding.placeholder).tvLoadingMessage.setText(R.string.adding_ur_corses);
+                joinCourseBinding.placeholder.tvLoadingMessage.setText(R.string.adding_ur_corses);
             }
         };
-        longWaitRunnable = () -> ((PlaceholderBinding) joinCourseBinding.placeholder).tvLoadingMessage.setText(R.string.sorry_its_taking_longer);
+        longWaitRunnable = () -> joinCourseBinding.placeholder.tvLoadingMessage.setText(R.string.sorry_its_taking_longer);
         // Backup enrollment broadcast. Request code 786 and the receiver class identify this
         // PendingIntent, and onNext rebuilds the same pair to cancel it.
         Intent intent = new Intent(this, AutoEnrollReceiver.class);
@@ -219,41 +219,41 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         // Must follow the creation of userCacheManager, which init() reads for the alarm token. It
         // must also follow the assignment of joinCourseBinding, which the posted runnables use.
         init();
-        ((TextView) joinCourseBinding.tvCategory).setText(catName);
+        joinCourseBinding.tvCategory.setText(catName);
         // Names compare ignoring case. An empty mainCatName falls back to the class icon, while a
         // non-empty unknown name hides the image.
         if (!TextUtils.isEmpty(this.mainCatName)) {
             if (mainCatName.equalsIgnoreCase("Entrance Exams")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_all_exams);
+                joinCourseBinding.ivCategoryImage.setImageResource(R.drawable.ic_all_exams);
             } else if (mainCatName.equalsIgnoreCase("Class 5 - Class 12") || mainCatName.equalsIgnoreCase("Class 1 - Class 12")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_1to12_without_text);
+                joinCourseBinding.ivCategoryImage.setImageResource(R.drawable.ic_1to12_without_text);
             } else if (mainCatName.equalsIgnoreCase("Graduation")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_graduation_48dp);
+                joinCourseBinding.ivCategoryImage.setImageResource(R.drawable.ic_graduation_48dp);
             } else if (mainCatName.equalsIgnoreCase("Finance and Business")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_finance_48dp);
+                joinCourseBinding.ivCategoryImage.setImageResource(R.drawable.ic_finance_48dp);
             } else if (mainCatName.equalsIgnoreCase("Foreign Languages")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_foreign_languages_48dp);
+                joinCourseBinding.ivCategoryImage.setImageResource(R.drawable.ic_foreign_languages_48dp);
             } else if (mainCatName.equalsIgnoreCase("Programming")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_programming_48dp);
+                joinCourseBinding.ivCategoryImage.setImageResource(R.drawable.ic_programming_48dp);
             } else if (mainCatName.equalsIgnoreCase("Skill Development")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_skill_development_48dp);
+                joinCourseBinding.ivCategoryImage.setImageResource(R.drawable.ic_skill_development_48dp);
             } else if (mainCatName.equalsIgnoreCase("Learn Other Topics")) {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_miscellaneous_70dp);
+                joinCourseBinding.ivCategoryImage.setImageResource(R.drawable.ic_miscellaneous_70dp);
             } else {
-                ((ImageView) joinCourseBinding.ivCategoryImage).setVisibility(View.GONE);
+                joinCourseBinding.ivCategoryImage.setVisibility(View.GONE);
             }
         } else {
-            ((ImageView) joinCourseBinding.ivCategoryImage).setVisibility(View.VISIBLE);
-            ((ImageView) joinCourseBinding.ivCategoryImage).setImageResource(R.drawable.ic_1to12_without_text);
+            joinCourseBinding.ivCategoryImage.setVisibility(View.VISIBLE);
+            joinCourseBinding.ivCategoryImage.setImageResource(R.drawable.ic_1to12_without_text);
         }
-        ((TextView) joinCourseBinding.tvEnrollStatement).setText(String.format(getString(R.string.you_have_selected) + " %s" + getString(R.string.click_on_proceed), catName));
-        ((ToolbarBinding) joinCourseBinding.toolbar).ivBackButton.setVisibility(View.VISIBLE);
-        ((ToolbarBinding) joinCourseBinding.toolbar).ivBackButton.setOnClickListener(new BackClickListener(this));
-        ((PlaceholderBinding) joinCourseBinding.placeholder).retryButton.setOnClickListener(v -> enrollCourses("Setting up your courses..."));
+        joinCourseBinding.tvEnrollStatement.setText(String.format(getString(R.string.you_have_selected) + " %s" + getString(R.string.click_on_proceed), catName));
+        joinCourseBinding.toolbar.ivBackButton.setVisibility(View.VISIBLE);
+        joinCourseBinding.toolbar.ivBackButton.setOnClickListener(new BackClickListener(this));
+        joinCourseBinding.placeholder.retryButton.setOnClickListener(v -> enrollCourses("Setting up your courses..."));
         // The shared placeholder shows loading by default; here loading starts with enrollCourses, after Proceed.
-        ((PlaceholderBinding) joinCourseBinding.placeholder).loadingLayout.setVisibility(View.GONE);
-        ((ToolbarBinding) joinCourseBinding.toolbar).ivToolbarAction.setVisibility(View.GONE);
-        ((CardView) joinCourseBinding.cvProceed).setOnClickListener(new ProceedClickListener(this));
+        joinCourseBinding.placeholder.loadingLayout.setVisibility(View.GONE);
+        joinCourseBinding.toolbar.ivToolbarAction.setVisibility(View.GONE);
+        joinCourseBinding.cvProceed.setOnClickListener(new ProceedClickListener(this));
     }
 
     /**
@@ -261,11 +261,11 @@ public class JoinNewCourseActivity2 extends BaseActivity {
      * enrollment request. Callbacks are delivered on the main thread.
      */
     public final void enrollCourses(String message) {
-        ((PlaceholderBinding) this.joinCourseBinding.placeholder).loadingLayout.setVisibility(View.VISIBLE);
-        ((PlaceholderBinding) this.joinCourseBinding.placeholder).tvLoadingMessage.setText(message);
-        ((PlaceholderBinding) this.joinCourseBinding.placeholder).loaderView.spin();
-        ((PlaceholderBinding) this.joinCourseBinding.placeholder).loaderView.setVisibility(View.VISIBLE);
-        ((PlaceholderBinding) this.joinCourseBinding.placeholder).errorLayout.setVisibility(View.GONE);
+        this.joinCourseBinding.placeholder.loadingLayout.setVisibility(View.VISIBLE);
+        this.joinCourseBinding.placeholder.tvLoadingMessage.setText(message);
+        this.joinCourseBinding.placeholder.loaderView.spin();
+        this.joinCourseBinding.placeholder.loaderView.setVisibility(View.VISIBLE);
+        this.joinCourseBinding.placeholder.errorLayout.setVisibility(View.GONE);
         CommonParams.Builder params = new CommonParams.Builder();
         params.add(userCacheManager.getToken(), "token");
         params.add("YOUR_API_KEY", "apiKey");
@@ -299,8 +299,8 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                         }
                     });
                 } else if (retryCount == 2) {
-                    ((PlaceholderBinding) joinCourseBinding.placeholder).loaderView.stopSpinning();
-                    ((PlaceholderBinding) joinCourseBinding.placeholder).loadingLayout.setVisibility(View.GONE);
+                    joinCourseBinding.placeholder.loaderView.stopSpinning();
+                    joinCourseBinding.placeholder.loadingLayout.setVisibility(View.GONE);
                     new ConfirmDialog(JoinNewCourseActivity2.this).show("Error", "Something went wrong!\n Try again.", getString(R.string.retry), getString(R.string.cancel), true, new ConfirmDialog.CommonDialogListener() {
                         @Override
                         public void onNegativeClick() {

@@ -36,8 +36,8 @@ public class MarkedForReviewActivity extends BaseActivity {
         errorText = binding.errorText;
         binding.ivBack.setOnClickListener(v -> finish());
         questionAdapter = new MarkedForReviewAdapter(this, questionList);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) binding.recyclerView).setAdapter(questionAdapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(questionAdapter);
         swipeRefreshLayout.setOnRefreshListener(() -> {
             questionList.clear();
             questionAdapter.notifyDataSetChanged();

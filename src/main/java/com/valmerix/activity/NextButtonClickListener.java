@@ -32,11 +32,11 @@ public final class NextButtonClickListener implements View.OnClickListener {
         // revision on the last page.
         if (test.isSolutionShown) {
             // -1 means no current page; anything below the last index just moves forward.
-            if (((CustomViewPager1) test.revisionBinding.revisionPager).getCurrentItem() != -1
-                    && ((CustomViewPager1) test.revisionBinding.revisionPager).getCurrentItem() < test.revisionAdapter.getCount() - 1) {
-                ViewPager pager = (CustomViewPager1) test.revisionBinding.revisionPager;
+            if (test.revisionBinding.revisionPager.getCurrentItem() != -1
+                    && test.revisionBinding.revisionPager.getCurrentItem() < test.revisionAdapter.getCount() - 1) {
+                ViewPager pager = test.revisionBinding.revisionPager;
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
-            } else if (((CustomViewPager1) test.revisionBinding.revisionPager).getCurrentItem() == test.revisionAdapter.getCount() - 1) {
+            } else if (test.revisionBinding.revisionPager.getCurrentItem() == test.revisionAdapter.getCount() - 1) {
                 int topicCompleted = test.viewPager.getCurrentItem();
                 QuizQuestionAdapter adapter = new QuizQuestionAdapter(true, test, test.questions, test.questionsLoaded, test.practiceMode, true,
                         test.testMode, false, test.offlineMode, new androidx.compose.ui.draw.i(test), test.displayOptions);
@@ -50,8 +50,8 @@ public final class NextButtonClickListener implements View.OnClickListener {
                 if (topicCompleted == test.questions.size() - 1) {
                     test.viewPager.setCurrentItem(test.questions.size() - 1);
                     test.completionBinding.tvCompletedMessage.setText(Html.fromHtml(test.getString(R.string.completed_ques2)));
-                    ((TextView) test.completionBinding.btnRestart).setOnClickListener(new ResetProgressClickListener(this));
-                    ((LottieAnimationView) test.completionBinding.completedAnimation).playAnimation();
+                    test.completionBinding.btnRestart.setOnClickListener(new ResetProgressClickListener(this));
+                    test.completionBinding.completedAnimation.playAnimation();
                     if (!suppressDialog) {
                         test.completionDialog.show();
                     }
@@ -75,9 +75,9 @@ public final class NextButtonClickListener implements View.OnClickListener {
         // First tap reveals the current revision page's solution; the label then depends on
         // whether that page is the last.
         if (test.revisionAdapter != null) {
-            test.revisionAdapter.finishQuestion(((CustomViewPager1) test.revisionBinding.revisionPager).getCurrentItem(), true);
+            test.revisionAdapter.finishQuestion(test.revisionBinding.revisionPager.getCurrentItem(), true);
             test.isSolutionShown = true;
-            if (((CustomViewPager1) test.revisionBinding.revisionPager).getCurrentItem() == test.revisionAdapter.getCount() - 1) {
+            if (test.revisionBinding.revisionPager.getCurrentItem() == test.revisionAdapter.getCount() - 1) {
                 test.revisionBinding.btnRevisionAction.setText("End Revision");
                 test.revisionBinding.btnRevisionAction.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             } else {

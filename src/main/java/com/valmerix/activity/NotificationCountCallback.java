@@ -25,20 +25,20 @@ public final class NotificationCountCallback extends ResponseResolver<Integer> {
     public void success(Integer count) {
         HomeActivity homeActivity = this.activity;
         if (count.intValue() > 0) {
-            ((HomeActivityBinding) homeActivity.binding).notificationBadge.setVisibility(0);
+            homeActivity.binding.notificationBadge.setVisibility(0);
             // Any unread notification clears the "read_all_notifications" flag.
             homeActivity.defaultPreferences.edit().putBoolean("read_all_notifications", false).apply();
             // Counts from 1 to 9 are shown as they are; 10 or more show "9+", so 12 appears as
             // "9+".
             if (count.intValue() <= 9) {
-                ((HomeActivityBinding) homeActivity.binding).notificationBadge.setText(String.valueOf(count));
+                homeActivity.binding.notificationBadge.setText(String.valueOf(count));
             } else {
-                ((HomeActivityBinding) homeActivity.binding).notificationBadge.setText("9+");
+                homeActivity.binding.notificationBadge.setText("9+");
             }
         } else if (homeActivity.defaultPreferences.getBoolean("notification_viewed", false) || homeActivity.launchCount <= 1) {
-            ((HomeActivityBinding) homeActivity.binding).notificationBadge.setVisibility(8);
+            homeActivity.binding.notificationBadge.setVisibility(8);
         } else {
-            ((HomeActivityBinding) homeActivity.binding).notificationBadge.setText("1");
+            homeActivity.binding.notificationBadge.setText("1");
         }
     }
 }

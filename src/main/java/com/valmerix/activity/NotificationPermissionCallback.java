@@ -12,7 +12,7 @@ public final class NotificationPermissionCallback implements androidx.activity.r
     @Override
     public final void onActivityResult(Boolean obj) {
         // The result must be a non-null Boolean; null throws when unboxed.
-        Boolean bool = (Boolean) obj;
+        Boolean bool = obj;
         HomeConstants homeConstants = HomeActivity.HOME_CONSTANTS;
         HomeActivity homeActivity = this.activity;
         homeActivity.getClass();

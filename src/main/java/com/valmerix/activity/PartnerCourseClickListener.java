@@ -16,11 +16,11 @@ public final class PartnerCourseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((LinearLayout) this.activity.binding.loaderLayout.container).setVisibility(0);
-        ((RadioButton) this.binding.rbPartnerCourses).setChecked(true);
+        this.activity.binding.loaderLayout.container.setVisibility(0);
+        this.binding.rbPartnerCourses.setChecked(true);
         // Set before loadCourses runs, so the reload uses course type 2.
         this.activity.courseType = 2;
-        if (((RadioButton) this.binding.rbPartnerCourses).isChecked()) {
+        if (this.binding.rbPartnerCourses.isChecked()) {
             // Dismissing a dialog of a finishing or destroyed activity can throw, hence the check.
             if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
                 this.activity.courseTypeDialog.dismiss();

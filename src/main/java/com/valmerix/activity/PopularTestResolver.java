@@ -45,15 +45,15 @@ public final class PopularTestResolver extends ResponseResolver<PopularTestRespo
             hasPopularTests = true;
             activity.binding.popularTitle.setVisibility(View.VISIBLE);
             activity.binding.popularTitle.setText(String.format("%s %s", activity.getString(R.string.popular_test_title), activity.courseName));
-            ((RecyclerView) activity.binding.popularTestsContainer).setVisibility(View.VISIBLE);
-            ((FlowLayout) activity.binding.popularTestsFlow).removeAllViews();
+            activity.binding.popularTestsContainer.setVisibility(View.VISIBLE);
+            activity.binding.popularTestsFlow.removeAllViews();
             // y10 and y15 set the chip spacing used below. The flow was emptied just above, so a
             // repeated response rebuilds the chips instead of adding more.
             int y10 = androidx.compose.foundation.w.y(10);
             int y15 = androidx.compose.foundation.w.y(15);
             androidx.compose.foundation.w.y(25);
             androidx.compose.foundation.w.y(7);
-            androidx.compose.foundation.w.y(20 - ((FlowLayout) activity.binding.popularTestsFlow).getWidth());
+            androidx.compose.foundation.w.y(20 - activity.binding.popularTestsFlow.getWidth());
             androidx.compose.foundation.w.y(15);
             for (PopularTestResponse.PopularTest test : response.getPopularTests()) {
                 TextView textView = new TextView(activity);
@@ -81,24 +81,24 @@ public final class PopularTestResolver extends ResponseResolver<PopularTestRespo
                 // Each chip gets its own listener bound to its test.
                 textView.setOnClickListener(new PopularTestClickListener(activity, test));
                 textView.setText(test.getTitle());
-                ((FlowLayout) activity.binding.popularTestsFlow).addView(textView);
+                activity.binding.popularTestsFlow.addView(textView);
             }
         } else {
             activity.binding.popularTitle.setVisibility(View.GONE);
-            ((RecyclerView) activity.binding.popularTestsContainer).setVisibility(View.GONE);
+            activity.binding.popularTestsContainer.setVisibility(View.GONE);
         }
 
         // A null or empty recommended list hides both the title and the list.
         if (response.getRecommendedTests() == null || response.getRecommendedTests().size() == 0) {
             activity.binding.recommendedTitle.setVisibility(View.GONE);
-            ((RecyclerView) activity.binding.recommendedList).setVisibility(View.GONE);
+            activity.binding.recommendedList.setVisibility(View.GONE);
         } else {
             hasRecommendedTests = true;
             PopularTestAdapter adapter = new PopularTestAdapter(response.getRecommendedTests(), activity);
-            android.support.v4.media.a.h(1, (RecyclerView) activity.binding.recommendedList);
-            ((RecyclerView) activity.binding.recommendedList).setAdapter(adapter);
+            android.support.v4.media.a.h(1, activity.binding.recommendedList);
+            activity.binding.recommendedList.setAdapter(adapter);
             activity.binding.recommendedTitle.setVisibility(View.VISIBLE);
-            ((RecyclerView) activity.binding.recommendedList).setVisibility(View.VISIBLE);
+            activity.binding.recommendedList.setVisibility(View.VISIBLE);
         }
 
         // The divider is shown only when both sections are visible.

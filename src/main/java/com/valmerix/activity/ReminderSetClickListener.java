@@ -37,14 +37,14 @@ public final class ReminderSetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Wheel items must parse as integers. Otherwise NumberFormatException ends the click
         // before anything is scheduled.
-        int selected = Integer.parseInt(((Wheel3DView) this.binding.hourWheel).getCurrentItem().toString());
+        int selected = Integer.parseInt(this.binding.hourWheel.getCurrentItem().toString());
         this.hours.set(selected);
-        selected = Integer.parseInt(((Wheel3DView) this.binding.minuteWheel).getCurrentItem().toString());
+        selected = Integer.parseInt(this.binding.minuteWheel.getCurrentItem().toString());
         this.minutes.set(selected);
-        this.amPm[0] = ((Wheel3DView) this.binding.amPmWheel).getCurrentItem().toString();
-        Objects.toString(((Wheel3DView) this.binding.hourWheel).getCurrentItem());
-        Objects.toString(((Wheel3DView) this.binding.amPmWheel).getCurrentItem());
-        Objects.toString(((Wheel3DView) this.binding.minuteWheel).getCurrentItem());
+        this.amPm[0] = this.binding.amPmWheel.getCurrentItem().toString();
+        Objects.toString(this.binding.hourWheel.getCurrentItem());
+        Objects.toString(this.binding.amPmWheel.getCurrentItem());
+        Objects.toString(this.binding.minuteWheel.getCurrentItem());
         Dialog reminderDialog = activity.reminderDialog;
         if (reminderDialog != null) {
             if (reminderDialog.isShowing()) {

@@ -213,7 +213,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
 
         // The spinner runs and the retry card stays hidden while the topic request is in flight.
         binding.progressWheel.setVisibility(View.VISIBLE);
-        ((ProgressWheel) binding.progressWheel).spin();
+        binding.progressWheel.spin();
         binding.retryLayout.setVisibility(View.GONE);
 
         // Builder arguments go value first, then key, so the token is stored under "token".
@@ -273,7 +273,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
                 } else if (selectedPurpose == DEFAULT_VALUE) {
                     new CommonDialog(ScheduleCallBackActivity.this).showDialog(null, getString(R.string.error_purpose_enter), getString(R.string.okay), true, () -> {
                     });
-                } else if (TextUtils.isEmpty(((EditText) binding.messageInput).getText().toString().trim()) || ((EditText) binding.messageInput).getText().toString().trim().length() < 15) {
+                } else if (TextUtils.isEmpty(binding.messageInput.getText().toString().trim()) || binding.messageInput.getText().toString().trim().length() < 15) {
                     // The message is trimmed before measuring, so "  hello  " counts as 5
                     // characters and is rejected for being under 15.
                     new CommonDialog(ScheduleCallBackActivity.this).showDialog(null, getString(R.string.your_message_atleast_15_char), getString(R.string.okay), true, () -> {
@@ -294,7 +294,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
                         // screen.
                         builder.put(0, "slot");
                         builder.put("", "calldate");
-                        builder.put(((EditText) binding.messageInput).getText().toString(), "details");
+                        builder.put(binding.messageInput.getText().toString(), "details");
 
                         final CommonParams commonParams = new CommonParams(builder);
                         // The result is handled asynchronously by ScheduleCallResultCallback.

@@ -29,16 +29,16 @@ public final class ScheduleTopicsResolver extends ResponseResolver<ScheduleTopic
         // is built.
         ScheduleCallBackActivity scheduleCallBackActivity = this.activity;
         scheduleCallBackActivity.binding.contentLayout.setVisibility(0);
-        ((ProgressWheel) scheduleCallBackActivity.binding.progressWheel).stopSpinning();
-        ((ProgressWheel) scheduleCallBackActivity.binding.progressWheel).setVisibility(8);
+        scheduleCallBackActivity.binding.progressWheel.stopSpinning();
+        scheduleCallBackActivity.binding.progressWheel.setVisibility(8);
         scheduleCallBackActivity.binding.loadingLayout.setVisibility(8);
     }
 
     @Override // com.valmerix.retrofit2.ResponseResolver
     public void success(final ScheduleTopicList scheduleTopicList) {
         final ScheduleCallBackActivity scheduleCallBackActivity = this.activity;
-        ((ProgressWheel) scheduleCallBackActivity.binding.progressWheel).stopSpinning();
-        ((ProgressWheel) scheduleCallBackActivity.binding.progressWheel).setVisibility(8);
+        scheduleCallBackActivity.binding.progressWheel.stopSpinning();
+        scheduleCallBackActivity.binding.progressWheel.setVisibility(8);
         scheduleCallBackActivity.binding.loadingLayout.setVisibility(8);
         scheduleCallBackActivity.binding.contentLayout.setVisibility(0);
         // The array is replaced only for a non-empty list. An empty list keeps whatever purposes
@@ -49,11 +49,11 @@ public final class ScheduleTopicsResolver extends ResponseResolver<ScheduleTopic
         for (int i = 0; i < scheduleTopicList.getTopics().size(); i++) {
             // purposes[i] is the name of topic i, so a clicked position maps back to the same
             // topic.
-            scheduleCallBackActivity.purposes[i] = ((ScheduleTopicList.Topic) scheduleTopicList.getTopics().get(i)).getName();
+            scheduleCallBackActivity.purposes[i] = scheduleTopicList.getTopics().get(i).getName();
         }
         scheduleCallBackActivity.purposeAdapter = new ArrayAdapter<>(scheduleCallBackActivity, R.layout.item_view_schedule_purpose, scheduleCallBackActivity.purposes);
-        ((ListView) scheduleCallBackActivity.binding.lvPurpose).setAdapter(scheduleCallBackActivity.purposeAdapter);
-        ((ListView) scheduleCallBackActivity.binding.lvPurpose).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        scheduleCallBackActivity.binding.lvPurpose.setAdapter(scheduleCallBackActivity.purposeAdapter);
+        scheduleCallBackActivity.binding.lvPurpose.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // Stores the picked purpose and collapses the dropdown.
             @Override // android.widget.AdapterView.OnItemClickListener
             public final void onItemClick(AdapterView<?> adapterView, View view, int i2, long j) {
@@ -63,7 +63,7 @@ public final class ScheduleTopicsResolver extends ResponseResolver<ScheduleTopic
                 ScheduleTopicsResolver.this.activity.binding.dropdownLayout.setVisibility(8);
                 // The id comes from the captured topic list, so the list and the adapter must
                 // share the same order.
-                ScheduleTopicsResolver.this.activity.selectedPurpose = Integer.parseInt(((ScheduleTopicList.Topic) scheduleTopicList.getTopics().get(i2)).getId());
+                ScheduleTopicsResolver.this.activity.selectedPurpose = Integer.parseInt(scheduleTopicList.getTopics().get(i2).getId());
                 ScheduleCallBackActivity scheduleCallBackActivity3 = ScheduleTopicsResolver.this.activity;
                 scheduleCallBackActivity3.binding.tvPurpose.setTextColor(scheduleCallBackActivity3.getResources().getColor(R.color.almost_black));
                 // The displayed text comes from the adapter item, which is the topic name.

@@ -100,7 +100,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
                     String query = androidx.appcompat.graphics.drawable.d.d(searchInput);
                     // Needs at least 3 characters and a change from the last query.
                     if (!query.isEmpty() && query.length() >= 3 && !lastSearchText.equalsIgnoreCase(query)) {
-                        performSearch(query, (RelativeLayout) binding.rlProgress, (ProgressBar) binding.progressBar);
+                        performSearch(query, binding.rlProgress, binding.progressBar);
                     }
                 }
                 return handled;
@@ -108,7 +108,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         });
         searchResults = new ArrayList<>();
         adapter = new SearchCourseAdapter(this, searchResults, bundleId, courseId);
-        RecyclerView recyclerView = (RecyclerView) binding.rvSearchResults;
+        RecyclerView recyclerView = binding.rvSearchResults;
         android.support.v4.media.a.h(1, recyclerView);
         recyclerView.setAdapter(adapter);
         searchInput.addTextChangedListener(new CourseSearchTextWatcher(this));
@@ -141,7 +141,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         if (view.getId() == R.id.ivSearch) {
             String query = androidx.appcompat.graphics.drawable.d.d(searchInput);
             if (!query.isEmpty() && query.length() >= 3 && !lastSearchText.equalsIgnoreCase(query)) {
-                performSearch(query, (RelativeLayout) binding.rlProgress, (ProgressBar) binding.progressBar);
+                performSearch(query, binding.rlProgress, binding.progressBar);
             }
         }
     }
@@ -156,7 +156,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         // 16 is FLAG_NOT_TOUCHABLE. It blocks touches until success or failure clears it, and both
         // callbacks must clear it.
         getWindow().setFlags(16, 16);
-        ((LinearLayout) binding.llPlaceholder).setVisibility(View.GONE);
+        binding.llPlaceholder.setVisibility(View.GONE);
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.put("YOUR_API_KEY", "apiKey");
         builder.put(new UserCacheManager(this).getToken(), "token");
@@ -169,11 +169,11 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
                 getWindow().clearFlags(16);
                 // A null or empty list shows the no-results view and empties the adapter.
                 if (courseList == null || courseList.size() == 0) {
-                    ((LinearLayout) binding.llNoResults).setVisibility(View.VISIBLE);
+                    binding.llNoResults.setVisibility(View.VISIBLE);
                     searchResults.clear();
                     adapter.notifyDataSetChanged();
                 } else {
-                    ((LinearLayout) binding.llNoResults).setVisibility(View.GONE);
+                    binding.llNoResults.setVisibility(View.GONE);
                     searchResults.clear();
                     searchResults.addAll(courseList);
                     adapter.notifyDataSetChanged();

@@ -84,8 +84,8 @@ public class SearchResultActivity extends BaseActivity {
         // Leaving results mode rebuilds the default tab set rather than finishing the activity.
         if (inResultsMode) {
             inResultsMode = false;
-            setupPager((ViewPager) binding.viewPager);
-            ((CustomTabLayout)binding.tabs).setVisibility(View.VISIBLE);
+            setupPager(binding.viewPager);
+            binding.tabs.setVisibility(View.VISIBLE);
         } else {
             // Lets the window accept touches again before the default back handling runs.
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -163,13 +163,13 @@ public class SearchResultActivity extends BaseActivity {
         viewPager = findViewById(R.id.viewPager);
         categoryList = new ArrayList<>();
 
-        ((ToolbarBinding) binding.toolbar).tvTitle.setText(query);
+        binding.toolbar.tvTitle.setText(query);
 
-        ((ToolbarBinding) binding.toolbar).titleContainer.setGravity(Gravity.CENTER_HORIZONTAL);
-        ((ToolbarBinding) binding.toolbar).ivBack.setVisibility(View.VISIBLE);
-        ((ImageView) ((ToolbarBinding) binding.toolbar).ivSearch).setVisibility(View.VISIBLE);
+        binding.toolbar.titleContainer.setGravity(Gravity.CENTER_HORIZONTAL);
+        binding.toolbar.ivBack.setVisibility(View.VISIBLE);
+        binding.toolbar.ivSearch.setVisibility(View.VISIBLE);
 
-        ((ToolbarBinding) binding.toolbar).tvTitle.setOnClickListener(v -> {
+        binding.toolbar.tvTitle.setOnClickListener(v -> {
             // Tapping the title returns to the previous screen after logging the tap.
             Bundle bundle = androidx.appcompat.view.menu.d.b("Screen_Name", "Search Results");
             analytics.logEvent("Search_Icon_Click", bundle);
@@ -177,18 +177,18 @@ public class SearchResultActivity extends BaseActivity {
             // Called after finish() so that leaving this screen plays no animation.
             overridePendingTransition(0, 0);
         });
-        ((ToolbarBinding) binding.toolbar).ivBack.setOnClickListener(v -> {
+        binding.toolbar.ivBack.setOnClickListener(v -> {
             // Same rules as onBackPressed, except that this path sets RESULT_OK before finishing.
             if (inResultsMode) {
                 inResultsMode = false;
-                setupPager((ViewPager) binding.viewPager);
-                ((CustomTabLayout)binding.tabs).setVisibility(View.VISIBLE);
+                setupPager(binding.viewPager);
+                binding.tabs.setVisibility(View.VISIBLE);
             } else {
                 setResult(Activity.RESULT_OK);
                 finish();
             }
         });
-        ((ImageView) ((ToolbarBinding) binding.toolbar).ivSearch).setOnClickListener(v -> {
+        binding.toolbar.ivSearch.setOnClickListener(v -> {
             Bundle bundle = androidx.appcompat.view.menu.d.b("Screen_Name", "Search Results");
             analytics.logEvent("Search_Icon_Click", bundle);
             finish();
@@ -206,7 +206,7 @@ public class SearchResultActivity extends BaseActivity {
                 questionsFragment.setArguments(args);
                 adapter.addFragment(questionsFragment, "Questions");
                 adapter.notifyDataSetChanged();
-               ((CustomTabLayout)binding.tabs).setTabMode(TabLayout.MODE_SCROLLABLE);
+               binding.tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
                 binding.ivAddTab.setVisibility(View.GONE);
             }
         });
@@ -221,7 +221,7 @@ public class SearchResultActivity extends BaseActivity {
 
         call.enqueue(new UserCategoryListResolver(this, this, updateRequest.toString()));
 
-        ((CustomTabLayout) binding.tabs).setupWithViewPager(viewPager);
+        binding.tabs.setupWithViewPager(viewPager);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -333,8 +333,8 @@ public class SearchResultActivity extends BaseActivity {
         if (adapter != null) {
             // Styles the tabs currently in the strip. Each tab gets a custom text view titled from
             // the adapter at the same index, and margins on its parent view.
-            for (int i = 0; i < ((CustomTabLayout)binding.tabs).getTabCount(); i++) {
-                TabLayout.Tab tab = ((CustomTabLayout)binding.tabs).getTabAt(i);
+            for (int i = 0; i < binding.tabs.getTabCount(); i++) {
+                TabLayout.Tab tab = binding.tabs.getTabAt(i);
                 if (tab != null) {
                     TextView n = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab_textview, null);
                     n.setText(adapter.getPageTitle(i));
@@ -396,7 +396,7 @@ public class SearchResultActivity extends BaseActivity {
      * list as their filter.
      */
     public static void showCategories(SearchResultActivity activity) {
-        activity.setupPager((ViewPager) activity.binding.viewPager);
+        activity.setupPager(activity.binding.viewPager);
     }
 
     public static void selectTab(int tab) {
@@ -406,7 +406,7 @@ public class SearchResultActivity extends BaseActivity {
     }
     @Override
     public void onDestroy() {
-        if (viewPager == (ViewPager) binding.viewPager) {
+        if (viewPager == binding.viewPager) {
             viewPager = null;
         }
         super.onDestroy();
@@ -415,7 +415,7 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        viewPager = (ViewPager) binding.viewPager;
+        viewPager = binding.viewPager;
     }
 
 }

@@ -63,12 +63,12 @@ public class SearchStudyAcivity extends AppCompatActivity {
         this.userCacheManager = new UserCacheManager(this);
 
         this.results = new ArrayList();
-        android.support.v4.media.a.h(1, (RecyclerView) binding.rvResults);
+        android.support.v4.media.a.h(1, binding.rvResults);
 
-        ((ImageView) binding.ivBack).setOnClickListener(v -> finish());
+        binding.ivBack.setOnClickListener(v -> finish());
 
-        ((ImageView) binding.ivSearch).setOnClickListener(v -> {
-            String newQuery = androidx.appcompat.graphics.drawable.d.d((EditText) binding.etSearch);
+        binding.ivSearch.setOnClickListener(v -> {
+            String newQuery = androidx.appcompat.graphics.drawable.d.d(binding.etSearch);
             // Needs at least four characters and text different from the last query. "Cell" after
             // "cell" is silently ignored, while "abc" shows the toast.
             if(!newQuery.isEmpty() && newQuery.length() > 3 && !query.equalsIgnoreCase(newQuery))
@@ -77,15 +77,15 @@ public class SearchStudyAcivity extends AppCompatActivity {
                 Toast.makeText(this, "Please enter atleast four character.", Toast.LENGTH_SHORT).show();
         });
 
-        ((EditText) binding.etSearch).addTextChangedListener(new SearchTextWatcher2());
+        binding.etSearch.addTextChangedListener(new SearchTextWatcher2());
 
-        ((EditText) binding.etSearch).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the search action is consumed. Other editor actions get the default
                 // handling.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String newQuery = androidx.appcompat.graphics.drawable.d.d((EditText) binding.etSearch);
+                    String newQuery = androidx.appcompat.graphics.drawable.d.d(binding.etSearch);
                     if(!newQuery.isEmpty() && newQuery.length() > 3 && !query.equalsIgnoreCase(newQuery)) {
                         search(newQuery);
                     } else if (newQuery.length() < 4) {
@@ -101,9 +101,9 @@ public class SearchStudyAcivity extends AppCompatActivity {
     public void search(String newQuery) {
         // Stored before the request. A failed search clears it so the same text can be resubmitted.
         query = newQuery;
-        ((ProgressBar) binding.progressBar).setIndeterminate(true);
-        ((RelativeLayout) binding.rlResults).setVisibility(View.VISIBLE);
-        ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
+        binding.progressBar.setIndeterminate(true);
+        binding.rlResults.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.VISIBLE);
 
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.put("YOUR_API_KEY", "apiKey");
@@ -137,11 +137,11 @@ public class SearchStudyAcivity extends AppCompatActivity {
                 imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 query = "";
                 Toast.makeText(SearchStudyAcivity.this, "Search failed. Please try again.", Toast.LENGTH_SHORT).show();
-                ((ProgressBar) binding.progressBar).setIndeterminate(false);
-                ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
-                ((RelativeLayout) binding.rlResults).setVisibility(View.GONE);
-                ((LinearLayout) binding.llSearchHint).setVisibility(View.VISIBLE);
-                ((LinearLayout) binding.llNoResults).setVisibility(View.GONE);
+                binding.progressBar.setIndeterminate(false);
+                binding.progressBar.setVisibility(View.GONE);
+                binding.rlResults.setVisibility(View.GONE);
+                binding.llSearchHint.setVisibility(View.VISIBLE);
+                binding.llNoResults.setVisibility(View.GONE);
             }
 
             @Override
@@ -156,20 +156,20 @@ public class SearchStudyAcivity extends AppCompatActivity {
                 // Shows the list only when results arrived. Otherwise the no-results panel is
                 // shown.
                 if (results.size() != 0) {
-                    ((RelativeLayout) binding.rlResults).setVisibility(View.VISIBLE);
-                    ((LinearLayout) binding.llSearchHint).setVisibility(View.GONE);
-                    ((LinearLayout) binding.llNoResults).setVisibility(View.GONE);
+                    binding.rlResults.setVisibility(View.VISIBLE);
+                    binding.llSearchHint.setVisibility(View.GONE);
+                    binding.llNoResults.setVisibility(View.GONE);
 
                     StudySearchAdapter adapter = new StudySearchAdapter(SearchStudyAcivity.this, results, analytics, true);
-                    ((RecyclerView) binding.rvResults).setAdapter(adapter);
+                    binding.rvResults.setAdapter(adapter);
                 } else {
-                    ((RelativeLayout) binding.rlResults).setVisibility(View.GONE);
-                    ((LinearLayout) binding.llSearchHint).setVisibility(View.GONE);
-                    ((LinearLayout) binding.llNoResults).setVisibility(View.VISIBLE);
+                    binding.rlResults.setVisibility(View.GONE);
+                    binding.llSearchHint.setVisibility(View.GONE);
+                    binding.llNoResults.setVisibility(View.VISIBLE);
 
                 }
-                ((ProgressBar) binding.progressBar).setIndeterminate(false);
-                ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
+                binding.progressBar.setIndeterminate(false);
+                binding.progressBar.setVisibility(View.GONE);
             }
         });
     }

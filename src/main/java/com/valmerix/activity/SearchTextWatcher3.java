@@ -41,10 +41,10 @@ public final class SearchTextWatcher3 implements TextWatcher {
         // Non-empty text shows the close icon. Empty text hides the results and restores the
         // search icon.
         if (!TextUtils.isEmpty(charSequence)) {
-            ((ImageView) this.activity.binding.searchBar.ivSearchIcon).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.activity, R.drawable.ic_close_black_24dp));
+            this.activity.binding.searchBar.ivSearchIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.activity, R.drawable.ic_close_black_24dp));
             return;
         }
-        ((RelativeLayout) this.activity.binding.searchBar.searchResultLayout).setVisibility(8);
-        ((ImageView) this.activity.binding.searchBar.ivSearchIcon).setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.activity, R.drawable.ic_search_black));
+        this.activity.binding.searchBar.searchResultLayout.setVisibility(8);
+        this.activity.binding.searchBar.ivSearchIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.activity, R.drawable.ic_search_black));
     }
 }

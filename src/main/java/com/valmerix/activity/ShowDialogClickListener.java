@@ -23,6 +23,6 @@ public final class ShowDialogClickListener implements View.OnClickListener {
         // The cancel listener is set on every click, replacing the previous one, so repeated opens
         // do not stack listeners.
         dialog.show();
-        ((Button) watchVideoBinding.cancelButton).setOnClickListener(v1 -> dialog.dismiss());
+        watchVideoBinding.cancelButton.setOnClickListener(v1 -> dialog.dismiss());
     }
 }

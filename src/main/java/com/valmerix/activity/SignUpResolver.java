@@ -67,13 +67,13 @@ public final class SignUpResolver extends ResponseResolver<UserProfile> {
         } else {
             new CommonDialog(activity).show(activity.getString(R.string.error), error.getMessage(), activity.getString(R.string.okay), false, new ErrorDismissListener());
         }
-        ((Button) activity.signUpBinding.submitButton).setEnabled(true);
+        activity.signUpBinding.submitButton.setEnabled(true);
     }
 
     @Override
     public void success(UserProfile userData) {
         androidx.compose.animation.core.f.g(activity.sharedPreferences, "home_method", "signup");
-        ((Button) activity.signUpBinding.submitButton).setEnabled(true);
+        activity.signUpBinding.submitButton.setEnabled(true);
 
         Calendar c = Calendar.getInstance();
         // The pattern gives a two-digit month, a two-digit day and a four-digit year, formatted in

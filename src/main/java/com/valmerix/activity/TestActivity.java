@@ -213,7 +213,7 @@ public class TestActivity extends BaseActivity {
     /** While loading, the placeholder text tells the user that questions are being prepared. */
     public final Runnable progressRunnable = () -> {
         if (!isLoaded) {
-            ((TextView) binding.tvLoadingMessage).setText(R.string.loading_);
+            binding.tvLoadingMessage.setText(R.string.loading_);
         }
     };
 
@@ -729,7 +729,7 @@ public class TestActivity extends BaseActivity {
 
     public void updateQuestionView() {
         if (!questions.isEmpty()) {
-            ((TextView) binding.tvQuestionCount).setText("Question " + (viewPager.getCurrentItem() + 1) + " of " + questions.size());
+            binding.tvQuestionCount.setText("Question " + (viewPager.getCurrentItem() + 1) + " of " + questions.size());
         }
     }
 

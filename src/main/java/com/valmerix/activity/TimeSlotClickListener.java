@@ -38,11 +38,11 @@ public final class TimeSlotClickListener implements View.OnClickListener {
         // must therefore follow the order of the slot list below, with at most five of them.
         int indexOfChild = ((ViewGroup) view.getParent()).indexOfChild(view);
         int i = 0;
-        while (i < ((RelativeLayout) ((TimeSlotsBinding) this.binding.timeSlots).slotContainer).getChildCount()) {
+        while (i < this.binding.timeSlots.slotContainer.getChildCount()) {
             // Only a slot showing the grey outline gets selected. Clicking a slot that is already
             // selected falls through and resets it to grey like the rest.
-            if (i == indexOfChild && ((RelativeLayout) ((TimeSlotsBinding) this.binding.timeSlots).slotContainer).getChildAt(indexOfChild).getBackground().getConstantState() == this.activity.getDrawable(R.drawable.grey_outline_rounded).getConstantState()) {
-                relativeLayout = (RelativeLayout) ((TimeSlotsBinding) this.binding.timeSlots).slotContainer;
+            if (i == indexOfChild && this.binding.timeSlots.slotContainer.getChildAt(indexOfChild).getBackground().getConstantState() == this.activity.getDrawable(R.drawable.grey_outline_rounded).getConstantState()) {
+                relativeLayout = this.binding.timeSlots.slotContainer;
                 relativeLayout.getChildAt(indexOfChild).setBackground(ContextCompat.getDrawable(this.activity, R.drawable.blue_fill_selected_corner));
                 List<TimeSlot> timeSlots = new ArrayList<>();
                 timeSlots.add(new TimeSlot("Early-Bird", "6:00 AM"));
@@ -65,15 +65,15 @@ public final class TimeSlotClickListener implements View.OnClickListener {
                     // The wheel indexes come from binary search. Each resource array must be
                     // sorted and contain these exact strings; a miss gives a negative index.
                     this.amPm[0] = format3;
-                    ((Wheel3DView) this.binding.hourWheel).setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(R.array.hours_array), format));
-                    ((Wheel3DView) this.binding.minuteWheel).setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(R.array.minute_array), format2));
-                    ((Wheel3DView) this.binding.amPmWheel).setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(R.array.hours_type), format3));
+                    this.binding.hourWheel.setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(R.array.hours_array), format));
+                    this.binding.minuteWheel.setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(R.array.minute_array), format2));
+                    this.binding.amPmWheel.setCurrentIndex(Arrays.binarySearch(this.activity.getResources().getStringArray(R.array.hours_type), format3));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 i++;
             } else {
-                relativeLayout = (RelativeLayout) ((TimeSlotsBinding) this.binding.timeSlots).slotContainer;
+                relativeLayout = this.binding.timeSlots.slotContainer;
                 relativeLayout.getChildAt(i).setBackground(ContextCompat.getDrawable(this.activity, R.drawable.grey_outline_rounded));
                 i++;
             }

@@ -67,8 +67,8 @@ public class UnAttemptedTestActivity extends BaseActivity {
         userCacheManager = UserCacheManager.getInstance(this);
         catId = PreferenceManager.getDefaultSharedPreferences(this).getString("catId", "0");
         binding.ivBack.setOnClickListener(v -> finish());
-        ((RecyclerView) binding.rvCourses).setLayoutManager(new LinearLayoutManager(this));
-        ((RecyclerView) binding.rvCourses).setAdapter(new RowAdapter(courses, new UnAttemptedCourseClickListener(this, courses)));
+        binding.rvCourses.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvCourses.setAdapter(new RowAdapter(courses, new UnAttemptedCourseClickListener(this, courses)));
         binding.tvChapters.setOnClickListener(v -> showChapters());
         CommonParams params = params();
         RestClient.getApiService().getCoursesWithTests(params.getMap()).enqueue(new ResponseResolver<ArrayList<Course>>(this, "Testing_CourseHasTest", params.toString()) {
@@ -78,7 +78,7 @@ public class UnAttemptedTestActivity extends BaseActivity {
                 if (list != null) {
                     courses.addAll(list);
                 }
-                ((RecyclerView) binding.rvCourses).getAdapter().notifyDataSetChanged();
+                binding.rvCourses.getAdapter().notifyDataSetChanged();
                 binding.tvEmpty.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
@@ -130,7 +130,7 @@ public class UnAttemptedTestActivity extends BaseActivity {
         for (int i = 0; i < groups.size(); i++) {
             children.add(new ArrayList<>());
         }
-        ((ExpandableListView) binding.chapterList).setAdapter(new SimpleExpandableListAdapter(this, groups,
+        binding.chapterList.setAdapter(new SimpleExpandableListAdapter(this, groups,
                 android.R.layout.simple_expandable_list_item_1, new String[]{"name"}, new int[]{android.R.id.text1},
                 children, android.R.layout.simple_list_item_1, new String[]{"name"}, new int[]{android.R.id.text1}));
         binding.tvChapters.setVisibility(chapters.isEmpty() ? View.GONE : View.VISIBLE);
