@@ -140,17 +140,17 @@ public final class AnalysisStatsResolver extends ResponseResolver<CourseStats> {
             this.fragment.binding.statsLayout.setVisibility(0);
             // A day filter is active here, so the filter card and empty state are hidden.
             if (this.fragment.selectedDays != 0) {
-                ((CardView) this.fragment.binding.dayFilter.card).setVisibility(8);
+                this.fragment.binding.dayFilter.card.setVisibility(8);
                 AnalysisFragment.toggleEmptyState(fragment, false);
-                ((LinearLayout) this.fragment.binding.emptyFilter.layout).setVisibility(8);
+                this.fragment.binding.emptyFilter.layout.setVisibility(8);
             } else {
                 AnalysisFragment.toggleEmptyState(fragment, true);
-                ((LinearLayout) this.fragment.binding.emptyFilter.layout).setVisibility(0);
+                this.fragment.binding.emptyFilter.layout.setVisibility(0);
             }
         } else {
             this.fragment.binding.statsLayout.setVisibility(0);
             this.fragment.binding.statsRecycler.setVisibility(8);
-            ((ConstraintLayout) this.fragment.binding.noStats.container).setVisibility(0);
+            this.fragment.binding.noStats.container.setVisibility(0);
             // The layout must be detached before it is re-added, because a view can have only one
             // parent. Index 9 must not exceed mainLayout's child count after the removal.
             this.fragment.binding.mainLayout.removeView(this.fragment.binding.statsLayout);
@@ -159,14 +159,14 @@ public final class AnalysisStatsResolver extends ResponseResolver<CourseStats> {
             AnalysisFragment.toggleEmptyState(fragment, true);
         }
         // The shimmer is stopped on success and also in onError.
-        CommonUtil.Companion.stopShimmer((ShimmerFrameLayout) this.fragment.binding.shimmer.shimmerLayout);
+        CommonUtil.Companion.stopShimmer(this.fragment.binding.shimmer.shimmerLayout);
     }
 
     @Override
     public final void onError(APIError error) {
         // This runs before the isAdded check, so the shimmer stops even when the fragment is
         // detached.
-        CommonUtil.Companion.stopShimmer((ShimmerFrameLayout) this.fragment.binding.shimmer.shimmerLayout);
+        CommonUtil.Companion.stopShimmer(this.fragment.binding.shimmer.shimmerLayout);
         // Any exception while building or launching the error screen is swallowed.
         try {
             if (this.fragment.isAdded()) {

@@ -32,23 +32,23 @@ public final class AnswerResolver extends ResponseResolver<ArrayList<FeedItem>> 
         // shown, the placeholder is hidden so the list stays visible.
         if (f.questions == null || f.questions.size() == 0) {
             if (error.isNoInternet()) {
-                ((FragmentAnswerBinding) f.binding.content).noInternetLayout.setVisibility(View.VISIBLE);
+                f.binding.content.noInternetLayout.setVisibility(View.VISIBLE);
             } else {
-                ((FragmentAnswerBinding) f.binding.content).tvPlaceholderMessage.setText(error.getMessage());
-                ((FragmentAnswerBinding) f.binding.content).noInternetLayout.setVisibility(View.GONE);
+                f.binding.content.tvPlaceholderMessage.setText(error.getMessage());
+                f.binding.content.noInternetLayout.setVisibility(View.GONE);
             }
         } else {
-            ((FragmentAnswerBinding) f.binding.content).placeholderLayout.setVisibility(View.GONE);
+            f.binding.content.placeholderLayout.setVisibility(View.GONE);
         }
-        ((FragmentAnswerBinding) f.binding.content).shimmerLayout.stopShimmer();
-        ((FragmentAnswerBinding) f.binding.content).shimmerLayout.setVisibility(View.GONE);
+        f.binding.content.shimmerLayout.stopShimmer();
+        f.binding.content.shimmerLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void success(ArrayList<FeedItem> list) {
         final AnswerFragment f = fragment;
-        ((FragmentAnswerBinding) f.binding.content).shimmerLayout.stopShimmer();
-        ((FragmentAnswerBinding) f.binding.content).shimmerLayout.setVisibility(View.GONE);
+        f.binding.content.shimmerLayout.stopShimmer();
+        f.binding.content.shimmerLayout.setVisibility(View.GONE);
         if (list.size() != 0) {
             for (FeedItem feedItem : list) {
                 // Items with view type 0 become 18 without an image URL and 20 with one. Null and
@@ -66,9 +66,9 @@ public final class AnswerResolver extends ResponseResolver<ArrayList<FeedItem>> 
             f.questions.addAll(list);
             String.valueOf(f.questions.size());
             f.adapter.notifyDataSetChanged();
-            ((FragmentAnswerBinding) f.binding.content).placeholderLayout.setVisibility(View.GONE);
+            f.binding.content.placeholderLayout.setVisibility(View.GONE);
         } else {
-            ((FragmentAnswerBinding) f.binding.content).tvPlaceholderMessage.setText(R.string.nothing_here_yet);
+            f.binding.content.tvPlaceholderMessage.setText(R.string.nothing_here_yet);
         }
     }
 }

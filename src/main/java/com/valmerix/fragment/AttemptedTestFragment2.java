@@ -221,7 +221,7 @@ public class AttemptedTestFragment2 extends Fragment {
                         //new card
                         binding.infinityOld.getRoot().setVisibility(View.GONE);
                         CommonUtil.Companion.showInfinityBanner(activity,
-                                binding.llInfinityBanner.cvInfinity, (LinearLayout) binding.llInfinityBanner.llInfinity,
+                                binding.llInfinityBanner.cvInfinity, binding.llInfinityBanner.llInfinity,
                                 binding.llInfinityBanner.tvInfinityTitle, binding.llInfinityBanner.tvInfinitySubtitle,
                                 binding.llInfinityBanner.tvInfinityDescription, binding.llInfinityBanner.ivInfinity,
                                 binding.llInfinityBanner.btnInfinity, binding.llInfinityBanner.tvInfinityOffer, categoryName);
@@ -390,13 +390,13 @@ public class AttemptedTestFragment2 extends Fragment {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        ((RecyclerView) binding.llWeakTopics.rvWeakTopics).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.llWeakTopics.rvIncorrectQuestions).setLayoutManager(layoutManager1);
+        binding.llWeakTopics.rvWeakTopics.setLayoutManager(layoutManager);
+        binding.llWeakTopics.rvIncorrectQuestions.setLayoutManager(layoutManager1);
 
-        ((RecyclerView) binding.llWeakTopics.rvWeakTopics).setAdapter(weakTopicAdapter);
-        ((RecyclerView) binding.llWeakTopics.rvWeakTopics).setNestedScrollingEnabled(false);
-        ((RecyclerView) binding.llWeakTopics.rvIncorrectQuestions).setAdapter(incorrectAdapter);
-        ((RecyclerView) binding.llWeakTopics.rvIncorrectQuestions).setNestedScrollingEnabled(false);
+        binding.llWeakTopics.rvWeakTopics.setAdapter(weakTopicAdapter);
+        binding.llWeakTopics.rvWeakTopics.setNestedScrollingEnabled(false);
+        binding.llWeakTopics.rvIncorrectQuestions.setAdapter(incorrectAdapter);
+        binding.llWeakTopics.rvIncorrectQuestions.setNestedScrollingEnabled(false);
 
         // Weak topics and incorrect questions come only from this cached JSON; nothing here
         // fetches them. With no key saved, the section keeps its layout defaults.
@@ -424,12 +424,12 @@ public class AttemptedTestFragment2 extends Fragment {
                     } else {
                         weakTopicAdapter.notifyDataSetChanged();
                     }
-                    ((LinearLayout) binding.llWeakTopics.llWeakTopicsSection).setVisibility(View.VISIBLE);
+                    binding.llWeakTopics.llWeakTopicsSection.setVisibility(View.VISIBLE);
                     if (analytics != null) {
                         analytics.logEvent("LearnScr_prac_improve_weak_view", null);
                     }
                 }else {
-                    ((LinearLayout) binding.llWeakTopics.llWeakTopicsSection).setVisibility(View.GONE);
+                    binding.llWeakTopics.llWeakTopicsSection.setVisibility(View.GONE);
 
                 }
                 if (incorrectQuestions.size() != 0) {
@@ -438,12 +438,12 @@ public class AttemptedTestFragment2 extends Fragment {
                     } else {
                         incorrectAdapter.notifyDataSetChanged();
                     }
-                    ((LinearLayout) binding.llWeakTopics.llIncorrectSection).setVisibility(View.VISIBLE);
+                    binding.llWeakTopics.llIncorrectSection.setVisibility(View.VISIBLE);
                     if (analytics != null) {
                         analytics.logEvent("LearnScr_prac_incrct_ques_view", null);
                     }
                 }else {
-                    ((LinearLayout) binding.llWeakTopics.llIncorrectSection).setVisibility(View.GONE);
+                    binding.llWeakTopics.llIncorrectSection.setVisibility(View.GONE);
 
                 }
 
@@ -883,7 +883,7 @@ public class AttemptedTestFragment2 extends Fragment {
             bottomSheetDialog.setContentView(bottomSheetTestOptionsBinding.getRoot());
             // Premium users get no compound drawable on "attempt again".
             if (fragment.isPremium) {
-                ((TextView) bottomSheetTestOptionsBinding.primaryOption).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                bottomSheetTestOptionsBinding.primaryOption.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             }
             bottomSheetTestOptionsBinding.primaryOption.setOnClickListener(new AttemptAgainClickListener(fragment, bottomSheetDialog, test, categoryId, categoryName));
 
@@ -927,8 +927,8 @@ public class AttemptedTestFragment2 extends Fragment {
     public final void showEmptyState(boolean show){
         if (show){
             binding.nodataView.getRoot().setVisibility(View.VISIBLE);
-            ((ImageView) binding.nodataView.ivEmptyState).setImageResource(R.drawable.ic_test);
-            ((TextView) binding.nodataView.tvEmptyState).setText(getString(R.string.you_havnt_attempted_any_tests));
+            binding.nodataView.ivEmptyState.setImageResource(R.drawable.ic_test);
+            binding.nodataView.tvEmptyState.setText(getString(R.string.you_havnt_attempted_any_tests));
             binding.nodataView.btnEmptyState.setText(getString(R.string.attempt_a_test));
             binding.nodataView.btnEmptyState.setVisibility(View.VISIBLE);
             binding.nodataView.btnEmptyState.setOnClickListener(new View.OnClickListener() {

@@ -32,28 +32,28 @@ public final class CourseHasTestResolver extends ResponseResolver<ArrayList<Cour
     @Override
     public final void onError(APIError error) {
         CoursesForTestFragment f = fragment;
-        ((LinearLayout) f.binding.progressLayout).setVisibility(View.GONE);
+        f.binding.progressLayout.setVisibility(View.GONE);
         f.binding.contentLayout.setVisibility(View.VISIBLE);
         // The placeholder is touched only while attached, because getString needs a host.
         if (!f.isAdded())
             return;
-        ((LinearLayout) ((DocMenuBinding) f.binding.placeholder).container).setVisibility(View.VISIBLE);
+        f.binding.placeholder.container.setVisibility(View.VISIBLE);
 
         // With no internet, the message view is shown without new text. Other errors show the
         // server message and a retry action.
         if (error.isNoInternet()) {
-            ((TextView) ((DocMenuBinding) f.binding.placeholder).tvMessage).setVisibility(View.VISIBLE);
+            f.binding.placeholder.tvMessage.setVisibility(View.VISIBLE);
         } else {
-            ((TextView) ((DocMenuBinding) f.binding.placeholder).tvMessage).setText(error.getMessage());
-            ((TextView) ((DocMenuBinding) f.binding.placeholder).tvAction).setText(f.getString(R.string.retry));
-            ((TextView) ((DocMenuBinding) f.binding.placeholder).tvAction).setVisibility(View.VISIBLE);
+            f.binding.placeholder.tvMessage.setText(error.getMessage());
+            f.binding.placeholder.tvAction.setText(f.getString(R.string.retry));
+            f.binding.placeholder.tvAction.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void success(ArrayList<Course> list) {
         final CoursesForTestFragment f = fragment;
-        ((LinearLayout) f.binding.progressLayout).setVisibility(View.GONE);
+        f.binding.progressLayout.setVisibility(View.GONE);
         f.binding.contentLayout.setVisibility(View.VISIBLE);
         // A non-empty result replaces the course list instead of appending to it.
         if (list.size() != 0) {
@@ -66,13 +66,13 @@ public final class CourseHasTestResolver extends ResponseResolver<ArrayList<Cour
             // An empty result hides the list, header and footer, and shows the empty layout with a
             // join-courses placeholder.
             f.binding.emptyLayout.setVisibility(View.VISIBLE);
-            ((ListView) f.binding.lvCourses).setVisibility(View.GONE);
+            f.binding.lvCourses.setVisibility(View.GONE);
             f.binding.headerLayout.setVisibility(View.GONE);
             f.binding.footerLayout.setVisibility(View.GONE);
 
-            ((LinearLayout) ((DocMenuBinding) f.binding.placeholder).container).setVisibility(View.VISIBLE);
-            ((TextView) ((DocMenuBinding) f.binding.placeholder).tvAction).setText(R.string.join_new_courses);
-            ((TextView) ((DocMenuBinding) f.binding.placeholder).tvMessage).setText(R.string.join_new_course_message);
+            f.binding.placeholder.container.setVisibility(View.VISIBLE);
+            f.binding.placeholder.tvAction.setText(R.string.join_new_courses);
+            f.binding.placeholder.tvMessage.setText(R.string.join_new_course_message);
         }
     }
 }

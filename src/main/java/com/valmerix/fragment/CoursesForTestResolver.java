@@ -31,19 +31,19 @@ public final class CoursesForTestResolver extends ResponseResolver<ArrayList<Cou
     @Override
     public final void success(ArrayList<Course> data) {
         CoursesForTestFragment frg = this.fragment;
-        ((LinearLayout) frg.binding.progressLayout).setVisibility(View.GONE);
-        ((LinearLayout) frg.binding.contentLayout).setVisibility(View.VISIBLE);
+        frg.binding.progressLayout.setVisibility(View.GONE);
+        frg.binding.contentLayout.setVisibility(View.VISIBLE);
 
         // An empty list hides the list and header and shows an empty state prompting to join
         // courses.
         if (data.size() == 0) {
             frg.binding.getRoot().setVisibility(View.VISIBLE);
-            ((ListView) frg.binding.courseListView).setVisibility(View.GONE);
+            frg.binding.courseListView.setVisibility(View.GONE);
             frg.binding.headerLayout.setVisibility(View.GONE);
             frg.binding.headerText.setVisibility(View.GONE);
-            ((EmptyStateBinding) frg.binding.emptyState).getRoot().setVisibility(View.VISIBLE);
-            ((EmptyStateBinding) frg.binding.emptyState).actionButton.setText(R.string.join_new_courses);
-            ((TextView) ((EmptyStateBinding) frg.binding.emptyState).messageText).setText(R.string.join_new_course_message);
+            frg.binding.emptyState.getRoot().setVisibility(View.VISIBLE);
+            frg.binding.emptyState.actionButton.setText(R.string.join_new_courses);
+            frg.binding.emptyState.messageText.setText(R.string.join_new_course_message);
         } else {
             new Gson();
             // The list is replaced in place and the adapter notified, so nothing is appended to
@@ -58,21 +58,21 @@ public final class CoursesForTestResolver extends ResponseResolver<ArrayList<Cou
     @Override
     public final void onError(APIError response) {
         CoursesForTestFragment frg = this.fragment;
-        ((LinearLayout) frg.binding.progressLayout).setVisibility(View.GONE);
-        ((LinearLayout) frg.binding.contentLayout).setVisibility(View.VISIBLE);
+        frg.binding.progressLayout.setVisibility(View.GONE);
+        frg.binding.contentLayout.setVisibility(View.VISIBLE);
 
         // Empty-state changes happen only while attached, because getString needs an attached
         // fragment.
         if (frg.isAdded()) {
-            ((EmptyStateBinding) frg.binding.emptyState).getRoot().setVisibility(View.VISIBLE);
+            frg.binding.emptyState.getRoot().setVisibility(View.VISIBLE);
             // Without internet, only the message is made visible and keeps whatever text it has.
             // Other errors show the server message and a visible retry button.
             if (response.isNoInternet()) {
-                ((TextView) ((EmptyStateBinding) frg.binding.emptyState).messageText).setVisibility(View.VISIBLE);
+                frg.binding.emptyState.messageText.setVisibility(View.VISIBLE);
             } else {
-                ((TextView) ((EmptyStateBinding) frg.binding.emptyState).messageText).setText(response.getMessage());
-                ((EmptyStateBinding) frg.binding.emptyState).actionButton.setText(frg.getString(R.string.retry));
-                ((EmptyStateBinding) frg.binding.emptyState).actionButton.setVisibility(View.VISIBLE);
+                frg.binding.emptyState.messageText.setText(response.getMessage());
+                frg.binding.emptyState.actionButton.setText(frg.getString(R.string.retry));
+                frg.binding.emptyState.actionButton.setVisibility(View.VISIBLE);
             }
         }
     }

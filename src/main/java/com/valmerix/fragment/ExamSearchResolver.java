@@ -38,8 +38,8 @@ public final class ExamSearchResolver extends ResponseResolver<ArrayList<ExamSea
         }
         for (String name : (HashSet<String>) hashSet) {
           for (int i = 0; i < list.size(); i++) {
-            if (((Course) list.get(i)).getName().equals(name)) {
-              arrayList3.add(new BundleItem(((Course) list.get(i)).getName(), ((Course) list.get(i)).getCourseId() + "", ((Course) list.get(i)).getImage(), ((Course) list.get(i)).getDescription()));
+            if (list.get(i).getName().equals(name)) {
+              arrayList3.add(new BundleItem(list.get(i).getName(), list.get(i).getCourseId() + "", list.get(i).getImage(), list.get(i).getDescription()));
               break;
             }
           }

@@ -18,7 +18,7 @@ public final class FilterItemClickListener implements ItemClickCallback {
         frg.analytics.logEvent("SearchScr_test_tab_cat_filter_click", null);
         // The label shows the picked name, but "All" reaches the search as an empty category name.
         frg.setCatName(frg.getCategoryFilterList().get(i).getName());
-        ((android.widget.TextView) frg.binding.titleText).setText(frg.getCatName());
+        frg.binding.titleText.setText(frg.getCatName());
         if (frg.getCatName().equalsIgnoreCase("All")) {
             frg.setCatName("");
         }

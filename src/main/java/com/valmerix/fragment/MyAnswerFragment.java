@@ -246,19 +246,19 @@ public class MyAnswerFragment extends Fragment {
 
     public final void showEmptyState(boolean show) {
         if (show) {
-            ((EmptyStateBinding) binding.nodataView).getRoot().setVisibility(View.VISIBLE);
-            ((ImageView) ((EmptyStateBinding) binding.nodataView).image).setImageResource(R.drawable.ic_question);
+            binding.nodataView.getRoot().setVisibility(View.VISIBLE);
+            binding.nodataView.image.setImageResource(R.drawable.ic_question);
             // The texts are set only when a context exists, while the image and the button are
             // updated regardless.
             if (context != null) {
-                ((TextView) ((EmptyStateBinding) binding.nodataView).title).setText(context.getString(R.string.you_havnt_answered_any_q));
-                ((EmptyStateBinding) binding.nodataView).actionButton.setText(context.getString(R.string.view_recent_questions));
+                binding.nodataView.title.setText(context.getString(R.string.you_havnt_answered_any_q));
+                binding.nodataView.actionButton.setText(context.getString(R.string.view_recent_questions));
             }
-            ((EmptyStateBinding) binding.nodataView).actionButton.setVisibility(View.VISIBLE);
-            ((EmptyStateBinding) binding.nodataView).actionButton.setOnClickListener(v -> {
+            binding.nodataView.actionButton.setVisibility(View.VISIBLE);
+            binding.nodataView.actionButton.setOnClickListener(v -> {
                 startActivity(new Intent(getActivity(), DiscusQuestionsActivity.class).putExtra("IsOpenQuestion", true));
             });
-        } else ((EmptyStateBinding) binding.nodataView).getRoot().setVisibility(View.GONE);
+        } else binding.nodataView.getRoot().setVisibility(View.GONE);
     }
 
     public final void loadTimeline() {
@@ -329,7 +329,7 @@ public class MyAnswerFragment extends Fragment {
                         int limit = newPosition + timelineResponse.getItems().size();
                         int k = 0;
                         for (int j = newPosition; j < limit; j++) {
-                            timelineItems.add((FeedItem) timelineResponse.getItems().get(k++));
+                            timelineItems.add(timelineResponse.getItems().get(k++));
                         }
 
                         adapter.notifyDataSetChanged();

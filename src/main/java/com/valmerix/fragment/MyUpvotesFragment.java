@@ -387,7 +387,7 @@ public class MyUpvotesFragment extends Fragment {
                           for (int it = size, i3 = 0;
                                it < end;
                                it++, i3++) {
-                              items.add((FeedItem) response.getFeedList().get(i3));
+                              items.add(response.getFeedList().get(i3));
                           }
 
                           adapter.notifyDataSetChanged();
@@ -467,17 +467,17 @@ public class MyUpvotesFragment extends Fragment {
    */
   public final void updateEmptyView(boolean visible) {
       if (visible) {
-          ((EmptyStateBinding) binding.nodataView).getRoot().setVisibility(View.VISIBLE);
-          ((ImageView) ((EmptyStateBinding) binding.nodataView).ivImage).setImageResource(R.drawable.ic_question);
+          binding.nodataView.getRoot().setVisibility(View.VISIBLE);
+          binding.nodataView.ivImage.setImageResource(R.drawable.ic_question);
           if (context != null) {
 
-              ((TextView) ((EmptyStateBinding) binding.nodataView).tvMessage).setText(context.getString(R.string.you_havnt_upvoted_any_q));
-              ((EmptyStateBinding) binding.nodataView).btnAction.setText(context.getString(R.string.view_top_answers));
+              binding.nodataView.tvMessage.setText(context.getString(R.string.you_havnt_upvoted_any_q));
+              binding.nodataView.btnAction.setText(context.getString(R.string.view_top_answers));
 
           }
-          ((EmptyStateBinding) binding.nodataView).btnAction.setVisibility(View.VISIBLE);
+          binding.nodataView.btnAction.setVisibility(View.VISIBLE);
 
-          ((EmptyStateBinding) binding.nodataView).btnAction.setOnClickListener(new View.OnClickListener() {
+          binding.nodataView.btnAction.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View view) {
                   getActivity().startActivity(new Intent(getActivity(), DiscusQuestionsActivity.class)
@@ -486,7 +486,7 @@ public class MyUpvotesFragment extends Fragment {
           });
 
       } else {
-          ((EmptyStateBinding) binding.nodataView).getRoot().setVisibility(View.GONE);
+          binding.nodataView.getRoot().setVisibility(View.GONE);
       }
   }
 

@@ -27,11 +27,11 @@ public final class PartnerCoursesClickListener implements View.OnClickListener {
 
         final RecentTestsFragment rtf = this.recentTestsFragment;
 
-        ((LinearLayout) rtf.binding.filterLayout).setVisibility(View.VISIBLE);
+        rtf.binding.filterLayout.setVisibility(View.VISIBLE);
 
-        ((RadioButton) binding.rbPartnerCourses).setChecked(true);
+        binding.rbPartnerCourses.setChecked(true);
         rtf.selectedFilter = 2;
-        if (((RadioButton) binding.rbPartnerCourses).isChecked()) {
+        if (binding.rbPartnerCourses.isChecked()) {
             // The dialog is dismissed only while its activity is alive, so its window is not
             // touched during teardown.
             if (!rtf.requireActivity().isFinishing() && !rtf.requireActivity().isDestroyed()) {

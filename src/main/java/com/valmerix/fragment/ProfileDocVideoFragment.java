@@ -236,7 +236,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
             this.userCacheManager.getUserDetails().getUserId();
         this.viewedAdapter = new ViewedContentAdapter(getActivity(), viewedList);
         this.ratedAdapter = new ViewedContentAdapter(getActivity(), ratedList);
-        this.savedAdapter = new SavedDocVidListAdapter(getActivity(), savedList, (RecyclerView) this.viewBinding.mRecyclerView);
+        this.savedAdapter = new SavedDocVidListAdapter(getActivity(), savedList, this.viewBinding.mRecyclerView);
         recyclerView.setAdapter(viewedAdapter);
         // Both receivers are registered against the activity here and unregistered in
         // onDestroyView; keep the two places in step when adding a receiver.
@@ -246,8 +246,8 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
         // recyclerView and viewBinding.mRecyclerView are looked up by the same id, so this reads
         // the manager set a few lines above. The listener must be added after setLayoutManager, or
         // the manager read here would not be that one.
-        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) viewBinding.mRecyclerView).getLayoutManager();
-        ((RecyclerView) viewBinding.mRecyclerView).addOnScrollListener(new ScrollPaginationListener(this, linearLayoutManager));
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) viewBinding.mRecyclerView.getLayoutManager();
+        viewBinding.mRecyclerView.addOnScrollListener(new ScrollPaginationListener(this, linearLayoutManager));
 
         if (viewedList.size()==0) {
             DiscussTabViewModel discussTabViewModel = new ViewModelProvider(this).get(DiscussTabViewModel.class);
@@ -353,8 +353,8 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                         viewedResponseCount++;
                         int resCount = commonResponse.getContent() != null ? commonResponse.getContent().size() : 0;
 
-                        ((ProgressBar) viewBinding.pbLoader).setVisibility(View.GONE);
-                        ((EmptyStateBinding) viewBinding.nodataView).getRoot().setVisibility(View.VISIBLE);
+                        viewBinding.pbLoader.setVisibility(View.GONE);
+                        viewBinding.nodataView.getRoot().setVisibility(View.VISIBLE);
                         viewBinding.lrShimmer.setVisibility(View.GONE);
                         // The server's show-more flag decides whether further viewed pages may be
                         // requested.
@@ -365,12 +365,12 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                             if (viewedPageIndex == 0)
                                 viewedList.clear();
                             viewedList.addAll(commonResponse.getContent());
-                            ((RecyclerView) viewBinding.mRecyclerView).setVisibility(View.VISIBLE);
+                            viewBinding.mRecyclerView.setVisibility(View.VISIBLE);
                             placeholderLayout.setVisibility(View.GONE);
                             // The adapter is attached only for page 0; later pages just notify,
                             // because setAdapter would reset the scroll position while paging.
                             if (viewedPageIndex == 0)
-                                ((RecyclerView) viewBinding.mRecyclerView).setAdapter(viewedAdapter);
+                                viewBinding.mRecyclerView.setAdapter(viewedAdapter);
                             viewedAdapter.notifyDataSetChanged();
                         }else if (viewedList.size() == 0) {
                             setEmptyState(true);
@@ -390,7 +390,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        ((ProgressBar) viewBinding.pbLoader).setVisibility(View.GONE);
+                        viewBinding.pbLoader.setVisibility(View.GONE);
                         // The response can arrive after the fragment is detached, so the views and
                         // lists are touched only while it is added.
                         if (isAdded()) {
@@ -445,8 +445,8 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                         viewedResponseCount++;
                         int resCount = commonResponse.getContent() != null ? commonResponse.getContent().size() : 0;
 
-                        ((EmptyStateBinding)viewBinding.nodataView).getRoot().setVisibility(View.VISIBLE);
-                        ((ProgressBar) viewBinding.pbLoader).setVisibility(View.GONE);
+                        viewBinding.nodataView.getRoot().setVisibility(View.VISIBLE);
+                        viewBinding.pbLoader.setVisibility(View.GONE);
                         viewBinding.lrShimmer.setVisibility(View.GONE);
 
                         hasMoreRated = commonResponse.isShowMore();
@@ -456,9 +456,9 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                             setEmptyState(false);
                             placeholderLayout.setVisibility(View.GONE);
                             if (ratedPageIndex == 0)
-                                ((RecyclerView) viewBinding.mRecyclerView).setAdapter(ratedAdapter);
+                                viewBinding.mRecyclerView.setAdapter(ratedAdapter);
                             ratedAdapter.notifyDataSetChanged();
-                            ((RecyclerView) viewBinding.mRecyclerView).setVisibility(View.VISIBLE);
+                            viewBinding.mRecyclerView.setVisibility(View.VISIBLE);
                         }else if (ratedList.size() == 0) {
                             setEmptyState(true);
                         }
@@ -473,7 +473,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                         // Skips all view work when the fragment is no longer added at the time the
                         // error arrives.
                         if (isAdded()) {
-                            ((ProgressBar) viewBinding.pbLoader).setVisibility(View.GONE);
+                            viewBinding.pbLoader.setVisibility(View.GONE);
                             if (ratedAdapter == null) {
                                 checkBoxLayout.setVisibility(View.GONE);
                             }
@@ -518,14 +518,14 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
             // the shimmer and fetches.
             if(ratedList.size()==0) {
                 viewBinding.lrShimmer.setVisibility(View.VISIBLE);
-                ((RecyclerView)viewBinding.mRecyclerView).setVisibility(View.GONE);
-                ((EmptyStateBinding)viewBinding.nodataView).getRoot().setVisibility(View.INVISIBLE);
+                viewBinding.mRecyclerView.setVisibility(View.GONE);
+                viewBinding.nodataView.getRoot().setVisibility(View.INVISIBLE);
                 loadRatedContent();
             }
             else {
                 setEmptyState(false);
                 viewBinding.tvViewStudyActivity.setVisibility(View.VISIBLE);
-                ((RecyclerView) viewBinding.mRecyclerView).setAdapter(ratedAdapter);
+                viewBinding.mRecyclerView.setAdapter(ratedAdapter);
                 ratedAdapter.notifyDataSetChanged();
             }
         }
@@ -541,12 +541,12 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
             if(viewedList.size()>0) {
                 setEmptyState(false);
                 viewBinding.tvViewStudyActivity.setVisibility(View.VISIBLE);
-                ((RecyclerView) viewBinding.mRecyclerView).setAdapter(viewedAdapter);
+                viewBinding.mRecyclerView.setAdapter(viewedAdapter);
                 viewedAdapter.notifyDataSetChanged();
             }else {
                 viewBinding.lrShimmer.setVisibility(View.VISIBLE);
-                ((EmptyStateBinding)viewBinding.nodataView).getRoot().setVisibility(View.INVISIBLE);
-                ((RecyclerView)viewBinding.mRecyclerView).setVisibility(View.GONE);
+                viewBinding.nodataView.getRoot().setVisibility(View.INVISIBLE);
+                viewBinding.mRecyclerView.setVisibility(View.GONE);
                 loadViewedContent();
             }
         }
@@ -564,11 +564,11 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                 setEmptyState(false);
                 viewBinding.tvViewStudyActivity.setVisibility(View.VISIBLE);
                 savedAdapter.notifyDataSetChanged();
-                ((RecyclerView) viewBinding.mRecyclerView).setAdapter(savedAdapter);
+                viewBinding.mRecyclerView.setAdapter(savedAdapter);
             } else {
                 viewBinding.lrShimmer.setVisibility(View.VISIBLE);
-                ((EmptyStateBinding)viewBinding.nodataView).getRoot().setVisibility(View.INVISIBLE);
-                ((RecyclerView)viewBinding.mRecyclerView).setVisibility(View.GONE);
+                viewBinding.nodataView.getRoot().setVisibility(View.INVISIBLE);
+                viewBinding.mRecyclerView.setVisibility(View.GONE);
                 if (savedList.size() == 0) {
                     progressWheel.startSpinning();
                     progressWheel.setVisibility(View.VISIBLE);
@@ -590,33 +590,33 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
         if(isEmpty){
             viewBinding.tvViewStudyActivity.setVisibility(View.GONE);
             viewBinding.lrShimmer.setVisibility(View.GONE);
-            ((RecyclerView)viewBinding.mRecyclerView).setVisibility(View.GONE);
-            ((RelativeLayout)viewBinding.rlNodata).setVisibility(View.VISIBLE);
-            ((ImageView)((EmptyStateBinding)viewBinding.nodataView).ivNoData).setImageResource(R.drawable.ic_oops_icon);
-            ((EmptyStateBinding)viewBinding.nodataView).tvAction.setVisibility(View.VISIBLE);
-            ((TextView)((EmptyStateBinding)viewBinding.nodataView).tvNoData).setText("");
+            viewBinding.mRecyclerView.setVisibility(View.GONE);
+            viewBinding.rlNodata.setVisibility(View.VISIBLE);
+            viewBinding.nodataView.ivNoData.setImageResource(R.drawable.ic_oops_icon);
+            viewBinding.nodataView.tvAction.setVisibility(View.VISIBLE);
+            viewBinding.nodataView.tvNoData.setText("");
             // context is set in onAttach, so it is null before the fragment is first attached.
             if(context!=null) {
-                ((EmptyStateBinding)viewBinding.nodataView).tvAction.setText(context.getString(R.string.start_learning));
+                viewBinding.nodataView.tvAction.setText(context.getString(R.string.start_learning));
                 switch (selectedFilter)
                 {
                     case 0:
-                        ((TextView)((EmptyStateBinding)viewBinding.nodataView).tvNoData).setText(context.getString(R.string.you_havnt_view_any_vid_doc));
+                        viewBinding.nodataView.tvNoData.setText(context.getString(R.string.you_havnt_view_any_vid_doc));
                         break;
                     case 1:
-                        ((EmptyStateBinding)viewBinding.nodataView).tvAction.setVisibility(View.VISIBLE);
-                        ((EmptyStateBinding)viewBinding.nodataView).tvAction.setText(context.getString(R.string.continue_learning));
-                        ((TextView)((EmptyStateBinding)viewBinding.nodataView).tvNoData).setText(context.getString(R.string.you_havnt_rated_any_vid_doc));
+                        viewBinding.nodataView.tvAction.setVisibility(View.VISIBLE);
+                        viewBinding.nodataView.tvAction.setText(context.getString(R.string.continue_learning));
+                        viewBinding.nodataView.tvNoData.setText(context.getString(R.string.you_havnt_rated_any_vid_doc));
                         break;
                     case 2:
-                        ((EmptyStateBinding)viewBinding.nodataView).tvAction.setVisibility(View.VISIBLE);
-                        ((EmptyStateBinding)viewBinding.nodataView).tvAction.setText(context.getString(R.string.continue_learning));
-                        ((TextView)((EmptyStateBinding)viewBinding.nodataView).tvNoData).setText(context.getString(R.string.you_havnt_saved_any_vid_doc));
+                        viewBinding.nodataView.tvAction.setVisibility(View.VISIBLE);
+                        viewBinding.nodataView.tvAction.setText(context.getString(R.string.continue_learning));
+                        viewBinding.nodataView.tvNoData.setText(context.getString(R.string.you_havnt_saved_any_vid_doc));
                 }
             }
 
 
-            ((EmptyStateBinding)viewBinding.nodataView).tvAction.setOnClickListener(new View.OnClickListener() {
+            viewBinding.nodataView.tvAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Every current filter opens the same screen; a value outside 0 to 2 does
@@ -634,8 +634,8 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                 }
             });
         }else{
-            ((RelativeLayout)viewBinding.rlNodata).setVisibility(View.GONE);
-            ((RecyclerView)viewBinding.mRecyclerView).setVisibility(View.VISIBLE);
+            viewBinding.rlNodata.setVisibility(View.GONE);
+            viewBinding.mRecyclerView.setVisibility(View.VISIBLE);
         }
     }
 

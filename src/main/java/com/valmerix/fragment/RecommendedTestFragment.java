@@ -83,21 +83,21 @@ public class RecommendedTestFragment extends Fragment {
             topicAdapter = new TopicAdapter(activity, topicItems, 4);
             weakTopicsAdapter = new IncorrectQuestionAdapter(activity, weakTopicItems, 4);
 
-            ((RecyclerView) binding.llWeakTopics.rvStudyPlan).setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-            ((RecyclerView) binding.llWeakTopics.rvStudyPlan).setAdapter(topicAdapter);
+            binding.llWeakTopics.rvStudyPlan.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+            binding.llWeakTopics.rvStudyPlan.setAdapter(topicAdapter);
 
             userCacheManager = new UserCacheManager(activity);
 
             binding.rvRecommendedTests.setNestedScrollingEnabled(false);
             binding.rvPopularTests.setNestedScrollingEnabled(false);
-            ((RecyclerView) binding.llWeakTopics.rvWeakTopics).setNestedScrollingEnabled(false);
-            ((RecyclerView) binding.llWeakTopics.rvStudyPlan).setNestedScrollingEnabled(false);
+            binding.llWeakTopics.rvWeakTopics.setNestedScrollingEnabled(false);
+            binding.llWeakTopics.rvStudyPlan.setNestedScrollingEnabled(false);
 
             topicAdapter = new TopicAdapter(activity, topicItems, 4);
-            ((RecyclerView) binding.llWeakTopics.rvStudyPlan).setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-            ((RecyclerView) binding.llWeakTopics.rvWeakTopics).setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-            ((RecyclerView) binding.llWeakTopics.rvStudyPlan).setAdapter(topicAdapter);
-            ((RecyclerView) binding.llWeakTopics.rvWeakTopics).setAdapter(weakTopicsAdapter);
+            binding.llWeakTopics.rvStudyPlan.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+            binding.llWeakTopics.rvWeakTopics.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+            binding.llWeakTopics.rvStudyPlan.setAdapter(topicAdapter);
+            binding.llWeakTopics.rvWeakTopics.setAdapter(weakTopicsAdapter);
 
             // Picking an exam opens the course list with every course offered (as ClickDispatcher 4 does); the
             // ViewClickHandler of that name is another screen's lambda.
@@ -165,7 +165,7 @@ public class RecommendedTestFragment extends Fragment {
 
                     } else {
                         CommonUtil.Companion.showInfinityBanner(activity, binding.llInfinityBanner.cvInfinity,
-                                (LinearLayout) binding.llInfinityBanner.llInfinityContent, binding.llInfinityBanner.tvInfinityTitle, binding.llInfinityBanner.tvInfinitySubtitle, binding.llInfinityBanner.tvInfinityDescription, binding.llInfinityBanner.ivInfinityIcon, binding.llInfinityBanner.ivInfinityBackground, binding.llInfinityBanner.tvInfinityCta, catName);
+                                binding.llInfinityBanner.llInfinityContent, binding.llInfinityBanner.tvInfinityTitle, binding.llInfinityBanner.tvInfinitySubtitle, binding.llInfinityBanner.tvInfinityDescription, binding.llInfinityBanner.ivInfinityIcon, binding.llInfinityBanner.ivInfinityBackground, binding.llInfinityBanner.tvInfinityCta, catName);
                         // Ad_Text is read after showInfinityBanner, so it records the title that
                         // call set.
                         Bundle bundle = new Bundle();

@@ -19,16 +19,16 @@ public final class SavedListResolver extends ResponseResolver<ArrayList<FeedItem
         // The empty-state root is shown on every success, and setEmptyState then decides what it
         // displays.
         this.fragment.viewBinding.pbLoader.setVisibility(8);
-        ((EmptyStateBinding) this.fragment.viewBinding.nodataView).getRoot().setVisibility(0);
+        this.fragment.viewBinding.nodataView.getRoot().setVisibility(0);
 
         if (arrayList2 != null && arrayList2.size() > 0) {
             arrayList2.size();
-            ((RecyclerView) this.fragment.viewBinding.mRecyclerView).setVisibility(0);
+            this.fragment.viewBinding.mRecyclerView.setVisibility(0);
             // Items are appended without clearing, so successive pages accumulate in savedList.
             this.fragment.savedList.addAll(arrayList2);
             this.fragment.setEmptyState(false);
             this.fragment.placeholderLayout.setVisibility(8);
-            ((RecyclerView) this.fragment.viewBinding.mRecyclerView).setAdapter(this.fragment.savedAdapter);
+            this.fragment.viewBinding.mRecyclerView.setAdapter(this.fragment.savedAdapter);
             this.fragment.savedAdapter.notifyDataSetChanged();
         } else {
             this.fragment.setEmptyState(true);

@@ -38,8 +38,8 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
 
             case 0:
                 if (dvf.hasMoreViewed
-                        && ((ProgressBar) dvf.viewBinding.pbLoader).getVisibility() != View.VISIBLE) {
-                    ((ProgressBar) dvf.viewBinding.pbLoader).setVisibility(View.VISIBLE);
+                        && dvf.viewBinding.pbLoader.getVisibility() != View.VISIBLE) {
+                    dvf.viewBinding.pbLoader.setVisibility(View.VISIBLE);
                     dvf.viewedPageIndex++;
                     dvf.loadViewedContent();
                 }
@@ -47,8 +47,8 @@ public final class ScrollPaginationListener extends RecyclerView.OnScrollListene
 
             case 1:
                 if (dvf.hasMoreRated
-                        && ((ProgressBar) dvf.viewBinding.pbLoader).getVisibility() != View.VISIBLE) {
-                    ((ProgressBar) dvf.viewBinding.pbLoader).setVisibility(View.VISIBLE);
+                        && dvf.viewBinding.pbLoader.getVisibility() != View.VISIBLE) {
+                    dvf.viewBinding.pbLoader.setVisibility(View.VISIBLE);
                     dvf.ratedPageIndex++;
 
                     dvf.loadRatedContent();

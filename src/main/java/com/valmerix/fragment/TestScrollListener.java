@@ -18,14 +18,14 @@ public final class TestScrollListener implements ViewTreeObserver.OnScrollChange
         TestFragment testFragment = this.fragment;
         // Any scroll away from the top logs the floating view once. floatingLogged blocks
         // repeats, and floatingDismissed stops it after the user closes it.
-        if (((NestedScrollView) testFragment.getBinding().mScroll).getScrollY() != 0) {
+        if (testFragment.getBinding().mScroll.getScrollY() != 0) {
             if (testFragment.getActivity() != null && !testFragment.floatingDismissed && !testFragment.floatingLogged) {
                 testFragment.floatingLogged = true;
                 testFragment.analytics.logEvent("SubCourseScr_floating_infinity_view", null);
             }
         }
         Rect rect = new Rect();
-        ((NestedScrollView) testFragment.getBinding().mScroll).getHitRect(rect);
+        testFragment.getBinding().mScroll.getHitRect(rect);
         // This runs on every scroll change, so the view event repeats as long as practiceCard
         // stays visible while scrolling.
         if (testFragment.getBinding().practiceRevise.getRoot().getLocalVisibleRect(rect)) {

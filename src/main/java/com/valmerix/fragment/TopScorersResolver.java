@@ -99,13 +99,13 @@ public final class TopScorersResolver extends ResponseResolver<TestScoreResponse
                 f.myCorrect = scoreDetail.getCorrect();
                 f.binding.scoreComparison.tvMyIncorrect.setText("" + decimalFormat.format(scoreDetail.getIncorrect()));
                 f.myIncorrect = scoreDetail.getIncorrect();
-                ((TextView) f.binding.scoreComparison.tvMySkipped).setText("" + decimalFormat.format(scoreDetail.getSkipped()));
+                f.binding.scoreComparison.tvMySkipped.setText("" + decimalFormat.format(scoreDetail.getSkipped()));
                 // Attempted counts correct plus incorrect and leaves skipped answers out. For
                 // example, 12 correct and 3 incorrect give 15.
                 f.myAttempted = f.myCorrect + f.myIncorrect;
                 f.binding.scoreComparison.tvMyAccuracy.setText("" + decimalFormat.format(scoreDetail.getAccuracy()));
                 f.myAccuracy = scoreDetail.getAccuracy();
-                ((TextView) f.binding.scoreComparison.tvMyMarks).setText("" + decimalFormat.format(scoreDetail.getMarks()));
+                f.binding.scoreComparison.tvMyMarks.setText("" + decimalFormat.format(scoreDetail.getMarks()));
                 f.myMarks = scoreDetail.getMarks();
                 // Time is shown only when the response carries a time string. Otherwise
                 // myTimeMillis keeps its earlier value, and the topper block compares against that
@@ -116,12 +116,12 @@ public final class TopScorersResolver extends ResponseResolver<TestScoreResponse
                     // hour on hours, minutes and seconds. For example, 125000 ms gives "2m 5s" and
                     // 3725000 ms gives "1h 2m 5s".
                     if (f.myTimeMillis < 60000) {
-                        ((TextView) f.binding.scoreComparison.tvMyTime).setText(String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(f.myTimeMillis)));
+                        f.binding.scoreComparison.tvMyTime.setText(String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(f.myTimeMillis)));
                     } else if (f.myTimeMillis < 3600000) {
-                        ((TextView) f.binding.scoreComparison.tvMyTime).setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(f.myTimeMillis), TimeUnit.MILLISECONDS.toSeconds(f.myTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.myTimeMillis))
+                        f.binding.scoreComparison.tvMyTime.setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(f.myTimeMillis), TimeUnit.MILLISECONDS.toSeconds(f.myTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.myTimeMillis))
                         ));
                     } else if (f.myTimeMillis >= 3600000) {
-                        ((TextView) f.binding.scoreComparison.tvMyTime).setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(f.myTimeMillis), TimeUnit.MILLISECONDS.toMinutes(f.myTimeMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(f.myTimeMillis)), TimeUnit.MILLISECONDS.toSeconds(f.myTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.myTimeMillis))
+                        f.binding.scoreComparison.tvMyTime.setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(f.myTimeMillis), TimeUnit.MILLISECONDS.toMinutes(f.myTimeMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(f.myTimeMillis)), TimeUnit.MILLISECONDS.toSeconds(f.myTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.myTimeMillis))
                         ));
                     }
                 }
@@ -142,11 +142,11 @@ public final class TopScorersResolver extends ResponseResolver<TestScoreResponse
                 f.topperCorrect = scoreDetail.getCorrect();
                 f.binding.scoreComparison.tvTopperIncorrect.setText("" + decimalFormat.format(scoreDetail.getIncorrect()));
                 f.topperIncorrect = scoreDetail.getIncorrect();
-                ((TextView) f.binding.scoreComparison.tvTopperSkipped).setText("" + decimalFormat.format(scoreDetail.getSkipped()));
+                f.binding.scoreComparison.tvTopperSkipped.setText("" + decimalFormat.format(scoreDetail.getSkipped()));
                 f.topperAttempted = f.topperCorrect + f.topperIncorrect;
                 f.binding.scoreComparison.tvTopperAccuracy.setText("" + decimalFormat.format(scoreDetail.getAccuracy()));
                 f.topperAccuracy = scoreDetail.getAccuracy();
-                ((TextView) f.binding.scoreComparison.tvTopperMarks).setText("" + decimalFormat.format(scoreDetail.getMarks()));
+                f.binding.scoreComparison.tvTopperMarks.setText("" + decimalFormat.format(scoreDetail.getMarks()));
                 f.topperMarks = scoreDetail.getMarks();
 
                 if (!TextUtils.isEmpty(scoreDetail.getTimeTaken())) {
@@ -155,19 +155,19 @@ public final class TopScorersResolver extends ResponseResolver<TestScoreResponse
                     // The typeface here depends on myTimeMillis, so the user's block has to run
                     // before this one.
                     if (f.myTimeMillis > f.topperTimeMillis) {
-                        ((TextView) f.binding.scoreComparison.tvTopperTime).setTypeface(f.regularTypeface);
-                        ((TextView) f.binding.scoreComparison.tvTopperTime).setTypeface(f.boldTypeface);
+                        f.binding.scoreComparison.tvTopperTime.setTypeface(f.regularTypeface);
+                        f.binding.scoreComparison.tvTopperTime.setTypeface(f.boldTypeface);
                     } else {
-                        ((TextView) f.binding.scoreComparison.tvTopperTime).setTypeface(f.boldTypeface);
-                        ((TextView) f.binding.scoreComparison.tvTopperTime).setTypeface(f.regularTypeface);
+                        f.binding.scoreComparison.tvTopperTime.setTypeface(f.boldTypeface);
+                        f.binding.scoreComparison.tvTopperTime.setTypeface(f.regularTypeface);
                     }
                     if (f.topperTimeMillis < 60000) {
-                        ((TextView) f.binding.scoreComparison.tvTopperTime).setText(String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(f.topperTimeMillis)));
+                        f.binding.scoreComparison.tvTopperTime.setText(String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(f.topperTimeMillis)));
                     } else if (f.topperTimeMillis < 3600000) {
-                        ((TextView) f.binding.scoreComparison.tvTopperTime).setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(f.topperTimeMillis), TimeUnit.MILLISECONDS.toSeconds(f.topperTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.topperTimeMillis))
+                        f.binding.scoreComparison.tvTopperTime.setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(f.topperTimeMillis), TimeUnit.MILLISECONDS.toSeconds(f.topperTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.topperTimeMillis))
                         ));
                     } else if (f.topperTimeMillis >= 3600000) {
-                        ((TextView) f.binding.scoreComparison.tvTopperTime).setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(f.topperTimeMillis), TimeUnit.MILLISECONDS.toMinutes(f.topperTimeMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(f.topperTimeMillis)), TimeUnit.MILLISECONDS.toSeconds(f.topperTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.topperTimeMillis))
+                        f.binding.scoreComparison.tvTopperTime.setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(f.topperTimeMillis), TimeUnit.MILLISECONDS.toMinutes(f.topperTimeMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(f.topperTimeMillis)), TimeUnit.MILLISECONDS.toSeconds(f.topperTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.topperTimeMillis))
                         ));
                     }
 
@@ -182,11 +182,11 @@ public final class TopScorersResolver extends ResponseResolver<TestScoreResponse
                 f.averageCorrect = scoreDetail.getCorrect();
                 f.binding.scoreComparison.tvAverageIncorrect.setText(String.format("" + decimalFormat.format(scoreDetail.getIncorrect())));
                 f.averageIncorrect = scoreDetail.getIncorrect();
-                ((TextView) f.binding.scoreComparison.tvAverageSkipped).setText(String.format("" + decimalFormat.format(scoreDetail.getSkipped())));
+                f.binding.scoreComparison.tvAverageSkipped.setText(String.format("" + decimalFormat.format(scoreDetail.getSkipped())));
                 f.averageAttempted = f.averageCorrect + f.averageIncorrect;
                 f.binding.scoreComparison.tvAverageAccuracy.setText("" + decimalFormat.format(scoreDetail.getAccuracy()));
                 f.averageAccuracy = scoreDetail.getAccuracy();
-                ((TextView) f.binding.scoreComparison.tvAverageMarks).setText("" + decimalFormat.format(scoreDetail.getMarks()));
+                f.binding.scoreComparison.tvAverageMarks.setText("" + decimalFormat.format(scoreDetail.getMarks()));
                 f.averageMarks = scoreDetail.getMarks();
                 // Fires the compare button's click handler once the average counts, accuracy and
                 // marks are stored. averageTimeMillis is assigned only after this call.
@@ -196,12 +196,12 @@ public final class TopScorersResolver extends ResponseResolver<TestScoreResponse
                     f.averageTimeMillis = scoreDetail.getTimeTakenMillis();
 
                     if (f.averageTimeMillis < 60000) {
-                        ((TextView) f.binding.scoreComparison.tvAverageTime).setText(String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(f.averageTimeMillis)));
+                        f.binding.scoreComparison.tvAverageTime.setText(String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(f.averageTimeMillis)));
                     } else if (f.averageTimeMillis < 3600000) {
-                        ((TextView) f.binding.scoreComparison.tvAverageTime).setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(f.averageTimeMillis), TimeUnit.MILLISECONDS.toSeconds(f.averageTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.averageTimeMillis))
+                        f.binding.scoreComparison.tvAverageTime.setText(String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(f.averageTimeMillis), TimeUnit.MILLISECONDS.toSeconds(f.averageTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.averageTimeMillis))
                         ));
                     } else if (f.averageTimeMillis >= 3600000) {
-                        ((TextView) f.binding.scoreComparison.tvAverageTime).setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(f.averageTimeMillis), TimeUnit.MILLISECONDS.toMinutes(f.averageTimeMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(f.averageTimeMillis)), TimeUnit.MILLISECONDS.toSeconds(f.averageTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.averageTimeMillis))
+                        f.binding.scoreComparison.tvAverageTime.setText(String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(f.averageTimeMillis), TimeUnit.MILLISECONDS.toMinutes(f.averageTimeMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(f.averageTimeMillis)), TimeUnit.MILLISECONDS.toSeconds(f.averageTimeMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(f.averageTimeMillis))
                         ));
                     }
                 }
