@@ -217,8 +217,8 @@ public final class MarkedForReviewAdapter extends RecyclerView.Adapter<RecyclerV
                     // shown. context must be a MarkedForReviewActivity or the cast fails.
                     if (position == 0) {
                         MarkedForReviewActivity activity = (MarkedForReviewActivity) context;
-                        CommonUtil.Companion.hideShimmer((ShimmerFrameLayout) activity.binding.shimmerView);
-                        ((RecyclerView) activity.binding.recyclerView).setVisibility(View.VISIBLE);
+                        CommonUtil.Companion.hideShimmer(activity.binding.shimmerView);
+                        activity.binding.recyclerView.setVisibility(View.VISIBLE);
                     }
                     holder.questionWebView.setVisibility(View.VISIBLE);
                     holder.solutionWebView.setVisibility(View.VISIBLE);
@@ -245,8 +245,8 @@ public final class MarkedForReviewAdapter extends RecyclerView.Adapter<RecyclerV
                 holder.buttonsLayout.setVisibility(View.VISIBLE);
                 if (position == 0) {
                     MarkedForReviewActivity activity = (MarkedForReviewActivity) context;
-                    CommonUtil.Companion.hideShimmer((ShimmerFrameLayout) activity.binding.shimmerView);
-                    ((RecyclerView) activity.binding.recyclerView).setVisibility(View.VISIBLE);
+                    CommonUtil.Companion.hideShimmer(activity.binding.shimmerView);
+                    activity.binding.recyclerView.setVisibility(View.VISIBLE);
                 }
             }
             // Listeners are set on every bind because holders are reused for other questions.

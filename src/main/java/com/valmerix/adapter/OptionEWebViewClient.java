@@ -23,7 +23,7 @@ public final class OptionEWebViewClient extends WebViewClient {
                 return super.shouldInterceptRequest(view, request);
             } catch (Exception e) {
                 // Handle the case when the first attempt to load the image fails
-                int retryCount = (Integer) retryCounts.getOrDefault(url, 0);
+                int retryCount = retryCounts.getOrDefault(url, 0);
                 // Keyed by full URL, so each image has its own budget. The page reloads at most
                 // twice per URL, then failures are left alone.
                 if (retryCount < 2) { // Retry 2 times

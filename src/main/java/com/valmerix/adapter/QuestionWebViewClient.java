@@ -40,7 +40,7 @@ public final class QuestionWebViewClient extends WebViewClient {
                 Objects.toString(request.getUrl());
                 return super.shouldInterceptRequest(view, request);
             } catch (Exception e) {
-                int retryCount = (Integer) retryCounts.getOrDefault(url, 0);
+                int retryCount = retryCounts.getOrDefault(url, 0);
                 // Each URL reloads the page at most twice. Counts go 0 then 1, and once the count
                 // reaches 2 the failure is left alone.
                 if (retryCount < 2) {
