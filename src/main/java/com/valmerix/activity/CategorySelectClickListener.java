@@ -51,8 +51,7 @@ public final class CategorySelectClickListener implements View.OnClickListener {
             categoryAdapter.activity.binding.tvHeading.setText(R.string.select_a_sub_category);
             return;
         }
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(categoryAdapter.activity, 2);
-        categoryAdapter.activity.binding.rvCategories.setLayoutManager(gridLayoutManager);
+        categoryAdapter.activity.binding.rvCategories.setLayoutManager(new GridLayoutManager(categoryAdapter.activity, 2));
         // The list is cleared before the copy so entries are not doubled. The grid then shows
         // every category again.
         categoryAdapter.activity.categoryList.clear();

@@ -42,8 +42,7 @@ public final class ClassJoinResolver extends ResponseResolver<ApiResponse> {
             activity.dialog = new Dialog(activity);
             activity.dialog.setCancelable(false);
             PerMonthBannerBinding binding = PerMonthBannerBinding.inflate(activity.getLayoutInflater());
-            RelativeLayout root = binding.getRoot();
-            activity.dialog.setContentView(root);
+            activity.dialog.setContentView(binding.getRoot());
             binding.titleText.setText(R.string.snap);
             binding.messageText.setText(snapStr);
             binding.okButton.setOnClickListener(new SnapDialogClickListener(activity));

@@ -38,8 +38,7 @@ public final class CourseSearchTextWatcher implements TextWatcher {
       // Other edits restart the 3-second debounce. The older pending search is cancelled first, so
       // only the latest text fires.
       activity3.handler.removeCallbacks(activity3.pendingSearch);
-      SearchCourseActivity activity4 = this.owner;
-      activity4.pendingSearch = new CourseSearchRunnable(this, editable, trim);
+      this.owner.pendingSearch = new CourseSearchRunnable(this, editable, trim);
       SearchCourseActivity activity5 = this.owner;
       activity5.handler.postDelayed(activity5.pendingSearch, 3000);
       this.owner.binding.llNoResults.setVisibility(View.GONE);

@@ -52,8 +52,7 @@ public final class ForumCommentSubmitListener implements DialogInterface.OnClick
                 // Status 406 shows the server's message and skips the reload. The edit dialog
                 // closes only when that warning is acknowledged.
                 if (apiResponse.getStatus() == 406) {
-                    QuestionActivity questionActivity = ForumCommentSubmitListener.this.activity;
-                    new CommonDialog(questionActivity).show("Warning!", apiResponse.getMessage(), "OK", false, new CommonDialog.OnButtonClickListener() {
+                    new CommonDialog(ForumCommentSubmitListener.this.activity).show("Warning!", apiResponse.getMessage(), "OK", false, new CommonDialog.OnButtonClickListener() {
                         @Override
                         public final void onButtonClick() {
                             dialogInterface.dismiss();

@@ -248,8 +248,7 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
                 questionActivity.editAnswerView.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public final void onClick(View view) {
-                        ForumPostDetailsResolver forumPostDetailsResolver = ForumPostDetailsResolver.this;
-                        QuestionActivity questionActivity2 = forumPostDetailsResolver.activity;
+                        QuestionActivity questionActivity2 = ForumPostDetailsResolver.this.activity;
                         ContentItem2 ownAnswer = questionActivity2.ownAnswer;
                         if (ownAnswer != null) {
                             if (!TextUtils.isEmpty(ownAnswer.getContent()) && questionActivity2.ownAnswer.getContent().contains("forumsepratorstart")) {

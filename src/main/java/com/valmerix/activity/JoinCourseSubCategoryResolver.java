@@ -83,8 +83,7 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
             }
             // categoryList is checked first, so it wins when both lists hold items.
             if (activity.categoryList.size() != 0) {
-                final GridLayoutManager adapter = new GridLayoutManager(activity, 2);
-                activity.binding.rvCategories.setLayoutManager(adapter);
+                activity.binding.rvCategories.setLayoutManager(new GridLayoutManager(activity, 2));
                 activity.binding.rvCategories.scrollToPosition(this.position);
                 final JoinNewCourseActivity.CategoryAdapter mAdapter = activity.categoryAdapter;
                 mAdapter.selectedPosition = this.position;
@@ -129,8 +128,7 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
                 activity.binding.emptyLayout.setVisibility(8);
             }
             if (activity.categoryList.size() != 0) {
-                final GridLayoutManager adapter2 = new GridLayoutManager(activity, 2);
-                activity.binding.rvCategories.setLayoutManager(adapter2);
+                activity.binding.rvCategories.setLayoutManager(new GridLayoutManager(activity, 2));
                 activity.binding.rvCategories.scrollToPosition(this.position);
                 final JoinNewCourseActivity.CategoryAdapter mAdapter2 = activity.categoryAdapter;
                 mAdapter2.selectedPosition = this.position;
@@ -166,8 +164,7 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
             final JoinNewCourseActivity.CategoryAdapter mAdapter3 = activity.categoryAdapter;
             mAdapter3.selectedPosition = -1;
             mAdapter3.notifyDataSetChanged();
-            final GridLayoutManager adapter3 = new GridLayoutManager(activity, 2);
-            activity.binding.rvCategories.setLayoutManager(adapter3);
+            activity.binding.rvCategories.setLayoutManager(new GridLayoutManager(activity, 2));
             androidx.compose.animation.f.e(activity.binding.rvCategories);
         } else if (arrayList.get(0).getStatusCode() == 200) {
             // In sub category mode with no categories, the parent list is emptied and the empty

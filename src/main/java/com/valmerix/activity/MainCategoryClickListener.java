@@ -50,8 +50,7 @@ public final class MainCategoryClickListener implements View.OnClickListener {
             holder.activity.firebaseAnalytics.logEvent("Main_Category_Click", bundle);
         } else {
             // Replaces the current list with every entry from allCategoryList.
-            GridLayoutManager layoutManager1 = new GridLayoutManager(holder.activity, 2);
-            holder.activity.binding.rvCategories.setLayoutManager(layoutManager1);
+            holder.activity.binding.rvCategories.setLayoutManager(new GridLayoutManager(holder.activity, 2));
             holder.activity.categoryList.clear();
             holder.activity.categoryList.addAll(holder.activity.allCategoryList);
             holder.notifyDataSetChanged();

@@ -418,8 +418,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
         super.onStart();
         // Taken on every start, so truecaller is set before any click handler or result callback
         // can use it.
-        TruecallerSDK trueSDK = TruecallerClient.getInstance(this);
-        this.truecaller = trueSDK;
+        this.truecaller = TruecallerClient.getInstance(this);
     }
 
     /**

@@ -18,8 +18,7 @@ public final class SliderItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The profile is saved and the login state updated before routing, so the next screen
         // starts with this user in the cache.
-        UserCacheManager userCacheManager = new UserCacheManager(sliderHolder.outerActivity);
-        userCacheManager.saveUserData(course);
+        new UserCacheManager(sliderHolder.outerActivity).saveUserData(course);
         CommonUtil.Companion.updateLoginState(sliderHolder.outerActivity);
         if (course.isCourseJoined()) {
             sliderHolder.outerActivity.startActivity(new Intent(sliderHolder.outerActivity, HomeActivity.class));

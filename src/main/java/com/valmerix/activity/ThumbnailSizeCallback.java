@@ -15,8 +15,7 @@ public final class ThumbnailSizeCallback implements Callback {
 
     @Override
     public final void onSuccess() {
-        YouTubeTitleCallback youTubeTitleCallback = this.titleCallback;
-        EditorActivity editorActivity = youTubeTitleCallback.submitListener.dialogListener.activity;
+        EditorActivity editorActivity = this.titleCallback.submitListener.dialogListener.activity;
         Display defaultDisplay = editorActivity.getWindowManager().getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
@@ -31,7 +30,6 @@ public final class ThumbnailSizeCallback implements Callback {
 
     @Override
     public final void onError(Exception exc) {
-        YouTubeTitleCallback youTubeTitleCallback = this.titleCallback;
-        Toast.makeText(youTubeTitleCallback.submitListener.dialogListener.activity, R.string.please_enter_valid_link, 0).show();
+        Toast.makeText(this.titleCallback.submitListener.dialogListener.activity, R.string.please_enter_valid_link, 0).show();
     }
 }

@@ -17,8 +17,7 @@ public final class YouTubeLinkDialogListener implements DialogInterface.OnShowLi
         Button positiveButton = this.activity.youTubeLinkDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         // Overriding the button's click listener keeps the dialog open on tap; the submit listener
         // dismisses it only after sending a non-empty link.
-        YouTubeLinkSubmitListener youTubeLinkSubmitListener = new YouTubeLinkSubmitListener(this, dialogInterface);
-        positiveButton.setOnClickListener(youTubeLinkSubmitListener);
+        positiveButton.setOnClickListener(new YouTubeLinkSubmitListener(this, dialogInterface));
     }
 
     public YouTubeLinkDialogListener(EditorActivity editorActivity, EditText editText) {

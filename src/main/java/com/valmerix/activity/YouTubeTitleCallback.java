@@ -30,12 +30,10 @@ public final class YouTubeTitleCallback extends ResponseResolver<ApiResponse> {
         // A non-empty message means the link was rejected. The error dialog's OK goes through
         // ErrorDialogCallback, and the title and thumbnail are left unchanged.
         if (!TextUtils.isEmpty(apiResponse.getMessage())) {
-            YouTubeLinkSubmitListener youTubeLinkSubmitListener = this.submitListener;
-            new CommonDialog(youTubeLinkSubmitListener.dialogListener.activity).show("Error", apiResponse.getMessage(), "OK", true, new ErrorDialogCallback(this));
+            new CommonDialog(this.submitListener.dialogListener.activity).show("Error", apiResponse.getMessage(), "OK", true, new ErrorDialogCallback(this));
             return;
         }
-        YouTubeLinkSubmitListener youTubeLinkSubmitListener2 = this.submitListener;
-        youTubeLinkSubmitListener2.dialogListener.activity.videoTitle.setText(apiResponse.getData());
+        this.submitListener.dialogListener.activity.videoTitle.setText(apiResponse.getData());
         Picasso picasso = Picasso.get();
         YouTubeLinkSubmitListener youTubeLinkSubmitListener3 = this.submitListener;
         // The URL uses the id stored by the submit listener, which is set before this request is
