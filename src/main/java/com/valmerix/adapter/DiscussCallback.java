@@ -45,13 +45,11 @@ public final class DiscussCallback extends ResponseResolver<ReportResponse>
                 }
             }
             else {
-                final Activity activity = this.listener.adapter.activity;
-                new CommonDialog(activity).show(null, reportResponse.getMessage(), "OK", true, new DialogOkListener());
+                new CommonDialog(this.listener.adapter.activity).show(null, reportResponse.getMessage(), "OK", true, new DialogOkListener());
             }
         }
         else if (!TextUtils.isEmpty(reportResponse.getLink())) {
-            final Activity activity2 = this.listener.adapter.activity;
-            new CommonDialog2(activity2).show(null, this.listener.adapter.activity.getString(R.string.discuss_test_que_success), this.listener.adapter.activity.getString(R.string.view), this.listener.adapter.activity.getString(R.string.cancel), false, new ViewQuestionListener(this, reportResponse));
+            new CommonDialog2(this.listener.adapter.activity).show(null, this.listener.adapter.activity.getString(R.string.discuss_test_que_success), this.listener.adapter.activity.getString(R.string.view), this.listener.adapter.activity.getString(R.string.cancel), false, new ViewQuestionListener(this, reportResponse));
         }
     }
 }

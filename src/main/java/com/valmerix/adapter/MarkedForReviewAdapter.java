@@ -83,8 +83,7 @@ public final class MarkedForReviewAdapter extends RecyclerView.Adapter<RecyclerV
         // Both holder kinds share view type 0, so the branch follows which holder was created, not
         // the type.
         if (rawHolder instanceof ItemViewHolder) {
-            ItemViewHolder rawHolder1 = (ItemViewHolder) rawHolder;
-            final ItemViewHolder holder = rawHolder1;
+            final ItemViewHolder holder = (ItemViewHolder) rawHolder;
             final Question question = questions.get(position);
             if (!TextUtils.isEmpty(question.getQuizName())) {
                 holder.quizNameText.setVisibility(View.VISIBLE);
@@ -389,8 +388,7 @@ public final class MarkedForReviewAdapter extends RecyclerView.Adapter<RecyclerV
                     String text = response.getMessage();
                     if (!TextUtils.isEmpty(text) && text.contains("href")) {
                         try {
-                            Activity activity = (Activity) listener.adapter.context;
-                            CommonUtil.Companion.showLinkDialog(activity, text);
+                            CommonUtil.Companion.showLinkDialog((Activity) listener.adapter.context, text);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(listener.adapter.context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
@@ -454,8 +452,7 @@ public final class MarkedForReviewAdapter extends RecyclerView.Adapter<RecyclerV
 
         @Override
         public void onClick(View v) {
-            Context context = adapter.context;
-            if (!CommonUtil.Companion.isNetworkAvailable(context)) {
+            if (!CommonUtil.Companion.isNetworkAvailable(adapter.context)) {
                 return;
             }
             Question question = this.question;

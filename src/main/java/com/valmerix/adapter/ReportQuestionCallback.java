@@ -28,8 +28,7 @@ public final class ReportQuestionCallback extends ResponseResolver<ReportRespons
             String title = !TextUtils.isEmpty(response.getMessage()) ?
                     response.getMessage() :
                     this.submitListener.reportListener.adapter.activity.getString(R.string.error);
-            Activity activity = this.submitListener.reportListener.adapter.activity;
-            CommonDialog commonDialog = new CommonDialog(activity);
+            CommonDialog commonDialog = new CommonDialog(this.submitListener.reportListener.adapter.activity);
             String message = response.getTitle();
             String text = this.submitListener.reportListener.adapter.activity.getString(R.string.okay);
             // Confirming the dialog reopens the report sheet so the user can submit again.
