@@ -887,8 +887,7 @@ public class AttemptedTestFragment2 extends Fragment {
             }
             bottomSheetTestOptionsBinding.primaryOption.setOnClickListener(new AttemptAgainClickListener(fragment, bottomSheetDialog, test, categoryId, categoryName));
 
-            final TestResultClickListener testResultClickListener = new TestResultClickListener(fragment, bottomSheetDialog, test);
-            bottomSheetTestOptionsBinding.secondaryOption.setOnClickListener(testResultClickListener);
+            bottomSheetTestOptionsBinding.secondaryOption.setOnClickListener(new TestResultClickListener(fragment, bottomSheetDialog, test));
 
             // Showing a dialog for a finishing or destroyed activity fails, so that case is
             // skipped, and any exception from show is ignored.

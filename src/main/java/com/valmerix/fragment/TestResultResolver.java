@@ -440,8 +440,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         } else {
                             quizScoreFragment.scheduleNotification(quizScoreFragment.getActivity(), keepMovingMessage, 0, 483);
                         }
-                        TextView percentageText = quizScoreFragment.binding.percentageText;
-                        androidx.compose.animation.c.h(result.getPercentage(), "%", percentageText);
+                        androidx.compose.animation.c.h(result.getPercentage(), "%", quizScoreFragment.binding.percentageText);
                         quizScoreFragment.binding.percentageCard.setVisibility(0);
                         int totalQuestions = Integer.parseInt(result.getTotalQuestions());
                         // Integer division: 3 unattempted out of 20 gives 15.
@@ -570,8 +569,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         if (Double.parseDouble(result.getAccuracy()) == 100.0d && Integer.parseInt(!TextUtils.isEmpty(result.getCorrectAnswers()) ? result.getCorrectAnswers() : "0") >= 10) {
                             QuizScoreFragment.showAchievement(quizScoreFragment, "Flawless Accuracy!", "You achieved perfect accuracy—every question you attempted was correct!");
                         }
-                        TextView accuracyText = quizScoreFragment.binding.accuracyText;
-                        androidx.compose.animation.c.h(result.getAccuracy(), "%", accuracyText);
+                        androidx.compose.animation.c.h(result.getAccuracy(), "%", quizScoreFragment.binding.accuracyText);
                         quizScoreFragment.binding.accuracyCard.setVisibility(0);
                         double accuracyDiff = Double.parseDouble(result.getAccuracy()) - Double.parseDouble(result.getAverageAccuracy());
                         if (accuracyDiff > 0.0d) {
