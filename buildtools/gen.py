@@ -7,7 +7,7 @@ gen.py ROOT TARGET AARS
   TARGET/resources.ap_ (assets included) and TARGET/R.txt;
 - writes each library's R from its R.txt with the final ids (0 where a symbol has no resource),
   and R for the extra packages of bundled SDK code;
-- writes a binding class for each layout whose class is not a source file (PLAN, "View bindings");
+- writes a binding class for each layout whose class is not a source file;
 - writes com/android/tools/test_config.properties for Robolectric.
 """
 import os, re, shutil, subprocess, sys, xml.etree.ElementTree as ET

@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Rewrites AAR resources (and the app's) into a form that Debian's API-29 aapt accepts.
 
-BUILD-NOTES.md lists each rule: -vNN folders past 29 go; android: attributes, items and
+The rules: -vNN folders past 29 go; android: attributes, items and
 references that API 29 lacks go; <id/> becomes <item type="id"/>; android:lStar becomes
 a plain android_lStar attr; formats of android: attrs in declare-styleable go and repeats
 are dropped; @macro/x is expanded; fractions in dimens are typed as fractions.

@@ -504,7 +504,7 @@ public interface NewApiInterface {
     @POST("getAttemptedTestList")
     Call<ArrayList<com.valmerix.datamodels.Test>> getAttemptedTestList(@FieldMap Map<String, String> params);
 
-    // Community: forum threads, study groups and one-to-one chat (issue 16).
+    // Community: forum threads, study groups and one-to-one chat.
     @FormUrlEncoded
     @POST("GetForumPostDetails")
     Call<ArrayList<com.valmerix.datamodels.ContentItem2>> getForumPostDetails(@FieldMap Map<String, String> params);

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 23: open a course, then one of its chapters, and browse the chapter's All/Docs/Videos/Tests tabs. */
+/** Open a course, then one of its chapters, and browse the chapter's All/Docs/Videos/Tests tabs. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CourseBrowseTest {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Shared steps of the course and content tests (issue 13): a signed-in seed user, screens, waiting for answers. */
+/** Shared steps of the course and content tests: a signed-in seed user, screens, waiting for answers. */
 public final class CourseTestSupport {
     private CourseTestSupport() {
     }

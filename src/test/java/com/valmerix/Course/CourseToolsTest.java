@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: the course page's tools: rate the course, set a planner, share it, ask for missing content. */
+/** The course page's tools: rate the course, set a planner, share it, ask for missing content. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CourseToolsTest {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 26: watch a lesson video, opened from the chapter's Videos tab, on the YouTube stand-in. */
+/** Watch a lesson video, opened from the chapter's Videos tab, on the YouTube stand-in. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LessonVideoTest {

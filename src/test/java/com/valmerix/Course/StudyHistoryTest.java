@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 29: from the start, home's Profile tab, whose "Docs & Videos" page lists the docs and videos the user viewed, then those rated and those saved. */
+/** From the start, home's Profile tab, whose "Docs & Videos" page lists the docs and videos the user viewed, then those rated and those saved. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StudyHistoryTest extends AppTest {

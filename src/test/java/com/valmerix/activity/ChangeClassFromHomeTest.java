@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 14 from the start: home's drawer item "Change your exam or class" (CourseClickListener3, 7)
+ * Changing the exam or class from the start: home's drawer item "Change your exam or class" (CourseClickListener3, 7)
  * opens the change screen, whose "add" card opens course choice; the exam picked there is added.
  */
 @RunWith(AppTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 26: watch a lesson video, mark it helpful and save it; job 31: go on to the up-next item. */
+/** Watch a lesson video, mark it helpful and save it, then go on to the up-next item. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContentDisplayTest {

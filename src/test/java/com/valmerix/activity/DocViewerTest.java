@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 25: read a document, set its text size, highlight a passage, rate it, save it and share it. */
+/** Read a document, set its text size, highlight a passage, rate it, save it and share it. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocViewerTest {

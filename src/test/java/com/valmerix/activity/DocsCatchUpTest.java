@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 30: catch up on unread docs — pick an enrolled course, its unread docs list, open one. */
+/** Catch up on unread docs — pick an enrolled course, its unread docs list, open one. */
 @RunWith(AppTestRunner.class)
 public class DocsCatchUpTest {
     @BeforeClass

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 33: an update whose link is not on the Play Store is downloaded: home's update popup (after the home start's
+ * An update whose link is not on the Play Store is downloaded: home's update popup (after the home start's
  * update check) opens DownloadApkActivity with the download URL, which downloads through the download manager
  * once storage access is granted.
  */

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Shared steps of the enrolment tests (issue 11): a signed-in user, screens started as the app
+ * Shared steps of the enrolment tests: a signed-in user, screens started as the app
  * starts them, waiting for the stand-in's answers, and reading what the stand-in now holds.
  */
 final class EnrolTestSupport {

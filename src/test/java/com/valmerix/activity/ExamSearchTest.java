@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 12 (join a category in one step) and the exam search of job 13, opened as course choice
+ * Joining a category in one step, and the exam search, opened as course choice
  * opens it (JoinNewCourseActivity: CountryCode, is_first_time, isFromLeaveActivity).
  */
 @RunWith(AppTestRunner.class)

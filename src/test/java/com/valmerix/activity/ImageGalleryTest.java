@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 32: page through an image gallery; the dot of the page shown is highlighted. */
+/** Page through an image gallery; the dot of the page shown is highlighted. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageGalleryTest {

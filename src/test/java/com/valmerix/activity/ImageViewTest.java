@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 32: an image opens full screen, zoomable; a tap on a question that shows an image opens it. */
+/** An image opens full screen, zoomable; a tap on a question that shows an image opens it. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 12's backup: the one-step join screen sets an alarm (AutoEnrollReceiver) when it opens; if the
+ * The backup of joining in one step: the one-step join screen sets an alarm (AutoEnrollReceiver) when it opens; if the
  * app is closed before the join is sent, the alarm joins the category with the user's token.
  */
 @RunWith(AppTestRunner.class)

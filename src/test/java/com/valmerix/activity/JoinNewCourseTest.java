@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 11 (a new user picks an exam on course choice and is enrolled in it) and job 13 (finding the
- * exam by typing its name, from course choice).
+ * A new user picks an exam on course choice and is enrolled in it; finding the
+ * exam by typing its name, from course choice.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

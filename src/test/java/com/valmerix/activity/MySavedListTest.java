@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 28: the saved list (home drawer, "My saved list") shows the documents and videos the user bookmarked, and opens them. */
+/** The saved list (home drawer, "My saved list") shows the documents and videos the user bookmarked, and opens them. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MySavedListTest extends AppTest {

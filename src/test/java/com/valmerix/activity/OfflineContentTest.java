@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 33: the downloads screen lists the documents kept on the device and opens them in the reader. */
+/** The downloads screen lists the documents kept on the device and opens them in the reader. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OfflineContentTest extends com.valmerix.AppTest {

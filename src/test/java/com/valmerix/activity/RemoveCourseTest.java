@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: leave a course from its page (RemoveCourseDialogListener, RemovePurchaseCourse). */
+/** Leave a course from its page (RemoveCourseDialogListener, RemovePurchaseCourse). */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemoveCourseTest extends AppTest {

@@ -23,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 28 (saved doubts): the doubts the user bookmarked, listed as the saved list's "saved doubts" card opens them. */
+/** Saved doubts: the doubts the user bookmarked, listed as the saved list's "saved doubts" card opens them. */
 @RunWith(AppTestRunner.class)
 public class SavedDoubtsTest {
     @BeforeClass

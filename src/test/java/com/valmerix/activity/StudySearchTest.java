@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29 (search part): search what you studied (home drawer, "Search your study"); a matching course opens. */
+/** Search what you studied (home drawer, "Search your study"); a matching course opens. */
 @RunWith(AppTestRunner.class)
 public class StudySearchTest extends AppTest {
     @BeforeClass

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 32: a web page (the scholarship page) opens in the app. A score of 90% or more (here a course's dynamic
+ * A web page (the scholarship page) opens in the app. A score of 90% or more (here a course's dynamic
  * test, all answers right) shows the score page's
  * scholarship banner; its sheet's Continue opens the page, and a tap on the page closes it with RESULT_OK, which
  * hides the banner.

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Robolectric;
 
 /**
- * Job 41: the learning analysis of a user with attempted tests: the counts, accuracy, rank and
+ * The learning analysis of a user with attempted tests: the counts, accuracy, rank and
  * percentile from the stand-in, the accuracy pie chart and charts, and the time filter's 7 days, which
  * take in every course and hold none of her (older) tests. From the start: home's Profile tab, its
  * analysis page's "Detailed analysis" tap (AnalysisFragment.onClick).

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 43: asking a question in a study group. The question typed on the ask screen (ForumActivity1)
+ * Asking a question in a study group. The question typed on the ask screen (ForumActivity1)
  * goes to the group picker (ForumActivity2), which lists the study groups and posts it to the one
  * tapped; the new question's thread opens.
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 47: one-to-one chat. The chats list (DiscussActivity, home drawer "Discuss") opens the chat with a contact, where a
+ * One-to-one chat. The chats list (DiscussActivity, home drawer "Discuss") opens the chat with a contact, where a
  * message is sent, the contact blocked and unblocked, and the chat cleared.
  */
 @RunWith(AppTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 48: finding friends from Facebook (home drawer, "Find friends"). The screen starts the Facebook login at once; the friends
+ * Finding friends from Facebook (home drawer, "Find friends"). The screen starts the Facebook login at once; the friends
  * it returns are sent to the server (saveFacebookContacts), whose answer closes the screen.
  */
 @RunWith(AppTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 46, joining: a study group's invite link (the stand-in's inviteLink form) opens home with its
+ * Joining a study group: a group's invite link (the stand-in's inviteLink form) opens home with its
  * token; the invite sheet offers the group, joining it says so, and "Go to group" opens the group's screen.
  */
 @RunWith(AppTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 45: the user's questions, answers and upvotes (the profile's forum pages, home's Profile tab).
+ * The user's questions, answers and upvotes (the profile's forum pages, home's Profile tab).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 45, answering: the open questions of the user's categories (DiscusQuestionsActivity with
+ * Answering: the open questions of the user's categories (DiscusQuestionsActivity with
  * IsOpenQuestion), as the profile's Answers page opens them for a user who has answered nothing
  * ("View recent questions"); one is answered.
  */

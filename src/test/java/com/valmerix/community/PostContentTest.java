@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 43, content: the editor uploads a titled text (UploadTextDocument), which then opens in the
+ * Posting content: the editor uploads a titled text (UploadTextDocument), which then opens in the
  * document viewer, and adds a YouTube video by its link (its title comes from YouTubeVideoTitle).
  */
 @RunWith(AppTestRunner.class)

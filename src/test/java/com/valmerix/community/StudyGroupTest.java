@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 46: a study group (GroupChatActivity with the group's extras): its Top Doubts and Recent
+ * A study group (GroupChatActivity with the group's extras): its Top Doubts and Recent
  * Discussions tabs, a question asked in the group and shared to it, and a post written for it.
  */
 @RunWith(AppTestRunner.class)

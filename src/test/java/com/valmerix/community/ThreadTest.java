@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 44: a question thread (as a notification opens it, extra forum_id): answering it, upvoting an
+ * A question thread (as a notification opens it, extra forum_id): answering it, upvoting an
  * answer on its own screen, and editing and deleting one's own question.
  */
 @RunWith(AppTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The rule under job 16's category courses: within six hours of the last GetCatCoursesForUser call
+ * The rule under the Learn tab's category courses: within six hours of the last GetCatCoursesForUser call
  * the Learn tab shows the courses it saved then (get_cat_course_for_user) and does not ask again.
  */
 @RunWith(AppTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The getting-started checklist of job 16, its course step: the step's sheet lists the enrolled courses; a tap
+ * The Learn tab's getting-started checklist, its course step: the step's sheet lists the enrolled courses; a tap
  * closes the sheet, marks the step done (user_activation_course) and opens the course; the dynamic-tests step
  * opens the dynamic tests screen.
  */
@@ -49,7 +49,7 @@ public class LearnChecklistCourseTest extends AppTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getBoolean("user_activation_course", false));
 
-        // the dynamic-tests step (type 5) opens the dynamic tests screen of job 39
+        // the dynamic-tests step (type 5) opens the dynamic tests screen
         HomeSupport.tapChecklistStep(learn, 5);
         assertEquals(com.valmerix.activity.DynamicPopularTestActivity.class.getName(), HomeSupport.nextStarted().getComponent().getClassName());
     }

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 21: the Learn tab's night-mode row asks whether the user likes the mode; "No" opens the switch-mode sheet, whose
+ * The Learn tab's night-mode row asks whether the user likes the mode; "No" opens the switch-mode sheet, whose
  * "change" flips the saved day/night choice, and the screen comes back in the new mode with the streak it had.
  */
 @RunWith(AppTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 16: a signed-in start lands on the home screen's Learn tab (its default tab), which fills the
+ * A signed-in start lands on the home screen's Learn tab (its default tab), which fills the
  * personal feed from the stand-in: the getting-started checklist (getStartedBlock), the category's
  * courses offered with a plan (GetCatCoursesForUser) and the courses with tests to attempt
  * (Testing_CourseHasTest), and the enrolled courses (Course_Enrolled), whose category shows in home's toolbar.

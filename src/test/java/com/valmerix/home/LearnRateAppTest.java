@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 20: on the Learn tab's "would you recommend us" card a score of 7 or more is sent at once
+ * On the Learn tab's "would you recommend us" card a score of 7 or more is sent at once
  * (saveUserRating); once the stand-in accepts it the card is not asked for again. A lower score asks for a comment,
  * which Submit sends with it; the survey card opens the survey link.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 17: the Learn tab asks for the user's streak (GetStreakUserData) when it resumes and shows the
+ * The Learn tab asks for the user's streak (GetStreakUserData) when it resumes and shows the
  * running streak in its streak summary card; the day's study time is stored for the streak screen.
  */
 @RunWith(AppTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 17: after sign-up the home screen offers the 7-day challenge; picking 10 minutes a day marks that goal, and
+ * After sign-up the home screen offers the 7-day challenge; picking 10 minutes a day marks that goal, and
  * "Set goal" keeps the minutes.
  * Seven days in a row with study time (GetStreakUserData's totalSeconds) complete it: the Learn tab shows the
  * completion popup once.

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19 (the drawer's part): "Share the app" sends friends a text with the app's store link. */
+/** The drawer's "Share the app" sends friends a text with the app's store link. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareAppTest extends AppTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 19 (the coupon's part): the score page's "Learn & Earn" banner shares the user's own coupon code. With
+ * Sharing the coupon: the score page's "Learn & Earn" banner shares the user's own coupon code. With
  * none stored yet, the tap asks the stand-in for it (getUserSpecificCouponCode), keeps it and sends friends the
  * store link with the code as referrer. The Learn tab's refer card then shares the same code, and its copy entry copies it.
  */

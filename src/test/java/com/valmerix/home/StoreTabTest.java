@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 22: the Store tab of the home screen loads the top courses from TopClasses. */
+/** The Store tab of the home screen loads the top courses from TopClasses. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreTabTest extends AppTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 17: a day with activity counts towards the daily streak; the streak screen (opened by a tap on the
+ * A day with activity counts towards the daily streak; the streak screen (opened by a tap on the
  * Learn tab's streak card) shows it from getLastStreakData.
  */
 @RunWith(AppTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 18: the drawer's study reminder schedules a daily alarm, and the alarm posts the reminder notification. */
+/** The drawer's study reminder schedules a daily alarm, and the alarm posts the reminder notification. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StudyReminderTest extends AppTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 34's timer, from the start: home -> the checklist's course step -> the course page's "create your own
+ * The test timer, from the start: home -> the checklist's course step -> the course page's "create your own
  * test" option (tvCreateDynamic) -> the dynamic-test sheet with test mode on -> TestActivity loads the
  * stand-in's practice questions and counts two minutes per question down.
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 64: a home start runs AppUpdateCheckTask (at most once a day), which asks the stand-in (checkAppUpdates,
+ * A home start runs AppUpdateCheckTask (at most once a day), which asks the stand-in (checkAppUpdates,
  * VendorId 3) for the store version and keeps the update flags; the next home start offers a newer version in
  * a popup whose button (ClickActions' update case) opens the store's link. An answer that is not newer clears
  * an earlier "update found" and its forced-update answer.

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 62: request a callback. The screen opens from the learn tab's "schedule a call" and "speak to experts" cards; the
+ * Request a callback. The screen opens from the learn tab's "schedule a call" and "speak to experts" cards; the
  * purposes come from the stand-in (TopEducators) and the request goes to scheduleCallApi.
  */
 @RunWith(AppTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 63: apply to become a course creator (home drawer "Create a course" -> CreateCourseActivity -> applyForCourseCreation on the stand-in). */
+/** Apply to become a course creator (home drawer "Create a course" -> CreateCourseActivity -> applyForCourseCreation on the stand-in). */
 @RunWith(AppTestRunner.class)
 public class CourseCreatorTest extends AppTest {
     private static CreateCourseActivity fill(String email) throws Exception {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 66: the eBook store (home drawer "eBooks" -> the app-in-app SDK's AIAActivity, whose page is the store on the stand-in's base URL). */
+/** The eBook store (home drawer "eBooks" -> the app-in-app SDK's AIAActivity, whose page is the store on the stand-in's base URL). */
 @RunWith(AppTestRunner.class)
 public class EbookStoreTest extends AppTest {
     @Test

@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps of the issue-19 tests: a signed-in seed user, screens opened as their callers open them, waiting for answers. */
+/** Steps of this package's tests: a signed-in seed user, screens opened as their callers open them, waiting for answers. */
 final class NotifySupport {
     private NotifySupport() {
     }

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 61: a push message (the data FCM would deliver) reaches MyFirebaseMessagingService, which posts the
+ * A push message (the data FCM would deliver) reaches MyFirebaseMessagingService, which posts the
  * notification; tapping it opens NotificationHandlerActivity, which opens the screen of the notification's type.
  */
 @RunWith(AppTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 61, every type MyFirebaseMessagingService shows: the message data FCM would deliver posts a notification
+ * Every type MyFirebaseMessagingService shows: the message data FCM would deliver posts a notification
  * with the type's text; its tap goes through NotificationHandlerActivity to the type's screen with the ids from
  * the data. (Follow (4), forum answer (20), chat, timer and blank types are in PushNotificationTest.)
  */

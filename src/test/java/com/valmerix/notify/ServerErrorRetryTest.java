@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 67: retry after a server error. Course choice cannot reach the server, so its resolver opens ErrorActivity
+ * Retry after a server error. Course choice cannot reach the server, so its resolver opens ErrorActivity
  * with the failed call; once the server answers again, "Try again" repeats the call (checkApi) and goes back.
  */
 @RunWith(AppTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 65: a test's instructions, its result and a study group each ask createWebUrl for their link
+ * A test's instructions, its result and a study group each ask createWebUrl for their link
  * (CreateWebUrlResolver, ShareClickListener with ShareResponseResolver, GroupLinkShareResolver) and
  * hand it to the share sheet. (The course and profile links are shared in CourseToolsTest and ProfileTest.)
  */

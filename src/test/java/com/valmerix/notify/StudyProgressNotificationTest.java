@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 61 (offline side): the study-progress alarm posts its notification, whose tap opens StudyActivity. */
+/** The study-progress alarm posts its notification, whose tap opens StudyActivity. */
 @RunWith(AppTestRunner.class)
 public class StudyProgressNotificationTest extends AppTest {
     @Test

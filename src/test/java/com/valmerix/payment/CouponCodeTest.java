@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 52: "Have a referral code?" on the plans screen opens the coupon dialog with the offered coupons
+ * "Have a referral code?" on the plans screen opens the coupon dialog with the offered coupons
  * (getAvailableCouponsDetails); a code typed there is sent (ApplyReferral) and the plans come back with
  * its discount. A code the server rejects opens the dialog again with its failure line.
  */

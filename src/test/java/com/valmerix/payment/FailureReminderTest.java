@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The reminder an hour after a failed payment (job 58's rule): it is posted only while the payment is still marked
+ * The reminder an hour after a failed payment: it is posted only while the payment is still marked
  * failed, and it opens the plans screen of the same bundle.
  */
 @RunWith(AppTestRunner.class)

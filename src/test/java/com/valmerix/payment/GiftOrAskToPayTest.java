@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 59: "Gift to someone" opens the plans screen to gift: the receiver's details, then a plan of the
+ * "Gift to someone" opens the plans screen to gift: the receiver's details, then a plan of the
  * bundle (viewmorepurchaseplans), and Continue opens the payment options for that plan with the
  * receiver. Paid with PhonePe (the app posts the receiver with the payment's record) once test code has
  * marked the payment paid at the stand-in, the options screen hands PhonePe's result to the plans screen,

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 57: pay internationally. From a US address (the stand-in's valmerix.stub.country) the plans come in dollars and
+ * Pay internationally. From a US address (the stand-in's valmerix.stub.country) the plans come in dollars and
  * the options screen shows its international panel instead of the Indian options, and asks the server for the amount
  * in other currencies (GetConvertionAmountv1); picking UAE dirhams reprices the plan and keeps PayPal;
  * PayPal asks the server for a PayPal payment (Subscription_PayPal) and opens its payment link.

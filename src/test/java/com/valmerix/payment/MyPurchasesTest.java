@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 60: My purchases shows the user's categories (User_EnrolledCategory), its Renew now and Extend open the plans of
+ * My purchases shows the user's categories (User_EnrolledCategory), its Renew now and Extend open the plans of
  * the user's bundle, and it shows the bundles bought together (BundlesBoughtTogether), a tap on one
  * opening that bundle's plans.
  */

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 53: pay via PayU. "Debit/Credit Card" asks the server for a PayU transaction
+ * Pay via PayU. "Debit/Credit Card" asks the server for a PayU transaction
  * (GetPayUBiz_transactiondata), builds the PayU request and opens PayU's payment screen (PayUBaseActivity); the PayU
  * stand-in answers cancelled, and the options screen hands the cancel back to the plans screen, which keeps the failed
  * payment. The plan the answer marks (the 12 months) is the one paid for when none is tapped.

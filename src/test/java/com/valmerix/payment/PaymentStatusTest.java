@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 58: back from the PhonePe app, the plans screen asks the server for the payment's status
+ * Back from the PhonePe app, the plans screen asks the server for the payment's status
  * (GetTransactionDetailsAfterPayment); the stand-in keeps it unpaid, so the failure sheet shows the other ways to pay
  * (Retry payment stays hidden once a method was tried) and its "Other Payment Options" opens the payment options again.
  * "Need help" reports the problem (FacingProblemDuringPayment); its "I have a question" lists the coupons, narrowed by the search,

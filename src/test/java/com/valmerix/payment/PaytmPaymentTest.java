@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 55: pay via Paytm. "Paytm" asks the server for a Paytm order (Subscription_PayTmSDK) and starts
+ * Pay via Paytm. "Paytm" asks the server for a Paytm order (Subscription_PayTmSDK) and starts
  * the Paytm transaction; the Paytm stand-in ends it TXN_FAILURE, the screen posts that answer to the
  * server (SubscriptionResponseFromPayTmSDK, which reports the payment not received) and reports the
  * failure (result 3) with the order's id.

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 56: pay via the PhonePe app. With PhonePe installed, "PhonePe" asks the server to start a PhonePe payment
+ * Pay via the PhonePe app. With PhonePe installed, "PhonePe" asks the server to start a PhonePe payment
  * (pay), records the transaction (PaymentOptionCallback) and opens the transaction's link in the PhonePe app
  * (ACTION_VIEW, request 777); PhonePe comes back cancelled, and the options screen hands the cancel to the plans
  * screen with the transaction id.

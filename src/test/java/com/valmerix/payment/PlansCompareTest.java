@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 51: the plans screen (PaymentBaseActivity hosting PlansPurchaseFragment) lists the bundle's plans
+ * The plans screen (PaymentBaseActivity hosting PlansPurchaseFragment) lists the bundle's plans
  * (viewmorepurchaseplans) for comparison, the one the answer marks chosen, a tap selects another, and the FAQ card
  * opens the bundle's FAQs (GetBundleFAQForUser).
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 54: pay via Razorpay (card). The payment options screen asks the server for a Razorpay order
+ * Pay via Razorpay (card). The payment options screen asks the server for a Razorpay order
  * (Subscription_RazorPay) and shows the card form, whose empty CVV shows its error; the card goes to Razorpay, which answers
  * cancelled, so the screen reports the failure (result 3) after telling the server
  * (Subscription_RazorPay_Complete). A success is simulated through the app's own listener once test

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Pay via Razorpay UPI (job 54): with Razorpay as the plan's UPI gateway, "UPI" on the payment options screen asks the
+ * Pay via Razorpay UPI: with Razorpay as the plan's UPI gateway, "UPI" on the payment options screen asks the
  * server for a Razorpay order (Subscription_RazorPay) and opens the UPI id sheet. The sheet's rules: an id without
  * "@" is refused with "Please fill a valid Upi id"; an id like name@bank is accepted.
  */

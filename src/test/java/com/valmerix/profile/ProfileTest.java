@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 42: another user's profile, opened as the leaderboard opens it (CourseNavigator), then
+ * Another user's profile, opened as the leaderboard opens it (CourseNavigator), then
  * followed, shared and reported through the profile's button and menu.
  */
 @RunWith(AppTestRunner.class)

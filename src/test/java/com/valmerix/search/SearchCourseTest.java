@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 50: searching inside one course. The course page's "Search this course" option opens the screen with the
+ * Searching inside one course. The course page's "Search this course" option opens the screen with the
  * course id; a query sent with the keyboard's search action lists what the course holds that matches it.
  */
 @RunWith(AppTestRunner.class)

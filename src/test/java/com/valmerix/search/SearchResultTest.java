@@ -31,7 +31,7 @@ import com.valmerix.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 49: searching everything. The results open as the community's "Search Answer" opens them
+ * Searching everything. The results open as the community's "Search Answer" opens them
  * (ForumDemandCallback: the query only; SearchActivity, which nothing starts, stays out); the All,
  * Courses and Questions tabs and the Docs/Videos and Tests views come from the stand-in's data
  * filtered by the query.

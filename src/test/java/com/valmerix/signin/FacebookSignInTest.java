@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 3: sign in with Facebook from the login screen. The Facebook login screen is the host's; the
+ * Sign in with Facebook from the login screen. The Facebook login screen is the host's; the
  * test answers it as Facebook would, and SocialLogin on the stand-in signs the account in.
  */
 @RunWith(AppTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: sign in with Google from the login screen. The Google account sheet is the host's; the
+ * Sign in with Google from the login screen. The Google account sheet is the host's; the
  * test answers it as the host would, and SocialLogin on the stand-in decides.
  */
 @RunWith(AppTestRunner.class)

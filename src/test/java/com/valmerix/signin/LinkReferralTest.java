@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 10: a link the app was opened with (Play install referrer or a stored deep link) is kept until
+ * A link the app was opened with (Play install referrer or a stored deep link) is kept until
  * the user is in, then opened over the home screen once.
  */
 @RunWith(AppTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 9: log out. The number a user confirms on the phone-verify screen is already verified with
+ * Log out. The number a user confirms on the phone-verify screen is already verified with
  * another account (the stand-in answers 400); the sheet's button signs the user out.
  */
 @RunWith(AppTestRunner.class)

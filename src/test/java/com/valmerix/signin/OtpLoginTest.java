@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 4 (log in with phone and OTP, "Login with OTP") and job 7 (forgot password: reset by a code to
+ * Log in with phone and OTP ("Login with OTP"), and forgot password (reset by a code to
  * the phone), from the onboarding screen through the login screen.
  */
 @RunWith(AppTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 5 from its callers: the callback screen (home's Learn tab, "speak to experts") opens the number
+ * Phone verification from its callers: the callback screen (home's Learn tab, "speak to experts") opens the number
  * screen of PhoneVerifyTest; after a payment the plans screen (PlansPurchaseFragment.handlePaymentFailure)
  * opens PhoneVerifyActivity, whose Continue sends the number (UpdateUserPhone) and returns it.
  */

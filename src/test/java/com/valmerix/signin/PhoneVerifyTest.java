@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: a signed-in user verifies a phone number. Truecaller's stand-in is never usable, so the
+ * A signed-in user verifies a phone number. Truecaller's stand-in is never usable, so the
  * callers open the app's own screen (request code 8751): a code by SMS, then the OTP screen.
  */
 @RunWith(AppTestRunner.class)

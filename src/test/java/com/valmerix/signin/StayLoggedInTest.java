@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 8: a user with a token stays logged in; the launch refreshes the profile with TokenLogin. */
+/** A user with a token stays logged in; the launch refreshes the profile with TokenLogin. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StayLoggedInTest extends AppTest {

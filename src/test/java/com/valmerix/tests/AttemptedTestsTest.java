@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 37: after a test with wrong answers, the tests hub's Attempted tab lists the test with the
+ * After a test with wrong answers, the tests hub's Attempted tab lists the test with the
  * score the stand-in gave it, sorts by date, its options sheet opens the result, and the wrong
  * answers come back as weak topics whose Practice re-asks the incorrect questions.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 39: the dynamic tests screen lists popular tests and the user's recommended (not yet
+ * The dynamic tests screen lists popular tests and the user's recommended (not yet
  * taken) tests from the stand-in. A popular test starts a practice set that the app grades itself
  * page by page (QuizQuestionAdapter); so does a course's dynamic test (QuizPagerAdapter); the
  * result shows the marks the app added up. A recommended test opens its instructions.

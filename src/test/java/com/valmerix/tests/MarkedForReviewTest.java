@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 38: a question marked for review while taking test 401 is listed, with its solution, on
+ * A question marked for review while taking test 401 is listed, with its solution, on
  * the marked-for-review screen (opened as the tests hub opens it), and removing it there unmarks
  * it on the stand-in. The mark leaves the saved answer alone.
  */

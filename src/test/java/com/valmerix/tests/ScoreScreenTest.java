@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 35: after test 401 the score page shows the rank among the takers and the leaderboard from
+ * After test 401 the score page shows the rank among the takers and the leaderboard from
  * the stand-in, takes a rating with a comment, and shares the score with the link the stand-in
  * makes. Seed takers: Ravi 16, Meera 5; Asha's answers below give 1, so she is third.
  */
@@ -52,7 +52,7 @@ public class ScoreScreenTest extends TestFlowBase {
         assertTrue(text, text.matches("(?s)I scored 1(\\.0)?/16 in this test!.*http.*"));
     }
 
-    /** Job 41 from the score page: "Analysis" opens home on its Profile tab, at the analysis page. */
+    /** The learning analysis from the score page: "Analysis" opens home on its Profile tab, at the analysis page. */
     @Test
     public void analysisOpensTheProfileTabsAnalysis() throws Exception {
         QuizScoreFragment score = TestFlowSupport.takeTest(new String[]{"B", "A", "A", "21"});

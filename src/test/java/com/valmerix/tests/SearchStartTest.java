@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 40: a search for "Kinematics" lists test 401 on the Tests tab; tapping it asks the stand-in
+ * A search for "Kinematics" lists test 401 on the Tests tab; tapping it asks the stand-in
  * to start the quiz and opens the test's instructions, from which the test starts. The results open
  * as the community's "Search Answer" opens them (ForumDemandCallback: the query only); SearchActivity's
  * FROM_LEARN_SCR shape is not used, since nothing starts SearchActivity.

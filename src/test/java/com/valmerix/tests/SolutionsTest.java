@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 36: the result's solutions tab (QuizSolutionFragment) lists the stand-in's solutions with
+ * The result's solutions tab (QuizSolutionFragment) lists the stand-in's solutions with
  * the user's own answers, filters them by result, opens one question (previous / next), reports it
  * (too short an explanation is refused first) and sends it to discussion; a "no solution" report
  * offers Ask AI, which asks the stand-in and shows its answer.

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Jobs 34 and 35: a one-time test opened from its instructions (as the course's test tab opens
+ * A one-time test opened from its instructions (as the course's test tab opens
  * them), answered page by page (each answer is saved on the stand-in), submitted, and scored by
  * the stand-in from the saved answers. Test 401 (Kinematics) is right with: single "B", single
  * "C", multiple "AC", number "20".
@@ -51,7 +51,7 @@ public class TakeTestTest extends TestFlowBase {
         assertEquals(expected, TestFlowSupport.readScore(TestFlowSupport.submit(test)), 0.001);
     }
 
-    /** Job 34's calculator: a question page's calculator button opens the calculator. */
+    /** The test's calculator: a question page's calculator button opens the calculator. */
     @Test
     public void questionPageOpensTheCalculator() {
         TestActivity test = TestFlowSupport.openTest();
@@ -61,7 +61,7 @@ public class TakeTestTest extends TestFlowBase {
         assertEquals(CalculatorActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 34's calculator: a point typed first reads as 0., and the sum goes on from it. */
+    /** The test's calculator: a point typed first reads as 0., and the sum goes on from it. */
     @Test
     public void calculatorTakesAPointTypedFirst() {
         TestActivity test = TestFlowSupport.openTest();

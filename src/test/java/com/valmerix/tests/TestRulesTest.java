@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules the test jobs rest on: a paid test sends a user without the plan to payment instead
+ * The rules that taking tests rests on: a paid test sends a user without the plan to payment instead
  * of starting; a user without a plan gets three dynamic course tests, and the fourth shows the
  * limit screen whose button leads to payment.
  */

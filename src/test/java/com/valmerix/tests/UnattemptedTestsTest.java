@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Part of job 37: the unattempted tests of a course come from the stand-in per user, and a test
+ * The unattempted tests of a course come from the stand-in per user, and a test
  * taken drops out of them. Asha's course 201 has tests in Kinematics (401) and Laws of Motion
  * (402); her enrolled course with tests is Physics.
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 31: after test 401 of course 201 the result screen asks the stand-in for the course's next
+ * After test 401 of course 201 the result screen asks the stand-in for the course's next
  * contents (GetCourseNextContent); its up-next bar names the one after the test, Newton's three
  * laws (a text doc), and a tap opens it in the document viewer.
  */

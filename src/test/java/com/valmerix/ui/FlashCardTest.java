@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 27: study a chapter's flash cards, answering the question card on the way. */
+/** Study a chapter's flash cards, answering the question card on the way. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FlashCardTest {
