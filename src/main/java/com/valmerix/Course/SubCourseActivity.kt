@@ -643,7 +643,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
         // no receivers.
         if ((viewModel.dct.value?.length ?: 0) > 1 && localBroadcastManager == null) {
             localBroadcastManager = LocalBroadcastManager.getInstance(this)
-            // On API 33 and above, both receivers go through androidx.core.content.a.g instead of
+            // On API 33 and above, both receivers go through ContextCompat.registerReceiver instead of
             // the local manager.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 androidx.core.content.ContextCompat.registerReceiver(this, purchaseReceiver, IntentFilter("content_purchased"), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED)
