@@ -1,5 +1,6 @@
 package androidx.activity
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.activity.PracticeReviseActivity
 import com.valmerix.activity.DocViewerActivity
@@ -27,15 +28,14 @@ class e(@JvmField val b: Any?, @JvmField val a: Int) : Runnable {
 
             2 -> {
                 val newRef = thisRef as PracticeReviseActivity
-                // 8 is View.GONE.
-                newRef.getBinding().loadingView.visibility = 8
+                newRef.getBinding().loadingView.visibility = View.GONE
             }
 
             3 -> {
                 val newRef = thisRef as DocViewerActivity
                 val ivYoutube = newRef.binding?.ivYoutube
                 // The !! throws NullPointerException when binding is null.
-                ivYoutube!!.visibility = 8
+                ivYoutube!!.visibility = View.GONE
             }
 
             4 -> {

@@ -43,7 +43,7 @@ class j : ActionCallback, ItemClickListener, ValidationListener {
             arrayList10.removeAt(0)
             adapter.mChatMessagesListShowingView.removeAt(0)
         }
-        (this.b as GroupChatActivity).binding.messagePreview.setVisibility(8)
+        (this.b as GroupChatActivity).binding.messagePreview.setVisibility(View.GONE)
         adapter.notifyDataChanged()
     }
 
@@ -53,15 +53,15 @@ class j : ActionCallback, ItemClickListener, ValidationListener {
         ProgressDialogHelper.show(obj.requireActivity())
         try {
             Log.e("HellloRzorPay44", "hello")
-            obj.binding.paymentOptionsLayout.container.setVisibility(8); (obj.binding.paymentMethodsLayout.contentLayout as View).setVisibility(8)
-            obj.requireBinding().processingView.setVisibility(0)
+            obj.binding.paymentOptionsLayout.container.setVisibility(View.GONE); (obj.binding.paymentMethodsLayout.contentLayout as View).setVisibility(View.GONE)
+            obj.requireBinding().processingView.setVisibility(View.VISIBLE)
             obj.razorpay!!.submit(this.b as JSONObject, obj)
         } catch (e: Exception) {
             // If submit throws, progress is hidden and the failure and retry views are shown.
-            obj.binding.paymentOptionsLayout.container.setVisibility(8); (obj.binding.paymentMethodsLayout.contentLayout as View).setVisibility(8)
-            obj.requireBinding().processingView.setVisibility(8)
-            obj.requireBinding().failureView.setVisibility(0)
-            obj.requireBinding().failureActionView.setVisibility(0)
+            obj.binding.paymentOptionsLayout.container.setVisibility(View.GONE); (obj.binding.paymentMethodsLayout.contentLayout as View).setVisibility(View.GONE)
+            obj.requireBinding().processingView.setVisibility(View.GONE)
+            obj.requireBinding().failureView.setVisibility(View.VISIBLE)
+            obj.requireBinding().failureActionView.setVisibility(View.VISIBLE)
             Log.e("HellloRzorPay44", "hello")
             Log.e("HellloRzorPay44", "Exception: " + e.message)
         }
@@ -71,10 +71,10 @@ class j : ActionCallback, ItemClickListener, ValidationListener {
         val obj = this.a as PlansPurchaseFragment
         try {
             Log.e("HellloRzorPay44", "hello" + error)
-            obj.binding.paymentOptionsLayout.container.setVisibility(8); (obj.binding.paymentMethodsLayout.contentLayout as View).setVisibility(8)
-            obj.requireBinding().processingView.setVisibility(8)
-            obj.requireBinding().failureView.setVisibility(0)
-            obj.requireBinding().failureActionView.setVisibility(0)
+            obj.binding.paymentOptionsLayout.container.setVisibility(View.GONE); (obj.binding.paymentMethodsLayout.contentLayout as View).setVisibility(View.GONE)
+            obj.requireBinding().processingView.setVisibility(View.GONE)
+            obj.requireBinding().failureView.setVisibility(View.VISIBLE)
+            obj.requireBinding().failureActionView.setVisibility(View.VISIBLE)
             obj.handlePaymentFailure("Transaction Failed")
             // The dialog is dismissed only while the fragment is attached and its activity is
             // alive; any exception in this block is swallowed so the log below still runs.

@@ -215,7 +215,7 @@ class ClickDispatcher3(
                 val subtitleText = (fragment.binding as LearnFragmentBinding).activationBlock.subtitleText
                 val message = String.format("You\u2019re all set for your %s preparation<br>Happy learning with Learnly!", fragment.categoryName)
                 subtitleText.text = CommonUtil.fromHtml(message)
-                ((fragment.binding as LearnFragmentBinding).activationBlock.card as CardView).visibility = 0
+                ((fragment.binding as LearnFragmentBinding).activationBlock.card as CardView).visibility = View.VISIBLE
                 fragment.activationComplete = true
                 val activationPrefsMap = fragment.activationPrefsMap
                 // The flag is stored in the in-memory map for this fragment and in preferences for
@@ -275,16 +275,16 @@ class ClickDispatcher3(
                 val dialogFeedbackNewBinding = second as CourseFormBinding
                 val etComment = dialogFeedbackNewBinding.etComment
                 CommonUtil.hideKeyboard(activity, etComment)
-                // The hidden view is removed (8 is View.GONE) even when the comment is blank.
-                dialogFeedbackNewBinding.hiddenView.visibility = 8
+                // The hidden view is removed even when the comment is blank.
+                dialogFeedbackNewBinding.hiddenView.visibility = View.GONE
                 if (!TextUtils.isEmpty(etComment.text.toString().trim())) {
                     if (kotlin.jvm.internal.k.g == 5L) {
                         androidx.compose.foundation.v.f(kotlin.jvm.internal.k.f_3, "isRate5Count", true)
                     }
                     // After any non-blank submit this stores 1.0, whatever stars were chosen.
                     kotlin.jvm.internal.k.f_3.edit().putFloat("learn_page_rating", 1.0f).apply()
-                    dialogFeedbackNewBinding.thankYouView.visibility = 0
-                    dialogFeedbackNewBinding.submitView.visibility = 8
+                    dialogFeedbackNewBinding.thankYouView.visibility = View.VISIBLE
+                    dialogFeedbackNewBinding.submitView.visibility = View.GONE
                     kotlin.jvm.internal.k.e.logEvent("Feedback_Popup_Submit", null)
                     val email = UserCacheManager(activity).email
                     val comment = etComment.text.toString().trim()

@@ -35,10 +35,10 @@ public final class CategoryItemClickListener implements View.OnClickListener {
         }
         // With nothing selected, the proceed button is hidden.
         if (categoryAdapter.activity.selectedCategories.size() == 0) {
-            categoryAdapter.activity.leaveCategoryBinding.tvProceed.setVisibility(8);
+            categoryAdapter.activity.leaveCategoryBinding.tvProceed.setVisibility(View.GONE);
             return;
         }
-        categoryAdapter.activity.leaveCategoryBinding.tvProceed.setVisibility(0);
+        categoryAdapter.activity.leaveCategoryBinding.tvProceed.setVisibility(View.VISIBLE);
         LeaveCategoryActivity leaveCategoryActivity = categoryAdapter.activity;
         // In remove mode, selecting every item sets the label to next step, and fewer items set
         // proceed. Outside remove mode the label is not changed.

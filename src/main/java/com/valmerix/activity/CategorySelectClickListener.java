@@ -42,9 +42,9 @@ public final class CategorySelectClickListener implements View.OnClickListener {
             linearLayoutManager.setOrientation(0);
             categoryAdapter.activity.binding.rvCategories.setLayoutManager(linearLayoutManager);
             categoryAdapter.activity.binding.rvCategories.scrollToPosition(i);
-            // The header is hidden, since 8 is GONE. Nothing in this handler makes it visible
+            // The header is hidden. Nothing in this handler makes it visible
             // again.
-            categoryAdapter.activity.binding.headerLayout.setVisibility(8);
+            categoryAdapter.activity.binding.headerLayout.setVisibility(View.GONE);
             categoryAdapter.activity.loadSubCategories(clickedCategory.getId());
             categoryAdapter.activity.mainCategoryAdapter.selectedPosition = i;
             categoryAdapter.activity.mainCategoryAdapter.notifyDataSetChanged();

@@ -36,7 +36,7 @@ public final class ClassInviteCallback extends ResponseResolver<ClassInfoRespons
         HomeActivity homeActivity = this.activity;
         homeActivity.binding.content.viewPager.setCurrentItem(1);
         homeActivity.binding.discussTab.setText(R.string.discuss);
-        homeActivity.binding.discussTab.setVisibility(0);
+        homeActivity.binding.discussTab.setVisibility(View.VISIBLE);
         homeActivity.setTitle(homeActivity.getString(R.string.discuss));
         String tag = CommonUtil.TAG;
         // Tracks the previous screen name before it is overwritten with "Discuss Tab", so this
@@ -69,7 +69,7 @@ public final class ClassInviteCallback extends ResponseResolver<ClassInfoRespons
                             // keeps its space, and OK only closes the sheet.
                             if (classInfoResponse.getStatusCode() == 400) {
                                 bottomSheetDialog.setCancelable(false);
-                                tvDecline.setVisibility(4);
+                                tvDecline.setVisibility(View.INVISIBLE);
                                 tvTitle.setText(R.string.snap);
                                 tvAccept.setText(homeActivity.getString(R.string.ok));
                                 tvSubText.setText(CommonUtil.Companion.fromHtml(classInfoResponse.getMessage()));

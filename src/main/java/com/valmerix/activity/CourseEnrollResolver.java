@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.app.Activity;
 
+import android.view.View;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.R;
@@ -28,7 +29,7 @@ public final class CourseEnrollResolver extends ResponseResolver<CourseDictionar
         courseAnalysisActivity.courseList.clear();
         courseAnalysisActivity.courseNames.clear();
         courseAnalysisActivity.selectedCoursePosition = -1;
-        courseAnalysisActivity.courseFilterLayout.setVisibility(8);
+        courseAnalysisActivity.courseFilterLayout.setVisibility(View.GONE);
     }
 
     @Override // com.valmerix.retrofit2.ResponseResolver
@@ -43,7 +44,7 @@ public final class CourseEnrollResolver extends ResponseResolver<CourseDictionar
                 courseAnalysisActivity.courseList.clear();
                 courseAnalysisActivity.courseNames.clear();
                 courseAnalysisActivity.selectedCoursePosition = -1;
-                courseAnalysisActivity.courseFilterLayout.setVisibility(8);
+                courseAnalysisActivity.courseFilterLayout.setVisibility(View.GONE);
             } else {
                 courseAnalysisActivity.courseList.clear();
                 courseAnalysisActivity.courseList.addAll(courseDictionary.getCourses());
@@ -62,11 +63,11 @@ public final class CourseEnrollResolver extends ResponseResolver<CourseDictionar
                 // and the adapter must hold the same position.
                 courseAnalysisActivity.selectedCoursePosition = 0;
                 courseAnalysisActivity.courseAdapter.selectedPosition = 0;
-                courseAnalysisActivity.courseFilterLayout.setVisibility(0);
+                courseAnalysisActivity.courseFilterLayout.setVisibility(View.VISIBLE);
             }
         }
         courseAnalysisActivity.progressWheel.stopSpinning();
-        courseAnalysisActivity.progressWheel.setVisibility(8);
-        courseAnalysisActivity.progressLayout.setVisibility(8);
+        courseAnalysisActivity.progressWheel.setVisibility(View.GONE);
+        courseAnalysisActivity.progressLayout.setVisibility(View.GONE);
     }
 }

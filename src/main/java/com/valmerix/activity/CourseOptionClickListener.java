@@ -19,7 +19,7 @@ public final class CourseOptionClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         JoinNewCourseActivity joinNewCourseActivity = this.activity;
-        joinNewCourseActivity.bindingHolder.emptyState.container.setVisibility(8);
+        joinNewCourseActivity.bindingHolder.emptyState.container.setVisibility(View.GONE);
         CourseOptionBinding courseOptionBinding = this.binding;
         courseOptionBinding.courseRadio.setChecked(true);
         joinNewCourseActivity.selectedIndex = 0;

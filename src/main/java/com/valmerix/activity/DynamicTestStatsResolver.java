@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.app.Activity;
 
+import android.view.View;
 import com.valmerix.R;
 import com.valmerix.datamodels.DynamicTestStats;
 import com.valmerix.retrofit2.APIError;
@@ -23,7 +24,7 @@ public final class DynamicTestStatsResolver extends ResponseResolver<DynamicTest
     public void success(DynamicTestStats dynamicTestStats) {
         DynamicPopularTestActivity dynamicTestActivity = this.activity;
         dynamicTestActivity.freeTestCount = dynamicTestStats.getFreeTestCount();
-        dynamicTestActivity.binding.tvFreeTests.setVisibility(0);
+        dynamicTestActivity.binding.tvFreeTests.setVisibility(View.VISIBLE);
         dynamicTestActivity.firebaseAnalytics.logEvent("DynamicTest_unlimited_dyna_test_ad_view", null);
         // A positive count is put in front of the resource text, e.g. 3 gives "3" followed by that
         // text. Zero or a negative count uses the fixed zero text.
@@ -33,6 +34,6 @@ public final class DynamicTestStatsResolver extends ResponseResolver<DynamicTest
             dynamicTestActivity.binding.tvFreeTests.setText(R.string.free_0_practice_tests);
         }
         dynamicTestActivity.binding.tvGetUnlimited.setText(R.string.get_unlimited_tests);
-        dynamicTestActivity.binding.unlimitedTestsLayout.setVisibility(0);
+        dynamicTestActivity.binding.unlimitedTestsLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -37,9 +37,9 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
         // With cached posts already shown, a failed request hides the loader and the error layout
         // and leaves the list as it is.
         if (questionActivity.savedPosts.size() != 0) {
-            questionActivity.loadingView.setVisibility(8);
+            questionActivity.loadingView.setVisibility(View.GONE);
             questionActivity.loadingView.cancelAnimation();
-            questionActivity.errorLayout.setVisibility(8);
+            questionActivity.errorLayout.setVisibility(View.GONE);
             return;
         }
         // retryCount 0 and 1 only show the "taking longer" message and increment the counter. At 2
@@ -56,15 +56,15 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
             });
         } else if (retryCount == 2) {
             questionActivity.loadingView.cancelAnimation();
-            questionActivity.loadingView.setVisibility(8);
-            questionActivity.errorLayout.setVisibility(0);
+            questionActivity.loadingView.setVisibility(View.GONE);
+            questionActivity.errorLayout.setVisibility(View.VISIBLE);
             // Without a connection the dedicated no-internet view is shown. Otherwise the error
             // text comes from the APIError message.
             if (aPIError.isNoInternet()) {
-                questionActivity.noInternetView.setVisibility(0);
+                questionActivity.noInternetView.setVisibility(View.VISIBLE);
             } else {
                 questionActivity.errorTextView.setText(aPIError.getMessage());
-                questionActivity.noInternetView.setVisibility(8);
+                questionActivity.noInternetView.setVisibility(View.GONE);
             }
         }
     }
@@ -84,7 +84,7 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
         arrayList.size();
         final QuestionActivity questionActivity = this.activity;
         questionActivity.loadingView.cancelAnimation();
-        questionActivity.loadingView.setVisibility(8);
+        questionActivity.loadingView.setVisibility(View.GONE);
         // The third empty response reports the question as removed. It then resets retryCount to
         // 0, so a later load starts counting from scratch.
         if (arrayList.size() == 0) {
@@ -101,7 +101,7 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
                 return;
             } else {
                 if (retryCount == 2) {
-                    questionActivity.errorLayout.setVisibility(0);
+                    questionActivity.errorLayout.setVisibility(View.VISIBLE);
                     questionActivity.errorTextView.setText(R.string.question_removed);
                     questionActivity.retryCount = 0;
                     return;
@@ -239,12 +239,12 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
             }
         }
         if (questionActivity.hasOwnAnswer) {
-            questionActivity.answerPromptView.setVisibility(8);
+            questionActivity.answerPromptView.setVisibility(View.GONE);
             // For an empty answer, one without "<img", or one containing the separator, the edit
             // view is hidden but still gets a click handler. For an image answer without the
             // separator, imageAnswerView is hidden instead.
             if (TextUtils.isEmpty(questionActivity.ownAnswer.getContent()) || !questionActivity.ownAnswer.getContent().contains("<img") || questionActivity.ownAnswer.getContent().contains("forumsepratorstart")) {
-                questionActivity.editAnswerView.setVisibility(8);
+                questionActivity.editAnswerView.setVisibility(View.GONE);
                 questionActivity.editAnswerView.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public final void onClick(View view) {
@@ -260,13 +260,13 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
                     }
                 });
             } else {
-                questionActivity.imageAnswerView.setVisibility(8);
+                questionActivity.imageAnswerView.setVisibility(View.GONE);
             }
         } else {
-            questionActivity.answerPromptView.setVisibility(8);
-            questionActivity.editAnswerView.setVisibility(8);
+            questionActivity.answerPromptView.setVisibility(View.GONE);
+            questionActivity.editAnswerView.setVisibility(View.GONE);
         }
-        questionActivity.errorLayout.setVisibility(8);
+        questionActivity.errorLayout.setVisibility(View.GONE);
         if (!questionActivity.placeholderAdded && !questionActivity.placeholderDisabled) {
             ContentItem2 placeholder = new ContentItem2();
             placeholder.setPostId("-1");
@@ -278,12 +278,12 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
         // 27 - 20 = 7 between the view and more_answers strings.
         if (questionActivity.displayedPosts.size() <= 20) {
             int size = questionActivity.displayedPosts.size();
-            questionActivity.viewMoreLayout.setVisibility(8);
+            questionActivity.viewMoreLayout.setVisibility(View.GONE);
             questionActivity.postAdapter.visibleCount = size;
             questionActivity.postAdapter.notifyDataSetChanged();
         } else {
             questionActivity.viewMoreTextView.setText(questionActivity.getString(R.string.view) + " " + (questionActivity.displayedPosts.size() - 20) + " " + questionActivity.getString(R.string.more_answers));
-            questionActivity.viewMoreLayout.setVisibility(0);
+            questionActivity.viewMoreLayout.setVisibility(View.VISIBLE);
             questionActivity.postAdapter.visibleCount = 20;
             questionActivity.postAdapter.notifyDataSetChanged();
         }

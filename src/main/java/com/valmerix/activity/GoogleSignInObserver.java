@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import android.view.View;
 import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.customViews.ProgressDialogHelper;
@@ -33,7 +34,7 @@ public final class GoogleSignInObserver implements Observer {
     public final void onError(Throwable th) {
         ProgressDialogHelper.dismiss();
         LoginActivity activity = this.activity;
-        activity.binding.rlPlaceholder.setVisibility(8);
+        activity.binding.rlPlaceholder.setVisibility(View.GONE);
         this.animator.cancel();
         // Alpha 1 and the original text bring the Google button back from its loading state.
         activity.googleButtonText.setAlpha(1.0f);
@@ -45,7 +46,7 @@ public final class GoogleSignInObserver implements Observer {
     public final void onNext(Object obj) {
         final UserProfile userProfile = (UserProfile) obj;
         LoginActivity activity = this.activity;
-        activity.binding.rlPlaceholder.setVisibility(8);
+        activity.binding.rlPlaceholder.setVisibility(View.GONE);
         this.animator.cancel();
         // The button text is cleared here and restored only on the failure path.
         activity.setStatusText("");

@@ -3,6 +3,7 @@ package com.valmerix.activity;
 import android.animation.ObjectAnimator;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.valmerix.R;
@@ -32,7 +33,7 @@ public final class GoogleSignUpObserver implements Observer<UserProfile> {
 
     @Override
     public final void onNext(UserProfile userProfile) {
-        this.activity.binding.progressLayout.setVisibility(8);
+        this.activity.binding.progressLayout.setVisibility(View.GONE);
         this.animator.cancel();
         this.activity.setGoogleButtonText("");
         // A missing user id or token counts as bad credentials. The button is restored and nothing
@@ -68,7 +69,7 @@ public final class GoogleSignUpObserver implements Observer<UserProfile> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.activity.binding.progressLayout.setVisibility(8);
+        this.activity.binding.progressLayout.setVisibility(View.GONE);
         this.animator.cancel();
         th.getMessage();
         this.activity.googleSignUpButton.setAlpha(1.0f);

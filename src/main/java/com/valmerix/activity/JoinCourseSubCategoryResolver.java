@@ -3,6 +3,7 @@ package com.valmerix.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -63,23 +64,23 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
     public void success(final ArrayList<CourseCategory> arrayList) {
         final JoinNewCourseActivity activity = this.activity;
         // The content layout is shown before any check, so it stays visible on every path below.
-        activity.binding.contentLayout.setVisibility(0);
+        activity.binding.contentLayout.setVisibility(View.VISIBLE);
         if (activity.showTitle) {
-            activity.binding.titleDivider.setVisibility(0);
-            activity.binding.tvTitle.setVisibility(0);
-            activity.binding.tvSubTitle.setVisibility(8);
+            activity.binding.titleDivider.setVisibility(View.VISIBLE);
+            activity.binding.tvTitle.setVisibility(View.VISIBLE);
+            activity.binding.tvSubTitle.setVisibility(View.GONE);
         }
         // An empty response hides progressLayout, shows the toast and returns.
         if (arrayList.size() == 0) {
-            activity.binding.progressLayout.setVisibility(8);
+            activity.binding.progressLayout.setVisibility(View.GONE);
             Toast.makeText(activity, R.string.something_went_wrong, 1).show();
             return;
         }
         // The response holds either courses, sub categories or a final status code
         if (!TextUtils.isEmpty(arrayList.get(0).getCourseId())) {
-            activity.binding.scrollView.setVisibility(0);
+            activity.binding.scrollView.setVisibility(View.VISIBLE);
             if (activity.isSubCategoryMode) {
-                activity.binding.emptyLayout.setVisibility(8);
+                activity.binding.emptyLayout.setVisibility(View.GONE);
             }
             // categoryList is checked first, so it wins when both lists hold items.
             if (activity.categoryList.size() != 0) {
@@ -104,7 +105,7 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
                     activity.binding.tvTitle.setText(R.string.choose_course);
                 }
             }
-            activity.binding.progressLayout.setVisibility(8);
+            activity.binding.progressLayout.setVisibility(View.GONE);
             // Both lists are cleared before refilling, so earlier course selections are dropped.
             activity.courseList.clear();
             activity.selectedCourses.clear();
@@ -123,9 +124,9 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
             }
             activity.binding.scrollView.scrollTo(0, 0);
         } else if (!TextUtils.isEmpty(arrayList.get(0).getCategoryId())) {
-            activity.binding.scrollView.setVisibility(0);
+            activity.binding.scrollView.setVisibility(View.VISIBLE);
             if (activity.isSubCategoryMode) {
-                activity.binding.emptyLayout.setVisibility(8);
+                activity.binding.emptyLayout.setVisibility(View.GONE);
             }
             if (activity.categoryList.size() != 0) {
                 activity.binding.rvCategories.setLayoutManager(new GridLayoutManager(activity, 2));
@@ -152,7 +153,7 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
             }
             activity.courseList.clear();
             activity.selectedCourses.clear();
-            activity.binding.progressLayout.setVisibility(8);
+            activity.binding.progressLayout.setVisibility(View.GONE);
             final RecyclerView.Adapter listAdapter = activity.courseAdapter;
             if (listAdapter != null) {
                 listAdapter.notifyDataSetChanged();
@@ -174,7 +175,7 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
                 final JoinNewCourseActivity.ParentCategoryAdapter courseAdapter = activity.parentCategoryAdapter;
                 courseAdapter.selectedPosition = -1;
                 courseAdapter.notifyDataSetChanged();
-                activity.binding.emptyLayout.setVisibility(0);
+                activity.binding.emptyLayout.setVisibility(View.VISIBLE);
             }
             // Without a user token, the progress message shows for 2000 ms before the courses
             // open.
@@ -190,21 +191,21 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
                 }, 2000);
             } else {
                 if (activity.showTitle) {
-                    activity.binding.titleDivider.setVisibility(0);
-                    activity.binding.tvTitle.setVisibility(0);
-                    activity.binding.tvSubTitle.setVisibility(0);
+                    activity.binding.titleDivider.setVisibility(View.VISIBLE);
+                    activity.binding.tvTitle.setVisibility(View.VISIBLE);
+                    activity.binding.tvSubTitle.setVisibility(View.VISIBLE);
                 }
                 // The title stays only while its text reads select_a_sub_category, compared
                 // ignoring case.
                 if (!activity.binding.tvTitle.getText().toString().equalsIgnoreCase(activity.getString(R.string.select_a_sub_category))) {
-                    activity.binding.titleDivider.setVisibility(8);
-                    activity.binding.tvTitle.setVisibility(8);
+                    activity.binding.titleDivider.setVisibility(View.GONE);
+                    activity.binding.tvTitle.setVisibility(View.GONE);
                 }
                 final int entryType = activity.entryType;
                 // This runs after the hide above, so entry types 1 and 2 always show the title.
                 if (entryType == 1 || entryType == 2) {
-                    activity.binding.titleDivider.setVisibility(0);
-                    activity.binding.tvTitle.setVisibility(0);
+                    activity.binding.titleDivider.setVisibility(View.VISIBLE);
+                    activity.binding.tvTitle.setVisibility(View.VISIBLE);
                 }
                 JoinNewCourseActivity.openCourses(this.activity, this.categoryName, this.categoryUrl, this.source);
             }

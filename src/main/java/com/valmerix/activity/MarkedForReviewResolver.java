@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import android.view.View;
 import com.valmerix.datamodels.DynamicTestResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -14,7 +15,7 @@ public final class MarkedForReviewResolver extends ResponseResolver<DynamicTestR
         // Refreshing stops and the loader hides on both the success and the error path.
         actvity.swipeRefreshLayout.setRefreshing(false);
         CommonUtil.Companion.hideLoadingView(actvity.binding.loadingView);
-        actvity.binding.contentLayout.setVisibility(0);
+        actvity.binding.contentLayout.setVisibility(View.VISIBLE);
         // A null response or an empty question list leaves the current list untouched, but the
         // content layout is still shown.
         if(response == null || response.getQuestions().size() == 0) return;

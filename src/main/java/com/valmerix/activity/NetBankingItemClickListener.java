@@ -29,8 +29,8 @@ public final class NetBankingItemClickListener implements AdapterView.OnItemClic
         String email = this.email;
         String contact = this.contact;
         String orderId = this.orderId;
-        // 8 is GONE and 0 is VISIBLE, so the content hides while the progress layout shows.
-        paymentOptionActivity.binding.netBankingAvailableOptionsList.setVisibility(8);
+        // The content hides while the progress dialog shows.
+        paymentOptionActivity.binding.netBankingAvailableOptionsList.setVisibility(View.GONE);
         com.valmerix.customViews.ProgressDialogHelper.show(paymentOptionActivity);
         JSONObject jsonObject = new JSONObject();
         try {

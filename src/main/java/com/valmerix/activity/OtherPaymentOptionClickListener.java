@@ -16,7 +16,7 @@ public final class OtherPaymentOptionClickListener implements View.OnClickListen
     public final void onClick(View view) {
         PaymentOptionActivity paymentOptionActivity = this.activity;
         paymentOptionActivity.firebaseAnalytics.logEvent("Sub_intrnl_pay_otherOpt_click", null);
-        paymentOptionActivity.binding.llInternational.llOtherOptions.setVisibility(0);
-        paymentOptionActivity.binding.llInternational.tvOtherOptions.setVisibility(8);
+        paymentOptionActivity.binding.llInternational.llOtherOptions.setVisibility(View.VISIBLE);
+        paymentOptionActivity.binding.llInternational.tvOtherOptions.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.app.Activity;
 
+import android.view.View;
 import com.valmerix.datamodels.OtherProfileCounts;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -24,8 +25,8 @@ public final class OtherProfileResolver extends ResponseResolver<OtherProfileCou
         // A null response leaves every view as it was.
         if (otherProfileCounts != null) {
             NewCompProfileActivity newProfileActivity = this.activity;
-            newProfileActivity.binding.countsProgress.setVisibility(8);
-            newProfileActivity.binding.countsLayout.setVisibility(0);
+            newProfileActivity.binding.countsProgress.setVisibility(View.GONE);
+            newProfileActivity.binding.countsLayout.setVisibility(View.VISIBLE);
             // A null minutes value keeps the earlier value and text. Any other value gets an "m"
             // suffix, e.g. "45" shows "45m".
             if (otherProfileCounts.getMinutes() != null) {

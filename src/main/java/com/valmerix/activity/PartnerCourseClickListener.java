@@ -16,7 +16,7 @@ public final class PartnerCourseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.binding.loaderLayout.container.setVisibility(0);
+        this.activity.binding.loaderLayout.container.setVisibility(View.VISIBLE);
         this.binding.rbPartnerCourses.setChecked(true);
         // Set before loadCourses runs, so the reload uses course type 2.
         this.activity.courseType = 2;

@@ -28,19 +28,19 @@ public final class ScheduleTopicsResolver extends ResponseResolver<ScheduleTopic
         // On an error the content is revealed and the progress stops, as on success, but no list
         // is built.
         ScheduleCallBackActivity scheduleCallBackActivity = this.activity;
-        scheduleCallBackActivity.binding.contentLayout.setVisibility(0);
+        scheduleCallBackActivity.binding.contentLayout.setVisibility(View.VISIBLE);
         scheduleCallBackActivity.binding.progressWheel.stopSpinning();
-        scheduleCallBackActivity.binding.progressWheel.setVisibility(8);
-        scheduleCallBackActivity.binding.loadingLayout.setVisibility(8);
+        scheduleCallBackActivity.binding.progressWheel.setVisibility(View.GONE);
+        scheduleCallBackActivity.binding.loadingLayout.setVisibility(View.GONE);
     }
 
     @Override // com.valmerix.retrofit2.ResponseResolver
     public void success(final ScheduleTopicList scheduleTopicList) {
         final ScheduleCallBackActivity scheduleCallBackActivity = this.activity;
         scheduleCallBackActivity.binding.progressWheel.stopSpinning();
-        scheduleCallBackActivity.binding.progressWheel.setVisibility(8);
-        scheduleCallBackActivity.binding.loadingLayout.setVisibility(8);
-        scheduleCallBackActivity.binding.contentLayout.setVisibility(0);
+        scheduleCallBackActivity.binding.progressWheel.setVisibility(View.GONE);
+        scheduleCallBackActivity.binding.loadingLayout.setVisibility(View.GONE);
+        scheduleCallBackActivity.binding.contentLayout.setVisibility(View.VISIBLE);
         // The array is replaced only for a non-empty list. An empty list keeps whatever purposes
         // held before, and the adapter is built from that.
         if (!scheduleTopicList.getTopics().isEmpty()) {
@@ -60,7 +60,7 @@ public final class ScheduleTopicsResolver extends ResponseResolver<ScheduleTopic
                 ScheduleCallBackActivity scheduleCallBackActivity2 = ScheduleTopicsResolver.this.activity;
                 scheduleCallBackActivity2.dropDownOpen = false;
                 scheduleCallBackActivity2.binding.ivArrow.setImageResource(R.drawable.ic_arrow_down);
-                ScheduleTopicsResolver.this.activity.binding.dropdownLayout.setVisibility(8);
+                ScheduleTopicsResolver.this.activity.binding.dropdownLayout.setVisibility(View.GONE);
                 // The id comes from the captured topic list, so the list and the adapter must
                 // share the same order.
                 ScheduleTopicsResolver.this.activity.selectedPurpose = Integer.parseInt(scheduleTopicList.getTopics().get(i2).getId());

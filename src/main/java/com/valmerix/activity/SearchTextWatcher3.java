@@ -3,6 +3,7 @@ package com.valmerix.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -44,7 +45,7 @@ public final class SearchTextWatcher3 implements TextWatcher {
             this.activity.binding.searchBar.ivSearchIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.activity, R.drawable.ic_close_black_24dp));
             return;
         }
-        this.activity.binding.searchBar.searchResultLayout.setVisibility(8);
+        this.activity.binding.searchBar.searchResultLayout.setVisibility(View.GONE);
         this.activity.binding.searchBar.ivSearchIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this.activity, R.drawable.ic_search_black));
     }
 }

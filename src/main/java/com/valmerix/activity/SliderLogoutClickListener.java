@@ -14,8 +14,8 @@ public final class SliderLogoutClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         SliderActivity.ResponseObserver responseObserver = this.parent;
-        responseObserver.sliderActivity.loadingView.setVisibility(8);
-        responseObserver.sliderActivity.contentView.setVisibility(0);
+        responseObserver.sliderActivity.loadingView.setVisibility(View.GONE);
+        responseObserver.sliderActivity.contentView.setVisibility(View.VISIBLE);
         SliderActivity sliderActivity = responseObserver.sliderActivity;
         // The event is logged only when analytics is enabled.
         if (sliderActivity.analyticsEnabled) {

@@ -2,6 +2,7 @@ package com.valmerix.fragment;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
@@ -39,35 +40,34 @@ public final class AnalysisStatsResolver extends ResponseResolver<CourseStats> {
         // Both row lists are rebuilt from scratch, so a repeated response does not duplicate rows.
         fragment.testItems.clear();
         fragment.contentItems.clear();
-        // 0 and 8 are View.VISIBLE and View.GONE throughout.
-        this.fragment.binding.mainLayout.setVisibility(0);
+        this.fragment.binding.mainLayout.setVisibility(View.VISIBLE);
 
         int correctCount = TextUtils.isEmpty(content.getCorrectCount()) ? 0 : CommonUtil.Companion.isNumeric(content.getCorrectCount()) ? (int) Double.parseDouble(content.getCorrectCount()) : 0;
         int incorrectCount2 = TextUtils.isEmpty(content.getIncorrectCount()) ? 0 : CommonUtil.Companion.isNumeric(content.getIncorrectCount()) ? (int) Double.parseDouble(content.getIncorrectCount()) : 0;
         // With no correct and no incorrect answers, the question chart and its title and divider
         // are hidden, and the stored counts keep their old values.
         if (correctCount == 0 && incorrectCount2 == 0) {
-            this.fragment.binding.questionsChart.setVisibility(8);
-            this.fragment.binding.questionsChartTitle.setVisibility(8);
-            this.fragment.binding.questionsDivider.setVisibility(8);
+            this.fragment.binding.questionsChart.setVisibility(View.GONE);
+            this.fragment.binding.questionsChartTitle.setVisibility(View.GONE);
+            this.fragment.binding.questionsDivider.setVisibility(View.GONE);
         } else {
-            this.fragment.binding.questionsChart.setVisibility(0);
+            this.fragment.binding.questionsChart.setVisibility(View.VISIBLE);
             if (fragment.binding.mainLayout.indexOfChild(fragment.binding.summaryLayout) == 8) {
-                fragment.binding.questionsDivider.setVisibility(8);
+                fragment.binding.questionsDivider.setVisibility(View.GONE);
             } else {
-                fragment.binding.questionsDivider.setVisibility(0);
+                fragment.binding.questionsDivider.setVisibility(View.VISIBLE);
             }
-            this.fragment.binding.questionsChartTitle.setVisibility(0);
+            this.fragment.binding.questionsChartTitle.setVisibility(View.VISIBLE);
             AnalysisFragment.toggleEmptyState(fragment, false);
             fragment.correctCount = correctCount;
             this.fragment.incorrectCount = incorrectCount2;
         }
         // A null or empty test list hides both the score and accuracy charts.
         if (content.getTests() == null || content.getTests().size() == 0) {
-            this.fragment.binding.scoreChart.setVisibility(8);
-            this.fragment.binding.scoreChartTitle.setVisibility(8);
-            this.fragment.binding.accuracyChart.setVisibility(8);
-            this.fragment.binding.accuracyChartTitle.setVisibility(8);
+            this.fragment.binding.scoreChart.setVisibility(View.GONE);
+            this.fragment.binding.scoreChartTitle.setVisibility(View.GONE);
+            this.fragment.binding.accuracyChart.setVisibility(View.GONE);
+            this.fragment.binding.accuracyChartTitle.setVisibility(View.GONE);
         } else {
             this.fragment.allTests.clear();
             this.fragment.allTests.addAll(content.getTests());
@@ -99,11 +99,11 @@ public final class AnalysisStatsResolver extends ResponseResolver<CourseStats> {
                 arrayList2.add(new BarEntry(f3, Math.max(0.0f, parseFloat)));
                 arrayList3.add(new BarEntry(f3, Math.max(0.0f, parseDouble)));
             }
-            this.fragment.binding.scoreChart.setVisibility(0);
-            this.fragment.binding.scoreChartTitle.setVisibility(0);
+            this.fragment.binding.scoreChart.setVisibility(View.VISIBLE);
+            this.fragment.binding.scoreChartTitle.setVisibility(View.VISIBLE);
             AnalysisFragment.showScoreChart(fragment, arrayList);
-            this.fragment.binding.accuracyChart.setVisibility(0);
-            this.fragment.binding.accuracyChartTitle.setVisibility(0);
+            this.fragment.binding.accuracyChart.setVisibility(View.VISIBLE);
+            this.fragment.binding.accuracyChartTitle.setVisibility(View.VISIBLE);
             AnalysisFragment.showAccuracyChart(fragment, arrayList2, arrayList3);
         }
         // With zero total tests no summary rows are added, so the no-stats branch below runs.
@@ -137,25 +137,25 @@ public final class AnalysisStatsResolver extends ResponseResolver<CourseStats> {
         }
         if (this.fragment.testItems.size() != 0) {
             this.fragment.testScoreAdapter.notifyDataSetChanged();
-            this.fragment.binding.statsLayout.setVisibility(0);
+            this.fragment.binding.statsLayout.setVisibility(View.VISIBLE);
             // A day filter is active here, so the filter card and empty state are hidden.
             if (this.fragment.selectedDays != 0) {
-                this.fragment.binding.dayFilter.card.setVisibility(8);
+                this.fragment.binding.dayFilter.card.setVisibility(View.GONE);
                 AnalysisFragment.toggleEmptyState(fragment, false);
-                this.fragment.binding.emptyFilter.layout.setVisibility(8);
+                this.fragment.binding.emptyFilter.layout.setVisibility(View.GONE);
             } else {
                 AnalysisFragment.toggleEmptyState(fragment, true);
-                this.fragment.binding.emptyFilter.layout.setVisibility(0);
+                this.fragment.binding.emptyFilter.layout.setVisibility(View.VISIBLE);
             }
         } else {
-            this.fragment.binding.statsLayout.setVisibility(0);
-            this.fragment.binding.statsRecycler.setVisibility(8);
-            this.fragment.binding.noStats.container.setVisibility(0);
+            this.fragment.binding.statsLayout.setVisibility(View.VISIBLE);
+            this.fragment.binding.statsRecycler.setVisibility(View.GONE);
+            this.fragment.binding.noStats.container.setVisibility(View.VISIBLE);
             // The layout must be detached before it is re-added, because a view can have only one
             // parent. Index 9 must not exceed mainLayout's child count after the removal.
             this.fragment.binding.mainLayout.removeView(this.fragment.binding.statsLayout);
             this.fragment.binding.mainLayout.addView(this.fragment.binding.statsLayout, 9);
-            this.fragment.binding.statsTitle.setVisibility(8);
+            this.fragment.binding.statsTitle.setVisibility(View.GONE);
             AnalysisFragment.toggleEmptyState(fragment, true);
         }
         // The shimmer is stopped on success and also in onError.

@@ -3,6 +3,7 @@ package com.valmerix.fragment
 import android.content.ContentValues
 import android.net.Uri
 import android.text.TextUtils
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.valmerix.databinding.LearnFragmentBinding
 import com.valmerix.datamodels.BannerItem
@@ -78,8 +79,7 @@ class BannerListResponseHandler(fragment: LearnFragmentNew) :
                 if (adsList.size == 0) {
                     val bannerBinding =
                         (fragment.binding as LearnFragmentBinding).layoutBanner
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    bannerBinding.bannerContainer.setVisibility(8)
+                    bannerBinding.bannerContainer.setVisibility(View.GONE)
                     fragment.preferences!!.edit()
                         .putBoolean("BANNER_VISIBLE_ON_LEARN", false).apply()
                 } else {
@@ -87,16 +87,16 @@ class BannerListResponseHandler(fragment: LearnFragmentNew) :
                         val singleBannerBinding =
                             (fragment.binding as LearnFragmentBinding).layoutBanner
                         val bannerCard = singleBannerBinding.cardBanner
-                        bannerCard.setVisibility(8)
+                        bannerCard.setVisibility(View.GONE)
                     }
                     val hiddenBannerBinding =
                         (fragment.binding as LearnFragmentBinding).layoutBanner
-                    hiddenBannerBinding.bannerContainer.setVisibility(8)
+                    hiddenBannerBinding.bannerContainer.setVisibility(View.GONE)
                     val pagerAdapter: LoopingPagerAdapter = fragment.bannerAdapter!!
                     pagerAdapter.notifyDataSetChanged()
                     val shownBannerBinding =
                         (fragment.binding as LearnFragmentBinding).layoutBanner
-                    shownBannerBinding.bannerContainer.setVisibility(0)
+                    shownBannerBinding.bannerContainer.setVisibility(View.VISIBLE)
                     fragment.preferences!!.edit()
                         .putBoolean("BANNER_VISIBLE_ON_LEARN", true).apply()
                 }
@@ -117,7 +117,7 @@ class BannerListResponseHandler(fragment: LearnFragmentNew) :
                 }
                 val bannerBinding =
                     (fragment.binding as LearnFragmentBinding).layoutBanner
-                bannerBinding.bannerContainer.setVisibility(8)
+                bannerBinding.bannerContainer.setVisibility(View.GONE)
                 fragment.preferences!!.edit()
                     .putBoolean("BANNER_VISIBLE_ON_LEARN", false).apply()
             }

@@ -157,13 +157,13 @@ public final class LearningAnalysisObserver implements Observer {
                                                                                                                                         // "+0" texts. Otherwise a reward of 5 per 20 upvotes
                                                                                                                                         // shows "+5" and "For every 20 upvotes".
                                                                                                                                         if (userLevelDetails.getUpvotesPerReward() != 0) {
-                                                                                                                                            upvotesLayout.setVisibility(0);
+                                                                                                                                            upvotesLayout.setVisibility(View.VISIBLE);
                                                                                                                                             upvoteValue.setText(String.format("+%s", Integer.valueOf(userLevelDetails.getUpvoteReward())));
                                                                                                                                             upvoteText.setText(String.format("For every %s upvotes", Integer.valueOf(userLevelDetails.getUpvotesPerReward())));
                                                                                                                                         } else {
                                                                                                                                             upvoteValue.setText("+0");
                                                                                                                                             upvoteText.setText("For 0 upvotes");
-                                                                                                                                            upvotesLayout.setVisibility(8);
+                                                                                                                                            upvotesLayout.setVisibility(View.GONE);
                                                                                                                                         }
                                                                                                                                         // A zero joining bonus leaves joiningBonusValue with
                                                                                                                                         // whatever text the layout gives it. It is not

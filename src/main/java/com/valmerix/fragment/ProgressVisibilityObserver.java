@@ -1,5 +1,6 @@
 package com.valmerix.fragment;
 
+import android.view.View;
 import com.valmerix.datamodels.DynamicTestResponse2;
 
 import io.reactivex.rxjava3.core.Observer;
@@ -23,16 +24,16 @@ public final class ProgressVisibilityObserver implements Observer {
     public final void onError(Throwable th) {
         // A failed load hides the view too, so an error leaves it GONE.
         th.getLocalizedMessage();
-        this.fragment.binding.recommendationView.setVisibility(8);
+        this.fragment.binding.recommendationView.setVisibility(View.GONE);
     }
 
     @Override
     public final void onNext(Object obj) {
         // The item must be a DynamicTestResponse2, or this cast throws.
         if (((DynamicTestResponse2) obj).isVisible()) {
-            this.fragment.binding.recommendationView.setVisibility(0);
+            this.fragment.binding.recommendationView.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.binding.recommendationView.setVisibility(8);
+            this.fragment.binding.recommendationView.setVisibility(View.GONE);
         }
     }
 

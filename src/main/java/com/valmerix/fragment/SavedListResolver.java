@@ -1,5 +1,6 @@
 package com.valmerix.fragment;
 
+import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,16 +19,16 @@ public final class SavedListResolver extends ResponseResolver<ArrayList<FeedItem
     public void success(ArrayList<FeedItem> arrayList2) {
         // The empty-state root is shown on every success, and setEmptyState then decides what it
         // displays.
-        this.fragment.viewBinding.pbLoader.setVisibility(8);
-        this.fragment.viewBinding.nodataView.getRoot().setVisibility(0);
+        this.fragment.viewBinding.pbLoader.setVisibility(View.GONE);
+        this.fragment.viewBinding.nodataView.getRoot().setVisibility(View.VISIBLE);
 
         if (arrayList2 != null && arrayList2.size() > 0) {
             arrayList2.size();
-            this.fragment.viewBinding.mRecyclerView.setVisibility(0);
+            this.fragment.viewBinding.mRecyclerView.setVisibility(View.VISIBLE);
             // Items are appended without clearing, so successive pages accumulate in savedList.
             this.fragment.savedList.addAll(arrayList2);
             this.fragment.setEmptyState(false);
-            this.fragment.placeholderLayout.setVisibility(8);
+            this.fragment.placeholderLayout.setVisibility(View.GONE);
             this.fragment.viewBinding.mRecyclerView.setAdapter(this.fragment.savedAdapter);
             this.fragment.savedAdapter.notifyDataSetChanged();
         } else {
@@ -37,10 +38,10 @@ public final class SavedListResolver extends ResponseResolver<ArrayList<FeedItem
         // accumulated so far.
         ProfileDocVideoFragment.saveListData(this.fragment, "saved_doc_video_data_list", new Gson().toJson(this.fragment.savedList));
         this.fragment.progressWheel.stopSpinning();
-        this.fragment.progressWheel.setVisibility(8);
+        this.fragment.progressWheel.setVisibility(View.GONE);
         // The header depends on the whole list, not just this page.
         if (this.fragment.savedList.size() > 0) {
-            this.fragment.viewBinding.tvViewStudyActivity.setVisibility(0);
+            this.fragment.viewBinding.tvViewStudyActivity.setVisibility(View.VISIBLE);
         }
     }
 
@@ -52,13 +53,13 @@ public final class SavedListResolver extends ResponseResolver<ArrayList<FeedItem
             // own layout instead of the text.
             if (this.fragment.savedList.size() == 0) {
                 if (error.isNoInternet()) {
-                    this.fragment.noInternetLayout.setVisibility(0);
+                    this.fragment.noInternetLayout.setVisibility(View.VISIBLE);
                 } else {
                     this.fragment.placeholderText.setText(error.getMessage());
-                    this.fragment.noInternetLayout.setVisibility(8);
+                    this.fragment.noInternetLayout.setVisibility(View.GONE);
                 }
             } else {
-                this.fragment.placeholderLayout.setVisibility(8);
+                this.fragment.placeholderLayout.setVisibility(View.GONE);
             }
             // Drop the trailing null placeholder row, if any
             if (this.fragment.savedList.size() > 0) {
@@ -74,7 +75,7 @@ public final class SavedListResolver extends ResponseResolver<ArrayList<FeedItem
             // isLoading and the progress wheel are reset whichever branch ran above.
             this.fragment.isLoading = false;
             this.fragment.progressWheel.stopSpinning();
-            this.fragment.progressWheel.setVisibility(8);
+            this.fragment.progressWheel.setVisibility(View.GONE);
         }
     }
 

@@ -77,27 +77,27 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                 return;
             }
             quizScoreFragment.binding.statusLayout.loadingAnimation.cancelAnimation();
-            quizScoreFragment.binding.statusLayout.loadingAnimation.setVisibility(8);
-            quizScoreFragment.binding.statusLayout.statusContainer.setVisibility(0);
+            quizScoreFragment.binding.statusLayout.loadingAnimation.setVisibility(View.GONE);
+            quizScoreFragment.binding.statusLayout.statusContainer.setVisibility(View.VISIBLE);
             if (apiError.isServerError()) {
-                quizScoreFragment.binding.statusLayout.serverErrorView.setVisibility(0);
+                quizScoreFragment.binding.statusLayout.serverErrorView.setVisibility(View.VISIBLE);
                 return;
             } else {
                 quizScoreFragment.binding.statusLayout.statusMessage.setText(quizScoreFragment.getString(R.string.please_check_internet) + " " + ResponseResolver.formatErrorMessage(apiError.getMessage()));
-                quizScoreFragment.binding.statusLayout.serverErrorView.setVisibility(8);
+                quizScoreFragment.binding.statusLayout.serverErrorView.setVisibility(View.GONE);
                 return;
             }
         }
         // At the limit, the loading animation is stopped after the error text is set.
         if (quizScoreFragment.retryCount == 2) {
             if (apiError.isServerError()) {
-                quizScoreFragment.binding.statusLayout.serverErrorView.setVisibility(0);
+                quizScoreFragment.binding.statusLayout.serverErrorView.setVisibility(View.VISIBLE);
             } else {
                 quizScoreFragment.binding.statusLayout.statusMessage.setText(quizScoreFragment.getString(R.string.please_check_internet) + " " + ResponseResolver.formatErrorMessage(apiError.getMessage()));
-                quizScoreFragment.binding.statusLayout.serverErrorView.setVisibility(8);
+                quizScoreFragment.binding.statusLayout.serverErrorView.setVisibility(View.GONE);
             }
             quizScoreFragment.binding.statusLayout.loadingAnimation.cancelAnimation();
-            quizScoreFragment.binding.statusLayout.loadingAnimation.setVisibility(8);
+            quizScoreFragment.binding.statusLayout.loadingAnimation.setVisibility(View.GONE);
         }
     }
 
@@ -147,7 +147,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
         // The loading animation is stopped before the attached check, so it also stops for a
         // detached fragment.
         quizScoreFragment.binding.statusLayout.loadingAnimation.cancelAnimation();
-        quizScoreFragment.binding.statusLayout.loadingAnimation.setVisibility(8);
+        quizScoreFragment.binding.statusLayout.loadingAnimation.setVisibility(View.GONE);
         if (quizScoreFragment.isAdded()) {
             // A pending result is refetched only once, from count 1. That fetch moves the count to
             // 2, so a second pending response takes the next branch instead of looping.
@@ -175,7 +175,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                             + "</b> on <b>" + result.getResultDate()
                             + "</b></p><p>Till then you can access all the ValmeRix content for free, there is a course for almost everything you want to learn!</p><p>Best of content from the best of teachers in the country is all available on ValmeRix!</p><p>Hope you are enjoying your experience, happy e-studying!</p>";
                     androidx.appcompat.widget.N.l(CommonUtil.Companion, message, quizScoreFragment.binding.statusLayout.statusMessage);
-                    quizScoreFragment.binding.statusLayout.progressView.setVisibility(8);
+                    quizScoreFragment.binding.statusLayout.progressView.setVisibility(View.GONE);
                     // Once the not-declared message is shown, the timeout task is removed from
                     // resultHandler so it cannot fire on this screen. The task may be null.
                     Runnable runnable = this.timeoutTask;
@@ -184,11 +184,11 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                     }
                 } else {
                     quizScoreFragment.populateResult(result);
-                    quizScoreFragment.binding.statusLayout.statusContainer.setVisibility(8);
-                    quizScoreFragment.binding.resultContainer.setVisibility(0);
+                    quizScoreFragment.binding.statusLayout.statusContainer.setVisibility(View.GONE);
+                    quizScoreFragment.binding.resultContainer.setVisibility(View.VISIBLE);
                     // Without score items the breakdown list is hidden instead of filled.
                     if (result.getScoreItems().size() != 0) {
-                        quizScoreFragment.binding.scoreBreakdownTitle.setVisibility(0);
+                        quizScoreFragment.binding.scoreBreakdownTitle.setVisibility(View.VISIBLE);
                         quizScoreFragment.binding.scoreBreakdownRecycler.setLayoutManager(new LinearLayoutManager(quizScoreFragment.getActivity(), LinearLayoutManager.HORIZONTAL, false));
                         double maxPercentage = -1.0d;
                         double minPercentage = 101.0d;
@@ -216,7 +216,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         }
                         quizScoreFragment.binding.scoreBreakdownRecycler.setAdapter(new com.valmerix.adapter.ScoreBreakdownAdapter(quizScoreFragment.getActivity(), result.getScoreItems(), minIndex, maxIndex));
                     } else {
-                        quizScoreFragment.binding.scoreBreakdownRecycler.setVisibility(8);
+                        quizScoreFragment.binding.scoreBreakdownRecycler.setVisibility(View.GONE);
                     }
                     // Reminders are scheduled only for more than 2 incorrect answers. The delays
                     // are in milliseconds: 172800000 is 2 × 24 × 3600 × 1000, which is 2 days, and
@@ -396,15 +396,15 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         // against "50.0" passes that check but not this one, so the cards stay
                         // visible.
                         if (Objects.equals(quizScoreFragment.totalScore, quizScoreFragment.maxScore)) {
-                            quizScoreFragment.binding.improveScoreCard.setVisibility(8);
-                            ((ConstraintLayout) quizScoreFragment.binding.practiceLayout.practiceContainer).setVisibility(8);
+                            quizScoreFragment.binding.improveScoreCard.setVisibility(View.GONE);
+                            ((ConstraintLayout) quizScoreFragment.binding.practiceLayout.practiceContainer).setVisibility(View.GONE);
                             quizScoreFragment.preferences.edit().putBoolean("isFullMarks" + quizScoreFragment.quizId, true).apply();
                             quizScoreFragment.preferences.edit().putBoolean("isFullMarks", true).apply();
-                            quizScoreFragment.binding.reattemptLayout.reattemptButton.setVisibility(8);
+                            quizScoreFragment.binding.reattemptLayout.reattemptButton.setVisibility(View.GONE);
                         }
                     }
                     if (TextUtils.isEmpty(result.getPercentile())) {
-                        quizScoreFragment.binding.percentileCard.setVisibility(8);
+                        quizScoreFragment.binding.percentileCard.setVisibility(View.GONE);
                     } else {
                         // The percentile is truncated for the field while the text shows the raw
                         // value. Example: 87.6 stores 87, and 100 − 87.6 = 12.4 is shown as ahead.
@@ -413,10 +413,10 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         double aheadPercent = 100.0d - Double.parseDouble(result.getPercentile());
                         String.valueOf(aheadPercent);
                         androidx.appcompat.widget.N.l(CommonUtil.Companion, "<b>" + quizScoreFragment.numberFormat.format(aheadPercent) + "%</b> of all students are ahead of you", quizScoreFragment.binding.aheadOfYouText);
-                        quizScoreFragment.binding.percentileCard.setVisibility(0);
+                        quizScoreFragment.binding.percentileCard.setVisibility(View.VISIBLE);
                     }
                     if (TextUtils.isEmpty(result.getPercentage()) || TextUtils.isEmpty(result.getAveragePercentage())) {
-                        quizScoreFragment.binding.percentageCard.setVisibility(8);
+                        quizScoreFragment.binding.percentageCard.setVisibility(View.GONE);
                     } else {
                         // The percentage and average must both be non-empty to reach this card.
                         quizScoreFragment.percentage = CommonUtil.isNumeric(result.getPercentage()) ? Double.parseDouble(result.getPercentage()) : 0.0d;
@@ -426,10 +426,10 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         // The value is truncated to an int, so 70.9 becomes 70 and does not show
                         // the achievement card. Showing that card also hides the offer card.
                         if (percentageValue <= 70 || !quizScoreFragment.isPremium) {
-                            quizScoreFragment.binding.achievementCard.setVisibility(8);
+                            quizScoreFragment.binding.achievementCard.setVisibility(View.GONE);
                         } else {
-                            quizScoreFragment.binding.offerCard.setVisibility(8);
-                            quizScoreFragment.binding.achievementCard.setVisibility(0);
+                            quizScoreFragment.binding.offerCard.setVisibility(View.GONE);
+                            quizScoreFragment.binding.achievementCard.setVisibility(View.VISIBLE);
                         }
                         String scholarshipMessage = "You managed to score above 80% in " + quizScoreFragment.testName + ", to help you with your " + result.getExamName() + " preparation, ValmeRix is offering you a scholarship worth upto ₹250";
                         String keepMovingMessage = "You managed to score above 80% in " + quizScoreFragment.testName + ", keep moving forward in your " + result.getExamName() + " preparation.";
@@ -441,7 +441,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                             quizScoreFragment.scheduleNotification(quizScoreFragment.getActivity(), keepMovingMessage, 0, 483);
                         }
                         androidx.compose.animation.c.h(result.getPercentage(), "%", quizScoreFragment.binding.percentageText);
-                        quizScoreFragment.binding.percentageCard.setVisibility(0);
+                        quizScoreFragment.binding.percentageCard.setVisibility(View.VISIBLE);
                         int totalQuestions = Integer.parseInt(result.getTotalQuestions());
                         // Integer division: 3 unattempted out of 20 gives 15.
                         int unattemptedPercent = quizScoreFragment.unattemptedCount * 100 / totalQuestions;
@@ -495,17 +495,17 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         // shown as its absolute value with the "less than" wording.
                         double percentageDiff = quizScoreFragment.percentage - Double.parseDouble(result.getAveragePercentage());
                         if (percentageDiff > 0.0d) {
-                            quizScoreFragment.binding.percentageComparisonText.setVisibility(0);
+                            quizScoreFragment.binding.percentageComparisonText.setVisibility(View.VISIBLE);
                             quizScoreFragment.binding.percentageComparisonText.setText(quizScoreFragment.getString(R.string.ur_percentage_is) + " " + quizScoreFragment.numberFormat.format(percentageDiff) + "% " + quizScoreFragment.getString(R.string.more_than_avg));
                         } else if (percentageDiff < 0.0d) {
                             quizScoreFragment.binding.percentageComparisonText.setText(quizScoreFragment.getString(R.string.ur_percentage_is) + " " + quizScoreFragment.numberFormat.format(Math.abs(percentageDiff)) + "% " + quizScoreFragment.getString(R.string.less_than_avg));
-                            quizScoreFragment.binding.percentageComparisonText.setVisibility(0);
+                            quizScoreFragment.binding.percentageComparisonText.setVisibility(View.VISIBLE);
                         } else if (percentageDiff == 0.0d) {
-                            quizScoreFragment.binding.percentageComparisonText.setVisibility(8);
+                            quizScoreFragment.binding.percentageComparisonText.setVisibility(View.GONE);
                         }
                     }
                     if (TextUtils.isEmpty(result.getTotalParticipants()) || TextUtils.isEmpty(result.getRank())) {
-                        quizScoreFragment.binding.rankCard.setVisibility(8);
+                        quizScoreFragment.binding.rankCard.setVisibility(View.GONE);
                     } else {
                         // The leaderboard achievement needs more than 10 participants and a rank
                         // of 3 or better. Both strings must parse as ints.
@@ -519,10 +519,10 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         rankSpan.setSpan(new RelativeSizeSpan(1.27f), 0, rankString.indexOf("/"), 0);
                         rankSpan.setSpan(new CustomTypefaceSpan(quizScoreFragment.boldTypeface), 0, rankString.indexOf("/"), 0);
                         quizScoreFragment.binding.rankText.setText(rankSpan);
-                        quizScoreFragment.binding.rankCard.setVisibility(0);
+                        quizScoreFragment.binding.rankCard.setVisibility(View.VISIBLE);
                     }
                     if (TextUtils.isEmpty(result.getTimeTaken()) || TextUtils.isEmpty(result.getAverageTimeTaken())) {
-                        quizScoreFragment.binding.timeCard.setVisibility(8);
+                        quizScoreFragment.binding.timeCard.setVisibility(View.GONE);
                     } else {
                         // Times are milliseconds. Example: 125000 shows "2m 5s", and 3725000 shows
                         // "1h 2m 5s".
@@ -545,7 +545,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                             } else if (timeDiff >= 3600000) {
                                 quizScoreFragment.binding.timeComparisonText.setText(String.format("Time taken by you is %dh %dm %ds greater than the average time taken", Long.valueOf(TimeUnit.MILLISECONDS.toHours(timeDiff)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(timeDiff) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeDiff))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(timeDiff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeDiff)))));
                             }
-                            quizScoreFragment.binding.timeComparisonText.setVisibility(0);
+                            quizScoreFragment.binding.timeComparisonText.setVisibility(View.VISIBLE);
                         } else if (timeDiff < 0) {
                             long absTimeDiff = Math.abs(timeDiff);
                             if (absTimeDiff < 60000) {
@@ -555,14 +555,14 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                             } else if (absTimeDiff >= 3600000) {
                                 quizScoreFragment.binding.timeComparisonText.setText(String.format("Time taken by you is %dh %dm %ds less than the average time taken", Long.valueOf(TimeUnit.MILLISECONDS.toHours(absTimeDiff)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(absTimeDiff) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(absTimeDiff))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(absTimeDiff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(absTimeDiff)))));
                             }
-                            quizScoreFragment.binding.timeComparisonText.setVisibility(0);
+                            quizScoreFragment.binding.timeComparisonText.setVisibility(View.VISIBLE);
                         } else {
-                            quizScoreFragment.binding.timeComparisonText.setVisibility(8);
+                            quizScoreFragment.binding.timeComparisonText.setVisibility(View.GONE);
                         }
-                        quizScoreFragment.binding.timeCard.setVisibility(0);
+                        quizScoreFragment.binding.timeCard.setVisibility(View.VISIBLE);
                     }
                     if (TextUtils.isEmpty(result.getAccuracy()) || TextUtils.isEmpty(result.getAverageAccuracy())) {
-                        QuizScoreFragment.getBinding(quizScoreFragment).accuracyCard.setVisibility(8);
+                        QuizScoreFragment.getBinding(quizScoreFragment).accuracyCard.setVisibility(View.GONE);
                     } else {
                         // Flawless accuracy needs exactly 100 and at least 10 correct answers.
                         // Empty correct answers are treated as "0".
@@ -570,26 +570,26 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                             QuizScoreFragment.showAchievement(quizScoreFragment, "Flawless Accuracy!", "You achieved perfect accuracy—every question you attempted was correct!");
                         }
                         androidx.compose.animation.c.h(result.getAccuracy(), "%", quizScoreFragment.binding.accuracyText);
-                        quizScoreFragment.binding.accuracyCard.setVisibility(0);
+                        quizScoreFragment.binding.accuracyCard.setVisibility(View.VISIBLE);
                         double accuracyDiff = Double.parseDouble(result.getAccuracy()) - Double.parseDouble(result.getAverageAccuracy());
                         if (accuracyDiff > 0.0d) {
-                            QuizScoreFragment.getBinding(quizScoreFragment).accuracyComparisonText.setVisibility(0);
+                            QuizScoreFragment.getBinding(quizScoreFragment).accuracyComparisonText.setVisibility(View.VISIBLE);
                             QuizScoreFragment.getBinding(quizScoreFragment).accuracyComparisonText.setText(quizScoreFragment.getString(R.string.ur_percentage_is) + " " + quizScoreFragment.numberFormat.format(accuracyDiff) + "% " + quizScoreFragment.getString(R.string.more_than_avg_accuracy));
                         } else if (accuracyDiff < 0.0d) {
                             QuizScoreFragment.getBinding(quizScoreFragment).accuracyComparisonText.setText(quizScoreFragment.getString(R.string.ur_percentage_is) + " " + quizScoreFragment.numberFormat.format(Math.abs(accuracyDiff)) + "% " + quizScoreFragment.getString(R.string.less_than_avg_accuracy));
-                            QuizScoreFragment.getBinding(quizScoreFragment).accuracyComparisonText.setVisibility(0);
+                            QuizScoreFragment.getBinding(quizScoreFragment).accuracyComparisonText.setVisibility(View.VISIBLE);
                         } else if (accuracyDiff == 0.0d) {
-                            QuizScoreFragment.getBinding(quizScoreFragment).accuracyComparisonText.setVisibility(8);
+                            QuizScoreFragment.getBinding(quizScoreFragment).accuracyComparisonText.setVisibility(View.GONE);
                         }
                     }
                     // The thanks layout is hidden in both cases. The rating prompt and its
                     // analytics event appear only for unrated results.
                     if (result.isRated()) {
-                        QuizScoreFragment.getBinding(quizScoreFragment).ratingThanksLayout.setVisibility(8);
-                        QuizScoreFragment.getBinding(quizScoreFragment).ratingLayout.rootView.setVisibility(8);
+                        QuizScoreFragment.getBinding(quizScoreFragment).ratingThanksLayout.setVisibility(View.GONE);
+                        QuizScoreFragment.getBinding(quizScoreFragment).ratingLayout.rootView.setVisibility(View.GONE);
                     } else {
-                        QuizScoreFragment.getBinding(quizScoreFragment).ratingThanksLayout.setVisibility(8);
-                        QuizScoreFragment.getBinding(quizScoreFragment).ratingLayout.rootView.setVisibility(0);
+                        QuizScoreFragment.getBinding(quizScoreFragment).ratingThanksLayout.setVisibility(View.GONE);
+                        QuizScoreFragment.getBinding(quizScoreFragment).ratingLayout.rootView.setVisibility(View.VISIBLE);
                         Bundle ratingBundle = new Bundle();
                         ratingBundle.putString("Screen_Name", "Quiz Result Screen");
                         quizScoreFragment.firebaseAnalytics.logEvent("Rating_Shown", ratingBundle);
@@ -597,7 +597,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                     // The cut-off line is only ever made visible here, never hidden.
                     if (result.getCutOff() != null && !result.getCutOff().equals("")) {
                         QuizScoreFragment.getBinding(quizScoreFragment).scoreCard.cutOffText.setText("Estimated cut off: " + result.getCutOff());
-                        QuizScoreFragment.getBinding(quizScoreFragment).scoreCard.cutOffText.setVisibility(0);
+                        QuizScoreFragment.getBinding(quizScoreFragment).scoreCard.cutOffText.setVisibility(View.VISIBLE);
                     }
                     QuizScoreFragment.finishResultSetup(quizScoreFragment);
                     quizScoreFragment.refreshResultViews();

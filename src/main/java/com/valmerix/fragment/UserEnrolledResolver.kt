@@ -65,7 +65,7 @@ class UserEnrolledResolver(
     }
 
     override fun onError(error: APIError?) {
-        // 8 is View.GONE, so an error hides the section just like an empty response.
-        this.fragment.binding.enrolledCategoriesLayout.setVisibility(8)
+        // An error hides the section just like an empty response.
+        this.fragment.binding.enrolledCategoriesLayout.setVisibility(View.GONE)
     }
 }

@@ -12,9 +12,9 @@ class ViewMoreClickListener(val fragment: AnalysisFragment) : View.OnClickListen
             "MyProfile_btm_viewMore",
             null
         )
-        // 0 is View.VISIBLE. A click on an open section collapses it, and any other state expands
+        // A click on an open section collapses it, and any other state expands
         // it.
-        if (fragment.binding.moreDetailsLayout.visibility == 0) {
+        if (fragment.binding.moreDetailsLayout.visibility == View.VISIBLE) {
             fragment.binding.viewMoreText
                 .setCompoundDrawablesWithIntrinsicBounds(
                     0,

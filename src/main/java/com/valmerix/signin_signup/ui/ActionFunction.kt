@@ -1,5 +1,6 @@
 package com.valmerix.signin_signup.ui
 
+import android.view.View
 import com.valmerix.activity.NewSignUpActivity
 import com.valmerix.util.CommonUtil
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -54,8 +55,8 @@ class ActionFunction(private val target: Any?, private val kind: Int) : Function
                     // available.
                     activity.googleSignInClient = GoogleSignIn.getClient(activity, options)
                 } else {
-                    // Without Play services the Google button is hidden; 8 is View.GONE.
-                    activity.binding.googleSignInButton.visibility = 8
+                    // Without Play services the Google button is hidden.
+                    activity.binding.googleSignInButton.visibility = View.GONE
                 }
             }
             null
