@@ -122,7 +122,7 @@ class ClickDispatcher3(
                     fragment.cancelDialog?.dismiss()
                     fragment.reportPaymentProblem(problemInput.text.toString().trim(), false)
                 } else {
-                    Toast.makeText(fragment.requireActivity(), "Please explain your problem", 1).show()
+                    Toast.makeText(fragment.requireActivity(), "Please explain your problem", Toast.LENGTH_LONG).show()
                 }
             }
             7 -> {
@@ -136,7 +136,7 @@ class ClickDispatcher3(
                 if (intent.resolveActivity(activity.packageManager) != null) {
                     activity.startActivity(Intent.createChooser(intent, "Share using"))
                 } else {
-                    Toast.makeText(activity, activity.getString(R.string.something_went_wrong), 1).show()
+                    Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show()
                 }
             }
             8 -> {

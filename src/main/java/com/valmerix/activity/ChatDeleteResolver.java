@@ -37,7 +37,7 @@ public final class ChatDeleteResolver extends ResponseResolver<ApiResponse> {
     public void success(ApiResponse apiResponse) {
         Activity contactChatActivity = this.activity;
         LocalBroadcastManager.getInstance(contactChatActivity).sendBroadcast(new Intent("chat_deleted"));
-        Toast.makeText(contactChatActivity, "Chat deleted successfully", 1).show();
+        Toast.makeText(contactChatActivity, "Chat deleted successfully", Toast.LENGTH_LONG).show();
         contactChatActivity.finish();
         this.params.toString();
     }

@@ -73,7 +73,7 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
         // An empty response hides progressLayout, shows the toast and returns.
         if (arrayList.size() == 0) {
             activity.binding.progressLayout.setVisibility(View.GONE);
-            Toast.makeText(activity, R.string.something_went_wrong, 1).show();
+            Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
             return;
         }
         // The response holds either courses, sub categories or a final status code

@@ -20,17 +20,17 @@ public final class PaytmCallbackListener implements com.paytm.pgsdk.h {
     @Override
     public final void a(String description, String failingUrl) {
         // failingUrl is received but never shown.
-        Toast.makeText(holder.activity, "Unable to load webpage " + description, 1).show();
+        Toast.makeText(holder.activity, "Unable to load webpage " + description, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void b() {
-        Toast.makeText(holder.activity, "UI Error Some error occured while initializing UI of Payment Gateway Activity", 1).show();
+        Toast.makeText(holder.activity, "UI Error Some error occured while initializing UI of Payment Gateway Activity", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void c() {
-        Toast.makeText(holder.activity, "Network connection error: Check your internet connectivity", 1).show();
+        Toast.makeText(holder.activity, "Network connection error: Check your internet connectivity", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -55,6 +55,6 @@ public final class PaytmCallbackListener implements com.paytm.pgsdk.h {
     @Override
     public final void f(String inErrorMessage) {
         // The message is shown exactly as given.
-        Toast.makeText(holder.activity, inErrorMessage, 1).show();
+        Toast.makeText(holder.activity, inErrorMessage, Toast.LENGTH_LONG).show();
     }
 }

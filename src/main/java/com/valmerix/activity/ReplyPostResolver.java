@@ -46,7 +46,7 @@ public final class ReplyPostResolver extends ResponseResolver<ApiStatusResponse>
         Intent intent = new Intent("question_deleted");
         LocalBroadcastManager.getInstance(replyActivity).sendBroadcast(intent);
         replyActivity.replyEditText.setText("");
-        Toast.makeText(replyActivity, "Reply Posted", 1).show();
+        Toast.makeText(replyActivity, "Reply Posted", Toast.LENGTH_LONG).show();
         ReplyActivity.onReplyPosted(replyActivity);
         CommonUtil.Companion.hideKeyboard(replyActivity, replyActivity.replyEditText);
     }

@@ -30,6 +30,6 @@ public final class ThumbnailSizeCallback implements Callback {
 
     @Override
     public final void onError(Exception exc) {
-        Toast.makeText(this.titleCallback.submitListener.dialogListener.activity, R.string.please_enter_valid_link, 0).show();
+        Toast.makeText(this.titleCallback.submitListener.dialogListener.activity, R.string.please_enter_valid_link, Toast.LENGTH_SHORT).show();
     }
 }

@@ -52,7 +52,7 @@ public final class YouTubeLinkSubmitListener implements View.OnClickListener {
       return;
     } catch (Exception exception) {
       exception.printStackTrace();
-      Toast.makeText(editorActivity, R.string.please_enter_valid_link, 0).show();
+      Toast.makeText(editorActivity, R.string.please_enter_valid_link, Toast.LENGTH_SHORT).show();
       return;
     } 
   }

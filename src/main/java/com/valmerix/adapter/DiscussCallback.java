@@ -41,7 +41,7 @@ public final class DiscussCallback extends ResponseResolver<ReportResponse>
                     ex.printStackTrace();
                     // A failure to open the link falls back to a short generic toast; 0 is
                     // Toast.LENGTH_SHORT.
-                    Toast.makeText(this.listener.adapter.activity, R.string.something_went_wrong, 0).show();
+                    Toast.makeText(this.listener.adapter.activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
             else {

@@ -40,7 +40,7 @@ public final class CouponShareClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.TEXT", c);
                 fragment.startActivity(Intent.createChooser(intent, "Share using"));
             } else {
-                Toast.makeText(fragment.requireActivity(), R.string.something_went_wrong, 0).show();
+                Toast.makeText(fragment.requireActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
         }
     }

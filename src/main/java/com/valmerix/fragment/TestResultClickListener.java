@@ -48,7 +48,7 @@ public final class TestResultClickListener implements View.OnClickListener {
                 frg.getActivity().startActivity(intent);
             } else {
                 // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(frg.getActivity(), R.string.something_went_wrong, 1).show();
+                Toast.makeText(frg.getActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
             }
         }
     }
