@@ -21,7 +21,7 @@ class h(
                 val notificationManager = obj3 as NotificationManager
                 // The timer view is refreshed only on API 24 and up, but the cancel below runs on
                 // every level.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     RemoteViewHelper.updateTimerView(
                         remoteViews,
                         R.id.timerTV

@@ -149,7 +149,7 @@ public class MyPurchasesActivity extends AppCompatActivity {
         // On API 33+ the receivers are registered on the context as not exported; below that,
         // through LocalBroadcastManager. A sender reaches them only through the matching
         // mechanism, and onDestroy must unregister through the same path.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.registerReceiver(this, contentPurchasedReceiver, new IntentFilter("content_purchased"), ContextCompat.RECEIVER_NOT_EXPORTED);
             ContextCompat.registerReceiver(this, partnerPurchasedReceiver, new IntentFilter("partner_course_purchased"), ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
@@ -283,7 +283,7 @@ public class MyPurchasesActivity extends AppCompatActivity {
     public final void onDestroy() {
         // This must mirror the branch in onCreate. Context.unregisterReceiver throws
         // IllegalArgumentException for a receiver not registered on the context.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             unregisterReceiver(contentPurchasedReceiver);
             unregisterReceiver(partnerPurchasedReceiver);
         } else {

@@ -43,7 +43,7 @@ class SavedDocVideoActivity : BaseActivity(), View.OnClickListener {
     // DOUBT lists go to DoubtAdapter, and every other type goes to SavedDocVidListAdapter.
     if (intent.getStringExtra("TYPE").equals("DOUBT", false)) {
       val list = (
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
           intent.getSerializableExtra("LIST", java.util.ArrayList::class.java)
         } else {
           intent.getSerializableExtra("LIST")
@@ -62,7 +62,7 @@ class SavedDocVideoActivity : BaseActivity(), View.OnClickListener {
       binding.rvSavedList.adapter = doubtAdapter
     } else {
       val list =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
           intent.getSerializableExtra("LIST", java.util.ArrayList::class.java)
         } else {
           intent.getSerializableExtra("LIST")

@@ -46,7 +46,7 @@ public class AlarmReciever extends BroadcastReceiver {
         String videosText, docsText;
         // Notification channels exist only from API 26, and on those versions the channel must
         // exist before anything is posted to it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel the study-progress notification below is posted to (R8 dropped the name and importance).
             NotificationChannel notificationChannel = new NotificationChannel("study_progress_channel_id_01", "Study progress", NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);

@@ -3645,7 +3645,7 @@ class LearnFragmentNew : BaseFragment(),
             // transparent.
             R.id.ivGridToggle -> {
                 val animSetXY = AnimatorSet()
-                if (Build.VERSION.SDK_INT <= 33) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
                     val y1 =
                         ObjectAnimator.ofFloat(binding.learnContent.rvCourses, "alpha", 1f, 0f).apply {
                             duration = 100
@@ -3657,7 +3657,7 @@ class LearnFragmentNew : BaseFragment(),
                 // Runs 20 ms after the fade-out ends, so the list content changes while it is
                 // hidden.
                 Handler().postDelayed(LearnViewTask(this@LearnFragmentNew, 0), 120)
-                if (Build.VERSION.SDK_INT <= 33) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
                     val y2 = ObjectAnimator.ofFloat(
                         binding.learnContent.rvCourses,
                         "alpha",

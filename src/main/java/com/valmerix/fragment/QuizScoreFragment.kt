@@ -2295,7 +2295,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
             calendar.set(Calendar.HOUR_OF_DAY, 10)
             val alarmManager: AlarmManager? =
                 activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (alarmManager != null && alarmManager.canScheduleExactAlarms()) {
                     // Cancelling first drops any alarm already registered for this exact
                     // PendingIntent, so one PendingIntent never carries two alarms.

@@ -36,7 +36,7 @@ public class MyNotificationPublisher extends BroadcastReceiver {
 
     /** Posts one notification on the app's channel that opens open when tapped. */
     static void post(Context context, int id, String title, String text, int icon, Intent open) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "valmerix_channel", NotificationManager.IMPORTANCE_HIGH);
             context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }

@@ -2382,7 +2382,7 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
         Log.d("AnalysisActivity", "onStop: ....")
         // Both selections go back to 0. Below API 23 nothing is written if defaultPreferences is
         // null.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SharedPrefManager.putInt(0, "selctedtime")
             SharedPrefManager.putInt(0, "selectedCategory")
         } else {

@@ -28,7 +28,7 @@ class StoragePermissionHelper(activity: Activity) {
         val result1: Int
         // From API 33 images are read under READ_MEDIA_IMAGES, so the older storage permissions
         // are not checked there.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return ContextCompat.checkSelfPermission(
                 activity,
                 Manifest.permission.READ_MEDIA_IMAGES
@@ -53,7 +53,7 @@ class StoragePermissionHelper(activity: Activity) {
      * only passed on to the dialog.
      */
     fun requestStoragePermission(type: Int) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(
                     activity,
                     Manifest.permission.READ_MEDIA_IMAGES

@@ -35,7 +35,7 @@ class RadioGroupListener(private val target: Any, private val kind: Int) : Radio
                 // On API 23 and later the choice is saved through PrefsHelper and any exception is
                 // printed, not thrown. Earlier releases write to the dialog's own preferences and
                 // skip the write when those are null.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         // Radio ids map to filter codes: all time 0, yesterday 1, 7 days 2, 30
                         // days 3. The same code is stored under "selctedtime".
