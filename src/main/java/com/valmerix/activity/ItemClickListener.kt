@@ -192,7 +192,7 @@ class ItemClickListener private constructor(
                             if (AppConstants.contentPageOpened) {
                                 // After the first content page has opened, later opens add these
                                 // flags. The first open instead sets contentPageOpened.
-                                intent.flags = 67141632
+                                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
                                 activity.startActivity(intent)
                             } else {
                                 activity.startActivity(intent)

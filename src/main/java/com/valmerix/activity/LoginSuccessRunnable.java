@@ -37,11 +37,11 @@ public final class LoginSuccessRunnable implements Runnable {
             // otherwise the whole name. For example, a two-word name gives its first word.
             loginOwner.activity.firstName = user.getName().split(" ").length > 1 ? user.getName().split(" ")[0] : user.getName();
             intent1.putExtra("first_name", loginOwner.activity.firstName);
-            intent1.setFlags(335577088);
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             loginOwner.activity.startActivity(intent1);
         } else {
             Intent intent1 = new Intent(loginOwner.activity, HomeActivity.class);
-            intent1.setFlags(335577088);
+            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             loginOwner.activity.startActivity(intent1);
 
             // The redirect is opened after the home screen has started, and the clicked_link

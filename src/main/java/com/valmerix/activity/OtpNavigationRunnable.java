@@ -26,8 +26,7 @@ public final class OtpNavigationRunnable implements Runnable {
         String string = otpActivity.prefs.getString("clicked_link", "");
         if (otpActivity.loginData.isCourseSelected()) {
             Intent intent = new Intent(otpActivity, HomeActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK
-            intent.setFlags(335577088);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             otpActivity.startActivity(intent);
             // A link stored before login is logged and opened over home. An empty value opens
             // nothing.
@@ -42,7 +41,7 @@ public final class OtpNavigationRunnable implements Runnable {
             Intent intent = new Intent(otpActivity, JoinNewCourseActivity.class);
             // These are the same flags as above, so the task is cleared and back does not return
             // here.
-            intent.setFlags(335577088);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The first name is the text before the first space: "A B" gives "A". A one-word name
             // is passed whole.
             if (otpActivity.loginData.getFullName().split(" ").length > 1) {

@@ -35,7 +35,7 @@ class PackageClickListener(
                     val intent = Intent(activity, PaymentBaseActivity::class.java)
                     intent.putExtras(bundle)
                     if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.REORDER_TASKS") == 0) {
-                        intent.flags = 131072
+                        intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                     }
                     activity.startActivity(intent)
                     // This event is logged only on the bundle path.

@@ -93,7 +93,7 @@ public final class SaveForumPostResolver extends ResponseResolver<ApiResponse> {
                 Intent intent = new Intent(this.forumActivity, QuestionActivity.class);
                 intent.putExtras(bundle);
                 if (androidx.core.content.ContextCompat.checkSelfPermission(this.forumActivity, "android.permission.REORDER_TASKS") == 0) {
-                    intent.setFlags(131072);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 }
                 this.forumActivity.startActivityForResult(intent, 133);
                 this.forumActivity.finish();

@@ -135,13 +135,13 @@ public final class SignUpResolver extends ResponseResolver<UserProfile> {
                     intent.putExtra("first_name", firstName);
                     intent.putExtra("is_first_time", true);
                     intent.putExtra("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", true);
-                    intent.setFlags(335577088);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                 } else {
                     androidx.compose.foundation.v.f(activity.sharedPreferences, "is_signup", true);
                     activity.sharedPreferences.edit().putBoolean("SignUpForStreak", true).apply();
                     Intent intent = new Intent(activity, HomeActivity.class);
-                    intent.setFlags(335577088);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
 
                     // The referral is saved with the new session token before the link is opened.

@@ -36,12 +36,12 @@ public final class SignUpSuccessRunnable implements Runnable {
             activity.firstName = userProfile.getFullName().split(" ").length > 1 ? userProfile.getFullName().split(" ")[0] : userProfile.getFullName();
             intent.putExtra("first_name", activity.firstName);
             intent.putExtra("is_first_time", true);
-            intent.setFlags(335577088);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", true);
             activity.startActivity(intent);
         } else {
             Intent intent2 = new Intent(activity, HomeActivity.class);
-            intent2.setFlags(335577088);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent2.putExtra("is_show_seven_day", true);
             intent2.putExtra("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", true);
             activity.startActivity(intent2);

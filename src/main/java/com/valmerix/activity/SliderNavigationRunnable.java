@@ -25,12 +25,12 @@ public final class SliderNavigationRunnable implements Runnable {
             String first_name = activity.userData.getName().split(" ").length > 1 ? activity.userData.getName().split(" ")[0] : activity.userData.getName();
             activity.firstName = first_name;
             intent2.putExtra("first_name", first_name);
-            intent2.setFlags(335577088);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent2);
 
         } else {
             Intent intent3 = new Intent(activity, HomeActivity.class);
-            intent3.setFlags(335577088);
+            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent3);
             // A pending deep link is opened over the home screen and then marked as clicked.
             if (!TextUtils.isEmpty(activity.deepLink)) {

@@ -314,7 +314,7 @@ class SearchTestFragment : Fragment() {
                     putBoolean("show_category_courses", true)
                 }
                 val intent = Intent(activity, JoinNewCourseActivity::class.java).putExtras(bundle)
-                intent.setFlags(268435456)
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
                 activity?.finish()
             }
