@@ -85,7 +85,7 @@ class CourseActionListener(
                 val alarmManager = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
                 val broadcast = PendingIntent.getBroadcast(
                     activity, 89764,
-                    Intent(activity, DailyStudyReminder::class.java), 201326592
+                    Intent(activity, DailyStudyReminder::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 // With no AlarmManager the saved reminder state is left as is and no toast shows,
                 // but the dialog still closes.

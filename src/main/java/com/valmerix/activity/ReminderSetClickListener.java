@@ -79,7 +79,7 @@ public final class ReminderSetClickListener implements View.OnClickListener {
         Intent reminderIntent = new Intent(activity, DailyStudyReminder.class);
         // The fixed request code and intent keep this PendingIntent the same across clicks. That
         // lets cancel remove the earlier alarm before setRepeating adds the new one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 89764, reminderIntent, 201326592);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 89764, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Without an AlarmManager nothing is scheduled and no preference is written, but the
         // confirmation is still shown.

@@ -177,7 +177,7 @@ public class AlarmReciever extends BroadcastReceiver {
                 intent.putExtra("offlineNotificationTypeID", "9430");
                 intent.putExtra("offlineNotificationName", "Notif_InApp_never_miss_goal");
             }
-            PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 1, intent, 201326592);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "study_progress_channel_id_01");
             builder.setSmallIcon(R.drawable.ic_valmerix_notification);
             builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.notification_large_new));
