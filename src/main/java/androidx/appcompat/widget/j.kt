@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.util.Log
 import android.view.View
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 
@@ -29,8 +30,8 @@ object j {
       if (layoutParams != null) {
         layoutParams.dimAmount = 0.6f
       }
-      // Flag 2 is FLAG_DIM_BEHIND, which makes the dimAmount set above take effect.
-      window!!.addFlags(2)
+      // FLAG_DIM_BEHIND makes the dimAmount set above take effect.
+      window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
       dialog.setCanceledOnTouchOutside(false)
       val mTextView = dialog.findViewById<TextView>(com.valmerix.R.id.tvTitleBarText)
       val mText = dialog.findViewById<TextView>(com.valmerix.R.id.tvMessage)

@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -381,7 +382,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
             val back = ColorDrawable(Color.TRANSPARENT)
             lockedDialog!!.window!!.attributes.dimAmount = 0f
             val inset = InsetDrawable(back, 20)
-            lockedDialog!!.window!!.clearFlags(2)
+            lockedDialog!!.window!!.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             lockedDialog!!.window!!.setBackgroundDrawable(inset)
         }
         lockedDialog?.setOnCancelListener {

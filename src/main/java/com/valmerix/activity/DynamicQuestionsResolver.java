@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.valmerix.R;
@@ -71,8 +72,7 @@ public final class DynamicQuestionsResolver extends ResponseResolver<QuestionsRe
     @Override
     public void success(final QuestionsResponse questionResponse) {
         final TestActivity activity = this.activity;
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        activity.getWindow().addFlags(1024);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity.testData = questionResponse.getTestData();
         activity.startPosition = activity.resumePosition;
         activity.responseLoaded = true;

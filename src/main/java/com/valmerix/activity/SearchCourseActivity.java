@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.InputFilter;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -153,9 +154,9 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         progressBar.setIndeterminate(true);
         relativeLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        // 16 is FLAG_NOT_TOUCHABLE. It blocks touches until success or failure clears it, and both
+        // FLAG_NOT_TOUCHABLE blocks touches until success or failure clears it, and both
         // callbacks must clear it.
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         binding.llPlaceholder.setVisibility(View.GONE);
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.put("YOUR_API_KEY", "apiKey");
@@ -166,7 +167,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         RestClient.getApiService().getSearchInCourse(build.getMap()).enqueue(new ResponseResolver<ArrayList<CourseItem3>>(this, "Search_Course_AutoComplete", build.toString()) {
             @Override
             public void success(final ArrayList<CourseItem3> courseList) {
-                getWindow().clearFlags(16);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // A null or empty list shows the no-results view and empties the adapter.
                 if (courseList == null || courseList.size() == 0) {
                     binding.llNoResults.setVisibility(View.VISIBLE);
@@ -187,7 +188,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
             public final void failure(APIError aPIError) {
                 // On failure lastSearchText keeps the failed query, so the identical text is not
                 // resent automatically.
-                getWindow().clearFlags(16);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 progressBar.setIndeterminate(false);
                 progressBar.setVisibility(View.GONE);
                 relativeLayout.setVisibility(View.GONE);

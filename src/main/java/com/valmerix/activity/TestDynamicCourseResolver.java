@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.valmerix.R;
@@ -86,7 +87,7 @@ public final class TestDynamicCourseResolver extends ResponseResolver<DynamicTes
     @Override
     public void success(DynamicTestResponse response) {
         new Gson().toJson(response);
-        testActivity.getWindow().addFlags(1024);
+        testActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         testActivity.loadingView.setVisibility(View.GONE);
         testActivity.loadingView.hide();
         // The timeout and progress callbacks are cancelled before the response is checked. A late
