@@ -1,6 +1,7 @@
 package com.valmerix.Course
 
 import com.google.gson.Gson
+import java.net.HttpURLConnection
 import java.util.HashMap
 
 class GetCoursesServerCoroutine(private val viewModel: CourseViewModeln, private val params: HashMap<String, String>) {
@@ -8,7 +9,7 @@ class GetCoursesServerCoroutine(private val viewModel: CourseViewModeln, private
     suspend fun getCoursesServer() {
         try {
             val resp = viewModel.mainRepository.getAllCourseDetails(params)
-            if(resp.code()==200) {
+            if(resp.code()==HttpURLConnection.HTTP_OK) {
                 // Any 200 resets the retry count, even when the body is empty or says to use the
                 // cache.
                 viewModel.retryCount = 0

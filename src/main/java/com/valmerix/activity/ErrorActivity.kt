@@ -8,6 +8,7 @@ import com.valmerix.databinding.ErrorActivityBinding
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
 import dagger.hilt.android.AndroidEntryPoint
+import java.net.HttpURLConnection
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
@@ -67,7 +68,7 @@ class ErrorActivity : Hilt_ErrorActivity() {
                     ) {
                         // Only HTTP 200 leaves this screen. Other codes and failures keep the user
                         // here to try again.
-                        if (response.code() == 200) {
+                        if (response.code() == HttpURLConnection.HTTP_OK) {
                             passIntent()
                         }
                     }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import com.valmerix.remote.repository.MainRepository
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.util.UserCacheManager
+import java.net.HttpURLConnection
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -23,7 +24,7 @@ class PrefsSyncCoroutine(private val mainRepository: MainRepository?) {
         val params = CommonParams(builder).map
         try {
             val response = repository.getUserInfo(params)
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 response.body()?.let { cache.saveUser(it) }
                 prefs?.edit()?.putString("SAVESHAREDPREF_API_CALL_DATE",
                     SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).format(Date()))?.apply()

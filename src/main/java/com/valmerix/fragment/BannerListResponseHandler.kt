@@ -10,6 +10,7 @@ import com.valmerix.datamodels.BannerItem
 import com.valmerix.sqlite.CacheContract
 import com.valmerix.viewPagerLooping.LoopingPagerAdapter
 import com.google.gson.Gson
+import java.net.HttpURLConnection
 import retrofit2.Response
 
 /**
@@ -24,7 +25,7 @@ class BannerListResponseHandler(fragment: LearnFragmentNew) :
     }
 
     override fun invoke(response: Response<*>) {
-        if (response.code() == 200 && fragment.isAdded()) {
+        if (response.code() == HttpURLConnection.HTTP_OK && fragment.isAdded()) {
             val bannerList: ArrayList<BannerItem>? =
                 response.body() as ArrayList<BannerItem>?
             if (bannerList != null && bannerList.size != 0) {

@@ -8,6 +8,7 @@ import com.valmerix.datamodels.CategoryCoursesResponse
 import com.valmerix.databinding.LearnFragmentBinding
 import com.google.gson.Gson
 
+import java.net.HttpURLConnection
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -16,7 +17,7 @@ import retrofit2.Response
 class BundleCoursesResponseHandler(private val fragment: LearnFragmentNew):
     Function1<Response<*>, Unit> {
     override fun invoke(response: Response<*>) {
-        if(response.code() == 200)
+        if(response.code() == HttpURLConnection.HTTP_OK)
         {
             (response.body() as CategoryCoursesResponse?)?.let {
             // An empty bundle list hides the whole bundle section instead of updating it.

@@ -49,6 +49,7 @@ import com.valmerix.viewmodels.DiscussTabViewModel
 import com.valmerix.viewmodels.LearnViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.payu.india.Interfaces.PaymentRelatedDetailsListener
+import java.net.HttpURLConnection
 import java.util.Calendar
 import java.util.Date
 import android.os.Bundle
@@ -2828,7 +2829,7 @@ class LearnFragmentNew : BaseFragment(),
         (viewModel as LearnViewModel).getCourseEnrolled(commonParams.map)
 
         learnViewModel.courseEnrolled.observe(viewLifecycleOwner) { response ->
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 val courseDictionary = response.body() ?: return@observe
                 val course = courseDictionary.getPurchasedCourses()
                 if (course != null && course.size != 0) {
@@ -3058,7 +3059,7 @@ class LearnFragmentNew : BaseFragment(),
         learnViewModel.getUserStaticContent(fcmCommonParams.map)
 
         learnViewModel.homeFeedResponse.observe(viewLifecycleOwner) {
-            if (it.code() == 200) {
+            if (it.code() == HttpURLConnection.HTTP_OK) {
                 val response = it.body()
                 if (response != null) {
                     // Drop feed items that have neither a title nor a description
@@ -3126,7 +3127,7 @@ class LearnFragmentNew : BaseFragment(),
         learnViewModel.getRecentlyViewedContent(fcmCommonParams.map)
 
         learnViewModel.getRecentlyViewdLiveData.observe(viewLifecycleOwner) {
-            if (it.code() == 200) {
+            if (it.code() == HttpURLConnection.HTTP_OK) {
                 val data = it.body() as ArrayList<Content>?
                 val g = Gson()
                 if (data != null && data.size != 0) {
@@ -3199,7 +3200,7 @@ class LearnFragmentNew : BaseFragment(),
         learnViewModel.saveUserRating(fcmCommonParams.map)
 
         learnViewModel.saveRatingResponse.observe(viewLifecycleOwner) {
-            if (it.code() == 200) {
+            if (it.code() == HttpURLConnection.HTTP_OK) {
                 // The flag is set only on HTTP 200, so a failed submission leaves the rating
                 // prompt eligible again.
                 preferences!!.edit().putBoolean("recommend_rating_given", true).apply()
@@ -3314,7 +3315,7 @@ class LearnFragmentNew : BaseFragment(),
         // Register the observer only once
         if (!learnViewModel.weakTopicAndTestResponse.hasActiveObservers()) {
             learnViewModel.weakTopicAndTestResponse.observe(viewLifecycleOwner) {
-                if (it.code() == 200) {
+                if (it.code() == HttpURLConnection.HTTP_OK) {
                     val response = it.body()
 
                     // Only responses with a non-empty test list are cached and shown. An empty
@@ -3343,7 +3344,7 @@ class LearnFragmentNew : BaseFragment(),
 
         learnViewModel.getUserSpecificCouponCode(commonParams.map)
         learnViewModel.userSpecificCouponResponse.observe(viewLifecycleOwner) { response ->
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 val data = response.body() as ApiResponse?
                 if (data != null && !TextUtils.isEmpty(data.message)) {
                     val data2 = data.message
@@ -3363,7 +3364,7 @@ class LearnFragmentNew : BaseFragment(),
 
         learnViewModel.getUserSpecificCouponInstallLink(commonParams.map)
         learnViewModel.couponInstallLinkResponse.observe(viewLifecycleOwner) { response ->
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 // The response can arrive after the fragment is detached, and startActivity needs
                 // it attached.
                 if (isAdded) {
@@ -3398,7 +3399,7 @@ class LearnFragmentNew : BaseFragment(),
 
         learnViewModel.getStreakDataForDates(commonParams.map)
         learnViewModel.streakDataForDatesResponse.observe(viewLifecycleOwner) { response ->
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 val streakList = response.body() as ArrayList<StreakData2>?
                 preferences!!.edit().putString("SEVEN_DAY_CHALLENGE_LAST_APP_CALL_DATE", endDate).apply()
                 // Only a body of exactly seven entries can count as a full streak; a null body or
@@ -4800,7 +4801,7 @@ class LearnFragmentNew : BaseFragment(),
             .observe(
                 viewLifecycleOwner,
                 Observer { response: Response<*>? ->
-                    if (response!!.code() == 200 && isAdded) {
+                    if (response!!.code() == HttpURLConnection.HTTP_OK && isAdded) {
 
                         val checklist =
                             response.body() as Checklist?

@@ -1,5 +1,6 @@
 package com.valmerix.fragment
 
+import java.net.HttpURLConnection
 import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -12,7 +13,7 @@ import java.util.Locale
 class OfflineNotificationObserver(private val fragment: LearnFragmentNew) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val response = value as Response<*>? ?: return
-        if (response.code() == 200 && response.body() != null) {
+        if (response.code() == HttpURLConnection.HTTP_OK && response.body() != null) {
             fragment.preferences.edit()
                 .putString("OFFLINE_NOTIFIACTION_API_CALL_DATE", SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()))
                 .putInt("next_notification_index", 0)

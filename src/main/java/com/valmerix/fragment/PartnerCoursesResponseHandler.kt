@@ -3,6 +3,7 @@ package com.valmerix.fragment
 import com.valmerix.databinding.LearnFragmentBinding
 import android.view.View
 import com.valmerix.datamodels.Course
+import java.net.HttpURLConnection
 import retrofit2.Response
 
 /**
@@ -15,7 +16,7 @@ class PartnerCoursesResponseHandler(private val learnFragmentNew: LearnFragmentN
         response as Response<ArrayList<Course>>
         // Only HTTP 200 is handled. An empty or null body returns early, leaving the current list
         // and visibility unchanged.
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             val courses = response.body()
             if (courses == null || courses.size == 0) return
 

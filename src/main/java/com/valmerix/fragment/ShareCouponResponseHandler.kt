@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import com.valmerix.R
 import com.valmerix.datamodels.ReportResponse
+import java.net.HttpURLConnection
 import retrofit2.Response
 
 class ShareCouponResponseHandler(val fragment: LearnFragmentNew) : (Any?) -> Unit {
@@ -12,7 +13,7 @@ class ShareCouponResponseHandler(val fragment: LearnFragmentNew) : (Any?) -> Uni
         val response = it as Response<*>
         // Non-200 replies are ignored. Replies that arrive after the fragment is detached are also
         // ignored, since activity would then be null.
-        if (response.code() == 200 && fragment.isAdded) {
+        if (response.code() == HttpURLConnection.HTTP_OK && fragment.isAdded) {
             // A body that is not a ReportResponse also counts as empty here, so it takes the error
             // toast.
             if (TextUtils.isEmpty((response.body() as? ReportResponse)?.getCouponCode())) {

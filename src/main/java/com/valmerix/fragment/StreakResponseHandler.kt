@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.LearnFragmentBinding
 import com.valmerix.datamodels.StreakData
+import java.net.HttpURLConnection
 import retrofit2.Response
 import java.util.Calendar
 
@@ -23,7 +24,7 @@ class StreakResponseHandler(
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         val response = p1 as Response<*>
-        if(response.code() == 200) {
+        if(response.code() == HttpURLConnection.HTTP_OK) {
             val streakData = response.body() as StreakData?
             if (streakData != null) {
                 val format = AppConstants.dateFormat

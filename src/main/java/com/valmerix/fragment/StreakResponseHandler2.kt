@@ -13,6 +13,7 @@ import com.valmerix.datamodels.StreakData
 import com.valmerix.databinding.LearnFragmentBinding
 import com.valmerix.sqlite.DatabaseContract
 
+import java.net.HttpURLConnection
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date
@@ -22,7 +23,7 @@ import retrofit2.Response
 class StreakResponseHandler2(private val fragment: LearnFragmentNew) :
     Function1<Response<*>, Unit> {
     override fun invoke(response: Response<*>) {
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             (response.body() as StreakData?)?.let {
                 val totalLearningDays = it.getDuration() ?: ""
                 val learningStreak = it.getStreakCount() ?: ""

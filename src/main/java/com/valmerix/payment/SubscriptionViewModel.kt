@@ -23,6 +23,7 @@ import com.valmerix.remote.repository.MainRepository
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.CommonResponse
 
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.util.ArrayList
 import java.util.HashMap
@@ -252,7 +253,7 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
             val response = repository.getFaqsForBundleId(params)
             // Only a 200 response replaces the FAQs. Any other code leaves the earlier list in
             // place.
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 faqsLive.value = response.body()?.getFaqs()
             }
         }
