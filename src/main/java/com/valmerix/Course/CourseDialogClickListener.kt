@@ -35,8 +35,8 @@ class CourseDialogClickListener(
             1 -> {
                 val activity = target as SubCourseActivity
                 (payload as Dialog).dismiss()
-                // -1 is Activity.RESULT_OK. It is set before finish() so the caller receives it.
-                activity.setResult(-1)
+                // The result is set before finish() so the caller receives it.
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
 

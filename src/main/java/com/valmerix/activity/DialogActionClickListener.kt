@@ -46,8 +46,7 @@ class DialogActionClickListener(
             }
             2 -> {
                 val instance = target as WebViewActivity
-                // 0 is Activity.RESULT_CANCELED.
-                instance.setResult(0)
+                instance.setResult(Activity.RESULT_CANCELED)
                 instance.finish()
             }
             3 -> {

@@ -43,9 +43,9 @@ class MultiActionClickListener2 constructor(
                 val activity = target as HomeActivity
                 val dialog = argument as Dialog
                 dialog.dismiss()
-                // -1 equals Activity.RESULT_OK. overridePendingTransition(0, 0) after finish
+                // overridePendingTransition(0, 0) after finish
                 // suppresses the exit animation.
-                activity.setResult(-1)
+                activity.setResult(Activity.RESULT_OK)
                 activity.finish()
                 activity.overridePendingTransition(0, 0)
             }

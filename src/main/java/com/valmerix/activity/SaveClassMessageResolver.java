@@ -22,8 +22,8 @@ public final class SaveClassMessageResolver extends ResponseResolver<ApiResponse
 
     @Override
     public void success(ApiResponse apiResponse) {
-        // -1 is RESULT_OK, so the caller sees success before the editor closes.
-        activity.setResult(-1);
+        // The caller sees success before the editor closes.
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -82,7 +82,7 @@ public final class SaveForumPostResolver extends ResponseResolver<ApiResponse> {
             // Outside a class, the user goes straight to the new question, with the share dialog
             // requested and the already-exist flag passed along.
             if (this.forumActivity.classId == 0) {
-                this.forumActivity.setResult(-1);
+                this.forumActivity.setResult(Activity.RESULT_OK);
                 String forumId = apiResponse.getId();
                 boolean alreadyExists = apiResponse.isAlreadyExist();
                 Bundle bundle = new Bundle();
