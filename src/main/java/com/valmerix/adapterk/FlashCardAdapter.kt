@@ -1,5 +1,6 @@
 package com.valmerix.adapterk
 
+import android.content.Context
 import android.graphics.Typeface
 import android.os.Build
 import android.text.Html
@@ -829,7 +830,7 @@ class FlashCardAdapter(val context: FlashCardActivityNew, private val flashCardS
      */
     init {
         analytics = FirebaseAnalytics.getInstance(context)
-        context.getSharedPreferences("com.edurevuser_data", 0)
+        context.getSharedPreferences("com.edurevuser_data", Context.MODE_PRIVATE)
         FirebaseApp.initializeApp(context)
         val builder = GsonBuilder()
         builder.setLenient()

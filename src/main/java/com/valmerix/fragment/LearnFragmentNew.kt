@@ -2230,7 +2230,7 @@ class LearnFragmentNew : BaseFragment(),
 
         interestPreferences = requireActivity().getSharedPreferences("offline_notifications", Context.MODE_PRIVATE)
         userLevelPreferences = requireActivity().getSharedPreferences("user_level", Context.MODE_PRIVATE)
-        appPrefs = requireActivity().getSharedPreferences("pref_streak_cache", 0)
+        appPrefs = requireActivity().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE)
 
         // -1 is returned when no level has been stored.
         bannerPosition = userLevelPreferences!!.getInt("content", -1)

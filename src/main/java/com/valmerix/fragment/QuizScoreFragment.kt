@@ -1245,7 +1245,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
         val root: View = binding.root
         hostActivity = getActivity()
         prefs = PreferenceManager.getDefaultSharedPreferences(hostActivity!!)
-        userLevelPrefs = getActivity()!!.getSharedPreferences("user_level", 0)
+        userLevelPrefs = getActivity()!!.getSharedPreferences("user_level", Context.MODE_PRIVATE)
         preferences = prefs!!
         levelPreferences = userLevelPrefs!!
         // The lifetime correct-answer count is reduced modulo QUIZ_LEVEL_AFTER, giving progress
@@ -1447,7 +1447,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
                 if (checkedId == R.id.rbExcellent) {
                     rating = 5.0f
                     submitRating("", 5.0f)
-                    val preferences = getActivity()!!.getSharedPreferences("apprater", 0)
+                    val preferences = getActivity()!!.getSharedPreferences("apprater", Context.MODE_PRIVATE)
                     val analyticsBundle = Bundle()
                     analyticsBundle.putString("Screen_Name", "Quiz Result Screen")
                     analytics!!.logEvent("PlayStore_Rating_Shown", analyticsBundle)
@@ -1495,7 +1495,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
         oneTimeAttemptPending = userCacheManager!!.isSubscribed()
 
         // Checking user engagement
-        val streakCache = getActivity()!!.getSharedPreferences("pref_streak_cache", 0)
+        val streakCache = getActivity()!!.getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE)
         val duration: Long = streakCache.getLong("streak_duration", 0)
         val streakDurationMinutes = duration / 60
         val activity: FragmentActivity = getActivity()!!
