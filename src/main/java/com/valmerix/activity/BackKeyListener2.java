@@ -12,9 +12,8 @@ public final class BackKeyListener2 implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. Releasing back closes the
-        // activity; other keys are not consumed.
-        if (i == 4 && keyEvent.getAction() == 1) {
+        // Releasing back closes the activity; other keys are not consumed.
+        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             this.activity.finish();
             return true;
         }

@@ -23,18 +23,18 @@ public final class PracticeDialogKeyListener implements DialogInterface.OnKeyLis
     }
 
     /**
-     * 4 is KeyEvent.KEYCODE_BACK and 1 is ACTION_UP, so only the release is handled. Every other
+     * Only the release of the back key is handled. Every other
      * event returns false and goes to the dialog's default handling.
      */
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // back on the chapter list returns to the course list, back on the course list closes the dialog
-        if (keyCode == 4 && event.getAction() == 1 && this.clickListener.fragment.chapterList.getVisibility() == View.VISIBLE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && this.clickListener.fragment.chapterList.getVisibility() == View.VISIBLE) {
             this.clickListener.fragment.chapterList.setVisibility(View.GONE);
             this.clickListener.fragment.courseList.setVisibility(View.VISIBLE);
             this.clickListener.fragment.titleView.setText("Practice & Revise");
             return true;
-        } else if (keyCode != 4 || event.getAction() != 1 || this.clickListener.fragment.courseList.getVisibility() != View.VISIBLE) {
+        } else if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP || this.clickListener.fragment.courseList.getVisibility() != View.VISIBLE) {
             return false;
         } else {
             this.bottomSheetDialog.dismiss();
