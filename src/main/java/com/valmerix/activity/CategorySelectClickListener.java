@@ -38,8 +38,8 @@ public final class CategorySelectClickListener implements View.OnClickListener {
         if (!clickedCategory.getId().equalsIgnoreCase("-1")) {
             // The name is taken from the clicked category.
             categoryAdapter.activity.selectedCategoryName = clickedCategory.getName();
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(categoryAdapter.activity, 1, false);
-            linearLayoutManager.setOrientation(0);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(categoryAdapter.activity, LinearLayoutManager.VERTICAL, false);
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             categoryAdapter.activity.binding.rvCategories.setLayoutManager(linearLayoutManager);
             categoryAdapter.activity.binding.rvCategories.scrollToPosition(i);
             // The header is hidden. Nothing in this handler makes it visible

@@ -90,8 +90,8 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
                 mAdapter.selectedPosition = this.position;
                 mAdapter.notifyDataSetChanged();
             } else if (activity.parentCategoryList.size() != 0) {
-                final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
-                layoutManager.setOrientation(0);
+                final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 activity.binding.rvCourses.setLayoutManager(layoutManager);
                 activity.binding.rvCourses.scrollToPosition(this.position);
                 final JoinNewCourseActivity.ParentCategoryAdapter courseAdapter = activity.parentCategoryAdapter;
@@ -135,8 +135,8 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
                 mAdapter2.selectedPosition = this.position;
                 mAdapter2.notifyDataSetChanged();
             } else if (activity.parentCategoryList.size() != 0) {
-                final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
-                layoutManager.setOrientation(0);
+                final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 activity.binding.rvCourses.setLayoutManager(layoutManager);
                 activity.binding.rvCourses.scrollToPosition(this.position);
                 final JoinNewCourseActivity.ParentCategoryAdapter courseAdapter = activity.parentCategoryAdapter;

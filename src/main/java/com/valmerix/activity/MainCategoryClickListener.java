@@ -32,8 +32,8 @@ public final class MainCategoryClickListener implements View.OnClickListener {
         // A null id from getId would throw here.
         if (!category.getId().equalsIgnoreCase("-1")) {
             holder.activity.selectedCategoryName = category.getName();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(holder.activity, 1, false);
-            layoutManager.setOrientation(0);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(holder.activity, LinearLayoutManager.VERTICAL, false);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.activity.binding.rvCategories.setLayoutManager(layoutManager);
             holder.activity.binding.rvCategories.scrollToPosition(i);
             holder.activity.binding.rvCategories.setVisibility(View.VISIBLE);

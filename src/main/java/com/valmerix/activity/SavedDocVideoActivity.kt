@@ -36,7 +36,7 @@ class SavedDocVideoActivity : BaseActivity(), View.OnClickListener {
       t.text = getString(R.string.saved_video)
     }
     binding.toolbar.ivBackButton.setOnClickListener(this)
-    val layoutManager = LinearLayoutManager(this, 1, false)
+    val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
     binding.rvSavedList.layoutManager = layoutManager
     binding.rvSavedList.setNestedScrollingEnabled(false)
     binding.rvSavedList.setHasFixedSize(false)

@@ -884,18 +884,16 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
 
             emptyMessage = "$userFirstName, there's not enough activity to show analysis"
             binding.rvWeakTests.isNestedScrollingEnabled = false
-            // The literal 0 passed to LinearLayoutManager is horizontal orientation; the 1 used
-            // for the other lists is vertical.
-            binding.rvWeakTests.layoutManager = LinearLayoutManager(context, 0, false)
+            binding.rvWeakTests.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             binding.rvTests.isNestedScrollingEnabled = false
             binding.rvContent.isNestedScrollingEnabled = false
 
             testScoreAdapter = TestScoreAdapter(attachedActivity, testItems, false, false)
-            binding.rvTests.layoutManager = LinearLayoutManager(context, 1, false)
+            binding.rvTests.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             binding.rvTests.adapter = testScoreAdapter
 
             contentAdapter = TestScoreAdapter(attachedActivity, contentItems, true, false)
-            binding.rvContent.layoutManager = LinearLayoutManager(context, 1, false)
+            binding.rvContent.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             binding.rvContent.adapter = contentAdapter
 
             binding.cvFollowers.setOnClickListener(this)
@@ -1334,8 +1332,8 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             goodInsightsAdapter = InsightAdapter(goodInsights)
             badInsightsAdapter = InsightAdapter(badInsights)
 
-            binding.rvGoodInsights.layoutManager = LinearLayoutManager(context, 1, false)
-            binding.rvBadInsights.layoutManager = LinearLayoutManager(context, 1, false)
+            binding.rvGoodInsights.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            binding.rvBadInsights.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             binding.rvGoodInsights.adapter = goodInsightsAdapter
             binding.rvBadInsights.adapter = badInsightsAdapter
         } else {
@@ -1377,7 +1375,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             })
 
         binding.rvMyExam.isNestedScrollingEnabled = false
-        binding.rvMyExam.layoutManager = LinearLayoutManager(context, 1, false)
+        binding.rvMyExam.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
         binding.rvMyExam.adapter = examCategoryAdapter
         examCategoryAdapter.source = "MyProfile"
