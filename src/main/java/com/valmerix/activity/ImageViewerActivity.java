@@ -3,6 +3,7 @@ package com.valmerix.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,8 +145,8 @@ public class ImageViewerActivity extends AppCompatActivity {
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(this);
             dots[i].setText(CommonUtil.Companion.fromHtml("&#8226;"));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so bullets are 30sp.
-            dots[i].setTextSize(2, 30);
+            // The bullets are 30sp.
+            dots[i].setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
             dots[i].setTextColor(ContextCompat.getColor(this, R.color.gray_dark));
             dots[i].setPadding(0, 0, dotSpacing, 0);
             binding.layoutDots.addView(dots[i]);

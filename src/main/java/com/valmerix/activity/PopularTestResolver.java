@@ -76,7 +76,7 @@ public final class PopularTestResolver extends ResponseResolver<PopularTestRespo
                 textView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_progress_arrow, 0, 0, 0);
                 textView.setCompoundDrawablePadding(y10);
                 textView.setSingleLine(false);
-                textView.setTextSize(2, 12.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                 textView.setGravity(16);
                 // Each chip gets its own listener bound to its test.
                 textView.setOnClickListener(new PopularTestClickListener(activity, test));

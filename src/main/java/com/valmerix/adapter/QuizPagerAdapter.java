@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -411,11 +412,10 @@ public final class QuizPagerAdapter extends PagerAdapter {
                                      textViewSeeMore.setVisibility(View.GONE);
                                  }
                                  // Runs after either branch. A question of 4 lines or fewer never
-                                 // needs "see more" and is enlarged to 23 sp, since unit 2 is
-                                 // COMPLEX_UNIT_SP.
+                                 // needs "see more" and is enlarged to 23 sp.
                                  if (textViewQuestion.getLineCount() <= 4) {
                                      textViewSeeMore.setVisibility(View.GONE);
-                                     textViewQuestion.setTextSize(2, 23);
+                                     textViewQuestion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23);
                                  }
                              }
                         // Unregister listener to avoid it being called again

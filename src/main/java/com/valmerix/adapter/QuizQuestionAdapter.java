@@ -23,6 +23,7 @@ import android.text.method.DigitsKeyListener;
 import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -724,10 +725,10 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                                 tv_see_more.setVisibility(View.GONE);
                             }
                             // Questions of 4 lines or fewer never show "see more" and are enlarged
-                            // to 23sp. Unit 2 is COMPLEX_UNIT_SP.
+                            // to 23sp.
                             if (tvQuestion.getLineCount() <= 4) {
                                 tv_see_more.setVisibility(View.GONE);
-                                tvQuestion.setTextSize(2, 23.0f);
+                                tvQuestion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 23.0f);
                             }
                         }
                         tvQuestion.getViewTreeObserver().removeOnGlobalLayoutListener(this);
