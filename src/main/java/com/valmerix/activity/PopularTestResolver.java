@@ -3,6 +3,7 @@ package com.valmerix.activity;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,7 +78,7 @@ public final class PopularTestResolver extends ResponseResolver<PopularTestRespo
                 textView.setCompoundDrawablePadding(y10);
                 textView.setSingleLine(false);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
-                textView.setGravity(16);
+                textView.setGravity(Gravity.CENTER_VERTICAL);
                 // Each chip gets its own listener bound to its test.
                 textView.setOnClickListener(new PopularTestClickListener(activity, test));
                 textView.setText(test.getTitle());

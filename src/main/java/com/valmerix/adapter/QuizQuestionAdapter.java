@@ -24,6 +24,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -204,9 +205,9 @@ public final class QuizQuestionAdapter extends PagerAdapter {
         if (!adapter.practiceMode) {
             View toastView = View.inflate(adapter.activity, R.layout.toast_practise_test, null);
             feedbackToast = new Toast(adapter.activity);
-            // Gravity 55 is TOP | FILL_HORIZONTAL, so the card spans the width 20 px below the
+            // The card spans the width 20 px below the
             // top. Duration 0 is Toast.LENGTH_SHORT.
-            feedbackToast.setGravity(55, 0, 20);
+            feedbackToast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 20);
             feedbackToast.setDuration(0);
             feedbackToast.setView(toastView);
             ImageView iconImageView = (ImageView) toastView.findViewById(R.id.ivInspirationToast);
@@ -370,8 +371,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             if (!adapter.silentMode && (TextUtils.isEmpty(question.getSavedAnswer()) || question.getSavedAnswer().equalsIgnoreCase("N"))) {
                 View correctToastView = View.inflate(adapter.activity, R.layout.toast_correct, null);
                 feedbackToast = new Toast(adapter.activity);
-                // Gravity 16 is CENTER_VERTICAL.
-                feedbackToast.setGravity(16, 0, 0);
+                feedbackToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 feedbackToast.setDuration(0);
                 feedbackToast.setView(correctToastView);
                 feedbackToast.show();
@@ -389,7 +389,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
         if (!quizQuestionAdapter.practiceMode && (TextUtils.isEmpty(question.getSavedAnswer()) || question.getSavedAnswer().equalsIgnoreCase("N"))) {
             View view = View.inflate(quizQuestionAdapter.activity, R.layout.toast_incorrect, null);
             feedbackToast = new Toast(quizQuestionAdapter.activity);
-            feedbackToast.setGravity(16, 0, 0);
+            feedbackToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             feedbackToast.setDuration(0);
             feedbackToast.setView(view);
             // The toast is only configured here. Showing it happens in the task posted 400 ms

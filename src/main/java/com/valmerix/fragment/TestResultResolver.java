@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -309,7 +310,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                                                 TextView subHeadingText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(toastView, missingId);
                                                 if (subHeadingText != null) {
                                                     Toast toast = new Toast(context);
-                                                    toast.setGravity(55, 0, 20);
+                                                    toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 20);
                                                     toast.setDuration(1);
                                                     toast.setView(linearLayout);
                                                     // Levels come from the running total. Example: 7
