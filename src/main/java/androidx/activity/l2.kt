@@ -73,7 +73,7 @@ class l2(@JvmField val b: Any?, @JvmField val a_4: Int) : Runnable {
                 val frameLayout = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
                 if (frameLayout != null) {
                     val behavior = BottomSheetBehavior.from(frameLayout)
-                    behavior.setState(3)
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
             14 -> {

@@ -41,6 +41,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.valmerix.R
 import com.valmerix.activity.ErrorActivity
 import com.valmerix.activity.FollowActivity
@@ -1675,7 +1676,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                         if (shouldRefresh) {
                             loadCourseStats(selectedDays, courseId)
                         }
-                        dialog.behavior.setState(5)
+                        dialog.behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                     }
                 }
             // The sheet is only shown while the fragment is added and its activity is not
@@ -1762,7 +1763,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                             }
                             if (position == 0 && selectedDays == 0) binding.lrTimeanAlysis.visibility =
                                 View.VISIBLE else binding.lrTimeanAlysis.visibility = View.GONE
-                            courseDialog.behavior.setState(5)
+                            courseDialog.behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                         }
                     }
                 if (isAdded && activity != null && !requireActivity().isFinishing) {

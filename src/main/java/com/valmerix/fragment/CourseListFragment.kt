@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.valmerix.R
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.activity.SearchResultActivity
@@ -315,7 +316,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                 mBottomSheetDialog.setContentView(binding.layoutRoot as ConstraintLayout)
                 mBottomSheetDialog.setCancelable(true)
                 mBottomSheetDialog.setCanceledOnTouchOutside(true)
-                mBottomSheetDialog.behavior.state = 3
+                mBottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 // selectedPos stays -1 when no category name matches the label, so nothing starts
                 // selected. The callback receives both the fragment and the dialog.
                 val adapter = CategoryAdapter3(

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.valmerix.R
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.adapter.CategoryAdapter3
@@ -140,9 +141,8 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
                 bottomSheetDialog.setContentView(binding1.root)
                 bottomSheetDialog.setCancelable(true)
                 bottomSheetDialog.setCanceledOnTouchOutside(true)
-                // 3 is BottomSheetBehavior.STATE_EXPANDED, so the sheet opens fully instead of
-                // peeking.
-                bottomSheetDialog.behavior.state = 3
+                // The sheet opens fully instead of peeking.
+                bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 val categoryAdapter3 =
                     CategoryAdapter3(categoryFilterList!!, positionCategory, CategoryFilterClickListener(this@SearchContentFragment, bottomSheetDialog))
                 binding1.tvApply.setOnClickListener(CategorySheetButtonListener(this@SearchContentFragment, bottomSheetDialog))
