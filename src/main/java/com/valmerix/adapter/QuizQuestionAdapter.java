@@ -16,6 +16,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.text.Html;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -595,23 +596,22 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             tvMultipleMsg.setVisibility(View.GONE);
             ll_options_layout.setVisibility(View.GONE);
             et_answer.setVisibility(View.VISIBLE);
-            // Input type 1 is TYPE_CLASS_TEXT.
-            et_answer.setInputType(1);
+            et_answer.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (type == 4) {
             tvMultipleMsg.setVisibility(View.GONE);
             ll_options_layout.setVisibility(View.GONE);
             et_answer.setVisibility(View.VISIBLE);
             // The second setInputType replaces the first. The key listener set after that decides
             // which characters are accepted: digits with an optional sign and a decimal point.
-            et_answer.setInputType(2);
-            et_answer.setInputType(8192);
+            et_answer.setInputType(InputType.TYPE_CLASS_NUMBER);
+            et_answer.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
             et_answer.setKeyListener(DigitsKeyListener.getInstance(true, true));
         } else if (type == 5) {
             tvMultipleMsg.setVisibility(View.GONE);
             ll_options_layout.setVisibility(View.GONE);
             et_answer.setVisibility(View.VISIBLE);
-            et_answer.setInputType(2);
-            et_answer.setInputType(8192);
+            et_answer.setInputType(InputType.TYPE_CLASS_NUMBER);
+            et_answer.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
             // Commas are allowed so a two-part answer such as "2.5,3.5" can be typed.
             et_answer.setKeyListener(DigitsKeyListener.getInstance("0123456789.,-"));
         }
