@@ -1,6 +1,7 @@
 package com.valmerix.activity;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public final class ForumPostReplyResolver extends ResponseResolver<ApiResponse> 
             // only shown while the activity is alive.
             if (!this.questionActivity.isFinishing() && !this.questionActivity.isDestroyed()) {
                 this.questionActivity.alertDialog.show();
-                final TextView button = this.questionActivity.alertDialog.getButton(-2);
+                final TextView button = this.questionActivity.alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 // The null check covers a missing button, so tinting it can't crash.
                 if (button != null) {
                     button.setTextColor(ContextCompat.getColor(this.questionActivity, R.color.gray));
