@@ -76,9 +76,8 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
         ImageView imageView = (ImageView) findViewById(R.id.ivBackButton);
         ImageView imageView2 = (ImageView) findViewById(R.id.ivSearch);
-        // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens for the focused search
-        // field.
-        getWindow().setSoftInputMode(5);
+        // The keyboard opens for the focused search field.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         searchInput = (EditText) findViewById(R.id.etSearch);
         searchInput.requestFocus();
         if (getIntent() != null) {
