@@ -207,9 +207,9 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             View toastView = View.inflate(adapter.activity, R.layout.toast_practise_test, null);
             feedbackToast = new Toast(adapter.activity);
             // The card spans the width 20 px below the
-            // top. Duration 0 is Toast.LENGTH_SHORT.
+            // top.
             feedbackToast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 20);
-            feedbackToast.setDuration(0);
+            feedbackToast.setDuration(Toast.LENGTH_SHORT);
             feedbackToast.setView(toastView);
             ImageView iconImageView = (ImageView) toastView.findViewById(R.id.ivInspirationToast);
             TextView headingTextView = (TextView) toastView.findViewById(R.id.tvHeadingInspirationToast);
@@ -373,7 +373,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                 View correctToastView = View.inflate(adapter.activity, R.layout.toast_correct, null);
                 feedbackToast = new Toast(adapter.activity);
                 feedbackToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-                feedbackToast.setDuration(0);
+                feedbackToast.setDuration(Toast.LENGTH_SHORT);
                 feedbackToast.setView(correctToastView);
                 feedbackToast.show();
                 handler.postDelayed(new CorrectToastTask(), 400L);
@@ -391,7 +391,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             View view = View.inflate(quizQuestionAdapter.activity, R.layout.toast_incorrect, null);
             feedbackToast = new Toast(quizQuestionAdapter.activity);
             feedbackToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-            feedbackToast.setDuration(0);
+            feedbackToast.setDuration(Toast.LENGTH_SHORT);
             feedbackToast.setView(view);
             // The toast is only configured here. Showing it happens in the task posted 400 ms
             // later.

@@ -311,7 +311,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                                                 if (subHeadingText != null) {
                                                     Toast toast = new Toast(context);
                                                     toast.setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 20);
-                                                    toast.setDuration(1);
+                                                    toast.setDuration(Toast.LENGTH_LONG);
                                                     toast.setView(linearLayout);
                                                     // Levels come from the running total. Example: 7
                                                     // previous + 15 new = 22, giving 2 and the text "+2
