@@ -58,9 +58,9 @@ public final class ReminderSetClickListener implements View.OnClickListener {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // HOUR (10) with AM_PM below: the wheel shows 1-12, and 12 is hour 0 of its half-day.
-        calendar.set(10, this.hours.get() % 12);
-        calendar.set(12, this.minutes.get());
+        // HOUR with AM_PM below: the wheel shows 1-12, and 12 is hour 0 of its half-day.
+        calendar.set(Calendar.HOUR, this.hours.get() % 12);
+        calendar.set(Calendar.MINUTE, this.minutes.get());
         int amPmValue;
         // Only the exact text "AM" gives 0; any other value, "am" included, gives 1.
         if (this.amPm[0].equals("AM")) {
@@ -69,9 +69,9 @@ public final class ReminderSetClickListener implements View.OnClickListener {
             amPmValue = 1;
         }
 
-        calendar.set(9, amPmValue);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.AM_PM, amPmValue);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
             calendar.add(Calendar.DATE, 1);
         }
