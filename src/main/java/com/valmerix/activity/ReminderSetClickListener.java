@@ -85,8 +85,8 @@ public final class ReminderSetClickListener implements View.OnClickListener {
         // confirmation is still shown.
         if (alarmManager != null) {
             alarmManager.cancel(pendingIntent);
-            // 86400000 ms is 24 h, so the alarm repeats daily from the chosen time.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000L, pendingIntent);
+            // The alarm repeats daily from the chosen time.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
             // commit writes synchronously, before the sheet is shown.
             activity.defaultPreferences.edit().putBoolean("study_reminder_alarm_set", true).commit();
             // Stored as hours * 100 + minutes, so 7 and 5 give 705. AM or PM is not part of the
