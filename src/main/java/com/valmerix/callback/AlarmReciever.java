@@ -183,10 +183,10 @@ public class AlarmReciever extends BroadcastReceiver {
             builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.notification_large_new));
             builder.setContentTitle(notifTitle);
             builder.setContentText(notifText);
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setAutoCancel(true);
             builder.setContentIntent(pendingIntent);
-            builder.setPriority(0);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this.context);
             notificationManagerCompat.notify(1, builder.build());
         }

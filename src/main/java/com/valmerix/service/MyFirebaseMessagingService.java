@@ -469,9 +469,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                 // Keeps repeated updates to this notification from sounding again
                                 // each time.
                                 mBuilder.setOnlyAlertOnce(true);
-                                // 1 is PRIORITY_HIGH, which governs heads-up display before API
+                                // PRIORITY_HIGH governs heads-up display before API
                                 // 26. From API 26 the channel importance decides.
-                                mBuilder.setPriority(1);
+                                mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                                 mBuilder.setSound(notificationSound);
                                 mBuilder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                                 // The timer notification's single action always uses btn1_text and
