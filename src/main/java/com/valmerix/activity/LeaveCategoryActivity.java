@@ -250,8 +250,7 @@ public class LeaveCategoryActivity extends BaseActivity {
         public void onBindViewHolder(CategoryViewHolder holder, final int position) {
             final String data = items.get(position);
             holder.checkBox.setText(data);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             holder.container.setLayoutParams(layoutParams);
             // Two minimum lines keep rows with a short name the same height as wrapped ones.
             holder.checkBox.setMinLines(2);

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +62,7 @@ public final class PopularTestResolver extends ResponseResolver<PopularTestRespo
                 // Horizontal padding is y15, while vertical padding is a raw 5.
                 textView.setPadding(y15, 5, y15, 5);
                 textView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.almost_black));
-                FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(-2, -2);
+                FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The top and end margins of y15 space the chips apart both across and down the
                 // wrapping flow.
                 layoutParams.setMargins(0, y15, y15, 0);
