@@ -3,6 +3,7 @@ package com.valmerix.activity
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -84,9 +85,9 @@ class ClickRouter(private val target: Any, private val actionId: Int) : android.
                 val bundle = android.os.Bundle(); bundle.putString("catId", a3.catId); bundle.putString("catName", a3.catName); bundle.putString("courseId", "0"); bundle.putString("source", "Learn Tab Header Course")
                 bundle.putString("ad_text", (a3.binding.headerAd as AdContainerBinding).tvAdText.getText().toString())
                 val intent = Intent(a3.getActivity(), PaymentBaseActivity::class.java); intent.putExtras(bundle)
-                // A result of 0 is PERMISSION_GRANTED. Only then is REORDER_TO_FRONT set, so an
+                // Only with the permission granted is REORDER_TO_FRONT set, so an
                 // existing PaymentBaseActivity is brought forward rather than stacked again.
-                if (ContextCompat.checkSelfPermission(a3.getActivity()!!, Manifest.permission.REORDER_TASKS) == 0) { intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) }
+                if (ContextCompat.checkSelfPermission(a3.getActivity()!!, Manifest.permission.REORDER_TASKS) == PackageManager.PERMISSION_GRANTED) { intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) }
                 a3.startActivity(intent)
                 // The ad click event is logged after startActivity, with the ad text read from the
                 // same view as the ad_text extra.

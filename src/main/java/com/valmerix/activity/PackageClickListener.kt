@@ -1,6 +1,7 @@
 package com.valmerix.activity
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.preference.PreferenceManager
@@ -34,7 +35,7 @@ class PackageClickListener(
                     )
                     val intent = Intent(activity, PaymentBaseActivity::class.java)
                     intent.putExtras(bundle)
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.REORDER_TASKS") == 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
                         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                     }
                     activity.startActivity(intent)

@@ -3,6 +3,7 @@ package com.valmerix.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -92,7 +93,7 @@ public final class SaveForumPostResolver extends ResponseResolver<ApiResponse> {
                 bundle.putBoolean("isAlreadyExist", alreadyExists);
                 Intent intent = new Intent(this.forumActivity, QuestionActivity.class);
                 intent.putExtras(bundle);
-                if (androidx.core.content.ContextCompat.checkSelfPermission(this.forumActivity, "android.permission.REORDER_TASKS") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this.forumActivity, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 }
                 this.forumActivity.startActivityForResult(intent, 133);

@@ -1,6 +1,7 @@
 package com.valmerix.fragment
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import com.valmerix.Course.CourseActivity
@@ -129,7 +130,7 @@ class LearnCourseClickListener(private val fragment: LearnFragmentNew, private v
                     bundle.putBoolean("COURSETYPE", courseType != 0)
                     val intent = Intent(activity, CourseActivity::class.java)
                     intent.putExtras(bundle)
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.REORDER_TASKS") == 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.REORDER_TASKS") == PackageManager.PERMISSION_GRANTED) {
                         // REORDER_TO_FRONT brings an existing CourseActivity in the task forward
                         // instead of stacking a new one.
                         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
