@@ -17,10 +17,9 @@ class PagingScrollListener(private val activity: HeaderSingleViewActivity) : Rec
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        // A false canScrollVertically(1) means the list is at its bottom. State 0 is
-        // SCROLL_STATE_IDLE.
+        // A false canScrollVertically(1) means the list is at its bottom.
         if (!recyclerView.canScrollVertically(1)) {
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 var started = false
                 try {
                     val view = (activity.binding.scrollView as NestedScrollView).getChildAt(0)

@@ -16,8 +16,7 @@ public final class ScrollPaginationListener2 extends RecyclerView.OnScrollListen
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         boolean reachedBottom = !recyclerView.canScrollVertically(1);
-        // 0: scrolling has stopped
-        if (reachedBottom && newState == 0) {
+        if (reachedBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
             if (host.visibleItemCount + host.firstVisiblePosition >= host.totalItemCount) {
                 // Once every result is shown, the listener does nothing further.
                 if (host.totalItemCount == host.resultList.size()) return;
