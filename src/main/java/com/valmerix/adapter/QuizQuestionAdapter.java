@@ -648,11 +648,11 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                 wv_question.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public final boolean onTouch(View view, MotionEvent motionEvent) {
-                        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. A press released
+                        // A press released
                         // within the system tap timeout plus 50 ms counts as a tap.
-                        if (motionEvent.getAction() == 0) {
+                        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                             QuizQuestionAdapter.this.lastTapTime = System.currentTimeMillis();
-                        } else if (motionEvent.getAction() == 1 && System.currentTimeMillis() - QuizQuestionAdapter.this.lastTapTime <= ViewConfiguration.getTapTimeout() + 50) {
+                        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && System.currentTimeMillis() - QuizQuestionAdapter.this.lastTapTime <= ViewConfiguration.getTapTimeout() + 50) {
                             try {
                                 String questionHtml = question.getQuestionText();
                                 // Exceptions from opening the full content are ignored, so a tap
