@@ -33,6 +33,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -641,8 +642,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                 // base URL means relative links have no origin.
                 wv_question.loadDataWithBaseURL("", "<b>" + buildHtml(question.getQuestionText().replaceAll("<img ", "<img style='max-width: 100%; background-color:#FFFFFF' ").replaceAll("\"", "\""), true) + "</b>", "text/html; charset=utf-8", "UTF-8", "");
                 wv_question.setWebViewClient(new QuestionWebViewClient());
-                // Cache mode -1 is WebSettings.LOAD_DEFAULT.
-                wv_question.getSettings().setCacheMode(-1);
+                wv_question.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 wv_question.setOnLongClickListener(new QuestionLongClickListener());
                 // A short tap opens the question content
                 wv_question.setOnTouchListener(new View.OnTouchListener() {
