@@ -195,7 +195,7 @@ class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.a.b {
         fun g(params: CommonParams): NewApiInterface {
             // The string is discarded, so the returned client does not depend on params.
             params.a().toString()
-            return RestClient.a()
+            return RestClient.getApiService()
         }
 
         @JvmStatic

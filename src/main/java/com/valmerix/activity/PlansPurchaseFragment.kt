@@ -3890,7 +3890,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             .put(subscriptionViewModel.transactionId, "transactionId")
             .build()
         //call razorcomplete payment api.
-        RestClient.a().razorPayCompletePaymentApi(paymentCompleteHashmap.map)
+        RestClient.getApiService().razorPayCompletePaymentApi(paymentCompleteHashmap.map)
             .enqueue(com.valmerix.payment.ui.RazorPayCompleteResolver(requireActivity(), this,
                 paymentCompleteHashmap.toString(), bShowLoader))
     }

@@ -197,7 +197,7 @@ public class RecommendedTestFragment extends Fragment {
             // Errors go to TestErrorConsumer first and are then replaced by
             // ErrorFallbackFunction's result, so the stream completes instead of failing. The
             // request runs on the io scheduler and the result is handled on the main thread.
-            RestClient.c().showDynamicTest(commonParams.getMap())
+            RestClient.getRxApiService().showDynamicTest(commonParams.getMap())
                     .doOnError(new TestErrorConsumer(this))
                     .onErrorResumeNext(new ErrorFallbackFunction(3))
                     .subscribeOn(Schedulers.io())
@@ -224,7 +224,7 @@ public class RecommendedTestFragment extends Fragment {
         bundle.putString("useridd", "" + userCacheManager.getUserId());
         analytics.logEvent("RecommendedTestFragment", bundle);
 
-        RestClient.a().getOldRecommendations(commonParams.getMap())
+        RestClient.getApiService().getOldRecommendations(commonParams.getMap())
                 .enqueue(new ResponseResolver<RecommendedContentData>(activity, "Recommendations_Old", commonParams.toString()) {
                     @Override
                     public void success(RecommendedContentData data) {
@@ -263,7 +263,7 @@ public class RecommendedTestFragment extends Fragment {
         bundle.putString("useridd", "" + userCacheManager.getUserId());
         analytics.logEvent("RecommendedTestFragment", bundle);
 
-        RestClient.a().getRecommendations(commonParams.getMap())
+        RestClient.getApiService().getRecommendations(commonParams.getMap())
                 .enqueue(new ResponseResolver<RecommendedContentData>(activity, "Recommendations", commonParams.toString()) {
                     @Override
                     public void success(RecommendedContentData data) {

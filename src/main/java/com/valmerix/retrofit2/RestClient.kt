@@ -108,9 +108,6 @@ object RestClient {
     fun getApiClient(): NewApiInterface = defaultApi
 
     @JvmStatic
-    fun a(): NewApiInterface = defaultApi
-
-    @JvmStatic
     fun api(): NewApiInterface = defaultApi
 
     /** A client whose connect, read and write timeouts are the given number of seconds. */
@@ -151,9 +148,6 @@ object RestClient {
 
     @JvmStatic
     fun apiService(): ApiInterfaceWithRxJava = defaultRxApi
-
-    @JvmStatic
-    fun c(): ApiInterfaceWithRxJava = defaultRxApi
 
     /**
      * The Observable client with an HTTP cache in the context's cache folder. Without a context it
