@@ -58,7 +58,7 @@ object b {
 
     @JvmStatic
     fun f(builder: CommonParams.Builder, key: String?, value: String, paramsBuilder: CommonParams.Builder): CommonParams {
-        builder.a(key, value)
+        builder.put(key, value)
         // key and value go into builder, but the result is built from paramsBuilder.
         return CommonParams(paramsBuilder)
     }

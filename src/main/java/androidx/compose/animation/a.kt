@@ -194,7 +194,7 @@ class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.a.b {
         @JvmStatic
         fun g(params: CommonParams): NewApiInterface {
             // The string is discarded, so the returned client does not depend on params.
-            params.a().toString()
+            params.getMap().toString()
             return RestClient.getApiService()
         }
 

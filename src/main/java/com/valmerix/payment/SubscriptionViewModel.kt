@@ -183,22 +183,22 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
 
     fun initiatePayment() {
         val builder = CommonParams.Builder()
-        builder.a(userProfile?.getToken(), "token")
-        builder.a("YOUR_API_KEY", "apiKey")
-        builder.a(courseId, "CourseId")
-        builder.a("", "contentType")
-        builder.a("", "ContentId")
-        builder.a(categoryId, "CatId")
-        builder.a(categoryName, "CatName")
-        builder.a(purchasedType, "PurchasedType")
-        builder.a(referralCode, "ReferralCode")
-        builder.a(currencyType, "currencyType")
-        builder.a("+" + userProfile?.getCountryCode(), "counteryCode")
-        builder.a(bundleId, "bundleid")
+        builder.put(userProfile?.getToken(), "token")
+        builder.put("YOUR_API_KEY", "apiKey")
+        builder.put(courseId, "CourseId")
+        builder.put("", "contentType")
+        builder.put("", "ContentId")
+        builder.put(categoryId, "CatId")
+        builder.put(categoryName, "CatName")
+        builder.put(purchasedType, "PurchasedType")
+        builder.put(referralCode, "ReferralCode")
+        builder.put(currencyType, "currencyType")
+        builder.put("+" + userProfile?.getCountryCode(), "counteryCode")
+        builder.put(bundleId, "bundleid")
         // The map is built on the caller's thread before the IO coroutine starts, so the request
         // uses the field values as they are now.
         val commonParams: CommonParams = CommonParams(builder)
-        val map = commonParams.a()
+        val map = commonParams.getMap()
 
         viewModelScope.launch(Dispatchers.IO) {
             // This coroutine runs on Dispatchers.IO, so LiveData must be updated with postValue
@@ -211,7 +211,7 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
             payuTxnLive.postValue(response)
 
         }
-        Objects.toString(commonParams.a())
+        Objects.toString(commonParams.getMap())
     }
 
 
@@ -235,15 +235,15 @@ class SubscriptionViewModel(private val repository: MainRepository) : ViewModel(
     fun completePaymentWithStripe() {
         viewModelScope.launch {
             val builder = CommonParams.Builder()
-            builder.a(userProfile?.getToken(), "token")
-            builder.a("YOUR_API_KEY", "apiKey")
+            builder.put(userProfile?.getToken(), "token")
+            builder.put("YOUR_API_KEY", "apiKey")
             // The transactionId is read when the coroutine runs. It has to be set before this
             // call.
-            builder.a(transactionId, "transactionId")
+            builder.put(transactionId, "transactionId")
 
             stripeResultLive.value?.body()
             val commonParams: CommonParams = CommonParams(builder)
-            val response = repository.completeStripePayment(commonParams.a())
+            val response = repository.completeStripePayment(commonParams.getMap())
             stripePaymentLive.postValue(response)
         }
     }

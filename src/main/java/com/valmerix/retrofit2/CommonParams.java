@@ -20,10 +20,6 @@ public class CommonParams {
     }
 
     // Other names the callers use for the same map.
-    public final HashMap<String, String> a() {
-        return map;
-    }
-
     public final HashMap<String, String> getParams() {
         return map;
     }
@@ -63,12 +59,8 @@ public class CommonParams {
             return this;
         }
 
-        // Other names the callers use for put; the value also comes first.
+        // Another name the callers use for put; the value also comes first.
         public final void add(Object value, String name) {
-            put(value, name);
-        }
-
-        public final void a(Object value, String name) {
             put(value, name);
         }
 
