@@ -49,7 +49,7 @@ import com.google.android.play.core.assetpacks.internal.i
         return s0(o as com.google.android.play.core.assetpacks.A)
     }
 
-    override fun c(catId: String?, position: Int, catName: String?, parentCatId: String?) {
+    override fun onExploreAll(catId: String?, position: Int, catName: String?, parentCatId: String?) {
         val fragment = (a as CourseListFragment)
         fragment.headerTitle = "Entrance Exams"
         fragment.binding.loadingView.visibility = View.VISIBLE
