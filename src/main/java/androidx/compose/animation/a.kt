@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 
 class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.a.b {
 
-    override fun b() {}
+    override fun onDialogButtonClick() {}
 
     class FlingResult(@JvmField val distanceCoefficient: Float, @JvmField val velocityCoefficient: Float) {
         override fun equals(other: Any?): Boolean {

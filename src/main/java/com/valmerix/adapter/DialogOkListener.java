@@ -7,6 +7,6 @@ import com.valmerix.commondialog.a;
  */
 public final class DialogOkListener implements a.b {
     @Override
-    public void b() {
+    public void onDialogButtonClick() {
     }
 }

@@ -50,7 +50,7 @@ public class CommonDialog {
         btnOk.setText(buttonText);
         btnOk.setOnClickListener(v -> {
             dialog.dismiss();
-            if (this.listener != null) this.listener.b();
+            if (this.listener != null) this.listener.onDialogButtonClick();
         });
         dialog.show();
     }
@@ -62,7 +62,7 @@ public class CommonDialog {
     /** Button callback; override the name your screen uses. */
     public interface CommonDialogListener extends a.b {
         @Override
-        default void b() {
+        default void onDialogButtonClick() {
             onPositiveClick();
         }
 
@@ -97,7 +97,7 @@ public class CommonDialog {
     /** Button callback; override the name your screen uses. */
     public interface DialogCallback extends a.b {
         @Override
-        default void b() {
+        default void onDialogButtonClick() {
             onOkClick();
         }
 
@@ -126,7 +126,7 @@ public class CommonDialog {
         void onButtonClick();
 
         @Override
-        default void b() {
+        default void onDialogButtonClick() {
             onButtonClick();
         }
     }

@@ -7,6 +7,6 @@ public final class a {
 
     /** Called when the dialog's only button is clicked. */
     public interface b {
-        void b();
+        void onDialogButtonClick();
     }
 }

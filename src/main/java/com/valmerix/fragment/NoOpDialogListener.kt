@@ -4,5 +4,5 @@ import com.valmerix.commondialog.a
 
 /** The score card's error dialog: OK only closes it. */
 class NoOpDialogListener : a.b {
-    override fun b() {}
+    override fun onDialogButtonClick() {}
 }

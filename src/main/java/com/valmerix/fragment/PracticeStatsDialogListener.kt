@@ -4,5 +4,5 @@ import com.valmerix.commondialog.a
 
 /** The practice score's error dialog: OK only closes it. */
 class PracticeStatsDialogListener : a.b {
-    override fun b() {}
+    override fun onDialogButtonClick() {}
 }
