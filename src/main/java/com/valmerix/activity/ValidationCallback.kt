@@ -26,7 +26,7 @@ class ValidationCallback(
     /**
      * Replacing payload changes both what getValue returns and what onValidationSuccess submits.
      */
-    fun b(thisRef: Any, property: KProperty<*>, value: Any?) {
+    fun setValue(thisRef: Any, property: KProperty<*>, value: Any?) {
         payload = value
     }
 
