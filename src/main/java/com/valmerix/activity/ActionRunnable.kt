@@ -8,20 +8,20 @@ import com.valmerix.databinding.SpecialOfferDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * i picks the task. Any value other than 0 or 1 throws in the else branch (R8 had merged a Facebook
+ * task picks what runs. Any value other than 0 or 1 throws in the else branch (R8 had merged a Facebook
  * SDK runnable in here as task 2; that SDK is not in the build).
  */
 class ActionRunnable : Runnable {
     private val activity: Any
-    private val i: Int
+    private val task: Int
 
-    constructor(activity: AppCompatActivity, i: Int) {
-        this.i = i
+    constructor(activity: AppCompatActivity, task: Int) {
+        this.task = task
         this.activity = activity
     }
 
     override fun run() {
-        when (i) {
+        when (task) {
             0 -> ContentDisplayActivity.handleDelayedTask(activity as ContentDisplayActivity?)
             1 -> {
                 val activity = activity as HomeActivity?

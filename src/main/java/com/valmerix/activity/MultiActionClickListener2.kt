@@ -16,17 +16,17 @@ import com.valmerix.datamodels.ApplyReferralResponse
 import com.valmerix.datamodels.CourseItem3
 
 /**
- * i picks the action. target and argument are cast per branch, so a mismatched pair throws
+ * action picks the branch. target and argument are cast per branch, so a mismatched pair throws
  * ClassCastException on click.
  */
 class MultiActionClickListener2 constructor(
-    private val i: Int,
+    private val action: Int,
     private val target: Any,
     private val argument: Any
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        when (i) {
+        when (action) {
             0 -> {
                 ((target as CategoryCourseActivity.CourseResolver).activity as CategoryCourseActivity).loadCategory(argument as String)
             }
