@@ -6,11 +6,11 @@ import com.valmerix.datamodels.StartQuiz;
 
 public final class ToggleMaxLinesListener implements View.OnClickListener {
     public final TestInstructionsActivity activity;
-    public final StartQuiz obj;
+    public final StartQuiz quiz;
 
     public ToggleMaxLinesListener(TestInstructionsActivity testInstructionsActivity, StartQuiz startQuiz) {
         this.activity = testInstructionsActivity;
-        this.obj = startQuiz;
+        this.quiz = startQuiz;
     }
 
     @Override
@@ -20,11 +20,11 @@ public final class ToggleMaxLinesListener implements View.OnClickListener {
         if (testInstructionsActivity.tvDescription.getMaxLines() == 3) {
             this.activity.tvDescription.setMaxLines(5);
             // The description text is set again on each toggle, in both states.
-            this.activity.tvDescription.setText(this.obj.getDescription());
+            this.activity.tvDescription.setText(this.quiz.getDescription());
         }
         else {
             this.activity.tvDescription.setMaxLines(3);
-            this.activity.tvDescription.setText(this.obj.getDescription());
+            this.activity.tvDescription.setText(this.quiz.getDescription());
         }
     }
 }
