@@ -1630,29 +1630,28 @@ class LearnFragmentNew : BaseFragment(),
         }
     }
 
-    fun setUpBannerPager(b: LearnFragmentBinding) {
-        val r = b.llBannerAd
-        r.vpBanner.adapter = bannerAdapter
-        r.vpBanner.setScrollDurationFactor(2.0)
-        r.vpBanner.clipToPadding = false
+    fun setUpBannerPager(learnBinding: LearnFragmentBinding) {
+        val bannerLayout = learnBinding.llBannerAd
+        bannerLayout.vpBanner.adapter = bannerAdapter
+        bannerLayout.vpBanner.setScrollDurationFactor(2.0)
+        bannerLayout.vpBanner.clipToPadding = false
         // With clipToPadding off, the 60 px side padding lets neighbouring pages show at the
         // edges, and pageMargin adds a 35 px gap between them.
-        r.vpBanner.setPadding(60, 0, 60, 0)
+        bannerLayout.vpBanner.setPadding(60, 0, 60, 0)
         val transforms = ArrayList<Any>()
         transforms.add(androidx.viewpager2.widget.MarginPageTransformer(35))
         transforms.add(androidx.compose.animation.c.a)
-        r.vpBanner.pageMargin = 35
-        r.vpBanner.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(positionOffsetPixels: Int, position: Float, positionOffset: Int) {
-                // This callback acts only when its float argument is exactly 0. Its second
-                // argument must be a valid index into bannerAds, and it is then used as the banner
-                // position.
-                if (position == 0f && positionOffsetPixels > -1 && positionOffsetPixels < bannerAds.size) {
-                    val selectedBanner = bannerAds[positionOffsetPixels]
-                    val bannerValue = bannerAds[positionOffsetPixels].type
+        bannerLayout.vpBanner.pageMargin = 35
+        bannerLayout.vpBanner.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                // This callback acts only when positionOffset is exactly 0. position must be a
+                // valid index into bannerAds.
+                if (positionOffset == 0f && position > -1 && position < bannerAds.size) {
+                    val selectedBanner = bannerAds[position]
+                    val bannerValue = bannerAds[position].type
                     logBannerView(bannerValue)
                     if (TextUtils.isEmpty(selectedBanner.endDate)) {
-                        b.llBannerAd.llTimer.visibility = View.INVISIBLE
+                        learnBinding.llBannerAd.llTimer.visibility = View.INVISIBLE
                         return
                     } else {
                         // An end date that fails to parse hides the timer instead of crashing.
@@ -1665,15 +1664,15 @@ class LearnFragmentNew : BaseFragment(),
                                 // hours. The timer starts only for banners expiring within that
                                 // window, and never for index 3. A banner whose end date has
                                 // already passed leaves the timer visibility unchanged.
-                                if (difference < 2 * 24 * 60 * 60 * 1000 && positionOffsetPixels != 3) {
+                                if (difference < 2 * 24 * 60 * 60 * 1000 && position != 3) {
                                     startPriceTimer(difference, this@LearnFragmentNew)
                                 } else {
-                                    b.llBannerAd.llTimer.visibility = View.INVISIBLE
+                                    learnBinding.llBannerAd.llTimer.visibility = View.INVISIBLE
                                 }
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            b.llBannerAd.llTimer.visibility = View.INVISIBLE
+                            learnBinding.llBannerAd.llTimer.visibility = View.INVISIBLE
                         }
                     }
                 }
@@ -1719,7 +1718,7 @@ class LearnFragmentNew : BaseFragment(),
                 if (position > -1 && position < bannerAds.size) {
                     val selectedBanner = bannerAds[position]
                     if (TextUtils.isEmpty(selectedBanner.endDate)) {
-                        b.llBannerAd.llTimer.visibility = View.INVISIBLE
+                        learnBinding.llBannerAd.llTimer.visibility = View.INVISIBLE
                         return
                     } else {
                         try {
@@ -1730,19 +1729,19 @@ class LearnFragmentNew : BaseFragment(),
                                 if (difference < 2 * 24 * 60 * 60 * 1000 && position != 3) {
                                     startPriceTimer(difference, this@LearnFragmentNew)
                                 } else {
-                                    b.llBannerAd.llTimer.visibility = View.INVISIBLE
+                                    learnBinding.llBannerAd.llTimer.visibility = View.INVISIBLE
                                 }
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            b.llBannerAd.llTimer.visibility = View.INVISIBLE
+                            learnBinding.llBannerAd.llTimer.visibility = View.INVISIBLE
                         }
                     }
                 }
             }
         })
         AutoScroller(
-            r.vpBanner,
+            bannerLayout.vpBanner,
             lifecycle,
             4000L
         )
