@@ -19,8 +19,8 @@ public final class ChatDeleteResolver extends ResponseResolver<ApiResponse> {
     public final ContactChatActivity activity;
     public final CommonParams params;
 
-    public ChatDeleteResolver(ContactChatActivity contactChatActivity, ContactChatActivity contactChatActivity2, String str, CommonParams commonParams) {
-        super(contactChatActivity2, true, true, "Chat_RemoveOldMessage", str);
+    public ChatDeleteResolver(ContactChatActivity contactChatActivity, ContactChatActivity contactChatActivity2, String paramString, CommonParams commonParams) {
+        super(contactChatActivity2, true, true, "Chat_RemoveOldMessage", paramString);
         this.activity = contactChatActivity;
         this.params = commonParams;
     }

@@ -14,9 +14,9 @@ import com.valmerix.retrofit2.ResponseResolver;
 public final class CouponCodeResolver extends ResponseResolver<ApiResponse> {
     public final HomeActivity activity;
 
-    public CouponCodeResolver(HomeActivity a, Activity activity, String api) {
-        super(activity, "ApplyUserSpecificCouponCode", api);
-        this.activity = a;
+    public CouponCodeResolver(HomeActivity homeActivity, Activity activity, String params) {
+        super(activity, "ApplyUserSpecificCouponCode", params);
+        this.activity = homeActivity;
     }
 
     @Override

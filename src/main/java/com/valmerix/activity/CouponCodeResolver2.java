@@ -17,8 +17,8 @@ public final class CouponCodeResolver2 extends ResponseResolver<ApiStatusRespons
     /**
      * The first activity goes to the base resolver, and the second receives the result.
      */
-    public CouponCodeResolver2(HomeActivity homeActivity, HomeActivity homeActivity2, String str) {
-        super(homeActivity, true, true, "ApplyUserSpecificCouponCode", str);
+    public CouponCodeResolver2(HomeActivity homeActivity, HomeActivity homeActivity2, String params) {
+        super(homeActivity, true, true, "ApplyUserSpecificCouponCode", params);
         this.activity = homeActivity2;
     }
 

@@ -17,8 +17,8 @@ import java.util.Iterator;
 public final class CourseEnrollResolver extends ResponseResolver<CourseDictionary> {
     public final CourseAnalysisActivity activity;
 
-    public CourseEnrollResolver(CourseAnalysisActivity courseAnalysisActivity, Activity activity, String str) {
-        super(activity, "Course_Enrolled", str);
+    public CourseEnrollResolver(CourseAnalysisActivity courseAnalysisActivity, Activity activity, String params) {
+        super(activity, "Course_Enrolled", params);
         this.activity = courseAnalysisActivity;
     }
 

@@ -11,8 +11,8 @@ import com.valmerix.retrofit2.ResponseResolver;
 public final class DynamicTestStatsResolver extends ResponseResolver<DynamicTestStats> {
     public final DynamicPopularTestActivity activity;
 
-    public DynamicTestStatsResolver(DynamicPopularTestActivity dynamicTestActivity, Activity activity, String str) {
-        super(activity, true, true, "quizResultPracticeStats", str);
+    public DynamicTestStatsResolver(DynamicPopularTestActivity dynamicTestActivity, Activity activity, String params) {
+        super(activity, true, true, "quizResultPracticeStats", params);
         this.activity = dynamicTestActivity;
     }
 

@@ -13,10 +13,10 @@ public final class FacingProblemResolver extends ResponseResolver<ApiStatusRespo
     public final SubscriptionPaymentActivity_Depricated activity;
     public final boolean requestByPhone;
 
-    public FacingProblemResolver(SubscriptionPaymentActivity_Depricated activity, Activity activity2, String str, boolean z) {
-        super(activity2, true, true, "FacingProblemDuringPayment", str);
+    public FacingProblemResolver(SubscriptionPaymentActivity_Depricated activity, Activity activity2, String params, boolean requestByPhone) {
+        super(activity2, true, true, "FacingProblemDuringPayment", params);
         this.activity = activity;
-        this.requestByPhone = z;
+        this.requestByPhone = requestByPhone;
     }
 
     @Override

@@ -69,8 +69,8 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
         }
     }
 
-    public ForumPostDetailsResolver(QuestionActivity questionActivity, Activity activity, String str) {
-        super(activity, "GetForumPostDetails", str);
+    public ForumPostDetailsResolver(QuestionActivity questionActivity, Activity activity, String params) {
+        super(activity, "GetForumPostDetails", params);
         this.activity = questionActivity;
     }
 

@@ -18,8 +18,8 @@ import com.valmerix.retrofit2.ResponseResolver;
 public final class ForumPostReplyResolver extends ResponseResolver<ApiResponse> {
     public final QuestionActivity questionActivity;
 
-    public ForumPostReplyResolver(final QuestionActivity questionActivity, final Activity activity, final String str) {
-        super(activity, true, true, "Forum_SavePostReply", str);
+    public ForumPostReplyResolver(final QuestionActivity questionActivity, final Activity activity, final String params) {
+        super(activity, true, true, "Forum_SavePostReply", params);
         this.questionActivity = questionActivity;
     }
 

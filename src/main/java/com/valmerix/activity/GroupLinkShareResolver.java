@@ -17,9 +17,9 @@ import com.valmerix.retrofit2.ResponseResolver;
 public final class GroupLinkShareResolver extends ResponseResolver<ApiResponse> {
     public final GroupChatActivity activity;
 
-    public GroupLinkShareResolver(GroupChatActivity a, GroupChatActivity activity, String api) {
-        super(activity, false, true, "CreateWebUrl", api);
-        this.activity = a;
+    public GroupLinkShareResolver(GroupChatActivity groupChatActivity, GroupChatActivity activity, String params) {
+        super(activity, false, true, "CreateWebUrl", params);
+        this.activity = groupChatActivity;
     }
 
     @Override

@@ -38,13 +38,13 @@ public final class JoinCourseSubCategoryResolver extends ResponseResolver<ArrayL
      * The order is str2 to categoryName, str3 to categoryUrl, and str4 to source. position is the
      * item that was tapped.
      */
-    public JoinCourseSubCategoryResolver(final JoinNewCourseActivity activity, final Activity b, final String str, final int position, final String str2, final String str3, final String str4, final CommonParams commonParams) {
-        super(b, false, "Enroll_GetSubCategoriesOrCoursesList", str);
+    public JoinCourseSubCategoryResolver(final JoinNewCourseActivity activity, final Activity hostActivity, final String paramString, final int position, final String categoryName, final String categoryUrl, final String source, final CommonParams commonParams) {
+        super(hostActivity, false, "Enroll_GetSubCategoriesOrCoursesList", paramString);
         this.activity = activity;
         this.position = position;
-        this.categoryName = str2;
-        this.categoryUrl = str3;
-        this.source = str4;
+        this.categoryName = categoryName;
+        this.categoryUrl = categoryUrl;
+        this.source = source;
         this.params = commonParams;
     }
 

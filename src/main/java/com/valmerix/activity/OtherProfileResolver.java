@@ -11,8 +11,8 @@ import com.valmerix.ui.activities.NewCompProfileActivity;
 public final class OtherProfileResolver extends ResponseResolver<OtherProfileCounts> {
     public final NewCompProfileActivity activity;
 
-    public OtherProfileResolver(NewCompProfileActivity newProfileActivity, Activity activity, String str) {
-        super(activity, true, "GetOtherProfileBasicCounts", str);
+    public OtherProfileResolver(NewCompProfileActivity newProfileActivity, Activity activity, String params) {
+        super(activity, true, "GetOtherProfileBasicCounts", params);
         this.activity = newProfileActivity;
     }
 

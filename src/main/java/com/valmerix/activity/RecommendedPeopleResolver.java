@@ -68,8 +68,8 @@ public final class RecommendedPeopleResolver extends ResponseResolver<ArrayList<
         discussActivity.tvViewAll.setVisibility(View.GONE);
     }
 
-    public RecommendedPeopleResolver(DiscussActivity activity, Activity c, String token) {
-        super(c, "RecomendedPeople", token);
+    public RecommendedPeopleResolver(DiscussActivity activity, Activity hostActivity, String params) {
+        super(hostActivity, "RecomendedPeople", params);
         this.discussActivity = activity;
     }
 }

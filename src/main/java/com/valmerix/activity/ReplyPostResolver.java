@@ -20,8 +20,8 @@ public final class ReplyPostResolver extends ResponseResolver<ApiStatusResponse>
      * The first activity is kept for callbacks, and the second is the one handed to the base
      * resolver.
      */
-    public ReplyPostResolver(ReplyActivity replyActivity, ReplyActivity replyActivity2, String str) {
-        super(replyActivity2, true, true, "Forum_SavePostReply", str);
+    public ReplyPostResolver(ReplyActivity replyActivity, ReplyActivity replyActivity2, String params) {
+        super(replyActivity2, true, true, "Forum_SavePostReply", params);
         this.replyActivity = replyActivity;
     }
 

@@ -12,8 +12,8 @@ import com.valmerix.retrofit2.ResponseResolver;
 public final class SaveClassMessageResolver extends ResponseResolver<ApiResponse> {
     public final EditorActivity activity;
 
-    public SaveClassMessageResolver(EditorActivity activity, Activity b, String str) {
-        super(b, true, true, "Class_SaveClassMessage", str);
+    public SaveClassMessageResolver(EditorActivity activity, Activity hostActivity, String params) {
+        super(hostActivity, true, true, "Class_SaveClassMessage", params);
         this.activity = activity;
     }
 

@@ -26,8 +26,8 @@ import com.valmerix.util.CommonUtil;
 public final class SaveForumPostResolver extends ResponseResolver<ApiResponse> {
     public final ForumActivity2 forumActivity;
 
-    public SaveForumPostResolver(ForumActivity2 forumActivity, Activity activity, String str) {
-        super(activity, true, true, "SaveForumPost", str);
+    public SaveForumPostResolver(ForumActivity2 forumActivity, Activity activity, String params) {
+        super(activity, true, true, "SaveForumPost", params);
         this.forumActivity = forumActivity;
     }
 

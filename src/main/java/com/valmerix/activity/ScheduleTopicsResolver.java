@@ -18,8 +18,8 @@ import com.valmerix.util.ProgressWheel;
 public final class ScheduleTopicsResolver extends ResponseResolver<ScheduleTopicList> {
     public final ScheduleCallBackActivity activity;
 
-    public ScheduleTopicsResolver(ScheduleCallBackActivity scheduleCallBackActivity, Activity activity, String str) {
-        super(activity, "TopEducators", str);
+    public ScheduleTopicsResolver(ScheduleCallBackActivity scheduleCallBackActivity, Activity activity, String params) {
+        super(activity, "TopEducators", params);
         this.activity = scheduleCallBackActivity;
     }
 

@@ -45,8 +45,8 @@ public final class SearchAutoCompleteResolver extends ResponseResolver<ArrayList
         searchActivity.suggestionAdapter.notifyDataSetChanged();
     }
 
-    public SearchAutoCompleteResolver(SearchActivity activity, Activity c, String token, ProgressWheel wheel) {
-        super(c, "Search_Course_AutoComplete", token);
+    public SearchAutoCompleteResolver(SearchActivity activity, Activity hostActivity, String token, ProgressWheel wheel) {
+        super(hostActivity, "Search_Course_AutoComplete", token);
         this.searchActivity = activity;
         this.progressWheel = wheel;
     }

@@ -76,9 +76,9 @@ public final class SubCategoriesResolver extends ResponseResolver<ArrayList<Cate
         }
     }
 
-    public SubCategoriesResolver(SearchActivity searchActivity, Activity activity, String str, String str2) {
-        super(activity, true, "GetSubCategoriesListDivided", str);
+    public SubCategoriesResolver(SearchActivity searchActivity, Activity activity, String params, String type) {
+        super(activity, true, "GetSubCategoriesListDivided", params);
         this.activity = searchActivity;
-        this.type = str2;
+        this.type = type;
     }
 }

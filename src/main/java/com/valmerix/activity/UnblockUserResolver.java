@@ -7,9 +7,9 @@ import com.valmerix.retrofit2.ResponseResolver;
 public final class UnblockUserResolver extends ResponseResolver<ChatInfo> {
     public final ContactChatActivity activity;
 
-    public UnblockUserResolver(ContactChatActivity a, ContactChatActivity activity, String api) {
-        super(activity, true, true, "Chat_UnBlockIndividualUserForChat", api);
-        this.activity = a;
+    public UnblockUserResolver(ContactChatActivity contactChatActivity, ContactChatActivity activity, String params) {
+        super(activity, true, true, "Chat_UnBlockIndividualUserForChat", params);
+        this.activity = contactChatActivity;
     }
 
     @Override

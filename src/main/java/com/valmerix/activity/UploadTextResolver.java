@@ -20,9 +20,9 @@ import com.valmerix.util.CommonUtil;
 public final class UploadTextResolver extends ResponseResolver<UploadResponse> {
     public final EditorActivity activity;
 
-    public UploadTextResolver(EditorActivity a, Activity activity, String api) {
-        super(activity, true, "UploadTextDocument", api);
-        this.activity = a;
+    public UploadTextResolver(EditorActivity editorActivity, Activity activity, String params) {
+        super(activity, true, "UploadTextDocument", params);
+        this.activity = editorActivity;
     }
 
     @Override

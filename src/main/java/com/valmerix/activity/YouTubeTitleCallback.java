@@ -16,8 +16,8 @@ import com.squareup.picasso.RequestCreator;
 public final class YouTubeTitleCallback extends ResponseResolver<ApiResponse> {
     public final YouTubeLinkSubmitListener submitListener;
 
-    public YouTubeTitleCallback(YouTubeLinkSubmitListener youTubeLinkSubmitListener, EditorActivity editorActivity, String str) {
-        super(editorActivity, true, true, "YouTubeVideoTitle", str);
+    public YouTubeTitleCallback(YouTubeLinkSubmitListener youTubeLinkSubmitListener, EditorActivity editorActivity, String params) {
+        super(editorActivity, true, true, "YouTubeVideoTitle", params);
         this.submitListener = youTubeLinkSubmitListener;
     }
 

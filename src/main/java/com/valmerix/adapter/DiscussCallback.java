@@ -16,8 +16,8 @@ public final class DiscussCallback extends ResponseResolver<ReportResponse>
 {
     public final /* synthetic */ DiscussClickListener listener;
 
-    public DiscussCallback(final DiscussClickListener listener, final Activity activity, final String s) {
-        super(activity, true, true, "Forum_DiscussQuestion", s);
+    public DiscussCallback(final DiscussClickListener listener, final Activity activity, final String params) {
+        super(activity, true, true, "Forum_DiscussQuestion", params);
         this.listener = listener;
     }
 

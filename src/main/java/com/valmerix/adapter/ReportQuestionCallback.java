@@ -15,8 +15,8 @@ import com.valmerix.retrofit2.ResponseResolver;
 public final class ReportQuestionCallback extends ResponseResolver<ReportResponse> {
     public final SubmitReportClickListener submitListener;
 
-    public ReportQuestionCallback(SubmitReportClickListener submitReportClickListener, Activity activity, String str) {
-        super(activity, false, true, "Test_ReportQuestion", str);
+    public ReportQuestionCallback(SubmitReportClickListener submitReportClickListener, Activity activity, String params) {
+        super(activity, false, true, "Test_ReportQuestion", params);
         this.submitListener = submitReportClickListener;
     }
 

@@ -178,9 +178,9 @@ public final class AnalysisStatsResolver extends ResponseResolver<CourseStats> {
         }
     }
 
-    public AnalysisStatsResolver(AnalysisFragment analysisFragment, FragmentActivity fragmentActivity, String str, CommonParams commonParams) {
+    public AnalysisStatsResolver(AnalysisFragment analysisFragment, FragmentActivity fragmentActivity, String paramString, CommonParams commonParams) {
         // "Course_stats" is the same api name that onError passes on.
-        super(fragmentActivity, "Course_stats", str);
+        super(fragmentActivity, "Course_stats", paramString);
         this.fragment = analysisFragment;
         this.params = commonParams;
     }

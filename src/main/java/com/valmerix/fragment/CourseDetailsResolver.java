@@ -95,8 +95,8 @@ public final class CourseDetailsResolver extends ResponseResolver<CourseDetailsO
         }
     }
 
-    public CourseDetailsResolver(CourseSubFragment courseSubFragment, FragmentActivity fragmentActivity, String str, boolean z) {
-        super(fragmentActivity, "Course_AllDetails", str);
+    public CourseDetailsResolver(CourseSubFragment courseSubFragment, FragmentActivity fragmentActivity, String params, boolean z) {
+        super(fragmentActivity, "Course_AllDetails", params);
         this.fragment = courseSubFragment;
         this.showLoader = z;
     }

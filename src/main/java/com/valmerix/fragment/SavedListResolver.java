@@ -79,8 +79,8 @@ public final class SavedListResolver extends ResponseResolver<ArrayList<FeedItem
         }
     }
 
-    public SavedListResolver(ProfileDocVideoFragment profileDocVideoFragment, FragmentActivity fragmentActivity, String str) {
-        super(fragmentActivity, "SavedList_ContentOnly", str);
+    public SavedListResolver(ProfileDocVideoFragment profileDocVideoFragment, FragmentActivity fragmentActivity, String params) {
+        super(fragmentActivity, "SavedList_ContentOnly", params);
         this.fragment = profileDocVideoFragment;
     }
 }

@@ -16,8 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 public final class TestStatsResolver extends ResponseResolver<DynamicTestStats> {
     public final TestFragment fragment;
 
-    public TestStatsResolver(TestFragment fragment, FragmentActivity fragmentActivity, String str) {
-        super(fragmentActivity, false, false, "quizResultPracticeStats", str);
+    public TestStatsResolver(TestFragment fragment, FragmentActivity fragmentActivity, String params) {
+        super(fragmentActivity, false, false, "quizResultPracticeStats", params);
         this.fragment = fragment;
     }
 
