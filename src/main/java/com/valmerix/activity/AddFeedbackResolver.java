@@ -11,8 +11,8 @@ import com.valmerix.retrofit2.ResponseResolver;
  */
 public final class AddFeedbackResolver extends ResponseResolver<ApiResponse> {
 
-    public AddFeedbackResolver(Activity context, String token) {
-        super(context, "AddFeedback", token);
+    public AddFeedbackResolver(Activity context, String params) {
+        super(context, "AddFeedback", params);
     }
 
     @Override

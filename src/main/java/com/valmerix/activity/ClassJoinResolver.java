@@ -22,8 +22,8 @@ public final class ClassJoinResolver extends ResponseResolver<ApiResponse> {
     public final HomeActivity activity;
     public final ClassInfoResponse course;
 
-    public ClassJoinResolver(HomeActivity activity, HomeActivity context, String endpoint, ClassInfoResponse classInfoResponse) {
-        super(context, "Class_JoinClass", endpoint);
+    public ClassJoinResolver(HomeActivity activity, HomeActivity context, String params, ClassInfoResponse classInfoResponse) {
+        super(context, "Class_JoinClass", params);
         this.activity = activity;
         this.course = classInfoResponse;
     }

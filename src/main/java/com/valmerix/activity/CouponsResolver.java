@@ -54,9 +54,9 @@ public final class CouponsResolver extends ResponseResolver<ArrayList<AvailableC
      * The views belong to the caller. This resolver only toggles their visibility and sets the
      * adapter.
      */
-    public CouponsResolver(PlansPurchaseFragment paymentBaseActivity, Activity context, String token,
+    public CouponsResolver(PlansPurchaseFragment paymentBaseActivity, Activity context, String params,
                            ProgressWheel progressWheel, TextView emptyView, RecyclerView recyclerView) {
-        super(context, true, "getAvailableCouponsDetails", token);
+        super(context, true, "getAvailableCouponsDetails", params);
         this.paymentBaseActivity = paymentBaseActivity;
         this.progressWheel = progressWheel;
         this.emptyView = emptyView;

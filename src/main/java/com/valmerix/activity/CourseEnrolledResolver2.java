@@ -17,8 +17,8 @@ import java.util.ArrayList;
 public final class CourseEnrolledResolver2 extends ResponseResolver<CourseDictionary> {
     public final ChangeAddRemoveClassActivity activity;
 
-    public CourseEnrolledResolver2(ChangeAddRemoveClassActivity activity, Activity context, String endpoint) {
-        super(context, true, true, "Course_Enrolled", endpoint);
+    public CourseEnrolledResolver2(ChangeAddRemoveClassActivity activity, Activity context, String params) {
+        super(context, true, true, "Course_Enrolled", params);
         this.activity = activity;
     }
 

@@ -9,8 +9,8 @@ import com.valmerix.retrofit2.ResponseResolver;
  */
 public final class FeedbackResolver extends ResponseResolver<ApiResponse> {
 
-    public FeedbackResolver(android.app.Activity activity, String token) {
-        super(activity, "AddFeedback", token);
+    public FeedbackResolver(android.app.Activity activity, String params) {
+        super(activity, "AddFeedback", params);
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.valmerix.util.CommonUtil;
 public final class FollowUnfollowResolver extends ResponseResolver<String> {
     public final NewCompProfileActivity profileActivity;
 
-    public FollowUnfollowResolver(NewCompProfileActivity profileActivity, NewCompProfileActivity activity, String tag) {
-        super(activity, true, true, "FollowUnFollow", tag);
+    public FollowUnfollowResolver(NewCompProfileActivity profileActivity, NewCompProfileActivity activity, String params) {
+        super(activity, true, true, "FollowUnFollow", params);
         this.profileActivity = profileActivity;
     }
 

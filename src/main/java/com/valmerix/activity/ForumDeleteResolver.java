@@ -15,8 +15,8 @@ import com.valmerix.retrofit2.ResponseResolver;
 public final class ForumDeleteResolver extends ResponseResolver<ReportResponse> {
     public final QuestionActivity activity;
 
-    public ForumDeleteResolver(QuestionActivity activity, QuestionActivity context, String token) {
-        super(context, true, true, "Forum_Delete", token);
+    public ForumDeleteResolver(QuestionActivity activity, QuestionActivity context, String params) {
+        super(context, true, true, "Forum_Delete", params);
         this.activity = activity;
     }
 

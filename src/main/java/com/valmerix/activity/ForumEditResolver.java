@@ -15,9 +15,9 @@ public final class ForumEditResolver extends ResponseResolver<ReportResponse> {
     public final QuestionActivity activity;
     public final Question2 question;
 
-    public ForumEditResolver(QuestionActivity activity, Activity context, String taskName,
+    public ForumEditResolver(QuestionActivity activity, Activity context, String params,
                       Question2 question) {
-        super(context, true, true, "Forum_EditDetails", taskName);
+        super(context, true, true, "Forum_EditDetails", params);
         this.activity = activity;
         this.question = question;
     }

@@ -24,8 +24,8 @@ import com.wefika.flowlayout.FlowLayout;
 public final class PopularTestResolver extends ResponseResolver<PopularTestResponse> {
     public final DynamicPopularTestActivity activity;
 
-    public PopularTestResolver(DynamicPopularTestActivity activity, Activity context, String endpoint) {
-        super(context, true, true, "Testing_Dynamic_Course_data", endpoint);
+    public PopularTestResolver(DynamicPopularTestActivity activity, Activity context, String params) {
+        super(context, true, true, "Testing_Dynamic_Course_data", params);
         this.activity = activity;
     }
 

@@ -30,8 +30,8 @@ import java.util.Calendar;
 public final class SignupResponseResolver extends ResponseResolver<UserProfile> {
     public final JoinNewCourseActivity activity;
 
-    public SignupResponseResolver(JoinNewCourseActivity activity, Activity context, String taskName) {
-        super(context, "Signup", taskName);
+    public SignupResponseResolver(JoinNewCourseActivity activity, Activity context, String params) {
+        super(context, "Signup", params);
         this.activity = activity;
     }
 

@@ -45,12 +45,12 @@ public final class SubCategoryResolver extends ResponseResolver<ArrayList<Course
         });
     }
 
-    public SubCategoryResolver(SearchActivity activity, Activity mActivity, String url, int n, String str, String str2) {
-        super(mActivity,true, "Enroll_GetSubCategoriesOrCoursesList", url);
+    public SubCategoryResolver(SearchActivity activity, Activity mActivity, String params, int position, String searchKey, String searchValue) {
+        super(mActivity,true, "Enroll_GetSubCategoriesOrCoursesList", params);
         this.activity = activity;
-        this.position = n;
-        this.searchKey = str;
-        this.searchValue = str2;
+        this.position = position;
+        this.searchKey = searchKey;
+        this.searchValue = searchValue;
     }
 
     @Override

@@ -27,8 +27,8 @@ import java.util.LinkedHashMap;
 public final class TestDynamicCourseResolver extends ResponseResolver<DynamicTestResponse> {
     public final TestActivity testActivity;
 
-    public TestDynamicCourseResolver(TestActivity testActivity, Activity context, String endpoint) {
-        super(context, "Test_Dynamic_Course", endpoint);
+    public TestDynamicCourseResolver(TestActivity testActivity, Activity context, String params) {
+        super(context, "Test_Dynamic_Course", params);
         this.testActivity = testActivity;
     }
 

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public final class UserCategoryListResolver extends ResponseResolver<ArrayList<Category>> {
     public final SearchResultActivity activity;
 
-    public UserCategoryListResolver(SearchResultActivity activity, Activity context, String token) {
-        super(context, true, "GetUserCategoryList", token);
+    public UserCategoryListResolver(SearchResultActivity activity, Activity context, String params) {
+        super(context, true, "GetUserCategoryList", params);
         this.activity = activity;
     }
 

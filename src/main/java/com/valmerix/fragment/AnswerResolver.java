@@ -20,8 +20,8 @@ public final class AnswerResolver extends ResponseResolver<ArrayList<FeedItem>> 
 
     public final AnswerFragment fragment;
 
-    public AnswerResolver(AnswerFragment fragment, FragmentActivity activity, String url) {
-        super(activity, "Get_Recent_UnAnsweredQuestionsListWith_CatId", url);
+    public AnswerResolver(AnswerFragment fragment, FragmentActivity activity, String params) {
+        super(activity, "Get_Recent_UnAnsweredQuestionsListWith_CatId", params);
         this.fragment = fragment;
     }
 

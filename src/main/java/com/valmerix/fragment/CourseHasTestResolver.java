@@ -24,8 +24,8 @@ public final class CourseHasTestResolver extends ResponseResolver<ArrayList<Cour
 
     public final CoursesForTestFragment fragment;
 
-    public CourseHasTestResolver(CoursesForTestFragment fragment, FragmentActivity activity, String url) {
-        super(activity, "Testing_CourseHasTest", url);
+    public CourseHasTestResolver(CoursesForTestFragment fragment, FragmentActivity activity, String params) {
+        super(activity, "Testing_CourseHasTest", params);
         this.fragment = fragment;
     }
 

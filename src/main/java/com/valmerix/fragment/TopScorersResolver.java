@@ -35,8 +35,8 @@ public final class TopScorersResolver extends ResponseResolver<TestScoreResponse
      * userName and userPhoto go onto the row added for the current user when the leaderboard does
      * not already contain them.
      */
-    public TopScorersResolver(QuizScoreFragment fragment, FragmentActivity activity, String url, String userName, String userPhoto) {
-        super(activity, "Test_TopScorers", url);
+    public TopScorersResolver(QuizScoreFragment fragment, FragmentActivity activity, String params, String userName, String userPhoto) {
+        super(activity, "Test_TopScorers", params);
         this.fragment = fragment;
         this.userName = userName;
         this.userPhoto = userPhoto;
