@@ -9,9 +9,9 @@ public final class CategoryItemClickListener implements View.OnClickListener {
     public final String key;
     public final LeaveCategoryActivity.CategoryAdapter adapter;
 
-    public CategoryItemClickListener(LeaveCategoryActivity.CategoryAdapter categoryAdapter, String str, LeaveCategoryActivity.CategoryAdapter.CategoryViewHolder categoryViewHolder) {
+    public CategoryItemClickListener(LeaveCategoryActivity.CategoryAdapter categoryAdapter, String key, LeaveCategoryActivity.CategoryAdapter.CategoryViewHolder categoryViewHolder) {
         this.adapter = categoryAdapter;
-        this.key = str;
+        this.key = key;
         this.holder = categoryViewHolder;
     }
 

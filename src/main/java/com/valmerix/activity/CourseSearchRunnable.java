@@ -11,10 +11,10 @@ public final class CourseSearchRunnable implements Runnable {
 
   private final String text;
 
-  public CourseSearchRunnable(CourseSearchTextWatcher aVar, Editable editable, String str) {
-    this.watcher = aVar;
+  public CourseSearchRunnable(CourseSearchTextWatcher watcher, Editable editable, String text) {
+    this.watcher = watcher;
     this.editable = editable;
-    this.text = str;
+    this.text = text;
   }
 
   @Override

@@ -9,8 +9,8 @@ public final class DocViewerClickListener2 implements View.OnClickListener {
     public final int index;
     public final DocViewerActivity activity;
 
-    public DocViewerClickListener2(DocViewerActivity activity, int i) {
-        this.index = i;
+    public DocViewerClickListener2(DocViewerActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 

@@ -10,8 +10,8 @@ public final class DocViewerClickListener4 implements View.OnClickListener {
     public final int kind;
     public final DocViewerActivity activity;
 
-    public DocViewerClickListener4(DocViewerActivity docViewerActivity, int i) {
-        this.kind = i;
+    public DocViewerClickListener4(DocViewerActivity docViewerActivity, int kind) {
+        this.kind = kind;
         this.activity = docViewerActivity;
     }
 

@@ -22,11 +22,11 @@ public final class ForumCommentSubmitListener implements DialogInterface.OnClick
     public final ContentItem2 post;
     public final boolean rootPost;
 
-    public ForumCommentSubmitListener(QuestionActivity questionActivity, EditText editText, ContentItem2 contentItem2, boolean z) {
+    public ForumCommentSubmitListener(QuestionActivity questionActivity, EditText editText, ContentItem2 contentItem2, boolean rootPost) {
         this.activity = questionActivity;
         this.input = editText;
         this.post = contentItem2;
-        this.rootPost = z;
+        this.rootPost = rootPost;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class LoginSuccessRunnable implements Runnable {
     public final GoogleSignInObserver loginOwner;
     public final UserProfile user;
 
-    public LoginSuccessRunnable(GoogleSignInObserver owner, UserProfile u) {
+    public LoginSuccessRunnable(GoogleSignInObserver owner, UserProfile user) {
         this.loginOwner = owner;
-        this.user = u;
+        this.user = user;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class ReferrerBroadcastRunnable implements Runnable {
     public final SplashActivity activity;
     public final String referrer;
 
-    public ReferrerBroadcastRunnable(SplashActivity splashActivity, String str) {
+    public ReferrerBroadcastRunnable(SplashActivity splashActivity, String referrer) {
         this.activity = splashActivity;
-        this.referrer = str;
+        this.referrer = referrer;
     }
 
     @Override

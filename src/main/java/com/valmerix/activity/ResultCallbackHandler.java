@@ -13,8 +13,8 @@ public final class ResultCallbackHandler implements io.reactivex.rxjava3.functio
     // Selects which of the callbacks this instance stands for in apply().
     public final int branch;
 
-    public ResultCallbackHandler(int i) {
-        this.branch = i;
+    public ResultCallbackHandler(int branch) {
+        this.branch = branch;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.valmerix.commondialog.CommonDialog;
 public final class ScheduleDialogListener implements CommonDialog.CommonDialogListener {
     public final int kind;
 
-    public ScheduleDialogListener(int i) {
-        this.kind = i;
+    public ScheduleDialogListener(int kind) {
+        this.kind = kind;
     }
 
     @Override // com.valmerix.commondialog.CommonDialog.CommonDialogListener

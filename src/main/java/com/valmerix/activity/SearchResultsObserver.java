@@ -25,10 +25,10 @@ public final class SearchResultsObserver implements Observer<CategoriesCoursesPa
     public final int page;
     public final String query;
 
-    public SearchResultsObserver(SearchActivity searchActivity, int position, String str) {
+    public SearchResultsObserver(SearchActivity searchActivity, int position, String query) {
         this.activity = searchActivity;
         this.page = position;
-        this.query = str;
+        this.query = query;
     }
 
     @Override // io.reactivex.rxjava3.core.Observer

@@ -11,10 +11,10 @@ public final class SearchTextRunnable implements Runnable {
 
   private final String text;
 
-  public SearchTextRunnable(SearchTextWatcher aVar, Editable editable, String str) {
-    this.watcher = aVar;
+  public SearchTextRunnable(SearchTextWatcher watcher, Editable editable, String text) {
+    this.watcher = watcher;
     this.editable = editable;
-    this.text = str;
+    this.text = text;
   }
 
   @Override

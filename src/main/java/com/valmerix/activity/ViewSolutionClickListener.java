@@ -12,9 +12,9 @@ public final class ViewSolutionClickListener implements View.OnClickListener {
     public final SaveForumPostResolver resolver;
     public final String solutionUrl;
 
-    public ViewSolutionClickListener(SaveForumPostResolver saveForumPostResolver, String str) {
+    public ViewSolutionClickListener(SaveForumPostResolver saveForumPostResolver, String solutionUrl) {
         this.resolver = saveForumPostResolver;
-        this.solutionUrl = str;
+        this.solutionUrl = solutionUrl;
     }
 
     @Override

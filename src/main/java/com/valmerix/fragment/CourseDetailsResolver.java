@@ -95,9 +95,9 @@ public final class CourseDetailsResolver extends ResponseResolver<CourseDetailsO
         }
     }
 
-    public CourseDetailsResolver(CourseSubFragment courseSubFragment, FragmentActivity fragmentActivity, String params, boolean z) {
+    public CourseDetailsResolver(CourseSubFragment courseSubFragment, FragmentActivity fragmentActivity, String params, boolean showLoader) {
         super(fragmentActivity, "Course_AllDetails", params);
         this.fragment = courseSubFragment;
-        this.showLoader = z;
+        this.showLoader = showLoader;
     }
 }

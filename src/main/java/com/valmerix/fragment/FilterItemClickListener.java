@@ -7,9 +7,9 @@ import com.valmerix.callback.ItemClickCallback;
 public final class FilterItemClickListener implements ItemClickCallback {
     public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final SearchTestFragment fragment;
-    public FilterItemClickListener(SearchTestFragment fragment, com.google.android.material.bottomsheet.BottomSheetDialog d) {
+    public FilterItemClickListener(SearchTestFragment fragment, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.fragment = fragment;
-        this.dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

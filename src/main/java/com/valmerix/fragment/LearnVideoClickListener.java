@@ -57,9 +57,9 @@ public final class LearnVideoClickListener implements ItemClickCallback {
         }
     }
 
-    public LearnVideoClickListener(LearnFragmentNew learnFragment, ArrayList list, int i) {
+    public LearnVideoClickListener(LearnFragmentNew learnFragment, ArrayList list, int position) {
         this.fragment = learnFragment;
         this.contents = list;
-        this.position = i;
+        this.position = position;
     }
 }

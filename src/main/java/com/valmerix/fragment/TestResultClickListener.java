@@ -17,9 +17,9 @@ public final class TestResultClickListener implements View.OnClickListener {
     public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final Test test;
     public final AttemptedTestFragment2 fragment;
-    public TestResultClickListener(AttemptedTestFragment2 fragment, com.google.android.material.bottomsheet.BottomSheetDialog d, Test test) {
+    public TestResultClickListener(AttemptedTestFragment2 fragment, com.google.android.material.bottomsheet.BottomSheetDialog dialog, Test test) {
         this.fragment = fragment;
-        this.dialog = d;
+        this.dialog = dialog;
         this.test = test;
     }
 
