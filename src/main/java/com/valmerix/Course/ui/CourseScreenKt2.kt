@@ -49,7 +49,7 @@ import kotlin.math.roundToInt
  * latest emission.
  */
 @Composable
-fun renderCourseItems(n: Int, inflater: LayoutInflater, viewModelCoures: CourseViewModeln) {
+fun renderCourseItems(tab: Int, inflater: LayoutInflater, viewModelCoures: CourseViewModeln) {
     // observeAsState without an initial value yields null until the LiveData emits, hence the `?:
     // false` and `== true` checks below.
     val isEnrolled = rememberUpdatedState(viewModelCoures.isEnrolled.observeAsState())
@@ -81,7 +81,7 @@ fun renderCourseItems(n: Int, inflater: LayoutInflater, viewModelCoures: CourseV
             if ((list?.size ?: 0) > 0) {
                 list?.forEachIndexed { index, item ->
                     CourseCardContent(
-                        n,
+                        tab,
                         isSubscribed.value.value ?: false,
                         item,
                         index,
@@ -145,10 +145,10 @@ fun renderCourseItems(n: Int, inflater: LayoutInflater, viewModelCoures: CourseV
 
             // Ads appear only on tabs 0 and 3, and only when at least one promotion has arrived. A
             // null promotion list counts as zero.
-            if (n == 0 || n == 3) {
+            if (tab == 0 || tab == 3) {
                 val promotions = promotionList.value.value
                 if ((promotions?.size ?: 0) >= 1) {
-                    renderAdView(n, inflater, viewModelCoures)
+                    renderAdView(tab, inflater, viewModelCoures)
                 }
             }
         }
@@ -305,7 +305,7 @@ fun renderProgressSummary(viewModelCoures: CourseViewModeln) {
  * top.
  */
 @Composable
-fun renderViewedToggle(n: Int, inflater: LayoutInflater, viewModelCoures: CourseViewModeln) {
+fun renderViewedToggle(tab: Int, inflater: LayoutInflater, viewModelCoures: CourseViewModeln) {
     val isEnrolled = rememberUpdatedState(viewModelCoures.isEnrolled.observeAsState())
     val filteredList = rememberUpdatedState(viewModelCoures.filteredContentList.observeAsState())
     val isSubscribed = rememberUpdatedState(viewModelCoures.isSubscribed.observeAsState())
@@ -406,7 +406,7 @@ fun renderViewedToggle(n: Int, inflater: LayoutInflater, viewModelCoures: Course
             if ((list?.size ?: 0) > 0) {
                 list?.forEachIndexed { index, item ->
                     CourseCardContent(
-                        n,
+                        tab,
                         isSubscribed.value.value ?: false,
                         item,
                         index,
@@ -538,7 +538,7 @@ fun renderCourseSections(viewModelCoures: CourseViewModeln) {
  * then the test cards.
  */
 @Composable
-fun renderPracticeSection(n: Int, inflater: LayoutInflater, viewModelCoures: CourseViewModeln) {
+fun renderPracticeSection(tab: Int, inflater: LayoutInflater, viewModelCoures: CourseViewModeln) {
     val isEnrolled = rememberUpdatedState(viewModelCoures.isEnrolled.observeAsState())
     val testList = rememberUpdatedState(viewModelCoures.testList.observeAsState())
     val isSubscribed = rememberUpdatedState(viewModelCoures.isSubscribed.observeAsState())
@@ -636,7 +636,7 @@ fun renderPracticeSection(n: Int, inflater: LayoutInflater, viewModelCoures: Cou
                         colorResource(id = R.color.light_blue_dark_grey),
                         RoundedCornerShape(5.dp)
                     )
-                    .clickable { viewModelCoures.openPracticeQuestionBank(n) },
+                    .clickable { viewModelCoures.openPracticeQuestionBank(tab) },
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Column(modifier = Modifier.padding(13.dp)) {
@@ -682,7 +682,7 @@ fun renderPracticeSection(n: Int, inflater: LayoutInflater, viewModelCoures: Cou
             if ((list?.size ?: 0) > 0) {
                 list?.forEachIndexed { index, item ->
                     CourseCardContent(
-                        n,
+                        tab,
                         isSubscribed.value.value ?: false,
                         item,
                         index,
@@ -704,7 +704,7 @@ fun renderPracticeSection(n: Int, inflater: LayoutInflater, viewModelCoures: Cou
  * placeholder view.
  */
 @Composable
-fun renderAdView(n: Int, inflater: LayoutInflater, viewModelCoures: CourseViewModeln) {
+fun renderAdView(tab: Int, inflater: LayoutInflater, viewModelCoures: CourseViewModeln) {
     val adState = rememberUpdatedState(viewModelCoures.adState.collectAsState())
     val adCount = adState.value.value
 
@@ -713,14 +713,14 @@ fun renderAdView(n: Int, inflater: LayoutInflater, viewModelCoures: CourseViewMo
         // changes reach the view only when the branch switches, which creates the other
         // AndroidView.
         AndroidView(
-            factory = { viewModelCoures.createNativeAdView(inflater, n, adState.value.value) },
+            factory = { viewModelCoures.createNativeAdView(inflater, tab, adState.value.value) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 30.dp, bottom = 50.dp)
         )
     } else {
         AndroidView(
-            factory = { viewModelCoures.createAdPlaceholderView(inflater, n, adState.value.value) },
+            factory = { viewModelCoures.createAdPlaceholderView(inflater, tab, adState.value.value) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 30.dp, bottom = 50.dp)
