@@ -21,11 +21,11 @@ public final class FollowUnfollowResolver extends ResponseResolver<String> {
     }
 
     @Override
-    public void success(String s) {
+    public void success(String message) {
         NewCompProfileActivity act = profileActivity;
         // An empty body counts as success, as does a success response. Any other body is shown to
         // the user as warning text.
-        if (TextUtils.isEmpty(s) || CommonUtil.Companion.isSuccessResponse(s)) {
+        if (TextUtils.isEmpty(message) || CommonUtil.Companion.isSuccessResponse(message)) {
             // A label other than Follow or Follow back means the user was following and has now
             // unfollowed. The label goes back to Follow back if that profile follows them, else
             // Follow. Otherwise it becomes Following.
@@ -39,7 +39,7 @@ public final class FollowUnfollowResolver extends ResponseResolver<String> {
                 act.binding.tvFollow.setText(act.getString(R.string.following));
             }
         } else {
-            new CommonDialog(act).showDialog(act.getString(R.string.warning), s, act.getString(R.string.okay), false, new FollowWarningListener());
+            new CommonDialog(act).showDialog(act.getString(R.string.warning), message, act.getString(R.string.okay), false, new FollowWarningListener());
         }
     }
 

@@ -23,16 +23,16 @@ class MarkedQuestionsResolver(private val activity: MySavedListActivity, s: Stri
         CustomProgressDialog.hide()
         Toast.makeText(activity, "Could not load marked questions", Toast.LENGTH_SHORT).show()
     }
-    override fun success(c1: QuestionsResponse?) {
+    override fun success(response: QuestionsResponse?) {
         val questionsList: ArrayList<Any> = ArrayList<Any>()
         // A null response or an empty list hides the progress dialog and returns early, so
         // TestActivity is not opened.
-        if (c1 == null || c1.questionList.size == 0) {
+        if (response == null || response.questionList.size == 0) {
             CustomProgressDialog.hide()
             return
         } else {
             questionsList.clear()
-            questionsList.addAll(c1.questionList)
+            questionsList.addAll(response.questionList)
             CustomProgressDialog.hide()
             val intent = Intent(activity, TestActivity::class.java)
             intent.putExtra("isForMarkedQuestions", true)

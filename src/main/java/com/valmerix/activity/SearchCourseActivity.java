@@ -146,10 +146,10 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public final void performSearch(final String str, final RelativeLayout relativeLayout, final ProgressBar progressBar) {
+    public final void performSearch(final String searchText, final RelativeLayout relativeLayout, final ProgressBar progressBar) {
         // Recorded before the request, so repeated triggers with the same text are skipped while
         // it runs.
-        lastSearchText = str;
+        lastSearchText = searchText;
         progressBar.setIndeterminate(true);
         relativeLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         builder.put("YOUR_API_KEY", "apiKey");
         builder.put(new UserCacheManager(this).getToken(), "token");
         builder.put(courseId, "courseId");
-        builder.put(str, "searchText");
+        builder.put(searchText, "searchText");
         final CommonParams build = new CommonParams(builder);
         RestClient.getApiService().getSearchInCourse(build.getMap()).enqueue(new ResponseResolver<ArrayList<CourseItem3>>(this, "Search_Course_AutoComplete", build.toString()) {
             @Override

@@ -51,7 +51,7 @@ val smallSpacing = 15.dp
 val largeSpacing = 20.dp
 
 @Composable
-fun IconTextRow(str: String, clickevent: String, icon: Painter, clickCallback: SubCourseItemListener) {
+fun IconTextRow(text: String, clickevent: String, icon: Painter, clickCallback: SubCourseItemListener) {
     // The bottom padding of 15 / 1.5 = 10dp separates consecutive rows.
     Row(
         modifier = Modifier
@@ -73,7 +73,7 @@ fun IconTextRow(str: String, clickevent: String, icon: Painter, clickCallback: S
             )
         )
         Text(
-            text = str,
+            text = text,
             fontSize = 13.sp,
             color = colorResource(R.color.almost_black),
             modifier = Modifier,
