@@ -976,11 +976,11 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
         }
         if (view.id == R.id.tvSubmit) {
             binding.llFeedback.visibility = View.GONE
-            val f2 = rating
+            val chosenRating = rating
             // Average and poor ratings wait for this submit, which sends the comment with the
             // rating chosen earlier. Excellent is sent straight from the radio listener with an
             // empty message.
-            submitRating(binding.etComment.getText().toString().trim { it <= ' ' }, f2)
+            submitRating(binding.etComment.getText().toString().trim { it <= ' ' }, chosenRating)
         }
         if (view.id == R.id.tvAnalysis) {
             analytics!!.logEvent("TestResultScr_Analysis_click", null)
@@ -1296,7 +1296,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
         binding.llScholarship.root.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val activity = requireActivity()
-                val h1 = BottomSheetDialog(
+                val sheet = BottomSheetDialog(
                     activity
                 )
                 // The heading text is HTML, so the bold tags and the category name are rendered
@@ -1317,23 +1317,23 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
                 val root = dialogView as LinearLayout
                 // Each path runs along the diagonal, so X and Y scale equally. The three stars
                 // grow to 1.5, 1.8 and 2.6 times their size.
-                val p3 = Path()
-                p3.moveTo(1f, 1f)
-                p3.lineTo(2.6f, 2.6f)
-                animateIcon(star3, p3)
-                val p1 = Path()
-                p1.moveTo(1f, 1f)
-                p1.lineTo(1.8f, 1.8f)
-                animateIcon(star2, p1)
-                val p2 = Path()
-                p2.moveTo(1f, 1f)
-                p2.lineTo(1.5f, 1.5f)
-                animateIcon(star1, p2)
+                val star3Path = Path()
+                star3Path.moveTo(1f, 1f)
+                star3Path.lineTo(2.6f, 2.6f)
+                animateIcon(star3, star3Path)
+                val star2Path = Path()
+                star2Path.moveTo(1f, 1f)
+                star2Path.lineTo(1.8f, 1.8f)
+                animateIcon(star2, star2Path)
+                val star1Path = Path()
+                star1Path.moveTo(1f, 1f)
+                star1Path.lineTo(1.5f, 1.5f)
+                animateIcon(star1, star1Path)
                 subHeading.text = Html.fromHtml(congratulationsText)
                 heading.text = "Congratulations " + userInfo!!.getFullName() + "!"
-                tvContinue.setOnClickListener(ScholarshipContinueListener(this@QuizScoreFragment, activity, h1))
-                h1.setContentView(root)
-                h1.show()
+                tvContinue.setOnClickListener(ScholarshipContinueListener(this@QuizScoreFragment, activity, sheet))
+                sheet.setContentView(root)
+                sheet.show()
             }
         })
         prefs!!.getString("converted_earn_emoney", "")
@@ -1761,7 +1761,7 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
          */
         @JvmStatic
         fun showCongratsDialog(fragment: QuizScoreFragment) {
-            val h1 = BottomSheetDialog(
+            val sheet = BottomSheetDialog(
                 fragment.requireActivity()
             )
             val view: View = LayoutInflater.from(fragment.getActivity())
@@ -1769,15 +1769,15 @@ class QuizScoreFragment : BaseResultFragment(), View.OnClickListener {
             val ivIcon = view.findViewById<ImageView?>(R.id.ivIconImage)
             val tvContent = view.findViewById<TextView?>(R.id.tvContentTitle)
 
-            h1.setContentView(view)
-            h1.setOnDismissListener(CongratsDismissListener(fragment))
+            sheet.setContentView(view)
+            sheet.setOnDismissListener(CongratsDismissListener(fragment))
             try {
                 if (!fragment.requireActivity().isFinishing && !fragment.dialogShown) {
                     if (fragment.showPopup && !fragment.getActivity()!!.isDestroyed) {
                         fragment.dialogShown = true
-                        h1.show()
+                        sheet.show()
                         fragment.handler!!.postDelayed(
-                            Runnable { if (h1.isShowing) h1.dismiss() },
+                            Runnable { if (sheet.isShowing) sheet.dismiss() },
                             5000
                         )
                     }
