@@ -95,14 +95,14 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
             }
 
             4 -> {
-                val k2 = target as NotificationActivity
-                k2.firebaseAnalytics.logEvent("NotifScr_back_btn_click", null)
-                k2.finish()
+                val activity = target as NotificationActivity
+                activity.firebaseAnalytics.logEvent("NotifScr_back_btn_click", null)
+                activity.finish()
             }
 
             5 -> {
-                val k3 = target as RecommendedTestActivity
-                k3.onActionClick()
+                val activity = target as RecommendedTestActivity
+                activity.onActionClick()
             }
 
             6 -> {
@@ -191,26 +191,26 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
             }
 
             13 -> { // Toggle the extra profile options
-                val k4 = target as EditProfileActivityKot
-                Log.d("EditProfileActivityKot", "onCreate: ...isShowMore.." + k4.isShowMore)
+                val activity = target as EditProfileActivityKot
+                Log.d("EditProfileActivityKot", "onCreate: ...isShowMore.." + activity.isShowMore)
                 // isShowMore true means the extra options are hidden now. This click shows them,
                 // sets the label to "view less" and clears the flag. The else branch does the
                 // reverse.
-                if (k4.isShowMore) {
-                    val x = k4.getBinding() as ProfileBinding
-                    x.tvViewMore.setText(k4.getString(R.string.view_less2))
-                    val textView = x.tvViewMore
+                if (activity.isShowMore) {
+                    val binding = activity.getBinding() as ProfileBinding
+                    binding.tvViewMore.setText(activity.getString(R.string.view_less2))
+                    val textView = binding.tvViewMore
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_blue, 0)
-                    val recyclerView = (k4.getBinding() as ProfileBinding).llOthers
+                    val recyclerView = (activity.getBinding() as ProfileBinding).llOthers
                     recyclerView.visibility = View.VISIBLE
-                    k4.isShowMore = false
+                    activity.isShowMore = false
                 } else {
-                    k4.isShowMore = true
-                    val x2 = k4.getBinding() as ProfileBinding
-                    x2.tvViewMore.setText(k4.getString(R.string.view_more_options))
-                    val textView2 = x2.tvViewMore
+                    activity.isShowMore = true
+                    val binding = activity.getBinding() as ProfileBinding
+                    binding.tvViewMore.setText(activity.getString(R.string.view_more_options))
+                    val textView2 = binding.tvViewMore
                     textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0)
-                    val recyclerView2 = (k4.getBinding() as ProfileBinding).llOthers
+                    val recyclerView2 = (activity.getBinding() as ProfileBinding).llOthers
                     recyclerView2.visibility = View.GONE
                 }
             }
@@ -241,21 +241,21 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
             }
 
             16 -> { // Follow the shown profile
-                val k5 = target as NewCompProfileActivity
+                val activity = target as NewCompProfileActivity
                 // The progress dialog opens before the login check, so the branch that does not
                 // follow must dismiss it itself.
-                ProgressDialogHelper.show(k5, "Loading...")
-                val stringBuilder2 = k5.firebaseAnalytics
-                stringBuilder2.logEvent("OtherProfile_follow_btn_click", null)
-                val userProfile = k5.userCacheManager
-                val n = userProfile.getUserData()
+                ProgressDialogHelper.show(activity, "Loading...")
+                val analytics = activity.firebaseAnalytics
+                analytics.logEvent("OtherProfile_follow_btn_click", null)
+                val userCache = activity.userCacheManager
+                val userData = userCache.getUserData()
                 // Follow only when the profile data is loaded and the cached user is logged in.
                 // Otherwise ask the user to log in.
-                if (k5.profileData != null && n != null && userProfile.isLoggedIn()) {
-                    k5.followUser()
+                if (activity.profileData != null && userData != null && userCache.isLoggedIn()) {
+                    activity.followUser()
                 } else {
                     ProgressDialogHelper.dismiss()
-                    AlertUtil.showLoginDialog(k5, "")
+                    AlertUtil.showLoginDialog(activity, "")
                 }
             }
 
