@@ -180,71 +180,71 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    fun bindQuestionView(a:SolutionSheetBinding,b: Question) {
-        a.tvLoadingMessage.text= CommonUtil.getLoadingMessage(mContext)
-        a.tvQuestionNumber.text = "Q" + b.number
-        if (b.attemptCount > 0){
-            a.tvAttempts.text = CommonUtil.formatCount(b.attemptCount)
-            if (TextUtils.isEmpty(b.timeTaken) || b.timeTaken.equals("0", ignoreCase = true)) {
-                a.tvTimeTaken.text = mContext.getString(R.string.zero_s)
+    fun bindQuestionView(sheetBinding:SolutionSheetBinding,question: Question) {
+        sheetBinding.tvLoadingMessage.text= CommonUtil.getLoadingMessage(mContext)
+        sheetBinding.tvQuestionNumber.text = "Q" + question.number
+        if (question.attemptCount > 0){
+            sheetBinding.tvAttempts.text = CommonUtil.formatCount(question.attemptCount)
+            if (TextUtils.isEmpty(question.timeTaken) || question.timeTaken.equals("0", ignoreCase = true)) {
+                sheetBinding.tvTimeTaken.text = mContext.getString(R.string.zero_s)
             } else {
                 // timeTaken must be a whole number of milliseconds; a non-numeric string throws
                 // NumberFormatException. Example: 75000 gives "1m 15s" and 3725000 gives "1h 2m
                 // 5s".
-                val timeInMs = b.timeTaken.toLong()
+                val timeInMs = question.timeTaken.toLong()
                 if (timeInMs < 60000) {
-                    a.tvTimeTaken.text = String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(timeInMs))
+                    sheetBinding.tvTimeTaken.text = String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(timeInMs))
                 } else if (timeInMs < 3600000) {
-                    a.tvTimeTaken.text = String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(timeInMs), TimeUnit.MILLISECONDS.toSeconds(timeInMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMs)))
+                    sheetBinding.tvTimeTaken.text = String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(timeInMs), TimeUnit.MILLISECONDS.toSeconds(timeInMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMs)))
                 } else if (timeInMs >= 3600000) {
-                    a.tvTimeTaken.text = String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(timeInMs), TimeUnit.MILLISECONDS.toMinutes(timeInMs) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeInMs)), TimeUnit.MILLISECONDS.toSeconds(timeInMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMs)))
+                    sheetBinding.tvTimeTaken.text = String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(timeInMs), TimeUnit.MILLISECONDS.toMinutes(timeInMs) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeInMs)), TimeUnit.MILLISECONDS.toSeconds(timeInMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMs)))
                 }
             }
         }else{
-            if (TextUtils.isEmpty(b.timeTaken) || b.timeTaken.equals("0", ignoreCase = true)) {
-               a.tvTimeTaken.setText(R.string.zero_s)
+            if (TextUtils.isEmpty(question.timeTaken) || question.timeTaken.equals("0", ignoreCase = true)) {
+               sheetBinding.tvTimeTaken.setText(R.string.zero_s)
             } else {
-                val timeInMs = b.timeTaken.toLong()
+                val timeInMs = question.timeTaken.toLong()
                 if (timeInMs < 60000) {
-                    a.tvTimeTaken.text = String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(timeInMs))
+                    sheetBinding.tvTimeTaken.text = String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(timeInMs))
                 } else if (timeInMs < 3600000) {
-                    a.tvTimeTaken.text = String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(timeInMs), TimeUnit.MILLISECONDS.toSeconds(timeInMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMs)))
+                    sheetBinding.tvTimeTaken.text = String.format("%dm %ds", TimeUnit.MILLISECONDS.toMinutes(timeInMs), TimeUnit.MILLISECONDS.toSeconds(timeInMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMs)))
                 } else if (timeInMs >= 3600000) {
-                    a.tvTimeTaken.text = String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(timeInMs), TimeUnit.MILLISECONDS.toMinutes(timeInMs) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeInMs)), TimeUnit.MILLISECONDS.toSeconds(timeInMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMs)))
+                    sheetBinding.tvTimeTaken.text = String.format("%dh %dm %ds", TimeUnit.MILLISECONDS.toHours(timeInMs), TimeUnit.MILLISECONDS.toMinutes(timeInMs) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeInMs)), TimeUnit.MILLISECONDS.toSeconds(timeInMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeInMs)))
                 }
             }
         }
         // Status codes used across this class are 5 correct, 55 incorrect, 9 and 99999
         // unattempted, and 99 a practice answer whose result is in practiseStatus. Outside
         // practice mode, 99 shows as not attempted.
-        if (b.status == 5) {
-            a.tvStatus.setText(R.string.correct)
-            a.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.correct_green))
-        } else if (b.status == 55) {
-            a.tvStatus.setText(R.string.incorrect)
-            a.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.incorrect_red))
-        } else if (isPractise && b.status == 99) {
-            if (b.practiseStatus == 5) {
-                a.tvStatus.setText(R.string.correct)
-                a.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.correct_green))
-            } else if (b.practiseStatus == 55) {
-                a.tvStatus.setText(R.string.incorrect)
-                a.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.incorrect_red))
+        if (question.status == 5) {
+            sheetBinding.tvStatus.setText(R.string.correct)
+            sheetBinding.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.correct_green))
+        } else if (question.status == 55) {
+            sheetBinding.tvStatus.setText(R.string.incorrect)
+            sheetBinding.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.incorrect_red))
+        } else if (isPractise && question.status == 99) {
+            if (question.practiseStatus == 5) {
+                sheetBinding.tvStatus.setText(R.string.correct)
+                sheetBinding.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.correct_green))
+            } else if (question.practiseStatus == 55) {
+                sheetBinding.tvStatus.setText(R.string.incorrect)
+                sheetBinding.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.incorrect_red))
             }
         } else {
-            a.tvStatus.setText(R.string.not_attempted)
-            a.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.grey_daker))
+            sheetBinding.tvStatus.setText(R.string.not_attempted)
+            sheetBinding.tvStatus.setTextColor(ContextCompat.getColor(mContext, R.color.grey_daker))
         }
 
         // In practice mode the bookmark is hidden, but its icon and click listener are still set
         // below.
         if (isPractise) {
-            a.ivBookmark.visibility= View.GONE
+            sheetBinding.ivBookmark.visibility= View.GONE
         }
-        if (!TextUtils.isEmpty(b.markedForReview) && b.markedForReview.equals("1", ignoreCase = true)) {
-            a.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_mark_question_15dp))
+        if (!TextUtils.isEmpty(question.markedForReview) && question.markedForReview.equals("1", ignoreCase = true)) {
+            sheetBinding.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_mark_question_15dp))
         } else {
-            a.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_bookmark))
+            sheetBinding.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_bookmark))
         }
 
         var colorA = textColor
@@ -253,10 +253,10 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
         var colorD = textColor
         var colorE = textColor
 
-        if (b.questionType == 1 || b.questionType == 2) {
-            val ans = if (b.userAnswer == null) "" else b.userAnswer
+        if (question.questionType == 1 || question.questionType == 2) {
+            val ans = if (question.userAnswer == null) "" else question.userAnswer
             // The user's chosen option takes the colour of the result
-            val statusColor = if (b.status == 5) "#08BD80" else if (b.status == 55) "#EB5757" else textColor
+            val statusColor = if (question.status == 5) "#08BD80" else if (question.status == 55) "#EB5757" else textColor
 
             // This is an else-if chain, so only the first letter found in A to E order is
             // coloured. A user answer of "BD" colours option b alone.
@@ -275,8 +275,8 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             // This runs after the user's choice is coloured, so when the chosen option is also
             // correct, the green here replaces the red. Every letter in correctAnswer is marked,
             // so a key with several answers colours all of its options.
-            if (b.status == 55 || b.status == 9 || b.status == 99999) {
-                val correctAns = b.correctAnswer
+            if (question.status == 55 || question.status == 9 || question.status == 99999) {
+                val correctAns = question.correctAnswer
                 if (correctAns.contains("A") || correctAns.contains("a")) colorA = "#08BD80"
                 if (correctAns.contains("B") || correctAns.contains("b")) colorB = "#08BD80"
                 if (correctAns.contains("C") || correctAns.contains("c")) colorC = "#08BD80"
@@ -290,44 +290,44 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
         // sheet is bound.
         val cssData = "<style> body {color: " + textColor + "; background-color: " + backgroundColor + ";}</style> "
 
-        summary = cssData + "<b style='line-height: 1.5;font-size:15px'>" + b.questionText + "</b>"
-        if (!TextUtils.isEmpty(b.optionA)) {
+        summary = cssData + "<b style='line-height: 1.5;font-size:15px'>" + question.questionText + "</b>"
+        if (!TextUtils.isEmpty(question.optionA)) {
             // An option holding an image with a non-default colour gets a coloured border instead
             // of coloured text, because a text colour does not tint an image. The regex drops
             // every tag beginning "<p" or "</p", and newlines are removed before the option is
             // wrapped in its own paragraph.
-            summary = if (b.optionA.contains("<img") && !colorA.equals(textColor, ignoreCase = true)) {
-                summary + "<p style='border:1px; border-style:solid; padding: 1em; border-color:" + colorA + ";'>a. &nbsp;" + b.optionA.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
+            summary = if (question.optionA.contains("<img") && !colorA.equals(textColor, ignoreCase = true)) {
+                summary + "<p style='border:1px; border-style:solid; padding: 1em; border-color:" + colorA + ";'>a. &nbsp;" + question.optionA.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
             } else {
-                summary + "<p style='margin-left: 5px; color:" + colorA + "'>a. &nbsp;" + b.optionA.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
+                summary + "<p style='margin-left: 5px; color:" + colorA + "'>a. &nbsp;" + question.optionA.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
             }
         }
-        if (!TextUtils.isEmpty(b.optionB)) {
-            summary = if (b.optionB.contains("<img") && !colorB.equals(textColor, ignoreCase = true)) {
-                summary + "<p style='border:1px; border-style:solid; padding: 1em; border-color:" + colorB + ";'>b. &nbsp;" + b.optionB.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
+        if (!TextUtils.isEmpty(question.optionB)) {
+            summary = if (question.optionB.contains("<img") && !colorB.equals(textColor, ignoreCase = true)) {
+                summary + "<p style='border:1px; border-style:solid; padding: 1em; border-color:" + colorB + ";'>b. &nbsp;" + question.optionB.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
             } else {
-                summary + "<p style='margin-left: 5px; color:" + colorB + "'>b. &nbsp;" + b.optionB.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
+                summary + "<p style='margin-left: 5px; color:" + colorB + "'>b. &nbsp;" + question.optionB.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
             }
         }
-        if (!TextUtils.isEmpty(b.optionC)) {
-            summary = if (b.optionC.contains("<img") && !colorC.equals(textColor, ignoreCase = true)) {
-                summary + "<p style='border:1px; border-style:solid; padding: 1em; border-color:" + colorC + ";'>c. &nbsp;" + b.optionC.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
+        if (!TextUtils.isEmpty(question.optionC)) {
+            summary = if (question.optionC.contains("<img") && !colorC.equals(textColor, ignoreCase = true)) {
+                summary + "<p style='border:1px; border-style:solid; padding: 1em; border-color:" + colorC + ";'>c. &nbsp;" + question.optionC.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
             } else {
-                summary + "<p style='margin-left: 5px; color:" + colorC + "'>c. &nbsp;" + b.optionC.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
+                summary + "<p style='margin-left: 5px; color:" + colorC + "'>c. &nbsp;" + question.optionC.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
             }
         }
-        if (!TextUtils.isEmpty(b.optionD)) {
-            summary = if (b.optionD.contains("<img") && !colorD.equals(textColor, ignoreCase = true)) {
-                summary + "<p style='border:1px; border-style:solid; padding: 1em; border-color:" + colorD + ";'>d. &nbsp;" + b.optionD.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
+        if (!TextUtils.isEmpty(question.optionD)) {
+            summary = if (question.optionD.contains("<img") && !colorD.equals(textColor, ignoreCase = true)) {
+                summary + "<p style='border:1px; border-style:solid; padding: 1em; border-color:" + colorD + ";'>d. &nbsp;" + question.optionD.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
             } else {
-                summary + "<p style='margin-left: 5px; color:" + colorD + "'>d. &nbsp;" + b.optionD.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
+                summary + "<p style='margin-left: 5px; color:" + colorD + "'>d. &nbsp;" + question.optionD.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
             }
         }
-        if (!TextUtils.isEmpty(b.optionE)) {
-            summary = if (b.optionE.contains("<img") && !colorE.equals(textColor, ignoreCase = true)) {
-                summary + "<p style='border:1px; border-style:solid; padding: 1em; border-color:" + colorE + ";'>e. &nbsp;" + b.optionE.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
+        if (!TextUtils.isEmpty(question.optionE)) {
+            summary = if (question.optionE.contains("<img") && !colorE.equals(textColor, ignoreCase = true)) {
+                summary + "<p style='border:1px; border-style:solid; padding: 1em; border-color:" + colorE + ";'>e. &nbsp;" + question.optionE.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
             } else {
-                summary + "<p style='margin-left: 5px; color:" + colorE + "'>e. &nbsp;" + b.optionE.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
+                summary + "<p style='margin-left: 5px; color:" + colorE + "'>e. &nbsp;" + question.optionE.replace("</*p.*?>".toRegex(), "").replace("\n".toRegex(), "") + "</p>"
             }
         }
 
@@ -338,24 +338,24 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
         var html = summary.replace("<img ".toRegex(), "<img style='max-width: 100%; background-color:#FFFFFF' ")
         html = html.replace("\"".toRegex(), "\"")
         val title = style + html
-        a.wvQuestion.clearCache(true)
-        a.wvQuestion.loadDataWithBaseURL("file:///android_asset/", title, "text/html; charset=utf-8", "UTF-8", null)
+        sheetBinding.wvQuestion.clearCache(true)
+        sheetBinding.wvQuestion.loadDataWithBaseURL("file:///android_asset/", title, "text/html; charset=utf-8", "UTF-8", null)
 
-        a.wvQuestion.webViewClient =
+        sheetBinding.wvQuestion.webViewClient =
             object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    a.root.post { a.llContent.visibility = View.VISIBLE; a.llLoading.visibility = View.GONE }
+                    sheetBinding.root.post { sheetBinding.llContent.visibility = View.VISIBLE; sheetBinding.llLoading.visibility = View.GONE }
                 }
             }
 
         // Content and navigation are revealed once the solution page has loaded. With a single
         // question, navigation stays hidden.
-        a.wvSolution.webViewClient =
+        sheetBinding.wvSolution.webViewClient =
             object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    a.apply {
+                    sheetBinding.apply {
                         llContent.visibility = View.VISIBLE
                         llLoading.visibility= View.GONE
                         if (filteredQuestions.size == 1) {
@@ -368,36 +368,36 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             }
             // Type 1 never shows the "Your Answer" line. Type 2 hides it when the answer was
             // correct.
-            if (b.questionType != 1) {
-                a.tvYourAnswer.visibility=View.VISIBLE
-                a.tvYourAnswer.text = CommonUtil.fromHtml("<b>Your Answer:</b> ${b.userAnswer}")
+            if (question.questionType != 1) {
+                sheetBinding.tvYourAnswer.visibility=View.VISIBLE
+                sheetBinding.tvYourAnswer.text = CommonUtil.fromHtml("<b>Your Answer:</b> ${question.userAnswer}")
 
-                if (b.status == 5) {
-                    a.tvYourAnswer.setTextColor(ContextCompat.getColor(mContext, R.color.correct_green))
-                    if(b.questionType == 2){a.tvYourAnswer.visibility=View.GONE}
-                } else if (b.status == 55) {
-                    a.tvYourAnswer.setTextColor(ContextCompat.getColor(mContext, R.color.incorrect_red))
+                if (question.status == 5) {
+                    sheetBinding.tvYourAnswer.setTextColor(ContextCompat.getColor(mContext, R.color.correct_green))
+                    if(question.questionType == 2){sheetBinding.tvYourAnswer.visibility=View.GONE}
+                } else if (question.status == 55) {
+                    sheetBinding.tvYourAnswer.setTextColor(ContextCompat.getColor(mContext, R.color.incorrect_red))
                 }
-            }else { a.tvYourAnswer.visibility=View.GONE }
-            if (!TextUtils.isEmpty(b.correctAnswer)) {
-                if (b.questionType == 1) {
-                    a.tvCorrectAnswer.visibility=View.GONE}
-                else if (b.questionType == 2) {
-                    if (b.status == 5) { a.tvCorrectAnswer.visibility=View.GONE }
+            }else { sheetBinding.tvYourAnswer.visibility=View.GONE }
+            if (!TextUtils.isEmpty(question.correctAnswer)) {
+                if (question.questionType == 1) {
+                    sheetBinding.tvCorrectAnswer.visibility=View.GONE}
+                else if (question.questionType == 2) {
+                    if (question.status == 5) { sheetBinding.tvCorrectAnswer.visibility=View.GONE }
                     else {
-                        a.tvCorrectAnswer.visibility=View.VISIBLE
-                        a.tvCorrectAnswer.text= CommonUtil.fromHtml("<b>Correct Answer:</b> ${b.correctAnswer.uppercase()}")
+                        sheetBinding.tvCorrectAnswer.visibility=View.VISIBLE
+                        sheetBinding.tvCorrectAnswer.text= CommonUtil.fromHtml("<b>Correct Answer:</b> ${question.correctAnswer.uppercase()}")
                     }
                 } else {
-                    a.tvCorrectAnswer.visibility= View.VISIBLE
-                    a.tvCorrectAnswer.text= CommonUtil.fromHtml("<b>Correct Answer:</b> ${b.correctAnswer}")
+                    sheetBinding.tvCorrectAnswer.visibility= View.VISIBLE
+                    sheetBinding.tvCorrectAnswer.text= CommonUtil.fromHtml("<b>Correct Answer:</b> ${question.correctAnswer}")
                 }
 
             }
-            if (TextUtils.isEmpty(b.averageTime) || b.averageTime.equals("0", ignoreCase = true)) {
-                a.tvAverageTime.text= CommonUtil.fromHtml("<b>Average Time Taken:</b> 0 s")
+            if (TextUtils.isEmpty(question.averageTime) || question.averageTime.equals("0", ignoreCase = true)) {
+                sheetBinding.tvAverageTime.text= CommonUtil.fromHtml("<b>Average Time Taken:</b> 0 s")
             } else {
-                a.tvAverageTime.text= CommonUtil.fromHtml("<b>Average Time Taken:</b> " + b.averageTime)
+                sheetBinding.tvAverageTime.text= CommonUtil.fromHtml("<b>Average Time Taken:</b> " + question.averageTime)
             }
             // Colours are read from resources so the solution follows the current theme; the mask
             // drops the alpha byte.
@@ -405,73 +405,73 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             val isBlack: String = String.format("#%02x", ContextCompat.getColor(mContext, R.color.bottom_sheet_color) and 0xffffff)
 
             var explain: String
-            if (!TextUtils.isEmpty(b.solution)) {
+            if (!TextUtils.isEmpty(question.solution)) {
                 explain = "<link rel='stylesheet' type='text/css' href='solution.css' /><style> p {\n  line-height: 1.5;\n} *,body {color: $isDark !important; background-color:$isBlack !important;}</style>"
-                explain += b.solution.replace("<img ".toRegex(), "<img style='max-width: 100%; background-color:#121212' ")
+                explain += question.solution.replace("<img ".toRegex(), "<img style='max-width: 100%; background-color:#121212' ")
                     .replace("\"".toRegex(), "\"")
                 // The dark colour is formatted with "%06x", which pads to six digits, so pure
                 // black becomes "#000000". This replacement widens any "#0;" to "#000;" so the
                 // CSS colour stays valid.
                 explain=explain.replace("#0;","#000;")
-                a.wvSolution.loadDataWithBaseURL("file:///android_asset/", explain, "text/html; charset=utf-8", "UTF-8", "")
-                a.wvSolution.visibility= View.VISIBLE
-                a.llSolution.visibility= View.VISIBLE
+                sheetBinding.wvSolution.loadDataWithBaseURL("file:///android_asset/", explain, "text/html; charset=utf-8", "UTF-8", "")
+                sheetBinding.wvSolution.visibility= View.VISIBLE
+                sheetBinding.llSolution.visibility= View.VISIBLE
             } else {
-                a.llSolution.visibility= View.GONE
-                a.wvSolution.visibility= View.GONE
+                sheetBinding.llSolution.visibility= View.GONE
+                sheetBinding.wvSolution.visibility= View.GONE
             }
             // The marks shown follow the status. 5 shows +positiveMarks and 55 shows
             // -negativeMarks. 99 uses practiseStatus, treating anything other than 5 as wrong. 9
             // and 99999 show neither, and other statuses leave visibility as it was.
-            when (b.status) {
+            when (question.status) {
                 5 -> {
-                    if (!TextUtils.isEmpty(b.positiveMarks)) {
-                        a.tvPositiveMarks.visibility= View.VISIBLE
-                        a.tvPositiveMarks.text = "+"+b.positiveMarks
+                    if (!TextUtils.isEmpty(question.positiveMarks)) {
+                        sheetBinding.tvPositiveMarks.visibility= View.VISIBLE
+                        sheetBinding.tvPositiveMarks.text = "+"+question.positiveMarks
                     } else {
-                        a.tvPositiveMarks.visibility= View.GONE
+                        sheetBinding.tvPositiveMarks.visibility= View.GONE
                     }
-                    a.tvNegativeMarks.visibility= View.GONE
+                    sheetBinding.tvNegativeMarks.visibility= View.GONE
                 }
                 55 -> {
-                    if (!TextUtils.isEmpty(b.negativeMarks)) {
-                        a.tvNegativeMarks.visibility= View.VISIBLE
-                        a.tvNegativeMarks.text = "-"+b.negativeMarks
+                    if (!TextUtils.isEmpty(question.negativeMarks)) {
+                        sheetBinding.tvNegativeMarks.visibility= View.VISIBLE
+                        sheetBinding.tvNegativeMarks.text = "-"+question.negativeMarks
                     } else {
-                        a.tvNegativeMarks.visibility= View.GONE
+                        sheetBinding.tvNegativeMarks.visibility= View.GONE
                     }
-                    a.tvPositiveMarks.visibility= View.GONE
+                    sheetBinding.tvPositiveMarks.visibility= View.GONE
                 }
                 99 -> {
-                    if (b.practiseStatus == 5) {
-                        if (!TextUtils.isEmpty(b.positiveMarks)) {
-                            a.tvPositiveMarks.visibility= View.VISIBLE
-                            a.tvPositiveMarks.text = "+"+b.positiveMarks
+                    if (question.practiseStatus == 5) {
+                        if (!TextUtils.isEmpty(question.positiveMarks)) {
+                            sheetBinding.tvPositiveMarks.visibility= View.VISIBLE
+                            sheetBinding.tvPositiveMarks.text = "+"+question.positiveMarks
                         } else {
-                            a.tvPositiveMarks.visibility= View.GONE
+                            sheetBinding.tvPositiveMarks.visibility= View.GONE
                         }
-                        a.tvNegativeMarks.visibility= View.GONE
+                        sheetBinding.tvNegativeMarks.visibility= View.GONE
                     } else {
-                        if (!TextUtils.isEmpty(b.negativeMarks)) {
-                            a.tvNegativeMarks.visibility= View.VISIBLE
-                            a.tvNegativeMarks.text = "-"+b.negativeMarks
+                        if (!TextUtils.isEmpty(question.negativeMarks)) {
+                            sheetBinding.tvNegativeMarks.visibility= View.VISIBLE
+                            sheetBinding.tvNegativeMarks.text = "-"+question.negativeMarks
                         } else {
-                            a.tvNegativeMarks.visibility= View.GONE
+                            sheetBinding.tvNegativeMarks.visibility= View.GONE
                         }
-                        a.tvPositiveMarks.visibility= View.GONE
+                        sheetBinding.tvPositiveMarks.visibility= View.GONE
                     }
                 }
                 9 -> {
-                    a.tvPositiveMarks.visibility= View.GONE
-                    a.tvNegativeMarks.visibility= View.GONE
+                    sheetBinding.tvPositiveMarks.visibility= View.GONE
+                    sheetBinding.tvNegativeMarks.visibility= View.GONE
                 }
                 99999 -> {
-                    a.tvPositiveMarks.visibility= View.GONE
-                    a.tvNegativeMarks.visibility= View.GONE
+                    sheetBinding.tvPositiveMarks.visibility= View.GONE
+                    sheetBinding.tvNegativeMarks.visibility= View.GONE
                 }
             }
 
-        a.btnReport.setOnClickListener {
+        sheetBinding.btnReport.setOnClickListener {
             FirebaseAnalytics.getInstance(mContext).logEvent("TestResultScr_soln_T_report_click", null)
 
             val bottomSheet = BottomSheetDialog(mContext)
@@ -505,7 +505,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     bottomSheet.dismiss()
                     // The AI sheet is offered only for text-only questions; question text
                     // containing "<img" skips it.
-                    if (isIssueReported && !b.questionText.contains("<img")) {
+                    if (isIssueReported && !question.questionText.contains("<img")) {
                         val dialog =
                             BottomSheetDialog(mContext, R.style.TransparentBottomSheetDialog)
                         val bindingAi = AiHelpSheetBinding.inflate(LayoutInflater.from(mContext))
@@ -513,7 +513,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                         bindingAi.tvTitle.text = "Need more detailed answer?"
                         bindingAi.tvSubtitle.text = "Get clear, step-by-step answers to this question powered by StudyHub AI"
                         val handler = AiHelpClickListener(
-                            this, dialog, b.questionId, b.subject
+                            this, dialog, question.questionId, question.subject
                         )
                         bindingAi.btnAskAi.setOnClickListener(handler)
                         dialog.show()
@@ -526,7 +526,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     val params = CommonParams.Builder()
                     params.add(userCache.token, "token")
                     params.add("YOUR_API_KEY", "apiKey")
-                    params.add(b.questionId, "QuestionId")
+                    params.add(question.questionId, "QuestionId")
                     // Example: with only Wrong Answer ticked, ErrorMessage is " Wrong Answer ;  :
                     // " followed by the description.
                     params.add("$message : $description", "ErrorMessage")
@@ -554,7 +554,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                                         mContext.getString(R.string.okay
                                         ), false, object : CommonDialog.DialogCallback{
                                             override fun onConfirm() {
-                                                a.btnReport.performClick()
+                                                sheetBinding.btnReport.performClick()
                                             }
                                         })
                                 }
@@ -577,12 +577,12 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                 e.printStackTrace()
             }
         }
-        a.btnDiscuss.setOnClickListener {
+        sheetBinding.btnDiscuss.setOnClickListener {
             val params = CommonParams.Builder()
             params.add(userCache.token, "token")
             params.add("YOUR_API_KEY", "apiKey")
             params.add(quizId, "QuizId")
-            params.add(b.questionId, "QuestionId")
+            params.add(question.questionId, "QuestionId")
             val request = CommonParams(params)
             FirebaseAnalytics.getInstance(mContext).logEvent("TestResultScr_discuss_question_click", null)
             RestClient.getService()
@@ -624,45 +624,45 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                 })
         }
         // This runs after the icon choice above, so the 20dp marked icon is the one shown.
-        if (!TextUtils.isEmpty(b.markedForReview) && b.markedForReview
+        if (!TextUtils.isEmpty(question.markedForReview) && question.markedForReview
                 .equals("1", ignoreCase = true)
         ) {
-            a.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_mark_question_20dp))
+            sheetBinding.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_mark_question_20dp))
         } else {
-            a.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_bookmark))
+            sheetBinding.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_bookmark))
         }
-        a.ivBookmark.setOnClickListener(object : View.OnClickListener {
+        sheetBinding.ivBookmark.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
                 // An empty value or "0" becomes "1" and sends 1. "1" becomes "0" and sends 0. Any
                 // other value is left alone but still sends 1. Both b and the entry at
                 // selectedPosition are updated.
-                val previous = b.markedForReview
+                val previous = question.markedForReview
                 var mark = 0
-                if (TextUtils.isEmpty(b.markedForReview)) {
+                if (TextUtils.isEmpty(question.markedForReview)) {
                     FirebaseAnalytics.getInstance(mContext).logEvent("TestResultScr_soln_tab_fltr_all_click", null)
-                    b.markedForReview = "1"
+                    question.markedForReview = "1"
                     mark = 1
                     Toast.makeText(mContext, "Marked for review", Toast.LENGTH_SHORT).show()
                     filteredQuestions[selectedPosition]!!.markedForReview = "1"
-                    a.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_mark_question_20dp))
-                } else if (b.markedForReview.equals("0", ignoreCase = true)) {
-                    b.markedForReview = "1"
+                    sheetBinding.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_mark_question_20dp))
+                } else if (question.markedForReview.equals("0", ignoreCase = true)) {
+                    question.markedForReview = "1"
                     mark = 1
                     Toast.makeText(mContext, "Marked for review", Toast.LENGTH_SHORT).show()
                     filteredQuestions[selectedPosition]!!.markedForReview = "1"
-                    a.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_mark_question_20dp))
-                } else if (b.markedForReview.equals("1", ignoreCase = true)) {
-                    b.markedForReview = "0"
+                    sheetBinding.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_mark_question_20dp))
+                } else if (question.markedForReview.equals("1", ignoreCase = true)) {
+                    question.markedForReview = "0"
                     filteredQuestions[selectedPosition]!!.markedForReview = "0"
-                    a.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_bookmark))
+                    sheetBinding.ivBookmark.setImageDrawable(mContext.resources.getDrawable(R.drawable.ic_bookmark))
                 } else {
                     mark = 1
                 }
 
                 val MapParams = CommonParams.Builder()
                 MapParams.add(quizId, "quizid")
-                MapParams.add(b.questionId, "QuestionId")
+                MapParams.add(question.questionId, "QuestionId")
                 MapParams.add(mark, "selectedValue")
                 MapParams.add(userCache.token, "token")
                 MapParams.add("YOUR_API_KEY", "apiKey")
@@ -680,8 +680,8 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                         }
 
                         override fun failure(error: APIError) {
-                            b.markedForReview = previous
-                            a.ivBookmark.setImageDrawable(mContext.resources.getDrawable(if ("1".equals(previous, ignoreCase = true)) R.drawable.ic_mark_question_20dp else R.drawable.ic_bookmark))
+                            question.markedForReview = previous
+                            sheetBinding.ivBookmark.setImageDrawable(mContext.resources.getDrawable(if ("1".equals(previous, ignoreCase = true)) R.drawable.ic_mark_question_20dp else R.drawable.ic_bookmark))
                             questionAdapter.refresh()
                         }
                     })
@@ -690,7 +690,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
 
         // Already-loaded questions are shown at once; the solution WebView callback repeats the
         // same step when its page finishes.
-        a.apply {
+        sheetBinding.apply {
             llContent.visibility= View.VISIBLE
             llLoading.visibility= View.GONE
             val id: Int = filteredQuestions.size
@@ -701,12 +701,12 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             }
         }
 
-        a.tvPositiveMarks.setOnClickListener {
-            showMarksPopup(this, a.tvPositiveMarks, b.positiveMarks, b.negativeMarks, true)
+        sheetBinding.tvPositiveMarks.setOnClickListener {
+            showMarksPopup(this, sheetBinding.tvPositiveMarks, question.positiveMarks, question.negativeMarks, true)
         }
 
-        a.tvNegativeMarks.setOnClickListener{
-            showMarksPopup(this, a.tvNegativeMarks, b.positiveMarks, b.negativeMarks, false)
+        sheetBinding.tvNegativeMarks.setOnClickListener{
+            showMarksPopup(this, sheetBinding.tvNegativeMarks, question.positiveMarks, question.negativeMarks, false)
         }
     }
 
