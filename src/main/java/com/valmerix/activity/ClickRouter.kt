@@ -68,20 +68,20 @@ class ClickRouter(private val target: Any, private val actionId: Int) : android.
                 } else {
                     // When still offline, the retry spinner is shown and LearnViewTask(a3, 1) is
                     // posted on the main looper after 1200 ms.
-                    val u = (a3.binding as LearnFragmentBinding).offlineLayout
-                    u.retryProgress.setVisibility(View.VISIBLE)
+                    val offlineLayout = (a3.binding as LearnFragmentBinding).offlineLayout
+                    offlineLayout.retryProgress.setVisibility(View.VISIBLE)
                     Handler(Looper.getMainLooper()).postDelayed(LearnViewTask(a3, 1), 1200L)
                 }
             }
             // The result fragment is reached through the handler's `this$1` and `this$0`
             // references. The bottom sheet is always dismissed, but the pager moves to page 1 only
             // while the fragment is attached.
-            7 -> { val v2 = (target as TestResultFragment.ResultCheckedChangeListener.DialogHandler).`this$1`
-                val d1 = v2.`this$0`.bottomSheetDialog; d1.dismiss(); val fragment = v2.`this$0`
+            7 -> { val checkedListener = (target as TestResultFragment.ResultCheckedChangeListener.DialogHandler).`this$1`
+                val sheet = checkedListener.`this$0`.bottomSheetDialog; sheet.dismiss(); val fragment = checkedListener.`this$0`
                 if (fragment.getActivity() != null) { (fragment.getActivity() as TestResultActivity).binding.viewPager.setCurrentItem(1) }
             }
             8 -> { val a3 = target as RecentTestsFragment
-                val a4 = a3.getActivity(); CommonUtil.saveAdSource(a4, "LearnTab Header Course")
+                val activity = a3.getActivity(); CommonUtil.saveAdSource(activity, "LearnTab Header Course")
                 val bundle = android.os.Bundle(); bundle.putString("catId", a3.catId); bundle.putString("catName", a3.catName); bundle.putString("courseId", "0"); bundle.putString("source", "Learn Tab Header Course")
                 bundle.putString("ad_text", (a3.binding.headerAd as AdContainerBinding).tvAdText.getText().toString())
                 val intent = Intent(a3.getActivity(), PaymentBaseActivity::class.java); intent.putExtras(bundle)
@@ -91,7 +91,7 @@ class ClickRouter(private val target: Any, private val actionId: Int) : android.
                 a3.startActivity(intent)
                 // The ad click event is logged after startActivity, with the ad text read from the
                 // same view as the ad_text extra.
-                val b3 = android.os.Bundle(); androidx.appcompat.graphics.drawable.d.h((a3.binding.headerAd as AdContainerBinding).tvAdText, b3, "Ad_Text"); a3.firebaseAnalytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_c", b3)
+                val adBundle = android.os.Bundle(); androidx.appcompat.graphics.drawable.d.h((a3.binding.headerAd as AdContainerBinding).tvAdText, adBundle, "Ad_Text"); a3.firebaseAnalytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_c", adBundle)
             }
             9 -> { val a3 = target as TestFragment
                 // This works as a toggle. The first tap selects "not attempted" and filters. A
