@@ -29,13 +29,13 @@ class CallbackAdapter2(val target: Any, val kind: Int) : OnPageChangeListener, F
         1 -> (target as Function1<Any?, Any>).invoke(t)
         else -> {
             val bundle = target as Bundle
-            val e1 = t as Throwable
+            val throwable = t as Throwable
             // The error message is recorded in the bundle before branching, so timeouts and other
             // errors both leave it there.
-            bundle.putString("onerrorresum", e1.message)
-            if (e1 is TimeoutException)
+            bundle.putString("onerrorresum", throwable.message)
+            if (throwable is TimeoutException)
                 androidx.activity.m.b("API request timed out")
-            else io.reactivex.rxjava3.core.Observable.error<Any>(e1)
+            else io.reactivex.rxjava3.core.Observable.error<Any>(throwable)
         }
     }
 
