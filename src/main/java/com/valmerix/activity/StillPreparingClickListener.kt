@@ -64,7 +64,7 @@ class StillPreparingClickListener : View.OnClickListener {
             0 -> {
                 val activity = host as HomeActivity
                 val classGroup = firstArg as com.valmerix.datamodels.ClassInfoResponse
-                val a1 = secondArg as BottomSheetDialog
+                val sheet = secondArg as BottomSheetDialog
                 // Offline clicks send no request, yet the sheet is still dismissed below.
                 if (CommonUtil.isNetworkConnected(activity)) {
                     val builder = androidx.activity.b.h("YOUR_API_KEY", "apiKey")
@@ -82,7 +82,7 @@ class StillPreparingClickListener : View.OnClickListener {
                             )
                         )
                 }
-                a1.dismiss()
+                sheet.dismiss()
             }
 
             1 -> {
