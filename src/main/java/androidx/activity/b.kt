@@ -259,7 +259,7 @@ public class b : DoubleFunction, OnCompleteListener<Any?>, com.facebook.internal
             // requireActivity throws if the fragment is not attached, so the check below only ever
             // sees an activity.
             val fragmentActivity = learnFragmentNew.requireActivity()
-            kotlin.jvm.internal.f0.f0(fragmentActivity)
+            kotlin.jvm.internal.f0.showNoInternet(fragmentActivity)
         }
 
         /** Removes prefKey from the preferences. */

@@ -113,7 +113,7 @@ class ClickDispatcher2 : View.OnClickListener {
                 // When offline, the sheet stays open because dismiss runs only in the online
                 // branch.
                 if (!CommonUtil.isNetworkAvailable(activity)) {
-                    kotlin.jvm.internal.f0.f0(activity)
+                    kotlin.jvm.internal.f0.showNoInternet(activity)
                 } else {
                     bsd.dismiss()
                     // A null value fails "== false", so an unset restriction flag takes the

@@ -149,7 +149,7 @@ class ClickDispatcher3(
                 val feedItem = second as FeedItem
                 val activity = adapter.activity
                 if (!CommonUtil.isNetworkAvailable(activity)) {
-                    kotlin.jvm.internal.f0.f0(activity)
+                    kotlin.jvm.internal.f0.showNoInternet(activity)
                 } else {
                     FirebaseAnalytics.getInstance(activity).logEvent("Discuss_category_update_click", null)
                     if (!TextUtils.isEmpty(feedItem.contentType)) {
@@ -175,10 +175,10 @@ class ClickDispatcher3(
                         CommonUtil.logContentClick(activity, "Discuss Tab", feedItem.contentType)
                     } else if (feedItem.type != 12 && feedItem.type != 44) {
                         if (!TextUtils.isEmpty(feedItem.link) && feedItem.type != 12) {
-                            kotlin.jvm.internal.f0.O(activity, feedItem.link)
+                            kotlin.jvm.internal.f0.openCourse(activity, feedItem.link)
                         }
                     } else {
-                        kotlin.jvm.internal.f0.V(activity, feedItem.referenceId, "", feedItem.link)
+                        kotlin.jvm.internal.f0.openTestInstructionsFromList(activity, feedItem.referenceId, "", feedItem.link)
                     }
                 }
             }

@@ -60,7 +60,7 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
                 val k = target as SubCourseActivity
                 // With no network, nothing is logged and no screen is opened.
                 if (!CommonUtil.isNetworkAvailable(k.getActivity())) {
-                    kotlin.jvm.internal.f0.f0(k.getActivity())
+                    kotlin.jvm.internal.f0.showNoInternet(k.getActivity())
                 } else {
                     CommonUtil.logScreenClick(k.getActivity(), "Dynamic Test")
                     val bundle = Bundle()
@@ -223,7 +223,7 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
             15 -> {
                 val myPurchasesActivityK = target as MyPurchasesActivity
                 if (!CommonUtil.isNetworkAvailable(myPurchasesActivityK)) {
-                    kotlin.jvm.internal.f0.f0(myPurchasesActivityK)
+                    kotlin.jvm.internal.f0.showNoInternet(myPurchasesActivityK)
                 } else {
                     myPurchasesActivityK.getFirebaseAnalytics().logEvent("More_Rewards_Coupon", null)
                     val bundle4 = Bundle()

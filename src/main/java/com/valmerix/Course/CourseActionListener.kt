@@ -48,7 +48,7 @@ class CourseActionListener(
                 // When payment cannot proceed, no payment screen opens and neither event is
                 // logged.
                 if (!CommonUtil.canProceedToPayment(activity.activityContext)) {
-                    kotlin.jvm.internal.f0.f0(activity.activityContext)
+                    kotlin.jvm.internal.f0.showNoInternet(activity.activityContext)
                 } else {
                     val preferences = PreferenceManager.getDefaultSharedPreferences(activity.activityContext)
                     val bundle = androidx.appcompat.view.menu.d.c(
@@ -156,7 +156,7 @@ class CourseActionListener(
                     ) {
                         // Called before the sub-course screen starts, and only when baseCourseId
                         // passes the same three checks.
-                        kotlin.jvm.internal.f0.O(fragment.activity, fragment.baseCourseId)
+                        kotlin.jvm.internal.f0.openCourse(fragment.activity, fragment.baseCourseId)
                     }
                     val bundle = Bundle()
                     bundle.putString("courseId", fragment.courseId)
@@ -168,7 +168,7 @@ class CourseActionListener(
                 } else if (!TextUtils.isEmpty(fragment.baseCourseId) && !fragment.baseCourseId.equals("0", ignoreCase = true)
                     && !fragment.baseCourseId.equals("-1", ignoreCase = true)
                 ) {
-                    kotlin.jvm.internal.f0.O(fragment.activity, fragment.baseCourseId)
+                    kotlin.jvm.internal.f0.openCourse(fragment.activity, fragment.baseCourseId)
                 } else {
                     // With neither id valid there is nothing to open, so the view-all link is
                     // hidden.

@@ -154,7 +154,7 @@ open class CourseActivity : Hilt_CourseActivity() {
     fun openSubCourse(position: Int) {
         val sub = model.courseDetails.value?.getSubCourses()?.getOrNull(position) ?: return
         if (!CommonUtil.isNetworkAvailable(this)) {
-            kotlin.jvm.internal.f0.f0(this)
+            kotlin.jvm.internal.f0.showNoInternet(this)
             return
         }
         var dct = if (sub.getQuizCount() > 0) "at" else "a"

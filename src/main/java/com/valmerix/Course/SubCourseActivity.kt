@@ -416,7 +416,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
             CoroutineScope(Dispatchers.IO).launch {
                 viewModel.preloadContents(nextContents)
             }
-        } else kotlin.jvm.internal.f0.f0(getActivity())
+        } else kotlin.jvm.internal.f0.showNoInternet(getActivity())
     }
 
     private val purchaseReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -819,7 +819,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
                     } else {
                         // The network check applies only to the paywall path.
                         if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
-                            kotlin.jvm.internal.f0.f0(getActivity())
+                            kotlin.jvm.internal.f0.showNoInternet(getActivity())
                             return
                         }
                         val bundle = Bundle()
@@ -899,7 +899,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
                         }
                     }
                 } else {
-                    kotlin.jvm.internal.f0.f0(getActivity())
+                    kotlin.jvm.internal.f0.showNoInternet(getActivity())
                 }
             }
 
@@ -962,7 +962,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), SubCourseItemListener {
                 val activity = getActivity()
                 // Only the PaymentBaseActivity path checks the network.
                 if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
-                    kotlin.jvm.internal.f0.f0(activity)
+                    kotlin.jvm.internal.f0.showNoInternet(activity)
                     return
                 }
                 CommonUtil.Companion.logPaymentSource(activity, "Paid Test")

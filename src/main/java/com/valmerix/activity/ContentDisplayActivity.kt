@@ -329,7 +329,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         @JvmStatic
         fun onPrimaryViewClick(activity: ContentDisplayActivity, view: View?) {
             if (!CommonUtil.isNetworkAvailable(activity)) {
-                kotlin.jvm.internal.f0.f0(activity)
+                kotlin.jvm.internal.f0.showNoInternet(activity)
                 return
             }
             activity.mContVModel.toggleSaved(activity)
@@ -368,7 +368,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity() {
         @JvmStatic
         fun onViewClicked(activity: ContentDisplayActivity, view: View?) {
             if (!CommonUtil.isNetworkAvailable(activity)) {
-                kotlin.jvm.internal.f0.f0(activity)
+                kotlin.jvm.internal.f0.showNoInternet(activity)
                 return
             }
             activity.goToPaymentScreen("Video Page Unlock option")

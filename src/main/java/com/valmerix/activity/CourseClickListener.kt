@@ -53,7 +53,7 @@ class CourseClickListener(
                         // With no preferences object the id is not saved, but the course still
                         // opens.
                         preferences?.edit()?.putString(AppConstants.NOT_VIEWED_COURSES, sCourses)?.apply()
-                        kotlin.jvm.internal.f0.P(
+                        kotlin.jvm.internal.f0.openCourseWithImageAndTitle(
                             learnFragment.requireActivity(),
                             list[pos].courseId,
                             list[pos].image,
@@ -69,7 +69,7 @@ class CourseClickListener(
                 val docFragment = fragment as RecommendedTestFragment
                 docFragment.analytics.logEvent("LearnScr_headerTestScr_recommended_click", null)
                 val test = docFragment.recommendedTests[pos]
-                kotlin.jvm.internal.f0.V(docFragment.activity, test.courseId, "", test.testId)
+                kotlin.jvm.internal.f0.openTestInstructionsFromList(docFragment.activity, test.courseId, "", test.testId)
             }
         }
     }

@@ -66,7 +66,7 @@ class CourseClickListener2(
             // Logged after the activity starts, with no parameters.
             activity.firebaseAnalytics.logEvent("PackageScr_BuyPackage", null)
         } else {
-            kotlin.jvm.internal.f0.O(activity, item.getCourseId())
+            kotlin.jvm.internal.f0.openCourse(activity, item.getCourseId())
         }
     }
 }

@@ -49,7 +49,7 @@ class CourseItemClickListener(
             activity.startActivity(intent)
             activity.firebaseAnalytics.logEvent("PackageScr_BuyPackage", null)
         } else {
-            kotlin.jvm.internal.f0.O(activity, course.courseId)
+            kotlin.jvm.internal.f0.openCourse(activity, course.courseId)
         }
     }
 }

@@ -20,7 +20,7 @@ class CourseItemClickListener2(
         if (p <= -1 || p >= courses.size) return
         val course = courses[p]
         // A nonzero id opens the purchase screen for that bundle. An id of 0 passes the course url
-        // to f0.O instead.
+        // to f0.openCourse instead.
         if(course.id != 0 ){
             val preference = PreferenceManager.getDefaultSharedPreferences(activity)
             // Both category values fall back to "0" when nothing is stored.
@@ -46,7 +46,7 @@ class CourseItemClickListener2(
             activity.startActivity(intent)
             activity.firebaseAnalytics.logEvent("PackageScr_BuyPackage", null)
         }else{
-            kotlin.jvm.internal.f0.O(activity, course.courseId)
+            kotlin.jvm.internal.f0.openCourse(activity, course.courseId)
         }
     }
 }

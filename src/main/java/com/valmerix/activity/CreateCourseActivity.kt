@@ -267,7 +267,7 @@ class CreateCourseActivity : BaseActivity() {
             inner class DismissDialogOnClickListener(private val applyCallback: ApplyCourseCallback) :
                 View.OnClickListener {
                 override fun onClick(v: View) {
-                    kotlin.jvm.internal.f0.O(applyCallback.submitListener.activity, "12945")
+                    kotlin.jvm.internal.f0.openCourse(applyCallback.submitListener.activity, "12945")
                     // This dismissal fires FinishOnDismissListener, which then finishes the
                     // activity.
                     applyCallback.submitListener.activity.thankYouDialog?.dismiss()

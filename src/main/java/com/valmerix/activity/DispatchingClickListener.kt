@@ -74,7 +74,7 @@ class DispatchingClickListener(private val type: Int, private val target: Any, p
                 val holder = data as PackageCourseAdapter.CourseViewHolder
                 val topic = adapter.courses[holder.getAdapterPosition()].getCourseId().toString()
                 val mContext2 = adapter.activity
-                kotlin.jvm.internal.f0.O(mContext2, topic)
+                kotlin.jvm.internal.f0.openCourse(mContext2, topic)
                 FirebaseAnalytics.getInstance(mContext2).logEvent("PackageScr_courses_click", null)
             }
             5 -> {
@@ -82,7 +82,7 @@ class DispatchingClickListener(private val type: Int, private val target: Any, p
                 // data is a Ref.ObjectRef whose element must be a CourseItem.
                 val courseItemWithPosition = data as Ref.ObjectRef<*>
                 val courseItem = courseItemWithPosition.element as CourseItem
-                kotlin.jvm.internal.f0.O(adapter.context, courseItem.getCourseId())
+                kotlin.jvm.internal.f0.openCourse(adapter.context, courseItem.getCourseId())
             }
             6 -> {
                 val fragment = target as LearnFragmentNew

@@ -386,7 +386,7 @@ class DocViewerActivity : Hilt_DocViewerActivity() {
         @JvmStatic
         fun onSaveClick(activity: DocViewerActivity, view: View?) {
             if (!CommonUtil.isNetworkAvailable(activity)) {
-                kotlin.jvm.internal.f0.f0(activity)
+                kotlin.jvm.internal.f0.showNoInternet(activity)
                 return
             }
             activity.mContVModel.toggleSaved(activity)

@@ -131,7 +131,7 @@ class ExtraActionClickListener(
                 FirebaseAnalytics.getInstance(adapter.context!!)
                     .logEvent("pt_educator_Click", null)
 
-                kotlin.jvm.internal.f0.R(
+                kotlin.jvm.internal.f0.openUserProfile(
                     adapter.context,
                     adapter.courses[holder.getAdapterPosition()].userId
                 )
@@ -148,7 +148,7 @@ class ExtraActionClickListener(
                 // sub-course screen always opens, and baseCourseId may still be null in the
                 // bundle.
                 if (!course.baseCourseId.isNullOrEmpty()) {
-                    kotlin.jvm.internal.f0.O(adapter.activity, course.baseCourseId)
+                    kotlin.jvm.internal.f0.openCourse(adapter.activity, course.baseCourseId)
                 }
 
                 val bundle = Bundle().apply {

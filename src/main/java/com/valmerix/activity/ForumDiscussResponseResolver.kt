@@ -84,7 +84,7 @@ class ForumDiscussResponseResolver(val forumActivity : ForumActivity2,activity: 
                         ), forumActivity.getString(R.string.cancel), false,
                         object : ConfirmDialog.CommonDialogListener {
                             override fun onPositiveClick() {
-                                kotlin.jvm.internal.f0.S(
+                                kotlin.jvm.internal.f0.openServerLink(
                                     forumActivity.activityRef,
                                     it.link,
                                     false

@@ -16,13 +16,13 @@ import java.util.ArrayList
 class HomeCourseClickListener(private val activity: HomeActivity, private val courses: ArrayList<Course>) :
     ItemClickCallback {
     override fun onItemClick(position: Int, v: View?) {
-        // Without a network connection the click goes only to f0.f0.
+        // Without a network connection the click goes only to f0.showNoInternet.
         if (!CommonUtil.isNetworkAvailable(activity)) {
-            kotlin.jvm.internal.f0.f0(activity)
+            kotlin.jvm.internal.f0.showNoInternet(activity)
         } else {
             if (position > -1 && position < courses.size) {
                 val course = courses[position]
-                // A bundleId of 0 sends the course id to f0.O. Otherwise PaymentBaseActivity opens
+                // A bundleId of 0 sends the course id to f0.openCourse. Otherwise PaymentBaseActivity opens
                 // with bundleId and courseId "0".
                 if (course.getBundleId() != 0) {
                     val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity)
@@ -49,7 +49,7 @@ class HomeCourseClickListener(private val activity: HomeActivity, private val co
                     // Logged only on the bundle path, after the launch.
                     activity.firebaseAnalytics.logEvent("PackageScr_BuyPackage", null)
                 } else {
-                    kotlin.jvm.internal.f0.O(activity, course.getCourseId())
+                    kotlin.jvm.internal.f0.openCourse(activity, course.getCourseId())
                 }
             }
         }

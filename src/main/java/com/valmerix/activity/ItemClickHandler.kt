@@ -24,7 +24,7 @@ class ItemClickHandler(val target: Any?, val kind: Int) : ItemClickCallback {
                 // Negative positions and positions past the end of the list are ignored.
                 if (position > -1) {
                     if (position < activity.courseList.size) {
-                        kotlin.jvm.internal.f0.O(activity, activity.courseList[position].courseId)
+                        kotlin.jvm.internal.f0.openCourse(activity, activity.courseList[position].courseId)
                     }
                 }
             }
@@ -99,7 +99,7 @@ class ItemClickHandler(val target: Any?, val kind: Int) : ItemClickCallback {
                         val bundle = Bundle()
                         bundle.putString("Clicked_Index", position.toString())
                         fragment.firebaseAnalytics.logEvent("Learn_Screen_MyCourse_Click", bundle)
-                        kotlin.jvm.internal.f0.O(fragment.activity, course!!.courseId)
+                        kotlin.jvm.internal.f0.openCourse(fragment.activity, course!!.courseId)
                     }
                 }
             }
@@ -110,14 +110,14 @@ class ItemClickHandler(val target: Any?, val kind: Int) : ItemClickCallback {
                 // This relies on position being valid for testList, because there is no bounds
                 // check.
                 val test = fragment.recommendedTests[position]
-                kotlin.jvm.internal.f0.V(fragment.activity, test.testId, "", test.title)
+                kotlin.jvm.internal.f0.openTestInstructionsFromList(fragment.activity, test.testId, "", test.title)
             }
 
             else -> {
                 val activity = target as MyPurchasesActivity
                 // When offline, the payment screen is not opened.
                 if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                    kotlin.jvm.internal.f0.f0(activity)
+                    kotlin.jvm.internal.f0.showNoInternet(activity)
                 } else {
                     val bundle = Bundle()
                     bundle.putString("catId", activity.catId)

@@ -145,7 +145,7 @@ class ItemClickListener private constructor(
 
                         // The position is indexOf(item), which is -1 when the item is not in
                         // docsVideosList.
-                        kotlin.jvm.internal.f0.T(
+                        kotlin.jvm.internal.f0.openNextTestInstructions(
                             activity,
                             resolvedId,
                             item.title,
@@ -209,7 +209,7 @@ class ItemClickListener private constructor(
                     val bundleId = (items[index] as Course).bundleId
 
                     // A nonzero bundleId opens payment for that bundle. Zero hands courseId to
-                    // f0.O instead.
+                    // f0.openCourse instead.
                     if (bundleId != 0) {
                         val args = Bundle().apply {
                             // catId and catName both default to "0" when no preference is stored.
@@ -256,7 +256,7 @@ class ItemClickListener private constructor(
                         val activity = fragment.requireActivity()
                         val url = (items[index] as Course).courseId
 
-                        kotlin.jvm.internal.f0.O(activity, url)
+                        kotlin.jvm.internal.f0.openCourse(activity, url)
                     }
                 }
             }

@@ -52,7 +52,7 @@ class ListItemClickListener(
                             view.foreground = fragment.resources.getDrawable(R.drawable.ripple_for_cv)
                         }
                         val activity = fragment.requireActivity()
-                        kotlin.jvm.internal.f0.O(activity, (courses[pos] as Course).courseId)
+                        kotlin.jvm.internal.f0.openCourse(activity, (courses[pos] as Course).courseId)
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             view.foreground = ColorDrawable(0)
@@ -90,7 +90,7 @@ class ListItemClickListener(
                 } else if (pos > -1 && pos < courses.size) {
                     view.isClickable = true
                     view.isEnabled = true
-                    kotlin.jvm.internal.f0.P(
+                    kotlin.jvm.internal.f0.openCourseWithImageAndTitle(
                         fragment.requireActivity(),
                         (courses[pos] as Course).courseId,
                         (courses[pos] as Course).image,
@@ -108,7 +108,7 @@ class ListItemClickListener(
                 val data = second as RecommendedContentData
                 fragment.firebaseAnalytics.logEvent("LearnScr_headerTestScr_trending_click", null)
                 val test = data.tests[pos] as Test
-                kotlin.jvm.internal.f0.V(fragment, test.courseId, "", test.testId)
+                kotlin.jvm.internal.f0.openTestInstructionsFromList(fragment, test.courseId, "", test.testId)
             }
         }
     }

@@ -84,7 +84,7 @@ class ListItemClickListener2 : ItemClickCallback {
                     fragment!!.startActivity(intent)
                     fragment!!.firebaseAnalytics!!.logEvent("PackageScr_BuyPackage", null)
                 } else {
-                    fragment.requireActivity().let { kotlin.jvm.internal.f0.O(it, course.courseId) }
+                    fragment.requireActivity().let { kotlin.jvm.internal.f0.openCourse(it, course.courseId) }
                 }
             }
 
@@ -140,7 +140,7 @@ class ListItemClickListener2 : ItemClickCallback {
                         intent.putExtras(args)
                         fragment.startActivity(intent)
                     } else {
-                        kotlin.jvm.internal.f0.T(
+                        kotlin.jvm.internal.f0.openNextTestInstructions(
                             fragment.activity, dId, "",
                             fragment.courseId,
                             Gson().toJson(fragment.docVideoList),
@@ -187,7 +187,7 @@ class ListItemClickListener2 : ItemClickCallback {
                 val activity = target as NewCompProfileActivity
                 if(pos<=-1 || pos>=items.size) return
                 val courseCode = (items[pos] as Course).courseId
-                kotlin.jvm.internal.f0.O(activity, courseCode)
+                kotlin.jvm.internal.f0.openCourse(activity, courseCode)
 
             }
             else -> {

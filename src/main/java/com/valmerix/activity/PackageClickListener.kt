@@ -19,7 +19,7 @@ class PackageClickListener(
         // Logged-out users never reach the purchase flow; negative or out-of-range positions are
         // ignored.
         if (!CommonUtil.isLoggedIn(activity))
-            kotlin.jvm.internal.f0.f0(activity)
+            kotlin.jvm.internal.f0.showNoInternet(activity)
         else if (position > -1) {
             if (position < courses.size) {
                 val packageItem = courses[position]
@@ -42,7 +42,7 @@ class PackageClickListener(
                     // This event is logged only on the bundle path.
                     activity.firebaseAnalytics.logEvent("PackageScr_BuyPackage", null)
                 } else {
-                    kotlin.jvm.internal.f0.O(activity, packageItem.courseId)
+                    kotlin.jvm.internal.f0.openCourse(activity, packageItem.courseId)
                 }
             }
         }

@@ -36,8 +36,8 @@ class PaymentBaseClickListener(private val activity: RecommendedDocActivity, pri
                 activity.startActivity(i)
                 activity.firebaseAnalytics.logEvent("PackageScr_BuyPackage", null)
             } else {
-                // A bundleId of 0 hands courseId to f0.O instead.
-                kotlin.jvm.internal.f0.O(activity, course.courseId)
+                // A bundleId of 0 hands courseId to f0.openCourse instead.
+                kotlin.jvm.internal.f0.openCourse(activity, course.courseId)
             }
         }
     }

@@ -3900,9 +3900,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
      */
     @SuppressLint("ResourceType")
     override fun onClick(view: View) {
-        // No branch runs while offline; the activity is passed to f0.f0 instead.
+        // No branch runs while offline; the activity is passed to f0.showNoInternet instead.
         if (!CommonUtil.isNetworkAvailable(requireContext())) {
-            kotlin.jvm.internal.f0.f0(requireActivity())
+            kotlin.jvm.internal.f0.showNoInternet(requireActivity())
         } else {
             when (view.id) {
                 R.id.tvWhyThisCourse ->{
@@ -3936,7 +3936,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
                 R.id.btnRetry, R.id.clPay, R.id.tvContinuePayment, R.id.cvContinuePayment -> {
                     if (!CommonUtil.isNetworkAvailable(requireContext())) {
-                        kotlin.jvm.internal.f0.f0(requireActivity())
+                        kotlin.jvm.internal.f0.showNoInternet(requireActivity())
                     } else {
                         // discountAmount is cleared before applyWalletMoney(false, false) runs,
                         // and finalAmount is read only after that call.

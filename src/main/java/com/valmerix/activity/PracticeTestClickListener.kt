@@ -10,7 +10,7 @@ class PracticeTestClickListener(private val activity: DynamicPopularTestActivity
     override fun onClick(view: android.view.View?) {
         // When offline, the payment screen is not opened and no click event is logged.
         if (!CommonUtil.isNetworkConnected(activity)) {
-            kotlin.jvm.internal.f0.f0(activity)
+            kotlin.jvm.internal.f0.showNoInternet(activity)
             return
         }
         // The ad source is saved before launch, and courseId is always "0" here.

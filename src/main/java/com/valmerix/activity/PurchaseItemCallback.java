@@ -23,7 +23,7 @@ public final class PurchaseItemCallback implements ItemClickCallback {
     public void onItemClick(int position, View view) {
         MyPurchasesActivity activity = observer.activity;
         if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-            kotlin.jvm.internal.f0.f0(activity);
+            kotlin.jvm.internal.f0.showNoInternet(activity);
             return;
         }
         BundleItem item = (BundleItem) activity.purchases.get(position);

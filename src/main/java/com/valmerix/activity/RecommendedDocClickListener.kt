@@ -12,7 +12,7 @@ import com.valmerix.datamodels.Course
 
 /**
  * Bundle items reopen RecommendedDocActivity for that bundle, and other items pass courseId to
- * f0.O. Positions outside courses are ignored.
+ * f0.openCourse. Positions outside courses are ignored.
  */
 class RecommendedDocClickListener(private val activity: RecommendedDocActivity, private val courses: ArrayList<Course>) : ItemClickCallback {
     override fun onItemClick(position: Int, view: View?) {
@@ -36,7 +36,7 @@ class RecommendedDocClickListener(private val activity: RecommendedDocActivity, 
                 // The event is logged only after startActivity returns.
                 activity.firebaseAnalytics.logEvent("PackageScr_BuyPackage", null)
             } else {
-                kotlin.jvm.internal.f0.O(activity, course.courseId)
+                kotlin.jvm.internal.f0.openCourse(activity, course.courseId)
             }
         }
     }

@@ -174,7 +174,7 @@ class StillPreparingClickListener : View.OnClickListener {
                 val bst2 = secondArg as BottomSheetDialog
                 // Offline, the activity goes to a helper and the sheet stays open.
                 if (!CommonUtil.isNetworkConnected(mActivity)) {
-                    kotlin.jvm.internal.f0.f0(mActivity)
+                    kotlin.jvm.internal.f0.showNoInternet(mActivity)
                 } else {
                     // The wrapped listener always gets position 0 and the clicked view, whatever
                     // was tapped.

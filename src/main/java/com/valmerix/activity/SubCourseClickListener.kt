@@ -5,7 +5,7 @@ import com.valmerix.callback.ItemClickCallback
 import com.valmerix.datamodels.Course
 
 /**
- * A bundleId of 0 marks a plain course, which is passed to f0.O. Any other value opens the bundle.
+ * A bundleId of 0 marks a plain course, which is passed to f0.openCourse. Any other value opens the bundle.
  * Positions outside courses are ignored.
  */
 class SubCourseClickListener(private val activity: SubCourseActivity__, private val courses: ArrayList<Course>) : ItemClickCallback {
@@ -15,7 +15,7 @@ class SubCourseClickListener(private val activity: SubCourseActivity__, private 
             if (course.bundleId != 0) {
                 activity.openBundle(course.bundleId)
             } else {
-                kotlin.jvm.internal.f0.O(activity.context, course.courseId)
+                kotlin.jvm.internal.f0.openCourse(activity.context, course.courseId)
             }
         }
     }

@@ -18,7 +18,7 @@ class SubCourseItemClickListener(
         if (p <= -1 || p >= courses.size) return
         val course = courses[p]
         // A nonzero id opens another SubCourseActivity__ for that bundle. An id of 0 passes the
-        // course url to f0.O.
+        // course url to f0.openCourse.
         if(course.id != 0 ){
             val preference = PreferenceManager.getDefaultSharedPreferences(activity.context)
             val catId = preference.getString("catId", "0")
@@ -43,7 +43,7 @@ class SubCourseItemClickListener(
             activity.startActivity(intent)
             activity.firebaseAnalytics.logEvent("PackageScr_BuyPackage", null)
         }else{
-            kotlin.jvm.internal.f0.O(activity.context, course.url)
+            kotlin.jvm.internal.f0.openCourse(activity.context, course.url)
         }
     }
 }

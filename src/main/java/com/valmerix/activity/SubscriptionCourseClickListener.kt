@@ -20,7 +20,7 @@ class SubscriptionCourseClickListener(private val activity: PaymentBaseActivity,
     override fun onItemClick(position: Int, v: View?) {
         if (position > -1 && position < courses.size) {
             val course = courses[position]
-            // A bundleId of 0 sends the course id to f0.O instead of opening the purchase screen.
+            // A bundleId of 0 sends the course id to f0.openCourse instead of opening the purchase screen.
             if (course.getBundleId() != 0) {
                 val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity)
                 // Default to "0" when never stored, and are forwarded unchanged.
@@ -49,7 +49,7 @@ class SubscriptionCourseClickListener(private val activity: PaymentBaseActivity,
                 // Logged only on the bundle path, after the launch.
                 activity.firebaseAnalytics.logEvent("PackageScr_BuyPackage", null)
             } else {
-                kotlin.jvm.internal.f0.O(activity, course.getCourseId())
+                kotlin.jvm.internal.f0.openCourse(activity, course.getCourseId())
             }
         }
     }

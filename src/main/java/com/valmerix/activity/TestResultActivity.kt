@@ -221,7 +221,7 @@ class TestResultActivity :  HiltBaseActivity3(), QuizScoreFragment.FullMarksList
                     // opens as content.
                     if (docVideo.getConId() == 0L) {
                         finish()
-                        kotlin.jvm.internal.f0.T(
+                        kotlin.jvm.internal.f0.openNextTestInstructions(
                             this@TestResultActivity, docVideo.getQuizId(), "", docVideo.getQuizName(),
                             Gson().toJson(contentPages), contentPages!!.indexOf(docVideo), 4, quizId
                         )
@@ -294,7 +294,7 @@ class TestResultActivity :  HiltBaseActivity3(), QuizScoreFragment.FullMarksList
         // intent's courseId is only the fallback.
         binding.tvDone.setOnClickListener {
             analytics.logEvent("TestResultScr_view_course_btn_click", null)
-            kotlin.jvm.internal.f0.O(
+            kotlin.jvm.internal.f0.openCourse(
                 this@TestResultActivity, PreferenceManager.getDefaultSharedPreferences(this@TestResultActivity)
                     .getString("testResultCourseId", courseId))
         }

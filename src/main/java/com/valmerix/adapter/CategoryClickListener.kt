@@ -36,7 +36,7 @@ class CategoryClickListener(private val adapter: AlsoPurchasedAdapter, private v
                 adapter.context.startActivity(Intent(adapter.context, CategoryCourseActivity::class.java).putExtras(bundle))
             }
         } else {
-            kotlin.jvm.internal.f0.f0(adapter.context)
+            kotlin.jvm.internal.f0.showNoInternet(adapter.context)
         }
     }
 

@@ -38,7 +38,7 @@ class IncorrectQuestionAdapter(
                 intent.putExtra("isIncorrect", true)
                 context.startActivity(intent)
             } else {
-                kotlin.jvm.internal.f0.f0(context)
+                kotlin.jvm.internal.f0.showNoInternet(context)
             }
         }
     }

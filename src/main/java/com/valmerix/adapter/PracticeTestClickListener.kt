@@ -79,7 +79,7 @@ class PracticeTestClickListener(private val parent: TestAttemptAdapter, private 
                     intent.putExtras(bundle)
                     parent.activity.startActivity(intent)
                 } else {
-                    kotlin.jvm.internal.f0.f0(parent.activity)
+                    kotlin.jvm.internal.f0.showNoInternet(parent.activity)
                 }
             }
         } else {

@@ -13,7 +13,7 @@ class PurchasedCourseClickListener(private val holder: FeedAdapter.FeedItemHolde
     override fun onItemClick(position: Int, view: View?) {
         val feedAdapter = holder.feedAdapter
 
-        // The payment screen opens only when online. Otherwise the activity is passed to f0.f0.
+        // The payment screen opens only when online. Otherwise the activity is passed to f0.showNoInternet.
         if (CommonUtil.isOnline(feedAdapter.activity)) {
             val bundle = androidx.browser.customtabs.b.e(
                 feedAdapter.firebaseAnalytics,
@@ -32,7 +32,7 @@ class PurchasedCourseClickListener(private val holder: FeedAdapter.FeedItemHolde
             intent.putExtras(bundle)
             feedAdapter.activity.startActivity(intent)
         } else {
-            kotlin.jvm.internal.f0.f0(feedAdapter.activity)
+            kotlin.jvm.internal.f0.showNoInternet(feedAdapter.activity)
         }
     }
 }

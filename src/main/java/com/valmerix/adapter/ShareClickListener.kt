@@ -7,7 +7,7 @@ class ShareClickListener(private val adapter: ShareAdapter, private val item: Co
 
     override fun onClick(v: View?) {
         // Unlike the other listeners, no network check runs before this.
-        kotlin.jvm.internal.f0.R(adapter.context, item.getLink())
+        kotlin.jvm.internal.f0.openUserProfile(adapter.context, item.getLink())
     }
 
 }

@@ -13,6 +13,6 @@ class TestItemClickHandler(private val target: Any?, private val data: Recommend
     override fun onItemClick(position: Int, view: View) {
         val test = data.getTests()[position]
         FirebaseAnalytics.getInstance(view.context).logEvent("LearnScr_headerTestScr_recommended_click", null)
-        kotlin.jvm.internal.f0.V(view.context, test.getTestId(), "", test.getTitle())
+        kotlin.jvm.internal.f0.openTestInstructionsFromList(view.context, test.getTestId(), "", test.getTitle())
     }
 }

@@ -28,7 +28,7 @@ class WeaknessPracticeClickListener(private val adapter: TopicAdapter, private v
             adapter.context.startActivity(intent)
 
         } else {
-            kotlin.jvm.internal.f0.f0(adapter.context)
+            kotlin.jvm.internal.f0.showNoInternet(adapter.context)
         }
     }
 

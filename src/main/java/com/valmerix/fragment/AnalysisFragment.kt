@@ -1223,7 +1223,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             (binding.llReward.tvRewardAmount as TextView).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (!CommonUtil.isInternetAvailable(attachedContext)) {
-                        kotlin.jvm.internal.f0.f0(attachedContext)
+                        kotlin.jvm.internal.f0.showNoInternet(attachedContext)
                         return
                     }
                     analytics.logEvent("More_Rewards_LearnEarn", null)
@@ -1250,7 +1250,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             binding.llReward.tvCouponCode.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (!CommonUtil.isInternetAvailable(attachedContext)) {
-                        kotlin.jvm.internal.f0.f0(attachedContext)
+                        kotlin.jvm.internal.f0.showNoInternet(attachedContext)
                         return
                     }
                     analytics.logEvent("More_Rewards_Coupon", null)
@@ -1294,7 +1294,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                 (binding.llValmerixMoney.cvEmoney as CardView).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         if (!CommonUtil.isNetworkConnected(activity)) {
-                            kotlin.jvm.internal.f0.f0(activity)
+                            kotlin.jvm.internal.f0.showNoInternet(activity)
                             return
                         }
                         analytics.logEvent("MyProfile_top_emoney_click", null)
@@ -1355,7 +1355,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             object : ItemClickCallback {
                 override fun onItemClick(position: Int, view: View) {
                     if (!CommonUtil.isNetworkConnected(requireActivity())) {
-                        kotlin.jvm.internal.f0.f0(requireActivity())
+                        kotlin.jvm.internal.f0.showNoInternet(requireActivity())
                         return
                     }
                     val bundle = Bundle()
@@ -1406,7 +1406,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
     override fun onClick(v: View) {
         if (v.id == R.id.tvDetailAnalysis) {
             if (!CommonUtil.isNetworkConnected(requireActivity())) {
-                kotlin.jvm.internal.f0.f0(requireActivity())
+                kotlin.jvm.internal.f0.showNoInternet(requireActivity())
                 return
             } else {
                 analytics.logEvent("MyProfile_detailAnalysis_click", null)
@@ -1416,7 +1416,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
 
         if (v.id == R.id.rlLearningLevel) {
             if (!CommonUtil.isNetworkConnected(requireActivity())) {
-                kotlin.jvm.internal.f0.f0(requireActivity())
+                kotlin.jvm.internal.f0.showNoInternet(requireActivity())
                 return
             } else {
                 analytics.logEvent("MyProfile_levels_click", null)
@@ -1434,7 +1434,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
         }
         if (v.id == R.id.tvContinueLearning) {
             if (!CommonUtil.isNetworkConnected(requireActivity())) {
-                kotlin.jvm.internal.f0.f0(requireActivity())
+                kotlin.jvm.internal.f0.showNoInternet(requireActivity())
                 return
             } else {
                 analytics.logEvent("MyProfile_emptyTest_attempt", null)
@@ -1448,7 +1448,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
         }
         if (v.id == R.id.cvShareProfile) {
             if (!CommonUtil.isNetworkConnected(requireActivity())) {
-                kotlin.jvm.internal.f0.f0(requireActivity())
+                kotlin.jvm.internal.f0.showNoInternet(requireActivity())
                 return
             } else {
                 // Every branch that starts its own request clears pendingReload, so the check at
@@ -1688,7 +1688,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
 
         if (v.id == R.id.cvFilterByCourseN) {
             if (!CommonUtil.isNetworkConnected(requireActivity())) {
-                kotlin.jvm.internal.f0.f0(requireActivity())
+                kotlin.jvm.internal.f0.showNoInternet(requireActivity())
                 return
             }
             pendingReload = false
@@ -1915,7 +1915,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
 
         if (v.id == R.id.cvFollowers) {
             if (!CommonUtil.isNetworkConnected(requireActivity())) {
-                kotlin.jvm.internal.f0.f0(requireActivity())
+                kotlin.jvm.internal.f0.showNoInternet(requireActivity())
                 return
             } else {
                 pendingReload = false
@@ -1932,7 +1932,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
         }
         if (v.id == R.id.cvFollowing) {
             if (!CommonUtil.isNetworkConnected(requireActivity())) {
-                kotlin.jvm.internal.f0.f0(requireActivity())
+                kotlin.jvm.internal.f0.showNoInternet(requireActivity())
                 return
             } else {
                 pendingReload = false
@@ -2136,7 +2136,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
             (binding.llValmerixMoney.cvEmoney as CardView).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     if (!CommonUtil.isNetworkConnected(activity)) {
-                        kotlin.jvm.internal.f0.f0(activity)
+                        kotlin.jvm.internal.f0.showNoInternet(activity)
                         return
                     }
                     analytics.logEvent("MyProfile_top_emoney_click", null)

@@ -29,7 +29,7 @@ class AttemptClickListener(val fragment: QuizScoreFragment, val attemptCounter: 
             // Reached only when the counter is above 4, meaning all five free attempts are used.
             // Without network, nothing opens.
             if (!CommonUtil.isNetworkAvailable(fragment.getActivity())) {
-                kotlin.jvm.internal.f0.f0(fragment.getActivity())
+                kotlin.jvm.internal.f0.showNoInternet(fragment.getActivity())
                 return
             }
             val data = Bundle()

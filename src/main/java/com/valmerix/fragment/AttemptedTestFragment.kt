@@ -302,7 +302,7 @@ class AttemptedTestFragment : Fragment() {
                         // When offline, the tap stops here and never reaches the calledFrom
                         // branches.
                         if (!CommonUtil.isNetworkAvailable(requireActivity())) {
-                            kotlin.jvm.internal.f0.f0(requireActivity())
+                            kotlin.jvm.internal.f0.showNoInternet(requireActivity())
                             return
                         }
                         // calledFrom 2, and any value other than 0, 1 and 3, has no branch, so a

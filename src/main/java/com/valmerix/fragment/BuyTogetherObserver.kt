@@ -26,7 +26,7 @@ class BuyTogetherObserver(private val fragment: PartnerFragment) : Observer<Bund
         fragment.extraCourses.addAll(items)
         val adapter = BuyTogetherAdapter(fragment.requireActivity(), items, ItemClickCallback { position, _ ->
             if (!CommonUtil.isNetworkAvailable(fragment.requireActivity())) {
-                kotlin.jvm.internal.f0.f0(fragment.requireActivity())
+                kotlin.jvm.internal.f0.showNoInternet(fragment.requireActivity())
                 return@ItemClickCallback
             }
             val item = items[position]

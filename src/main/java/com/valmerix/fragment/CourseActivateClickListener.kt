@@ -20,7 +20,7 @@ class CourseActivateClickListener(private val fragment: LearnFragmentNew, privat
             // The item moves to the second-to-last slot. [A,B,C,D] at position 0 becomes
             // [B,C,A,D]. The list needs at least two items, or the insert index is -1.
             getStartedBlockList.add(getStartedBlockList.size - 1, item)
-            f0.O(activity, enrolledCourses!![pos].courseId)
+            f0.openCourse(activity, enrolledCourses!![pos].courseId)
         }
     }
 }

@@ -14,6 +14,6 @@ class CourseClickListener2(fragment: DiscussTabFragment) : ItemClickCallback {
     override fun onItemClick(pos: Int, view: View?) {
         // pos must be a valid index into fragment.courses, otherwise get throws.
         val c: Course = fragment.courses.get(pos)
-        kotlin.jvm.internal.f0.O(fragment.hostActivity, c.courseId)
+        kotlin.jvm.internal.f0.openCourse(fragment.hostActivity, c.courseId)
     }
 }

@@ -17,7 +17,7 @@ class CourseClickListener3(
                 isClickable = true
                 isEnabled = true
             }
-            kotlin.jvm.internal.f0.O(learnFragment.activity, subscribedCourses[itemPosition].getCourseId())
+            kotlin.jvm.internal.f0.openCourse(learnFragment.activity, subscribedCourses[itemPosition].getCourseId())
             learnFragment.firebaseAnalytics.logEvent("Sub_courses_for_you_click", null)
         }
     }

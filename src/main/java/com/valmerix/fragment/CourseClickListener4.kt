@@ -13,7 +13,7 @@ class CourseClickListener4(private val fragment: LearnFragment, private val cour
         if (position > -1 && position < courses.size) {
             fragment.run {
                 if (openCourseOnClick) {
-                    kotlin.jvm.internal.f0.O(getActivity(), courses[position].getCourseId())
+                    kotlin.jvm.internal.f0.openCourse(getActivity(), courses[position].getCourseId())
                 }
                 analytics.logEvent("Sub_courses_for_you_click", null)
             }

@@ -16,6 +16,6 @@ class CourseDataHandler(
         viewModel.courseLiveData.removeObservers(fragment)
         fragment.courseCardAdapter?.notifyDataSetChanged()
         if (fragment.isAdded)
-            kotlin.jvm.internal.f0.P(fragment.requireActivity(), course.courseId, course.image, course.title, course.getCourseType())
+            kotlin.jvm.internal.f0.openCourseWithImageAndTitle(fragment.requireActivity(), course.courseId, course.image, course.title, course.getCourseType())
     }
 }

@@ -8,7 +8,7 @@ class CourseItemClickListener(private val listFragment: CourseListFragment) : It
         // Clicks after the fragment is detached are ignored. position must be a valid index into
         // courseList.
         if (listFragment.isAdded)
-            kotlin.jvm.internal.f0.O(
+            kotlin.jvm.internal.f0.openCourse(
                 listFragment.activity,
                 listFragment.searchCourses[position].getCourseId()
             )

@@ -401,7 +401,7 @@ class CourseListFragment : Fragment(), View.OnClickListener {
                     requireActivity(), subscriptionItems,
                     ItemClickCallback { position, view ->
                         if (!CommonUtil.isNetworkAvailable(requireActivity())) {
-                            kotlin.jvm.internal.f0.f0(requireActivity())
+                            kotlin.jvm.internal.f0.showNoInternet(requireActivity())
                             return@ItemClickCallback
                         }
                         // The position is used as an index into the list the adapter shows.

@@ -10,7 +10,7 @@ class CourseSubClickListener(private val fragment: CourseSubFragment) : ItemClic
     override fun onItemClick(pos: Int, v: View?) {
         with(fragment) {
             // The item is opened only when the network is available.
-            if (!CommonUtil.isNetworkAvailable(activity)) f0.f0(activity) else openItem(pos)
+            if (!CommonUtil.isNetworkAvailable(activity)) f0.showNoInternet(activity) else openItem(pos)
         }
     }
 }

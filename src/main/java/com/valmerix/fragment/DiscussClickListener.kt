@@ -55,7 +55,7 @@ class DiscussClickListener(
                             Toast.makeText(fragment.mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
                         }
                     } else if (!TextUtils.isEmpty(apiResponse.toastMessage)) {
-                        kotlin.jvm.internal.f0.S(fragment.mContext, apiResponse.toastMessage, false)
+                        kotlin.jvm.internal.f0.openServerLink(fragment.mContext, apiResponse.toastMessage, false)
                     }
                 }
 

@@ -22,7 +22,7 @@ class FragmentItemClickListener(private val fragment: Fragment, private val type
                         val bundle = Bundle()
                         bundle.putString("Clicked_Index", index.toString())
                         firebaseAnalytics.logEvent("Learn_Screen_MyCourse_Click", bundle)
-                        f0.O(activity, course!!.courseId)
+                        f0.openCourse(activity, course!!.courseId)
                     }
                 }
             }
@@ -32,7 +32,7 @@ class FragmentItemClickListener(private val fragment: Fragment, private val type
                     analytics.logEvent("LearnScr_headerTestScr_popular_click", null)
                     if (popularTests.size != 0 && index != -1) {
                         val test = popularTests[index]
-                        f0.V(activity, test.testId, "", test.courseId)
+                        f0.openTestInstructionsFromList(activity, test.testId, "", test.courseId)
                     }
                 }
             }

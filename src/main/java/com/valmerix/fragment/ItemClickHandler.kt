@@ -22,7 +22,7 @@ class ItemClickHandler(private val fragment: Fragment?, private val type: Int) :
                 val exploreFragment = fragment as ExploreFragment
                 // Positions outside the list, including negative ones, are ignored.
                 if (i > -1 && i < exploreFragment.courseItems.size) {
-                    f0.O(
+                    f0.openCourse(
                         exploreFragment.activity,
                         exploreFragment.courseItems[i].courseId.toString()
                     )
@@ -36,7 +36,7 @@ class ItemClickHandler(private val fragment: Fragment?, private val type: Int) :
                     androidx.activity.b.l(learnFragmentNew, "requireActivity()")
                 } else if (i > -1 && i < learnFragmentNew.liveCourses.size) {
                     val course = learnFragmentNew.liveCourses[i]
-                    f0.P(
+                    f0.openCourseWithImageAndTitle(
                         learnFragmentNew.requireActivity(), course.courseId,
                         course.image,
                         course.title,
@@ -48,7 +48,7 @@ class ItemClickHandler(private val fragment: Fragment?, private val type: Int) :
                 val recentTestsFragment = fragment as RecentTestsFragment
                 // The same bounds check applies as for the explore list.
                 if (i > -1 && i < recentTestsFragment.courseList.size) {
-                    f0.O(
+                    f0.openCourse(
                         recentTestsFragment.activity,
                         recentTestsFragment.courseList[i].courseId
                     )

@@ -29,7 +29,7 @@ class ItemClickListener(val kind: Int, val source: Any, val target: Any) : ItemC
                 // are skipped.
                 if (testGroup.getTests().size != 0 && position != -1) {
                     val test = testGroup.getTests()[position] as Test
-                    kotlin.jvm.internal.f0.V(fragment.activity, test.getTestId(), "", test.getTitle())
+                    kotlin.jvm.internal.f0.openTestInstructionsFromList(fragment.activity, test.getTestId(), "", test.getTitle())
                 }
             }
             else -> {

@@ -11,7 +11,7 @@ class ItemClickListener2(private val fragment: ExploreFragment) : ItemClickCallb
                 if (i < fragment.courseItems.size) {
                     val r = fragment.courseItems[i]
                     // The course id is passed on as a string.
-                    kotlin.jvm.internal.f0.O(fragment.activity, r.id.toString() + "")
+                    kotlin.jvm.internal.f0.openCourse(fragment.activity, r.id.toString() + "")
                 }
             }
         }

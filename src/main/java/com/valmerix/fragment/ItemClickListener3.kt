@@ -49,7 +49,7 @@ class ItemClickListener3(private val target: Any, private val kind: Int) : ItemC
                 // The click is logged before this check, even when the list is empty or the
                 // position is -1.
                 if (popularTests.size != 0 && i != -1) {
-                    popularTests[i].apply { kotlin.jvm.internal.f0.V(activity, getQuizId(), "", getCourseId()) }
+                    popularTests[i].apply { kotlin.jvm.internal.f0.openTestInstructionsFromList(activity, getQuizId(), "", getCourseId()) }
                 }
             }
 
@@ -58,7 +58,7 @@ class ItemClickListener3(private val target: Any, private val kind: Int) : ItemC
                 if (i > -1 && i < includeCourseList.size) {
                     val course = includeCourseList[i]
                     Log.d("MyPurchasesActivity", "success: .....$")
-                    course.getCourseId()?.let { kotlin.jvm.internal.f0.O((this), it) }
+                    course.getCourseId()?.let { kotlin.jvm.internal.f0.openCourse((this), it) }
                 }
             }
         }

@@ -59,7 +59,7 @@ class LearnClickListener(private val target: Any, private val mode: Int) : ItemC
                 // Positions outside recommendedCourses are ignored.
                 if (position > -1 && position < fragment.filteredCourses.size) {
                     val course = fragment.filteredCourses[position]
-                    kotlin.jvm.internal.f0.P(
+                    kotlin.jvm.internal.f0.openCourseWithImageAndTitle(
                         fragment.requireActivity(),
                         course.courseId,
                         course.image,
@@ -73,7 +73,7 @@ class LearnClickListener(private val target: Any, private val mode: Int) : ItemC
                 // No bounds check here; position must index activity.courseList.
                 val activity = target as NewCompProfileActivity
                 FirebaseAnalytics.getInstance(activity).logEvent("TeacherProfile_Courses", null)
-                kotlin.jvm.internal.f0.O(
+                kotlin.jvm.internal.f0.openCourse(
                     activity,
                     activity.courseList[position].courseId.toString()
                 )

@@ -1855,7 +1855,7 @@ class LearnFragmentNew : BaseFragment(),
             "ValmeRix stands for Education Revolution. Trusted by 1.4 Crore+ students for exam preparation."
         else
             "ValmeRix stands for Education Revolution. Trusted by $count students for $categoryName exam preparation."
-        kotlin.jvm.internal.f0.K(binding.waterMark.secondaryView as TextView)
+        kotlin.jvm.internal.f0.underline(binding.waterMark.secondaryView as TextView)
         (binding.waterMark.tertiaryView as TextView).text = waterText
         binding.waterMark.root.setOnClickListener(FooterClickListener(this, 0))
     }

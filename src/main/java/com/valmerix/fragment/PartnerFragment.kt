@@ -185,7 +185,7 @@ class PartnerFragment : Fragment(), View.OnClickListener {
     topCoursesAdapter = CourseAdapter(activity, topCourses,
       ItemClickCallback { position, view ->
         if(!CommonUtil.isNetworkAvailable(requireActivity())){
-          kotlin.jvm.internal.f0.f0(requireActivity())
+          kotlin.jvm.internal.f0.showNoInternet(requireActivity())
           return@ItemClickCallback
         }
 
@@ -209,7 +209,7 @@ class PartnerFragment : Fragment(), View.OnClickListener {
             startActivity(intent)
             analytics.logEvent("PackageScr_BuyPackage", null)
           } else {
-            kotlin.jvm.internal.f0.O(activity, course.getCourseId())
+            kotlin.jvm.internal.f0.openCourse(activity, course.getCourseId())
           }
 
         }

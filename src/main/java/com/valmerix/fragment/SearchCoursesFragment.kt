@@ -39,7 +39,7 @@ class SearchCoursesFragment : Fragment() {
             query = arguments?.getString("query", "")
             sourceUrl = arguments?.getString("sourceUrl", "")
             adapter = CourseAdapter3(activity, "Search", courses, ItemClickCallback { position, _ ->
-                if (isAdded) kotlin.jvm.internal.f0.O(activity, courses[position].getCourseId())
+                if (isAdded) kotlin.jvm.internal.f0.openCourse(activity, courses[position].getCourseId())
             })
             binding.rvResults.layoutManager = LinearLayoutManager(activity)
             binding.rvResults.adapter = adapter

@@ -10,6 +10,6 @@ class SearchQuestionClickListener(private val fragment: SearchQuestionsFragment)
      */
     override fun onItemClick(i: Int, v: View?) {
         val course = fragment.courses!![i]
-        kotlin.jvm.internal.f0.O(fragment.activity, course.link)
+        kotlin.jvm.internal.f0.openCourse(fragment.activity, course.link)
     }
 }

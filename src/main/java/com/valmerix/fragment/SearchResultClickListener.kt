@@ -16,7 +16,7 @@ class SearchResultClickListener(private val fragment: DiscussTabFragment) : Item
                 if (index == fragment.courseList.size - 1) {
                     SearchResultActivity.selectTab(1)
                 } else {
-                    f0.O(activity, courseList[index].courseId)
+                    f0.openCourse(activity, courseList[index].courseId)
                 }
             }
         }

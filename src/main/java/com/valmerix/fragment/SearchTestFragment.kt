@@ -335,7 +335,7 @@ class SearchTestFragment : Fragment() {
                 courseList,
                 ItemClickCallback { position, _ ->
                     val course = courseList[position]
-                    kotlin.jvm.internal.f0.O(activity, course.getCourseId())
+                    kotlin.jvm.internal.f0.openCourse(activity, course.getCourseId())
                 }
             )
             (binding.emptyContainer as RecyclerView).adapter = courseAdapter

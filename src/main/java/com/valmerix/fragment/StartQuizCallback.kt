@@ -43,7 +43,7 @@ class StartQuizCallback(
             // Request code 200 is what the fragment's result handling must match.
             fragment.startActivityForResult(paymentbaseIntent, 200)
         } else {
-            kotlin.jvm.internal.f0.U(fragment.activity, sourceId, sourceName, 6, "")
+            kotlin.jvm.internal.f0.openTestInstructions(fragment.activity, sourceId, sourceName, 6, "")
         }
     }
 

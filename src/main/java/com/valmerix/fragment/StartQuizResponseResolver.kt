@@ -51,7 +51,7 @@ class StartQuizResponseResolver(
             // Request code 200 delivers the payment result to this fragment's onActivityResult.
             fragment.startActivityForResult(intent, 200)
         } else if (fragment.activity != null) {
-            kotlin.jvm.internal.f0.U(fragment.activity, quizzId, courseId, 6, "")
+            kotlin.jvm.internal.f0.openTestInstructions(fragment.activity, quizzId, courseId, 6, "")
         }
     }
 

@@ -13,6 +13,6 @@ class TestClickDispatcher(private val kind: Int, private val target: Any?, priva
     override fun onItemClick(position: Int, view: View) {
         val test = data.getTests()[position]
         FirebaseAnalytics.getInstance(view.context).logEvent("LearnScr_headerTestScr_popular_click", null)
-        kotlin.jvm.internal.f0.V(view.context, test.getQuizId(), "", test.getCourseId())
+        kotlin.jvm.internal.f0.openTestInstructionsFromList(view.context, test.getQuizId(), "", test.getCourseId())
     }
 }

@@ -520,7 +520,7 @@ class TestFragment : Fragment(), ContentStateListener {
                     // A refused CommonUtil.canProceed check ends the click here, without opening
                     // the payment screen or counting an open.
                     if (!CommonUtil.canProceed(getActivity())) {
-                        kotlin.jvm.internal.f0.f0(getActivity())
+                        kotlin.jvm.internal.f0.showNoInternet(getActivity())
                         return
                     }
 
@@ -577,7 +577,7 @@ class TestFragment : Fragment(), ContentStateListener {
                     requireActivity().startActivity(intent)
                 } else {
                     if (!CommonUtil.canProceed(getActivity())) {
-                        kotlin.jvm.internal.f0.f0(getActivity())
+                        kotlin.jvm.internal.f0.showNoInternet(getActivity())
                         return
                     }
                     val bundle = Bundle()
@@ -615,7 +615,7 @@ class TestFragment : Fragment(), ContentStateListener {
                 // In this branch canProceed runs before the upgrade gate, so a refusal blocks the
                 // upgrade dialog as well as payment.
                 if (!CommonUtil.canProceed(getActivity())) {
-                    kotlin.jvm.internal.f0.f0(getActivity())
+                    kotlin.jvm.internal.f0.showNoInternet(getActivity())
                     return
                 }
                 val userCount = prefs.getInt("infinityOpenCount", DEFAULT_VALUE)
@@ -665,7 +665,7 @@ class TestFragment : Fragment(), ContentStateListener {
                 // canProceed check. Attempted tests and practice tests go to the host's openTest.
                 if (!content.isAttempted() && !content.isPracticeTest()) {
                     if (!CommonUtil.canProceed(getActivity())) {
-                        kotlin.jvm.internal.f0.f0(
+                        kotlin.jvm.internal.f0.showNoInternet(
                             getActivity()
                         )
                         return
@@ -701,7 +701,7 @@ class TestFragment : Fragment(), ContentStateListener {
                     content.getType(), content.getContentType()
                 ) else {
                     if (!CommonUtil.canProceed(getActivity())) {
-                        kotlin.jvm.internal.f0.f0(getActivity())
+                        kotlin.jvm.internal.f0.showNoInternet(getActivity())
                         return
                     }
                     CommonUtil.logPaymentClick(requireActivity(), "Paid Test")
@@ -759,7 +759,7 @@ class TestFragment : Fragment(), ContentStateListener {
                     )
                 } else {
                     if (!CommonUtil.canProceed(getActivity())) {
-                        kotlin.jvm.internal.f0.f0(getActivity())
+                        kotlin.jvm.internal.f0.showNoInternet(getActivity())
                         return
                     }
                     CommonUtil.logPaymentClick(requireActivity(), "Paid Content")
@@ -803,7 +803,7 @@ class TestFragment : Fragment(), ContentStateListener {
                 // shows the bottom sheet.
                 if (attempts[0] > 2) {
                     if (!CommonUtil.canProceed(fragment.getActivity())) {
-                        kotlin.jvm.internal.f0.f0(
+                        kotlin.jvm.internal.f0.showNoInternet(
                             fragment.getActivity()
                         )
                         return
@@ -942,7 +942,7 @@ class TestFragment : Fragment(), ContentStateListener {
                     )
                 } else {
                     if (!CommonUtil.canProceed(fragment.mActivity)) {
-                        kotlin.jvm.internal.f0.f0(fragment.mActivity)
+                        kotlin.jvm.internal.f0.showNoInternet(fragment.mActivity)
                     } else {
                         CommonUtil.logPaymentClick(fragment.requireActivity(), "Paid Test")
                         val bundle1 = Bundle()

@@ -9,6 +9,6 @@ class TestItemListener(private val fragment: CourseListFragment) : ItemClickCall
         if (!fragment.isAdded) return
         val test = fragment.searchTests[position]
         fragment.analytics?.logEvent("SearchScr_all_tab_test_click", null)
-        kotlin.jvm.internal.f0.U(fragment.activity, test.getQuizId(), test.getCourseId(), 6, "")
+        kotlin.jvm.internal.f0.openTestInstructions(fragment.activity, test.getQuizId(), test.getCourseId(), 6, "")
     }
 }

@@ -338,7 +338,7 @@ class VideoFragment : Fragment(), ContentStateListener {
                 // No network means no payment screen: the method returns before logging or opening
                 // anything.
                 if (!CommonUtil.isNetworkAvailable(activity)) {
-                    kotlin.jvm.internal.f0.f0(activity)
+                    kotlin.jvm.internal.f0.showNoInternet(activity)
                     return
                 }
                 analytics.logEvent("App_unlock_content_click", null)
@@ -366,7 +366,7 @@ class VideoFragment : Fragment(), ContentStateListener {
                     requireActivity().startActivity(openIntent)
                 } else {
                     if (!CommonUtil.isNetworkAvailable(activity)) {
-                        kotlin.jvm.internal.f0.f0(activity)
+                        kotlin.jvm.internal.f0.showNoInternet(activity)
                         return
                     }
                     val bundle = Bundle()

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.valmerix.util.CommonUtil;
 
-/** R8 outline of the app's helpers; f0 is the no-internet message (CommonUtil.showNoInternet). */
+/** R8 outline of the app's helpers: the no-internet message, opening courses, tests, links and profiles, and view helpers. */
 public final class f0 {
     private f0() {
     }
 
-    public static void f0(Context context) {
+    public static void showNoInternet(Context context) {
         CommonUtil.showNoInternet(context);
     }
 
     /** Opens the course screen for a course id (a number or its text). */
-    public static void O(Context context, Object courseId) {
+    public static void openCourse(Context context, Object courseId) {
         com.valmerix.util.CourseNavigator.openCourse(context, String.valueOf(courseId));
     }
     /** Opens a test's instructions screen: quiz and course ids, where it was opened from and the quiz guid. */
-    public static void U(Context context, String quizId, String courseId, int sourceType, String quizGuid) {
+    public static void openTestInstructions(Context context, String quizId, String courseId, int sourceType, String quizGuid) {
         if (context == null) return;
         android.content.Intent intent = new android.content.Intent().setClassName(context, "com.valmerix.activity.TestInstructionsActivity");
         intent.putExtra("quizId", quizId);
@@ -29,7 +29,7 @@ public final class f0 {
     }
 
     /** Opens the next test of a content list on its instructions screen (the result screen's up-next item). */
-    public static void T(Context context, String quizId, String quizGuid, String name, String docsVideosList, int position, int sourceType, String sourceId) {
+    public static void openNextTestInstructions(Context context, String quizId, String quizGuid, String name, String docsVideosList, int position, int sourceType, String sourceId) {
         if (context == null) return;
         android.content.Intent intent = new android.content.Intent().setClassName(context, "com.valmerix.activity.TestInstructionsActivity");
         intent.putExtra("quizId", quizId);
@@ -43,13 +43,13 @@ public final class f0 {
     }
 
     /** Opens a link the server sent (a discussion, a forum question) with the app's link handling. */
-    public static void S(Context context, String link, boolean fromNotification) {
+    public static void openServerLink(Context context, String link, boolean fromNotification) {
         if (context == null || link == null || link.isEmpty()) return;
         CommonUtil.Companion.openLink(android.net.Uri.parse(link), context, "Discuss");
     }
 
     /** Opens the course screen with the course's id, image and title (the fifth value is the refer text or course type, which the course screen does not read). */
-    public static void P(Context context, Object courseId, String image, String title, Object fifth) {
+    public static void openCourseWithImageAndTitle(Context context, Object courseId, String image, String title, Object fifth) {
         if (context == null) return;
         android.content.Intent intent = new android.content.Intent().setClassName(context, "com.valmerix.Course.CourseActivity");
         intent.putExtra("courseId", String.valueOf(courseId));
@@ -60,27 +60,27 @@ public final class f0 {
     }
 
     /** Opens a test's instructions screen from a list: quiz id, quiz guid and course id. */
-    public static void V(Context context, String quizId, String quizGuid, String courseId) {
-        U(context, quizId, courseId, 0, quizGuid);
+    public static void openTestInstructionsFromList(Context context, String quizId, String quizGuid, String courseId) {
+        openTestInstructions(context, quizId, courseId, 0, quizGuid);
     }
 
     /** Opens a user's (educator's) profile. */
-    public static void R(Context context, Object userId) {
+    public static void openUserProfile(Context context, Object userId) {
         com.valmerix.util.CourseNavigator.openUserProfile(context, userId);
     }
 
     /** Underlines a text view's text. */
-    public static void K(android.widget.TextView textView) {
+    public static void underline(android.widget.TextView textView) {
         textView.setPaintFlags(textView.getPaintFlags() | android.graphics.Paint.UNDERLINE_TEXT_FLAG);
     }
 
     /** Shows a view. */
-    public static void d0(android.view.View view) {
+    public static void show(android.view.View view) {
         view.setVisibility(android.view.View.VISIBLE);
     }
 
     /** Hides a view. */
-    public static void I(android.view.View view) {
+    public static void hide(android.view.View view) {
         view.setVisibility(android.view.View.GONE);
     }
 }

@@ -29,7 +29,7 @@ class MaxLinesLayoutListener(
             // ToggleMaxLinesClickListener.
             if (desc.lineCount > 3) {
                 val seeMore = activity.binding.tvSeeMore
-                kotlin.jvm.internal.f0.d0(seeMore)
+                kotlin.jvm.internal.f0.show(seeMore)
                 Log.d(
                     "NewCompProfileActivity",
                     "onGlobalLayout: ,,,,,>3"
@@ -37,7 +37,7 @@ class MaxLinesLayoutListener(
                 androidx.compose.foundation.v.g(desc, "maxLines", intArrayOf(3), 0L)
             } else {
                 val seeMore = activity.binding.tvSeeMore
-                kotlin.jvm.internal.f0.I(seeMore)
+                kotlin.jvm.internal.f0.hide(seeMore)
                 Log.d("NewCompProfileActivity", "onGlobalLayout: ----else")
             }
         }
