@@ -78,7 +78,7 @@ public class b : DoubleFunction, OnCompleteListener<Any?>, com.facebook.internal
         }
 
         @JvmStatic
-        public fun b(
+        public fun booleanBundle(
             key1: String,
             key2: String,
             value1: Boolean,
@@ -113,7 +113,7 @@ public class b : DoubleFunction, OnCompleteListener<Any?>, com.facebook.internal
 
 
         @JvmStatic
-        public fun h(
+        public fun colorLabelAndSelect(
             activity: Activity,
             id: Int,
             textView: TextView,
@@ -215,7 +215,7 @@ public class b : DoubleFunction, OnCompleteListener<Any?>, com.facebook.internal
         }
 
         @JvmStatic
-        fun g(key1: String, value1: Boolean, key2: String, value2: Boolean): Bundle {
+        fun booleanBundle(key1: String, value1: Boolean, key2: String, value2: Boolean): Bundle {
             // If key1 equals key2, the second put overwrites the first.
             val bundle = Bundle()
             bundle.putBoolean(key1, value1)
@@ -224,7 +224,7 @@ public class b : DoubleFunction, OnCompleteListener<Any?>, com.facebook.internal
         }
 
         @JvmStatic
-        fun h(key: String, value: String): CommonParams.Builder {
+        fun commonParamsOf(key: String, value: String): CommonParams.Builder {
             val commonParams = CommonParams.Builder()
             commonParams.add(key, value)
             return commonParams
@@ -240,7 +240,7 @@ public class b : DoubleFunction, OnCompleteListener<Any?>, com.facebook.internal
         }
 
         @JvmStatic
-        fun j(sharedPreferences: SharedPreferences, prefKey: String, value: Int) {
+        fun putIntPref(sharedPreferences: SharedPreferences, prefKey: String, value: Int) {
             // apply() updates memory at once and writes to disk in the background.
             sharedPreferences.edit().putInt(prefKey, value).apply()
         }
@@ -255,7 +255,7 @@ public class b : DoubleFunction, OnCompleteListener<Any?>, com.facebook.internal
 
         // message only served the null check of the activity, which is never null here
         @JvmStatic
-        fun l(learnFragmentNew: androidx.fragment.app.Fragment, message: String) {
+        fun showNoInternet(learnFragmentNew: androidx.fragment.app.Fragment, message: String) {
             // requireActivity throws if the fragment is not attached, so the check below only ever
             // sees an activity.
             val fragmentActivity = learnFragmentNew.requireActivity()
@@ -264,7 +264,7 @@ public class b : DoubleFunction, OnCompleteListener<Any?>, com.facebook.internal
 
         /** Removes prefKey from the preferences. */
         @JvmStatic
-        fun l(sharedPreferences: SharedPreferences, prefKey: String) {
+        fun removePref(sharedPreferences: SharedPreferences, prefKey: String) {
             sharedPreferences.edit().remove(prefKey).apply()
         }
     }

@@ -30,7 +30,7 @@ class CourseClickListener(
                 learnFragment.firebaseAnalytics!!.logEvent("LearnScr_crs_not_viewed", null)
                 // The event is logged before the network check, so offline clicks are counted too.
                 if (!ConnectionUtil.isNetworkAvailable(learnFragment.requireContext())) {
-                    androidx.activity.b.l(learnFragment, "requireActivity()")
+                    androidx.activity.b.showNoInternet(learnFragment, "requireActivity()")
                 } else {
                     val list = learnFragment.allCourses
                     // The last position opens RecommendedCourseActivity rather than a course.

@@ -47,7 +47,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             String manufacturer = Build.MANUFACTURER;
             String deviceBrand = Build.BRAND;
             String device_information = "Model: " + model + " Manufacturer: " + manufacturer + " Brand: " + deviceBrand + " App Version: 7.4.2_learnly Android Version: " + Build.VERSION.RELEASE + " CarrierName: " + carrierName + " Mode: " + mode;
-            CommonParams.Builder builder = androidx.activity.b.h("YOUR_API_KEY", "apiKey");
+            CommonParams.Builder builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey");
             androidx.appcompat.widget.f1.l(activity.userToken, builder, "token", msg, "message");
             builder.put(7, "rating");
             builder.put(device_information, "deviceInfo");

@@ -43,7 +43,7 @@ class FeedbackSubmitListener(
             val ds = "Model: " + Build.MODEL + " Manufacturer: " + Build.MANUFACTURER + " Brand: " + Build.BRAND +
                     " App Version: 7.4.2_learnapp Android Version: " + Build.VERSION.RELEASE +
                     " CarrierName: $carrier" + " Mode: $modeStr"
-            val builder: CommonParams.Builder = androidx.activity.b.h("YOUR_API_KEY", "apiKey")
+            val builder: CommonParams.Builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey")
             builder.put(fragmentRef.userCacheManager!!.getToken(), "token")
             builder.put(feedbackText, "message")
             // The rating is always 7 for this feedback.

@@ -86,7 +86,7 @@ class ListItemClickListener(
                 val activity = fragment.requireActivity()
                 // Offline, the click stops here and the position is never checked.
                 if (!ConnectionUtil.isNetworkAvailable(activity)) {
-                    androidx.activity.b.l(fragment, "requireActivity()")
+                    androidx.activity.b.showNoInternet(fragment, "requireActivity()")
                 } else if (pos > -1 && pos < courses.size) {
                     view.isClickable = true
                     view.isEnabled = true

@@ -109,7 +109,7 @@ class MultiActionClickListener(
                 val activity = fragment.requireActivity()
                 // With no network connection the payment screen is not opened.
                 if (!ConnectionUtil.isNetworkConnected(activity)) {
-                    androidx.activity.b.l(fragment, "requireActivity()")
+                    androidx.activity.b.showNoInternet(fragment, "requireActivity()")
                 } else {
                     // firebaseAnalytics is nullable on the fragment, and !! throws if it was never
                     // set.

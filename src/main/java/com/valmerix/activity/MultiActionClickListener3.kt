@@ -84,7 +84,7 @@ class MultiActionClickListener3 : View.OnClickListener {
                 val requireActivity: FragmentActivity = learnFragmentNew.requireActivity()
                 // Offline, the fragment is passed to a helper and no payment screen opens.
                 if (!ConnectionUtil.isNetworkAvailable(requireActivity)) {
-                    androidx.activity.b.l(learnFragmentNew, "requireActivity()")
+                    androidx.activity.b.showNoInternet(learnFragmentNew, "requireActivity()")
                 } else {
                     CommonUtil.logAdClick(learnFragmentNew.activity, "Learn Tab Total EMoney")
                     // The amount on screen is logged as banner text, and the ad text on screen

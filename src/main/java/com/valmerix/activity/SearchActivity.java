@@ -266,7 +266,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             this.recentSearchesContainer.setVisibility(View.GONE);
             // This clears both the in-memory list and the stored copy, since onResume rebuilds the
             // chips from "recent_searches".
-            androidx.activity.b.l(this.preferences, "recent_searches");
+            androidx.activity.b.removePref(this.preferences, "recent_searches");
         }
 
         if (view.getId() == R.id.cvJoinLeave || view.getId() == R.id.tvJoinLeave) {

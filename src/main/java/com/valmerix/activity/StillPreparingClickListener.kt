@@ -67,7 +67,7 @@ class StillPreparingClickListener : View.OnClickListener {
                 val sheet = secondArg as BottomSheetDialog
                 // Offline clicks send no request, yet the sheet is still dismissed below.
                 if (CommonUtil.isNetworkConnected(activity)) {
-                    val builder = androidx.activity.b.h("YOUR_API_KEY", "apiKey")
+                    val builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey")
                     builder.add(activity.userCacheManager.getToken(), "token")
                     val params = androidx.browser.customtabs.b.f(builder, activity.inviteToken, "inviteToken", builder)
                     // The request body is the map of the built parameters, while their string form

@@ -131,7 +131,7 @@ public final class OptionAClickListener implements View.OnClickListener {
             currentQuestion.selectOption("A");
             optionEText.setTypeface(quizAdapter.getQuestionTypeface(currentQuestion.getOptionA()));
             optionELabel.setTypeface(quizAdapter.latoBlackFont);
-            androidx.activity.b.h(quizAdapter.activity, R.color.pure_black, optionELabel, optionELayout, true);
+            androidx.activity.b.colorLabelAndSelect(quizAdapter.activity, R.color.pure_black, optionELabel, optionELayout, true);
 
             boolean showDifficulty = quizAdapter.showDifficulty;
             // Outside difficulty mode, every selection reports an answered state to the listener.

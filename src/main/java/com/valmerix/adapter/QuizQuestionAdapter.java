@@ -956,27 +956,27 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             if (answer.contains("A") || answer.contains("a")) {
                 tvOptionA.setTypeface(getQuestionTypeface(question.getOptionA()));
                 tvOptionALabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, R.color.pure_black, tvOptionALabel, llOptionALayout, true);
+                androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionALabel, llOptionALayout, true);
             }
             if (answer.contains("B") || answer.contains("b")) {
                 tvOptionB.setTypeface(getQuestionTypeface(question.getOptionB()));
                 tvOptionBLabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, R.color.pure_black, tvOptionBLabel, llOptionBLayout, true);
+                androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionBLabel, llOptionBLayout, true);
             }
             if (answer.contains("C") || answer.contains("c")) {
                 tvOptionC.setTypeface(getQuestionTypeface(question.getOptionC()));
                 tvOptionCLabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, R.color.pure_black, tvOptionCLabel, llOptionCLayout, true);
+                androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionCLabel, llOptionCLayout, true);
             }
             if (answer.contains("D") || answer.contains("d")) {
                 tvOptionD.setTypeface(getQuestionTypeface(question.getOptionD()));
                 tvOptionDLabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, R.color.pure_black, tvOptionDLabel, llOptionDLayout, true);
+                androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionDLabel, llOptionDLayout, true);
             }
             if (answer.contains("E") || answer.contains("e")) {
                 tvOptionE.setTypeface(getQuestionTypeface(question.getOptionE()));
                 tvOptionELabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, R.color.pure_black, tvOptionELabel, llOptionELayout, true);
+                androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionELabel, llOptionELayout, true);
             }
             // Types 3 to 5 restore the answer into the text field with the cursor at the end.
             // Whitespace-only answers are not restored.
@@ -1368,27 +1368,27 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                 if (savedAnswer.contains("A") || savedAnswer.contains("a")) {
                     tvOptionA.setTypeface(getQuestionTypeface(question.getOptionA()));
                     tvOptionALabel.setTypeface(latoBlack);
-                    androidx.activity.b.h(activity, R.color.pure_black, tvOptionALabel, llOptionALayout, true);
+                    androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionALabel, llOptionALayout, true);
                 }
                 if (savedAnswer.contains("B") || savedAnswer.contains("b")) {
                     tvOptionB.setTypeface(getQuestionTypeface(question.getOptionB()));
                     tvOptionBLabel.setTypeface(latoBlack);
-                    androidx.activity.b.h(activity, R.color.pure_black, tvOptionBLabel, llOptionBLayout, true);
+                    androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionBLabel, llOptionBLayout, true);
                 }
                 if (savedAnswer.contains("C") || savedAnswer.contains("c")) {
                     tvOptionC.setTypeface(getQuestionTypeface(question.getOptionC()));
                     tvOptionCLabel.setTypeface(latoBlack);
-                    androidx.activity.b.h(activity, R.color.pure_black, tvOptionCLabel, llOptionCLayout, true);
+                    androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionCLabel, llOptionCLayout, true);
                 }
                 if (savedAnswer.contains("D") || savedAnswer.contains("d")) {
                     tvOptionD.setTypeface(getQuestionTypeface(question.getOptionD()));
                     tvOptionDLabel.setTypeface(latoBlack);
-                    androidx.activity.b.h(activity, R.color.pure_black, tvOptionDLabel, llOptionDLayout, true);
+                    androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionDLabel, llOptionDLayout, true);
                 }
                 if (savedAnswer.contains("E") || savedAnswer.contains("e")) {
                     tvOptionE.setTypeface(getQuestionTypeface(question.getOptionE()));
                     tvOptionELabel.setTypeface(latoBlack);
-                    androidx.activity.b.h(activity, R.color.pure_black, tvOptionELabel, llOptionELayout, true);
+                    androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionELabel, llOptionELayout, true);
                 }
                 if (!savedAnswer.trim().isEmpty() && questionType[0] >= 3) {
                     et_answer.setText(savedAnswer);
@@ -1647,27 +1647,27 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             if (selectedAnswer.contains("A") || selectedAnswer.contains("a")) {
                 tvOptionA.setTypeface(getQuestionTypeface(question.getOptionA()));
                 tvOptionALabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, R.color.pure_black, tvOptionALabel, llOptionALayout, true);
+                androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionALabel, llOptionALayout, true);
             }
             if (selectedAnswer.contains("B") || selectedAnswer.contains("b")) {
                 tvOptionB.setTypeface(getQuestionTypeface(question.getOptionB()));
                 tvOptionBLabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, R.color.pure_black, tvOptionBLabel, llOptionBLayout, true);
+                androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionBLabel, llOptionBLayout, true);
             }
             if (selectedAnswer.contains("C") || selectedAnswer.contains("c")) {
                 tvOptionC.setTypeface(getQuestionTypeface(question.getOptionC()));
                 tvOptionCLabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, R.color.pure_black, tvOptionCLabel, llOptionCLayout, true);
+                androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionCLabel, llOptionCLayout, true);
             }
             if (selectedAnswer.contains("D") || selectedAnswer.contains("d")) {
                 tvOptionD.setTypeface(getQuestionTypeface(question.getOptionD()));
                 tvOptionDLabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, R.color.pure_black, tvOptionDLabel, llOptionDLayout, true);
+                androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionDLabel, llOptionDLayout, true);
             }
             if (selectedAnswer.contains("E") || selectedAnswer.contains("e")) {
                 tvOptionE.setTypeface(getQuestionTypeface(question.getOptionE()));
                 tvOptionELabel.setTypeface(latoBlack);
-                androidx.activity.b.h(activity, R.color.pure_black, tvOptionELabel, llOptionELayout, true);
+                androidx.activity.b.colorLabelAndSelect(activity, R.color.pure_black, tvOptionELabel, llOptionELayout, true);
             }
             llOptionALayout.setOnClickListener(null);
             llOptionBLayout.setOnClickListener(null);

@@ -33,7 +33,7 @@ class ItemClickHandler(private val fragment: Fragment?, private val type: Int) :
                 val activity: FragmentActivity = learnFragmentNew.requireActivity()
                 // With no network, no course is opened.
                 if (!CommonUtil.isNetworkAvailable(activity)) {
-                    androidx.activity.b.l(learnFragmentNew, "requireActivity()")
+                    androidx.activity.b.showNoInternet(learnFragmentNew, "requireActivity()")
                 } else if (i > -1 && i < learnFragmentNew.liveCourses.size) {
                     val course = learnFragmentNew.liveCourses[i]
                     f0.openCourseWithImageAndTitle(

@@ -20,7 +20,7 @@ class LearnButtonClickListener(private val fragment: LearnFragmentNew, private v
             0 -> {
                 // When offline, the payment screen is not opened and no click event is logged.
                 if (!ConnectionUtil.isNetworkAvailable(fragment.requireActivity())) {
-                    androidx.activity.b.l(fragment, "requireActivity()")
+                    androidx.activity.b.showNoInternet(fragment, "requireActivity()")
                 } else {
                     val bundle = Bundle()
                     bundle.putString("catId", fragment.categoryId)

@@ -2781,7 +2781,7 @@ class LearnFragmentNew : BaseFragment(),
     }
 
     fun fetchCoursesWithTests() {
-        val builder = androidx.activity.b.h("YOUR_API_KEY", "apiKey")
+        val builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey")
         builder.add(userCacheManager!!.getToken(), "token")
         val commonParams = CommonParams(builder)
         androidx.appcompat.view.menu.d.b("apiname", "apiCallForCoursesList").putString("params", commonParams.map.toString())
@@ -2819,7 +2819,7 @@ class LearnFragmentNew : BaseFragment(),
             (binding as LearnFragmentBinding).layoutLoading.mainContent.visibility = View.GONE
 
         }
-        val builder = androidx.activity.b.h("YOUR_API_KEY", "apiKey")
+        val builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey")
         builder.add(userCacheManager!!.getUserId(), "UserId")
         builder.add(1, "ShowCourseProgress")
         builder.add(userCacheManager!!.getToken(), "token")
@@ -3590,7 +3590,7 @@ class LearnFragmentNew : BaseFragment(),
                 // event is logged or screen opened. The other guarded branches follow the same
                 // pattern.
                 if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
-                    androidx.activity.b.l(this, "requireActivity()")
+                    androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
                 firebaseAnalytics?.logEvent("LearnScr_streaks_click", null)
@@ -3599,7 +3599,7 @@ class LearnFragmentNew : BaseFragment(),
 
             R.id.tvDocVid -> {
                 if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
-                    androidx.activity.b.l(this, "requireActivity()")
+                    androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
                 firebaseAnalytics?.logEvent(
@@ -3614,7 +3614,7 @@ class LearnFragmentNew : BaseFragment(),
 
             R.id.tvCourse -> {
                 if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
-                    androidx.activity.b.l(this, "requireActivity()")
+                    androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
                 firebaseAnalytics!!.logEvent("LearnScr_header_courses_click", null)
@@ -3726,7 +3726,7 @@ class LearnFragmentNew : BaseFragment(),
 
             R.id.cvStartSurvey -> {
                 if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
-                    androidx.activity.b.l(this, "requireActivity()")
+                    androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
                 openFeedbackLink()
@@ -3760,7 +3760,7 @@ class LearnFragmentNew : BaseFragment(),
 
             R.id.cvUnAttemptedTest -> {
                 if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
-                    androidx.activity.b.l(this, "requireActivity()")
+                    androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
                 firebaseAnalytics!!.logEvent("LearnScr_otherOpt_explore", null)
@@ -3786,7 +3786,7 @@ class LearnFragmentNew : BaseFragment(),
             // All of these views open the pricing screen with the same extras and the same source.
             R.id.lldropDownsMainTitle, R.id.tvUpgrade1, R.id.llUpgrade2, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7, R.id.tv8, R.id.tv9 -> {
                 if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
-                    androidx.activity.b.l(this, "requireActivity()")
+                    androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
                 firebaseAnalytics!!.logEvent("LearnScr_about_infinity_section_view", null)
@@ -3875,7 +3875,7 @@ class LearnFragmentNew : BaseFragment(),
                 // The coupon event is logged before the connectivity check, so it counts offline
                 // taps as well.
                 if (!ConnectionUtil.isConnected(requireActivity())) {
-                    androidx.activity.b.l(this, "requireActivity()")
+                    androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
 
@@ -3923,7 +3923,7 @@ class LearnFragmentNew : BaseFragment(),
                     // The explore event is logged before the connectivity check, so it is recorded
                     // even when offline.
                     if (!ConnectionUtil.isConnected(requireActivity())) {
-                        androidx.activity.b.l(this, "requireActivity()")
+                        androidx.activity.b.showNoInternet(this, "requireActivity()")
                         return
                     }
                     val i = Intent(activity, RecommendedCourseActivity::class.java)
@@ -4032,7 +4032,7 @@ class LearnFragmentNew : BaseFragment(),
 
             R.id.streakActivation -> {
                 if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
-                    androidx.activity.b.l(this, "requireActivity()")
+                    androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
 
@@ -4866,7 +4866,7 @@ class LearnFragmentNew : BaseFragment(),
 
     fun openGiftInfinity() {
         if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
-            androidx.activity.b.l(this, "requireActivity()")
+            androidx.activity.b.showNoInternet(this, "requireActivity()")
             return
         }
         val source = getString(R.string.gift_valmerix_infinity)

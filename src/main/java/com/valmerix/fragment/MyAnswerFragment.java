@@ -278,7 +278,7 @@ public class MyAnswerFragment extends Fragment {
         }
 
         CommonParams params;
-        CommonParams.Builder builder = androidx.activity.b.h("YOUR_API_KEY", "apiKey");
+        CommonParams.Builder builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey");
         builder.put(userCacheManager.getToken(), "token");
         builder.put(userId, "userid");
         builder.put(pageNumber, "page");

@@ -335,7 +335,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
             viewedPageIndex = 0;
         }
 
-        CommonParams.Builder builder = androidx.activity.b.h("YOUR_API_KEY", "apiKey");
+        CommonParams.Builder builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey");
         builder.add(userCacheManager.getToken(), "token");
         CommonParams commonParams = androidx.compose.animation.core.h1.d(viewedPageIndex, builder, "page", builder);
         // The request runs on a background scheduler and results come back on the main thread, so
@@ -427,7 +427,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
      * starts from page 0 on an empty list.
      */
     public final void loadRatedContent(){
-        CommonParams.Builder builder = androidx.activity.b.h("YOUR_API_KEY", "apiKey");
+        CommonParams.Builder builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey");
         builder.add(userCacheManager.getToken(), "token");
         CommonParams commonParams = androidx.compose.animation.core.h1.d(ratedPageIndex, builder, "page", builder);
         userCacheManager.getToken();
@@ -573,7 +573,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                     progressWheel.startSpinning();
                     progressWheel.setVisibility(View.VISIBLE);
                 }
-                CommonParams.Builder builder = androidx.activity.b.h("YOUR_API_KEY", "apiKey");
+                CommonParams.Builder builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey");
                 // Unlike the viewed and rated requests, no page parameter is sent.
                 CommonParams commonParams = androidx.compose.animation.core.f.d(userCacheManager, builder, "token", builder);
                 RestClient.getApi().getDocAndVideoSavedContent(commonParams.getMap())

@@ -19,7 +19,7 @@ public final class ShowAllCoursesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Bundle bundle = androidx.activity.b.b("isOpenedFromExplore", "default_selection", true, false);
+        Bundle bundle = androidx.activity.b.booleanBundle("isOpenedFromExplore", "default_selection", true, false);
         // Opens the course list with all courses and category courses shown. The dialog is
         // dismissed only after the activity starts.
         bundle.putBoolean("show_all_courses", true);

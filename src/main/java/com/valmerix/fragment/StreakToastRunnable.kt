@@ -47,7 +47,7 @@ class StreakToastRunnable(val callback: TestResultCallback, val points: Int) : R
         } catch (e: Exception) {
         }
         // The index wraps to 0 after the last heading, so headings cycle across toasts.
-        if (toastIndex == headings.size - 1) androidx.activity.b.j(
+        if (toastIndex == headings.size - 1) androidx.activity.b.putIntPref(
             callback.fragment.prefs!!,
             "streak_toast_index", 0
         )

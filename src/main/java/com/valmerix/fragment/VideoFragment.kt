@@ -443,7 +443,7 @@ class VideoFragment : Fragment(), ContentStateListener {
                     // delivered to the host activity's onActivityResult and not to this fragment.
                     requireActivity().startActivityForResult(intent, 200)
 
-                    androidx.activity.b.j(prefs, "infinityOpenCount", (infinityOpenCount + 1))
+                    androidx.activity.b.putIntPref(prefs, "infinityOpenCount", (infinityOpenCount + 1))
                 }
             } else {
                 // The event name depends only on the repeatable flag and an exact timeLimit string
@@ -522,7 +522,7 @@ class VideoFragment : Fragment(), ContentStateListener {
                     intent.putExtras(bundle)
                     requireActivity().startActivityForResult(intent, 200)
 
-                    androidx.activity.b.j(prefs, "infinityOpenCount", (infinityOpenCount + 1))
+                    androidx.activity.b.putIntPref(prefs, "infinityOpenCount", (infinityOpenCount + 1))
                 }
             } else {
                 // Exact, case-sensitive matching: "Easy" gives 1, "Medium" 2, "Hard" 3, and
@@ -581,7 +581,7 @@ class VideoFragment : Fragment(), ContentStateListener {
                     intent.putExtras(bundle)
                     requireActivity().startActivityForResult(intent, 200)
 
-                    androidx.activity.b.j(prefs, "infinityOpenCount", (infinityOpenCount + 1))
+                    androidx.activity.b.putIntPref(prefs, "infinityOpenCount", (infinityOpenCount + 1))
                 }
             }
         }
@@ -649,7 +649,7 @@ class VideoFragment : Fragment(), ContentStateListener {
             val intent = Intent(requireActivity(), PaymentBaseActivity::class.java)
             intent.putExtras(bundle)
             requireActivity().startActivityForResult(intent, 200)
-            androidx.activity.b.j(prefs, "infinityOpenCount", (infinityOpenCount + 1))
+            androidx.activity.b.putIntPref(prefs, "infinityOpenCount", (infinityOpenCount + 1))
         }
     }
 
