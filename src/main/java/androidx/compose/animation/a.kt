@@ -16,7 +16,7 @@ import com.valmerix.retrofit2.NewApiInterface
 import com.valmerix.retrofit2.RestClient
 import java.util.concurrent.TimeUnit
 
-class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.a.b {
+class a(@Suppress("UNUSED_PARAMETER") i: Int) : com.valmerix.commondialog.DialogButton.Listener {
 
     override fun onDialogButtonClick() {}
 

@@ -1,11 +1,11 @@
 package com.valmerix.adapter;
 
-import com.valmerix.commondialog.a;
+import com.valmerix.commondialog.DialogButton;
 
 /**
  * The OK button of the discuss message dialog only closes it.
  */
-public final class DialogOkListener implements a.b {
+public final class DialogOkListener implements DialogButton.Listener {
     @Override
     public void onDialogButtonClick() {
     }

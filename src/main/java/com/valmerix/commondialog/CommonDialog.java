@@ -16,19 +16,19 @@ import com.valmerix.R;
  * calls the listener.
  *
  * <p>The listener types below are one callback under the several names the screens give it. The
- * dialog calls {@link a.b#b()}; each type's defaults pass that call along its names until it reaches
+ * dialog calls {@link DialogButton.Listener#onDialogButtonClick()}; each type's defaults pass that call along its names until it reaches
  * the one an implementer overrides.
  */
 public class CommonDialog {
     public final Context context;
     public Dialog dialog;
-    public a.b listener;
+    public DialogButton.Listener listener;
 
     public CommonDialog(Context context) {
         this.context = context;
     }
 
-    public void show(String title, String message, String buttonText, boolean cancelable, a.b listener) {
+    public void show(String title, String message, String buttonText, boolean cancelable, DialogButton.Listener listener) {
         this.listener = listener;
         if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {
             return;
@@ -55,12 +55,12 @@ public class CommonDialog {
         dialog.show();
     }
 
-    public void showDialog(String title, String message, String buttonText, boolean cancelable, a.b listener) {
+    public void showDialog(String title, String message, String buttonText, boolean cancelable, DialogButton.Listener listener) {
         show(title, message, buttonText, cancelable, listener);
     }
 
     /** Button callback; override the name your screen uses. */
-    public interface CommonDialogListener extends a.b {
+    public interface CommonDialogListener extends DialogButton.Listener {
         @Override
         default void onDialogButtonClick() {
             onPositiveClick();
@@ -95,7 +95,7 @@ public class CommonDialog {
     }
 
     /** Button callback; override the name your screen uses. */
-    public interface DialogCallback extends a.b {
+    public interface DialogCallback extends DialogButton.Listener {
         @Override
         default void onDialogButtonClick() {
             onOkClick();
@@ -122,7 +122,7 @@ public class CommonDialog {
     }
 
     /** Button callback. */
-    public interface OnButtonClickListener extends a.b {
+    public interface OnButtonClickListener extends DialogButton.Listener {
         void onButtonClick();
 
         @Override

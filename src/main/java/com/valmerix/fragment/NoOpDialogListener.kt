@@ -1,8 +1,8 @@
 package com.valmerix.fragment
 
-import com.valmerix.commondialog.a
+import com.valmerix.commondialog.DialogButton
 
 /** The score card's error dialog: OK only closes it. */
-class NoOpDialogListener : a.b {
+class NoOpDialogListener : DialogButton.Listener {
     override fun onDialogButtonClick() {}
 }

@@ -1,8 +1,8 @@
 package com.valmerix.fragment
 
-import com.valmerix.commondialog.a
+import com.valmerix.commondialog.DialogButton
 
 /** The practice score's error dialog: OK only closes it. */
-class PracticeStatsDialogListener : a.b {
+class PracticeStatsDialogListener : DialogButton.Listener {
     override fun onDialogButtonClick() {}
 }
