@@ -130,7 +130,7 @@ class ClickDispatcher(
                 val fragment = target as SelectPlanFragment
                 ProgressLoader.show(fragment.requireActivity())
                 val builder = CommonParams.Builder()
-                androidx.appcompat.widget.f1.l(fragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
+                androidx.appcompat.widget.f1.putTokenAndApiKey(fragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
                 builder.put(fragment.subscriptionViewModel.getPaymentData()?.bundleId, "bundleId")
                 builder.put(fragment.defaultPreferences.getString("catId", ""), "catId")
                 // The coupon code is sent as an empty string.

@@ -124,7 +124,7 @@ class ClickDispatcher2 : View.OnClickListener {
                         val courseId = activity.getViewModel().courseId
                         val courseIdCopy = activity.getViewModel().courseId
                         val builder = CommonParams.Builder()
-                        androidx.appcompat.widget.f1.o(activity.userCacheManager, builder, "token",
+                        androidx.appcompat.widget.f1.putTokenAndApiKey(activity.userCacheManager, builder, "token",
                                 "YOUR_API_KEY", "apiKey")
                         val params = androidx.browser.customtabs.b.f(builder, quizId, "quizId", builder)
 

@@ -259,7 +259,7 @@ class ClickDispatcher3(
                     activity.reportDialog?.dismiss()
                     val builder = CommonParams.Builder()
                     val userCacheManager = activity.userCacheManager
-                    androidx.appcompat.widget.f1.l(userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
+                    androidx.appcompat.widget.f1.putTokenAndApiKey(userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
                     builder.put(activity.userId, "userId")
                     builder.put(comment, "comment")
                     val params = CommonParams(builder)

@@ -294,7 +294,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                     optionBLayout.setSelected(false);
                     optionCLayout.setSelected(false);
                     optionDLayout.setSelected(false);
-                    androidx.appcompat.widget.f1.k(optionELayout, false, optionAResult, resultText, 0);
+                    androidx.appcompat.widget.f1.showOptionResult(optionELayout, false, optionAResult, resultText, 0);
                 }
                 if (s.contains("B"))
                 {
@@ -309,7 +309,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                     optionALayout.setSelected(false);
                     optionCLayout.setSelected(false);
                     optionDLayout.setSelected(false);
-                    androidx.appcompat.widget.f1.k(optionELayout, false, optionBResult, resultText, 0);
+                    androidx.appcompat.widget.f1.showOptionResult(optionELayout, false, optionBResult, resultText, 0);
                 }
                 if (s.contains("C"))
                 {
@@ -324,7 +324,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                     optionALayout.setSelected(false);
                     optionBLayout.setSelected(false);
                     optionDLayout.setSelected(false);
-                    androidx.appcompat.widget.f1.k(optionELayout, false, optionCResult, resultText, 0);
+                    androidx.appcompat.widget.f1.showOptionResult(optionELayout, false, optionCResult, resultText, 0);
                 }
                 if (s.contains("D"))
                 {
@@ -339,7 +339,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                     optionALayout.setSelected(false);
                     optionBLayout.setSelected(false);
                     optionCLayout.setSelected(false);
-                    androidx.appcompat.widget.f1.k(optionELayout, false, optionDResult, resultText, 0);
+                    androidx.appcompat.widget.f1.showOptionResult(optionELayout, false, optionDResult, resultText, 0);
                 }
                 if (s.contains("E"))
                 {
@@ -354,7 +354,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                     optionALayout.setSelected(false);
                     optionBLayout.setSelected(false);
                     optionCLayout.setSelected(false);
-                    androidx.appcompat.widget.f1.k(optionDLayout, false, optionEResult, resultText, 0);
+                    androidx.appcompat.widget.f1.showOptionResult(optionDLayout, false, optionEResult, resultText, 0);
                 }
                 // This runs after the user's row is drawn, so the green correct rows are painted
                 // last. If it ran before, the reset steps above would clear them. Every letter

@@ -30,7 +30,7 @@ class AttemptClickListener2(
         if (fragment.isPremiumUser) {
             val quizId = test.getId()
             val builder = CommonParams.Builder()
-            androidx.appcompat.widget.f1.l(fragment.userCacheManager!!, builder, "token", "YOUR_API_KEY", "apiKey")
+            androidx.appcompat.widget.f1.putTokenAndApiKey(fragment.userCacheManager!!, builder, "token", "YOUR_API_KEY", "apiKey")
             builder.put(quizId, "quizId")
             val params = CommonParams(builder)
             RestClient.getApi().checkForOneTimeAttempt(params.getMap()).enqueue(

@@ -28,7 +28,7 @@ public final class BundleItemClickListener implements ItemClickCallback {
             // courseFilterAdapter.
             int intValue = ((ViewMorePlansModel.Filterforcourse) subscriptionActivity.courseFilterList.get(i)).getBundleId();
             CommonParams.Builder builder = new CommonParams.Builder();
-            androidx.appcompat.widget.f1.l(subscriptionActivity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+            androidx.appcompat.widget.f1.putTokenAndApiKey(subscriptionActivity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
             builder.put(intValue, "bundleId");
             // The request carries the tapped bundle plus the main bundle and main category.
             builder.put(subscriptionActivity.mainBundleId, "bundleId_main");

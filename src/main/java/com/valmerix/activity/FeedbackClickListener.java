@@ -48,7 +48,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
             String deviceBrand = Build.BRAND;
             String device_information = "Model: " + model + " Manufacturer: " + manufacturer + " Brand: " + deviceBrand + " App Version: 7.4.2_learnly Android Version: " + Build.VERSION.RELEASE + " CarrierName: " + carrierName + " Mode: " + mode;
             CommonParams.Builder builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey");
-            androidx.appcompat.widget.f1.l(activity.userToken, builder, "token", msg, "message");
+            androidx.appcompat.widget.f1.putTokenAndApiKey(activity.userToken, builder, "token", msg, "message");
             builder.put(7, "rating");
             builder.put(device_information, "deviceInfo");
             builder.put(742, "appVersion");

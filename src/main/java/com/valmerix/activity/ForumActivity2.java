@@ -139,7 +139,7 @@ public class ForumActivity2 extends BaseActivity {
                                         case 2: {
 
                                             CommonParams.Builder builder = new CommonParams.Builder();
-                                            androidx.appcompat.widget.f1.l(cacheManager, builder, "token",
+                                            androidx.appcompat.widget.f1.putTokenAndApiKey(cacheManager, builder, "token",
                                                     "YOUR_API_KEY", "apiKey");
 
                                             builder.add(contentId, "ContentId");
@@ -153,7 +153,7 @@ public class ForumActivity2 extends BaseActivity {
                                         case 3: {
                                             CommonParams.Builder builder = new CommonParams.Builder();
 
-                                            androidx.appcompat.widget.f1.l(cacheManager, builder, "token",
+                                            androidx.appcompat.widget.f1.putTokenAndApiKey(cacheManager, builder, "token",
                                                     "YOUR_API_KEY", "apiKey");
 
                                             builder.add(question, "Topic");
@@ -285,7 +285,7 @@ public class ForumActivity2 extends BaseActivity {
     public final void postForumQuestion(String question1, String tags, String chatForumCategoryId) {
         CommonParams.Builder builder = new CommonParams.Builder();
 
-        androidx.appcompat.widget.f1.l(cacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+        androidx.appcompat.widget.f1.putTokenAndApiKey(cacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
 
         builder.add(question1, "Post");
         builder.add(tags, "Tags");

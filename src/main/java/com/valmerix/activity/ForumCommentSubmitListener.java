@@ -37,7 +37,7 @@ public final class ForumCommentSubmitListener implements DialogInterface.OnClick
             return;
         }
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.widget.f1.l(this.activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+        androidx.appcompat.widget.f1.putTokenAndApiKey(this.activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
         builder.put(this.input.getText(), "ForumComment");
         builder.put(this.post.getRootPostId(), "RootPostId");
         builder.put(this.post.getPostId(), "PostId");

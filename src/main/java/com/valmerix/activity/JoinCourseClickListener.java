@@ -25,7 +25,7 @@ public final class JoinCourseClickListener implements View.OnClickListener {
             String courseId = a.courseId;
             ProgressDialogHelper.show(a, "Loading");
             CommonParams.Builder builder = new CommonParams.Builder();
-            androidx.appcompat.widget.f1.l(a.userCache, builder, "token", "YOUR_API_KEY", "apiKey");
+            androidx.appcompat.widget.f1.putTokenAndApiKey(a.userCache, builder, "token", "YOUR_API_KEY", "apiKey");
             builder.put(catName, "catname");
             // bundleid and course are sent empty, so only the category name and id identify the
             // request.

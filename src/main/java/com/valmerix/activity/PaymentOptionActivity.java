@@ -798,7 +798,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
                             } else {
                                 ProgressDialogHelper.show(PaymentOptionActivity.this);
                                 CommonParams.Builder builder = new CommonParams.Builder();
-                                androidx.appcompat.widget.f1.l(userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+                                androidx.appcompat.widget.f1.putTokenAndApiKey(userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
                                 builder.put(courseId, "CourseId");
                                 builder.put("", "contentType");
                                 builder.put("", "ContentId");
@@ -1171,7 +1171,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
      */
     public final void fetchConvertedAmount(double finalAmount) {
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.widget.f1.l(userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+        androidx.appcompat.widget.f1.putTokenAndApiKey(userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
 
         builder.put(currencyType, "oldcurrencyType");
         builder.put(newCurrencyType, "newcurrencyType");
@@ -1457,7 +1457,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         String phoneNumber = activity.userCacheManager.getUserData().getPhoneNumber();
 
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.widget.f1.l(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+        androidx.appcompat.widget.f1.putTokenAndApiKey(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
         builder.put(activity.finalAmount, "amount");
         builder.put(activity.bundleId, "bundleid");
         builder.put(activity.purchasedType, "PurchasedType");
@@ -1496,7 +1496,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
                 activity.startRazorpaySubscription(4);
             } else {
                 CommonParams.Builder builder = new CommonParams.Builder();
-                androidx.appcompat.widget.f1.l(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+                androidx.appcompat.widget.f1.putTokenAndApiKey(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
                 builder.put(activity.userCacheManager.getUserData().getPhoneNumber(), "phonenumber");
                 CommonParams commonParams = androidx.compose.animation.core.h1.d((int) activity.finalAmount, builder, "amount", builder);
                 commonParams.getMap().toString();
@@ -1508,7 +1508,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
 
     public static void startPayPalPayment(PaymentOptionActivity activity) {
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.widget.f1.l(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+        androidx.appcompat.widget.f1.putTokenAndApiKey(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
         builder.put(activity.courseId, "CourseId");
 
         builder.put("", "contentType");
@@ -1535,7 +1535,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
 
     public static void sendPaytmSdkResponse(PaymentOptionActivity activity, Bundle bundle) {
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.widget.f1.l(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+        androidx.appcompat.widget.f1.putTokenAndApiKey(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
         // Absent keys are sent as empty strings, so every field is present in the request.
         builder.put(bundle.get("BANKNAME") == null ? "" : bundle.get("BANKNAME"), "BANKNAME");
         builder.put(bundle.get("BANKTXNID") == null ? "" : bundle.get("BANKTXNID"), "BANKTXNID");
@@ -1569,7 +1569,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         bundle.putString("screen", "paymentOption");
         String paymentThrough = CommonUtil.Companion.getPaymentThroughName(activity.selectedPaymentType);
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.widget.f1.l(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+        androidx.appcompat.widget.f1.putTokenAndApiKey(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
         builder.put(activity.txnId, "txnid");
         builder.put(activity.courseId, "CourseId");
         builder.put("", "contentType");
@@ -1604,7 +1604,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         selectedPaymentType = razorPayPayType;
         String paymentThrough = CommonUtil.Companion.getPaymentThroughName(razorPayPayType);
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.widget.f1.l(userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+        androidx.appcompat.widget.f1.putTokenAndApiKey(userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
 
         builder.put(courseId, "CourseId");
 
@@ -2004,7 +2004,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         ProgressDialogHelper.show(PaymentOptionActivity.this);
 
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.widget.f1.l(userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+        androidx.appcompat.widget.f1.putTokenAndApiKey(userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
         builder.put(razorpayPaymentID, "paymentId");
         builder.put(orderId, "orderId");
         // The signature is always sent as an empty string from here.

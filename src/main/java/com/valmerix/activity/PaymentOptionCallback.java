@@ -24,7 +24,7 @@ public final class PaymentOptionCallback implements PaymentCallback {
         act.txnId = txnId;
         String paymentThrough = CommonUtil.Companion.getPaymentThrough(act.selectedPaymentType);
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.widget.f1.l(act.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+        androidx.appcompat.widget.f1.putTokenAndApiKey(act.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
         builder.add(act.txnId, "txnid");
         builder.add(act.courseId, "CourseId");
         // contentType and ContentId are always sent as empty strings on this path.

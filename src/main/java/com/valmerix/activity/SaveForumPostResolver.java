@@ -107,7 +107,7 @@ public final class SaveForumPostResolver extends ResponseResolver<ApiResponse> {
             // Posting from a class: share the new question as a class message
             String contentId = apiResponse.getId();
             CommonParams.Builder builder = new CommonParams.Builder();
-            androidx.appcompat.widget.f1.l(this.forumActivity.cacheManager, builder, "token", "YOUR_API_KEY",
+            androidx.appcompat.widget.f1.putTokenAndApiKey(this.forumActivity.cacheManager, builder, "token", "YOUR_API_KEY",
                     "apiKey");
             // The new post id is sent as contentId, with an empty message and postType 5.
             builder.add(this.forumActivity.classId, "classId");

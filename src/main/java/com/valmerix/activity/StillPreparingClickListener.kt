@@ -157,7 +157,7 @@ class StillPreparingClickListener : View.OnClickListener {
                 btd.dismiss()
                 val `object` = holder2.element as String?
                 val builder = CommonParams.Builder()
-                androidx.appcompat.widget.f1.o(lfn2.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
+                androidx.appcompat.widget.f1.putTokenAndApiKey(lfn2.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
                 // The reference's element, cast to String, goes with the literal keys and 0 to a
                 // helper; only the getMap() of its result is sent.
                 val params = androidx.compose.animation.core.f.c(builder, `object`, "catId", 0, "removeall", builder)

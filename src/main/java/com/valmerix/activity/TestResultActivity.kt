@@ -277,7 +277,7 @@ class TestResultActivity :  HiltBaseActivity3(), QuizScoreFragment.FullMarksList
                 ) && contentPages.isNullOrEmpty()
             ) {
                 val builder = CommonParams.Builder()
-                androidx.appcompat.widget.f1.l(userCache, builder, "token", "YOUR_API_KEY", "apiKey")
+                androidx.appcompat.widget.f1.putTokenAndApiKey(userCache, builder, "token", "YOUR_API_KEY", "apiKey")
                 builder.put(courseId, "CourseId")
                 val params = androidx.browser.customtabs.b.f(builder, quizId, "ContentId", builder)
                 params.map.toString()

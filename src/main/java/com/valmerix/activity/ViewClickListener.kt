@@ -41,7 +41,7 @@ class ViewClickListener(
                 val userCacheManager = UserCacheManager(activity)
                 val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity)
                 val builder = CommonParams.Builder()
-                androidx.appcompat.widget.f1.l(userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
+                androidx.appcompat.widget.f1.putTokenAndApiKey(userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
                 builder.put(sharedPreferences?.getString("AndroidAdvertiserId", ""), "androidId")
                 builder.put(Build.VERSION.RELEASE, "androidVersion")
                 // appVersion is fixed text, not read from the installed package.

@@ -44,7 +44,7 @@ public final class PaymentFailureGooglePayListener implements View.OnClickListen
                 } else if (paymentFailureDialogFragment.payUtilUseCases != null) {
                     CommonParams.Builder builder = new CommonParams.Builder();
                     // adds the user token and the API key
-                    f1.l(paymentFailureDialogFragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+                    f1.putTokenAndApiKey(paymentFailureDialogFragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
                     builder.add(paymentFailureDialogFragment.finalAmount, "amount");
                     builder.add(paymentFailureDialogFragment.bundleId, "bundleid");
                     builder.add(paymentFailureDialogFragment.purchasedType, "PurchasedType");

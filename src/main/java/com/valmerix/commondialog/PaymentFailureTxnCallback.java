@@ -23,7 +23,7 @@ public final class PaymentFailureTxnCallback implements ResultCallback {
         paymentFailureDialogFragment.txnId = str;
         CommonParams.Builder builder = new CommonParams.Builder();
         // adds the user token and the API key
-        f1.l(paymentFailureDialogFragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+        f1.putTokenAndApiKey(paymentFailureDialogFragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
         builder.add(paymentFailureDialogFragment.txnId, "txnid");
         builder.add(paymentFailureDialogFragment.courseId, "CourseId");
         // contentType and ContentId are always sent empty.

@@ -39,7 +39,7 @@ public final class PaymentOptionsGooglePayListener implements View.OnClickListen
             } else {
                 CommonParams.Builder builder = new CommonParams.Builder();
                 // adds the user token and the API key
-                f1.l(paymentOptionsDialogFragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+                f1.putTokenAndApiKey(paymentOptionsDialogFragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
                 builder.add(paymentOptionsDialogFragment.finalAmount, "amount");
                 builder.add(paymentOptionsDialogFragment.bundleId, "bundleid");
                 builder.add(paymentOptionsDialogFragment.purchasedType, "PurchasedType");

@@ -24,7 +24,7 @@ public final class PaymentOptionsTxnCallback implements ResultCallback {
         paymentOptionsDialogFragment.txnId = str;
         CommonParams.Builder builder = new CommonParams.Builder();
         // adds the user token and the API key
-        f1.l(paymentOptionsDialogFragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
+        f1.putTokenAndApiKey(paymentOptionsDialogFragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
         builder.add(paymentOptionsDialogFragment.txnId, "txnid");
         builder.add(paymentOptionsDialogFragment.courseId, "CourseId");
         // contentType and ContentId are always sent empty.

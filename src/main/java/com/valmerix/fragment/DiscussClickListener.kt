@@ -25,7 +25,7 @@ class DiscussClickListener(
 
     override fun onClick(v: View) {
         val builder = CommonParams.Builder()
-        androidx.appcompat.widget.f1.l(fragment.userManager, builder, "token", "YOUR_API_KEY", "apiKey")
+        androidx.appcompat.widget.f1.putTokenAndApiKey(fragment.userManager, builder, "token", "YOUR_API_KEY", "apiKey")
         builder.add(fragment.quizId, "QuizId")
         builder.add(question.questionId, "QuestionId")
         val params = CommonParams(builder)

@@ -2914,7 +2914,7 @@ class LearnFragmentNew : BaseFragment(),
                                 androidx.compose.animation.core.x.j(this, "requireActivity()")
                             ) {
                                 val paymentBuilder = CommonParams.Builder()
-                                androidx.appcompat.widget.f1.o(
+                                androidx.appcompat.widget.f1.putTokenAndApiKey(
                                     userCacheManager, paymentBuilder, "token",
                                     "YOUR_API_KEY", "apiKey"
                                 )
@@ -3024,7 +3024,7 @@ class LearnFragmentNew : BaseFragment(),
             // follows every response, non-200 included.
             if (isSubscribed && androidx.compose.animation.core.x.j(this, "requireActivity()")) {
                 val categoriesBuilder = CommonParams.Builder()
-                androidx.appcompat.widget.f1.o(
+                androidx.appcompat.widget.f1.putTokenAndApiKey(
                     userCacheManager, categoriesBuilder, "token", "YOUR_API_KEY",
                     "apiKey"
                 )

@@ -48,7 +48,7 @@ class ReportClickListener(
                 reportDialog.dismiss()
 
                 val builder = CommonParams.Builder()
-                androidx.appcompat.widget.f1.l(fragment.userManager, builder, "token", "YOUR_API_KEY", "apiKey")
+                androidx.appcompat.widget.f1.putTokenAndApiKey(fragment.userManager, builder, "token", "YOUR_API_KEY", "apiKey")
                 builder.add(question.questionId, "QuestionId")
                 builder.add(etVal, "ErrorMessage")
                 val params = CommonParams(builder)

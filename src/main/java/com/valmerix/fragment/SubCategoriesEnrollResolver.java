@@ -182,7 +182,7 @@ public final class SubCategoriesEnrollResolver extends ResponseResolver<ArrayLis
                                     int i = resolver.position;
                                     int i2 = ExploreFragment.requestCode;
                                     CommonParams.Builder builder = new CommonParams.Builder();
-                                    androidx.appcompat.widget.f1.l(frg.userCache, builder, "token", "YOUR_API_KEY", "apiKey");
+                                    androidx.appcompat.widget.f1.putTokenAndApiKey(frg.userCache, builder, "token", "YOUR_API_KEY", "apiKey");
                                     CommonParams subCategoryParams = androidx.browser.customtabs.b.f(builder, str, "CategoryId", builder);
                                     // Retrying builds a fresh request and a new resolver with the
                                     // same position, category id and name.

@@ -27,7 +27,7 @@ class TestOptionClickListener(
         if (fragment.isPremiumUser) {
             val quizId = test.getId()
             val builder = CommonParams.Builder()
-            androidx.appcompat.widget.f1.l(fragment.userCache, builder, "token", "YOUR_API_KEY", "apiKey")
+            androidx.appcompat.widget.f1.putTokenAndApiKey(fragment.userCache, builder, "token", "YOUR_API_KEY", "apiKey")
             builder.put(quizId, "quizId")
             val params = CommonParams(builder)
             RestClient.getApi().checkForOneTimeAttempt(params.getMap()).enqueue(

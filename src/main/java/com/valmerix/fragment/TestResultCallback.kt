@@ -117,7 +117,7 @@ class TestResultCallback(
         if (userRank != null && !fragment.retryRequested) {
             val score = fragment.totalScore
             val builder = CommonParams.Builder()
-            f1.l(fragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
+            f1.putTokenAndApiKey(fragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
             val params = b.f(builder, fragment.quizId, "QuizId", builder)
             fragment.userCacheManager.token
             val testTopScorers: Call<TopScorersResponse> = RestClient.getApiService().getTestTopScorers(params.map)

@@ -173,7 +173,7 @@ class ListenerAdapter(@JvmField val a_4: Any?) :
             ProgressDialogHelper.show(activity, "Sharing this Profile...")
             val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity)
             val builder = CommonParams.Builder()
-            f1.l(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
+            f1.putTokenAndApiKey(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
             b0.n(builder, activity.userId, "Id", 6, "type")
             android.support.v4.media.a.i(activity.userCacheManager, builder, "userId")
             builder.add(preferences.getString("catId", "0"), "catId")

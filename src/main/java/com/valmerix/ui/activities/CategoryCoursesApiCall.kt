@@ -19,7 +19,7 @@ class CategoryCoursesApiCall(
      */
     suspend operator fun invoke() {
         val builder = CommonParams.Builder()
-        androidx.appcompat.widget.f1.l(
+        androidx.appcompat.widget.f1.putTokenAndApiKey(
             activity.userCacheManager,
             builder,
             "token", "YOUR_API_KEY",
