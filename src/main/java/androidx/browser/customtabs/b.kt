@@ -49,7 +49,7 @@ object b {
     }
 
     @JvmStatic
-    fun e(analytics: FirebaseAnalytics, event: String, bundle: Bundle?): Bundle {
+    fun logEvent(analytics: FirebaseAnalytics, event: String, bundle: Bundle?): Bundle {
         analytics.logEvent(event, bundle)
         // The event is logged with the given bundle. A new empty Bundle is returned, not the logged
         // one.
@@ -57,7 +57,7 @@ object b {
     }
 
     @JvmStatic
-    fun f(builder: CommonParams.Builder, key: String?, value: String, paramsBuilder: CommonParams.Builder): CommonParams {
+    fun addAndBuild(builder: CommonParams.Builder, key: String?, value: String, paramsBuilder: CommonParams.Builder): CommonParams {
         builder.put(key, value)
         // key and value go into builder, but the result is built from paramsBuilder.
         return CommonParams(paramsBuilder)
@@ -76,7 +76,7 @@ object b {
     }
 
     @JvmStatic
-    fun i(builder: StringBuilder, text: String, tag: String) {
+    fun appendAndLogError(builder: StringBuilder, text: String, tag: String) {
         builder.append(text)
         Log.e(tag, builder.toString())
     }

@@ -135,7 +135,7 @@ class ClickDispatcher(
                 builder.put(fragment.defaultPreferences.getString("catId", ""), "catId")
                 // The coupon code is sent as an empty string.
                 builder.put("", "couponCode")
-                val params = androidx.browser.customtabs.b.f(
+                val params = androidx.browser.customtabs.b.addAndBuild(
                     builder,
                     fragment.subscriptionViewModel.getPaymentData()?.currencyType,
                     "currencyType",

@@ -126,7 +126,7 @@ class ClickDispatcher2 : View.OnClickListener {
                         val builder = CommonParams.Builder()
                         androidx.appcompat.widget.f1.putTokenAndApiKey(activity.userCacheManager, builder, "token",
                                 "YOUR_API_KEY", "apiKey")
-                        val params = androidx.browser.customtabs.b.f(builder, quizId, "quizId", builder)
+                        val params = androidx.browser.customtabs.b.addAndBuild(builder, quizId, "quizId", builder)
 
                         Log.e("test__apicallcheckonet", StringBuilder().append(quizId).append("__").append(courseId).append("__").append(courseIdCopy).toString())
                         RestClient.getApiService().checkForOneTimeAttempt(params.map).enqueue(CourseOneTimeAttemptResolver(activity, guid, courseId, courseIdCopy, quizId, params.toString()))

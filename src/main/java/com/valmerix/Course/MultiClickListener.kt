@@ -102,7 +102,7 @@ class MultiClickListener(
             7 -> {
                 val fragment = target as LearnFragmentNew
                 CommonUtil.logClickEvent(fragment.activity, "Learn Tab Total EMoney")
-                val opts = androidx.browser.customtabs.b.e(fragment.firebaseAnalytics, "LearnScr_Emoney_click", null)
+                val opts = androidx.browser.customtabs.b.logEvent(fragment.firebaseAnalytics, "LearnScr_Emoney_click", null)
                 opts.putString("catId", fragment.learnViewModel.catIdEnrolled)
                 opts.putString("catName", fragment.learnViewModel.catNameEnrolled)
                 // courseId is fixed at "0" for this entry and is sent with apply_emoney set to

@@ -32,7 +32,7 @@ public final class BundleItemClickListener implements ItemClickCallback {
             builder.put(intValue, "bundleId");
             // The request carries the tapped bundle plus the main bundle and main category.
             builder.put(subscriptionActivity.mainBundleId, "bundleId_main");
-            CommonParams params = androidx.browser.customtabs.b.f(builder, subscriptionActivity.mainCategoryId, "cat_id_main", builder);
+            CommonParams params = androidx.browser.customtabs.b.addAndBuild(builder, subscriptionActivity.mainCategoryId, "cat_id_main", builder);
             RestClient.getClient().getCourseListWithBundleId(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CourseListObserver(subscriptionActivity));
             PlanCourseFilterAdapter chapterAdapter = subscriptionActivity.courseFilterAdapter;
             // The selection moves at once, before the course list response arrives.

@@ -54,7 +54,7 @@ public final class CardNumberTextWatcher implements TextWatcher {
                 cardType = paymentUtil.getCardType(s.toString().replace(" ", ""));
             }
 
-            androidx.browser.customtabs.b.i(new StringBuilder("isssues"), cardType, "sss");
+            androidx.browser.customtabs.b.appendAndLogError(new StringBuilder("isssues"), cardType, "sss");
 
             // A null or one-character type leaves the icon and both filters as they were.
             if (cardType != null && cardType.length() > 1) {

@@ -41,7 +41,7 @@ public final class CardNumberWatcher implements TextWatcher {
             if (this.cardType == null) {
                 this.cardType = PaymentUtil.getCardType(charSequence.toString().replace(" ", ""));
             }
-            androidx.browser.customtabs.b.i(new StringBuilder("isssues"),
+            androidx.browser.customtabs.b.appendAndLogError(new StringBuilder("isssues"),
                     this.cardType,"sss");
             if (this.cardType != null && this.cardType.length() > 1) {
                 this.activity.bindingIt.llCardRazorPay.ivCardType.setImageResource(this.paymentUtil.getCardIcon(this.cardType));

@@ -115,7 +115,7 @@ class ClickRouter(private val target: Any, private val actionId: Int) : android.
                         val text = (f2.binding.etUpi as TextInputEditText).getText().toString()
                         f2.callback?.onResult(text); f2.dismiss()
                         val builder = StringBuilder("__").append(f2.postData?.getCode()).append("__")
-                        androidx.browser.customtabs.b.i(builder, f2.postData?.getResult().toString(), "ccc")
+                        androidx.browser.customtabs.b.appendAndLogError(builder, f2.postData?.getResult().toString(), "ccc")
                     }
                 }
             }

@@ -29,7 +29,7 @@ public final class ContentDownloadClickListener implements View.OnClickListener 
         }
         String tag = CommonUtil.TAG;
         CommonUtil.Companion.trackClickSource(contentPageActivity.context, "Content Download button");
-        Bundle bundle = androidx.browser.customtabs.b.e(contentPageActivity.firebaseAnalytics, "DocScr_download_btn_upgrade_click", (Bundle) null);
+        Bundle bundle = androidx.browser.customtabs.b.logEvent(contentPageActivity.firebaseAnalytics, "DocScr_download_btn_upgrade_click", (Bundle) null);
         bundle.putString("catId", contentPageActivity.catId);
         bundle.putString("catName", contentPageActivity.catName);
         // courseId is always "0" from this button.

@@ -143,7 +143,7 @@ public class ForumActivity2 extends BaseActivity {
                                                     "YOUR_API_KEY", "apiKey");
 
                                             builder.add(contentId, "ContentId");
-                                            CommonParams commonParams = androidx.browser.customtabs.b.f(builder,
+                                            CommonParams commonParams = androidx.browser.customtabs.b.addAndBuild(builder,
                                                     question, "QuestionText", builder);
                                             RestClient.getApiService().discussContent(commonParams.getMap())
                                                     .enqueue(new ForumDiscussResponseResolver(ForumActivity2.this,

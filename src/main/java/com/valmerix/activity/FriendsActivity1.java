@@ -95,7 +95,7 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
     public static void saveFacebookContacts(FriendsActivity1 activity, String contacts) {
         CommonParams.Builder builder = new CommonParams.Builder();
         androidx.appcompat.widget.f1.putTokenAndApiKey(activity.cacheManager, builder, "token", "YOUR_API_KEY", "apiKey");
-        CommonParams commonParams = androidx.browser.customtabs.b.f(builder, contacts, "contacts", builder);
+        CommonParams commonParams = androidx.browser.customtabs.b.addAndBuild(builder, contacts, "contacts", builder);
         RestClient.getApiService().saveFacebookContacts(commonParams.getMap())
                 .enqueue(new SaveFacebookContactsResolver(activity, activity, commonParams.toString()));
     }

@@ -1178,7 +1178,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         builder.put(String.valueOf(finalAmount), "finalAmount");
         builder.put(String.valueOf(actualAmount),"showingAmount");
 
-        CommonParams commonParams = androidx.browser.customtabs.b.f(builder, additionalDiscount, "additionalDiscount", builder);
+        CommonParams commonParams = androidx.browser.customtabs.b.addAndBuild(builder, additionalDiscount, "additionalDiscount", builder);
         androidx.compose.animation.a.g(commonParams).getConvertionAmount(commonParams.getMap())
                 .enqueue(new ResponseResolver<CurrencyConversion>(this, true, true, "GetConvertionAmountv1", commonParams.toString()) {
                     public void success(final CurrencyConversion v) {
@@ -1463,7 +1463,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         builder.put(activity.purchasedType, "PurchasedType");
         builder.put(activity.catId, "CatId");
 
-        CommonParams commonParams = androidx.browser.customtabs.b.f(builder, activity.referralCode, "ReferralCode", builder);
+        CommonParams commonParams = androidx.browser.customtabs.b.addAndBuild(builder, activity.referralCode, "ReferralCode", builder);
         commonParams.getMap().toString();
 
         RestClient.getRxApiService().getPayUBizTransactionID(commonParams.getMap())
@@ -2010,7 +2010,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         // The signature is always sent as an empty string from here.
         builder.put("", "signature");
 
-        CommonParams commonParams = androidx.browser.customtabs.b.f(builder, txnId, "transactionId", builder);
+        CommonParams commonParams = androidx.browser.customtabs.b.addAndBuild(builder, txnId, "transactionId", builder);
 
         RestClient.getApiService().razorPayCompletePaymentApi(commonParams.getMap()).enqueue(new RazorPayCompleteResolver(PaymentOptionActivity.this, PaymentOptionActivity.this, isSuccess, commonParams.toString()));
     }

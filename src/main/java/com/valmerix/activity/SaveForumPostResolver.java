@@ -113,7 +113,7 @@ public final class SaveForumPostResolver extends ResponseResolver<ApiResponse> {
             builder.add(this.forumActivity.classId, "classId");
             builder.add("", "message");
             builder.add(5, "postType");
-            CommonParams build = androidx.browser.customtabs.b.f(builder, contentId, "contentId", builder);
+            CommonParams build = androidx.browser.customtabs.b.addAndBuild(builder, contentId, "contentId", builder);
             RestClient.getApiService().saveClassMessage(build.getMap())
                     .enqueue(new SaveMessageResolver(this.forumActivity, this.forumActivity, build.toString()));
         }

@@ -69,7 +69,7 @@ class StillPreparingClickListener : View.OnClickListener {
                 if (CommonUtil.isNetworkConnected(activity)) {
                     val builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey")
                     builder.add(activity.userCacheManager.getToken(), "token")
-                    val params = androidx.browser.customtabs.b.f(builder, activity.inviteToken, "inviteToken", builder)
+                    val params = androidx.browser.customtabs.b.addAndBuild(builder, activity.inviteToken, "inviteToken", builder)
                     // The request body is the map of the built parameters, while their string form
                     // and the chosen group go to the callback with the activity.
                     RestClient.getApiService().joinClassGroup(params.getMap())

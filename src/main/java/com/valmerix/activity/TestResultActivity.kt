@@ -279,7 +279,7 @@ class TestResultActivity :  HiltBaseActivity3(), QuizScoreFragment.FullMarksList
                 val builder = CommonParams.Builder()
                 androidx.appcompat.widget.f1.putTokenAndApiKey(userCache, builder, "token", "YOUR_API_KEY", "apiKey")
                 builder.put(courseId, "CourseId")
-                val params = androidx.browser.customtabs.b.f(builder, quizId, "ContentId", builder)
+                val params = androidx.browser.customtabs.b.addAndBuild(builder, quizId, "ContentId", builder)
                 params.map.toString()
                 // The request runs on the io scheduler, and its result reaches UpNextSubscriber on
                 // the main thread because it updates views.

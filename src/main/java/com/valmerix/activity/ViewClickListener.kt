@@ -50,7 +50,7 @@ class ViewClickListener(
                 builder.put(connectionMode, "connectionMode")
                 builder.put(Build.BRAND, "brand")
                 builder.put(Build.MODEL, "model")
-                val params = androidx.browser.customtabs.b.f(builder, Build.MANUFACTURER, "manufacturer", builder)
+                val params = androidx.browser.customtabs.b.addAndBuild(builder, Build.MANUFACTURER, "manufacturer", builder)
                 // enqueue is asynchronous, so switchToPhoneNumber runs without waiting for the
                 // sign-out result.
                 val call = RestClient.getInstance().signOut(params.map)

@@ -15,7 +15,7 @@ class PurchasedCourseClickListener(private val holder: FeedAdapter.FeedItemHolde
 
         // The payment screen opens only when online. Otherwise the activity is passed to f0.showNoInternet.
         if (CommonUtil.isOnline(feedAdapter.activity)) {
-            val bundle = androidx.browser.customtabs.b.e(
+            val bundle = androidx.browser.customtabs.b.logEvent(
                 feedAdapter.firebaseAnalytics,
                 "Discuss_also_purchased_click", null
             )

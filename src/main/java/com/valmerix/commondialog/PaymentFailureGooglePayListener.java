@@ -49,7 +49,7 @@ public final class PaymentFailureGooglePayListener implements View.OnClickListen
                     builder.add(paymentFailureDialogFragment.bundleId, "bundleid");
                     builder.add(paymentFailureDialogFragment.purchasedType, "PurchasedType");
                     builder.add(paymentFailureDialogFragment.catId, "CatId");
-                    CommonParams commonParams = androidx.browser.customtabs.b.f(builder, paymentFailureDialogFragment.referralCode, "ReferralCode", builder);
+                    CommonParams commonParams = androidx.browser.customtabs.b.addAndBuild(builder, paymentFailureDialogFragment.referralCode, "ReferralCode", builder);
                     PayUtilUseCases payUtilUseCases = paymentFailureDialogFragment.payUtilUseCases;
                     HashMap<String, String> map = commonParams.getMap();
                     // The map carries finalAmount as text, while actualAmount fills both double

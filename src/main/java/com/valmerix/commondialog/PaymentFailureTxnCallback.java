@@ -40,7 +40,7 @@ public final class PaymentFailureTxnCallback implements ResultCallback {
         builder.add(paymentFailureDialogFragment.bundleId, "bundleid");
         // PaymentThrough carries the option name text here, such as "Google pay". The options
         // dialog's callback sends the numeric code instead.
-        CommonParams commonParams = androidx.browser.customtabs.b.f(builder, paymentFailureDialogFragment.paymentOption, "PaymentThrough", builder);
+        CommonParams commonParams = androidx.browser.customtabs.b.addAndBuild(builder, paymentFailureDialogFragment.paymentOption, "PaymentThrough", builder);
         commonParams.getMap().toString();
         paymentFailureDialogFragment.payUtilUseCases.startTransaction(commonParams.getMap());
     }

@@ -44,7 +44,7 @@ public final class PaymentOptionsGooglePayListener implements View.OnClickListen
                 builder.add(paymentOptionsDialogFragment.bundleId, "bundleid");
                 builder.add(paymentOptionsDialogFragment.purchasedType, "PurchasedType");
                 builder.add(paymentOptionsDialogFragment.catId, "CatId");
-                CommonParams commonParams = androidx.browser.customtabs.b.f(builder, paymentOptionsDialogFragment.referralCode, "ReferralCode", builder);
+                CommonParams commonParams = androidx.browser.customtabs.b.addAndBuild(builder, paymentOptionsDialogFragment.referralCode, "ReferralCode", builder);
                 PayUtilUseCases payUtilUseCases = paymentOptionsDialogFragment.payUtilUseCases;
                 HashMap<String, String> map = commonParams.getMap();
                 // The map carries finalAmount as text, while actualAmount fills both double

@@ -21,7 +21,7 @@ public final class PaymentOptionsPhonePeListener implements View.OnClickListener
     public final void onClick(View view) {
         PaymentOptionsDialogFragment paymentOptionsDialogFragment = this.fragment;
         // logs the event and returns a new bundle
-        Bundle bundleLogEventBundle = androidx.browser.customtabs.b.e(paymentOptionsDialogFragment.firebaseAnalytics, "Learn_FailPop_PhonePe", null);
+        Bundle bundleLogEventBundle = androidx.browser.customtabs.b.logEvent(paymentOptionsDialogFragment.firebaseAnalytics, "Learn_FailPop_PhonePe", null);
         // The returned bundle is reused for the option event, with the name fixed to "Phonepe".
         paymentOptionsDialogFragment.paymentOption = "Phonepe";
         bundleLogEventBundle.putString("OptionName", "Phonepe");

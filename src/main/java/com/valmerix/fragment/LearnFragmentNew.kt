@@ -3028,7 +3028,7 @@ class LearnFragmentNew : BaseFragment(),
                     userCacheManager, categoriesBuilder, "token", "YOUR_API_KEY",
                     "apiKey"
                 )
-                val categoriesParams = androidx.browser.customtabs.b.f(categoriesBuilder, categoryId, "CategoryIds", categoriesBuilder)
+                val categoriesParams = androidx.browser.customtabs.b.addAndBuild(categoriesBuilder, categoryId, "CategoryIds", categoriesBuilder)
                 learnViewModel.getCategoriesCoursesList(categoriesParams.map)
                 val partnerCoursesHandler = PartnerCoursesResponseHandler(this)
                 learnViewModel.categoriesCoursesListResponse.observe(viewLifecycleOwner) {

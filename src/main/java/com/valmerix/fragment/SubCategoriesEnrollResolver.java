@@ -183,7 +183,7 @@ public final class SubCategoriesEnrollResolver extends ResponseResolver<ArrayLis
                                     int i2 = ExploreFragment.requestCode;
                                     CommonParams.Builder builder = new CommonParams.Builder();
                                     androidx.appcompat.widget.f1.putTokenAndApiKey(frg.userCache, builder, "token", "YOUR_API_KEY", "apiKey");
-                                    CommonParams subCategoryParams = androidx.browser.customtabs.b.f(builder, str, "CategoryId", builder);
+                                    CommonParams subCategoryParams = androidx.browser.customtabs.b.addAndBuild(builder, str, "CategoryId", builder);
                                     // Retrying builds a fresh request and a new resolver with the
                                     // same position, category id and name.
                                     RestClient.getApiService().getSubCategoriesOrCoursesList(subCategoryParams.getMap()).enqueue(new SubCategoriesEnrollResolver(frg, frg.getActivity(), subCategoryParams.toString(), i, str, str2));

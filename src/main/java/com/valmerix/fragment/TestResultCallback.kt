@@ -118,7 +118,7 @@ class TestResultCallback(
             val score = fragment.totalScore
             val builder = CommonParams.Builder()
             f1.putTokenAndApiKey(fragment.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
-            val params = b.f(builder, fragment.quizId, "QuizId", builder)
+            val params = b.addAndBuild(builder, fragment.quizId, "QuizId", builder)
             fragment.userCacheManager.token
             val testTopScorers: Call<TopScorersResponse> = RestClient.getApiService().getTestTopScorers(params.map)
             val currentActivity = fragment.activity

@@ -157,7 +157,7 @@ class ListenerAdapter(@JvmField val a_4: Any?) :
                 intent.putExtras(bundle)
                 activity.startActivity(intent)
             } else {
-                val bundle = androidx.browser.customtabs.b.e(activity.firebaseAnalytics, "OtherProfile_message_btn_click", null)
+                val bundle = androidx.browser.customtabs.b.logEvent(activity.firebaseAnalytics, "OtherProfile_message_btn_click", null)
                 bundle.putString("chat_user_id", activity.userId.toString())
                 bundle.putString("chat_user_name", (activity.requireBinding() as ActivityNewCompProfileBinding).tvName.text.toString())
                 bundle.putString("chat_user_image", activity.userImage)

@@ -19,7 +19,7 @@ class CreatedCoursesApiCall(
         builder.put(activity.userId, "UserId")
         builder.put(UserCacheManager(activity).getToken(), "token")
 
-        val params = androidx.browser.customtabs.b.f(builder, "YOUR_API_KEY", "apiKey", builder)
+        val params = androidx.browser.customtabs.b.addAndBuild(builder, "YOUR_API_KEY", "apiKey", builder)
         val model = activity.commonViewModel
         val map = params.map
         // The fetch is launched without waiting, so invoke returns before any response arrives.
