@@ -14,13 +14,13 @@ import java.util.ServiceConfigurationError;
 import java.util.concurrent.TimeUnit;
 
 public final class v {
-    public static Long a(TimeUnit sourceUnit, long duration, TimeUnit targetUnit, long remainingMinutes) {
+    public static Long minutesPastWholeHours(TimeUnit sourceUnit, long duration, TimeUnit targetUnit, long remainingMinutes) {
         // Truncates to whole hours first. Source MINUTES, duration 150, target HOURS and
         // remainingMinutes 200 give 2 hours, then 120 minutes, so the result is 80.
         return Long.valueOf(remainingMinutes - targetUnit.toMinutes(sourceUnit.toHours(duration)));
     }
 
-    public static String b(StringBuilder builder, String first, String second, String third) {
+    public static String appendThree(StringBuilder builder, String first, String second, String third) {
         builder.append(first);
         builder.append(second);
         builder.append(third);
@@ -43,12 +43,12 @@ public final class v {
         hashMap.put(key4, value4);
     }
 
-    public static void f(SharedPreferences sharedPreferences, String str, boolean z) {
+    public static void putBooleanPref(SharedPreferences sharedPreferences, String str, boolean z) {
         // apply() writes asynchronously and reports no failure.
         sharedPreferences.edit().putBoolean(str, z).apply();
     }
 
-    public static void g(TextView textView, String propertyName, int[] iArr, long j) {
+    public static void animateIntProperty(TextView textView, String propertyName, int[] iArr, long j) {
         // Duration j is in milliseconds; the property name needs a matching setter on the view.
         ObjectAnimator.ofInt(textView, propertyName, iArr).setDuration(j).start();
     }

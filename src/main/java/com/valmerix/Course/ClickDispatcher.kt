@@ -90,7 +90,7 @@ class ClickDispatcher(
                 // activationFlags and sharedPreferences. Keep the key identical in all of them.
                 fragment.activationComplete = true
                 fragment.activationPrefsMap!!.put("USER_ACTIVATION_COMPLETE_NEW", true)
-                androidx.compose.foundation.v.f(fragment.preferences, "USER_ACTIVATION_COMPLETE_NEW", true)
+                androidx.compose.foundation.v.putBooleanPref(fragment.preferences, "USER_ACTIVATION_COMPLETE_NEW", true)
             }
             7 -> {
                 val fragment = (target as DialogOpenerClickListener).fragment

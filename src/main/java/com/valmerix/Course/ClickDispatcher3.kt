@@ -279,7 +279,7 @@ class ClickDispatcher3(
                 dialogFeedbackNewBinding.hiddenView.visibility = View.GONE
                 if (!TextUtils.isEmpty(etComment.text.toString().trim())) {
                     if (kotlin.jvm.internal.k.g == 5L) {
-                        androidx.compose.foundation.v.f(kotlin.jvm.internal.k.f_3, "isRate5Count", true)
+                        androidx.compose.foundation.v.putBooleanPref(kotlin.jvm.internal.k.f_3, "isRate5Count", true)
                     }
                     // After any non-blank submit this stores 1.0, whatever stars were chosen.
                     kotlin.jvm.internal.k.f_3.edit().putFloat("learn_page_rating", 1.0f).apply()

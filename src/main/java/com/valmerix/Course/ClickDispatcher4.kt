@@ -77,7 +77,7 @@ class ClickDispatcher4(private val target: Any, private val actionId: Int) : Vie
 
             1 -> { // Expand the text and hide the expand control
                 val binding = target as ItemBinding
-                androidx.compose.foundation.v.g(binding.descriptionText, "maxLines", intArrayOf(500), 100L)
+                androidx.compose.foundation.v.animateIntProperty(binding.descriptionText, "maxLines", intArrayOf(500), 100L)
                 // Expanding is one-way: the control that expands the text is hidden once it has
                 // been used.
                 binding.readMoreButton.visibility = View.GONE

@@ -194,7 +194,7 @@ class MultiClickListener(
             }
             16 -> {
                 val itemBinding = target as ItemBinding
-                androidx.compose.foundation.v.g(
+                androidx.compose.foundation.v.animateIntProperty(
                     itemBinding.tvContent,
                     "maxLines",
                     intArrayOf(500),

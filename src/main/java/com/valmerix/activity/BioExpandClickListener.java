@@ -10,7 +10,7 @@ public final class BioExpandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The read-more link is hidden after one tap; nothing here shows it again.
-        androidx.compose.foundation.v.g(profileActivity.binding.tvDescription, "maxLines", new int[]{100}, 500L);
+        androidx.compose.foundation.v.animateIntProperty(profileActivity.binding.tvDescription, "maxLines", new int[]{100}, 500L);
         profileActivity.binding.tvSeeMore.setVisibility(View.GONE);
     }
 

@@ -44,7 +44,7 @@ public final class GroupLinkShareResolver extends ResponseResolver<ApiResponse> 
         } else {
             String sharedLink = data.getLink();
             // The share text is the group name, then " Study Group link: ", then the link.
-            String shareBody = androidx.compose.foundation.v.b(new StringBuilder(), a.groupName,
+            String shareBody = androidx.compose.foundation.v.appendThree(new StringBuilder(), a.groupName,
                     " Study Group link: ", sharedLink);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);

@@ -28,7 +28,7 @@ public final class OfferCountDownTimer2 extends CountDownTimer {
         // shows "01h 02m 05s".
         String time = String.format(Locale.ENGLISH, "Offer ends in: %02dh %02dm %02ds",
                 unit.toHours(millisUntilFinished),
-                androidx.compose.foundation.v.a(unit, millisUntilFinished, TimeUnit.HOURS,
+                androidx.compose.foundation.v.minutesPastWholeHours(unit, millisUntilFinished, TimeUnit.HOURS,
                         unit.toMinutes(millisUntilFinished)),
                 androidx.compose.animation.a.h(unit, millisUntilFinished, TimeUnit.MINUTES,
                         unit.toSeconds(millisUntilFinished)));

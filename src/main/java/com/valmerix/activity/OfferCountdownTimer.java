@@ -34,7 +34,7 @@ public final class OfferCountdownTimer extends CountDownTimer {
                 Locale.ENGLISH,
                 "Offer ends in: %02dh %02dm %02ds",
                 TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
-                androidx.compose.foundation.v.a(TimeUnit.MILLISECONDS, millisUntilFinished, TimeUnit.HOURS, TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)),
+                androidx.compose.foundation.v.minutesPastWholeHours(TimeUnit.MILLISECONDS, millisUntilFinished, TimeUnit.HOURS, TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)),
                 androidx.compose.animation.a.h(TimeUnit.MILLISECONDS, millisUntilFinished, TimeUnit.MINUTES, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)));
         activity.offerTimerView.setText(timeLeft);
     }

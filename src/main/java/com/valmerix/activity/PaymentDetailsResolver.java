@@ -85,7 +85,7 @@ public final class PaymentDetailsResolver extends ResponseResolver<PaymentRespon
                 if (successFlag.equalsIgnoreCase("true")) {
                     RecommendedTestActivity.handleTransactionFailure(activity, paymentResponse, bundleTitle);
                 }else {
-                    androidx.compose.foundation.v.f(activity.preferences, "failed_status", true);
+                    androidx.compose.foundation.v.putBooleanPref(activity.preferences, "failed_status", true);
                     activity.preferences.edit().putInt("failed_bundle_id", activity.bundleId).apply();
                     androidx.compose.animation.core.f.g(activity.preferences, "failed_bundle_image", bundleImage);
                     

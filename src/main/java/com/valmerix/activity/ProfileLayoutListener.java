@@ -21,7 +21,7 @@ public final class ProfileLayoutListener implements ViewTreeObserver.OnGlobalLay
                 newProfileActivity.binding.showMoreView.setVisibility(0);
                 // The bio is held to three lines.
                 int[] maxLines = {3};
-                androidx.compose.foundation.v.g(newProfileActivity.binding.bioText, "maxLines", maxLines, 0L);
+                androidx.compose.foundation.v.animateIntProperty(newProfileActivity.binding.bioText, "maxLines", maxLines, 0L);
             } else {
                 newProfileActivity.binding.showMoreView.setVisibility(8);
             }

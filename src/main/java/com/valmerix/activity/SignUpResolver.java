@@ -129,7 +129,7 @@ public final class SignUpResolver extends ResponseResolver<UserProfile> {
                 // Both branches set is_signup and SignUpForStreak. An incomplete profile also
                 // sends the first name and two first-run flags to JoinNewCourseActivity.
                 if (!userData.hasCompletedProfile()) {
-                    androidx.compose.foundation.v.f(activity.sharedPreferences, "is_signup", true);
+                    androidx.compose.foundation.v.putBooleanPref(activity.sharedPreferences, "is_signup", true);
                     activity.sharedPreferences.edit().putBoolean("SignUpForStreak", true).apply();
                     Intent intent = new Intent(activity, JoinNewCourseActivity.class);
                     intent.putExtra("first_name", firstName);
@@ -138,7 +138,7 @@ public final class SignUpResolver extends ResponseResolver<UserProfile> {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                 } else {
-                    androidx.compose.foundation.v.f(activity.sharedPreferences, "is_signup", true);
+                    androidx.compose.foundation.v.putBooleanPref(activity.sharedPreferences, "is_signup", true);
                     activity.sharedPreferences.edit().putBoolean("SignUpForStreak", true).apply();
                     Intent intent = new Intent(activity, HomeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -28,7 +28,7 @@ public final class SignUpSuccessRunnable implements Runnable {
         UserProfile userProfile = this.profile;
         // Users with no enrolled courses get the sign-up flags and the course selection screen.
         if (!userProfile.hasEnrolledCourses()) {
-            androidx.compose.foundation.v.f(activity.preferences, "is_signup", true);
+            androidx.compose.foundation.v.putBooleanPref(activity.preferences, "is_signup", true);
             activity.preferences.edit().putBoolean("SignUpForStreak", true).apply();
             Intent intent = new Intent(activity, JoinNewCourseActivity.class);
             // The first word is taken only when splitting on spaces gives more than one part. "A

@@ -109,7 +109,7 @@ public final class TestDynamicCourseResolver extends ResponseResolver<DynamicTes
                 Intent intent = new Intent("user_activated");
                 intent.putExtra("option", "user_activation_dynamic_test");
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(testActivity).sendBroadcast(intent);
-                androidx.compose.foundation.v.f(testActivity.preferences, "user_activation_dynamic_test", true);
+                androidx.compose.foundation.v.putBooleanPref(testActivity.preferences, "user_activation_dynamic_test", true);
             }
             // Auto-advance is scheduled after 10000 ms (10 s), but only when isResumed is false.
             if (!testActivity.isResumed) {

@@ -111,7 +111,7 @@ public final class TransactionDetailsResolver2 extends ResponseResolver<PaymentR
             } else {
                 // Failure details go to preferences so they can be shown again later. An empty
                 // title falls back to the valmerix_infinity string.
-                androidx.compose.foundation.v.f(this.activity.preferences, "failed_status", true);
+                androidx.compose.foundation.v.putBooleanPref(this.activity.preferences, "failed_status", true);
                 this.activity.preferences.edit().putInt("failed_bundle_id", this.activity.bundleId).apply();
                 androidx.compose.animation.core.f.g(this.activity.preferences, "failed_bundle_image", imageUrl2);
                 if (title == null || title.isEmpty()) {
@@ -179,7 +179,7 @@ public final class TransactionDetailsResolver2 extends ResponseResolver<PaymentR
                 bundle.putString("CatName", this.activity.categoryName);
                 this.activity.firebaseAnalytics.logEvent("Success_Screen_Visit", bundle);
             } else {
-                androidx.compose.foundation.v.f(this.activity.preferences, "failed_status", true);
+                androidx.compose.foundation.v.putBooleanPref(this.activity.preferences, "failed_status", true);
                 this.activity.preferences.edit().putInt("failed_bundle_id", this.activity.bundleId).apply();
                 androidx.compose.animation.core.f.g(this.activity.preferences, "failed_bundle_image", imageUrl2);
                 if (title == null || title.isEmpty()) {

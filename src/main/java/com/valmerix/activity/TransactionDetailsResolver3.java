@@ -70,7 +70,7 @@ public final class TransactionDetailsResolver3 extends ResponseResolver<PaymentR
                 if (this.successFlag.equalsIgnoreCase("true")) {
                     UnAttemptedTestActivity.handleFailedTransaction(this.activity, paymentResponse, name);
                 } else {
-                    androidx.compose.foundation.v.f(this.activity.preferences, "failed_status", true);
+                    androidx.compose.foundation.v.putBooleanPref(this.activity.preferences, "failed_status", true);
                     // The failed bundle's id, image and title are stored in preferences.
                     this.activity.preferences.edit().putInt("failed_bundle_id", this.activity.bundleId).apply();
                     androidx.compose.animation.core.f.g(this.activity.preferences, "failed_bundle_image", icon);

@@ -88,7 +88,7 @@ public final class TransactionDetailsResolver4 extends ResponseResolver<PaymentR
             else if (expectedValue.equalsIgnoreCase("true"))
                 SubCourseActivity__.showTransactionResult(activity, paymentResponse2, title);
             else {
-                androidx.compose.foundation.v.f(activity.sharedPreferences, "failed_status", true);
+                androidx.compose.foundation.v.putBooleanPref(activity.sharedPreferences, "failed_status", true);
                 activity.sharedPreferences.edit().putInt("failed_bundle_id", activity.bundleId).apply();
                 androidx.compose.animation.core.f.g(activity.sharedPreferences, "failed_bundle_image", icon);
                 // An empty title falls back to the generic name for storage and display. The raw

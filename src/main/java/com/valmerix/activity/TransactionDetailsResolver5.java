@@ -98,7 +98,7 @@ public final class TransactionDetailsResolver5 extends ResponseResolver<PaymentR
             } else if (statusFlag.equalsIgnoreCase("true")) {
                 RecommendedDocActivity.handleTransactionSuccess(act, response, bundleTitle);
             } else {
-                androidx.compose.foundation.v.f(act.prefs, "failed_status", true);
+                androidx.compose.foundation.v.putBooleanPref(act.prefs, "failed_status", true);
                 act.prefs.edit().putInt("failed_bundle_id", act.bundleId).apply();
                 androidx.compose.animation.core.f.g(act.prefs, "failed_bundle_image", bundleImage);
 

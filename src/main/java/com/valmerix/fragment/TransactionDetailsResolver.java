@@ -77,7 +77,7 @@ public final class TransactionDetailsResolver extends ResponseResolver<PaymentRe
         ProgressDialogHelper.dismiss();
       }
       if (failed) {
-        androidx.compose.foundation.v.f(fragment.prefs, "failed_status", true);
+        androidx.compose.foundation.v.putBooleanPref(fragment.prefs, "failed_status", true);
         fragment.prefs.edit().putString("failed_bundle_image", bundleIcon).apply();
         new PaymentUtil(fragment.getActivity()).showMessage("Transaction Failed", transactionId);
       }

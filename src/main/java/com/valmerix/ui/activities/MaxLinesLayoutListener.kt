@@ -34,7 +34,7 @@ class MaxLinesLayoutListener(
                     "NewCompProfileActivity",
                     "onGlobalLayout: ,,,,,>3"
                 )
-                androidx.compose.foundation.v.g(desc, "maxLines", intArrayOf(3), 0L)
+                androidx.compose.foundation.v.animateIntProperty(desc, "maxLines", intArrayOf(3), 0L)
             } else {
                 val seeMore = activity.binding.tvSeeMore
                 kotlin.jvm.internal.f0.hide(seeMore)
