@@ -17,15 +17,15 @@ public final class w {
     }
 
     /** The search fields' input filter. */
-    public static final InputFilter b_4 = InputFilters.searchFilter;
+    public static final InputFilter searchFilter = InputFilters.searchFilter;
 
     /** dp to pixels on the screen's density. */
-    public static int y(int dp) {
+    public static int dpToPx(int dp) {
         return InputFilters.dpToPx(dp);
     }
 
     /** dp to pixels on the context's density. */
-    public static int z(int dp, Context context) {
+    public static int dpToPx(int dp, Context context) {
         return InputFilters.dpToPixels(context, dp);
     }
 
@@ -33,7 +33,7 @@ public final class w {
      * A list inside a scrolling screen: a ListView gets the height of all its rows, so the screen
      * scrolls it whole; any other view is laid out again.
      */
-    public static void V(View view) {
+    public static void fitListHeight(View view) {
         if (!(view instanceof ListView)) {
             view.requestLayout();
             return;
@@ -55,7 +55,7 @@ public final class w {
     }
 
     /** The app's log tag (CommonUtil.TAG), read where a screen logs. */
-    public static String x() {
+    public static String logTag() {
         return CommonUtil.TAG;
     }
 }

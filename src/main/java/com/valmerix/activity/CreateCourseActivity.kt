@@ -223,7 +223,7 @@ class CreateCourseActivity : BaseActivity() {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                val margins = androidx.compose.foundation.w.z(10, activity)
+                val margins = androidx.compose.foundation.w.dpToPx(10, activity)
                 // Margins go on the left, right and bottom only, with none on top.
                 layoutParams.setMargins(margins, 0, margins, margins)
                 val mCard = view.findViewById<CardView>(R.id.mCardView)

@@ -65,7 +65,7 @@ class DiscussContactsResolver(val activity: DiscussActivity, act: Activity?, TAG
                 response.removeAll(activity.newContactList)
                 activity.newContactsSection.visibility = View.VISIBLE
                 activity.newContactAdapter.notifyDataSetChanged()
-                androidx.compose.foundation.w.V(activity.rvNewContacts)
+                androidx.compose.foundation.w.fitListHeight(activity.rvNewContacts)
             } else activity.newContactsSection.visibility = View.GONE
             // The remaining contacts have message history and follow the same three-row cap.
             if (response.size != 0) {
@@ -83,7 +83,7 @@ class DiscussContactsResolver(val activity: DiscussActivity, act: Activity?, TAG
                 activity.contactList.addAll(response)
                 activity.contactAdapter.notifyDataSetChanged()
                 activity.contactsSection.visibility = View.VISIBLE
-                androidx.compose.foundation.w.V(activity.rvContacts)
+                androidx.compose.foundation.w.fitListHeight(activity.rvContacts)
             } else activity.contactsSection.visibility = View.GONE
         } else {
             activity.contactsSection.visibility = View.GONE

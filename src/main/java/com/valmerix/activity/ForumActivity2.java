@@ -118,7 +118,7 @@ public class ForumActivity2 extends BaseActivity {
 
                             adapter = new ChatGroupAdapter(this, chatGroups);
                             binding.lvCategory.setAdapter(adapter);
-                            androidx.compose.foundation.w.V(binding.lvCategory);
+                            androidx.compose.foundation.w.fitListHeight(binding.lvCategory);
 
                             binding.lvCategory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
@@ -239,7 +239,7 @@ public class ForumActivity2 extends BaseActivity {
                     chatGroups.clear();
                     chatGroups.addAll(chatGroups1);
                     adapter.notifyDataSetChanged();
-                    androidx.compose.foundation.w.V(binding.lvCategory);
+                    androidx.compose.foundation.w.fitListHeight(binding.lvCategory);
 
                     // A single group is picked automatically unless posting to a class
                     if (chatGroups.size() == 1 && classId == ZERO_VALUE) {

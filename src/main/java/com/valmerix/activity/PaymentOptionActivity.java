@@ -616,7 +616,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         lvWallets = findViewById(R.id.lvWallets);
         walletAdapter = new WalletListAdapter(paymentDetailsList);
         lvWallets.setAdapter(walletAdapter);
-        androidx.compose.foundation.w.V(lvWallets);
+        androidx.compose.foundation.w.fitListHeight(lvWallets);
         lvWallets.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
                 walletAdapter.notifyDataSetChanged();
@@ -713,7 +713,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
         paymentMethodAdapter = new OptionListAdapter(this, options);
         lvPaymentOptions.setAdapter(paymentMethodAdapter);
 
-        androidx.compose.foundation.w.V(lvPaymentOptions);
+        androidx.compose.foundation.w.fitListHeight(lvPaymentOptions);
 
         lvPaymentOptions.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
@@ -885,7 +885,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
 
         secondaryMethodAdapter = new OptionListAdapter(this, options2);
         lvPaymentOptions2.setAdapter(secondaryMethodAdapter);
-        androidx.compose.foundation.w.V(lvPaymentOptions2);
+        androidx.compose.foundation.w.fitListHeight(lvPaymentOptions2);
 
 
         binding.cvPaypal.setOnClickListener(new View.OnClickListener() {
@@ -1038,11 +1038,11 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
             Point size = new Point();
             display.getSize(size);
 
-            int a = size.y - androidx.compose.foundation.w.z(48, PaymentOptionActivity.this);
+            int a = size.y - androidx.compose.foundation.w.dpToPx(48, PaymentOptionActivity.this);
             int height = (int) ((a) * 0.2);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            int margin = androidx.compose.foundation.w.z(8, PaymentOptionActivity.this);
+            int margin = androidx.compose.foundation.w.dpToPx(8, PaymentOptionActivity.this);
             layoutParams.setMargins(margin, height, margin, margin);
             binding.llInternational.rootView.setVisibility(View.VISIBLE);
             firebaseAnalytics.logEvent("Sub_intrnl_scr_view", null);
@@ -2226,7 +2226,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
                 paymentDetailsList.addAll(wallets);
                 walletAdapter.notifyDataSetChanged();
 
-                androidx.compose.foundation.w.V(lvWallets);
+                androidx.compose.foundation.w.fitListHeight(lvWallets);
 
             }
         }

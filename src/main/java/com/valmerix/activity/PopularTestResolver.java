@@ -51,12 +51,12 @@ public final class PopularTestResolver extends ResponseResolver<PopularTestRespo
             activity.binding.popularTestsFlow.removeAllViews();
             // y10 and y15 set the chip spacing used below. The flow was emptied just above, so a
             // repeated response rebuilds the chips instead of adding more.
-            int y10 = androidx.compose.foundation.w.y(10);
-            int y15 = androidx.compose.foundation.w.y(15);
-            androidx.compose.foundation.w.y(25);
-            androidx.compose.foundation.w.y(7);
-            androidx.compose.foundation.w.y(20 - activity.binding.popularTestsFlow.getWidth());
-            androidx.compose.foundation.w.y(15);
+            int y10 = androidx.compose.foundation.w.dpToPx(10);
+            int y15 = androidx.compose.foundation.w.dpToPx(15);
+            androidx.compose.foundation.w.dpToPx(25);
+            androidx.compose.foundation.w.dpToPx(7);
+            androidx.compose.foundation.w.dpToPx(20 - activity.binding.popularTestsFlow.getWidth());
+            androidx.compose.foundation.w.dpToPx(15);
             for (PopularTestResponse.PopularTest test : response.getPopularTests()) {
                 TextView textView = new TextView(activity);
                 // Horizontal padding is y15, while vertical padding is a raw 5.

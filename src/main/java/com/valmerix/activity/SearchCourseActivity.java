@@ -87,7 +87,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         }
         imageView.setOnClickListener(this);
         imageView2.setOnClickListener(this);
-        searchInput.setFilters(new InputFilter[]{androidx.compose.foundation.w.b_4});
+        searchInput.setFilters(new InputFilter[]{androidx.compose.foundation.w.searchFilter});
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -112,8 +112,8 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         android.support.v4.media.a.h(1, recyclerView);
         recyclerView.setAdapter(adapter);
         searchInput.addTextChangedListener(new CourseSearchTextWatcher(this));
-        androidx.compose.foundation.w.y(10);
-        androidx.compose.foundation.w.y(5);
+        androidx.compose.foundation.w.dpToPx(10);
+        androidx.compose.foundation.w.dpToPx(5);
     }
 
 

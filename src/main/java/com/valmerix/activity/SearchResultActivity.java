@@ -342,8 +342,8 @@ public class SearchResultActivity extends BaseActivity {
                     View tabView = tab.getCustomView();
                     if (tabView != null) {
                         ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) ((View) tabView.getParent()).getLayoutParams();
-                        p.leftMargin = androidx.compose.foundation.w.z(5, this);
-                        p.rightMargin = androidx.compose.foundation.w.z(5, this);
+                        p.leftMargin = androidx.compose.foundation.w.dpToPx(5, this);
+                        p.rightMargin = androidx.compose.foundation.w.dpToPx(5, this);
                         ((View) tabView.getParent()).setLayoutParams(p);
                     }
                 }

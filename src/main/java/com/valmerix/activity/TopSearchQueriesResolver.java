@@ -53,7 +53,7 @@ public final class TopSearchQueriesResolver extends ResponseResolver<ArrayList<S
             activity.binding.trendingLayout.setVisibility(View.VISIBLE);
             ((FlowLayout) activity.binding.flowLayout).removeAllViews();
 
-            int padding = androidx.compose.foundation.w.y(15);
+            int padding = androidx.compose.foundation.w.dpToPx(15);
             for (String query : activity.queries) {
                 TextView trendingText = new TextView(activity);
                 trendingText.setPadding(padding, activity.verticalPadding, padding, activity.verticalPadding);

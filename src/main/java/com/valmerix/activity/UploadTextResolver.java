@@ -56,7 +56,7 @@ public final class UploadTextResolver extends ResponseResolver<UploadResponse> {
         } else if (a.contentId != 0) {
             EditorActivity.handleUploadSuccess(a, data.getId());
         } else {
-            androidx.compose.foundation.w.x();
+            androidx.compose.foundation.w.logTag();
             Bundle bundle = new Bundle();
             bundle.putString("url", data.getUrl());
             bundle.putString("title", a.titleInput.getText().toString().trim());

@@ -374,12 +374,12 @@ class AttemptedTestFragment : Fragment() {
             // their RelativeLayout parent.
             val params = placeholderImage.layoutParams as RelativeLayout.LayoutParams
             params.setMargins(
-                0, androidx.compose.foundation.w.z(100, activity), 0, 0
+                0, androidx.compose.foundation.w.dpToPx(100, activity), 0, 0
             )
             params.addRule(RelativeLayout.CENTER_HORIZONTAL)
             val paramsProgressWheel = progressWheel.layoutParams as RelativeLayout.LayoutParams
             paramsProgressWheel.setMargins(
-                0, androidx.compose.foundation.w.z(85, activity), 0, 0
+                0, androidx.compose.foundation.w.dpToPx(85, activity), 0, 0
             )
             paramsProgressWheel.addRule(RelativeLayout.CENTER_HORIZONTAL)
             placeholderImage.layoutParams = params

@@ -180,7 +180,7 @@ public class AttemptedTestFragment2 extends Fragment {
                     courses.clear();
                     courses.addAll(list);
                     courseAdapter.notifyDataSetChanged();
-                    androidx.compose.foundation.w.V(binding.lvCourses);
+                    androidx.compose.foundation.w.fitListHeight(binding.lvCourses);
                 }
             });
 
@@ -831,7 +831,7 @@ public class AttemptedTestFragment2 extends Fragment {
 
                     courseAdapter.notifyDataSetChanged();
 
-                    androidx.compose.foundation.w.V(binding.lvCourses);
+                    androidx.compose.foundation.w.fitListHeight(binding.lvCourses);
                     System.currentTimeMillis();
 
 

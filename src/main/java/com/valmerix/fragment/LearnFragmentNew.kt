@@ -1691,7 +1691,7 @@ class LearnFragmentNew : BaseFragment(),
                         // The dot row is rebuilt on every call. There is one dot per banner, and
                         // only the one at position is drawn dark.
                         binding.llBannerAd.llDots.removeAllViews()
-                        val margin = androidx.compose.foundation.w.y(2)
+                        val margin = androidx.compose.foundation.w.dpToPx(2)
                         for (i in 0 until dotsCount) {
                             dots[i] = TextView(activity)
                             dots[i]!!.setPadding(0, 0, margin, 0)
