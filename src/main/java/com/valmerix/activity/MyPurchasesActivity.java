@@ -107,7 +107,7 @@ public class MyPurchasesActivity extends AppCompatActivity {
         sharedPreferences = prefs;
         enrolledCategoryAdapter = new BuyTogetherAdapter(this, enrolledCategories, null);
         RecyclerView rvMyPurchases = binding.rootView.findViewById(R.id.rvMyPurchases);
-        android.support.v4.media.a.h(1, rvMyPurchases);
+        android.support.v4.media.a.setLinearLayout(1, rvMyPurchases);
         rvMyPurchases.setAdapter(enrolledCategoryAdapter);
         // Both values fall back to "0" when nothing is stored. That "0" is then sent as catId in
         // the buy-together request.

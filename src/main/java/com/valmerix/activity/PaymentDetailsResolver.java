@@ -181,7 +181,7 @@ public final class PaymentDetailsResolver extends ResponseResolver<PaymentRespon
                 if (courseList != null && courseList.size() != 0) {
                     activity.binding.successLayout.layoutCourses.setVisibility(View.VISIBLE);
                     activity.binding.successLayout.rvCourses.setNestedScrollingEnabled(false);
-                    android.support.v4.media.a.h(1, activity.binding.successLayout.rvCourses);
+                    android.support.v4.media.a.setLinearLayout(1, activity.binding.successLayout.rvCourses);
                     activity.binding.successLayout.rvCourses.setAdapter(new CourseAdapter(activity, courseList, new CourseItemClickCallback(activity, courseList)));
                 } else {
                     activity.binding.successLayout.layoutCourses.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public final class PaymentDetailsResolver extends ResponseResolver<PaymentRespon
                 if (!isProInCart && courseList != null && courseList.size() != 0) {
                     activity.binding.successLayout.layoutCourses.setVisibility(View.VISIBLE);
                     activity.binding.successLayout.rvCourses.setNestedScrollingEnabled(false);
-                    android.support.v4.media.a.h(1, activity.binding.successLayout.rvCourses);
+                    android.support.v4.media.a.setLinearLayout(1, activity.binding.successLayout.rvCourses);
                     activity.binding.successLayout.rvCourses.setAdapter(new CourseAdapter(activity, courseList, new PartnerCourseItemClickCallback(activity, courseList)));
                 } else {
                     activity.binding.successLayout.layoutCourses.setVisibility(View.GONE);

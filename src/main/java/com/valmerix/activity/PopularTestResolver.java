@@ -97,7 +97,7 @@ public final class PopularTestResolver extends ResponseResolver<PopularTestRespo
         } else {
             hasRecommendedTests = true;
             PopularTestAdapter adapter = new PopularTestAdapter(response.getRecommendedTests(), activity);
-            android.support.v4.media.a.h(1, activity.binding.recommendedList);
+            android.support.v4.media.a.setLinearLayout(1, activity.binding.recommendedList);
             activity.binding.recommendedList.setAdapter(adapter);
             activity.binding.recommendedTitle.setVisibility(View.VISIBLE);
             activity.binding.recommendedList.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public final class PurchasesObserver implements Observer<BundleBuyTogetherConten
         arrayList.add(Integer.valueOf(R.color.infinityColor2));
         arrayList.add(Integer.valueOf(R.color.infinityColor3));
         if (bundleBuyTogetherContent2 != null && bundleBuyTogetherContent2.data != null && bundleBuyTogetherContent2.data.size() != 0) {
-            android.support.v4.media.a.h(1, activity.binding.rvBuyTogether);
+            android.support.v4.media.a.setLinearLayout(1, activity.binding.rvBuyTogether);
             Iterator<BundleItem> it = bundleBuyTogetherContent2.data.iterator();
             int i = 0;
             ArrayList<BundleItem> arrayList2;

@@ -109,7 +109,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
         searchResults = new ArrayList<>();
         adapter = new SearchCourseAdapter(this, searchResults, bundleId, courseId);
         RecyclerView recyclerView = binding.rvSearchResults;
-        android.support.v4.media.a.h(1, recyclerView);
+        android.support.v4.media.a.setLinearLayout(1, recyclerView);
         recyclerView.setAdapter(adapter);
         searchInput.addTextChangedListener(new CourseSearchTextWatcher(this));
         androidx.compose.foundation.w.dpToPx(10);

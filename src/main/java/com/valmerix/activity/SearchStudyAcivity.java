@@ -63,7 +63,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
         this.userCacheManager = new UserCacheManager(this);
 
         this.results = new ArrayList();
-        android.support.v4.media.a.h(1, binding.rvResults);
+        android.support.v4.media.a.setLinearLayout(1, binding.rvResults);
 
         binding.ivBack.setOnClickListener(v -> finish());
 

@@ -167,7 +167,7 @@ public final class TransactionDetailsResolver3 extends ResponseResolver<PaymentR
                 ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesLayout.setVisibility(View.VISIBLE);
                 RecyclerView recyclerView = (RecyclerView) ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesRecyclerView;
                 recyclerView.setNestedScrollingEnabled(false);
-                android.support.v4.media.a.h(1, (RecyclerView) ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesRecyclerView);
+                android.support.v4.media.a.setLinearLayout(1, (RecyclerView) ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesRecyclerView);
                 ((RecyclerView) ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesRecyclerView).setAdapter(new CourseAdapter(this.activity, courseList, new UnAttemptedCourseClickListener(this.activity, courseList)));
             }
             LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("content_purchased"));
@@ -176,7 +176,7 @@ public final class TransactionDetailsResolver3 extends ResponseResolver<PaymentR
                 ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesLayout.setVisibility(View.VISIBLE);
                 RecyclerView recyclerView2 = (RecyclerView) ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesRecyclerView;
                 recyclerView2.setNestedScrollingEnabled(false);
-                android.support.v4.media.a.h(1, (RecyclerView) ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesRecyclerView);
+                android.support.v4.media.a.setLinearLayout(1, (RecyclerView) ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesRecyclerView);
                 ((RecyclerView) ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesRecyclerView).setAdapter(new CourseAdapter(this.activity, courseList, new CourseItemClickListener2(this.activity, courseList)));
             } else {
                 ((TransactionSuccessBinding) this.activity.binding.successLayout).coursesLayout.setVisibility(View.GONE);

@@ -161,7 +161,7 @@ public final class TransactionDetailsResolver4 extends ResponseResolver<PaymentR
                 if (list != null && list.size() != 0 && !hiddenCourses) {
                     activity.binding.successLayout.coursesContainer.setVisibility(View.VISIBLE);
                     ((RecyclerView) activity.binding.successLayout.coursesRecycler).setNestedScrollingEnabled(false);
-                    android.support.v4.media.a.h(1, (RecyclerView) activity.binding.successLayout.coursesRecycler);
+                    android.support.v4.media.a.setLinearLayout(1, (RecyclerView) activity.binding.successLayout.coursesRecycler);
                     ((RecyclerView) activity.binding.successLayout.coursesRecycler).setAdapter(new CourseAdapter(activity.context, list, new SubCourseClickListener(activity, list)));
                 } else
                     activity.binding.successLayout.coursesContainer.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public final class TransactionDetailsResolver4 extends ResponseResolver<PaymentR
                 if (list != null && list.size() != 0) {
                     activity.binding.successLayout.coursesContainer.setVisibility(View.VISIBLE);
                     ((RecyclerView) activity.binding.successLayout.coursesRecycler).setNestedScrollingEnabled(false);
-                    android.support.v4.media.a.h(1, (RecyclerView) activity.binding.successLayout.coursesRecycler);
+                    android.support.v4.media.a.setLinearLayout(1, (RecyclerView) activity.binding.successLayout.coursesRecycler);
                     ((RecyclerView) activity.binding.successLayout.coursesRecycler).setAdapter(new CourseAdapter(activity.context, list, new SubCourseItemClickListener(activity, list)));
                 } else
                     activity.binding.successLayout.coursesContainer.setVisibility(View.GONE);

@@ -190,7 +190,7 @@ public final class TransactionDetailsResolver5 extends ResponseResolver<PaymentR
                     if (listBundleCourse != null && listBundleCourse.size() != 0) {
                         act.binding.successLayout.llCourses.setVisibility(View.VISIBLE);
                         ((RecyclerView) act.binding.successLayout.rvCourses).setNestedScrollingEnabled(false);
-                        android.support.v4.media.a.h(1, (RecyclerView) act.binding.successLayout.rvCourses);
+                        android.support.v4.media.a.setLinearLayout(1, (RecyclerView) act.binding.successLayout.rvCourses);
                         ArrayList<Course> bundleCourseList = listBundleCourse;
                         ((RecyclerView) act.binding.successLayout.rvCourses).setAdapter(new CourseAdapter(act, bundleCourseList, new RecommendedDocClickListener(act, bundleCourseList)));
                     } else {
@@ -202,7 +202,7 @@ public final class TransactionDetailsResolver5 extends ResponseResolver<PaymentR
                     if (!hideCourses && listBundleCourse != null && listBundleCourse.size() != 0) {
                         act.binding.successLayout.llCourses.setVisibility(View.VISIBLE);
                         ((RecyclerView) act.binding.successLayout.rvCourses).setNestedScrollingEnabled(false);
-                        android.support.v4.media.a.h(1, (RecyclerView) act.binding.successLayout.rvCourses);
+                        android.support.v4.media.a.setLinearLayout(1, (RecyclerView) act.binding.successLayout.rvCourses);
                         ArrayList<Course> bundleCourseList = listBundleCourse;
                         ((RecyclerView) act.binding.successLayout.rvCourses).setAdapter(new CourseAdapter(act, bundleCourseList, new PaymentBaseClickListener(act, bundleCourseList)));
                     } else {

@@ -40,7 +40,7 @@ class LearnViewTask(
                     fragment.courseCardAdapter!!.refresh()
                     fragment.binding.myCoursesLayout.ivListMode.setImageDrawable(fragment.requireActivity().getDrawable(R.drawable.ic_grid_icon))
                     fragment.gridLayoutActive = true
-                    android.support.v4.media.a.h(1, fragment.binding.myCoursesLayout.rvCourses)
+                    android.support.v4.media.a.setLinearLayout(1, fragment.binding.myCoursesLayout.rvCourses)
                     fragment.courseCardAdapter!!.notifyDataSetChanged()
                     fragment.preferences.edit().putInt("", 1).apply()
                 }

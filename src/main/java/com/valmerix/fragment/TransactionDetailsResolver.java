@@ -119,7 +119,7 @@ public final class TransactionDetailsResolver extends ResponseResolver<PaymentRe
         boolean isPaid = paymentResponse.isPaid();
         boolean isTrial = paymentResponse.isTrial();
         CommonParams.Builder builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey");
-        android.support.v4.media.a.i(fragment.userCacheManager, builder, "userid");
+        android.support.v4.media.a.putUserId(fragment.userCacheManager, builder, "userid");
         final CommonParams commonParams = androidx.compose.animation.core.f.d(fragment.userCacheManager, builder, "token", builder);
         RestClient.getInstance().getUserInfo(commonParams.getMap()).enqueue(new UserInfoResolver(fragment.requireActivity(), fragment, commonParams.toString(), isPaid, isTrial));
       }

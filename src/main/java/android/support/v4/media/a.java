@@ -9,12 +9,12 @@ public final class a {
     }
 
     /** Gives the list a linear layout manager; orientation 1 is vertical, 0 horizontal. */
-    public static void h(int orientation, RecyclerView recyclerView) {
+    public static void setLinearLayout(int orientation, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
     }
 
     /** Adds the cached user's id to the request parameters under key. */
-    public static void i(com.valmerix.util.UserCacheManager userCache, com.valmerix.retrofit2.CommonParams.Builder builder, String key) {
+    public static void putUserId(com.valmerix.util.UserCacheManager userCache, com.valmerix.retrofit2.CommonParams.Builder builder, String key) {
         builder.put(userCache.getUserId(), key);
     }
 }

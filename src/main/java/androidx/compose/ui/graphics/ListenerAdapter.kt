@@ -175,7 +175,7 @@ class ListenerAdapter(@JvmField val a_4: Any?) :
             val builder = CommonParams.Builder()
             f1.putTokenAndApiKey(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
             b0.n(builder, activity.userId, "Id", 6, "type")
-            android.support.v4.media.a.i(activity.userCacheManager, builder, "userId")
+            android.support.v4.media.a.putUserId(activity.userCacheManager, builder, "userId")
             builder.add(preferences.getString("catId", "0"), "catId")
             val params = androidx.compose.animation.core.f.c(builder, preferences.getString("catName", "0"),
                 "catName", 23, "linkType", builder)
