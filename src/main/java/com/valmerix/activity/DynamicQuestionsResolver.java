@@ -99,7 +99,7 @@ public final class DynamicQuestionsResolver extends ResponseResolver<QuestionsRe
                 Intent intent = new Intent("user_activated");
                 intent.putExtra("option", "user_activation_attempt_test");
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
-                androidx.appcompat.app.l.n(activity.preferences, "user_activation_attempt_test", true);
+                androidx.appcompat.app.l.putBooleanPref(activity.preferences, "user_activation_attempt_test", true);
             }
 
             activity.errorLayout.setVisibility(View.GONE);

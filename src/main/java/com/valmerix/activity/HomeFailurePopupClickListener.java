@@ -22,7 +22,7 @@ public final class HomeFailurePopupClickListener implements View.OnClickListener
         HomeActivity_Depriicated.logPopupClick(activity, "Home Screen Failure Popup",
                 ((HomeFailureBinding) activity.bindingHolder.binding).failurePopup.tvMessage.getText().toString());
         ((HomeFailureBinding) activity.bindingHolder.binding).failurePopup.rootView.setVisibility(View.GONE);
-        androidx.appcompat.app.l.n(activity.sharedPreferences, "failed_status", false);
+        androidx.appcompat.app.l.putBooleanPref(activity.sharedPreferences, "failed_status", false);
         activity.failedStatus = 0;
     }
 }

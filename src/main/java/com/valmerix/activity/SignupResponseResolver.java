@@ -73,9 +73,9 @@ public final class SignupResponseResolver extends ResponseResolver<UserProfile> 
         // Formatted with the device's default locale and time zone.
         String dateStr = new SimpleDateFormat("MM/dd/yyyy").format(c.getTime());
         androidx.compose.animation.q.g(a.sharedPreferences, "accountRegisteredTime", dateStr);
-        androidx.appcompat.app.l.k(a.sharedPreferences.getInt("accounts_created", 0), 1,
+        androidx.appcompat.app.l.putIncrementedInt(a.sharedPreferences.getInt("accounts_created", 0), 1,
             a.sharedPreferences.edit(), "accounts_created");
-        androidx.appcompat.app.l.n(a.sharedPreferences, "new_account", true);
+        androidx.appcompat.app.l.putBooleanPref(a.sharedPreferences, "new_account", true);
 
         // The preference writes above run before this check, so they persist even when the profile
         // is null or the user id is not positive.

@@ -60,7 +60,7 @@ class SwitchClickListener(
                 // The same key goes into the in-memory flags and into preferences, keeping both in
                 // step.
                 fragment.activationPrefsMap!!["USER_ACTIVATION_COMPLETE_NEW"] = true
-                androidx.appcompat.app.l.n(fragment.preferences, "USER_ACTIVATION_COMPLETE_NEW", true)
+                androidx.appcompat.app.l.putBooleanPref(fragment.preferences, "USER_ACTIVATION_COMPLETE_NEW", true)
             }
             3 -> {
                 // The result screen's solutions dialog (the missing QuizSolutionHolder's fragment is TestResultFragment,

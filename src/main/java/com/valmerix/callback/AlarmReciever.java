@@ -53,7 +53,7 @@ public class AlarmReciever extends BroadcastReceiver {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        androidx.appcompat.app.l.n(preferences, "study_progress_alarm_set", false);
+        androidx.appcompat.app.l.putBooleanPref(preferences, "study_progress_alarm_set", false);
         cacheCaseId = preferences.getInt("study_progress_Case_id", 0);
         videoSeconds = preferences.getLong("study_duration", 0);
 
@@ -65,9 +65,9 @@ public class AlarmReciever extends BroadcastReceiver {
         // goal counts as met at 10 minutes or more. A missed goal while in case 4 posts nothing;
         // only a met goal moves the case away from 4.
         if (videoSeconds >= 10 || cacheCaseId != 4) {
-            androidx.appcompat.app.l.n(preferences, "study_progress_should_show", true);
+            androidx.appcompat.app.l.putBooleanPref(preferences, "study_progress_should_show", true);
             if (videoSeconds >= 10) {
-                androidx.appcompat.app.l.n(preferences, "study_progress_have_hit_one_streak", true);
+                androidx.appcompat.app.l.putBooleanPref(preferences, "study_progress_have_hit_one_streak", true);
                 // These sets count the items viewed since the last notification; they are emptied
                 // below once it is posted.
                 Set<String> cachedDoneTestList = preferences.getStringSet("viewed_test_list", new HashSet<String>());

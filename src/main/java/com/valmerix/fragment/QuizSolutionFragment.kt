@@ -1248,12 +1248,12 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                         // The penalty text uses the raw negativeMarks string, so fractional
                         // penalties keep their decimals.
                         if (negInt > 1) {
-                            marks = androidx.appcompat.app.l.f("-", negativeMarks, " marks")
-                            value = androidx.appcompat.app.l.f(" penalty for this question as your answer was wrong. -", negativeMarks,
+                            marks = androidx.appcompat.app.l.concat("-", negativeMarks, " marks")
+                            value = androidx.appcompat.app.l.concat(" penalty for this question as your answer was wrong. -", negativeMarks,
                                 " marks has been subtracted from your total score as part of the negative marking system")
                         } else {
-                            marks = androidx.appcompat.app.l.f("-", negativeMarks, " mark")
-                            value = androidx.appcompat.app.l.f(" penalty for this question as your answer was wrong. -", negativeMarks,
+                            marks = androidx.appcompat.app.l.concat("-", negativeMarks, " mark")
+                            value = androidx.appcompat.app.l.concat(" penalty for this question as your answer was wrong. -", negativeMarks,
                                 " mark has been subtracted from your total score as part of the negative marking system")
                         }
                         val builder = SpannableStringBuilder()

@@ -225,10 +225,10 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                     if (!TextUtils.isEmpty(result.getTotalQuestions()) && !TextUtils.isEmpty(result.getCorrectAnswers()) && !TextUtils.isEmpty(result.getIncorrectAnswers()) && Integer.parseInt(result.getIncorrectAnswers()) > 2) {
                         int correctAnswers = Integer.parseInt(result.getCorrectAnswers());
                         int totalQuestions = Integer.parseInt(result.getTotalQuestions());
-                        String firstReminder = androidx.appcompat.app.l.g(new StringBuilder("We remind you after 2 days of every test attempted to practice the questions you got incorrect so that you can improve upon your weakness.A reminder to practice your incorrect questions from ")
+                        String firstReminder = androidx.appcompat.app.l.appendCountAndSuffix(new StringBuilder("We remind you after 2 days of every test attempted to practice the questions you got incorrect so that you can improve upon your weakness.A reminder to practice your incorrect questions from ")
                                 .append(quizScoreFragment.testName).append(". You got only ").append(correctAnswers).append(" out of "), totalQuestions,
                                 " questions correct last time.");
-                        String secondReminder = androidx.appcompat.app.l.g(new StringBuilder("We give you a second reminder after 7 days of every test attempted to practice the questions you got incorrect so that you can strengthen your weakness.A reminder to practice your incorrect questions from ")
+                        String secondReminder = androidx.appcompat.app.l.appendCountAndSuffix(new StringBuilder("We give you a second reminder after 7 days of every test attempted to practice the questions you got incorrect so that you can strengthen your weakness.A reminder to practice your incorrect questions from ")
                                 .append(quizScoreFragment.testName).append(". You got only ").append(correctAnswers).append(" out of "), totalQuestions,
                                 " questions correct last time.");
                         // reminders after 2 and 7 days
@@ -353,7 +353,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                                                     if (toastIndex == stringArray.length - 1) {
                                                         androidx.compose.animation.b.i(sharedPreferences, "streak_toast_index", 0);
                                                     } else {
-                                                        androidx.appcompat.app.l.k(toastIndex, 1, sharedPreferences.edit(), "streak_toast_index");
+                                                        androidx.appcompat.app.l.putIncrementedInt(toastIndex, 1, sharedPreferences.edit(), "streak_toast_index");
                                                     }
                                                     toast.show();
                                                     levelFragment.isFirstAttempt = false;
