@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.preference.PreferenceManager;
 
-/** R8 outline of the app's preference writes; D keeps a JSON string in the default preferences. */
+/** R8 outline of the app's preference writes: putJsonPref keeps a JSON string in the default preferences. */
 public final class f0 {
     private f0() {
     }
 
-    public static void D(Context context, String key, String json) {
+    public static void putJsonPref(Context context, String key, String json) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, json).apply();
     }
 }

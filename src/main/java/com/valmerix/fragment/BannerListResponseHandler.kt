@@ -72,7 +72,7 @@ class BannerListResponseHandler(fragment: LearnFragmentNew) :
                     .putString("banner_list_learn", Gson().toJson(adsList)).apply()
                 val activity: FragmentActivity = fragment.requireActivity()
                 val adsJson: String = Gson().toJson(adsList)
-                androidx.activity.f0.D(
+                androidx.activity.f0.putJsonPref(
                     activity,
                     "saved_banner_ad_learn",
                     adsJson

@@ -29,7 +29,7 @@ class BundleCoursesResponseHandler(private val fragment: LearnFragmentNew):
                 fragment.courses = it.getBundlecourselist()
                 // requireActivity throws if the fragment is detached when the response arrives.
                 val activity: FragmentActivity = fragment.requireActivity()
-                androidx.activity.f0.D(activity,"get_cat_course_for_user", Gson().toJson(fragment.courses))
+                androidx.activity.f0.putJsonPref(activity,"get_cat_course_for_user", Gson().toJson(fragment.courses))
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 val currentDateandTime: String = sdf.format(Date())
                 // Records when this list was last fetched, as local time to the minute.

@@ -45,7 +45,7 @@ class ExitPopupClickListener : View.OnClickListener {
                 // JSON keeps the original order.
                 val block = fragment.getStartedBlockList[position]
                 block.markDone()
-                androidx.activity.f0.D(fragment.requireActivity(), "get_started_block", Gson().toJson(fragment.getStartedBlockList))
+                androidx.activity.f0.putJsonPref(fragment.requireActivity(), "get_started_block", Gson().toJson(fragment.getStartedBlockList))
                 val block2 = Checklist.GetStartedBlock()
                 val tempBlock = fragment.getStartedBlockList[position]
                 fragment.getStartedBlockList.removeAt(position)

@@ -17,7 +17,7 @@ class GetStartedExitClickListener(private val fragment: LearnFragmentNew, privat
             getStartedBlockList[position]!!.markCompleted()
             // The list is saved right after markCompleted and before the move, so the saved order
             // is the old order.
-            f0.D(requireActivity(), "get_started_block", Gson().toJson(getStartedBlockList))
+            f0.putJsonPref(requireActivity(), "get_started_block", Gson().toJson(getStartedBlockList))
             GetStartedBlock()
             val item = getStartedBlockList[position]!!
             getStartedBlockList.removeAt(position)

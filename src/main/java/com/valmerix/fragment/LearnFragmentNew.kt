@@ -983,7 +983,7 @@ class LearnFragmentNew : BaseFragment(),
             // Serialized after every branch, so the reordering done by types 2 and 5 is what gets
             // passed on under get_started_block.
             val json = Gson().toJson(getStartedBlockList)
-            androidx.activity.f0.D(requireActivity(), "get_started_block", json)
+            androidx.activity.f0.putJsonPref(requireActivity(), "get_started_block", json)
 
             val eventProps = Bundle()
             eventProps.putString("type", eventType)
@@ -1992,7 +1992,7 @@ class LearnFragmentNew : BaseFragment(),
         val block: String = Gson().toJson(getStartedBlockList)
         // The block list is serialized to JSON first, so the stored value is a Gson string, not
         // the list.
-        androidx.activity.f0.D(ctx, "get_started_block", block)
+        androidx.activity.f0.putJsonPref(ctx, "get_started_block", block)
         val exitActivationSheet = BottomSheetDialog(
             requireActivity(),
             R.style.AppBottomSheetDialogTheme2
@@ -2833,7 +2833,7 @@ class LearnFragmentNew : BaseFragment(),
                 val course = courseDictionary.getPurchasedCourses()
                 if (course != null && course.size != 0) {
                     val courseData = Gson().toJson(course)
-                    androidx.activity.f0.D(requireActivity(), "enrolled_courses", courseData)
+                    androidx.activity.f0.putJsonPref(requireActivity(), "enrolled_courses", courseData)
                     com.google.android.play.core.appupdate.d.h(requireActivity(), userCacheManager!!, course)
                     // The one-time notification for the first one or two courses runs only when
                     // neither bannerPosition nor blockPosition is above zero. The flag is saved
@@ -4201,7 +4201,7 @@ class LearnFragmentNew : BaseFragment(),
 
             // An empty list serializes as "[]".
             val json = Gson().toJson(getStartedBlockList)
-            androidx.activity.f0.D(requireActivity(), "get_started_block", json)
+            androidx.activity.f0.putJsonPref(requireActivity(), "get_started_block", json)
 
             //          UPDATE THE PREFS DATA WHEN NO DATE IS SAVED OR THE DATA EXCEEDS 6HR DIFFERENCE
             if(TextUtils.isEmpty(preferences!!.getString("SAVESHAREDPREF_API_CALL_DATE", "")) || run {
@@ -4807,7 +4807,7 @@ class LearnFragmentNew : BaseFragment(),
 
                         if (checklist?.blockdata != null &&
                             checklist.blockdata.isNotEmpty() ) {
-                            androidx.activity.f0.D(
+                            androidx.activity.f0.putJsonPref(
                                 requireActivity(),
                                 "get_started_block",
                                 Gson().toJson(checklist.blockdata)

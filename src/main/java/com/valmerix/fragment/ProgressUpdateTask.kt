@@ -39,7 +39,7 @@ class ProgressUpdateTask(
         }
         // requireActivity() throws once the fragment is detached, so persisting is skipped then.
         if (fragment.isAdded()) {
-            androidx.activity.f0.D(fragment.requireActivity(), "get_started_block", Gson().toJson(getStartedList))
+            androidx.activity.f0.putJsonPref(fragment.requireActivity(), "get_started_block", Gson().toJson(getStartedList))
         }
 
         if (doneCount[0] != 0) {

@@ -18,7 +18,7 @@ class StartedBlockObserver(private val fragment: LearnFragmentNew) : (Any?) -> U
         }
         fragment.getStartedBlockList.clear()
         fragment.getStartedBlockList.addAll(blocks)
-        androidx.activity.f0.D(fragment.requireActivity(), "get_started_block", Gson().toJson(blocks))
+        androidx.activity.f0.putJsonPref(fragment.requireActivity(), "get_started_block", Gson().toJson(blocks))
         fragment.getStartedAdapter?.notifyDataSetChanged()
         LearnFragmentNew.updateActivationStatus(fragment)
         fragment.startGetStartedAnimation()
