@@ -46,7 +46,7 @@ public final class ClassJoinResolver extends ResponseResolver<ApiResponse> {
             binding.titleText.setText(R.string.snap);
             binding.messageText.setText(snapStr);
             binding.okButton.setOnClickListener(new SnapDialogClickListener(activity));
-            androidx.compose.ui.graphics.b0.m(0, activity.dialog.getWindow());
+            androidx.compose.ui.graphics.b0.setWindowBackground(0, activity.dialog.getWindow());
             try {
                 // Nothing is shown while the activity is finishing or destroyed. Exceptions from
                 // show are caught and printed.

@@ -271,7 +271,7 @@ class MultiActionClickListener(
                             "Hey, I am using the LearnHub app for learning videos, tests & discussions. I am sure you would love it too! " +
                                     "It will be fun together, just try it out: https://play.google.com/store/apps/details?id=com.learnhub&referrer="
                         )
-                        val data = androidx.compose.ui.graphics.b0.i(
+                        val data = androidx.compose.ui.graphics.b0.appendPrefString(
                             activity.defaultSharedPref,
                             "user_coupon_code",
                             "",

@@ -19,7 +19,7 @@ class ShareClickListener(val activity: TestResultActivity) : View.OnClickListene
         ProgressDialogHelper.showDialog(activity, "Sharing this test...")
         val builder = CommonParams.Builder()
         androidx.appcompat.widget.f1.putTokenAndApiKey(activity.userCache, builder, "token", "YOUR_API_KEY", "apiKey")
-        androidx.compose.ui.graphics.b0.n(builder, activity.quizId, "Id", 5, "type")
+        androidx.compose.ui.graphics.b0.putTwoParams(builder, activity.quizId, "Id", 5, "type")
         android.support.v4.media.a.putUserId(activity.userCache, builder, "userId")
         // catId and catName are read from default preferences, and both fall back to "0" when
         // unset.

@@ -44,7 +44,7 @@ public final class CouponResolver extends ResponseResolver<ApiResponse> {
                 fragment.prefs.edit().putString("user_coupon_code", apiResponse.getCouponCode()).apply();
                 if (!TextUtils.isEmpty(fragment.prefs.getString("user_coupon_code", ""))) {
                     StringBuilder builder = new StringBuilder("Hey, I am using the LearnHub app for learning videos, tests & discussions. I am sure you would love it too! It will be fun together, just try it out: https://play.google.com/store/apps/details?id=com.example.learnhub&referrer=");
-                    String str = androidx.compose.ui.graphics.b0.i(fragment.prefs, "user_coupon_code", "", builder);
+                    String str = androidx.compose.ui.graphics.b0.appendPrefString(fragment.prefs, "user_coupon_code", "", builder);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.TEXT", str);

@@ -2922,7 +2922,7 @@ class LearnFragmentNew : BaseFragment(),
                                 paymentBuilder.add("", "contentType")
                                 paymentBuilder.add("", "ContentId")
                                 paymentBuilder.add(this.categoryId, "CatId")
-                                androidx.compose.ui.graphics.b0.n(paymentBuilder, this.categoryName, "CatName", 2, "PurchasedType")
+                                androidx.compose.ui.graphics.b0.putTwoParams(paymentBuilder, this.categoryName, "CatName", 2, "PurchasedType")
                                 paymentBuilder.add("", "ReferralCode")
                                 val paymentParams = androidx.compose.animation.core.f.c(
                                     paymentBuilder, "Netbanking",

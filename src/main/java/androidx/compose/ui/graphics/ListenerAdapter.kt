@@ -174,7 +174,7 @@ class ListenerAdapter(@JvmField val a_4: Any?) :
             val preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity)
             val builder = CommonParams.Builder()
             f1.putTokenAndApiKey(activity.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
-            b0.n(builder, activity.userId, "Id", 6, "type")
+            b0.putTwoParams(builder, activity.userId, "Id", 6, "type")
             android.support.v4.media.a.putUserId(activity.userCacheManager, builder, "userId")
             builder.add(preferences.getString("catId", "0"), "catId")
             val params = androidx.compose.animation.core.f.c(builder, preferences.getString("catName", "0"),

@@ -12,19 +12,19 @@ public final class b0 implements ViewPager.PageTransformer {
     }
 
     /** Appends the stored string (or the default) to sb and returns sb's text. */
-    public static String i(android.content.SharedPreferences prefs, String key, String def, StringBuilder sb) {
+    public static String appendPrefString(android.content.SharedPreferences prefs, String key, String def, StringBuilder sb) {
         sb.append(prefs.getString(key, def));
         return sb.toString();
     }
 
     /** Adds two named values to the request parameters. */
-    public static void n(com.valmerix.retrofit2.CommonParams.Builder builder, Object v1, String k1, Object v2, String k2) {
+    public static void putTwoParams(com.valmerix.retrofit2.CommonParams.Builder builder, Object v1, String k1, Object v2, String k2) {
         builder.put(v1, k1);
         builder.put(v2, k2);
     }
 
     /** A dialog window's background set to one colour (0: transparent, only the layout draws). */
-    public static void m(int color, android.view.Window window) {
+    public static void setWindowBackground(int color, android.view.Window window) {
         window.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(color));
     }
 }

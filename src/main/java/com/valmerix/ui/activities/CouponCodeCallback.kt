@@ -23,7 +23,7 @@ class CouponCodeCallback(private val activity: NewCompProfileActivity) : Respons
                 "Hey, I am using the LearnHub app for learning videos, tests & discussions. I am sure you would love it too! " +
                         "It will be fun together, just try it out: https://play.google.com/store/apps/details?id=com.learnhub&referrer="
             )
-            val text = androidx.compose.ui.graphics.b0.i(activity.defaultSharedPref, "user_coupon_code", "", builder)
+            val text = androidx.compose.ui.graphics.b0.appendPrefString(activity.defaultSharedPref, "user_coupon_code", "", builder)
             val share = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
                 putExtra(Intent.EXTRA_TEXT, text)
