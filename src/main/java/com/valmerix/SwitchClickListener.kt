@@ -77,7 +77,7 @@ public class SwitchClickListener(
                     blockItem.setTitle(R.string.unblock)
                 }
                 // Taps on the popup's items go to the profile's menu-item listener.
-                popupMenu.setOnMenuItemClickListener(androidx.compose.ui.graphics.z(activity))
+                popupMenu.setOnMenuItemClickListener(androidx.compose.ui.graphics.ProfileOverflowMenuListener(activity))
                 activity.invalidateOptionsMenu()
                 popupMenu.show()
             }

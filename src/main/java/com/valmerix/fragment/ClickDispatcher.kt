@@ -127,7 +127,7 @@ class ClickDispatcher(val target: View.OnCreateContextMenuListener, val action: 
                 } else {
                     item.setTitle(R.string.unblock)
                 }
-                popupMenu.setOnMenuItemClickListener(androidx.compose.ui.graphics.z(activity))
+                popupMenu.setOnMenuItemClickListener(androidx.compose.ui.graphics.ProfileOverflowMenuListener(activity))
                 popupMenu.show()
             }
             else -> Bank.x(target as Bank, view)

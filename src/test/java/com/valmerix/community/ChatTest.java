@@ -116,7 +116,7 @@ public class ChatTest extends AppTest {
         com.valmerix.util.CourseNavigator.openUserProfile(host, "102");
         com.valmerix.ui.activities.NewCompProfileActivity profile = CommunitySupport.next(host, com.valmerix.ui.activities.NewCompProfileActivity.class);
         waitUntil(() -> profile.binding.llProfile.getVisibility() == View.VISIBLE, "the profile");
-        new androidx.compose.ui.graphics.z(profile).onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_message));
+        new androidx.compose.ui.graphics.ProfileOverflowMenuListener(profile).onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_message));
         assertEquals(com.valmerix.activity.PaymentBaseActivity.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 
@@ -124,7 +124,7 @@ public class ChatTest extends AppTest {
         com.valmerix.datamodels.UserProfile user = cache.getUserData();
         user.initialize();
         cache.saveUserData(user);
-        new androidx.compose.ui.graphics.z(profile).onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_message));
+        new androidx.compose.ui.graphics.ProfileOverflowMenuListener(profile).onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_message));
         ContactChatActivity chat = CommunitySupport.next(profile, ContactChatActivity.class);
         waitUntil(() -> chat.chatList.size() == 2, "the messages");
         assertEquals("Ravi Kumar", chat.contactName);

@@ -46,7 +46,7 @@ public class ProfileTest {
     }
 
     static void tapMenu(NewCompProfileActivity screen, int itemId) {
-        new androidx.compose.ui.graphics.z(screen).onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(itemId));
+        new androidx.compose.ui.graphics.ProfileOverflowMenuListener(screen).onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(itemId));
     }
 
     @Test

@@ -28,7 +28,7 @@ class ProfileMenuClickListener(
                 if (activity.canBlock == true) blockMenuItem.setTitle(R.string.block)
                 else blockMenuItem.setTitle(R.string.unblock)
 
-                popupmenu.setOnMenuItemClickListener(androidx.compose.ui.graphics.z(activity))
+                popupmenu.setOnMenuItemClickListener(androidx.compose.ui.graphics.ProfileOverflowMenuListener(activity))
                 popupmenu.show()
 
                 // The follow title is set after show(), while the menu is already open. A null

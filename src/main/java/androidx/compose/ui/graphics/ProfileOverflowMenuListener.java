@@ -8,10 +8,10 @@ import com.valmerix.R;
 import com.valmerix.ui.activities.NewCompProfileActivity;
 
 /** R8 outline of the profile screen's overflow menu: follow, share, block and report. */
-public final class z implements PopupMenu.OnMenuItemClickListener {
+public final class ProfileOverflowMenuListener implements PopupMenu.OnMenuItemClickListener {
     private final NewCompProfileActivity activity;
 
-    public z(NewCompProfileActivity activity) {
+    public ProfileOverflowMenuListener(NewCompProfileActivity activity) {
         this.activity = activity;
     }
 
