@@ -278,14 +278,14 @@ class ClickDispatcher3(
                 // The hidden view is removed even when the comment is blank.
                 dialogFeedbackNewBinding.hiddenView.visibility = View.GONE
                 if (!TextUtils.isEmpty(etComment.text.toString().trim())) {
-                    if (kotlin.jvm.internal.k.g == 5L) {
-                        androidx.compose.foundation.v.putBooleanPref(kotlin.jvm.internal.k.f_3, "isRate5Count", true)
+                    if (kotlin.jvm.internal.FeedbackPopupState.chosenStars == 5L) {
+                        androidx.compose.foundation.v.putBooleanPref(kotlin.jvm.internal.FeedbackPopupState.preferences, "isRate5Count", true)
                     }
                     // After any non-blank submit this stores 1.0, whatever stars were chosen.
-                    kotlin.jvm.internal.k.f_3.edit().putFloat("learn_page_rating", 1.0f).apply()
+                    kotlin.jvm.internal.FeedbackPopupState.preferences.edit().putFloat("learn_page_rating", 1.0f).apply()
                     dialogFeedbackNewBinding.thankYouView.visibility = View.VISIBLE
                     dialogFeedbackNewBinding.submitView.visibility = View.GONE
-                    kotlin.jvm.internal.k.e.logEvent("Feedback_Popup_Submit", null)
+                    kotlin.jvm.internal.FeedbackPopupState.analytics.logEvent("Feedback_Popup_Submit", null)
                     val email = UserCacheManager(activity).email
                     val comment = etComment.text.toString().trim()
                     // The star rating is truncated, so 4.5 is sent as 4.

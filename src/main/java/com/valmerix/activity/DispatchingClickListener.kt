@@ -119,7 +119,7 @@ class DispatchingClickListener(private val type: Int, private val target: Any, p
             8 -> {
                 val ui = target as CourseFormBinding
                 val activity = data as Activity
-                kotlin.jvm.internal.k.f(1, activity, ui)
+                kotlin.jvm.internal.FeedbackPopupState.chooseStars(1, activity, ui)
             }
             else -> {
                 val context = target as Activity

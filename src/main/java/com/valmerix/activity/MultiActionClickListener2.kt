@@ -128,7 +128,7 @@ class MultiActionClickListener2 constructor(
             else -> {
                 val binding = target as CourseFormBinding
                 val activity = argument as Activity
-                kotlin.jvm.internal.k.f(5, activity, binding)
+                kotlin.jvm.internal.FeedbackPopupState.chooseStars(5, activity, binding)
             }
         }
     }

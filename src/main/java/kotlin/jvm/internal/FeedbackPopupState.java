@@ -10,22 +10,22 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.databinding.CourseFormBinding;
 
 /** R8 outline of the app's feedback popup state: the stars chosen, the preferences and analytics it writes to. */
-public final class k {
+public final class FeedbackPopupState {
     /** Analytics the popup logs to. */
-    public static FirebaseAnalytics e;
+    public static FirebaseAnalytics analytics;
     /** Preferences the popup's rating flags go to. */
-    public static SharedPreferences f_3;
+    public static SharedPreferences preferences;
     /** Stars chosen in the popup. */
-    public static long g;
+    public static long chosenStars;
 
-    private k() {
+    private FeedbackPopupState() {
     }
 
     /** A star choice in the feedback popup: keeps it, shows it on the rating bar and opens the comment part. */
-    public static void f(int stars, Activity activity, CourseFormBinding binding) {
-        f_3 = PreferenceManager.getDefaultSharedPreferences(activity);
-        e = FirebaseAnalytics.getInstance(activity);
-        g = stars;
+    public static void chooseStars(int stars, Activity activity, CourseFormBinding binding) {
+        preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        analytics = FirebaseAnalytics.getInstance(activity);
+        chosenStars = stars;
         binding.ratingBar.setRating(stars);
         binding.hiddenView.setVisibility(View.VISIBLE);
     }
