@@ -11,7 +11,7 @@ public final class a {
     }
 
     /** Opens a flash-card content ("f") on the flash-card screen: content id and course id. */
-    public static void W(Context context, String conId, String courseId) {
+    public static void openFlashCard(Context context, String conId, String courseId) {
         if (context == null) return;
         Intent intent = new Intent().setClassName(context, "com.valmerix.ui.FlashCardActivityNew");
         intent.putExtra("content_ID", conId);
@@ -21,15 +21,15 @@ public final class a {
     }
 
     /** Opens a flash-card content a feed item links to: its type and link (the link's last part is the content id). */
-    public static void X(Context context, String contentType, String link) {
+    public static void openFlashCardLink(Context context, String contentType, String link) {
         if (link == null) return;
         android.net.Uri uri = android.net.Uri.parse(link);
         String conId = uri.getQueryParameter("conId");
-        W(context, conId != null ? conId : uri.getLastPathSegment(), uri.getQueryParameter("courseId"));
+        openFlashCard(context, conId != null ? conId : uri.getLastPathSegment(), uri.getQueryParameter("courseId"));
     }
 
     /** The toast after a text went to the clipboard. */
-    public static void b0(Activity activity) {
+    public static void showCopiedToast(Activity activity) {
         Toast.makeText(activity, "Copied", Toast.LENGTH_SHORT).show();
     }
 }

@@ -156,7 +156,7 @@ class ClickDispatcher3(
                         // "f" is matched case-sensitively and handed off with the link. Other
                         // content types open an activity with the content id.
                         if (feedItem.contentType == "f") {
-                            _COROUTINE.a.X(activity, feedItem.contentType.toString(), feedItem.link)
+                            _COROUTINE.a.openFlashCardLink(activity, feedItem.contentType.toString(), feedItem.link)
                         } else {
                             val bundle = Bundle()
                             bundle.putLong("conId", feedItem.conId)

@@ -106,7 +106,7 @@ class ItemClickListener private constructor(
                             }
                         }
                     } else {
-                        _COROUTINE.a.W(
+                        _COROUTINE.a.openFlashCard(
                             activity,
                             item.conId.toString(),
                             "${item.courseId}"

@@ -27,7 +27,7 @@ class ItemClickListener3(private val target: Any, private val kind: Int) : ItemC
                     // Type "f" content takes its own route; every other type opens
                     // ContentPageActivity_Depricated.
                     if (content.getType() == "f") {
-                        _COROUTINE.a.W(activity,content.getConId().toString(),content.getBaseCourseId().toString())
+                        _COROUTINE.a.openFlashCard(activity,content.getConId().toString(),content.getBaseCourseId().toString())
 
                     } else {
                         val intent = Intent(getActivity(), ContentDisplayActivity::class.java).apply {

@@ -27,7 +27,7 @@ class LearnClickListener(private val target: Any, private val mode: Int) : ItemC
                     val cardModel = fragment.contentList!![position]
                     // This "f" comparison is case-sensitive, unlike the "t" and "p" checks below.
                     if (cardModel.type == "f") {
-                        _COROUTINE.a.W(fragment.requireActivity(), "" + cardModel.conId, "" + cardModel.baseCourseId)
+                        _COROUTINE.a.openFlashCard(fragment.requireActivity(), "" + cardModel.conId, "" + cardModel.baseCourseId)
 
                     } else {
                         // && binds tighter than ||, so this reads (type != null && type is "t") ||

@@ -3579,7 +3579,7 @@ class LearnFragmentNew : BaseFragment(),
                 val clipboardManager = ContextCompat.getSystemService(requireActivity(), ClipboardManager::class.java)
                 val clipData = ClipData.newPlainText("label", s)
                 clipboardManager!!.setPrimaryClip(clipData)
-                _COROUTINE.a.b0(requireActivity())
+                _COROUTINE.a.showCopiedToast(requireActivity())
             }
 
             // Reuses the invite button's own click handling instead of duplicating the share flow.

@@ -29,7 +29,7 @@ public final class LearnVideoClickListener implements ItemClickCallback {
             // Type "f" goes through a separate helper; every other type opens the content page
             // with the extras below.
             if (content.getType().equals("f")) {
-                _COROUTINE.a.W(fragment.getActivity(), String.valueOf(content.getConId()), String.valueOf(content.getBaseCourseId()));
+                _COROUTINE.a.openFlashCard(fragment.getActivity(), String.valueOf(content.getConId()), String.valueOf(content.getBaseCourseId()));
             } else {
                 Intent intent = new Intent(fragment.getActivity(), ContentDisplayActivity.class);
                 Bundle bundle1 = new Bundle();
