@@ -60,7 +60,7 @@ class CourseClickListener3(
                 startActivity(intent)
 
                 val bundle2 = Bundle()
-                android.support.v4.media.session.h.k(binding.headerAd.tvAdText, bundle2, "Ad_Text_old")
+                android.support.v4.media.session.h.putTextInBundle(binding.headerAd.tvAdText, bundle2, "Ad_Text_old")
                 firebaseAnalytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_c_o", bundle2)
             }
             4 -> (context as TestFragment).apply {

@@ -88,7 +88,7 @@ public class AlarmReciever extends BroadcastReceiver {
                     videosText = "";
                 }
                 if (docCount > 0) {
-                    docsText = android.support.v4.media.session.h.e(docCount, " docs ");
+                    docsText = android.support.v4.media.session.h.countText(docCount, " docs ");
                 }else {
                     docsText = "";
                 }

@@ -244,7 +244,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         }
                         SpannableString correctSpan = new SpannableString(correctString);
                         quizScoreFragment.binding.correctText.setText(correctSpan);
-                        String incorrectString = String.valueOf(android.support.v4.media.session.h.i(quizScoreFragment.binding.scoreCard.correctCountText, correctString).append(result.getIncorrectAnswers()).append(""));
+                        String incorrectString = String.valueOf(android.support.v4.media.session.h.setTextAndNewBuilder(quizScoreFragment.binding.scoreCard.correctCountText, correctString).append(result.getIncorrectAnswers()).append(""));
                         if (Integer.parseInt(result.getIncorrectAnswers()) < 10) {
                             incorrectString = androidx.appcompat.view.menu.d.k("0", incorrectString);
                         }

@@ -7,18 +7,18 @@ public final class h {
     private h() {
     }
 
-    public static StringBuilder i(TextView view, String text) {
+    public static StringBuilder setTextAndNewBuilder(TextView view, String text) {
         view.setText(text);
         return new StringBuilder();
     }
 
     /** Puts a text view's text into an analytics bundle under key. */
-    public static void k(TextView view, android.os.Bundle bundle, String key) {
+    public static void putTextInBundle(TextView view, android.os.Bundle bundle, String key) {
         bundle.putString(key, view.getText().toString());
     }
 
     /** A count followed by its text, such as "3 docs ". */
-    public static String e(int count, String text) {
+    public static String countText(int count, String text) {
         return count + text;
     }
 }
