@@ -12,11 +12,7 @@ object j {
 
   /** The no-internet message (the app's CommonUtil.showNoInternet). */
   @JvmStatic
-  fun C(activity: Activity?) = com.valmerix.util.CommonUtil.showNoInternet(activity)
-
-  /** The error dialog under its short name. */
-  @JvmStatic
-  fun l0(activity: Activity?, title: String?, message: String?) = showErrorDialog(activity, title, message)
+  fun showNoInternet(activity: Activity?) = com.valmerix.util.CommonUtil.showNoInternet(activity)
 
   fun showErrorDialog(activity: Activity?, title: String?, message: String?) {
     try {

@@ -98,7 +98,7 @@ class ActionClickListener(val target: Any, val actionCode: Int) : View.OnClickLi
                 // When offline, this returns before the payment screen opens and before the
                 // analytics event is logged.
                 if (!CommonUtil.isNetworkAvailable(this)) {
-                    androidx.appcompat.widget.j.C(this)
+                    androidx.appcompat.widget.j.showNoInternet(this)
                     return
                 } else {
                     goToPaymentScreen("ValmeRix Pricing Content Tab")

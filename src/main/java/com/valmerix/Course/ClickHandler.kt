@@ -188,7 +188,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 val fragmentActivity = activity.getActivity()
                 // When offline, nothing is logged and the payment screen is not opened.
                 if (!CommonUtil.isNetworkAvailable(fragmentActivity)) {
-                    androidx.appcompat.widget.j.C(activity.getActivity())
+                    androidx.appcompat.widget.j.showNoInternet(activity.getActivity())
                 } else {
                     CommonUtil.logUpgradeClick(activity.getActivity(), "Dynamic Test")
                     val bundle = Bundle()

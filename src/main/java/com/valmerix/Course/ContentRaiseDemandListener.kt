@@ -14,7 +14,7 @@ class ContentRaiseDemandListener(
     override fun onItemClick(position: Int, view: View?) {
         // When offline, the handler returns before touching the search list.
         if (!CommonUtil.isNetworkConnected(activity)) {
-            androidx.appcompat.widget.j.C(activity)
+            androidx.appcompat.widget.j.showNoInternet(activity)
             return
         }
         // Out-of-range positions are ignored. The !! throws if searchContentList is null.

@@ -85,7 +85,7 @@ class CourseActionClickListener(
                 val bundleRef = payload as Ref.ObjectRef<*>
                 val binding = extra as HalfScreenBannerBinding
                 if (!CommonUtil.isNetworkConnected(activity)) {
-                    androidx.appcompat.widget.j.C(activity)
+                    androidx.appcompat.widget.j.showNoInternet(activity)
                 } else {
                     FirebaseAnalytics.getInstance(activity)
                         .logEvent("Popup_halfScr_bnr_offer_claim_click", bundleRef.element as Bundle?)

@@ -128,7 +128,7 @@ class CourseClickHandler(val type: Int, val firstArg: Any, val secondArg: Any) :
                 val activity = adapter.activity
                 // Without a network nothing is logged or opened.
                 if (!CommonUtil.isNetworkAvailable(activity)) {
-                    androidx.appcompat.widget.j.C(activity)
+                    androidx.appcompat.widget.j.showNoInternet(activity)
                 } else {
 
                     FirebaseAnalytics.getInstance(activity).logEvent("Discuss_category_update_click", null)

@@ -105,7 +105,7 @@ class CourseClickListener(val _activity: Any, val id: Int) : View.OnClickListene
                 _activity as DocViewerActivity
                 // When offline, only this call runs, and nothing is logged or shared.
                 if (!CommonUtil.isNetworkConnected(_activity))
-                    androidx.appcompat.widget.j.C(_activity)
+                    androidx.appcompat.widget.j.showNoInternet(_activity)
                 else{
                     _activity.mContVModel.firebaseAnalytics.logEvent("DocScr_share_click", null)
                     val count = _activity.getSharedPreferences("doc_video_view_pref",
@@ -181,7 +181,7 @@ class CourseClickListener(val _activity: Any, val id: Int) : View.OnClickListene
             8 -> {
                 _activity as LearnFragmentNew
                 if (!CommonUtil.isNetworkConnected(_activity.requireActivity()))
-                    androidx.appcompat.widget.j.C(_activity.requireActivity())
+                    androidx.appcompat.widget.j.showNoInternet(_activity.requireActivity())
                 else {
                     val bundle = Bundle()
                     // preferences must be non-null here. A missing catId or catName is sent as
@@ -228,7 +228,7 @@ class CourseClickListener(val _activity: Any, val id: Int) : View.OnClickListene
             11 -> {
                 _activity as MyPurchasesActivity
                 if(!CommonUtil.isNetworkConnected(_activity))
-                    androidx.appcompat.widget.j.C(_activity)
+                    androidx.appcompat.widget.j.showNoInternet(_activity)
                 else{
                     // The returned bundle becomes the intent extras.
                     val bundle = androidx.activity.result.e.d(_activity.firebaseAnalytics,

@@ -118,7 +118,7 @@ class CourseClickListener3(
                     startActivity(Intent(this, ChangeAddRemoveClassActivity::class.java))
                 } else {
                     // When offline, nothing is logged and no screen is opened.
-                    androidx.appcompat.widget.j.C(this)
+                    androidx.appcompat.widget.j.showNoInternet(this)
                 }
             }
             8 -> (context as AttachContentActivity).finish()

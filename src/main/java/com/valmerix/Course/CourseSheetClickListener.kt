@@ -101,7 +101,7 @@ class CourseSheetClickListener(
                 val binding = payload as PerMonthPricingBinding
                 if (!androidx.activity.result.e.k(fragment, "requireActivity(...)", CommonUtil.Companion)) {
                     val activity = fragment.requireActivity()
-                    androidx.appcompat.widget.j.C(activity)
+                    androidx.appcompat.widget.j.showNoInternet(activity)
                 } else {
                     val params = Bundle()
                     params.putString("catId", fragment.learnViewModel.catIdEnrolled)

@@ -124,7 +124,7 @@ class DialogOptionClickListener : View.OnClickListener {
                     intent5.putExtras(bundle)
                     activity.startActivity(intent5)
                 } else {
-                    androidx.appcompat.widget.j.C(activity)
+                    androidx.appcompat.widget.j.showNoInternet(activity)
                 }
             }
         }

@@ -79,7 +79,7 @@ class MultiActionClickListener(
                     activity.getViewModel().firebaseAnalytics.logEvent(
                         "PackageScr_BuyPackage", null)
                 } else {
-                    androidx.appcompat.widget.j.C(activity.getActivity())
+                    androidx.appcompat.widget.j.showNoInternet(activity.getActivity())
                 }
             }
             1 -> {
@@ -95,7 +95,7 @@ class MultiActionClickListener(
                         Intent(activity, CategoryCourseActivity::class.java)
                             .putExtras(bundle))
                 } else {
-                    androidx.appcompat.widget.j.C(activity)
+                    androidx.appcompat.widget.j.showNoInternet(activity)
                 }
             }
             3 -> {

@@ -23,7 +23,7 @@ class SubCourseTestAttemptListener(
 
         val context = subCourseActivity.getActivity()
         if (!CommonUtil.isNetworkConnected(context)) {
-            androidx.appcompat.widget.j.C(subCourseActivity.getActivity())
+            androidx.appcompat.widget.j.showNoInternet(subCourseActivity.getActivity())
         } else if (subCourseActivity.subCourseViewModel.isSubscriptionActive.value == true) {
             val quizId = quiz.quizId
             val guid = quiz.guid

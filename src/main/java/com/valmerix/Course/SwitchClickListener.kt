@@ -191,7 +191,7 @@ class SwitchClickListener(
                     if (CommonUtil.isNetworkAvailable(activity)) {
                             activity.applyInviteCode(code, true)
                     } else {
-                        androidx.appcompat.widget.j.C(activity)
+                        androidx.appcompat.widget.j.showNoInternet(activity)
                     }
                 }
             }

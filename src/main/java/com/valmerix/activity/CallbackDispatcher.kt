@@ -90,7 +90,7 @@ class CallbackDispatcher(val owner: Any) :
     override fun showTestOptions(position: Int) {
         val self = owner as AttemptedViewMoreFragment
         if (!CommonUtil.isNetworkAvailable(self.requireActivity())) {
-            androidx.appcompat.widget.j.C(self.requireActivity())
+            androidx.appcompat.widget.j.showNoInternet(self.requireActivity())
             return
         }
         // Position -1 or an out-of-range position skips the sheet, but the analytics event below

@@ -29,10 +29,10 @@ class ClickActionListener(val target: Any, val caseIndex: Int) :
 
             1 -> {
                 val activity = target as MySavedListActivity
-                // When offline, j.C receives the activity and no payment screen opens. The
+                // When offline, j.showNoInternet receives the activity and no payment screen opens. The
                 // analytics event is logged only after startActivity is called.
                 if (!com.valmerix.util.CommonUtil.isOnline(activity)) {
-                    androidx.appcompat.widget.j.C(activity)
+                    androidx.appcompat.widget.j.showNoInternet(activity)
                 } else {
                     val bundle = Bundle()
                     // Missing category keys fall back to empty strings here, and courseId is fixed
@@ -62,11 +62,11 @@ class ClickActionListener(val target: Any, val caseIndex: Int) :
 
             4 -> {
                 val fragment = target as LearnFragmentNew
-                // When e.k returns false, j.C receives the activity instead of
+                // When e.k returns false, j.showNoInternet receives the activity instead of
                 // JoinNewCourseActivity opening.
                 if (!androidx.activity.result.e.k(fragment, "requireActivity(...)", CommonUtil.Companion)
                 ) {
-                    androidx.appcompat.widget.j.C(fragment.requireActivity())
+                    androidx.appcompat.widget.j.showNoInternet(fragment.requireActivity())
                 } else {
 
                     val intent = Intent(fragment.activity, JoinNewCourseActivity::class.java)

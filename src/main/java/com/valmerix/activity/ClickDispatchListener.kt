@@ -177,7 +177,7 @@ class ClickDispatchListener(
         // When offline, this returns before any analytics event or navigation to the payment
         // screen.
         if (!CommonUtil.isNetworkAvailable(myPurchasesActivity)) {
-            androidx.appcompat.widget.j.C(myPurchasesActivity)
+            androidx.appcompat.widget.j.showNoInternet(myPurchasesActivity)
             return
         }
         val bundle2 = androidx.activity.result.e.d(myPurchasesActivity.firebaseAnalytics, "More_Rewards_Coupon", null)

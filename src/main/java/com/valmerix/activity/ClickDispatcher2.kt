@@ -256,7 +256,7 @@ class ClickDispatcher2(
             9 -> {
                 val activity = target as MyPurchasesActivity
                 if (!CommonUtil.isNetworkAvailable(activity)) {
-                    androidx.appcompat.widget.j.C(activity)
+                    androidx.appcompat.widget.j.showNoInternet(activity)
                 }
                 else {
                     val firebaseAnalytics = activity.firebaseAnalytics

@@ -204,7 +204,7 @@ class MultiCallbackAdapter2 : PhonePeCallback, ItemClickListener, PaymentLaunche
                 val activity: FragmentActivity = fragment.requireActivity()
                 // With no network, nothing is launched.
                 if (!CommonUtil.isNetworkAvailable(activity)) {
-                    androidx.appcompat.widget.j.C(fragment.requireActivity())
+                    androidx.appcompat.widget.j.showNoInternet(fragment.requireActivity())
                 } else {
                     val courseBundle = Bundle()
                     courseBundle.putString("catId", fragment.catId)

@@ -37,7 +37,7 @@ class ViewClickHandler(private val target: Any, private val kind: Int) : View.On
             3 -> {
                 val self = target as DocViewerActivity
                 if (!CommonUtil.isNetworkAvailable(self)) {
-                    androidx.appcompat.widget.j.C(self)
+                    androidx.appcompat.widget.j.showNoInternet(self)
                 } else {
                     // launch returns at once, so goToPaymentScreen runs without waiting for
                     // onUnlockOptionClicked to finish.

@@ -28,7 +28,7 @@ object ConnectivityChecker {
 
             if (!connected)
                 // appContext is cast to Activity here, so it has to be an Activity.
-                j.l0(appContext as Activity?,
+                j.showErrorDialog(appContext as Activity?,
                     appContext!!.getString(R.string.alert),
                     appContext!!.getString(R.string.error_internet_connection))
 
@@ -37,7 +37,7 @@ object ConnectivityChecker {
         } catch (e: Exception) {
             Log.v("connectivity", e.toString())
             if (!connected)
-                j.l0(appContext as Activity?,
+                j.showErrorDialog(appContext as Activity?,
                     appContext!!.getString(R.string.alert),
                     appContext!!.getString(R.string.error_internet_connection))
             return connected
