@@ -78,7 +78,7 @@ class CourseClickListener(val _activity: Any, val id: Int) : View.OnClickListene
                 val list = ArrayList<Question>()
                 ProgressDialogHelper.show(_activity)
                 val builder = CommonParams.Builder()
-                androidx.privacysandbox.ads.adservices.java.internal.a.h(_activity.userCacheManager, builder,
+                androidx.privacysandbox.ads.adservices.java.internal.a.putTokenAndValue(_activity.userCacheManager, builder,
                     "token", "apiKey", "YOUR_API_KEY")
                 val params = androidx.appcompat.view.menu.d.c(builder, "courseId", _activity.courseId, builder)
                 val allIncorrectQuestions: Call<QuestionsResponse> = RestClient.getService()

@@ -31,7 +31,7 @@ class SubCourseTestAttemptListener(
             val subCourseId = subCourseActivity.subCourseViewModel.courseId
             val courseId = subCourseActivity.subCourseViewModel.getMainCourseId()
             val builder = CommonParams.Builder()
-            androidx.privacysandbox.ads.adservices.java.internal.a.h(
+            androidx.privacysandbox.ads.adservices.java.internal.a.putTokenAndValue(
                 subCourseActivity.userCacheManager,
                 builder,
                 "token",

@@ -56,7 +56,7 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val catId = activity.catId
                 ProgressDialogHelper.showProgress(activity, "Loading")
                 val builder = CommonParams.Builder()
-                androidx.privacysandbox.ads.adservices.java.internal.a.h(
+                androidx.privacysandbox.ads.adservices.java.internal.a.putTokenAndValue(
                     activity.tokenProvider, builder, "token", "apiKey", "YOUR_API_KEY"
                 )
                 // builder.add takes the value first and the key second. bundleid and course are

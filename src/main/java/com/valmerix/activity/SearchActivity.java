@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 this.mainCategoryName.equalsIgnoreCase("Class 1 - Class 12");
                 GridLayoutManager linearLayoutManager4 = new GridLayoutManager(SearchActivity.this, 2);
                 this.subCategoriesView.setLayoutManager(linearLayoutManager4);
-                androidx.privacysandbox.ads.adservices.java.internal.a.q(subCategoriesView);
+                androidx.privacysandbox.ads.adservices.java.internal.a.show(subCategoriesView);
                 this.welcomeBackText.setText(R.string.select_a_sub_category);
             } else {
                 this.categoryScroll.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 this.mainCategoryAdapter.notifyDataSetChanged();
                 GridLayoutManager linearLayoutManager5 = new GridLayoutManager(SearchActivity.this, 2);
                 this.mainCategoriesView.setLayoutManager(linearLayoutManager5);
-                androidx.privacysandbox.ads.adservices.java.internal.a.q(mainCategoriesView);
+                androidx.privacysandbox.ads.adservices.java.internal.a.show(mainCategoriesView);
                 this.welcomeBackText.setText(R.string.explore);
             } else if (this.useDefaultSelection) {
                 super.onBackPressed();
@@ -253,7 +253,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 this.mainCategoryName.equalsIgnoreCase("Class 1 - Class 12");
                 GridLayoutManager linearLayoutManager3 = new GridLayoutManager(SearchActivity.this, 2);
                 this.subCategoriesView.setLayoutManager(linearLayoutManager3);
-                androidx.privacysandbox.ads.adservices.java.internal.a.q(subCategoriesView);
+                androidx.privacysandbox.ads.adservices.java.internal.a.show(subCategoriesView);
             }
             this.welcomeBackText.setText(R.string.select_a_sub_category);
         }

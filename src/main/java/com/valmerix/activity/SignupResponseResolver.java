@@ -117,7 +117,7 @@ public final class SignupResponseResolver extends ResponseResolver<UserProfile> 
             // A stored link is opened only after home has been started.
             if (!TextUtils.isEmpty(a.clickedLink)) {
                 CommonUtil.Companion.handleDeepLink(Uri.parse(a.clickedLink), a, "Explore Course");
-                androidx.privacysandbox.ads.adservices.java.internal.a.f(a.sharedPreferences, "clicked_link");
+                androidx.privacysandbox.ads.adservices.java.internal.a.removePref(a.sharedPreferences, "clicked_link");
             }
         }
     }

@@ -1045,7 +1045,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     if (givenAnswer.contains("A")) {
                         llOptionALayout.setBackgroundResource(background);
                         tvOptionA.setTypeface(getQuestionTypeface(question.getOptionA()));
-                        androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionA, selectedColor, tvOptionALabel, latoBlack, selectedColor);
+                        androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionA, selectedColor, tvOptionALabel, latoBlack, selectedColor);
                         llOptionALayout.setSelected(true);
                         tvOptionALabel.setVisibility(View.GONE);
                         // The label is hidden now and a task is posted 3 s later on the same
@@ -1065,7 +1065,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     if (givenAnswer.contains("B")) {
                         llOptionBLayout.setBackgroundResource(background);
                         tvOptionB.setTypeface(getQuestionTypeface(question.getOptionB()));
-                        androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionB, selectedColor, tvOptionBLabel, latoBlack, selectedColor);
+                        androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionB, selectedColor, tvOptionBLabel, latoBlack, selectedColor);
                         llOptionBLayout.setSelected(true);
                         tvOptionBLabel.setVisibility(View.GONE);
                         handler.postDelayed(new ShowLabelTaskB(tvOptionBLabel), 3000L);
@@ -1083,7 +1083,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     if (givenAnswer.contains("C")) {
                         llOptionCLayout.setBackgroundResource(background);
                         tvOptionC.setTypeface(getQuestionTypeface(question.getOptionC()));
-                        androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionC, selectedColor, tvOptionCLabel, latoBlack, selectedColor);
+                        androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionC, selectedColor, tvOptionCLabel, latoBlack, selectedColor);
                         llOptionCLayout.setSelected(true);
                         tvOptionCLabel.setVisibility(View.GONE);
                         handler.postDelayed(new ShowLabelTaskC(tvOptionCLabel), 3000L);
@@ -1101,7 +1101,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     if (givenAnswer.contains("D")) {
                         llOptionDLayout.setBackgroundResource(background);
                         tvOptionD.setTypeface(getQuestionTypeface(question.getOptionD()));
-                        androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionD, selectedColor, tvOptionDLabel, latoBlack, selectedColor);
+                        androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionD, selectedColor, tvOptionDLabel, latoBlack, selectedColor);
                         llOptionDLayout.setSelected(true);
                         tvOptionDLabel.setVisibility(View.GONE);
                         handler.postDelayed(new ShowLabelTaskD(tvOptionDLabel), 3000L);
@@ -1119,7 +1119,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     if (givenAnswer.contains("E")) {
                         llOptionELayout.setBackgroundResource(background);
                         tvOptionE.setTypeface(getQuestionTypeface(question.getOptionE()));
-                        androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionE, selectedColor, tvOptionELabel, latoBlack, selectedColor);
+                        androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionE, selectedColor, tvOptionELabel, latoBlack, selectedColor);
                         llOptionELayout.setSelected(true);
                         tvOptionELabel.setVisibility(View.GONE);
                         handler.postDelayed(new ShowLabelTaskE(tvOptionELabel), 3000L);
@@ -1143,7 +1143,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         if (correctAnswer.contains("A") || correctAnswer.contains("a")) {
                             llOptionALayout.setBackgroundResource(greenBorder);
                             tvOptionA.setTypeface(getQuestionTypeface(question.getOptionA()));
-                            androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionA, markColor, tvOptionALabel, latoBlack, markColor);
+                            androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionA, markColor, tvOptionALabel, latoBlack, markColor);
                             llOptionALayout.setSelected(true);
                             tvOptionAStatus.setText(R.string.correct_answer_without_emoji);
                             tvOptionAStatus.setVisibility(View.VISIBLE);
@@ -1151,7 +1151,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         if (correctAnswer.contains("B") || correctAnswer.contains("b")) {
                             llOptionBLayout.setBackgroundResource(greenBorder);
                             tvOptionB.setTypeface(getQuestionTypeface(question.getOptionB()));
-                            androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionB, markColor, tvOptionBLabel, latoBlack, markColor);
+                            androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionB, markColor, tvOptionBLabel, latoBlack, markColor);
                             llOptionBLayout.setSelected(true);
                             tvOptionBStatus.setText(R.string.correct_answer_without_emoji);
                             tvOptionBStatus.setVisibility(View.VISIBLE);
@@ -1159,7 +1159,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         if (correctAnswer.contains("C") || correctAnswer.contains("c")) {
                             llOptionCLayout.setBackgroundResource(greenBorder);
                             tvOptionC.setTypeface(getQuestionTypeface(question.getOptionC()));
-                            androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionC, markColor, tvOptionCLabel, latoBlack, markColor);
+                            androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionC, markColor, tvOptionCLabel, latoBlack, markColor);
                             llOptionCLayout.setSelected(true);
                             tvOptionCStatus.setText(R.string.correct_answer_without_emoji);
                             tvOptionCStatus.setVisibility(View.VISIBLE);
@@ -1167,7 +1167,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         if (correctAnswer.contains("D") || correctAnswer.contains("d")) {
                             llOptionDLayout.setBackgroundResource(greenBorder);
                             tvOptionD.setTypeface(getQuestionTypeface(question.getOptionD()));
-                            androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionD, markColor, tvOptionDLabel, latoBlack, markColor);
+                            androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionD, markColor, tvOptionDLabel, latoBlack, markColor);
                             llOptionDLayout.setSelected(true);
                             tvOptionDStatus.setText(R.string.correct_answer_without_emoji);
                             tvOptionDStatus.setVisibility(View.VISIBLE);
@@ -1175,7 +1175,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                         if (correctAnswer.contains("E") || correctAnswer.contains("e")) {
                             llOptionELayout.setBackgroundResource(greenBorder);
                             tvOptionE.setTypeface(getQuestionTypeface(question.getOptionE()));
-                            androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionE, markColor, tvOptionELabel, latoBlack, markColor);
+                            androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionE, markColor, tvOptionELabel, latoBlack, markColor);
                             llOptionELayout.setSelected(true);
                             tvOptionEStatus.setText(R.string.correct_answer_without_emoji);
                             tvOptionEStatus.setVisibility(View.VISIBLE);
@@ -1212,7 +1212,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     if (givenAnswer.contains("A") || givenAnswer.contains("a")) {
                         llOptionALayout.setBackgroundResource(background);
                         tvOptionA.setTypeface(getQuestionTypeface(question.getOptionA()));
-                        androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionA, markColor, tvOptionALabel, latoBlack, markColor);
+                        androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionA, markColor, tvOptionALabel, latoBlack, markColor);
                         llOptionALayout.setSelected(true);
                         tvOptionAStatus.setText(statusText);
                         tvOptionAStatus.setVisibility(View.VISIBLE);
@@ -1220,7 +1220,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     if (givenAnswer.contains("B") || givenAnswer.contains("b")) {
                         llOptionBLayout.setBackgroundResource(background);
                         tvOptionB.setTypeface(getQuestionTypeface(question.getOptionB()));
-                        androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionB, markColor, tvOptionBLabel, latoBlack, markColor);
+                        androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionB, markColor, tvOptionBLabel, latoBlack, markColor);
                         llOptionBLayout.setSelected(true);
                         tvOptionBStatus.setText(statusText);
                         tvOptionBStatus.setVisibility(View.VISIBLE);
@@ -1228,7 +1228,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     if (givenAnswer.contains("C") || givenAnswer.contains("c")) {
                         llOptionCLayout.setBackgroundResource(background);
                         tvOptionC.setTypeface(getQuestionTypeface(question.getOptionC()));
-                        androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionC, markColor, tvOptionCLabel, latoBlack, markColor);
+                        androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionC, markColor, tvOptionCLabel, latoBlack, markColor);
                         llOptionCLayout.setSelected(true);
                         tvOptionCStatus.setText(statusText);
                         tvOptionCStatus.setVisibility(View.VISIBLE);
@@ -1236,7 +1236,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     if (givenAnswer.contains("D") || givenAnswer.contains("d")) {
                         llOptionDLayout.setBackgroundResource(background);
                         tvOptionD.setTypeface(getQuestionTypeface(question.getOptionD()));
-                        androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionD, markColor, tvOptionDLabel, latoBlack, markColor);
+                        androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionD, markColor, tvOptionDLabel, latoBlack, markColor);
                         llOptionDLayout.setSelected(true);
                         tvOptionDStatus.setText(statusText);
                         tvOptionDStatus.setVisibility(View.VISIBLE);
@@ -1244,7 +1244,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                     if (givenAnswer.contains("E") || givenAnswer.contains("e")) {
                         llOptionELayout.setBackgroundResource(background);
                         tvOptionE.setTypeface(getQuestionTypeface(question.getOptionE()));
-                        androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionE, markColor, tvOptionELabel, latoBlack, markColor);
+                        androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionE, markColor, tvOptionELabel, latoBlack, markColor);
                         llOptionELayout.setSelected(true);
                         tvOptionEStatus.setText(statusText);
                         tvOptionEStatus.setVisibility(View.VISIBLE);
@@ -1601,7 +1601,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             if (correctAnswer.contains("A") || correctAnswer.contains("a")) {
                 llOptionALayout.setBackgroundResource(greenBorder);
                 tvOptionA.setTypeface(getQuestionTypeface(question.getOptionA()));
-                androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionA, markColor, tvOptionALabel, latoBlack, markColor);
+                androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionA, markColor, tvOptionALabel, latoBlack, markColor);
                 llOptionALayout.setSelected(true);
                 tvOptionAStatus.setText(R.string.correct_answer_without_emoji);
                 tvOptionAStatus.setVisibility(View.VISIBLE);
@@ -1609,7 +1609,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             if (correctAnswer.contains("B") || correctAnswer.contains("b")) {
                 llOptionBLayout.setBackgroundResource(greenBorder);
                 tvOptionB.setTypeface(getQuestionTypeface(question.getOptionB()));
-                androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionB, markColor, tvOptionBLabel, latoBlack, markColor);
+                androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionB, markColor, tvOptionBLabel, latoBlack, markColor);
                 llOptionBLayout.setSelected(true);
                 tvOptionBStatus.setText(R.string.correct_answer_without_emoji);
                 tvOptionBStatus.setVisibility(View.VISIBLE);
@@ -1617,7 +1617,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             if (correctAnswer.contains("C") || correctAnswer.contains("c")) {
                 llOptionCLayout.setBackgroundResource(greenBorder);
                 tvOptionC.setTypeface(getQuestionTypeface(question.getOptionC()));
-                androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionC, markColor, tvOptionCLabel, latoBlack, markColor);
+                androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionC, markColor, tvOptionCLabel, latoBlack, markColor);
                 llOptionCLayout.setSelected(true);
                 tvOptionCStatus.setText(R.string.correct_answer_without_emoji);
                 tvOptionCStatus.setVisibility(View.VISIBLE);
@@ -1625,7 +1625,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             if (correctAnswer.contains("D") || correctAnswer.contains("d")) {
                 llOptionDLayout.setBackgroundResource(greenBorder);
                 tvOptionD.setTypeface(getQuestionTypeface(question.getOptionD()));
-                androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionD, markColor, tvOptionDLabel, latoBlack, markColor);
+                androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionD, markColor, tvOptionDLabel, latoBlack, markColor);
                 llOptionDLayout.setSelected(true);
                 tvOptionDStatus.setText(R.string.correct_answer_without_emoji);
                 tvOptionDStatus.setVisibility(View.VISIBLE);
@@ -1633,7 +1633,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
             if (correctAnswer.contains("E") || correctAnswer.contains("e")) {
                 llOptionELayout.setBackgroundResource(greenBorder);
                 tvOptionE.setTypeface(getQuestionTypeface(question.getOptionE()));
-                androidx.privacysandbox.ads.adservices.java.internal.a.g(tvOptionE, markColor, tvOptionELabel, latoBlack, markColor);
+                androidx.privacysandbox.ads.adservices.java.internal.a.colorOption(tvOptionE, markColor, tvOptionELabel, latoBlack, markColor);
                 llOptionELayout.setSelected(true);
                 tvOptionEStatus.setText(R.string.correct_answer_without_emoji);
                 tvOptionEStatus.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ class FeedbackSubmitListener(private val fragment: PlansPurchaseFragment,private
                     + " CarrierName: " + carrierName + " Mode: " + CommonUtil.getNetworkMode(fragment.requireActivity()))
 
             val builder = e.e("apiKey", "YOUR_API_KEY")
-            a.h(fragment.userCacheManager, builder, "token", "message", comments)
+            a.putTokenAndValue(fragment.userCacheManager, builder, "token", "message", comments)
             builder.add(7, "rating")
             builder.add(metaData, "deviceInfo")
             val params = d.f(825, builder, "appVersion", builder)
