@@ -72,7 +72,7 @@ import com.google.firebase.messaging.FirebaseMessaging
                 if (!TextUtils.isEmpty(courseSetupFragment.deepLink)) {
                     val parse = Uri.parse(courseSetupFragment.deepLink)
                     CommonUtil.openDeepLink(parse, courseSetupFragment.activity, "Explore Course")
-                    m.j(courseSetupFragment.analytics, "clicked_link")
+                    m.removePref(courseSetupFragment.analytics, "clicked_link")
                 }
                 val frameLayout = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.g.design_bottom_sheet)
             15 -> {

@@ -32,7 +32,7 @@ public final class G implements io.reactivex.rxjava3.functions.Function {
                 // Timeouts become a readable message value; every other error is passed on as an
                 // error unchanged.
                 return error instanceof TimeoutException
-                        ? androidx.activity.m.b("API request timed out")
+                        ? androidx.activity.m.errorObservable("API request timed out")
                         : io.reactivex.rxjava3.core.Observable.error(error);
             default:
                 // True only when the cursor holds at least one row; an empty cursor gives false.

@@ -69,7 +69,7 @@ public final class c implements ViewPager2.PageTransformer, io.reactivex.rxjava3
         Throwable error = (Throwable) o;
         // Only TimeoutException becomes a message value; other errors are re-emitted unchanged.
         return error instanceof TimeoutException
-                ? androidx.activity.m.b("API request timed out")
+                ? androidx.activity.m.errorObservable("API request timed out")
                 : io.reactivex.rxjava3.core.Observable.error(error);
     }
 

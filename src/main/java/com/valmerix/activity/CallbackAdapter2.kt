@@ -34,7 +34,7 @@ class CallbackAdapter2(val target: Any, val kind: Int) : OnPageChangeListener, F
             // errors both leave it there.
             bundle.putString("onerrorresum", throwable.message)
             if (throwable is TimeoutException)
-                androidx.activity.m.b("API request timed out")
+                androidx.activity.m.errorObservable("API request timed out")
             else io.reactivex.rxjava3.core.Observable.error<Any>(throwable)
         }
     }

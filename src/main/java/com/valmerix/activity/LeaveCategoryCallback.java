@@ -32,18 +32,18 @@ public final class LeaveCategoryCallback implements Callback<ApiResponse> {
         // Only a successful HTTP status clears caches and navigates. Any other status shows an
         // error and dismisses the progress dialog.
         if (response.isSuccessful()) {
-            androidx.activity.m.j(act.prefs, "RECOMMENDED_CONTENT_API_CALL");
-            androidx.activity.m.j(act.prefs, "banner_list_api_hit");
+            androidx.activity.m.removePref(act.prefs, "RECOMMENDED_CONTENT_API_CALL");
+            androidx.activity.m.removePref(act.prefs, "banner_list_api_hit");
             // Drops the stored date of the category-course call, since the user's category set has
             // just changed.
             act.prefs.edit().remove("GET_CAT_COURSE_FOR_USER_API_CALL_DATE").apply();
             Uri cacheUri = ((CacheContract.CacheUris) null).uri;
             act.getContentResolver().delete(cacheUri, null, null);
             act.getContentResolver().delete(cacheUri, null, null);
-            androidx.activity.m.j(act.prefs, "subscription_cached_data");
-            androidx.activity.m.j(act.prefs, "subscription_cached_expiry_date");
-            androidx.activity.m.j(act.prefs, "valid_coupon_code_discount");
-            androidx.activity.m.j(act.prefs, "valid_coupon_code");
+            androidx.activity.m.removePref(act.prefs, "subscription_cached_data");
+            androidx.activity.m.removePref(act.prefs, "subscription_cached_expiry_date");
+            androidx.activity.m.removePref(act.prefs, "valid_coupon_code_discount");
+            androidx.activity.m.removePref(act.prefs, "valid_coupon_code");
 
             Intent intent;
             // In remove mode, leaving only some categories returns to a fresh Home task. Leaving

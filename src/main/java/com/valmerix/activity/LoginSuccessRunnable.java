@@ -49,7 +49,7 @@ public final class LoginSuccessRunnable implements Runnable {
             if (!TextUtils.isEmpty(loginOwner.activity.clickedLink)) {
                 Uri uri = Uri.parse(loginOwner.activity.clickedLink);
                 CommonUtil.Companion.openUri(uri, loginOwner.activity, "");
-                androidx.activity.m.j(loginOwner.activity.sharedPreferences, "clicked_link");
+                androidx.activity.m.removePref(loginOwner.activity.sharedPreferences, "clicked_link");
             }
         }
         loginOwner.activity.finish();

@@ -44,14 +44,14 @@ public final class MultiCallbackAdapter implements
                 Throwable th = (Throwable) arg;
                 int i = JoinNewCourseActivity.INIT_MARKER;
                 return th instanceof TimeoutException ?
-                        androidx.activity.m.b("API request timed out") :
+                        androidx.activity.m.errorObservable("API request timed out") :
                         io.reactivex.rxjava3.core.Observable.error(th);
             }
             default: {
                 Throwable th = (Throwable) arg;
                 CourseSelectCallback courseSelectCallback = AttemptedTestFragment2.sharedCourseCallback;
                 return th instanceof TimeoutException ?
-                        androidx.activity.m.b("API request timed out") :
+                        androidx.activity.m.errorObservable("API request timed out") :
                         io.reactivex.rxjava3.core.Observable.error(th);
             }
         }

@@ -23,12 +23,12 @@ public final class MultiTypeCallback implements io.reactivex.rxjava3.functions.F
     @Override
     public Object apply(final Object obj) {
         switch (kind) {
-            // Kinds 0, 1 and 2 behave the same. A TimeoutException becomes androidx.activity.m.b
+            // Kinds 0, 1 and 2 behave the same. A TimeoutException becomes androidx.activity.m.errorObservable
             // with a fixed message, and any other throwable goes to error unchanged.
             case 0: {
                 Throwable it = (Throwable) obj;
                 if (it instanceof TimeoutException) {
-                    return androidx.activity.m.b("API request timed out");
+                    return androidx.activity.m.errorObservable("API request timed out");
                 } else {
                     return io.reactivex.rxjava3.core.Observable.error(it);
                 }
@@ -37,7 +37,7 @@ public final class MultiTypeCallback implements io.reactivex.rxjava3.functions.F
                 Throwable it = (Throwable) obj;
                 int i = JoinNewCourseActivity.DEFAULT_INDEX;
                 if (it instanceof TimeoutException) {
-                    return androidx.activity.m.b("API request timed out");
+                    return androidx.activity.m.errorObservable("API request timed out");
                 } else {
                     return io.reactivex.rxjava3.core.Observable.error(it);
                 }
@@ -46,7 +46,7 @@ public final class MultiTypeCallback implements io.reactivex.rxjava3.functions.F
                 Throwable it = (Throwable) obj;
                 int i = SearchContentFragment.DEFAULT_INDEX;
                 if (it instanceof TimeoutException) {
-                    return androidx.activity.m.b("API request timed out");
+                    return androidx.activity.m.errorObservable("API request timed out");
                 } else {
                     return io.reactivex.rxjava3.core.Observable.error(it);
                 }

@@ -25,15 +25,15 @@ public final class ResultCallbackHandler implements io.reactivex.rxjava3.functio
         switch (this.branch) {
             case 1: {
                 Throwable th = (Throwable) obj;
-                return th instanceof TimeoutException ? androidx.activity.m.b("API request timed out") : io.reactivex.rxjava3.core.Observable.error(th);
+                return th instanceof TimeoutException ? androidx.activity.m.errorObservable("API request timed out") : io.reactivex.rxjava3.core.Observable.error(th);
             }
             case 2: {
                 Throwable th = (Throwable) obj;
-                return th instanceof TimeoutException ? androidx.activity.m.b("API request timed out") : io.reactivex.rxjava3.core.Observable.error(th);
+                return th instanceof TimeoutException ? androidx.activity.m.errorObservable("API request timed out") : io.reactivex.rxjava3.core.Observable.error(th);
             }
             case 3: {
                 Throwable th = (Throwable) obj;
-                return th instanceof TimeoutException ? androidx.activity.m.b("API request timed out") : io.reactivex.rxjava3.core.Observable.error(th);
+                return th instanceof TimeoutException ? androidx.activity.m.errorObservable("API request timed out") : io.reactivex.rxjava3.core.Observable.error(th);
             }
         }
         return null;

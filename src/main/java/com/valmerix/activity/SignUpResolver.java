@@ -149,7 +149,7 @@ public final class SignUpResolver extends ResponseResolver<UserProfile> {
                         Uri uri = Uri.parse(activity.redirectUrl);
                         CommonUtil.Companion.saveReferral(activity, activity.redirectUrl, userData.getSessionToken());
                         CommonUtil.Companion.openUri(uri, activity, "");
-                        androidx.activity.m.j(activity.sharedPreferences, "clicked_link");
+                        androidx.activity.m.removePref(activity.sharedPreferences, "clicked_link");
                     }
                 }
 

@@ -51,7 +51,7 @@ public final class SignUpSuccessRunnable implements Runnable {
                 Uri deepLink = Uri.parse(uri);
                 String str = CommonUtil.TAG;
                 CommonUtil.Companion.handleDeepLink(deepLink, activity, "");
-                androidx.activity.m.j(activity.preferences, "clicked_link");
+                androidx.activity.m.removePref(activity.preferences, "clicked_link");
             }
         }
         // Runs on both paths, so sign-up never stays on the back stack.

@@ -25,7 +25,7 @@ public final class SliderItemClickListener implements View.OnClickListener {
             // A deep link is opened only when one is set, and only after HomeActivity is started.
             if (!TextUtils.isEmpty(sliderHolder.outerActivity.deepLink)) {
                 CommonUtil.Companion.openDeepLink(Uri.parse(sliderHolder.outerActivity.deepLink), sliderHolder.outerActivity, "");
-                androidx.activity.m.j(sliderHolder.outerActivity.defaultPreferences, "clicked_link");
+                androidx.activity.m.removePref(sliderHolder.outerActivity.defaultPreferences, "clicked_link");
             }
         } else {
             Intent intent = new Intent(sliderHolder.outerActivity, JoinNewCourseActivity.class);

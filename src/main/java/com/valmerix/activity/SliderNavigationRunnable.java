@@ -37,7 +37,7 @@ public final class SliderNavigationRunnable implements Runnable {
                 final Uri parse = Uri.parse(activity.deepLink);
                 CommonUtil.Companion.handleLinkOpened(activity, activity.deepLink, activity.userCacheManager.getToken());
                 CommonUtil.Companion.openDeepLink(parse, activity, "");
-                androidx.activity.m.j(activity.preferences, "clicked_link");
+                androidx.activity.m.removePref(activity.preferences, "clicked_link");
             }
         }
         // The slider is finished on both paths, so back never returns to it.

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeoutException
 object TimeoutErrorMapper : Function<Throwable, Observable<Any>> {
     override fun apply(t: Throwable): Observable<Any> =
         if (t is TimeoutException) {
-            androidx.activity.m.b("API request timed out")
+            androidx.activity.m.errorObservable("API request timed out")
         } else {
             Observable.error(t)
         }

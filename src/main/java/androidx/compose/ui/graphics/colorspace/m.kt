@@ -16,14 +16,14 @@ class m(val target: Any) :
     CountryCodePicker.OnCountryChangeListener {
 
     /**
-     * Every error is logged first. A TimeoutException is then replaced by the result of m.b with a
+     * Every error is logged first. A TimeoutException is then replaced by the result of m.errorObservable with a
      * message, and any other error is re-emitted unchanged.
      */
     override fun apply(error: Any): Any {
         val it = error as Throwable
         (target as HomeActivity).firebaseAnalytics.logEvent("AdvertiserId_ResumeNext", null)
         return if (it is TimeoutException) {
-            androidx.activity.m.b("API request timed out")
+            androidx.activity.m.errorObservable("API request timed out")
         } else {
             io.reactivex.rxjava3.core.Observable.error<Any>(it)
         }

@@ -36,7 +36,7 @@ class n(val mode: Int) :
             2 -> {
                 val it = o as Throwable
                 return if (it is TimeoutException) {
-                    androidx.activity.m.b("API request timed out")
+                    androidx.activity.m.errorObservable("API request timed out")
                 } else {
                     io.reactivex.rxjava3.core.Observable.error<Any>(it)
                 }
@@ -45,7 +45,7 @@ class n(val mode: Int) :
             3 -> {
                 val it = o as Throwable
                 return if (it is TimeoutException) {
-                    androidx.activity.m.b("API request timed out")
+                    androidx.activity.m.errorObservable("API request timed out")
                 } else {
                     io.reactivex.rxjava3.core.Observable.error<Any>(it)
                 }
@@ -54,7 +54,7 @@ class n(val mode: Int) :
             4 -> {
                 val it = o as Throwable
                 return if (it is TimeoutException) {
-                    androidx.activity.m.b("API request timed out")
+                    androidx.activity.m.errorObservable("API request timed out")
                 } else {
                     io.reactivex.rxjava3.core.Observable.error<Any>(it)
                 }
