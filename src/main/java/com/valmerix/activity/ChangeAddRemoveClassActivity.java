@@ -155,7 +155,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
         builder.add("YOUR_API_KEY", "apiKey");
         builder.add(userCacheManager.getUserId(), "UserId");
         builder.add(0, "ShowCourseProgress");
-        CommonParams commonParams = androidx.compose.animation.core.f.d(userCacheManager, builder, "token", builder);
+        CommonParams commonParams = androidx.compose.animation.core.f.putTokenAndBuild(userCacheManager, builder, "token", builder);
         Call<CourseDictionary> call = RestClient.getApiService().getEnrolledCourses(commonParams.getMap());
         // The request runs asynchronously; its result is handled by the resolver, not by this
         // method.

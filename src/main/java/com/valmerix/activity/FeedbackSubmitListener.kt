@@ -48,7 +48,7 @@ class FeedbackSubmitListener(
             builder.put(feedbackText, "message")
             // The rating is always 7 for this feedback.
             builder.put(7, "rating")
-            val cp: CommonParams = androidx.compose.animation.core.f.c(builder, ds, "deviceInfo", 742, "appVersion", builder)
+            val cp: CommonParams = androidx.compose.animation.core.f.putTwoAndBuild(builder, ds, "deviceInfo", 742, "appVersion", builder)
             val logBundle = Bundle(); logBundle.putString("Option_Name", optName); fragmentRef.firebaseAnalytics!!.logEvent("Sub_Exitpopup_click", logBundle)
             val call = RestClient.getApiInterface().sendFeedback(cp.getMap())
             // The request is asynchronous. The toast, dismiss and finish run at once, without

@@ -34,7 +34,7 @@ public final class HomeRazorPayResolver extends ResponseResolver<PaymentComplete
             int apiResponseCode = paymentComplete.getCode();
             if (apiResponseCode == 200) {
                 homeActivity.hideProgress();
-                androidx.compose.animation.core.f.g(homeActivity.defaultPreferences, "payment_transactionId", "");
+                androidx.compose.animation.core.f.putStringPref(homeActivity.defaultPreferences, "payment_transactionId", "");
                 // API 30 and above complete at once. Older versions show a progress dialog and
                 // hand off to a runnable posted 5000 ms later.
                 if (Build.VERSION.SDK_INT >= 30) {

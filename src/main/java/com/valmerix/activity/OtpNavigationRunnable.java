@@ -35,7 +35,7 @@ public final class OtpNavigationRunnable implements Runnable {
                 String str = CommonUtil.TAG;
                 CommonUtil.Companion.logDeepLinkOpen(otpActivity, string, otpActivity.userCache.getToken());
                 CommonUtil.Companion.openDeepLink(uri, otpActivity, "");
-                androidx.compose.animation.core.f.g(otpActivity.prefs, "clicked_link", "");
+                androidx.compose.animation.core.f.putStringPref(otpActivity.prefs, "clicked_link", "");
             }
         } else {
             Intent intent = new Intent(otpActivity, JoinNewCourseActivity.class);

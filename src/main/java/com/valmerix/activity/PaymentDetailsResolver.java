@@ -87,7 +87,7 @@ public final class PaymentDetailsResolver extends ResponseResolver<PaymentRespon
                 }else {
                     androidx.compose.foundation.v.putBooleanPref(activity.preferences, "failed_status", true);
                     activity.preferences.edit().putInt("failed_bundle_id", activity.bundleId).apply();
-                    androidx.compose.animation.core.f.g(activity.preferences, "failed_bundle_image", bundleImage);
+                    androidx.compose.animation.core.f.putStringPref(activity.preferences, "failed_bundle_image", bundleImage);
                     
                     String title = bundleTitle;
                     if (title == null || title.isEmpty()) {
@@ -171,7 +171,7 @@ public final class PaymentDetailsResolver extends ResponseResolver<PaymentRespon
             // The quoted bundle title is appended in bold after the purchase message; with no
             // title the message is left as it is.
             if (title != null && !title.isEmpty()){
-                androidx.compose.animation.core.f.h(activity.getString(R.string.successful_purchase) + "<br><b>“%s”</b>",
+                androidx.compose.animation.core.f.setHtmlText(activity.getString(R.string.successful_purchase) + "<br><b>“%s”</b>",
                         new Object[]{title}, activity.binding.successLayout.tvPurchaseMessage);
             }
             // Pro plans and non-bundle purchases list courses with CourseItemClickCallback and

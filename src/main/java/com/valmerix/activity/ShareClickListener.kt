@@ -24,7 +24,7 @@ class ShareClickListener(val activity: TestResultActivity) : View.OnClickListene
         // catId and catName are read from default preferences, and both fall back to "0" when
         // unset.
         builder.put(sp.getString("catId", "0"), "catId")
-        val params = androidx.compose.animation.core.f.c(
+        val params = androidx.compose.animation.core.f.putTwoAndBuild(
             builder, sp.getString("catName", "0"), "catName", 36, "linkType", builder
         )
         // The call is queued with enqueue, so onClick returns at once. The params text becomes the

@@ -72,7 +72,7 @@ public final class SignUpResolver extends ResponseResolver<UserProfile> {
 
     @Override
     public void success(UserProfile userData) {
-        androidx.compose.animation.core.f.g(activity.sharedPreferences, "home_method", "signup");
+        androidx.compose.animation.core.f.putStringPref(activity.sharedPreferences, "home_method", "signup");
         activity.signUpBinding.submitButton.setEnabled(true);
 
         Calendar c = Calendar.getInstance();
@@ -80,7 +80,7 @@ public final class SignUpResolver extends ResponseResolver<UserProfile> {
         // the device's default locale and time zone.
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
         String formattedDate = df.format(c.getTime());
-        androidx.compose.animation.core.f.g(activity.sharedPreferences, "accountRegisteredTime", formattedDate);
+        androidx.compose.animation.core.f.putStringPref(activity.sharedPreferences, "accountRegisteredTime", formattedDate);
         // The counter goes up on every success callback, including ones that end in the
         // credentials warning below.
         int count = activity.sharedPreferences.getInt("accounts_created", 0);
@@ -108,7 +108,7 @@ public final class SignUpResolver extends ResponseResolver<UserProfile> {
                     activity.vibrator.vibrate(50);
                 }
 
-                androidx.compose.animation.core.f.g(activity.sharedPreferences, "infinity_device_limit", "");
+                androidx.compose.animation.core.f.putStringPref(activity.sharedPreferences, "infinity_device_limit", "");
 
                 CommonUtil.Companion.resetState(activity);
 

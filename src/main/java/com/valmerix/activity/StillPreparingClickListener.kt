@@ -160,7 +160,7 @@ class StillPreparingClickListener : View.OnClickListener {
                 androidx.appcompat.widget.f1.putTokenAndApiKey(lfn2.userCacheManager, builder, "token", "YOUR_API_KEY", "apiKey")
                 // The reference's element, cast to String, goes with the literal keys and 0 to a
                 // helper; only the getMap() of its result is sent.
-                val params = androidx.compose.animation.core.f.c(builder, `object`, "catId", 0, "removeall", builder)
+                val params = androidx.compose.animation.core.f.putTwoAndBuild(builder, `object`, "catId", 0, "removeall", builder)
                 // The loading dialog opens before the request is queued and is not closed anywhere
                 // in this listener.
                 LoadingDialog.show(lfn2.activity, "Updating your account...")

@@ -113,7 +113,7 @@ public final class TransactionDetailsResolver2 extends ResponseResolver<PaymentR
                 // title falls back to the valmerix_infinity string.
                 androidx.compose.foundation.v.putBooleanPref(this.activity.preferences, "failed_status", true);
                 this.activity.preferences.edit().putInt("failed_bundle_id", this.activity.bundleId).apply();
-                androidx.compose.animation.core.f.g(this.activity.preferences, "failed_bundle_image", imageUrl2);
+                androidx.compose.animation.core.f.putStringPref(this.activity.preferences, "failed_bundle_image", imageUrl2);
                 if (title == null || title.isEmpty()) {
                     this.activity.failedBundleTitle = this.activity.getString(R.string.valmerix_infinity);
                 } else {
@@ -181,7 +181,7 @@ public final class TransactionDetailsResolver2 extends ResponseResolver<PaymentR
             } else {
                 androidx.compose.foundation.v.putBooleanPref(this.activity.preferences, "failed_status", true);
                 this.activity.preferences.edit().putInt("failed_bundle_id", this.activity.bundleId).apply();
-                androidx.compose.animation.core.f.g(this.activity.preferences, "failed_bundle_image", imageUrl2);
+                androidx.compose.animation.core.f.putStringPref(this.activity.preferences, "failed_bundle_image", imageUrl2);
                 if (title == null || title.isEmpty()) {
                     this.activity.failedBundleTitle = this.activity.getString(R.string.valmerix_infinity);
                 } else {

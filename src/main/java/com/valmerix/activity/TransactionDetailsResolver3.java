@@ -73,7 +73,7 @@ public final class TransactionDetailsResolver3 extends ResponseResolver<PaymentR
                     androidx.compose.foundation.v.putBooleanPref(this.activity.preferences, "failed_status", true);
                     // The failed bundle's id, image and title are stored in preferences.
                     this.activity.preferences.edit().putInt("failed_bundle_id", this.activity.bundleId).apply();
-                    androidx.compose.animation.core.f.g(this.activity.preferences, "failed_bundle_image", icon);
+                    androidx.compose.animation.core.f.putStringPref(this.activity.preferences, "failed_bundle_image", icon);
                     // A missing bundle name falls back to the infinity title string.
                     if (name == null || name.isEmpty()) {
                         this.activity.bundleTitle = this.activity.getString(R.string.valmerix_infinity);
@@ -155,7 +155,7 @@ public final class TransactionDetailsResolver3 extends ResponseResolver<PaymentR
         // The purchase message names the bundle title only when the title is present.
         if (title != null && !title.isEmpty()) {
             TextView textView2 = ((TransactionSuccessBinding) this.activity.binding.successLayout).purchaseMessageText;
-            androidx.compose.animation.core.f.h(this.activity.getString(R.string.successful_purchase) + "<br><b>“%s”</b>", new Object[]{title}, textView2);
+            androidx.compose.animation.core.f.setHtmlText(this.activity.getString(R.string.successful_purchase) + "<br><b>“%s”</b>", new Object[]{title}, textView2);
         }
         // Content and non-bundle purchases show courses whenever the list is non-empty and
         // broadcast "content_purchased". Bundle purchases also respect courseListHidden and

@@ -63,7 +63,7 @@ public final class TransactionDetailsResolver4 extends ResponseResolver<PaymentR
         // The stored transaction id is cleared before the response is handled, so it is not
         // processed twice.
         ProgressDialogHelper.dismiss();
-        androidx.compose.animation.core.f.g(activity.sharedPreferences, "payment_transactionId", "");
+        androidx.compose.animation.core.f.putStringPref(activity.sharedPreferences, "payment_transactionId", "");
         long price = 0;
         try {
             // For example, "499.6" rounds to 500. An empty or unparsable price leaves 0, which is
@@ -90,7 +90,7 @@ public final class TransactionDetailsResolver4 extends ResponseResolver<PaymentR
             else {
                 androidx.compose.foundation.v.putBooleanPref(activity.sharedPreferences, "failed_status", true);
                 activity.sharedPreferences.edit().putInt("failed_bundle_id", activity.bundleId).apply();
-                androidx.compose.animation.core.f.g(activity.sharedPreferences, "failed_bundle_image", icon);
+                androidx.compose.animation.core.f.putStringPref(activity.sharedPreferences, "failed_bundle_image", icon);
                 // An empty title falls back to the generic name for storage and display. The raw
                 // title still goes to setFailedBundle.
                 if (title == null || title.isEmpty())
@@ -153,7 +153,7 @@ public final class TransactionDetailsResolver4 extends ResponseResolver<PaymentR
                     CommonUtil.Companion.loadImage(activity.context, (RoundedImageView) activity.binding.successLayout.bundleImage, bundleImage, bundleImage, "c", true);
             }
             if (bundleTitle != null && !bundleTitle.isEmpty())
-                androidx.compose.animation.core.f.h(activity.getString(R.string.successful_purchase) + "<br><b>“%s”</b>", new Object[]{bundleTitle}, activity.binding.successLayout.titleText);
+                androidx.compose.animation.core.f.setHtmlText(activity.getString(R.string.successful_purchase) + "<br><b>“%s”</b>", new Object[]{bundleTitle}, activity.binding.successLayout.titleText);
             // Bundle purchases with enrolled access hide the course list when hiddenCourses is
             // set, and they broadcast the bundle id. All other purchases broadcast
             // "content_purchased" a second time.

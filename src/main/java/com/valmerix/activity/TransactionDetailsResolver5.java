@@ -100,7 +100,7 @@ public final class TransactionDetailsResolver5 extends ResponseResolver<PaymentR
             } else {
                 androidx.compose.foundation.v.putBooleanPref(act.prefs, "failed_status", true);
                 act.prefs.edit().putInt("failed_bundle_id", act.bundleId).apply();
-                androidx.compose.animation.core.f.g(act.prefs, "failed_bundle_image", bundleImage);
+                androidx.compose.animation.core.f.putStringPref(act.prefs, "failed_bundle_image", bundleImage);
 
                 if (bundleTitle != null && !bundleTitle.isEmpty()) {
                     act.bundleTitle = bundleTitle;
@@ -180,7 +180,7 @@ public final class TransactionDetailsResolver5 extends ResponseResolver<PaymentR
                 }
 
                 if (bundleName != null && !bundleName.isEmpty()) {
-                    androidx.compose.animation.core.f.h(act.getString(R.string.successful_purchase) + "<br><b>“%s”</b>", new Object[]{bundleName}, act.binding.successLayout.tvPurchaseMessage);
+                    androidx.compose.animation.core.f.setHtmlText(act.getString(R.string.successful_purchase) + "<br><b>“%s”</b>", new Object[]{bundleName}, act.binding.successLayout.tvPurchaseMessage);
                 }
 
                 // Content or non-infinity purchases broadcast "content_purchased". Others

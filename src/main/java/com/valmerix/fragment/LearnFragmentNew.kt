@@ -2924,7 +2924,7 @@ class LearnFragmentNew : BaseFragment(),
                                 paymentBuilder.add(this.categoryId, "CatId")
                                 androidx.compose.ui.graphics.b0.putTwoParams(paymentBuilder, this.categoryName, "CatName", 2, "PurchasedType")
                                 paymentBuilder.add("", "ReferralCode")
-                                val paymentParams = androidx.compose.animation.core.f.c(
+                                val paymentParams = androidx.compose.animation.core.f.putTwoAndBuild(
                                     paymentBuilder, "Netbanking",
                                     "PaymentThrough", 0, "bundleid", paymentBuilder
                                 )

@@ -575,7 +575,7 @@ public class ProfileDocVideoFragment extends Fragment implements View.OnClickLis
                 }
                 CommonParams.Builder builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey");
                 // Unlike the viewed and rated requests, no page parameter is sent.
-                CommonParams commonParams = androidx.compose.animation.core.f.d(userCacheManager, builder, "token", builder);
+                CommonParams commonParams = androidx.compose.animation.core.f.putTokenAndBuild(userCacheManager, builder, "token", builder);
                 RestClient.getApi().getDocAndVideoSavedContent(commonParams.getMap())
                         .enqueue(new SavedListResolver(this, getActivity(), commonParams.toString()));
             }

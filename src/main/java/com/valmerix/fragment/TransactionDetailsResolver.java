@@ -120,7 +120,7 @@ public final class TransactionDetailsResolver extends ResponseResolver<PaymentRe
         boolean isTrial = paymentResponse.isTrial();
         CommonParams.Builder builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey");
         android.support.v4.media.a.putUserId(fragment.userCacheManager, builder, "userid");
-        final CommonParams commonParams = androidx.compose.animation.core.f.d(fragment.userCacheManager, builder, "token", builder);
+        final CommonParams commonParams = androidx.compose.animation.core.f.putTokenAndBuild(fragment.userCacheManager, builder, "token", builder);
         RestClient.getInstance().getUserInfo(commonParams.getMap()).enqueue(new UserInfoResolver(fragment.requireActivity(), fragment, commonParams.toString(), isPaid, isTrial));
       }
       final Bundle bundle = new Bundle();

@@ -391,7 +391,7 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(userCacheManager.userId, "UserId")
         builder.add(1, "ShowCourseProgress")
-        val params: CommonParams = androidx.compose.animation.core.f.d(userCacheManager, builder, "token", builder)
+        val params: CommonParams = androidx.compose.animation.core.f.putTokenAndBuild(userCacheManager, builder, "token", builder)
         mViewModel.getEnrolledCourse(params.map)
     }
 

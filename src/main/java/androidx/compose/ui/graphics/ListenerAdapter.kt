@@ -177,7 +177,7 @@ class ListenerAdapter(@JvmField val a_4: Any?) :
             b0.putTwoParams(builder, activity.userId, "Id", 6, "type")
             android.support.v4.media.a.putUserId(activity.userCacheManager, builder, "userId")
             builder.add(preferences.getString("catId", "0"), "catId")
-            val params = androidx.compose.animation.core.f.c(builder, preferences.getString("catName", "0"),
+            val params = androidx.compose.animation.core.f.putTwoAndBuild(builder, preferences.getString("catName", "0"),
                 "catName", 23, "linkType", builder)
             val call: Call<ApiResponse> = RestClient.getApi().createWebUrl(params.asMap())
             val paramsText = params.toString()
