@@ -62,7 +62,7 @@ class CourseActionClickListener(
                 if (CommonUtil.isNetworkConnected(homeActivity)) {
                     val builder = androidx.activity.result.e.e("apiKey", "YOUR_API_KEY")
                     builder.add(homeActivity.userCacheManager.getToken(), "token")
-                    val params = androidx.appcompat.view.menu.d.c(
+                    val params = androidx.appcompat.view.menu.d.addAndBuild(
                         builder,
                         "inviteToken",
                         homeActivity.inviteToken,

@@ -51,7 +51,7 @@ class CourseActionListener(
                     kotlin.jvm.internal.f0.showNoInternet(activity.activityContext)
                 } else {
                     val preferences = PreferenceManager.getDefaultSharedPreferences(activity.activityContext)
-                    val bundle = androidx.appcompat.view.menu.d.c(
+                    val bundle = androidx.appcompat.view.menu.d.stringBundle(
                         "catId", preferences.getString("catId", "0"),
                         "catName", preferences.getString("catName", "0")
                     )

@@ -80,7 +80,7 @@ class CourseClickListener(val _activity: Any, val id: Int) : View.OnClickListene
                 val builder = CommonParams.Builder()
                 androidx.privacysandbox.ads.adservices.java.internal.a.putTokenAndValue(_activity.userCacheManager, builder,
                     "token", "apiKey", "YOUR_API_KEY")
-                val params = androidx.appcompat.view.menu.d.c(builder, "courseId", _activity.courseId, builder)
+                val params = androidx.appcompat.view.menu.d.addAndBuild(builder, "courseId", _activity.courseId, builder)
                 val allIncorrectQuestions: Call<QuestionsResponse> = RestClient.getService()
                     .getAllIncorrectQuestions(params.toMap())
                 // The parameters are captured as text now and handed to the callback together with

@@ -21,7 +21,7 @@ class RatingCheckedListener(
         activity.viewModel.firebaseAnalytics.logEvent("CourseScr_rating_block_view", null)
         if (checkedId == R.id.rbExcellent) {
             activity.selectedRating = 5f
-            val bundle = androidx.appcompat.view.menu.d.b("Screen_Name", "Course Screen")
+            val bundle = androidx.appcompat.view.menu.d.stringBundle("Screen_Name", "Course Screen")
             activity.viewModel.firebaseAnalytics.logEvent("PlayStore_Rating_Shown", bundle)
             val i = activity.sharedPreferences!!.getInt("rating_count", 0)
             // The rate-us block shows only while rating_count is below 2, and a missing key reads

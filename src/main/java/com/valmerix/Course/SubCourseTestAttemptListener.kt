@@ -38,7 +38,7 @@ class SubCourseTestAttemptListener(
                 "apiKey",
                 "YOUR_API_KEY"
             )
-            val params = androidx.appcompat.view.menu.d.c(builder, "quizId", quizId, builder)
+            val params = androidx.appcompat.view.menu.d.addAndBuild(builder, "quizId", quizId, builder)
             val call = RestClient.getApi().checkForOneTimeAttempt(params.getMap())
             val paramsString = params.toString()
             call.enqueue(SubCourseOneTimeAttemptResolver(subCourseActivity, guid, subCourseId, courseId, quizId, paramsString))

@@ -54,7 +54,7 @@ class SwitchClickListener(
                 val builder = CommonParams.Builder()
                 builder.add("YOUR_API_KEY", "apiKey")
                 builder.add(activity.getViewModel().userProfile?.getToken(), "token")
-                val p: CommonParams = androidx.appcompat.view.menu.d.c(
+                val p: CommonParams = androidx.appcompat.view.menu.d.addAndBuild(
                     builder,
                     "CourseId",
                     activity.getViewModel().courseId,

@@ -117,7 +117,7 @@ class ActivityClickListener(
                 builder.add(connectionMode, "connectionMode")
                 builder.add(Build.BRAND, "brand")
                 builder.add(Build.MODEL, "model")
-                val params = androidx.appcompat.view.menu.d.c(builder, "manufacturer", Build.MANUFACTURER, builder)
+                val params = androidx.appcompat.view.menu.d.addAndBuild(builder, "manufacturer", Build.MANUFACTURER, builder)
                 // The request is enqueued asynchronously, and handleSignOut runs right away
                 // without waiting for its reply.
                 val call: Call<ReportResponse> = RestClient.getApiInterface().signOut(params.map)

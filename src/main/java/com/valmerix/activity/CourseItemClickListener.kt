@@ -27,7 +27,7 @@ class CourseItemClickListener(
             val sharedPref = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity)
 
             // catId and catName fall back to "0" when nothing is stored.
-            val bundle = androidx.appcompat.view.menu.d.c(
+            val bundle = androidx.appcompat.view.menu.d.stringBundle(
                 "catId", sharedPref.getString("catId", "0"),
                 "catName", sharedPref.getString("catName", "0")
             )

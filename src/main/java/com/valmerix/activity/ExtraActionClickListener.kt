@@ -197,7 +197,7 @@ class ExtraActionClickListener(
                 // host.
                 if (!fragment.isAdded || fragment.activity == null) return
 
-                val bundle = androidx.appcompat.view.menu.d.b("type", type)
+                val bundle = androidx.appcompat.view.menu.d.stringBundle("type", type)
                 fragment.firebaseAnalytics.logEvent("Act_checklist_Exitpop_quit", bundle)
 
                 // The exit dialog is dismissed before the host finishes, so it does not outlive

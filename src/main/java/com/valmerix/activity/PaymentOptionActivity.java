@@ -1892,7 +1892,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
     }
 
     public final void logAddToCartEvent(String contentType, double totalPrice) {
-        Bundle params = androidx.appcompat.view.menu.d.c("fb_content", "Valmerix Infinity", "fb_content_id", "");
+        Bundle params = androidx.appcompat.view.menu.d.stringBundle("fb_content", "Valmerix Infinity", "fb_content_id", "");
         params.putString("fb_content_type", contentType);
         // The currency is fixed at INR whatever currencyType holds.
         params.putString("fb_currency", "INR");
@@ -1900,7 +1900,7 @@ public class PaymentOptionActivity extends HiltInjectedActivity implements Payme
     }
 
     public final void logInitiatedCheckout(String contentType, double totalPrice) {
-        Bundle params = androidx.appcompat.view.menu.d.c("fb_content", "ValmeRix Infinity", "fb_content_id", "");
+        Bundle params = androidx.appcompat.view.menu.d.stringBundle("fb_content", "ValmeRix Infinity", "fb_content_id", "");
         params.putString("fb_content_type", contentType);
         params.putInt("fb_num_items", 1);
         params.putString("fb_payment_info_available", "0");

@@ -16,7 +16,7 @@ public final class PaymentSheetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeActivity homeActivity = this.activity;
-        Bundle bundle = androidx.appcompat.view.menu.d.b("courseId", "0");
+        Bundle bundle = androidx.appcompat.view.menu.d.stringBundle("courseId", "0");
         // bundleId is stored as a string. The default "0" gives 0, and a non-numeric value throws
         // NumberFormatException before the screen opens.
         bundle.putInt("bundleId", Integer.parseInt(homeActivity.defaultPreferences.getString("bundleId_primary_cat", "0")));

@@ -171,7 +171,7 @@ public class SearchResultActivity extends BaseActivity {
 
         binding.toolbar.tvTitle.setOnClickListener(v -> {
             // Tapping the title returns to the previous screen after logging the tap.
-            Bundle bundle = androidx.appcompat.view.menu.d.b("Screen_Name", "Search Results");
+            Bundle bundle = androidx.appcompat.view.menu.d.stringBundle("Screen_Name", "Search Results");
             analytics.logEvent("Search_Icon_Click", bundle);
             finish();
             // Called after finish() so that leaving this screen plays no animation.
@@ -189,7 +189,7 @@ public class SearchResultActivity extends BaseActivity {
             }
         });
         binding.toolbar.ivSearch.setOnClickListener(v -> {
-            Bundle bundle = androidx.appcompat.view.menu.d.b("Screen_Name", "Search Results");
+            Bundle bundle = androidx.appcompat.view.menu.d.stringBundle("Screen_Name", "Search Results");
             analytics.logEvent("Search_Icon_Click", bundle);
             finish();
             overridePendingTransition(0, 0);

@@ -42,7 +42,7 @@ public final class AttemptAgainClickListener implements View.OnClickListener {
         CommonParams.Builder paramsBuilder = new CommonParams.Builder();
         androidx.appcompat.widget.f1.putTokenAndApiKey(host.userCache, paramsBuilder, "token", "YOUR_API_KEY", "apiKey");
         CommonParams params = androidx.browser.customtabs.b.addAndBuild(paramsBuilder, quizId, "quizId", paramsBuilder);
-        Bundle bundle = androidx.appcompat.view.menu.d.b("apiname", "apiCallToCheckOneTimeAttempt");
+        Bundle bundle = androidx.appcompat.view.menu.d.stringBundle("apiname", "apiCallToCheckOneTimeAttempt");
         // only the quiz id is reported, never the session token or API key
         bundle.putString("params", "quizId=" + quizId);
         host.analytics.logEvent("UnAttemptedTestFragment", bundle);

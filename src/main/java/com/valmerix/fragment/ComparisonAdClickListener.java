@@ -16,7 +16,7 @@ public final class ComparisonAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-      Bundle bundle = androidx.appcompat.view.menu.d.c("catId", "0", "catName", "0");
+      Bundle bundle = androidx.appcompat.view.menu.d.stringBundle("catId", "0", "catName", "0");
       // The payment screen gets "0" for every id, plus the source label and the ad text as extras.
       bundle.putString("courseId", "0");
       bundle.putString("source", "Comparison Tab Ad");

@@ -22,7 +22,7 @@ public final class ExploreCallback implements CategoryCallback {
             exploreFragment.exploreItems.clear();
             exploreFragment.exploreAdapter.refresh();
         }
-        Bundle bundle = androidx.appcompat.view.menu.d.b("Cat_Name", name);
+        Bundle bundle = androidx.appcompat.view.menu.d.stringBundle("Cat_Name", name);
         exploreFragment.analytics.logEvent("LearnScr_headerCourseScr_exploreAll", bundle);
         if (exploreFragment.isActive) {
             exploreFragment.selectedSlug = slug;

@@ -26,7 +26,7 @@ public final class ExploreCategoryCallback implements CategoryCallback {
             frg.subCategories.clear();
             frg.courseAdapter.notifyDataSetChanged();
         }
-        Bundle bundle = androidx.appcompat.view.menu.d.b("Cat_Name", name);
+        Bundle bundle = androidx.appcompat.view.menu.d.stringBundle("Cat_Name", name);
         frg.analytics.logEvent("LearnScr_headerCourseScr_exploreAll", bundle);
         // With reloading off, only the header, layout and analytics change, and no request is
         // made.

@@ -16,7 +16,7 @@ public final class ExploreCategoryListener implements CategoryCallback {
             this.listener.fragment.courses.clear();
             this.listener.fragment.adapter.notifyDataSetChanged();
         }
-        this.listener.fragment.analytics.logEvent("LearnScr_headerCourseScr_exploreAll", androidx.appcompat.view.menu.d.b("Cat_Name", str2));
+        this.listener.fragment.analytics.logEvent("LearnScr_headerCourseScr_exploreAll", androidx.appcompat.view.menu.d.stringBundle("Cat_Name", str2));
         // When canRefresh is false, only the loading view is shown, and the category fields and
         // page stay unchanged.
         if (this.listener.fragment.canRefresh) {

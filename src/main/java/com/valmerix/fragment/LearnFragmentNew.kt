@@ -2784,7 +2784,7 @@ class LearnFragmentNew : BaseFragment(),
         val builder = androidx.activity.b.commonParamsOf("YOUR_API_KEY", "apiKey")
         builder.add(userCacheManager!!.getToken(), "token")
         val commonParams = CommonParams(builder)
-        androidx.appcompat.view.menu.d.b("apiname", "apiCallForCoursesList").putString("params", commonParams.map.toString())
+        androidx.appcompat.view.menu.d.stringBundle("apiname", "apiCallForCoursesList").putString("params", commonParams.map.toString())
 
         RestClient.getApi().getCoursesWithTests(commonParams.map)
             .enqueue(object : ResponseResolver<ArrayList<Course>>(activity, "Testing_CourseHasTest", commonParams.toString()) {

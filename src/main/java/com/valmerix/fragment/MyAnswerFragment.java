@@ -317,7 +317,7 @@ public class MyAnswerFragment extends Fragment {
                     }
                 } else {
                     // a null last entry is the loading row
-                    if (androidx.appcompat.view.menu.d.e(timelineItems, 1) == null) {
+                    if (androidx.appcompat.view.menu.d.fromEnd(timelineItems, 1) == null) {
                         timelineItems.remove(timelineItems.size() - 1);
                         adapter.notifyItemRemoved(timelineItems.size());
                     }

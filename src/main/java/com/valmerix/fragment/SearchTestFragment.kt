@@ -270,7 +270,7 @@ class SearchTestFragment : Fragment() {
                             } else {
                                 ""
                             }
-                            val paramsBuilder = androidx.appcompat.view.menu.d.d(
+                            val paramsBuilder = androidx.appcompat.view.menu.d.twoParams(
                                 "YOUR_API_KEY",
                                 "apiKey", userId, "token"
                             )

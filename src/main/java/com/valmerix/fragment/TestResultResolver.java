@@ -240,13 +240,13 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         int correctCount = Integer.parseInt(result.getCorrectAnswers());
                         String correctString = "" + result.getCorrectAnswers();
                         if (correctCount < 10) {
-                            correctString = androidx.appcompat.view.menu.d.k("0", correctString);
+                            correctString = androidx.appcompat.view.menu.d.prepend("0", correctString);
                         }
                         SpannableString correctSpan = new SpannableString(correctString);
                         quizScoreFragment.binding.correctText.setText(correctSpan);
                         String incorrectString = String.valueOf(android.support.v4.media.session.h.setTextAndNewBuilder(quizScoreFragment.binding.scoreCard.correctCountText, correctString).append(result.getIncorrectAnswers()).append(""));
                         if (Integer.parseInt(result.getIncorrectAnswers()) < 10) {
-                            incorrectString = androidx.appcompat.view.menu.d.k("0", incorrectString);
+                            incorrectString = androidx.appcompat.view.menu.d.prepend("0", incorrectString);
                         }
                         SpannableString incorrectSpan = new SpannableString(incorrectString);
                         quizScoreFragment.binding.incorrectText.setText(incorrectSpan);
@@ -256,7 +256,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         quizScoreFragment.unattemptedCount = (Integer.parseInt(result.getTotalQuestions()) - correctCount) - Integer.parseInt(result.getIncorrectAnswers());
                         String unattemptedString = String.valueOf(quizScoreFragment.unattemptedCount);
                         if (quizScoreFragment.unattemptedCount < 10) {
-                            unattemptedString = androidx.appcompat.view.menu.d.k("0", unattemptedString);
+                            unattemptedString = androidx.appcompat.view.menu.d.prepend("0", unattemptedString);
                         }
                         SpannableString unattemptedSpan = new SpannableString(unattemptedString);
                         quizScoreFragment.binding.unattemptedText.setText(unattemptedSpan);
