@@ -1131,7 +1131,7 @@ class LearnFragmentNew : BaseFragment(),
         // used, even when a refresh is forced.
         if((makeApiCall||forceRefresh) && ConnectionUtil.isNetworkAvailable(requireContext()))
         {
-            if (x.j(this, "requireActivity()")) {
+            if (x.isOnline(this, "requireActivity()")) {
                 learnViewModel.getCatCoursesForUser(
                     CommonParams(CommonParams.Builder().apply {
                         put(userCacheManager.token, "token")
@@ -2807,7 +2807,7 @@ class LearnFragmentNew : BaseFragment(),
     }
 
     fun fetchEnrolledCourses() {
-        if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) return
+        if (!androidx.compose.animation.core.x.isOnline(this, "requireActivity()")) return
         // The full loading state appears only while no courses are held yet, so a refresh keeps
         // the current list on screen.
         if (enrolledCourses!!.size == 0) {
@@ -2911,7 +2911,7 @@ class LearnFragmentNew : BaseFragment(),
                             // PayU data is requested only while payu_date_fetched is unset. Its
                             // handler observes on the view lifecycle.
                             if (!preferences!!.getBoolean("payu_date_fetched", false) &&
-                                androidx.compose.animation.core.x.j(this, "requireActivity()")
+                                androidx.compose.animation.core.x.isOnline(this, "requireActivity()")
                             ) {
                                 val paymentBuilder = CommonParams.Builder()
                                 androidx.appcompat.widget.f1.putTokenAndApiKey(
@@ -3022,7 +3022,7 @@ class LearnFragmentNew : BaseFragment(),
             }
             // Categories for the current categoryId are fetched only for subscribed users. This
             // follows every response, non-200 included.
-            if (isSubscribed && androidx.compose.animation.core.x.j(this, "requireActivity()")) {
+            if (isSubscribed && androidx.compose.animation.core.x.isOnline(this, "requireActivity()")) {
                 val categoriesBuilder = CommonParams.Builder()
                 androidx.appcompat.widget.f1.putTokenAndApiKey(
                     userCacheManager, categoriesBuilder, "token", "YOUR_API_KEY",
@@ -3589,7 +3589,7 @@ class LearnFragmentNew : BaseFragment(),
                 // When this check fails, the other call runs and the branch returns before any
                 // event is logged or screen opened. The other guarded branches follow the same
                 // pattern.
-                if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
+                if (!androidx.compose.animation.core.x.isOnline(this, "requireActivity()")) {
                     androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
@@ -3598,7 +3598,7 @@ class LearnFragmentNew : BaseFragment(),
             }
 
             R.id.tvDocVid -> {
-                if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
+                if (!androidx.compose.animation.core.x.isOnline(this, "requireActivity()")) {
                     androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
@@ -3613,7 +3613,7 @@ class LearnFragmentNew : BaseFragment(),
             }
 
             R.id.tvCourse -> {
-                if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
+                if (!androidx.compose.animation.core.x.isOnline(this, "requireActivity()")) {
                     androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
@@ -3725,7 +3725,7 @@ class LearnFragmentNew : BaseFragment(),
             }
 
             R.id.cvStartSurvey -> {
-                if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
+                if (!androidx.compose.animation.core.x.isOnline(this, "requireActivity()")) {
                     androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
@@ -3759,7 +3759,7 @@ class LearnFragmentNew : BaseFragment(),
             }
 
             R.id.cvUnAttemptedTest -> {
-                if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
+                if (!androidx.compose.animation.core.x.isOnline(this, "requireActivity()")) {
                     androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
@@ -3785,7 +3785,7 @@ class LearnFragmentNew : BaseFragment(),
 
             // All of these views open the pricing screen with the same extras and the same source.
             R.id.lldropDownsMainTitle, R.id.tvUpgrade1, R.id.llUpgrade2, R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7, R.id.tv8, R.id.tv9 -> {
-                if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
+                if (!androidx.compose.animation.core.x.isOnline(this, "requireActivity()")) {
                     androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
@@ -4031,7 +4031,7 @@ class LearnFragmentNew : BaseFragment(),
             }
 
             R.id.streakActivation -> {
-                if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
+                if (!androidx.compose.animation.core.x.isOnline(this, "requireActivity()")) {
                     androidx.activity.b.showNoInternet(this, "requireActivity()")
                     return
                 }
@@ -4612,7 +4612,7 @@ class LearnFragmentNew : BaseFragment(),
                 streakCursor.close()
             } else {
                 streakCursor?.close()
-                if (x.j(this, "requireActivity()")) {
+                if (x.isOnline(this, "requireActivity()")) {
                     val params = CommonParams.Builder()
                     params.put(userCacheManager!!.token, "token")
                     params.put("YOUR_API_KEY", "apiKey")
@@ -4782,7 +4782,7 @@ class LearnFragmentNew : BaseFragment(),
 
 
     fun observeStartedBlock() {
-        if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) return
+        if (!androidx.compose.animation.core.x.isOnline(this, "requireActivity()")) return
         val userIdParams = CommonParams.Builder()
         userIdParams.put(
             userCacheManager!!
@@ -4838,7 +4838,7 @@ class LearnFragmentNew : BaseFragment(),
     }
 
     fun getWeakTopics() {
-        if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) return
+        if (!androidx.compose.animation.core.x.isOnline(this, "requireActivity()")) return
 
         if (CommonUtil.shouldRefreshWeakTopics(preferences!!)) {
             loadWeakTopicTest()
@@ -4865,7 +4865,7 @@ class LearnFragmentNew : BaseFragment(),
 
 
     fun openGiftInfinity() {
-        if (!androidx.compose.animation.core.x.j(this, "requireActivity()")) {
+        if (!androidx.compose.animation.core.x.isOnline(this, "requireActivity()")) {
             androidx.activity.b.showNoInternet(this, "requireActivity()")
             return
         }
