@@ -106,7 +106,7 @@ public class MultiActionClickListener(
             }
             3 -> {
                 val adapter = t as FlashCardSlidesAdapter
-                val bundle: Bundle = androidx.activity.result.e.d(adapter.analytics, "FlashCard_unlock_all_fsh_click", null)
+                val bundle: Bundle = androidx.activity.result.e.logEventAndReturn(adapter.analytics, "FlashCard_unlock_all_fsh_click", null)
                 // A null preferences object throws here. Missing keys send "0" for catId and
                 // catName, and courseId is always "0".
                 val preferences: SharedPreferences = adapter.preferences!!

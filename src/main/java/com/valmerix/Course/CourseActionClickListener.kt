@@ -60,7 +60,7 @@ class CourseActionClickListener(
                 // When offline no request is sent, but the sheet below is still dismissed in both
                 // cases.
                 if (CommonUtil.isNetworkConnected(homeActivity)) {
-                    val builder = androidx.activity.result.e.e("apiKey", "YOUR_API_KEY")
+                    val builder = androidx.activity.result.e.commonParamsOf("apiKey", "YOUR_API_KEY")
                     builder.add(homeActivity.userCacheManager.getToken(), "token")
                     val params = androidx.appcompat.view.menu.d.addAndBuild(
                         builder,

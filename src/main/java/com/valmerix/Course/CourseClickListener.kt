@@ -231,7 +231,7 @@ class CourseClickListener(val _activity: Any, val id: Int) : View.OnClickListene
                     androidx.appcompat.widget.j.showNoInternet(_activity)
                 else{
                     // The returned bundle becomes the intent extras.
-                    val bundle = androidx.activity.result.e.d(_activity.firebaseAnalytics,
+                    val bundle = androidx.activity.result.e.logEventAndReturn(_activity.firebaseAnalytics,
                         "MyPurchase_retry_payment_failure", null)
                     // "" + a null value gives the text "null". bundleId is added only when it is
                     // non-null.

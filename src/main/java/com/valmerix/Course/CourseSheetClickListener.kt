@@ -99,7 +99,7 @@ class CourseSheetClickListener(
             5 -> {
                 val fragment = target as LearnFragmentNew
                 val binding = payload as PerMonthPricingBinding
-                if (!androidx.activity.result.e.k(fragment, "requireActivity(...)", CommonUtil.Companion)) {
+                if (!androidx.activity.result.e.isOnline(fragment, "requireActivity(...)", CommonUtil.Companion)) {
                     val activity = fragment.requireActivity()
                     androidx.appcompat.widget.j.showNoInternet(activity)
                 } else {

@@ -112,7 +112,7 @@ class DialogOptionClickListener : View.OnClickListener {
                     val analytics = FirebaseAnalytics.getInstance(activity)
                     // The bundle returned here, not bundleRef.element, is the one filled and sent
                     // below.
-                    val bundle = androidx.activity.result.e.d(analytics, "Popup_halfScr_plans_claim_click", bundleRef.element)
+                    val bundle = androidx.activity.result.e.logEventAndReturn(analytics, "Popup_halfScr_plans_claim_click", bundleRef.element)
                     bundle.putString("catId", preferences.getString("catId", "0"))
                     bundle.putString("catName", preferences.getString("catName", "0"))
                     bundle.putString("courseId", "0")

@@ -56,8 +56,8 @@ class ActivityClickListener(
                     val feedback = editText.text.toString()
                     // The thank-you toast has already shown; when this check is false no feedback
                     // is sent, yet the dialog still closes.
-                    if (androidx.activity.result.e.k(fragment, "requireActivity(...)", CommonUtil.Companion)) {
-                        val builder = androidx.activity.result.e.e("apiKey", "YOUR_API_KEY")
+                    if (androidx.activity.result.e.isOnline(fragment, "requireActivity(...)", CommonUtil.Companion)) {
+                        val builder = androidx.activity.result.e.commonParamsOf("apiKey", "YOUR_API_KEY")
                         val userCacheManager = fragment.userCacheManager
                         builder.add(userCacheManager.token, "token")
                         builder.add("Problem Reported: $feedback", "message")

@@ -62,9 +62,9 @@ class ClickActionListener(val target: Any, val caseIndex: Int) :
 
             4 -> {
                 val fragment = target as LearnFragmentNew
-                // When e.k returns false, j.showNoInternet receives the activity instead of
+                // When e.isOnline returns false, j.showNoInternet receives the activity instead of
                 // JoinNewCourseActivity opening.
-                if (!androidx.activity.result.e.k(fragment, "requireActivity(...)", CommonUtil.Companion)
+                if (!androidx.activity.result.e.isOnline(fragment, "requireActivity(...)", CommonUtil.Companion)
                 ) {
                     androidx.appcompat.widget.j.showNoInternet(fragment.requireActivity())
                 } else {

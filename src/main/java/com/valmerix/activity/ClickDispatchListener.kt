@@ -180,7 +180,7 @@ class ClickDispatchListener(
             androidx.appcompat.widget.j.showNoInternet(myPurchasesActivity)
             return
         }
-        val bundle2 = androidx.activity.result.e.d(myPurchasesActivity.firebaseAnalytics, "More_Rewards_Coupon", null)
+        val bundle2 = androidx.activity.result.e.logEventAndReturn(myPurchasesActivity.firebaseAnalytics, "More_Rewards_Coupon", null)
         // catId and catName fall back to "0" when not stored. sharedPreferences!! throws if it is
         // unset.
         bundle2.putString("catId", myPurchasesActivity.sharedPreferences!!.getString("catId", "0"))

@@ -28,7 +28,7 @@ public final class SubmitReportClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ReportDialogBinding reportDialogBinding = this.binding;
-        String trimmedText = androidx.activity.result.e.f(reportDialogBinding.messageEditText);
+        String trimmedText = androidx.activity.result.e.trimmedText(reportDialogBinding.messageEditText);
         boolean isEmpty = TextUtils.isEmpty(trimmedText);
         ReportQuestionClickListener reportQuestionClickListener = this.reportListener;
         // The message must be non-empty and longer than 10 characters. Exactly 10 is rejected with

@@ -31,7 +31,7 @@ public final class AppUpdateCheckTask extends AsyncTask<Void, Void, Void> {
     @SuppressLint("ApplySharedPref")
     @Override
     public final Void doInBackground(Void... voids) {
-        CommonParams.Builder builder = androidx.activity.result.e.e("apiKey", "YOUR_API_KEY");
+        CommonParams.Builder builder = androidx.activity.result.e.commonParamsOf("apiKey", "YOUR_API_KEY");
         // This 825 must match the version code that the store response is compared against below.
         builder.add(825, "AppVersion");
         builder.add("3", "VendorId");

@@ -480,7 +480,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             bottomSheet.behavior.setPeekHeight(2000, false)
             bottomSheet.show()
             j.btnSubmit.setOnClickListener {
-                val description = androidx.activity.result.e.f(j.etDescription)
+                val description = androidx.activity.result.e.trimmedText(j.etDescription)
                 // The description must be at least 11 characters long.
                 if (!TextUtils.isEmpty(description) && description.length > 10) {
                     var isIssueReported = false

@@ -42,7 +42,7 @@ class FeedbackSubmitListener(private val fragment: PlansPurchaseFragment,private
                     + " Brand: " + Build.BRAND + appVersion + " Android Version: " + Build.VERSION.RELEASE
                     + " CarrierName: " + carrierName + " Mode: " + CommonUtil.getNetworkMode(fragment.requireActivity()))
 
-            val builder = e.e("apiKey", "YOUR_API_KEY")
+            val builder = e.commonParamsOf("apiKey", "YOUR_API_KEY")
             a.putTokenAndValue(fragment.userCacheManager, builder, "token", "message", comments)
             builder.add(7, "rating")
             builder.add(metaData, "deviceInfo")
