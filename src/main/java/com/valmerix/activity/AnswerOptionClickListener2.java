@@ -205,7 +205,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                         optionALayout.setBackgroundResource(background);
                         optionAText.setTypeface(contentpageactivity_depricated.getOptionTypeface(question1.getOptionA()));
                         optionAText.setTextColor(color);
-                        androidx.appcompat.widget.g1.g(optionALabel, contentpageactivity_depricated.labelTypeface, color, optionALayout, true);
+                        androidx.appcompat.widget.g1.styleOptionLabel(optionALabel, contentpageactivity_depricated.labelTypeface, color, optionALayout, true);
                         optionAResult.setText(resultText);
                         optionAResult.setVisibility(0);
                     }
@@ -214,7 +214,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                         optionBLayout.setBackgroundResource(background);
                         optionBText.setTypeface(contentpageactivity_depricated.getOptionTypeface(question1.getOptionB()));
                         optionBText.setTextColor(color);
-                        androidx.appcompat.widget.g1.g(optionBLabel, contentpageactivity_depricated.labelTypeface, color, optionBLayout, true);
+                        androidx.appcompat.widget.g1.styleOptionLabel(optionBLabel, contentpageactivity_depricated.labelTypeface, color, optionBLayout, true);
                         optionBResult.setText(resultText);
                         optionBResult.setVisibility(0);
                     }
@@ -223,7 +223,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                         optionCLayout.setBackgroundResource(background);
                         optionCText.setTypeface(contentpageactivity_depricated.getOptionTypeface(question1.getOptionC()));
                         optionCText.setTextColor(color);
-                        androidx.appcompat.widget.g1.g(optionCLabel, contentpageactivity_depricated.labelTypeface, color, optionCLayout, true);
+                        androidx.appcompat.widget.g1.styleOptionLabel(optionCLabel, contentpageactivity_depricated.labelTypeface, color, optionCLayout, true);
                         optionCResult.setText(resultText);
                         optionCResult.setVisibility(0);
                     }
@@ -232,7 +232,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                         optionDLayout.setBackgroundResource(background);
                         optionDText.setTypeface(contentpageactivity_depricated.getOptionTypeface(question1.getOptionD()));
                         optionDText.setTextColor(color);
-                        androidx.appcompat.widget.g1.g(optionDLabel, contentpageactivity_depricated.labelTypeface, color, optionDLayout, true);
+                        androidx.appcompat.widget.g1.styleOptionLabel(optionDLabel, contentpageactivity_depricated.labelTypeface, color, optionDLayout, true);
                         optionDResult.setText(resultText);
                         optionDResult.setVisibility(0);
                     }
@@ -241,7 +241,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                         optionELayout.setBackgroundResource(background);
                         optionEText.setTypeface(contentpageactivity_depricated.getOptionTypeface(question1.getOptionE()));
                         optionEText.setTextColor(color);
-                        androidx.appcompat.widget.g1.g(optionELabel, contentpageactivity_depricated.labelTypeface, color, optionELayout, true);
+                        androidx.appcompat.widget.g1.styleOptionLabel(optionELabel, contentpageactivity_depricated.labelTypeface, color, optionELayout, true);
                         optionEResult.setText(resultText);
                         optionEResult.setVisibility(0);
                     }
@@ -286,7 +286,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                     optionALayout.setBackgroundResource(background);
                     optionAText.setTypeface(contentpageactivity_depricated.getOptionTypeface(question1.getOptionA()));
                     optionAText.setTextColor(color);
-                    androidx.appcompat.widget.g1.g(optionALabel, contentpageactivity_depricated.labelTypeface, color, optionALayout, true);
+                    androidx.appcompat.widget.g1.styleOptionLabel(optionALabel, contentpageactivity_depricated.labelTypeface, color, optionALayout, true);
                     optionBLayout.setBackgroundResource(normalBackground);
                     optionCLayout.setBackgroundResource(normalBackground);
                     optionDLayout.setBackgroundResource(normalBackground);
@@ -301,7 +301,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                     optionBLayout.setBackgroundResource(background);
                     optionBText.setTypeface(contentpageactivity_depricated.getOptionTypeface(question1.getOptionB()));
                     optionBText.setTextColor(color);
-                    androidx.appcompat.widget.g1.g(optionBLabel, contentpageactivity_depricated.labelTypeface, color, optionBLayout, true);
+                    androidx.appcompat.widget.g1.styleOptionLabel(optionBLabel, contentpageactivity_depricated.labelTypeface, color, optionBLayout, true);
                     optionALayout.setBackgroundResource(normalBackground);
                     optionCLayout.setBackgroundResource(normalBackground);
                     optionDLayout.setBackgroundResource(normalBackground);
@@ -316,7 +316,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                     optionCLayout.setBackgroundResource(background);
                     optionCText.setTypeface(contentpageactivity_depricated.getOptionTypeface(question1.getOptionC()));
                     optionCText.setTextColor(color);
-                    androidx.appcompat.widget.g1.g(optionCLabel, contentpageactivity_depricated.labelTypeface, color, optionCLayout, true);
+                    androidx.appcompat.widget.g1.styleOptionLabel(optionCLabel, contentpageactivity_depricated.labelTypeface, color, optionCLayout, true);
                     optionALayout.setBackgroundResource(normalBackground);
                     optionBLayout.setBackgroundResource(normalBackground);
                     optionDLayout.setBackgroundResource(normalBackground);
@@ -331,7 +331,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                     optionDLayout.setBackgroundResource(background);
                     optionDText.setTypeface(contentpageactivity_depricated.getOptionTypeface(question1.getOptionD()));
                     optionDText.setTextColor(color);
-                    androidx.appcompat.widget.g1.g(optionDLabel, contentpageactivity_depricated.labelTypeface, color, optionDLayout, true);
+                    androidx.appcompat.widget.g1.styleOptionLabel(optionDLabel, contentpageactivity_depricated.labelTypeface, color, optionDLayout, true);
                     optionALayout.setBackgroundResource(normalBackground);
                     optionBLayout.setBackgroundResource(normalBackground);
                     optionCLayout.setBackgroundResource(normalBackground);
@@ -346,7 +346,7 @@ public final class AnswerOptionClickListener2 implements View.OnClickListener
                     optionELayout.setBackgroundResource(background);
                     optionEText.setTypeface(contentpageactivity_depricated.getOptionTypeface(question1.getOptionE()));
                     optionEText.setTextColor(color);
-                    androidx.appcompat.widget.g1.g(optionELabel, contentpageactivity_depricated.labelTypeface, color, optionELayout, true);
+                    androidx.appcompat.widget.g1.styleOptionLabel(optionELabel, contentpageactivity_depricated.labelTypeface, color, optionELayout, true);
                     optionALayout.setBackgroundResource(normalBackground);
                     optionBLayout.setBackgroundResource(normalBackground);
                     optionCLayout.setBackgroundResource(normalBackground);

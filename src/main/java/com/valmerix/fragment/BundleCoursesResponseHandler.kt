@@ -37,7 +37,7 @@ class BundleCoursesResponseHandler(private val fragment: LearnFragmentNew):
                 // Exactly one course uses the singular text; any larger count shows as "N+
                 // courses".
                 if (fragment.loadedPages == 1) {
-                    androidx.appcompat.widget.g1.k(
+                    androidx.appcompat.widget.g1.setFormattedText(
                         arrayOf<Any?>(fragment.categoryName),
                         1,
                         "Unlock 1 course for %s with one plan",
@@ -46,7 +46,7 @@ class BundleCoursesResponseHandler(private val fragment: LearnFragmentNew):
                     )
                 }
                 else {
-                        androidx.appcompat.widget.g1.k(
+                        androidx.appcompat.widget.g1.setFormattedText(
                                 arrayOf<Any?>(fragment.loadedPages, fragment.categoryName),
                                 2,
                                 "Unlock %s+ courses for %s with one plan",
