@@ -230,7 +230,7 @@ class ExtraActionClickListener(
                     bottomSheet.dismiss()
                 }
 
-                com.google.android.play.core.appupdate.d.i(
+                com.google.android.play.core.appupdate.d.shareApp(
                     1,
                     fragment.requireActivity(),
                     fragment.firebaseAnalytics!!

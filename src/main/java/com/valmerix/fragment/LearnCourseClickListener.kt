@@ -48,7 +48,7 @@ class LearnCourseClickListener(private val fragment: LearnFragmentNew, private v
                         // The slice starts at the clicked position, and the size checks pick its
                         // end. For example, with 5 items and position 2, 2+2<5 gives subList(2,4).
                         if (fragment.courses2 != null && position + 2 < fragment.courses2!!.size) {
-                            com.google.android.play.core.appupdate.d.h(
+                            com.google.android.play.core.appupdate.d.preloadCourseImages(
                                 fragment.requireActivity(),
                                 fragment.userCacheManager!!,
                                 fragment.courses2!!.subList(
@@ -56,7 +56,7 @@ class LearnCourseClickListener(private val fragment: LearnFragmentNew, private v
                                 )
                             )
                         } else if (fragment.courses2 != null && position + 1 < fragment.courses2!!.size) {
-                            com.google.android.play.core.appupdate.d.h(
+                            com.google.android.play.core.appupdate.d.preloadCourseImages(
                                 fragment.requireActivity(),
                                 fragment.userCacheManager!!,
                                 fragment.courses2!!.subList(
@@ -64,7 +64,7 @@ class LearnCourseClickListener(private val fragment: LearnFragmentNew, private v
                                 )
                             )
                         } else {
-                            com.google.android.play.core.appupdate.d.h(
+                            com.google.android.play.core.appupdate.d.preloadCourseImages(
                                 fragment.requireActivity(),
                                 fragment.userCacheManager!!,
                                 fragment.courses2!!.subList(
@@ -89,7 +89,7 @@ class LearnCourseClickListener(private val fragment: LearnFragmentNew, private v
                     // Up to three items starting at position. With 5 items and position 1, 1+2<5
                     // gives subList(1,4). With 3 items, the next branch gives subList(1,3).
                     if (fragment.courses2 != null && position + 2 < fragment.courses2!!.size) {
-                        com.google.android.play.core.appupdate.d.h(
+                        com.google.android.play.core.appupdate.d.preloadCourseImages(
                             fragment.requireActivity(),
                             fragment.userCacheManager!!,
                             fragment.courses2!!.subList(
@@ -97,7 +97,7 @@ class LearnCourseClickListener(private val fragment: LearnFragmentNew, private v
                             )
                         )
                     } else if (fragment.courses2 != null && position + 1 < fragment.courses2!!.size) {
-                        com.google.android.play.core.appupdate.d.h(
+                        com.google.android.play.core.appupdate.d.preloadCourseImages(
                             fragment.requireActivity(),
                             fragment.userCacheManager!!,
                             fragment.courses2!!.subList(
@@ -105,7 +105,7 @@ class LearnCourseClickListener(private val fragment: LearnFragmentNew, private v
                             )
                         )
                     } else {
-                        com.google.android.play.core.appupdate.d.h(
+                        com.google.android.play.core.appupdate.d.preloadCourseImages(
                             fragment.requireActivity(),
                             fragment.userCacheManager!!,
                             fragment.courses2!!.subList(

@@ -1166,7 +1166,7 @@ class LearnFragmentNew : BaseFragment(),
                 false
             )
         ) {
-            d.r(requireActivity(), catName)
+            d.scheduleAllAccessReminder(requireActivity(), catName)
         }
 
         // "0" counts as no category, the same as an empty name. Matching lowercases the name with
@@ -2431,7 +2431,7 @@ class LearnFragmentNew : BaseFragment(),
         (binding.infoLayout.tvToggle as TextView).setOnClickListener(ToggleClickListener(this, 0))
 
         val FEATURE_API_CALL_DATE = preferences.getString("FEATURE_API_CALL_DATE", "")
-        if (com.google.android.play.core.appupdate.d.p(FEATURE_API_CALL_DATE!!)) {
+        if (com.google.android.play.core.appupdate.d.isCallDue(FEATURE_API_CALL_DATE!!)) {
             loadHomeFeed()
         } else {
             if (!TextUtils.isEmpty(preferences.getString("feature_list_learn", ""))) {
@@ -2454,7 +2454,7 @@ class LearnFragmentNew : BaseFragment(),
                 binding.featuresContainer.setVisibility(View.VISIBLE)
             } else {
                 val FEATURE_API_CALL_DATE = preferences.getString("FEATURE_API_CALL_DATE", "")
-                if (com.google.android.play.core.appupdate.d.o(FEATURE_API_CALL_DATE!!)) {
+                if (com.google.android.play.core.appupdate.d.isCallDue(FEATURE_API_CALL_DATE!!)) {
                     loadHomeFeed()
                 } else {
                     // When the cache is empty and no fetch happens, today's date is stored in
@@ -2834,7 +2834,7 @@ class LearnFragmentNew : BaseFragment(),
                 if (course != null && course.size != 0) {
                     val courseData = Gson().toJson(course)
                     androidx.activity.f0.putJsonPref(requireActivity(), "enrolled_courses", courseData)
-                    com.google.android.play.core.appupdate.d.h(requireActivity(), userCacheManager!!, course)
+                    com.google.android.play.core.appupdate.d.preloadCourseImages(requireActivity(), userCacheManager!!, course)
                     // The one-time notification for the first one or two courses runs only when
                     // neither bannerPosition nor blockPosition is above zero. The flag is saved
                     // only after the call returns, so an exception lets it run again on a later
@@ -2845,7 +2845,7 @@ class LearnFragmentNew : BaseFragment(),
                                 // With a single purchased course, the second course is passed as
                                 // null.
                                 val c2 = if (course.size > 1) course[1] else null
-                                com.google.android.play.core.appupdate.d.l(
+                                com.google.android.play.core.appupdate.d.scheduleCourseReminder(
                                     requireActivity(),
                                     course[0], c2
                                 )
@@ -3467,13 +3467,13 @@ class LearnFragmentNew : BaseFragment(),
             // cached entries, index 9 triggers a reload.
             if(nextNotificationIndex == totalNotificationsCount-1
                 || TextUtils.isEmpty(preferences!!.getString("OFFLINE_NOTIFIACTION_API_CALL_DATE", ""))
-                || com.google.android.play.core.appupdate.d.o("${preferences!!.getString("OFFLINE_NOTIFIACTION_API_CALL_DATE", "")}")){
+                || com.google.android.play.core.appupdate.d.isCallDue("${preferences!!.getString("OFFLINE_NOTIFIACTION_API_CALL_DATE", "")}")){
                 loadOfflineNotifications()
             }
         }else{
             // With no cached data, only the stored call date decides whether to reload.
             val lastNotificationCallDate = preferences!!.getString("OFFLINE_NOTIFIACTION_API_CALL_DATE", "")
-            if(com.google.android.play.core.appupdate.d.o("$lastNotificationCallDate")){
+            if(com.google.android.play.core.appupdate.d.isCallDue("$lastNotificationCallDate")){
                 loadOfflineNotifications()
             }
         }
@@ -4428,7 +4428,7 @@ class LearnFragmentNew : BaseFragment(),
         if (spentTime == 0L && !isSubscribed) {
             val notificationSet = preferences?.getBoolean("infinity_notifications_set", false)
             if (notificationSet == false) {
-                d.r(requireActivity(), categoryName!!)
+                d.scheduleAllAccessReminder(requireActivity(), categoryName!!)
             }
         }
 
@@ -4682,7 +4682,7 @@ class LearnFragmentNew : BaseFragment(),
             if (!preferences!!.getBoolean("IS_SEVEN_DAY_POP_SHOWN", false)) {
                 val lastDateApi =
                     preferences!!.getString("SEVEN_DAY_CHALLENGE_LAST_APP_CALL_DATE", "")
-                if (com.google.android.play.core.appupdate.d.o(lastDateApi!!)) {
+                if (com.google.android.play.core.appupdate.d.isCallDue(lastDateApi!!)) {
                     loadSevenDayStreak(last6DaysDate, toDayDate)
                 } else {
                     // Here no streak is loaded; only today's yyyy-MM-dd date is recorded as the

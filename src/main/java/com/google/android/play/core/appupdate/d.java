@@ -22,14 +22,9 @@ public final class d {
     }
 
     /** True when the stored call date (yyyy-MM-dd) is empty or not today, so the API is called again. */
-    public static boolean o(String lastCallDate) {
+    public static boolean isCallDue(String lastCallDate) {
         return lastCallDate == null || lastCallDate.isEmpty()
                 || !lastCallDate.equals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
-    }
-
-    /** The same check as o for the first look at a cached list. */
-    public static boolean p(String lastCallDate) {
-        return o(lastCallDate);
     }
 
     /**
@@ -56,17 +51,17 @@ public final class d {
     }
 
     /** Logs a caught exception under tag. */
-    public static void l(Throwable e, String tag) {
+    public static void logException(Throwable e, String tag) {
         Log.e(tag, String.valueOf(e.getMessage()), e);
     }
 
     /** Shares the app's store link from the given screen (type as in AnalyticsLogger: where the share started). */
-    public static void i(int type, android.app.Activity activity, com.google.firebase.analytics.FirebaseAnalytics analytics) {
+    public static void shareApp(int type, android.app.Activity activity, com.google.firebase.analytics.FirebaseAnalytics analytics) {
         com.valmerix.util.AnalyticsLogger.share(type, activity, analytics, "");
     }
 
     /** Warms the image cache for the given courses (the next ones the Learn tab may open). */
-    public static void h(android.app.Activity activity, com.valmerix.util.UserCacheManager userCacheManager,
+    public static void preloadCourseImages(android.app.Activity activity, com.valmerix.util.UserCacheManager userCacheManager,
                          java.util.List<com.valmerix.datamodels.Course> courses) {
         for (com.valmerix.datamodels.Course course : courses) {
             if (course != null && course.getImage() != null && !course.getImage().isEmpty())
@@ -75,14 +70,14 @@ public final class d {
     }
 
     /** The one-time reminder for the first enrolled course(s), an hour after they load. */
-    public static void l(android.app.Activity activity, com.valmerix.datamodels.Course first,
+    public static void scheduleCourseReminder(android.app.Activity activity, com.valmerix.datamodels.Course first,
                          com.valmerix.datamodels.Course second) {
         String text = second == null ? first.getTitle() : first.getTitle() + ", " + second.getTitle();
         schedule(activity, 6431, "Continue learning", text, 60L * 60 * 1000);
     }
 
     /** Sets the reminder about the category's all-access plan (once: infinity_notifications_set). */
-    public static void r(android.app.Activity activity, String catName) {
+    public static void scheduleAllAccessReminder(android.app.Activity activity, String catName) {
         schedule(activity, 6433, catName, "All tests, all videos, all notes", 24L * 60 * 60 * 1000);
         androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putBoolean("infinity_notifications_set", true).apply();
