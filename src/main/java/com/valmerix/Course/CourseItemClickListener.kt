@@ -90,7 +90,7 @@ class CourseItemClickListener(
                 // A separate bundle carries the ad text into the click event. The intent extras
                 // are not reused.
                 val eventBundle = Bundle()
-                androidx.appcompat.graphics.drawable.d.h(fragment.binding.adLayout.tvAdText, eventBundle, "Ad_Text")
+                androidx.appcompat.graphics.drawable.d.putTextInBundle(fragment.binding.adLayout.tvAdText, eventBundle, "Ad_Text")
                 fragment.firebaseAnalytics.logEvent("Learn_Tab_Infinity_Ad_Click", eventBundle)
             }
         }

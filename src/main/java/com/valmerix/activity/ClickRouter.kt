@@ -91,7 +91,7 @@ class ClickRouter(private val target: Any, private val actionId: Int) : android.
                 a3.startActivity(intent)
                 // The ad click event is logged after startActivity, with the ad text read from the
                 // same view as the ad_text extra.
-                val adBundle = android.os.Bundle(); androidx.appcompat.graphics.drawable.d.h((a3.binding.headerAd as AdContainerBinding).tvAdText, adBundle, "Ad_Text"); a3.firebaseAnalytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_c", adBundle)
+                val adBundle = android.os.Bundle(); androidx.appcompat.graphics.drawable.d.putTextInBundle((a3.binding.headerAd as AdContainerBinding).tvAdText, adBundle, "Ad_Text"); a3.firebaseAnalytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_c", adBundle)
             }
             9 -> { val a3 = target as TestFragment
                 // This works as a toggle. The first tap selects "not attempted" and filters. A

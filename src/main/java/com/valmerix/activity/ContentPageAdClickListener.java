@@ -40,7 +40,7 @@ public final class ContentPageAdClickListener implements View.OnClickListener {
         // While the banner is visible, Ad_Text_old goes through the helper with
         // activity.oldAdText. Otherwise it is the adText given at construction.
         if (activity.adBannerView.getVisibility()==View.VISIBLE) {
-            androidx.appcompat.graphics.drawable.d.h(activity.oldAdText, bundle, "Ad_Text_old");
+            androidx.appcompat.graphics.drawable.d.putTextInBundle(activity.oldAdText, bundle, "Ad_Text_old");
         } else {
             bundle.putString("Ad_Text_old", adText);
         }

@@ -97,7 +97,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
                 if (i != 3) {
                     handled = false;
                 } else {
-                    String query = androidx.appcompat.graphics.drawable.d.d(searchInput);
+                    String query = androidx.appcompat.graphics.drawable.d.trimmedText(searchInput);
                     // Needs at least 3 characters and a change from the last query.
                     if (!query.isEmpty() && query.length() >= 3 && !lastSearchText.equalsIgnoreCase(query)) {
                         performSearch(query, binding.rlProgress, binding.progressBar);
@@ -139,7 +139,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
             overridePendingTransition(0, 0);
         }
         if (view.getId() == R.id.ivSearch) {
-            String query = androidx.appcompat.graphics.drawable.d.d(searchInput);
+            String query = androidx.appcompat.graphics.drawable.d.trimmedText(searchInput);
             if (!query.isEmpty() && query.length() >= 3 && !lastSearchText.equalsIgnoreCase(query)) {
                 performSearch(query, binding.rlProgress, binding.progressBar);
             }

@@ -68,7 +68,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
         binding.ivBack.setOnClickListener(v -> finish());
 
         binding.ivSearch.setOnClickListener(v -> {
-            String newQuery = androidx.appcompat.graphics.drawable.d.d(binding.etSearch);
+            String newQuery = androidx.appcompat.graphics.drawable.d.trimmedText(binding.etSearch);
             // Needs at least four characters and text different from the last query. "Cell" after
             // "cell" is silently ignored, while "abc" shows the toast.
             if(!newQuery.isEmpty() && newQuery.length() > 3 && !query.equalsIgnoreCase(newQuery))
@@ -85,7 +85,7 @@ public class SearchStudyAcivity extends AppCompatActivity {
                 // Only the search action is consumed. Other editor actions get the default
                 // handling.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String newQuery = androidx.appcompat.graphics.drawable.d.d(binding.etSearch);
+                    String newQuery = androidx.appcompat.graphics.drawable.d.trimmedText(binding.etSearch);
                     if(!newQuery.isEmpty() && newQuery.length() > 3 && !query.equalsIgnoreCase(newQuery)) {
                         search(newQuery);
                     } else if (newQuery.length() < 4) {

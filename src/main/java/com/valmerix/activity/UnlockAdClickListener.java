@@ -33,7 +33,7 @@ public final class UnlockAdClickListener implements View.OnClickListener {
         // courseId is always "0" here, so the payment screen is keyed by category only.
         bundle.putString("courseId", "0");
         bundle.putString("source", "Content Page Unlock Ad");
-        androidx.appcompat.graphics.drawable.d.h(a.adSource, bundle, "ad_text");
+        androidx.appcompat.graphics.drawable.d.putTextInBundle(a.adSource, bundle, "ad_text");
         bundle.putInt("bundleId", a.bundleId);
         bundle.putBoolean("isInfinity", a.isInfinity);
         Intent intent = new Intent(a.context, PaymentBaseActivity.class);

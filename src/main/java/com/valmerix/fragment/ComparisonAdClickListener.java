@@ -27,7 +27,7 @@ public final class ComparisonAdClickListener implements View.OnClickListener {
 
       // The analytics event gets its own bundle, separate from the payment extras.
       Bundle putExtra = new Bundle();
-      androidx.appcompat.graphics.drawable.d.h(fragment.adTextView, putExtra, "Ad_Text");
+      androidx.appcompat.graphics.drawable.d.putTextInBundle(fragment.adTextView, putExtra, "Ad_Text");
       fragment.analytics.logEvent("OtherProfile_ComparisionTab_banner_ad", putExtra);
       CommonUtil.Companion.trackScreen(fragment.getActivity(), "Comparison Tab");
     }

@@ -544,7 +544,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 
         final CommonParams.Builder commonParams = androidx.activity.b.f("apiKey", "YOUR_API_KEY");
         commonParams.add(userCache.getToken(), "token");
-        final CommonParams params = androidx.appcompat.graphics.drawable.d.j(viewedPage, commonParams, "page", commonParams);
+        final CommonParams params = androidx.appcompat.graphics.drawable.d.addAndBuild(viewedPage, commonParams, "page", commonParams);
         // The request is subscribed on a background scheduler and observed on the main thread, so
         // the callbacks can touch views directly.
         RestClient.getRxApiService().getViewedContent(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -630,7 +630,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
     public final void loadRatedContent() {
         final CommonParams.Builder commonParams = androidx.activity.b.f("apiKey", "YOUR_API_KEY");
         commonParams.add(userCache.getToken(), "token");
-        final CommonParams params = androidx.appcompat.graphics.drawable.d.j(ratedPage, commonParams, "page", commonParams);
+        final CommonParams params = androidx.appcompat.graphics.drawable.d.addAndBuild(ratedPage, commonParams, "page", commonParams);
         userCache.getToken();
 
         RestClient.getRxApiService().getRatedContent(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

@@ -35,7 +35,7 @@ class ReportClickListener(
         reportDialog.setContentView(reportSheetBinding.container)
         reportSheetBinding.submitView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                val etVal = androidx.appcompat.graphics.drawable.d.d(reportSheetBinding.explanationEdit)
+                val etVal = androidx.appcompat.graphics.drawable.d.trimmedText(reportSheetBinding.explanationEdit)
                 // The explanation must be longer than 10 characters. A shorter entry, such as
                 // "wrong ans" (9), only shows a toast, keeps the sheet open and sends nothing.
                 if (TextUtils.isEmpty(etVal) || etVal.length <= 10) {

@@ -434,7 +434,7 @@ class VideoFragment : Fragment(), ContentStateListener {
                     bundle.putInt("bundleId", bundleId)
                     bundle.putString(
                         "id",
-                        androidx.appcompat.graphics.drawable.d.f(bundle, "isInfinity", isInfinity, "qid=")
+                        androidx.appcompat.graphics.drawable.d.putFlagAndStartText(bundle, "isInfinity", isInfinity, "qid=")
                             .append(item.quizId).toString()
                     )
                     val intent = Intent(requireActivity(), PaymentBaseActivity::class.java)
@@ -515,7 +515,7 @@ class VideoFragment : Fragment(), ContentStateListener {
                     bundle.putInt("bundleId", bundleId)
                     bundle.putString(
                         "id",
-                        androidx.appcompat.graphics.drawable.d.f(bundle, "isInfinity", isInfinity, "qid=")
+                        androidx.appcompat.graphics.drawable.d.putFlagAndStartText(bundle, "isInfinity", isInfinity, "qid=")
                             .append(item.quizId).toString()
                     )
                     val intent = Intent(requireActivity(), PaymentBaseActivity::class.java)
@@ -573,7 +573,7 @@ class VideoFragment : Fragment(), ContentStateListener {
                     bundle.putInt("bundleId", bundleId)
                     bundle.putString(
                         "id",
-                        androidx.appcompat.graphics.drawable.d.f(bundle, "isInfinity", isInfinity, "did=")
+                        androidx.appcompat.graphics.drawable.d.putFlagAndStartText(bundle, "isInfinity", isInfinity, "did=")
                             .append(item.conId).toString()
                     )
                     bundle.putString("loader", "Locked Live class \nPart of Learnly Infinity Package")
@@ -630,7 +630,7 @@ class VideoFragment : Fragment(), ContentStateListener {
             bundle.putInt("bundleId", bundleId)
             bundle.putString(
                 "id",
-                androidx.appcompat.graphics.drawable.d.f(bundle, "isInfinity", isInfinity, "did=")
+                androidx.appcompat.graphics.drawable.d.putFlagAndStartText(bundle, "isInfinity", isInfinity, "did=")
                     .append(item.conId).toString()
             )
             // "p" and "t" use the document text, "f" the flashcard text, and every other type,

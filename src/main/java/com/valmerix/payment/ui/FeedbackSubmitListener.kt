@@ -46,7 +46,7 @@ class FeedbackSubmitListener(private val fragment: PlansPurchaseFragment,private
             a.putTokenAndValue(fragment.userCacheManager, builder, "token", "message", comments)
             builder.add(7, "rating")
             builder.add(metaData, "deviceInfo")
-            val params = d.f(825, builder, "appVersion", builder)
+            val params = d.addAndBuild(825, builder, "appVersion", builder)
 
             //region analytical Event
             val bundle = Bundle()
