@@ -5,7 +5,7 @@ public final class f {
     private f() {
     }
 
-    public static StringBuilder b(String first, String second) {
+    public static StringBuilder builderOf(String first, String second) {
         StringBuilder builder = new StringBuilder();
         builder.append(first);
         builder.append(second);

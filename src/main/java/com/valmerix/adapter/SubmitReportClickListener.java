@@ -67,9 +67,9 @@ public final class SubmitReportClickListener implements View.OnClickListener {
             // Silent mode tags the message with PracticeRevise and the adapter's sourceTags.
             // Otherwise it uses AppConstants.reportSource.
             if (adapter.silentMode) {
-                errorMessageToSend = androidx.constraintlayout.core.f.b(trimmedText, ":: PracticeRevise ").append(adapter.sourceTags).toString();
+                errorMessageToSend = androidx.constraintlayout.core.f.builderOf(trimmedText, ":: PracticeRevise ").append(adapter.sourceTags).toString();
             } else {
-                errorMessageToSend = androidx.constraintlayout.core.f.b(trimmedText, ":: ").append(AppConstants.reportSource).toString();
+                errorMessageToSend = androidx.constraintlayout.core.f.builderOf(trimmedText, ":: ").append(AppConstants.reportSource).toString();
             }
 
             // The sheet closes and the thank-you toast shows before the request is sent, so both

@@ -457,7 +457,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                                 }
                                 androidx.appcompat.widget.N.n("Brilliant attempt, ", firstName, quizScoreFragment.binding.greetingText);
                                 TextView feedbackText = quizScoreFragment.binding.feedbackText;
-                                StringBuilder builder = androidx.constraintlayout.core.f.b(firstName, "! ");
+                                StringBuilder builder = androidx.constraintlayout.core.f.builderOf(firstName, "! ");
                                 builder.append(quizScoreFragment.getString(R.string.brilliant_attempt));
                                 feedbackText.setText(builder.toString());
                                 quizScoreFragment.binding.feedbackImage.setImageResource(R.drawable.ic_brilliant_attempt);
@@ -467,14 +467,14 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                                 }
                                 androidx.appcompat.widget.N.n("Good work, ", firstName, quizScoreFragment.binding.greetingText);
                                 TextView feedbackText = quizScoreFragment.binding.feedbackText;
-                                StringBuilder builder = androidx.constraintlayout.core.f.b(firstName, "! ");
+                                StringBuilder builder = androidx.constraintlayout.core.f.builderOf(firstName, "! ");
                                 builder.append(quizScoreFragment.getString(R.string.just_a_little_away));
                                 feedbackText.setText(builder.toString());
                                 quizScoreFragment.binding.feedbackImage.setImageResource(R.drawable.ic_suggest4);
                             } else if (percentageValue >= 50) {
                                 quizScoreFragment.binding.greetingText.setText("Not a bad attempt");
                                 TextView feedbackText = quizScoreFragment.binding.feedbackText;
-                                StringBuilder builder = androidx.constraintlayout.core.f.b(firstName, "! ");
+                                StringBuilder builder = androidx.constraintlayout.core.f.builderOf(firstName, "! ");
                                 builder.append(quizScoreFragment.getString(R.string.not_a_bad_attempt));
                                 feedbackText.setText(builder.toString());
                                 quizScoreFragment.binding.feedbackImage.setImageResource(R.drawable.ic_suggest3);
