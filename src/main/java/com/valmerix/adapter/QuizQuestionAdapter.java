@@ -744,7 +744,7 @@ public final class QuizQuestionAdapter extends PagerAdapter {
                 wv_solution.loadDataWithBaseURL("", buildHtml(solution, true), "text/html; charset=utf-8", "UTF-8", "");
                 wv_solution.setWebViewClient(new SolutionWebViewClient());
             } else {
-                androidx.appcompat.widget.N.l(CommonUtil.Companion, solution, tv_solution);
+                androidx.appcompat.widget.N.setHtml(CommonUtil.Companion, solution, tv_solution);
             }
         }
         // The mask drops the alpha byte, and toHexString drops leading zeros. For example,

@@ -175,7 +175,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                     String message = "<h2>You have successfully submitted the test!</h2><p>Result will be out at " + result.getResultTime()
                             + "</b> on <b>" + result.getResultDate()
                             + "</b></p><p>Till then you can access all the ValmeRix content for free, there is a course for almost everything you want to learn!</p><p>Best of content from the best of teachers in the country is all available on ValmeRix!</p><p>Hope you are enjoying your experience, happy e-studying!</p>";
-                    androidx.appcompat.widget.N.l(CommonUtil.Companion, message, quizScoreFragment.binding.statusLayout.statusMessage);
+                    androidx.appcompat.widget.N.setHtml(CommonUtil.Companion, message, quizScoreFragment.binding.statusLayout.statusMessage);
                     quizScoreFragment.binding.statusLayout.progressView.setVisibility(View.GONE);
                     // Once the not-declared message is shown, the timeout task is removed from
                     // resultHandler so it cannot fire on this screen. The task may be null.
@@ -413,7 +413,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                         quizScoreFragment.binding.percentileText.setText(result.getPercentile());
                         double aheadPercent = 100.0d - Double.parseDouble(result.getPercentile());
                         String.valueOf(aheadPercent);
-                        androidx.appcompat.widget.N.l(CommonUtil.Companion, "<b>" + quizScoreFragment.numberFormat.format(aheadPercent) + "%</b> of all students are ahead of you", quizScoreFragment.binding.aheadOfYouText);
+                        androidx.appcompat.widget.N.setHtml(CommonUtil.Companion, "<b>" + quizScoreFragment.numberFormat.format(aheadPercent) + "%</b> of all students are ahead of you", quizScoreFragment.binding.aheadOfYouText);
                         quizScoreFragment.binding.percentileCard.setVisibility(View.VISIBLE);
                     }
                     if (TextUtils.isEmpty(result.getPercentage()) || TextUtils.isEmpty(result.getAveragePercentage())) {
@@ -455,7 +455,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                                 if (!quizScoreFragment.isPremium) {
                                     quizScoreFragment.showPremiumPrompt();
                                 }
-                                androidx.appcompat.widget.N.n("Brilliant attempt, ", firstName, quizScoreFragment.binding.greetingText);
+                                androidx.appcompat.widget.N.setGreeting("Brilliant attempt, ", firstName, quizScoreFragment.binding.greetingText);
                                 TextView feedbackText = quizScoreFragment.binding.feedbackText;
                                 StringBuilder builder = androidx.constraintlayout.core.f.builderOf(firstName, "! ");
                                 builder.append(quizScoreFragment.getString(R.string.brilliant_attempt));
@@ -465,7 +465,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                                 if (!quizScoreFragment.isPremium) {
                                     quizScoreFragment.showPremiumPrompt();
                                 }
-                                androidx.appcompat.widget.N.n("Good work, ", firstName, quizScoreFragment.binding.greetingText);
+                                androidx.appcompat.widget.N.setGreeting("Good work, ", firstName, quizScoreFragment.binding.greetingText);
                                 TextView feedbackText = quizScoreFragment.binding.feedbackText;
                                 StringBuilder builder = androidx.constraintlayout.core.f.builderOf(firstName, "! ");
                                 builder.append(quizScoreFragment.getString(R.string.just_a_little_away));
@@ -488,7 +488,7 @@ public final class TestResultResolver extends ResponseResolver<TestResultData> {
                                 quizScoreFragment.binding.feedbackImage.setImageResource(R.drawable.ic_suggest6);
                             }
                         } else {
-                            androidx.appcompat.widget.N.n("Try to attempt more, ", firstName, quizScoreFragment.binding.greetingText);
+                            androidx.appcompat.widget.N.setGreeting("Try to attempt more, ", firstName, quizScoreFragment.binding.greetingText);
                             quizScoreFragment.binding.feedbackText.setText(quizScoreFragment.getString(R.string.attempt_more_to_improve_score));
                             quizScoreFragment.binding.feedbackImage.setImageResource(R.drawable.ic_suggest1);
                         }
