@@ -246,6 +246,9 @@ open class PaymentOptionsDialogFragment() : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the system (rotation, process death), the sheet has lost the host's callback
+        // and payment helpers that only the constructor gives, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     /**
