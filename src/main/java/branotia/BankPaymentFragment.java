@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 public abstract class BankPaymentFragment extends BasePaymentFragment {
     public DrabedorTextView balanceView;
     public boolean resultReceived = false;
@@ -212,7 +214,7 @@ public abstract class BankPaymentFragment extends BasePaymentFragment {
             // Inside an iframe the frame is updated through script instead of navigating the WebView
             if (isPostUrl) {
                 if (inIframe) {
-                    String script = "document.getElementsByTagName('iframe')[" + iframeIndex + "].srcdoc= '" + data + "'";
+                    String script = "document.getElementsByTagName('iframe')[" + iframeIndex + "].srcdoc= " + JSONObject.quote(data);
                     WebView webView = WebViewHolder.INSTANCE.getWebView();
                     if (webView != null) {
                         webView.evaluateJavascript(script, null);
@@ -225,7 +227,7 @@ public abstract class BankPaymentFragment extends BasePaymentFragment {
                 }
             } else {
                 if (inIframe) {
-                    String script = "document.getElementsByTagName('iframe')[" + iframeIndex + "].src= '" + uri + "'";
+                    String script = "document.getElementsByTagName('iframe')[" + iframeIndex + "].src= " + JSONObject.quote(uri);
                     WebView webView = WebViewHolder.INSTANCE.getWebView();
                     if (webView != null) {
                         webView.evaluateJavascript(script, null);
