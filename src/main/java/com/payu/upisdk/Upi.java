@@ -392,10 +392,9 @@ public class Upi {
                                         paymentWrapper.jsonParser.putMetaData("com.payu.gpay.GPay", "1.5.4", "upi_sdk_version");
 
                                         // The module method is looked up by name and exact
-                                        // parameter types. Any failure here is only logged,
-                                        // including a missing method, a load failure or an
-                                        // exception inside the module, and the callback gets no
-                                        // error.
+                                        // parameter types. Any failure here, including a missing
+                                        // method, a load failure or an exception inside the
+                                        // module, is logged and reported to the callback as 1025.
                                         Method makePayment = paymentWrapper.wrapperObject.getClass().
                                                 getMethod("makePayment", Activity.class, String.class, View.class);
 
@@ -404,6 +403,9 @@ public class Upi {
                                     } catch (Exception e) {
                                         UpiLogger.log("Class name "+ GPayWrapper.class.getCanonicalName()+" Exception "+e.getMessage());
                                         e.printStackTrace();
+                                        if (UpiSdkState.SINGLETON.callback != null)
+                                            UpiSdkState.SINGLETON.callback.onUpiErrorReceived(1025,
+                                                    activity.getString(R.string.payu_gpay_module_is_not_imported));
                                     }
                                 }
                             } else {
