@@ -54,7 +54,7 @@ class ClevertapAnalytics(analyticsConfig: AnalyticsConfig) : BaseAnalytics("http
         // A body that does not decode as CleverTapResponse throws here, before either buffer call
         // is reached.
         val cleverTapResponse = Json.decodeFromString<CleverTapResponse>(response)
-        if (null == "success" || null == "partial") {
+        if (cleverTapResponse.status == "success" || cleverTapResponse.status == "partial") {
             eventBuffer.onEventsLoggedSuccessful(response)
         } else {
             eventBuffer.resetState()
