@@ -55,7 +55,7 @@ public final class PaymentPlansObserver implements Observer<BundleBuyTogetherCon
             // Items are appended, not replaced, so repeated responses add to the existing list.
             this.activity.bundleItems.add(bundleItem);
         }
-        new BundleOfferAdapter(this.activity, this.activity.bundleItems, new BundlePlanClickListener(this));
+        this.activity.binding.rvBundles.setAdapter(new BundleOfferAdapter(this.activity, this.activity.bundleItems, new BundlePlanClickListener(this)));
     }
 
     @Override // io.reactivex.rxjava3.core.Observer
