@@ -5,15 +5,14 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-import org.json.JSONObject;
-
 /**
  * Settings bundle. Each retry or fallback entry maps an integer code to a list of integer codes.
  */
 public final class PaymentSettings implements Serializable {
     public String title;
     public String description;
-    public JSONObject payload;
+    // JSON text, since a JSONObject is not serializable.
+    public String payload;
     public Map<Integer, ArrayList<Integer>> retryCodes;
     public Map<Integer, ArrayList<Integer>> fallbackCodes;
     public Set<Integer> allowedCodes;
