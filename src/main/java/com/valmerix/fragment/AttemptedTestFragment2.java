@@ -677,7 +677,10 @@ public class AttemptedTestFragment2 extends Fragment {
 
         Bundle bundle = new Bundle();
         bundle.putString("apiname", "apiCallForAttemptedTest");
-        bundle.putString("params", requestBody.getMap().toString());
+        // The session token is left out of the analytics event; the request map keeps it.
+        HashMap<String, String> loggedParams = new HashMap<>(requestBody.getMap());
+        loggedParams.remove("token");
+        bundle.putString("params", loggedParams.toString());
         analytics.logEvent("UnAttemptedTestFragment", bundle);
         // Failures are logged as Er_atmptTest and then handed to the fallback, so the subscriber's
         // onError only sees what that fallback emits.
@@ -766,7 +769,10 @@ public class AttemptedTestFragment2 extends Fragment {
 
         Bundle bundle = new Bundle();
         bundle.putString("apiname", "apiCallForCoursesList");
-        bundle.putString("params", requestBody.getMap().toString());
+        // The session token is left out of the analytics event; the request map keeps it.
+        HashMap<String, String> loggedParams = new HashMap<>(requestBody.getMap());
+        loggedParams.remove("token");
+        bundle.putString("params", loggedParams.toString());
         analytics.logEvent("UnAttemptedTestFragment", bundle);
 
         RestClient.getClient().getCoursesWithTests(requestBody.getMap()).enqueue(new ResponseResolver<ArrayList<Course>>(activity, "Testing_CourseHasTest", requestBody.toString()) {
