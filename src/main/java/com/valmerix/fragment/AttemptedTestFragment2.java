@@ -305,7 +305,7 @@ public class AttemptedTestFragment2 extends Fragment {
                 binding.tvAttempted.setSelected(true);
                 binding.lrMainContent.setVisibility(View.GONE);
                 binding.rlAttempted.setVisibility(View.VISIBLE);
-                if (userCache.getUserData().isSubscribed()){
+                if (userCache.getUserData() == null || userCache.getUserData().isSubscribed()){
                     //premium user
                     binding.reattemptTest.getRoot().setVisibility(View.GONE);
                 }else {
