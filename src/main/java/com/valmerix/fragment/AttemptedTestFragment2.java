@@ -355,14 +355,14 @@ public class AttemptedTestFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 attemptedAdapter.setItemLimit(attemptedTests.size());
-                // Past 20 tests only a tail range goes to j: for example, 45 tests gives (40, 45)
-                // and 40 tests gives (21, 40). At 20 or fewer the whole adapter is refreshed.
+                // Past 20 tests only the last page's rows are inserted: for example, 45 tests insert
+                // 5 rows at 40 and 40 tests 20 rows at 20. At 20 or fewer the whole adapter is refreshed.
                 if (attemptedTests.size() > 20) {
                     if (attemptedTests.size() % 20 == 0) {
-                        attemptedAdapter.notifyItemRangeInserted(attemptedTests.size() - 19, attemptedTests.size());
+                        attemptedAdapter.notifyItemRangeInserted(attemptedTests.size() - 20, 20);
                     } else {
                         attemptedAdapter.notifyItemRangeInserted(
-                                attemptedTests.size() - attemptedTests.size() % 20, attemptedTests.size());
+                                attemptedTests.size() - attemptedTests.size() % 20, attemptedTests.size() % 20);
                     }
                 } else {
                     attemptedAdapter.notifyDataSetChanged();
