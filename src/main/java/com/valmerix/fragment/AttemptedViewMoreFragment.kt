@@ -21,8 +21,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 /**
  * The list passed in is stored by reference, not copied, and the adapter is built on that same
  * list.
+ * The defaults give the no-argument constructor that the system re-creates the fragment with
+ * (after a rotation or a process restore); it then starts with an empty list.
  */
-class AttemptedViewMoreFragment(val attemptFilter: Int, tests: ArrayList<Test>) :
+class AttemptedViewMoreFragment(val attemptFilter: Int = 0, tests: ArrayList<Test> = ArrayList()) :
     BaseFragment() {
     var binding: AttemptedViewMoreBinding? = null
     override val viewModel: MyActivityViewModel by viewModels()
