@@ -30,8 +30,10 @@ import java.util.regex.Pattern
  * Bottom sheet where the user types a UPI id. Each text change is checked, and a valid id is
  * written into paymentParams as its VPA. If paymentParams is null, checking still runs but nothing
  * is stored.
+ * The null defaults give the no-argument constructor that the system re-creates the sheet with
+ * after a rotation; that sheet has no params or callback, so it starts no payment.
  */
-class UpiIdDialogFragment(val paymentParams: PaymentParams?, val callback: PaymentResultCallback?) :
+class UpiIdDialogFragment(val paymentParams: PaymentParams? = null, val callback: PaymentResultCallback? = null) :
     BottomSheetDialogFragment() {
     /**
      * Result of the last check; starts false. The Verify button's tint follows it.

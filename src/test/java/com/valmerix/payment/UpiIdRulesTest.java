@@ -67,4 +67,27 @@ public class UpiIdRulesTest extends AppTest {
         f.binding.etUpi.setText("asha@okaxis");
         assertTrue(f.getValid());
     }
+
+    @Test
+    public void openUpiSheetSurvivesARotation() throws Exception {
+        SubscriptionPaymentData.DefaultPaymentGateway razorpayUpi =
+                new Gson().fromJson("{\"upi\":8}", SubscriptionPaymentData.DefaultPaymentGateway.class);
+        Intent plan = new Intent(RuntimeEnvironment.getApplication(), PaymentOptionActivity.class)
+                .putExtra("bundleId", 1).putExtra("catId", "11").putExtra("catName", "JEE Main")
+                .putExtra("courseId", "0").putExtra("plan_name", "JEE Main Infinity").putExtra("finalAmount", 999.0)
+                .putExtra("currencyType", "inr").putExtra("defaultPaymentGateway", razorpayUpi);
+        org.robolectric.android.controller.ActivityController<PaymentOptionActivity> screen =
+                Robolectric.buildActivity(PaymentOptionActivity.class, plan).setup();
+        PaymentOptionActivity pay = screen.get();
+        ListView options = pay.lvPaymentOptions;
+        int upi = -1;
+        for (int i = 0; i < options.getAdapter().getCount(); i++)
+            if ("UPI".equals(options.getAdapter().getItem(i))) upi = i;
+        options.performItemClick(null, upi, upi);
+        waitUntil(() -> pay.getSupportFragmentManager().findFragmentByTag("upiFragment") != null, "the UPI id sheet");
+
+        // the phone is turned: the system re-creates the screen and the sheet on it
+        PaymentOptionActivity turned = screen.recreate().get();
+        assertNotNull(turned.getSupportFragmentManager().findFragmentByTag("upiFragment"));
+    }
 }
