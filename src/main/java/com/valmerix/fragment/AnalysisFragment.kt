@@ -659,7 +659,7 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
                                 binding.tvLearningTime.text = "0m"
                             } else {
                                 userPrefs.edit().putString("learningTime", "${learningMinutes}m").apply()
-                                binding.tvLearningTime.text = String.format("%sm", response.learningTime)
+                                binding.tvLearningTime.text = String.format("%sm", learningMinutes)
                             }
                         }
                     }

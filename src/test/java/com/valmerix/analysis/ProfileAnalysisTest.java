@@ -76,6 +76,20 @@ public class ProfileAnalysisTest extends AppTest {
         assertTrue(follow.getUsers().get(0).getFullName().startsWith("Ravi"));
     }
 
+    /** Half an hour of study shows as the learning time in minutes: 1800 seconds read "30m". */
+    @Test
+    public void learningTimeShowsMinutes() throws Exception {
+        com.valmerix.stubserver.StubServer.reset();
+        String token = signIn("meera@example.com");
+        com.valmerix.Course.CourseTestSupport.post("saveContentTimeSpent", "apiKey", "YOUR_API_KEY", "token", token,
+                "ContentId", "3001", "timeSpent", "1800");
+        AnalysisFragment analysis = page(profileFromStart(), 0);
+        waitUntil(() -> "30m".contentEquals(analysis.binding.tvLearningTime.getText())
+                || "1800m".contentEquals(analysis.binding.tvLearningTime.getText()), "the learning time");
+        assertEquals("30m", analysis.binding.tvLearningTime.getText().toString());
+        com.valmerix.stubserver.StubServer.reset();
+    }
+
     /**
      * Each finished test makes the analysis reload on its next resume (the score page's flag); the
      * enrolled categories keep their place and the followers row stays.
