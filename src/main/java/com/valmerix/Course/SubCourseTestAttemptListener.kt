@@ -41,7 +41,7 @@ class SubCourseTestAttemptListener(
             val params = androidx.appcompat.view.menu.d.addAndBuild(builder, "quizId", quizId, builder)
             val call = RestClient.getApi().checkForOneTimeAttempt(params.getMap())
             val paramsString = params.toString()
-            call.enqueue(SubCourseOneTimeAttemptResolver(subCourseActivity, guid, subCourseId, courseId, quizId, paramsString))
+            call.enqueue(SubCourseOneTimeAttemptResolver(subCourseActivity, guid, courseId, subCourseId, quizId, paramsString))
         } else {
             CommonUtil.trackEvent(
                 subCourseActivity.getActivity(),
