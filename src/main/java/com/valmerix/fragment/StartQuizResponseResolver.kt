@@ -22,10 +22,10 @@ class StartQuizResponseResolver(
     private val courseId: String?
 ) : ResponseResolver<StartQuiz>(activity, "Test_StartQuiz", eventName) {
     override fun success(data: StartQuiz) {
+        CustomProgressDialog.dismiss()
         // A detached fragment cannot read its preferences or start an activity, so the reply is
         // ignored.
         if (!fragment.isAdded) return
-        CustomProgressDialog.dismiss()
 
         // Both values default to "0" when no category is stored.
         val parentCatId = fragment.preferences.getString("catId", "0")
