@@ -40,7 +40,7 @@ class MultiClickListener(
 
     /**
      * Each kind casts target to one fixed type, so a mismatched kind and target throws
-     * ClassCastException. Any kind above 16 expects a PasswordToggleEndIconDelegate.
+     * ClassCastException. A kind with no branch does nothing.
      */
     override fun onClick(view: View) {
         // Covers deprecated calls such as onBackPressed and startActivityForResult.
