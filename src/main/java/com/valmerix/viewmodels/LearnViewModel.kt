@@ -102,10 +102,14 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
      */
     fun showLearnTabBannerAdsList(map: HashMap<String, String>) {
         viewModelScope.launch {
-            // Nothing here catches a failure of the repository call, so it propagates out of the
+            // A failure of the repository call is only printed; it does not propagate out of the
             // launched coroutine and the holder is left unchanged.
-            val res = mainRepository.getBannerListRepo(map)
-            getBannersListLiveData.setValue(res)
+            try {
+                val res = mainRepository.getBannerListRepo(map)
+                getBannersListLiveData.setValue(res)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -284,43 +288,63 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
     var userSpecificCouponResponse: MutableLiveData<Response<ApiResponse>> = MutableLiveData()
     fun getUserSpecificCouponCode(map: HashMap<String, String?>) {
         viewModelScope.launch {
-            // Failures are not caught here, as in showLearnTabBannerAdsList. The same holds for
+            // Failures are only printed here, as in showLearnTabBannerAdsList. The same holds for
             // sendFeedback, getUserStaticContent, saveUserRating, getUserSpecificCouponInstallLink
             // and getStreakDataForDates.
-            val res = mainRepository.getUserSpecificCouponCode(map)
-            userSpecificCouponResponse.setValue(res)
+            try {
+                val res = mainRepository.getUserSpecificCouponCode(map)
+                userSpecificCouponResponse.setValue(res)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
     var sendFeedBackResponse: MutableLiveData<Response<ApiResponse>> = MutableLiveData()
     fun sendFeedback(map: HashMap<String, String?>) {
         viewModelScope.launch {
-            val res = mainRepository.sendFeedback(map)
-            sendFeedBackResponse.setValue(res)
+            try {
+                val res = mainRepository.sendFeedback(map)
+                sendFeedBackResponse.setValue(res)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
     var homeFeedResponse: MutableLiveData<Response<HomeFeedData>> = MutableLiveData()
     fun getUserStaticContent(map: HashMap<String, String?>) {
         viewModelScope.launch {
-            val res = mainRepository.getUserStaticContent(map)
-            homeFeedResponse.setValue(res)
+            try {
+                val res = mainRepository.getUserStaticContent(map)
+                homeFeedResponse.setValue(res)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
     var saveRatingResponse: MutableLiveData<Response<ApiResponse>> = MutableLiveData()
     fun saveUserRating(map: HashMap<String, String?>) {
         viewModelScope.launch {
-            val res = mainRepository.saveUserRating(map)
-            saveRatingResponse.setValue(res)
+            try {
+                val res = mainRepository.saveUserRating(map)
+                saveRatingResponse.setValue(res)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
     var couponInstallLinkResponse: MutableLiveData<Response<ApiResponse>> = MutableLiveData()
     fun getUserSpecificCouponInstallLink(map: HashMap<String, String?>) {
         viewModelScope.launch {
-            val res = mainRepository.getUserSpecificCouponInstallLink(map)
-            couponInstallLinkResponse.setValue(res)
+            try {
+                val res = mainRepository.getUserSpecificCouponInstallLink(map)
+                couponInstallLinkResponse.setValue(res)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -329,8 +353,12 @@ class LearnViewModel(private val mainRepository: MainRepository) : BaseViewModel
 
     fun getStreakDataForDates(map: HashMap<String, String?>) {
         viewModelScope.launch {
-            val res = mainRepository.getStreakDataForDates(map)
-            streakDataForDatesResponse.setValue(res)
+            try {
+                val res = mainRepository.getStreakDataForDates(map)
+                streakDataForDatesResponse.setValue(res)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 

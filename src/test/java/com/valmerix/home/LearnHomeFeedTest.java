@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -18,6 +20,9 @@ import com.valmerix.activity.HomeActivity;
 import com.valmerix.databinding.LearnFragmentBinding;
 import com.valmerix.datamodels.Course;
 import com.valmerix.fragment.LearnFragmentNew;
+import com.valmerix.stubserver.StubServer;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +80,25 @@ public class LearnHomeFeedTest extends AppTest {
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.valmerix.activity.PaymentBaseActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(true, ask.getBooleanExtra("shouldOpenAskPaymentDialog", false));
+    }
+
+    @Test
+    public void learnTabStaysOpenWhenTheServerDoesNotAnswer() throws Exception {
+        // the phone is online but the server cannot be reached: the tab's own requests (banners, feed, coupon code,
+        // the week's streak) fail, and home stays open on the Learn tab
+        int port = Uri.parse(StubServer.baseUrl()).getPort();
+        HomeActivity home;
+        StubServer.stop();
+        try {
+            home = HomeSupport.startToHome(null);
+            HomeSupport.learnTab(home);
+            for (int i = 0; i < 60; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(25);
+            }
+        } finally {
+            StubServer.start(port);
+        }
+        assertTrue(HomeSupport.learnTab(home).isResumed());
     }
 }
