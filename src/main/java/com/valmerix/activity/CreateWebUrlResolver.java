@@ -55,6 +55,7 @@ public final class CreateWebUrlResolver extends ResponseResolver<ApiResponse> {
 
     @Override
     public final void onError(APIError errorResponse) {
+        ProgressDialogHelper.dismiss();
         Toast.makeText(this.activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
     }
 }

@@ -2,11 +2,13 @@ package com.valmerix.notify;
 
 import static com.valmerix.notify.NotifySupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
@@ -14,6 +16,7 @@ import com.valmerix.R;
 import com.valmerix.activity.GroupChatActivity;
 import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.activity.TestResultActivity;
+import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.stubserver.StubServer;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A test's instructions, its result and a study group each ask createWebUrl for their link
@@ -69,6 +73,24 @@ public class ShareLinkTest extends AppTest {
                 .putExtra("quizId", "401").putExtra("courseId", "201").putExtra("quizName", "Kinematics"));
         result.binding.ivShare.performClick();
         assertEquals("Check out this test: https://learnapp.example/5/401", sharedText());
+    }
+
+    @Test
+    public void failedTestLinkClosesTheSharingDialog() throws Exception {
+        TestInstructionsActivity instructions = launch(new Intent(RuntimeEnvironment.getApplication(), TestInstructionsActivity.class)
+                .putExtra("quizId", "401").putExtra("quizGuid", "").putExtra("courseId", "201").putExtra("subCourseId", "202"));
+        waitUntil(() -> instructions.binding.btnStartTest.isEnabled(), "the test's instructions");
+        // the server stops answering before the share tap: the link cannot be had, the error toast shows and the
+        // "Sharing this test..." dialog, which back cannot close, goes
+        int port = Uri.parse(StubServer.baseUrl()).getPort();
+        StubServer.stop();
+        try {
+            instructions.binding.ivShare.performClick();
+            waitUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()), "the error toast");
+        } finally {
+            StubServer.start(port);
+        }
+        assertFalse(ProgressDialogHelper.isShowing());
     }
 
     @Test
