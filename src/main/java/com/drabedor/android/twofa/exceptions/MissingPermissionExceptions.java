@@ -3,7 +3,5 @@ package com.drabedor.android.twofa.exceptions;
 public class MissingPermissionExceptions extends Exception{
     public MissingPermissionExceptions(){
         super();
-        // Construction always throws.
-        throw null;
     }
 }
