@@ -53,6 +53,7 @@ public final class UpvoteClickListener implements View.OnClickListener {
             }
             item.setUpvoted(false);
             act.tvUpvote.setTypeface(act.normalTypeface);
+            act.tvUpvote.setTextColor(act.replyButton.getTextColors());
         } else {
             item.setUpvoted(true);
             // Adding a vote raises a positive count by one, e.g. "2" becomes "3". An empty count

@@ -82,6 +82,21 @@ public class ThreadTest extends AppTest {
         }, "the upvote on the server");
     }
 
+    @Test
+    public void upvoteWithdrawnAfterVotingLooksUnvotedAgain() throws Exception {
+        QuestionActivity thread = open("7001");
+        QuestionActivity.openAnswer(thread, thread.displayedPosts.get(1), false);
+        ReplyActivity reply = CommunitySupport.next(thread, ReplyActivity.class);
+        int unvotedColor = reply.tvUpvote.getCurrentTextColor();
+        // Withdraw Asha's vote, vote again (the label turns the primary colour), then withdraw it once more.
+        reply.tvUpvote.performClick();
+        reply.tvUpvote.performClick();
+        assertEquals(reply.getColor(R.color.colorPrimary), reply.tvUpvote.getCurrentTextColor());
+        reply.tvUpvote.performClick();
+        assertEquals(reply.getString(R.string.upvote) + " (1)", reply.tvUpvote.getText().toString());
+        assertEquals(unvotedColor, reply.tvUpvote.getCurrentTextColor());
+    }
+
     static EditText editText(View view) {
         if (view instanceof EditText) return (EditText) view;
         if (view instanceof android.view.ViewGroup) {
