@@ -241,10 +241,10 @@ public final class ForumPostDetailsResolver extends ResponseResolver<ArrayList<C
         if (questionActivity.hasOwnAnswer) {
             questionActivity.answerPromptView.setVisibility(View.GONE);
             // For an empty answer, one without "<img", or one containing the separator, the edit
-            // view is hidden but still gets a click handler. For an image answer without the
+            // view is shown with a click handler. For an image answer without the
             // separator, imageAnswerView is hidden instead.
             if (TextUtils.isEmpty(questionActivity.ownAnswer.getContent()) || !questionActivity.ownAnswer.getContent().contains("<img") || questionActivity.ownAnswer.getContent().contains("forumsepratorstart")) {
-                questionActivity.editAnswerView.setVisibility(View.GONE);
+                questionActivity.editAnswerView.setVisibility(View.VISIBLE);
                 questionActivity.editAnswerView.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public final void onClick(View view) {
