@@ -31,7 +31,7 @@ import java.util.regex.Pattern
  * written into paymentParams as its VPA. If paymentParams is null, checking still runs but nothing
  * is stored.
  * The null defaults give the no-argument constructor that the system re-creates the sheet with
- * after a rotation; that sheet has no params or callback, so it starts no payment.
+ * after a rotation; that sheet has no params or callback, so it closes.
  */
 class UpiIdDialogFragment(val paymentParams: PaymentParams? = null, val callback: PaymentResultCallback? = null) :
     BottomSheetDialogFragment() {
@@ -55,6 +55,7 @@ class UpiIdDialogFragment(val paymentParams: PaymentParams? = null, val callback
         // Inflated with no parent. The root must be a LinearLayout, or the cast when building the
         // binding throws ClassCastException.
         val view = inflater.inflate(R.layout.upi_dialog, null, false)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
 
         // Resolve each required child view; the first missing one is reported by its resource name
         var missingId = R.id.etUpi

@@ -69,7 +69,7 @@ public class UpiIdRulesTest extends AppTest {
     }
 
     @Test
-    public void openUpiSheetSurvivesARotation() throws Exception {
+    public void openUpiSheetClosesOnARotation() throws Exception {
         SubscriptionPaymentData.DefaultPaymentGateway razorpayUpi =
                 new Gson().fromJson("{\"upi\":8}", SubscriptionPaymentData.DefaultPaymentGateway.class);
         Intent plan = new Intent(RuntimeEnvironment.getApplication(), PaymentOptionActivity.class)
@@ -88,6 +88,6 @@ public class UpiIdRulesTest extends AppTest {
 
         // the phone is turned: the system re-creates the screen and the sheet on it
         PaymentOptionActivity turned = screen.recreate().get();
-        assertNotNull(turned.getSupportFragmentManager().findFragmentByTag("upiFragment"));
+        waitUntil(() -> turned.getSupportFragmentManager().findFragmentByTag("upiFragment") == null, "the sheet to close");
     }
 }
