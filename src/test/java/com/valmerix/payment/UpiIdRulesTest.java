@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Pay via Razorpay UPI: with Razorpay as the plan's UPI gateway, "UPI" on the payment options screen asks the
@@ -37,28 +38,33 @@ public class UpiIdRulesTest extends AppTest {
         signIn("asha@example.com");
     }
 
-    @Test
-    public void upiSheetRefusesAnIdWithoutAtAndAcceptsAValidOne() throws Exception {
+    /** Opens the plan's payment options screen and taps "UPI"; returns once the UPI id sheet shows. */
+    private static ActivityController<PaymentOptionActivity> openUpiSheet() throws Exception {
         SubscriptionPaymentData.DefaultPaymentGateway razorpayUpi =
                 new Gson().fromJson("{\"upi\":8}", SubscriptionPaymentData.DefaultPaymentGateway.class);
         Intent plan = new Intent(RuntimeEnvironment.getApplication(), PaymentOptionActivity.class)
                 .putExtra("bundleId", 1).putExtra("catId", "11").putExtra("catName", "JEE Main")
                 .putExtra("courseId", "0").putExtra("plan_name", "JEE Main Infinity").putExtra("finalAmount", 999.0)
                 .putExtra("currencyType", "inr").putExtra("defaultPaymentGateway", razorpayUpi);
-        PaymentOptionActivity pay = Robolectric.buildActivity(PaymentOptionActivity.class, plan).setup().get();
+        ActivityController<PaymentOptionActivity> screen = Robolectric.buildActivity(PaymentOptionActivity.class, plan).setup();
+        PaymentOptionActivity pay = screen.get();
         ListView options = pay.lvPaymentOptions;
         int upi = -1;
         for (int i = 0; i < options.getAdapter().getCount(); i++)
             if ("UPI".equals(options.getAdapter().getItem(i))) upi = i;
         assertTrue(upi >= 0);
         options.performItemClick(null, upi, upi);
+        waitUntil(() -> pay.getSupportFragmentManager().findFragmentByTag("upiFragment") != null
+                && pay.getSupportFragmentManager().findFragmentByTag("upiFragment").getView() != null, "the UPI id sheet");
+        return screen;
+    }
 
-        UpiIdDialogFragment[] sheet = new UpiIdDialogFragment[1];
-        waitUntil(() -> (sheet[0] = (UpiIdDialogFragment) pay.getSupportFragmentManager().findFragmentByTag("upiFragment")) != null
-                && sheet[0].getView() != null, "the UPI id sheet");
+    @Test
+    public void upiSheetRefusesAnIdWithoutAtAndAcceptsAValidOne() throws Exception {
+        PaymentOptionActivity pay = openUpiSheet().get();
         assertFalse(pay.orderId.isEmpty());
 
-        UpiIdDialogFragment f = sheet[0];
+        UpiIdDialogFragment f = (UpiIdDialogFragment) pay.getSupportFragmentManager().findFragmentByTag("upiFragment");
         assertNotNull(f.binding);
         f.binding.etUpi.setText("ashaokaxis");
         assertFalse(f.getValid());
@@ -70,22 +76,7 @@ public class UpiIdRulesTest extends AppTest {
 
     @Test
     public void openUpiSheetClosesOnARotation() throws Exception {
-        SubscriptionPaymentData.DefaultPaymentGateway razorpayUpi =
-                new Gson().fromJson("{\"upi\":8}", SubscriptionPaymentData.DefaultPaymentGateway.class);
-        Intent plan = new Intent(RuntimeEnvironment.getApplication(), PaymentOptionActivity.class)
-                .putExtra("bundleId", 1).putExtra("catId", "11").putExtra("catName", "JEE Main")
-                .putExtra("courseId", "0").putExtra("plan_name", "JEE Main Infinity").putExtra("finalAmount", 999.0)
-                .putExtra("currencyType", "inr").putExtra("defaultPaymentGateway", razorpayUpi);
-        org.robolectric.android.controller.ActivityController<PaymentOptionActivity> screen =
-                Robolectric.buildActivity(PaymentOptionActivity.class, plan).setup();
-        PaymentOptionActivity pay = screen.get();
-        ListView options = pay.lvPaymentOptions;
-        int upi = -1;
-        for (int i = 0; i < options.getAdapter().getCount(); i++)
-            if ("UPI".equals(options.getAdapter().getItem(i))) upi = i;
-        options.performItemClick(null, upi, upi);
-        waitUntil(() -> pay.getSupportFragmentManager().findFragmentByTag("upiFragment") != null, "the UPI id sheet");
-
+        ActivityController<PaymentOptionActivity> screen = openUpiSheet();
         // the phone is turned: the system re-creates the screen and the sheet on it
         PaymentOptionActivity turned = screen.recreate().get();
         waitUntil(() -> turned.getSupportFragmentManager().findFragmentByTag("upiFragment") == null, "the sheet to close");
