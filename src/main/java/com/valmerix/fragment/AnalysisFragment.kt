@@ -2207,18 +2207,19 @@ class AnalysisFragment : Fragment(), View.OnClickListener, AdapterView.OnItemSel
     /**
      * Finds a test title by exact float equality with the tapped value: which 1 compares accuracy,
      * which 2 compares percentile. The first match wins, so two tests with the same value both
-     * show the first title. With no match the result is "".
+     * show the first title. With no match the result is "". An empty or non-numeric value reads as 0,
+     * as the chart building reads it.
      */
     fun getTitle(value: Float, which: Int): String {
         var allTestsTitle = ""
         for (test in recentTests) {
             if (which == 1) {
-                if (value == test.accuracy.toFloat()) {
+                if (value == (if (CommonUtil.isNumeric(test.accuracy)) test.accuracy.toDouble().toFloat() else 0f)) {
                     allTestsTitle = test.title
                     break
                 }
             } else if (which == 2) {
-                if (value == test.percentile.toFloat()) {
+                if (value == (if (CommonUtil.isNumeric(test.percentile)) test.percentile.toDouble().toFloat() else 0f)) {
                     allTestsTitle = test.title
                     break
                 }

@@ -90,6 +90,20 @@ public class ProfileAnalysisTest extends AppTest {
         com.valmerix.stubserver.StubServer.reset();
     }
 
+    /** Tapping an accuracy bar reads a recent test with empty accuracy ahead of it as 0, as the chart does, and names the tapped test. */
+    @Test
+    public void barTapPastAnEmptyAccuracyNamesTheTest() throws Exception {
+        signIn("meera@example.com");
+        AnalysisFragment analysis = page(profileFromStart(), 0);
+        com.github.mikephil.charting.charts.BarChart chart = analysis.binding.accuracyChart;
+        waitUntil(() -> chart.getData() != null, "the accuracy chart");
+        String tapped = analysis.recentTests.get(0).getTitle();
+        analysis.recentTests.add(0, new com.google.gson.Gson().fromJson("{\"title\":\"New\",\"accuracy\":\"\",\"percentile\":\"\"}", com.valmerix.datamodels.Test.class));
+        chart.highlightValue(new com.github.mikephil.charting.highlight.Highlight(1f, 0f, 0));
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(tapped, ((AnalysisFragment.BarMarkerView) chart.getMarker()).getTitleView().getText().toString());
+    }
+
     /**
      * Each finished test makes the analysis reload on its next resume (the score page's flag); the
      * enrolled categories keep their place and the followers row stays.
