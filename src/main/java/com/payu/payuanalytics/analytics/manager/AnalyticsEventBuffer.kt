@@ -14,9 +14,9 @@ import java.util.concurrent.Executors
 @SuppressLint("StaticFieldLeak")
 class AnalyticsEventBuffer(private val baseAnalytics: BaseAnalytics) : AnalyticsListener {
 
-    private val logTag = AnalyticsEventBuffer::class.qualifiedName
-    private val prefsName = baseAnalytics.className + baseAnalytics.config.prefix
-    private val bufferKey = "analytics_buffer_key" + baseAnalytics.config.prefix
+    internal val logTag = AnalyticsEventBuffer::class.qualifiedName
+    internal val prefsName = baseAnalytics.className + baseAnalytics.config.prefix
+    internal val bufferKey = "analytics_buffer_key" + baseAnalytics.config.prefix
     private var timer: Timer? = null
     private var timerCancelled = false
     private val executor = Executors.newSingleThreadExecutor()

@@ -12,7 +12,7 @@ import java.io.IOException
  * same name, then passes the crash to the previous handler.
  */
 internal class CrashCacheCleaner(
-    private val owner: AnalyticsDataManager,
+    private val owner: AnalyticsEventBuffer,
     private val defaultHandler: Thread.UncaughtExceptionHandler?
 ) : Thread.UncaughtExceptionHandler {
 
