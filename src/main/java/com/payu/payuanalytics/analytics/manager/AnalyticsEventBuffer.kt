@@ -12,7 +12,7 @@ import java.util.Timer
 import java.util.concurrent.Executors
 
 @SuppressLint("StaticFieldLeak")
-class AnalyticsEventBuffer(private val baseAnalytics: BaseAnalytics) : AnalyticsListener {
+class AnalyticsEventBuffer(internal val baseAnalytics: BaseAnalytics) : AnalyticsListener {
 
     internal val logTag = AnalyticsEventBuffer::class.qualifiedName
     internal val prefsName = baseAnalytics.className + baseAnalytics.config.prefix
@@ -35,7 +35,7 @@ class AnalyticsEventBuffer(private val baseAnalytics: BaseAnalytics) : Analytics
      * The timerCancelled flag stops the same Timer from being cancelled and purged twice. It is
      * cleared whenever a new Timer replaces the old one.
      */
-    private fun cancelTimer() {
+    internal fun cancelTimer() {
         timer?.run {
             if (!timerCancelled) {
                 cancel()

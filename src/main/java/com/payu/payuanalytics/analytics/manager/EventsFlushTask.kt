@@ -17,7 +17,7 @@ import java.util.TimerTask
  * Timer task that moves buffered events from preferences into the file and uploads them. b.g marks
  * a flush in progress and is shared with CrashCacheCleaner.
  */
-internal class EventsFlushTask(private val owner: AnalyticsDataManager) : TimerTask() {
+internal class EventsFlushTask(private val owner: AnalyticsEventBuffer) : TimerTask() {
 
     @Override
     override fun run() {
