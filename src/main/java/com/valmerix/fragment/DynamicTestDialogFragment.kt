@@ -12,12 +12,14 @@ import com.valmerix.databinding.DialogDynamicTestBinding
 /**
  * The dynamic-test sheet: the user picks a question count and a level (1 Easy, 2 Medium, 3 Hard) and may
  * turn on test mode; StartTestClickListener starts the test.
+ * The null defaults give the no-argument constructor that the system re-creates the sheet with
+ * after a rotation; that sheet has no course or chapter ids to start a test with, so it closes.
  */
 class DynamicTestDialogFragment(
-    @JvmField val chapterId: String?,
-    @JvmField val subCourseId: String?,
-    @JvmField val testName: String?,
-    @JvmField val courseId: String?
+    @JvmField val chapterId: String? = null,
+    @JvmField val subCourseId: String? = null,
+    @JvmField val testName: String? = null,
+    @JvmField val courseId: String? = null
 ) : DialogFragment() {
     @JvmField var questionCount = 0
     @JvmField var questionLevel = -1
@@ -26,6 +28,7 @@ class DynamicTestDialogFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DialogDynamicTestBinding.inflate(inflater, container, false)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         analytics = FirebaseAnalytics.getInstance(requireContext())
         binding.countGroup.setOnCheckedChangeListener { _, id ->
             questionCount = when (id) { R.id.count10 -> 10; R.id.count20 -> 20; R.id.count30 -> 30; else -> 0 }

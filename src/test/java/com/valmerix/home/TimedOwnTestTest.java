@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentManager;
 
 import com.valmerix.AppTest;
 import com.valmerix.AppTestRunner;
@@ -23,6 +24,8 @@ import com.valmerix.fragment.LearnFragmentNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -66,5 +69,17 @@ public class TimedOwnTestTest extends AppTest {
         String first = test.binding.tvTimer.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertNotEquals(first, test.binding.tvTimer.getText().toString());
+    }
+
+    @Test
+    public void openOwnTestSheetClosesOnARotation() throws Exception {
+        CourseTestSupport.signInSeedUser("ravi@example.com");
+        ActivityController<CourseActivity> screen = Robolectric.buildActivity(CourseActivity.class, CourseTestSupport.screen(CourseActivity.class).putExtra("courseId", "204")).setup();
+        HomeSupport.waitUntil(() -> screen.get().getViewModel().getCourseDetails().getValue() != null, "the course details");
+        screen.get().onCourseAction(0, "tvCreateDynamic");
+        shadowOf(Looper.getMainLooper()).idle();
+        // the phone is turned: the system re-creates the course page and the sheet on it
+        FragmentManager turned = screen.recreate().get().getSupportFragmentManager();
+        HomeSupport.waitUntil(() -> turned.findFragmentByTag("DynamicDialog") == null, "the sheet to close");
     }
 }
