@@ -950,15 +950,16 @@ private fun observeWeakTopic(courseId: String?, duration: Int?, pageNumber : Int
     /**
      * Scans tests in list order and returns the first title whose accuracy (type 1) or percentile
      * (type 2) converted to Float exactly equals Pos, so tests that share a value all resolve to
-     * the first one's title. Any other type, or no match, gives an empty string.
+     * the first one's title. Any other type, or no match, gives an empty string. An empty or
+     * non-numeric value reads as 0, as the chart building reads it.
      * testArrayListReversed must be set before this is called.
      */
     fun getTitle(Pos: Float, type: Int): String? {
         var i = 0
         while (i < testArrayListReversed!!.size) {
             when (type) {
-                1 -> if (Pos == testArrayListReversed!![i].accuracy.toFloat()) return testArrayListReversed!![i].title
-                2 -> if (Pos == testArrayListReversed!![i].percentile.toFloat()) return testArrayListReversed!![i].title
+                1 -> if (Pos == (if (CommonUtil.isNumeric(testArrayListReversed!![i].accuracy)) testArrayListReversed!![i].accuracy.toDouble().toFloat() else 0f)) return testArrayListReversed!![i].title
+                2 -> if (Pos == (if (CommonUtil.isNumeric(testArrayListReversed!![i].percentile)) testArrayListReversed!![i].percentile.toDouble().toFloat() else 0f)) return testArrayListReversed!![i].title
                 else -> {}
             }
             i++

@@ -75,6 +75,22 @@ public class AnalysisTest extends AppTest {
         assertEquals("Meera, You have not attempted any tests in the last 7 days", analysis.binding.nodataView.tvMessage.getText().toString());
     }
 
+    /** Tapping an accuracy bar reads a recent test with empty accuracy ahead of it as 0, as the chart does, and names the tapped test. */
+    @Test
+    public void barTapPastAnEmptyAccuracyNamesTheTest() throws Exception {
+        AnalysisFragNewKot analysis = open("meera@example.com");
+        com.github.mikephil.charting.charts.BarChart chart = analysis.binding.barChart;
+        waitUntil(() -> chart.getData() != null, "the charts");
+        java.lang.reflect.Field field = AnalysisFragNewKot.class.getDeclaredField("testArrayListReversed");
+        field.setAccessible(true);
+        java.util.List<com.valmerix.datamodels.Test> tests = (java.util.List<com.valmerix.datamodels.Test>) field.get(analysis);
+        String tapped = tests.get(0).getTitle();
+        tests.add(0, new com.google.gson.Gson().fromJson("{\"title\":\"New\",\"accuracy\":\"\",\"percentile\":\"\"}", com.valmerix.datamodels.Test.class));
+        chart.highlightValue(new com.github.mikephil.charting.highlight.Highlight(1f, 0f, 0));
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(tapped, ((android.widget.TextView) ((View) chart.getMarker()).findViewById(R.id.tvMainTitle)).getText().toString());
+    }
+
     @Test
     public void userWithoutActivityGetsTheNoDataView() throws Exception {
         AnalysisFragNewKot analysis = open("asha@example.com");
